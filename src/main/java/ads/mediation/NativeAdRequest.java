@@ -1,0 +1,19 @@
+package ads.mediation;
+
+import android.content.Context;
+import android.os.Bundle;
+
+/**
+ * Native ad request class representing all the parameters needed by the SDK adapter to initialize the
+ * network SDK.
+ */
+public final class NativeAdRequest extends AdConfig {
+
+    /**
+     * Adds nothing to AdConfig; only its type distinguishes native requests.
+     */
+    public NativeAdRequest(Context context, String adUnitId, Bundle extras, int format,
+            String placementId) {
+        super(context, adUnitId, extras, format, placementId);
+    }
+}

@@ -1,0 +1,71 @@
+package album.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.widget.ImageView;
+
+import com.prilaren.zendavo.album.AlbumScaleImageView;
+import com.prilaren.zendavo.view.TouchMatrixView;
+
+import app.camera.engine.CameraConfig;
+
+import app.camera.support.BitmapUtils;
+import app.camera.support.TouchMatrixController;
+
+import app.binding.AlbumScaleBinding;
+
+/**
+ * kind 0 installs a decoded bitmap into the scale view. Any other kind marks the CameraConfig
+ * target ready.
+ */
+public final class DispatchRunnable implements Runnable {
+
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public DispatchRunnable(int kind, Object target, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0: {
+                final AlbumScaleImageView view = (AlbumScaleImageView) target;
+                final Bitmap resource = (Bitmap) payload;
+                // An unusable bitmap leaves the previous image and touch state untouched.
+                if (BitmapUtils.isUsable(resource)) {
+                    // The old bitmap is recycled before being replaced, so nothing else may draw
+                    // it afterwards.
+                    BitmapUtils.recycleSafely(view.bitmap);
+                    view.bitmap = resource;
+                    // Runs before baseMatrix is used below, so the image view and the touch
+                    // controller start from the same matrix.
+                    view.fitImageToCenter();
+                    AlbumScaleBinding binding = view.binding;
+                    ((ImageView) binding.imageView).setImageBitmap(view.bitmap);
+                    ((ImageView) binding.imageView).setImageMatrix(view.baseMatrix);
+                    Matrix baseMatrix = view.baseMatrix;
+                    int width = view.bitmap.getWidth();
+                    int height = view.bitmap.getHeight();
+                    TouchMatrixController.MatrixState state =
+                            ((TouchMatrixView) binding.touchMatrixView).touchMatrixController.state;
+                    // The touch controller restarts from the base matrix and the new bitmap size.
+                    state.initialMatrix.set(baseMatrix);
+                    state.currentMatrix.set(baseMatrix);
+                    state.imageWidth = width;
+                    state.imageHeight = height;
+                }
+                break;
+            }
+            default: {
+                CameraConfig controller = (CameraConfig) target;
+                controller.ready = true;
+                break;
+            }
+        }
+    }
+}

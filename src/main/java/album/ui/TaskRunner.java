@@ -1,0 +1,101 @@
+package album.ui;
+
+import com.prilaren.zendavo.App;
+import com.prilaren.zendavo.GalleryLookup;
+import com.prilaren.zendavo.album.VideoPreviewViewNew;
+import com.prilaren.zendavo.edit.video.EditVideoActivity;
+import com.prilaren.vavcomposition.utils.file.FileLocation;
+
+import java.util.Date;
+
+import app.camera.support.FileUtil;
+import Q7.ChoiceFeature;
+import edit.adjust.TextureLoader;
+import app.media.metadata.MediaMetadataManager;
+import app.media.metadata.MediaType2;
+import app.media2.MediaItem;
+import app.task.UiActionTask;
+import app.videoedit.EditVideoSession;
+import app.videoedit.EditVideoTrimState;
+import camera.gesture.ResultCallback;
+
+/**
+ * Dispatches on kind: 0 expects a VideoPreviewViewNew, 1 a ChoiceFeature, 2 a TextureLoader, and
+ * any other value an EditVideoActivity. A mismatched payload throws ClassCastException.
+ */
+public final class TaskRunner implements Runnable {
+
+    public final int kind;
+    public final Object payload;
+
+    public TaskRunner(int kind, Object payload) {
+        this.kind = kind;
+        this.payload = payload;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                VideoPreviewViewNew q = (VideoPreviewViewNew) payload;
+                q.playing = true;
+                ResultCallback<Boolean> callback = q.transitionCallback;
+                if (callback != null) {
+                    callback.onResult(Boolean.TRUE);
+                    // Cleared after firing, so the callback runs at most once.
+                    q.transitionCallback = null;
+                }
+                return;
+            }
+            case 1: {
+                ChoiceFeature f = (ChoiceFeature) payload;
+                // The lock keeps count, index and limit consistent while they are read. A count
+                // below 1 skips the update.
+                synchronized (f.lock) {
+                    if (f.count >= 1) {
+                        f.update(f.limit, f.index, f.count, f.limit);
+                    }
+                }
+                return;
+            }
+            case 2: {
+                TextureLoader loader = (TextureLoader) payload;
+                // The order matters: make the context current, attach the surface, then swap
+                // buffers.
+                loader.renderer.makeCurrent();
+                loader.renderer.attach(loader.eglSurface);
+                loader.renderer.swapBuffers();
+                return;
+            }
+            default: {
+                EditVideoActivity activity = (EditVideoActivity) payload;
+                // The session is prepared only once. When videoSource is already set, only the UI
+                // task below is posted.
+                if (activity.videoSource == null) {
+                    EditVideoSession session = EditVideoSession.INSTANCE;
+                    MediaItem item = activity.selectedItem;
+                    session.exportRecord = item;
+                    String dir = App.appContext.getExternalCacheDir()
+                            + "/editVideo/";
+                    String path = dir + GalleryLookup.formatDate(new Date()) + ".mp4";
+                    session.path = path;
+                    // Metadata is read from the copy, so the copy must finish first.
+                    FileUtil.copyFile(item.path, path);
+                    session.source = MediaMetadataManager.SingletonHolder.INSTANCE.getMetadata(MediaType2.VIDEO,
+                            new FileLocation(session.path, 0), false);
+                    EditVideoTrimState trimState = session.trimRange;
+                    // Duration is scaled by 1000, e.g. 5000 becomes 5,000,000.
+                    trimState.duration = item.duration * 1000L;
+                    trimState.leftTime = 0L;
+                    // The trim range starts out covering the whole clip, with trimming disabled.
+                    trimState.rightTime = trimState.duration;
+                    trimState.enabled = false;
+                    session.state.seekTo(0L);
+                    activity.videoSource = session.source;
+                }
+                activity.binding.container.post(new UiActionTask(8, activity));
+            }
+        }
+    }
+}

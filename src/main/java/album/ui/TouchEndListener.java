@@ -1,0 +1,57 @@
+package album.ui;
+
+import android.graphics.Matrix;
+import android.widget.ImageView;
+
+import com.prilaren.zendavo.album.AlbumScaleImageView;
+import com.prilaren.zendavo.view.TouchMatrixView;
+
+import camera.gesture.ZoomTouchHandler;
+
+/**
+ * Handles pinch zoom on the preview image.
+ */
+public final class TouchEndListener implements ZoomTouchHandler.ZoomListener {
+
+    public final AlbumScaleImageView view;
+
+    public TouchEndListener(AlbumScaleImageView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onZoomEnd() {
+        final Matrix currDrawMatrix = ((TouchMatrixView) view.binding.touchMatrixView).getMatrix();
+        Matrix matrix = AlbumScaleImageView.constrainMatrix(view, currDrawMatrix);
+        float[] values = new float[9];
+        matrix.getValues(values);
+        // A constrained result below scale 1 snaps to the base matrix. Only the x scale is
+        // checked.
+        if (values[Matrix.MSCALE_X] < 1) {
+            matrix = view.baseMatrix;
+        }
+        // Already in range means no animation, and clickListener is not run.
+        if (currDrawMatrix.equals(matrix)) {
+            return;
+        }
+        // Animation is only visual. The target matrix is stored immediately afterwards.
+        view.animateMatrix(currDrawMatrix, matrix);
+        ((TouchMatrixView) view.binding.touchMatrixView).getMatrix().set(matrix);
+        if (view.clickListener != null) {
+            view.clickListener.run();
+        }
+    }
+
+    @Override
+    public void onZoom(float scaleFactor) {
+        ((ImageView) view.binding.imageView).setImageMatrix(((TouchMatrixView) view.binding.touchMatrixView).getMatrix());
+    }
+
+    @Override
+    public void onZoomStart() {
+        // Runs callback as soon as a pinch begins.
+        if (view.callback != null) {
+            view.callback.run();
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package album.ui;
+
+import android.graphics.Matrix;
+import android.graphics.PointF;
+import android.view.ViewConfiguration;
+import android.widget.ImageView;
+
+import com.prilaren.zendavo.album.AlbumScaleImageView;
+import com.prilaren.zendavo.view.TouchMatrixView;
+
+import camera.gesture.ZoomTouchHandler;
+
+public final class TouchGestureListener implements ZoomTouchHandler.TouchListener {
+
+    public final AlbumScaleImageView view;
+
+    public TouchGestureListener(AlbumScaleImageView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onTouchDown(PointF point) {
+        // Down point and time are kept for the tap test in onTouchUp.
+        view.tempPoint.set(point);
+
+        long downTime = System.currentTimeMillis();
+        view.touchDownTime = downTime;
+
+        Matrix drawMatrix = ((TouchMatrixView) view.binding.touchMatrixView).getMatrix();
+        // At the base matrix, clickListener runs. Otherwise callback runs. shouldRecycleMatrices
+        // is set to match.
+        if (view.baseMatrix.equals(drawMatrix)) {
+            ((TouchMatrixView) view.binding.touchMatrixView).getTouchMatrixController().shouldRecycleMatrices = false;
+            if (view.clickListener != null) {
+                view.clickListener.run();
+            }
+        } else {
+            ((TouchMatrixView) view.binding.touchMatrixView).getTouchMatrixController().shouldRecycleMatrices = true;
+            if (view.callback != null) {
+                view.callback.run();
+            }
+        }
+    }
+
+    @Override
+    public void onTouchMove(PointF point) {
+        ((ImageView) view.binding.imageView).setImageMatrix(((TouchMatrixView) view.binding.touchMatrixView).getMatrix());
+    }
+
+    @Override
+    public void onTouchUp(PointF point) {
+        // Runs on every touch up, whether or not it ends up as a tap.
+        if (view.clickListener != null) {
+            view.clickListener.run();
+        }
+
+        // Handle double-tap detection
+        long upTime = System.currentTimeMillis();
+        // A tap is shorter than the long-press timeout and moves at most 30 px. For example, a
+        // move of 3 by 4 px is 5 px.
+        long durationDown = upTime - view.touchDownTime;
+        long longPressTimeout = ViewConfiguration.getLongPressTimeout();
+        boolean isTap = Math.abs(durationDown) < longPressTimeout;
+
+        if (isTap) {
+            PointF start = view.tempPoint;
+            double pow = Math.pow(start.x - point.x, 2.0);
+            float distance = (float) Math.sqrt(Math.pow(start.y - point.y, 2.0) + pow);
+            if (distance <= 30) {
+                // Time since the previous counted tap. If it is under the double-tap timeout, the
+                // matrix is applied and constraining is skipped.
+                long durationTap = upTime - view.touchUpTime;
+                long doubleTapTimeout = ViewConfiguration.getDoubleTapTimeout();
+                if (durationTap < doubleTapTimeout) {
+                    // Avoid triple-tap being mistaken for double-tap
+                    view.touchUpTime = 0;
+                    view.applyMatrix(true);
+                    return;
+                } else {
+                    view.touchUpTime = upTime;
+                }
+            }
+        }
+
+        // 调整到范围内
+        final Matrix currDrawMatrix = ((TouchMatrixView) view.binding.touchMatrixView).getMatrix();
+        final Matrix constrainedMatrix = AlbumScaleImageView.constrainMatrix(view, currDrawMatrix);
+        // Animates back only when the image is off the base matrix and outside its allowed range.
+        // The drawn matrix takes the target at once, so the next gesture starts from there while
+        // the animation plays.
+        if (!view.baseMatrix.equals(((TouchMatrixView) view.binding.touchMatrixView).getMatrix())
+                && !currDrawMatrix.equals(constrainedMatrix)) {
+            view.animateMatrix(currDrawMatrix, constrainedMatrix);
+            ((TouchMatrixView) view.binding.touchMatrixView).getMatrix().set(constrainedMatrix);
+        }
+    }
+
+}

@@ -1,0 +1,47 @@
+package album.ui;
+
+import android.view.SurfaceView;
+
+import com.prilaren.zendavo.album.VideoPreviewViewNew;
+
+import app.camera.support.ThreadUtil;
+import app.export.UiTaskRunnable;
+import app.screen.PreviewBinding;
+import app.task.TaskRunnable3;
+
+/**
+ * Runs on the main thread, posted by VideoLoadTask.
+ */
+public final class VideoPreviewUpdateTask implements Runnable {
+
+    public final VideoPreviewViewNew preview;
+
+    public final boolean needsCallback;
+
+    public VideoPreviewUpdateTask(VideoPreviewViewNew preview, boolean needsCallback) {
+        this.preview = preview;
+        this.needsCallback = needsCallback;
+    }
+
+    @Override
+    public final void run() {
+        VideoPreviewViewNew v = preview;
+        v.duration = v.videoSource.duration;
+        // A new source always starts playback position at zero.
+        v.position = 0L;
+        PreviewBinding binding = v.binding;
+        binding.durationText.setText(VideoPreviewViewNew.formatTime(v.duration));
+        v.updateProgress();
+        SurfaceView surfaceView = binding.surfaceView;
+        // Only on first load, so repeated loads do not stack duplicate surface callbacks.
+        if (needsCallback) {
+            surfaceView.getHolder().addCallback(new VideoSurfaceCallback(v));
+        }
+        v.release();
+        if (v.videoSource != null) {
+            ThreadUtil.runOnMainThread(new UiTaskRunnable(1, v));
+        }
+        // Posted to the surface view, so it runs after the work already queued on that view.
+        surfaceView.post(new TaskRunnable3(2, v));
+    }
+}

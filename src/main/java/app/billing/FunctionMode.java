@@ -1,0 +1,194 @@
+package app.billing;
+
+import app.ads5.ItemHolder;
+import app.analytics.Analytics;
+import app.camera.CameraSupport;
+import app.camera.support.StoreOpener;
+import app.panorama.PanoramaController;
+import app.prefs.PreferenceStore;
+
+import android.content.Context;
+
+import com.prilaren.zendavo.MainActivity;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+/**
+ * Tracks the selected camera function as a static index mirrored in the "function_sp" preferences,
+ * with 1 as the default.
+ */
+public final class FunctionMode {
+    // Function index -> title string resource
+    public static final LinkedHashMap modeMap;
+    public static int currentFunction;
+    public static final ArrayList pendingModes;
+    public final PreferenceStore functionPrefs = ItemHolder.getInstance().getPreferences("function_sp");
+
+    public static final class FunctionModeHolder {
+        public static final FunctionMode INSTANCE = new FunctionMode();
+    }
+
+    /**
+     * Appends i to arrayList only when the device supports that function. If the current function
+     * is unsupported, the selection resets to 1.
+     */
+    public static void filterAvailableFunction(int i, ArrayList arrayList, MainActivity mainActivity) {
+        boolean b = false;
+        switch (i) {
+            case 4:
+                b = PanoramaController.gyroAvailable;
+                break;
+            case 8:
+                b = CameraSupport.isSupported(mainActivity);
+                break;
+            case 9:
+                if (CropRatio.getInstance().supportsHdr() || CropRatio.getInstance().supportsHdrAlternative()) {
+                    b = true;
+                }
+                // isFirstTime runs first and clears its flag even when HDR is unsupported. The
+                // event is therefore sent only if support is found on that very first check.
+                if (AppState.AppStateHolder.INSTANCE.isFirstTime("isFirstSendSupportHDRGA_1.4.1") && b) {
+                    Analytics.logEvent("支持hdr_用户统计_1.4.1", "1.4.1");
+                }
+                break;
+            // Functions 10 to 12 are never added here, so when one of them is current the
+            // selection falls back to 1.
+            case 10:
+            case 11:
+            case 12: {
+                Context context = StoreOpener.context;
+                break;
+            }
+            default:
+                b = true;
+                break;
+        }
+        if (b) {
+            arrayList.add(Integer.valueOf(i));
+        } else if (currentFunction == i) {
+            FunctionModeHolder.INSTANCE.setFunctionIndex(1);
+        }
+    }
+
+    public static boolean isMode10() {
+        return currentFunction == 10;
+    }
+
+    public static boolean isMode11() {
+        return currentFunction == 11;
+    }
+
+    public static boolean isMode12() {
+        return currentFunction == 12;
+    }
+
+    public static boolean isMode2() {
+        return currentFunction == 2;
+    }
+
+    public static boolean isMode3() {
+        return currentFunction == 3;
+    }
+
+    public static boolean isMode4() {
+        return currentFunction == 4;
+    }
+
+    public static boolean isMode5() {
+        return currentFunction == 5;
+    }
+
+    public static boolean isMode6() {
+        return currentFunction == 6;
+    }
+
+    public static boolean isMode7() {
+        return currentFunction == 7;
+    }
+
+    public static boolean isMode8() {
+        return currentFunction == 8;
+    }
+
+    public static boolean isMode9() {
+        return currentFunction == 9;
+    }
+
+    /**
+     * True only on devices with either HDR path, in functions 0, 1, 10, 11 or 12, or in pro photo
+     * mode with shooting mode neither 4 nor 5.
+     */
+    public static boolean isProFunctionActive() {
+        if (CropRatio.getInstance().supportsHdr() || CropRatio.getInstance().supportsHdrAlternative()) {
+            int shootingMode = CameraSettings.getInstance().getShootingMode();
+            FunctionMode mode = FunctionModeHolder.INSTANCE;
+            if (currentFunction == 1 || isMode0() || isMode12() || isMode10() || isMode11()
+                    || (mode.isProPhotoMode() && shootingMode != 4 && shootingMode != 5)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static {
+        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        modeMap = linkedHashMap;
+        linkedHashMap.put(0, 2131755451);
+        linkedHashMap.put(1, 2131755447);
+        linkedHashMap.put(2, 2131755453);
+        linkedHashMap.put(3, 2131755448);
+        linkedHashMap.put(4, 2131755446);
+        linkedHashMap.put(5, 2131755441);
+        linkedHashMap.put(6, 2131755449);
+        linkedHashMap.put(7, 2131755452);
+        linkedHashMap.put(8, 2131755450);
+        linkedHashMap.put(9, 2131755444);
+        linkedHashMap.put(10, 2131755442);
+        linkedHashMap.put(11, 2131755445);
+        linkedHashMap.put(12, 2131755443);
+        // currentFunction starts from the stored index, or 1 when nothing is stored.
+        currentFunction = FunctionModeHolder.INSTANCE.getFunctionIndex();
+        pendingModes = new ArrayList();
+    }
+
+    public final int getFunctionIndex() {
+        return this.functionPrefs.storage.getInt("KEY_FUNCTION_INDEX", 1);
+    }
+
+    public final boolean isPhotoLike() {
+        return isMode0() || isProPhotoMode() || isMode9() || currentFunction == 1 || isMode5();
+    }
+
+    /**
+     * Function 3 is split by the KEY_PRO_MODE_IS_PHOTO flag, which defaults to photo.
+     */
+    public final boolean isProPhotoMode() {
+        return currentFunction == 3 && isPhotoModeFlag();
+    }
+
+    public final boolean isProVideoMode() {
+        return currentFunction == 3 && !isPhotoModeFlag();
+    }
+
+    public final boolean isVideoOrOther() {
+        return isMode6() || isMode2() || isProVideoMode();
+    }
+
+    public static boolean isMode0() {
+        return currentFunction == 0;
+    }
+
+    public final boolean isPhotoModeFlag() {
+        return this.functionPrefs.storage.getBoolean("KEY_PRO_MODE_IS_PHOTO", true);
+    }
+
+    /**
+     * Updates the static field and the stored value together, so the next launch restores the same
+     * function.
+     */
+    public final void setFunctionIndex(int index) {
+        currentFunction = index;
+        this.functionPrefs.storage.putInt("KEY_FUNCTION_INDEX", index);
+    }
+}

@@ -1,0 +1,128 @@
+package app.callback;
+
+import album.MediaItem;
+import analytics.Analytics;
+import app.callbacks.BaseActivity;
+import battery.LowBatteryMonitor;
+import app.billing.CameraSettings;
+import app.billing.FunctionModeManager;
+import listener.Callback2;
+import setting.SettingItem;
+import timelapse.TimeLapseController;
+import app.analytics.ThreadUtils;
+import app.analytics.ViewUtils;
+
+import com.prilaren.zendavo.MainActivity;
+import com.prilaren.zendavo.activity.SettingActivity;
+import com.prilaren.zendavo.album.AlbumActivity;
+import com.prilaren.zendavo.album.AlbumAdapter;
+import com.prilaren.zendavo.setting.watermark.SettingWatermarkActivity;
+
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * One callback type serves several activities. caseId picks the branch, and each branch casts both
+ * activity and the argument to the types it expects, so a mismatched pairing fails with
+ * ClassCastException.
+ */
+public final class ActivityActionCallback implements Callback2 {
+    public final BaseActivity activity;
+    public final int caseId;
+
+    public ActivityActionCallback(BaseActivity activity, int caseId) {
+        this.caseId = caseId;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object p1) {
+        switch (this.caseId) {
+            case 0:
+                MainActivity mainActivity = (MainActivity)this.activity;
+                boolean enabled = (Boolean)p1;
+                int count = MainActivity.instanceCount;
+                boolean show = false;
+                // The low-battery view shows only if enabled is true, the monitor is not paused, a
+                // function mode is active, open or selected, and the camera or time-lapse is
+                // recording. Every other path hides it.
+                if(enabled) {
+                    LowBatteryMonitor monitor = LowBatteryMonitor.instance;
+                    if(!monitor.paused) {
+                        LinkedHashMap modes = FunctionModeManager.modes;
+                        FunctionModeManager modeManager = FunctionModeManager.Holder.instance;
+                        boolean inMode = (modeManager.isFunctionMode() || modeManager.isFunctionModeOpen() || modeManager.isFunctionModeSelected())
+                                && (mainActivity.cameraController.isRecording() || TimeLapseController.Holder.instance.isRecording());
+                        if(inMode) {
+                            // The started flag makes this event fire once per monitor, not every
+                            // time the view is shown.
+                            if(!monitor.started) {
+                                Analytics.logEvent("低电量阈值_显示_仅计算单次", "1.6");
+                                monitor.started = true;
+                            }
+
+                            show = true;
+                        }
+                    }
+                }
+
+                ViewUtils.setVisibleOrGone(show, mainActivity.layoutBinding.lowBatteryView);
+                break;
+            case 1:
+                SettingActivity settingActivity = (SettingActivity)this.activity;
+                SettingItem formatItem = (SettingItem)p1;
+                // 4 is View.INVISIBLE, so the picker is hidden but keeps its layout space.
+                settingActivity.binding.videoFormatPicker.setVisibility(4);
+                CameraSettings.getInstance().setVideoFormat(formatItem.value);
+                settingActivity.binding.videoFormatItem.setDesc(formatItem.desc);
+                Analytics.logEvent("设置页_video_format_有修改退出", "1.6");
+                break;
+            case 2:
+                AlbumActivity albumActivity = (AlbumActivity)this.activity;
+                Integer result = (Integer)p1;
+                int albumCount = AlbumActivity.instanceCount;
+                // A result of -2 skips all the deletion bookkeeping. Any other value runs it.
+                if(result.intValue() != -2) {
+                    AlbumAdapter albumAdapter = albumActivity.albumAdapter;
+                    albumAdapter.selectionLocked = false;
+                    List selectedPositions = albumAdapter.selectedPositions;
+                    LinkedList<MediaItem> deletedItems = new LinkedList<>();
+                    // Positions are resolved against items2 before anything is removed. Positions
+                    // that are out of range, or met while items2 is null, are skipped silently.
+                    for(Integer selected : (List<Integer>)selectedPositions) {
+                        int position = selected;
+                        List<MediaItem> items = albumAdapter.items2;
+                        boolean inRange = items != null && position < items.size() && position >= 0;
+                        if(inRange) {
+                            deletedItems.add(albumAdapter.items2.get(position));
+                        }
+                    }
+
+                    // Removal from mediaItems is by item, so index shifts during removal don't
+                    // matter.
+                    for(MediaItem deleted : deletedItems) {
+                        albumActivity.mediaItems.remove(deleted);
+                    }
+
+                    // The UI is reset on this thread first. The background task then receives the
+                    // same deletedItems list.
+                    albumActivity.setMultiSelect(false);
+                    albumActivity.albumAdapter.clearSelection();
+                    albumActivity.albumAdapter.notifyDataSetChanged();
+                    albumActivity.refreshViews();
+                    ThreadUtils.executeOnBackground(new com.applovin.exoplayer2.d.f0_2(albumActivity, deletedItems, 3));
+                    Analytics.logEvent("相册_多选_成功删除", "1.4");
+                }
+
+                break;
+            default:
+                SettingWatermarkActivity settingWatermarkActivity = (SettingWatermarkActivity)this.activity;
+                SettingItem dateItem = (SettingItem)p1;
+                int watermarkCount = SettingWatermarkActivity.instanceCount;
+                CameraSettings.putSetting("SP_KEY_WM_DATE_FORMAT", dateItem.dateFormat);
+                settingWatermarkActivity.updateWatermark();
+                break;
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package app.callbacks;
+
+import android.view.View;
+
+import app.analytics.ClickThrottle;
+import app.analytics.ViewUtils;
+import app.billing.PurchaseManager;
+import app.guide.StepDialog;
+import app.stats.Analytics;
+import com.prilaren.zendavo.activity.DEBillingActivity;
+import com.prilaren.zendavo.dialog.DialogCallbacks;
+import com.prilaren.zendavo.dialog.PermissionDialog;
+import uninstall.dialog.UninstallInputDialog;
+
+import java.util.Objects;
+
+/**
+ * Single implementation of View.OnClickListener with a numeric action code.
+ */
+public final class ActionClickListener
+        implements View.OnClickListener {
+
+    /**
+     * action decides both the branch and the type target is cast to. A mismatched target throws
+     * ClassCastException, and any unlisted code, including negatives, falls to the default branch.
+     */
+    public final int action;
+    public final Object target;
+
+    public ActionClickListener(Object t, int a) {
+        this.action = a;
+        this.target = t;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            case 0: {
+                DEBillingActivity activity = (DEBillingActivity) target;
+                int dummy = DEBillingActivity.DEFAULT_VALUE;
+                Objects.requireNonNull(activity);
+                // Clicks within 200 ms of the previous one are ignored, and nothing happens unless
+                // a plan is selected.
+                if (ClickThrottle.isFastClickWithin(200L)) return;
+                if (!activity.binding.yearlyOption.isSelected() && !activity.binding.lifetimeOption.isSelected()) return;
+                boolean yearly = activity.binding.yearlyOption.isSelected();
+                BillingPurchaseListener listener = new BillingPurchaseListener(activity, yearly);
+                if (yearly) {
+                    // testGroup 3 uses one pair of product ids; every other group uses the other
+                    // pair.
+                    String sub = (activity.testGroup == 3)
+                            ? "com.cameraapp.hd.camera.yearly1"
+                            : "com.cameraapp.hd.camera.yearly2";
+                    PurchaseManager.PurchaseManagerHolder.INSTANCE.purchaseSubscription(activity, sub, listener);
+                } else {
+                    String iap = (activity.testGroup == 3)
+                            ? "com.cameraapp.hd.camera.onetimepurchase2"
+                            : "com.cameraapp.hd.camera.onetimepurchase3";
+                    PurchaseManager.PurchaseManagerHolder.INSTANCE.purchaseInApp(activity, iap, listener);
+                }
+                // Events are logged as soon as the purchase flow starts, whatever its outcome.
+                // testGroup 3 reports under the 组二 names and all other groups under 组三.
+                if (activity.testGroup == 3) {
+                    Analytics.logEvent("1.9内购测试_组二_点击continue", "1.9");
+                    if (yearly) {
+                        Analytics.logEvent("1.9内购测试_组二_点击continue_年订阅", "1.9");
+                    } else {
+                        Analytics.logEvent("1.9内购测试_组二_点击continue_买断", "1.9");
+                    }
+                } else {
+                    Analytics.logEvent("1.9内购测试_组三_点击continue", "1.9");
+                    if (yearly) {
+                        Analytics.logEvent("1.9内购测试_组三_点击continue_年订阅", "1.9");
+                    } else {
+                        Analytics.logEvent("1.9内购测试_组三_点击continue_买断", "1.9");
+                    }
+                }
+                break;
+            }
+            case 1: {
+                PermissionDialog p = (PermissionDialog) target;
+                DialogCallbacks.Callback cb = p.callback;
+                if (cb != null) cb.onAction(p);
+                break;
+            }
+            case 2: {
+                StepDialog t = (StepDialog) target;
+                // 先隐藏全部
+                ViewUtils.hide(new View[]{t.binding.stepOne, t.binding.stepTwo, t.binding.stepThree});
+                // stepIndex is advanced after hiding all steps. 1 shows stepTwo, 2 shows
+                // stepThree, and any later value runs onComplete before dismissing.
+                t.stepIndex++;
+                if (t.stepIndex == 1) {
+                    t.binding.stepTwo.setVisibility(View.VISIBLE);
+                } else if (t.stepIndex == 2) {
+                    t.binding.stepThree.setVisibility(View.VISIBLE);
+                } else {
+                    Runnable onComplete = t.onComplete;
+                    if (onComplete != null) {
+                        onComplete.run();
+                    }
+                    t.dismiss();
+                }
+                break;
+            }
+            default: {
+                UninstallInputDialog d = (UninstallInputDialog) target;
+                d.editText.requestFocus();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package app.callbacks;
+
+import android.util.Log;
+
+import androidx.appcompat.widget.e1_2;
+
+import com.prilaren.zendavo.activity.HDRPreviewActivity;
+import com.prilaren.zendavo.edit.EditActivity;
+import com.prilaren.zendavo.edit.export.Exporter;
+import com.prilaren.zendavo.edit.video.ExportVideoAndResultActivity;
+import com.prilaren.zendavo.view.FilterMenuLayout;
+import com.prilaren.zendavo.view.textview.AppUITextView;
+import com.prilaren.userresearch.UserResearchActivity;
+
+import java.util.LinkedHashMap;
+import java.util.Objects;
+
+/**
+ * A multi-purpose Runnable whose target type depends on type. A wrong pairing throws
+ * ClassCastException.
+ */
+public final class ActionRunnable implements Runnable {
+    public final int type;
+    public final Object target;
+
+    public ActionRunnable(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (type) {
+            case 0: {
+                HDRPreviewActivity activity = (HDRPreviewActivity) target;
+                LinkedHashMap map = HDRPreviewActivity.previewCache;
+                activity.refreshPreview();
+                break;
+            }
+            case 1: {
+                EditActivity activity = (EditActivity) target;
+                int q = EditActivity.requestCode;
+                activity.hideLoading();
+                break;
+            }
+            case 2: {
+                Exporter exporter = (Exporter) target;
+                Objects.requireNonNull(exporter);
+                try {
+                    // Teardown order matters. The frame source stops before the renderer is
+                    // destroyed, and the EGL context is made non-current before its surface and
+                    // the core are released. Any exception skips the remaining steps and is only
+                    // logged, so fields already nulled stay null.
+                    exporter.frameSource.stop();
+                    exporter.surfaceRenderer.destroy();
+                    exporter.surfaceRenderer = null;
+                    exporter.eglCore.makeNothingCurrent();
+                    exporter.eglCore.releaseSurface(exporter.eglSurface);
+                    exporter.eglSurface = null;
+                    exporter.eglCore.release();
+                    exporter.eglCore = null;
+                    break;
+                } catch (Exception e) {
+                    Log.e("Exporter", "abandon: ", e);
+                    break;
+                }
+            }
+            case 3: {
+                ExportVideoAndResultActivity activity = (ExportVideoAndResultActivity) target;
+                activity.binding.resultImage.setImageBitmap(activity.resultBitmap);
+                break;
+            }
+            case 4: {
+                FilterMenuLayout layout = (FilterMenuLayout) target;
+                // 0 is View.VISIBLE. The tip is shown and the delayed task scheduled only when the
+                // tip is not already visible, so repeated calls within the 2000 ms window do not
+                // stack timers.
+                if (((AppUITextView) layout.binding.tvTip).getVisibility() != 0) {
+                    ((AppUITextView) layout.binding.tvTip).setVisibility(0);
+                    ((AppUITextView) layout.binding.tvTip).postDelayed(new e1_2(layout, 10), 2000L);
+                    break;
+                } else break;
+            }
+            // Every type other than 0 to 4 lands here, so the target must be both a ResultCallback
+            // and a Listener.
+            default:
+                ((UserResearchActivity.Listener) (UserResearchActivity.ResultCallback) target).onComplete(true);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.callbacks;
+
+import com.prilaren.zendavo.activity.LowLightPreviewActivity;
+import com.risingcabbage.hd.camera.R;
+
+import kf.Callback2;
+import app.analytics.ToastUtil;
+
+public final class SaveToastCallback implements Callback2 {
+    public static final SaveToastCallback INSTANCE = new SaveToastCallback();
+
+    @Override
+    public final void onResult(final Object o) {
+        Boolean result = (Boolean) o;
+        int defaultValue = LowLightPreviewActivity.DEFAULT;
+        ToastUtil.showToast(R.string.hdr_successfully_saved);
+    }
+}

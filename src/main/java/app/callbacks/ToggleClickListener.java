@@ -1,0 +1,128 @@
+package app.callbacks;
+
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+
+import com.prilaren.zendavo.activity.CBillingActivity;
+import com.prilaren.zendavo.album.AlbumActivity;
+import com.prilaren.vavcomposition.export.ExportTask;
+import com.prilaren.vavcomposition.export.TestExportActivity;
+import com.risingcabbage.hd.camera.R;
+
+import java.io.IOException;
+import java.util.Objects;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import app.media2.DecoderChain;
+import app.media2.ExportCallback;
+import app.media2.MediaAudioSource;
+import app.media2.TestVideoSource;
+import app.media2.VideoRenderer;
+import f.DeviceUtils;
+import f3.Analytics;
+import g9.TestAudioSource;
+import uninstall.dialog.ClearCacheDialog;
+import app.util.asset.FileUtil;
+import rc.BillingDialog;
+import app.analytics.ClickThrottle;
+
+/**
+ * Dispatches on kind; target is cast to the type that kind expects, and a mismatch throws.
+ */
+public final class ToggleClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void onClick(final View v) {
+        switch (kind) {
+            case 0:
+                final CBillingActivity activity3 = (CBillingActivity) target;
+                int billingDefault = CBillingActivity.DEFAULT;
+                Objects.requireNonNull(activity3);
+                if (!ClickThrottle.isFastClick()) {
+                    // The dialog stays on the activity until BillingDismissListener2 clears it on
+                    // dismiss.
+                    activity3.billingDialog = new BillingDialog(activity3);
+                    activity3.billingDialog.setOnDismissListener(new BillingDismissListener2(activity3));
+                    activity3.billingDialog.show();
+                    Analytics.logBillingDialogShown();
+                }
+                break;
+            case 1:
+                final AlbumActivity activity1 = (AlbumActivity) target;
+                // The new state is the opposite of the select-all button's current state.
+                boolean selected = !activity1.binding.selectAllButton.isSelected();
+                activity1.setAllSelected(selected);
+                if (selected) {
+                    // With a null items2 no item is selected, though setAllSelected was still
+                    // applied; an empty list selects nothing.
+                    if (activity1.adapter.items2 != null) {
+                        int size2 = activity1.adapter.items2.size();
+                        for (int i = 0; i <= size2 - 1; ++i) {
+                            activity1.adapter.setItemSelected(true, i);
+                        }
+                    }
+                } else {
+                    activity1.adapter.clearSelection();
+                }
+                break;
+            case 2:
+                final ClearCacheDialog dialog0 = (ClearCacheDialog) target;
+                int dialogDefault = ClearCacheDialog.DEFAULT;
+                Objects.requireNonNull(dialog0);
+                if (androidx.databinding.a_2.b()) {
+                    // A selected historyDataLayout shows the no-cache toast instead of starting
+                    // the clear.
+                    if (dialog0.historyDataLayout.isSelected()) {
+                        DeviceUtils.toast(dialog0.getContext().getString(R.string.uninstall_No_cache_to_clear));
+                    } else {
+                        // The text is hidden and the loading icon shown in its place.
+                        dialog0.historyDataText.setVisibility(View.INVISIBLE);
+                        dialog0.setLoading(dialog0.historyLoadingIcon, true);
+                    }
+                }
+                break;
+            default:
+                final TestExportActivity activity0 = (TestExportActivity) target;
+                // While exporting, only cancel is enabled.
+                activity0.exportButton.setEnabled(false);
+                activity0.cancelButton.setEnabled(true);
+                activity0.pauseButton.setEnabled(false);
+                // A random UUID gives each run its own file, e.g. "<external
+                // root>/test_export/<uuid>.mp4".
+                String path = Environment.getExternalStorageDirectory() + "/test_export/"
+                        + UUID.randomUUID().toString() + ".mp4";
+                try {
+                    FileUtil.createFile(path);
+                } catch (IOException e) {
+                    // A failed create is only logged; the export still starts with this path.
+                    Log.e("TestExportActivity", "onCreate: ", e);
+                }
+                // Without metadata a fixed 10 s task is used, which TimeUnit converts to
+                // 10,000,000 microseconds.
+                ExportTask task = activity0.metadata == null ?
+                        ExportTask.ExportDefaults.forDuration(8, 1.0f, path, TimeUnit.SECONDS.toMicros(10), 1.0f, true) : ExportTask.ExportDefaults.forMedia(path, activity0.metadata);
+                // An existing exporter is reused with the sources it was built with; only the task
+                // reflects the current metadata.
+                if (activity0.exporter == null) {
+                    if (activity0.metadata == null) {
+                        activity0.exporter = new DecoderChain();
+                        activity0.exporter.init(new TestVideoSource(), new TestAudioSource());
+                    } else {
+                        activity0.exporter = new DecoderChain();
+                        activity0.exporter.init(new VideoRenderer(activity0.metadata), new MediaAudioSource(activity0.metadata));
+                    }
+                }
+                // Starts whether the exporter was just built or reused.
+                activity0.exporter.start(task, new ExportCallback(activity0));
+        }
+    }
+
+    public ToggleClickListener(Object o, int i) {
+        kind = i;
+        target = o;
+    }
+}

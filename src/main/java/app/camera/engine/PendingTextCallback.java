@@ -1,0 +1,24 @@
+package app.camera.engine;
+
+import app.camera.ModeChangeListener;
+
+public final class PendingTextCallback implements ModeChangeListener.PreviewChangeListener {
+    public final CameraConfig camera;
+
+    public PendingTextCallback(CameraConfig cameraConfig) {
+        this.camera = cameraConfig;
+    }
+
+    @Override
+    public final void onPreviewChanged(boolean z) {
+        CameraConfig cameraConfig = this.camera;
+        // A queued setting is applied once, and only if it is non-empty and a device is open;
+        // otherwise it stays queued. The preview and controls always refresh.
+        if (cameraConfig.pendingSetting.length() > 0 && cameraConfig.cameraDevice != null) {
+            cameraConfig.cameraDevice.applySetting(cameraConfig.pendingSetting);
+            cameraConfig.pendingSetting = "";
+        }
+        cameraConfig.updatePreview();
+        cameraConfig.refreshControls();
+    }
+}

@@ -1,0 +1,36 @@
+package app.camera.listener;
+
+import android.graphics.Bitmap;
+
+import app.analytics.BitmapUtil;
+
+import com.prilaren.zendavo.view.CompareImageView;
+
+public final class CompareSwapTask implements Runnable {
+    public final CompareImageView view;
+    public final Bitmap firstBitmap;
+    public final Bitmap secondBitmap;
+
+    public CompareSwapTask(CompareImageView view, Bitmap firstBitmap, Bitmap secondBitmap) {
+        this.view = view;
+        this.firstBitmap = firstBitmap;
+        this.secondBitmap = secondBitmap;
+    }
+
+    @Override
+    public final void run() {
+        // Old bitmaps are recycled only when they are replaced. Passing the same bitmap again
+        // keeps it alive, and the view's fields are swapped before the redraw.
+        Bitmap oldFirst = view.firstBitmap;
+        if (oldFirst != firstBitmap) {
+            BitmapUtil.recycle(oldFirst);
+        }
+        Bitmap oldSecond = view.secondBitmap;
+        if (oldSecond != secondBitmap) {
+            BitmapUtil.recycle(oldSecond);
+        }
+        view.firstBitmap = firstBitmap;
+        view.secondBitmap = secondBitmap;
+        view.invalidate();
+    }
+}

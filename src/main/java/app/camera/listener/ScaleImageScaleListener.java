@@ -1,0 +1,51 @@
+package app.camera.listener;
+
+import android.graphics.Matrix;
+import android.widget.ImageView;
+
+import com.prilaren.zendavo.view.ScaleImageView;
+import com.prilaren.zendavo.view.TouchMatrixView;
+
+import gesture.TouchHelper;
+
+public final class ScaleImageScaleListener implements TouchHelper.ScaleCallback {
+    public final ScaleImageView view;
+
+    public ScaleImageScaleListener(ScaleImageView imageView) {
+        this.view = imageView;
+    }
+
+    /**
+     * When a pinch ends, the image settles on the fitted matrix.
+     */
+    @Override
+    public final void onScaleEnd() {
+        Matrix matrix = ((TouchMatrixView) view.binding.touchView).getMatrix();
+        Matrix fitted = ScaleImageView.fitMatrix(view, matrix);
+        float[] values = new float[9];
+        // values[0] is the matrix's X scale.
+        fitted.getValues(values);
+        // Never settle below the base scale.
+        if (values[0] < 1.0F) {
+            fitted = view.baseMatrix;
+        }
+        // Animates only on a real change; the touch matrix takes the target at once so the next
+        // gesture starts from it.
+        if (!matrix.equals(fitted)) {
+            view.animateMatrix(matrix, fitted);
+            ((TouchMatrixView) view.binding.touchView).getMatrix().set(fitted);
+        }
+    }
+
+    /**
+     * While pinching, the image just mirrors the touch matrix.
+     */
+    @Override
+    public final void onScale(float v) {
+        ((ImageView) view.binding.imageView).setImageMatrix(((TouchMatrixView) view.binding.touchView).getMatrix());
+    }
+
+    @Override
+    public final void onScaleBegin() {
+    }
+}

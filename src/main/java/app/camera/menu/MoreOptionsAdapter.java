@@ -1,0 +1,313 @@
+package app.camera.menu;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
+import com.risingcabbage.hd.camera.R;
+
+import app.callbacks.ActionClickListener2;
+import app.callbacks.ActivityClickListener;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Objects;
+
+import app.billing.CameraSettings;
+import app.billing.FunctionModeManager;
+import internal.MoreItemBinding;
+
+/**
+ * Adapter for the more-options panel. Each item is a view type number that picks its holder: 0
+ * grid, 1 straighten, 2 timer, 3 sound, 4 capture, 5 scene, 6 low light, 7 brightness. Rows take
+ * their state from CameraSettings at bind time, not from the item.
+ */
+public final class MoreOptionsAdapter extends RecyclerView.Adapter {
+    /**
+     * All change callbacks are optional, and listeners run them only when non-null. The timer has
+     * no callback.
+     */
+    public Runnable onCaptureModeChange;
+    public Runnable onGridChange;
+    public Runnable onLowLightChange;
+    public Runnable onMaxBrightnessChange;
+    public Runnable onSceneChange;
+    public Runnable onSoundChange;
+    public Runnable onStraightenChange;
+    public final ArrayList items = new ArrayList();
+    public final Context context;
+
+    public MoreOptionsAdapter(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Replaces the whole list and redraws every row. The elements are copied into items, so later
+     * changes to the passed list are not seen.
+     */
+    public final void setItems(List<Integer> list) {
+        this.items.clear();
+        this.items.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Redraws the first row whose view type equals value and skips null entries. Returns false
+     * when no row matches, for example when that option is not in the list.
+     */
+    public final boolean updateItem(int value) {
+        int i = 0;
+        while (true) {
+            if (i >= this.items.size()) {
+                i = -1;
+                break;
+            }
+            Integer item = (Integer) this.items.get(i);
+            if (item != null && item.intValue() == value) {
+                break;
+            }
+            i++;
+        }
+        if (i == -1) {
+            return false;
+        }
+        notifyItemChanged(i);
+        return true;
+    }
+
+    /**
+     * Base holder whose bind does nothing. Unknown view types get it and show an empty item.
+     */
+    public static class MoreViewHolder extends RecyclerView.ViewHolder {
+        public final MoreItemBinding binding;
+
+        public MoreViewHolder(MoreItemBinding binding) {
+            super((ConstraintLayout) binding.root);
+            this.binding = binding;
+        }
+
+        public void bind(int position) {
+        }
+    }
+
+    public final class BrightnessViewHolder extends MoreViewHolder {
+        public final MoreOptionsAdapter adapter = MoreOptionsAdapter.this;
+
+        public BrightnessViewHolder(MoreItemBinding binding) {
+            super(binding);
+        }
+
+        @Override
+        public final void bind(int position) {
+            // Every holder skips binding for a position outside the list, leaving the view as it
+            // was.
+            if (position >= 0 && position < this.adapter.items.size()) {
+                ((ImageView) this.binding.icon).setImageResource(R.drawable.selector_more_btn_sec_lightmax);
+                ((AppUIBoldTextView) this.binding.label).setText(R.string.more_bright);
+                ((ConstraintLayout) this.binding.root).setSelected(CameraSettings.getInstance().isMaxBrightness());
+                ((ConstraintLayout) this.binding.root).setOnClickListener(new BrightnessClickListener(this, position));
+            }
+        }
+    }
+
+    public final class LowLightViewHolder extends MoreViewHolder {
+        public final MoreOptionsAdapter adapter = MoreOptionsAdapter.this;
+
+        public LowLightViewHolder(MoreItemBinding binding) {
+            super(binding);
+        }
+
+        @Override
+        public final void bind(int position) {
+            if (position >= 0 && position < this.adapter.items.size()) {
+                ((ImageView) this.binding.icon).setImageResource(R.drawable.selector_more_btn_sec_light);
+                ((AppUIBoldTextView) this.binding.label).setText(R.string.more_lowlight);
+                LinkedHashMap functionNames = FunctionModeManager.functionNames;
+                // When special mode is unavailable, the icon and label are disabled. The same flag
+                // goes to the listener, so a click then leaves the setting unchanged.
+                boolean isSpecialModeAvailable = FunctionModeManager.Holder.INSTANCE.isSpecialModeAvailable();
+                ((ImageView) this.binding.icon).setEnabled(isSpecialModeAvailable);
+                ((AppUIBoldTextView) this.binding.label).setEnabled(isSpecialModeAvailable);
+                ((ConstraintLayout) this.binding.root).setSelected(CameraSettings.getInstance().isLowLightEnabled());
+                ((ConstraintLayout) this.binding.root).setOnClickListener(new LowLightClickListener(this, isSpecialModeAvailable, position));
+            }
+        }
+    }
+
+    public final class SceneViewHolder extends MoreViewHolder {
+        public SceneViewHolder(MoreItemBinding binding) {
+            super(binding);
+        }
+
+        @Override
+        public final void bind(int position) {
+            if (position >= 0 && position < MoreOptionsAdapter.this.items.size()) {
+                // The row counts as selected for any scene other than "auto", including null.
+                String scene = CameraSettings.getInstance().getSceneMode();
+                ((ImageView) this.binding.icon).setImageResource(R.drawable.selector_more_btn_sec_scene);
+                ((AppUIBoldTextView) this.binding.label).setText(R.string.more_scenes);
+                ((ConstraintLayout) this.binding.root).setSelected(!"auto".equals(scene));
+                ((ConstraintLayout) this.binding.root).setOnClickListener(new ActionClickListener2(this, 2));
+            }
+        }
+    }
+
+    public final class CaptureViewHolder extends MoreViewHolder {
+        public final int[] captureModes;
+        public final MoreOptionsAdapter adapter = MoreOptionsAdapter.this;
+
+        public CaptureViewHolder(MoreItemBinding binding) {
+            super(binding);
+            // Clicks cycle through modes in this order, not numeric order: 0, then 2, then 1, then
+            // back to 0.
+            this.captureModes = new int[]{0, 2, 1};
+        }
+
+        @Override
+        public final void bind(int position) {
+            if (position >= 0 && position < this.adapter.items.size()) {
+                // A mode other than 0, 1 or 2 leaves whatever icon and label the recycled view
+                // had, and the row is still shown as selected.
+                int mode = CameraSettings.getInstance().getCaptureMode();
+                if (mode == 0) {
+                    ((ImageView) this.binding.icon).setImageResource(R.drawable.more_btn_sec_touch_n);
+                    ((AppUIBoldTextView) this.binding.label).setText(R.string.more_capture);
+                } else if (mode == 1) {
+                    ((ImageView) this.binding.icon).setImageResource(R.drawable.more_btn_sec_voicekey_s);
+                    ((AppUIBoldTextView) this.binding.label).setText(R.string.more_voicekey);
+                } else if (mode == 2) {
+                    ((ImageView) this.binding.icon).setImageResource(R.drawable.more_btn_sec_touch_s);
+                    ((AppUIBoldTextView) this.binding.label).setText(R.string.more_capture_touch);
+                }
+                ((ConstraintLayout) this.binding.root).setSelected(mode != 0);
+                ((ConstraintLayout) this.binding.root).setOnClickListener(new CaptureClickListener(this, position));
+            }
+        }
+    }
+
+    public final class GridViewHolder extends MoreViewHolder {
+        public GridViewHolder(MoreItemBinding binding) {
+            super(binding);
+        }
+
+        @Override
+        public final void bind(int position) {
+            if (position >= 0 && position < MoreOptionsAdapter.this.items.size()) {
+                // Grids 2 to 6 have their own icons. 0, 1 and any other value use the default
+                // icon, and only 0 counts as unselected.
+                int grid = CameraSettings.getInstance().getGridMode();
+                if (grid == 2) {
+                    ((ImageView) this.binding.icon).setImageResource(R.drawable.selector_more_btn_thir_grid2);
+                } else if (grid == 3) {
+                    ((ImageView) this.binding.icon).setImageResource(R.drawable.selector_more_btn_fou_grid1);
+                } else if (grid == 4) {
+                    ((ImageView) this.binding.icon).setImageResource(R.drawable.selector_more_btn_fou_grid2);
+                } else if (grid == 5) {
+                    ((ImageView) this.binding.icon).setImageResource(R.drawable.selector_more_btn_fou_grid3);
+                } else if (grid == 6) {
+                    ((ImageView) this.binding.icon).setImageResource(R.drawable.selector_more_btn_fou_grid4);
+                } else {
+                    ((ImageView) this.binding.icon).setImageResource(R.drawable.selector_more_btn_sec_grid);
+                }
+                ((AppUIBoldTextView) this.binding.label).setText(R.string.more_grid);
+                ((ConstraintLayout) this.binding.root).setSelected(grid != 0);
+                ((ConstraintLayout) this.binding.root).setOnClickListener(new ActivityClickListener(this, 2));
+            }
+        }
+    }
+
+    public final class StraightenViewHolder extends MoreViewHolder {
+        public final MoreOptionsAdapter adapter = MoreOptionsAdapter.this;
+
+        public StraightenViewHolder(MoreItemBinding binding) {
+            super(binding);
+        }
+
+        @Override
+        public final void bind(int position) {
+            if (position >= 0 && position < this.adapter.items.size()) {
+                ((ImageView) this.binding.icon).setImageResource(R.drawable.selector_more_btn_sec_straighten);
+                ((AppUIBoldTextView) this.binding.label).setText(R.string.more_straighten);
+                ((ConstraintLayout) this.binding.root).setSelected(CameraSettings.getInstance().isStraightenEnabled());
+                ((ConstraintLayout) this.binding.root).setOnClickListener(new StraightenClickListener(this, position));
+            }
+        }
+    }
+
+    public final class SoundViewHolder extends MoreViewHolder {
+        public final MoreOptionsAdapter adapter = MoreOptionsAdapter.this;
+
+        public SoundViewHolder(MoreItemBinding binding) {
+            super(binding);
+        }
+
+        @Override
+        public final void bind(int position) {
+            if (position >= 0 && position < this.adapter.items.size()) {
+                ((ImageView) this.binding.icon).setImageResource(R.drawable.selector_more_btn_sec_sound);
+                ((AppUIBoldTextView) this.binding.label).setText(R.string.more_sound);
+                ((ConstraintLayout) this.binding.root).setSelected(CameraSettings.getInstance().isSoundEnabled());
+                ((ConstraintLayout) this.binding.root).setOnClickListener(new SoundClickListener(this, position));
+            }
+        }
+    }
+
+    public final class TimerViewHolder extends MoreViewHolder {
+        public final MoreOptionsAdapter adapter = MoreOptionsAdapter.this;
+
+        public TimerViewHolder(MoreItemBinding binding) {
+            super(binding);
+        }
+
+        @Override
+        public final void bind(int position) {
+            if (position >= 0 && position < this.adapter.items.size()) {
+                ((ImageView) this.binding.icon).setImageResource(R.drawable.selector_more_btn_sec_3s);
+                TextView label = (AppUIBoldTextView) this.binding.label;
+                MoreOptionsAdapter adapter = this.adapter;
+                Objects.requireNonNull(adapter);
+                // Modes 0 to 3 map to off, 3 s, 5 s and 15 s. Any other mode gets an empty label
+                // but is still shown as selected.
+                int timerMode = CameraSettings.getInstance().getTimerMode();
+                label.setText(timerMode == 0 ? adapter.context.getString(R.string.more_timer_off) : timerMode == 1 ? adapter.context.getString(R.string.more_timer_3s) : timerMode == 2 ? adapter.context.getString(R.string.more_timer_5s) : timerMode == 3 ? adapter.context.getString(R.string.more_timer_15s) : "");
+                ((ConstraintLayout) this.binding.root).setSelected(CameraSettings.getInstance().getTimerMode() != 0);
+                ((ConstraintLayout) this.binding.root).setOnClickListener(new TimerClickListener(this, position));
+            }
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((MoreViewHolder) holder).bind(position);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
+        MoreItemBinding binding = MoreItemBinding.inflate(LayoutInflater.from(group.getContext()), group);
+        // This mapping must match the numbers stored in items. An unknown type gets the plain
+        // MoreViewHolder, which binds nothing.
+        return viewType == 0 ? new GridViewHolder(binding) : viewType == 1 ? new StraightenViewHolder(binding) : viewType == 2 ? new TimerViewHolder(binding) : viewType == 3 ? new SoundViewHolder(binding) : viewType == 4 ? new CaptureViewHolder(binding) : viewType == 5 ? new SceneViewHolder(binding) : viewType == 6 ? new LowLightViewHolder(binding) : viewType == 7 ? new BrightnessViewHolder(binding) : new MoreViewHolder(binding);
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        // An out-of-range position falls back to type 0, the grid holder. Entries must be non-null
+        // Integers, or unboxing throws.
+        if (position >= 0 && position < this.items.size()) {
+            return ((Integer) this.items.get(position)).intValue();
+        }
+        return 0;
+    }
+}

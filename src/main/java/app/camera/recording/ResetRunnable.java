@@ -1,0 +1,17 @@
+package app.camera.recording;
+
+/**
+ * When run, refreshes the owner with all three refresh flags false.
+ */
+public class ResetRunnable implements Runnable {
+    public final ProModeParams owner;
+
+    public ResetRunnable(ProModeParams proModeParams) {
+        this.owner = proModeParams;
+    }
+
+    @Override
+    public void run() {
+        this.owner.refresh(false,false,false);
+    }
+}

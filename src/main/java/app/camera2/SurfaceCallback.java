@@ -1,0 +1,33 @@
+package app.camera2;
+
+import android.view.Surface;
+
+import java.util.Objects;
+
+import callback.Callback2;
+
+import app.analytics.ThreadUtils;
+
+/**
+ * Receives a Surface and moves the camera start onto the main thread.
+ */
+public final class SurfaceCallback implements Callback2 {
+    public final LegacyCameraController camera;
+    public final boolean highSpeed;
+    public final Callback2 callback;
+
+    public SurfaceCallback(LegacyCameraController camera, boolean highSpeed, Callback2 callback) {
+        this.camera = camera;
+        this.highSpeed = highSpeed;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onResult(Object surface) {
+        // The result must be a Surface or null; any other type throws ClassCastException.
+        Surface surface1 = (Surface) surface;
+        Objects.requireNonNull(this.camera);
+        // applySurface runs on the main thread, not on the thread that delivered the result.
+        ThreadUtils.postOnMain(new SurfaceStartTask(this.camera, surface1, this.highSpeed, this.callback));
+    }
+}

@@ -1,0 +1,148 @@
+package app.clicks;
+
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+
+import app.analytics.Analytics;
+import app.camera.support.ClickThrottle;
+import app.camera.support.Sharer;
+import app.camera.support.ViewUtils;
+import app.camera.watermark.DateStyleCallback;
+import app.camera.watermark.WatermarkPrefs;
+import app.common.AppContext;
+import app.items.ItemSource;
+import app.billing.CameraSettings;
+import app.task.ActionCallback;
+import tutorial.TutorialDialog;
+import com.prilaren.zendavo.R;
+import com.prilaren.zendavo.activity.SettingActivity;
+import com.prilaren.zendavo.album.AlbumPreviewActivity;
+import com.prilaren.zendavo.edit.video.ExportVideoAndResultActivity;
+import com.prilaren.zendavo.function.burst.FastBurstLayout;
+import com.prilaren.zendavo.function.promode.ProModeLayout;
+import com.prilaren.zendavo.function.promode.ProModeMenuItemView;
+import com.prilaren.zendavo.setting.WebDetailActivity;
+import com.prilaren.zendavo.setting.layout.SettingBottomPopLayout;
+import com.prilaren.zendavo.setting.watermark.SettingWatermarkActivity;
+import com.prilaren.zendavo.view.top.TopBarMenuLayout;
+
+import java.util.List;
+
+/**
+ * Kinds 6 and above go to the top-bar tutorial branch. The target must have the type that each
+ * branch casts to.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final KeyEvent.Callback target;
+
+    public ActionClickListener(KeyEvent.Callback target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                int j = SettingActivity.DEFAULT_INDEX;
+                SettingActivity settingActivity = (SettingActivity) target;
+                // Double clicks are ignored, so only one page opens.
+                if (!ClickThrottle.isDoubleClick())
+                    WebDetailActivity.start(settingActivity, "https://www.camera-app.example/privacy.html?lan=en", 1);
+                break;
+            case 1:
+                AlbumPreviewActivity albumActivity = (AlbumPreviewActivity) target;
+                // Needs a current media item. Rapid repeats under the key
+                // "AlbumPreviewActivity_share" (200L) are dropped.
+                if (albumActivity.currentMedia != null && !ClickThrottle.isRapidClickForKey(200L, "AlbumPreviewActivity_share")) {
+                    // Passes 1 for a photo and 0 for a video.
+                    final int photo = !albumActivity.isVideo ? 1 : 0;
+                    new Sharer(albumActivity).shareFile(albumActivity.currentMedia.path, photo, null);
+                }
+                break;
+            case 2:
+                SettingWatermarkActivity watermarkActivity = (SettingWatermarkActivity) target;
+                SettingBottomPopLayout settingBottomPopLayout = watermarkActivity.binding.bottomPopLayout;
+                settingBottomPopLayout.setTitleString(watermarkActivity.getString(R.string.date_style));
+                final List t = ItemSource.getDateStyles();
+                // The selected row is the index of the stored date style in the list. Items and
+                // selection are set before the callback is attached and the layout is shown.
+                final int selectedPosition = AppContext.indexOf(WatermarkPrefs.getDateStyle(), t);
+                settingBottomPopLayout.setItemsAndSelected(t, selectedPosition);
+                settingBottomPopLayout.setSelectCallback(new DateStyleCallback(watermarkActivity, settingBottomPopLayout));
+                settingBottomPopLayout.show();
+                break;
+            case 3:
+                int i = ExportVideoAndResultActivity.DEFAULT_INT;
+                ((ExportVideoAndResultActivity)target).onShareClick(view);
+                break;
+            case 4:
+                int a = FastBurstLayout.DEFAULT_MODE;
+                ((FastBurstLayout) target).selectOption(view);
+                break;
+            case 5:
+                final ProModeLayout proModeLayout = (ProModeLayout) target;
+                int selectedMenuId = proModeLayout.selectedMenuId;
+                // Exposure time and ISO share one auto/manual toggle, decided by whether the ISO
+                // setting equals "auto".
+                if (selectedMenuId == R.id.menu_exposure_time || selectedMenuId == R.id.menu_iso) {
+                    CameraSettings.getInstance();
+                    if (TextUtils.equals(CameraSettings.getIsoValue(), "auto")) {
+                        // Switching to manual sets side icon 0 and schedules no auto-hide.
+                        // Switching back to auto sets icon 2 and schedules auto-hide with 1.0f.
+                        proModeLayout.switchExposureToManual();
+                        proModeLayout.updateSideIcon(0);
+                    } else {
+                        proModeLayout.updateSideIcon(2);
+                        proModeLayout.switchExposureToAuto();
+                        proModeLayout.scheduleAutoHide(1.0f);
+                    }
+                    Analytics.logEvent("Promode_A_点击", "1.2");
+                } else if (selectedMenuId == R.id.menu_focus) {
+                    CameraSettings.getInstance();
+                    // Focus follows the same pattern. Auto is detected as "focus_mode_auto", and
+                    // manual is set as "focus_mode_manual2".
+                    if (TextUtils.equals(CameraSettings.getFocusType(), "focus_mode_auto")) {
+                        proModeLayout.proModeController.setFocusMode("focus_mode_manual2", true, true);
+                        proModeLayout.viewBinding.menuFocus.showManualState();
+                        proModeLayout.updateSideIcon(0);
+                    } else {
+                        proModeLayout.updateSideIcon(2);
+                        proModeLayout.proModeController.setFocusMode("focus_mode_auto", true, true);
+                        proModeLayout.viewBinding.menuFocus.showAutoState();
+                        final ProModeMenuItemView menuFocus = proModeLayout.viewBinding.menuFocus;
+                        // The value label shows the localized auto text.
+                        menuFocus.binding.tvValue.setText(menuFocus.context.getText(R.string.auto));
+                        proModeLayout.scheduleAutoHide(1.0f);
+                    }
+                } else if (selectedMenuId == R.id.menu_ratio) {
+                    // 8 is View.GONE.
+                    proModeLayout.viewBinding.tipView.setVisibility(8);
+                    ViewUtils.animateViews(proModeLayout.viewBinding.ratioLayout, proModeLayout.viewBinding.ratioShadow);
+                    // The ratio menu uses 5.0f for auto-hide, compared with 1.0f after switching
+                    // exposure or focus to auto. Any other menu id does nothing.
+                    proModeLayout.scheduleAutoHide(5.0f);
+                    proModeLayout.showMenuPanel();
+                    proModeLayout.selectCurrentPreset();
+                }
+                break;
+            default:
+                final TopBarMenuLayout topBar = (TopBarMenuLayout) target;
+                // The tutorial opens only when the grid mode adapter exists and has items.
+                if (topBar.gridModeAdapter != null && topBar.gridModeAdapter.getCount() > 0) {
+                    TutorialDialog dialog = new TutorialDialog(topBar.context, topBar.gridModeAdapter.items);
+                    CameraSettings.getInstance();
+                    // It starts at the current photo mode. Selection changes are reported through
+                    // a kind 2 ActionCallback on the top bar.
+                    dialog.currentIndex = CameraSettings.getPhotoMode();
+                    dialog.selectionObserver = new ActionCallback(2, topBar);
+                    dialog.show();
+                }
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.clicks;
+
+import android.view.View;
+
+/**
+ * Holds the activity and the view that the notch helper applies window flags to.
+ */
+public final class ActivityViewPair{
+    public final BaseCameraActivity owner;
+    public final View anchor;
+
+    public ActivityViewPair(BaseCameraActivity activity, View viewParam){
+        this.owner = activity;
+        this.anchor = viewParam;
+    }
+}

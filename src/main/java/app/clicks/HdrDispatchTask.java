@@ -1,0 +1,230 @@
+package app.clicks;
+
+import android.content.ContentValues;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.opengl.EGL14;
+import android.opengl.EGLConfig;
+import android.opengl.EGLContext;
+import android.opengl.EGLDisplay;
+import android.opengl.EGLSurface;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.util.Log;
+
+import app.camera.support.FileUtil;
+import app.dialog.LoadingDialog;
+import app.media.metadata.MediaMetadata;
+import app.media.metadata.MediaMetadataManager;
+import app.media.metadata.StatsReportTask;
+import app.media2.MediaItem;
+import album.ui.PhotoScanner;
+import Q7.ChoiceFeature;
+import gl.EglCore;
+import gl.GLCore;
+import tips.TipHelper;
+import shader.ShaderAssetPath;
+import com.prilaren.zendavo.activity.HDRPreviewActivity;
+import com.prilaren.zendavo.activity.LowLightPreviewActivity;
+import com.prilaren.zendavo.album.AlbumPreviewActivity;
+import com.prilaren.zendavo.edit.video.EditVideoActivity;
+import com.prilaren.zendavo.GalleryLookup;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * The mode field picks one of several unrelated actions on target and payload. Mode 0 closes the
+ * HDR save dialog and mode 1 saves the low-light image. Modes 2 to 4 forward a single call, mode 5
+ * delivers a metadata result, and any other mode builds an EGL context.
+ */
+public final class HdrDispatchTask implements Runnable {
+    public final int mode;
+    public final Object target;
+    public final Object payload;
+
+    public HdrDispatchTask(int mode, Object target, Object payload) {
+        this.mode = mode;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        LowLightPreviewActivity lowLightActivity;
+        Object target = this.target;
+        Object p5 = this.payload;
+        switch (mode) {
+            case 0:
+                LinkedHashMap map = HDRPreviewActivity.MODE_MAP;
+                HDRPreviewActivity activity = (HDRPreviewActivity) target;
+                LoadingDialog loadingDialog = (LoadingDialog) p5;
+                loadingDialog.dismiss();
+                TipHelper.show(activity.binding.root, new SaveTipAction());
+                break;
+            case 1:
+                lowLightActivity = (LowLightPreviewActivity) target;
+                String imagePath;
+                // When lightEnabled, the light-processed image is saved; otherwise the original is
+                // saved. This follows the same steps as SaveImageTask kind 0.
+                if (lowLightActivity.lightEnabled) {
+                    imagePath = lowLightActivity.lightPath;
+                } else {
+                    imagePath = lowLightActivity.oriPath;
+                }
+                // A missing path or file returns without setting finishAllowed or dismissing the
+                // dialog.
+                if (imagePath == null || imagePath.isEmpty()) {
+                    return;
+                }
+                File imageFile = new File(imagePath);
+                if (!imageFile.exists()) {
+                    return;
+                }
+
+                if (lowLightActivity.toolbarHelper == null) {
+                    lowLightActivity.toolbarHelper = new GalleryLookup(lowLightActivity, null);
+                }
+                File cameraDir = lowLightActivity.toolbarHelper.getSaveDir();
+                String cameraDirPath = cameraDir == null ? null : cameraDir.getAbsolutePath();
+                String fileName = new File(lowLightActivity.oriPath).getName();
+                int ext = fileName.indexOf(".");
+                String suffix = fileName.substring(ext + 1);
+                // The timestamp goes before the extension, which is taken from after the first dot
+                // of the original name.
+                String newFileName = fileName.replace(ShaderAssetPath.concat(".", suffix),
+                        "_" + GalleryLookup.formatTime(new Date()) + "." + suffix);
+                File outputFile = null;
+                ContentValues values = new ContentValues();
+                Uri uri = null;
+                // Insert through MediaStore, or create a plain file in the save directory
+                if (GalleryLookup.useMediaStore()) {
+                    int platform = Build.VERSION.SDK_INT;
+                    Uri imageUri = platform >= 29
+                            ? MediaStore.Images.Media.getContentUri("external_primary")
+                            : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                    values.put("_display_name", newFileName);
+                    values.put("mime_type", GalleryLookup.getMimeType(suffix));
+                    // On API 29+ the entry stays pending until the copy completes. It is then set
+                    // to 0 below so the gallery shows it.
+                    if (platform >= 29) {
+                        values.put("relative_path", lowLightActivity.toolbarHelper.getRelativePath());
+                        values.put("is_pending", 1);
+                    }
+                    try {
+                        uri = lowLightActivity.getContentResolver().insert(imageUri, values);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    try {
+                        outputFile = FileUtil.createFile(cameraDirPath + "/" + newFileName);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                try {
+                    if (uri != null) {
+                        FileInputStream fis = new FileInputStream(imageFile);
+                        java.io.OutputStream out = lowLightActivity.getContentResolver().openOutputStream(uri);
+                        FileUtil.writeStream(fis, out);
+                        if (Build.VERSION.SDK_INT >= 29) {
+                            values.clear();
+                            values.put("is_pending", 0);
+                            lowLightActivity.getContentResolver().update(uri, values, null, null);
+                        }
+                        lowLightActivity.toolbarHelper.notifyUriSaved(uri, true, false);
+                    } else if (outputFile != null) {
+                        FileUtil.copyFile(imageFile, outputFile);
+                        lowLightActivity.toolbarHelper.notifyFileSaved(outputFile, true, false, false);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                // This is set even when the insert or the copy failed, so the flow can still
+                // close.
+                lowLightActivity.finishAllowed = true;
+                lowLightActivity.runOnUiThread(new DualArgRunnable(0, lowLightActivity, (LoadingDialog) p5));
+                break;
+            case 2:
+                ((E.g_2.e_2) target).c((Typeface) p5);
+                break;
+            case 3:
+                int skippedId = AlbumPreviewActivity.DEFAULT_INDEX;
+                AlbumPreviewActivity activity2 = (AlbumPreviewActivity) target;
+                MediaItem item = (MediaItem) p5;
+                int id = item.mediaId;
+                // The id is recorded in skippedIds before the file is deleted.
+                PhotoScanner.skippedIds.add(Integer.valueOf(id));
+                FileUtil.deleteSingleFile(activity2, item.path);
+                break;
+            case 4:
+                ((ChoiceFeature) target).listeners.remove((EditVideoActivity.Listener) p5);
+                break;
+            case 5:
+                // Stores a copy of the result in the holder and releases the waiting thread
+                StatsReportTask resultCopy = ((MediaMetadataManager.PendingRequest) target).resultHolder;
+                // The copy is written into the slot before countDown. The latch release is what
+                // lets the waiting thread see the stored value.
+                MediaMetadata bitmapCopy = new MediaMetadata((MediaMetadata) p5);
+                ((MediaMetadata[]) resultCopy.target)[0] = bitmapCopy;
+                ((CountDownLatch) resultCopy.stats).countDown();
+                break;
+            default: {
+                // Sets up an EGL context with a 2x2 offscreen surface on this thread, then signals the caller
+                EGLConfig config = null;
+                GLCore glCore = (GLCore) target;
+                EglCore eglCore = new EglCore();
+                eglCore.display = EGL14.EGL_NO_DISPLAY;
+                eglCore.context = EGL14.EGL_NO_CONTEXT;
+                eglCore.config = null;
+                EGLDisplay noDisplay = EGL14.EGL_NO_DISPLAY;
+                EGLContext sharedContext = EGL14.EGL_NO_CONTEXT;
+                EGLDisplay display = eglCore.display = EGL14.eglGetDisplay(0);
+                EGLDisplay noDisplay2 = EGL14.EGL_NO_DISPLAY;
+                int[] version = new int[2];
+                if (!EGL14.eglInitialize(display, version, 0, version, 1)) {
+                    eglCore.display = null;
+                }
+                // The context was just set to EGL_NO_CONTEXT above, so this block always runs.
+                if (eglCore.context == EGL14.EGL_NO_CONTEXT) {
+                    int[] attribList = {12324, 8, 12323, 8, 12322, 8, 12321, 8, 12352, 4, 12344, 0, 12344};
+                    if ((0 & 1) != 0) {
+                        attribList[10] = 12610;
+                        attribList[11] = 1;
+                    }
+                    EGLConfig[] configs = new EGLConfig[1];
+                    int[] numConfigs = new int[1];
+                    // Only one config is requested. When none matches, a warning is logged and
+                    // config stays null.
+                    if (!EGL14.eglChooseConfig(eglCore.display, attribList, 0, configs, 0, 1, numConfigs, 0)) {
+                        Log.w("GLCore", "unable to find RGB8888 / " + 2 + " EGLConfig");
+                    } else {
+                        config = configs[0];
+                    }
+                    int[] contextAttribs = {12440, 2, 12344};
+                    EGLContext eglContext = EGL14.eglCreateContext(eglCore.display, config, sharedContext, contextAttribs, 0);
+                    // Reads and clears any pending EGL error left by context creation.
+                    EGL14.eglGetError();
+                    eglCore.config = config;
+                    eglCore.context = eglContext;
+                }
+                int[] clientVersion = new int[1];
+                // Logs the client version that the created context reports.
+                EGL14.eglQueryContext(eglCore.display, eglCore.context, 12440, clientVersion, 0);
+                Log.d("GLCore", "EGLContext created, client version " + clientVersion[0]);
+                glCore.eglCore = eglCore;
+                // The 2x2 offscreen surface lets the context be made current without a window.
+                EGLSurface surface = glCore.surface = eglCore.createOffscreenSurface(2, 2);
+                glCore.eglCore.makeCurrent(surface);
+                ((CountDownLatch) p5).countDown();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package app.clicks;
+
+import app.ads.response.CompletionCallback;
+import album.ui.DeleteResultCallback;
+import album.ui.TwoButtonDialog;
+import app.billing.CameraSettings;
+import app.camera.support.ClickThrottle;
+import app.camera.support.ViewUtils;
+import app.camera.watermark.TextStyleCallback;
+import app.context.AppContext;
+import app.cpu.CpuInfoUtil;
+import app.items.ItemSource;
+import app.screen.PageViews;
+import app.timelapse.ProModeMenuDialog;
+import com.prilaren.feedback.FeedbackActivity;
+import com.prilaren.zendavo.activity.SettingActivity;
+import com.prilaren.zendavo.album.AlbumPreviewActivity;
+import com.prilaren.zendavo.function.burst.FastBurstLayout;
+import com.prilaren.zendavo.function.shortvideo.ShortVideoLayout;
+import com.prilaren.zendavo.setting.layout.SettingBottomPopLayout;
+import com.prilaren.zendavo.setting.watermark.SettingWatermarkActivity;
+import com.prilaren.zendavo.view.top.TopBarMenuLayout;
+import com.prilaren.uninstall.activity.UninstallActivity;
+import uninstall.dialog.EditChoiceDialogFragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Shared click handler. caseId picks the action, and target must be the type that case casts it
+ * to, or onClick throws ClassCastException.
+ */
+public final class MultiClickListener implements View.OnClickListener{
+    public final int caseId;
+    public final Object target;
+
+    public MultiClickListener(int i, Object obj){
+        this.caseId = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Object obj = this.target;
+        // Every case returns. Any caseId outside 0 to 7 falls to default and is treated as a
+        // ProModeMenuDialog.
+        switch (this.caseId) {
+            case 0: {
+                SettingActivity settingActivity = (SettingActivity) obj;
+                // A fast repeated tap is ignored, so only one feedback screen is started.
+                if (!ClickThrottle.isDoubleClick()) {
+                    settingActivity.startActivity(new Intent(settingActivity, FeedbackActivity.class));
+                    // feedbackOpened is set only when the feedback screen was actually started.
+                    settingActivity.feedbackOpened = true;
+                }
+                return;
+            }
+            case 1: {
+                AlbumPreviewActivity albumActivity = (AlbumPreviewActivity) obj;
+                TwoButtonDialog dialog = new TwoButtonDialog(albumActivity);
+                // The result callback is attached before show(), so it is in place before any
+                // button can be pressed.
+                dialog.resultCallback = new DeleteResultCallback(albumActivity);
+                dialog.show();
+                return;
+            }
+            case 2: {
+                SettingWatermarkActivity watermarkActivity = (SettingWatermarkActivity) obj;
+                SettingBottomPopLayout popLayout = watermarkActivity.viewBinding.popLayout;
+                popLayout.setTitleString(watermarkActivity.getString(2131756356));
+                List items = ItemSource.textStyleItems();
+                // The stored text style is preselected. When the key was never saved, the item
+                // matching "preference_stamp_style_plain" is used.
+                popLayout.setItemsAndSelected(items, AppContext.findItem(
+                        CameraSettings.getString("SP_KEY_WM_TEXT_STYLE", "preference_stamp_style_plain"), items));
+                popLayout.setSelectCallback(new TextStyleCallback(watermarkActivity, popLayout));
+                popLayout.show();
+                return;
+            }
+            case 3:
+                ((FastBurstLayout) obj).selectOption(v);
+                return;
+            case 4:
+                ((TopBarMenuLayout) obj).onItemClick(v);
+                return;
+            case 5:
+                ((ShortVideoLayout) obj).switchRecordMode(v);
+                return;
+            case 6: {
+                Activity uninstallActivity = (UninstallActivity) obj;
+                CpuInfoUtil.trackEvent("防卸载页面_不卸载");
+                uninstallActivity.finish();
+                return;
+            }
+            case 7:
+                ((EditChoiceDialogFragment) obj).submitInput();
+                return;
+            default: {
+                ProModeMenuDialog menuDialog = (ProModeMenuDialog) obj;
+                PageViews pages = menuDialog.binding;
+                // All pages are hidden first, so at most one page is visible after this click.
+                ViewUtils.hideViews(pages.firstPage, pages.secondPage, pages.thirdPage);
+                // each click reveals the next page, the last one closes the dialog
+                int step = menuDialog.step + 1;
+                menuDialog.step = step;
+                // Starting from step 0, the first click shows the second page, the second shows
+                // the third, and the third runs onFinish and dismisses.
+                if (step == 1) {
+                    menuDialog.binding.secondPage.setVisibility(View.VISIBLE);
+                } else if (step == 2) {
+                    menuDialog.binding.thirdPage.setVisibility(View.VISIBLE);
+                } else {
+                    // Any step past 2 finishes the dialog. onFinish is optional and runs before
+                    // dismiss().
+                    CompletionCallback onFinish = menuDialog.onFinish;
+                    if (onFinish != null) {
+                        onFinish.run();
+                    }
+                    menuDialog.dismiss();
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package app.clicks;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.prilaren.zendavo.activity.CBillingActivity;
+import com.prilaren.zendavo.activity.HDRPreviewActivity;
+import com.prilaren.zendavo.activity.LowLightPreviewActivity;
+import com.prilaren.zendavo.album.AlbumPreviewActivity;
+import com.prilaren.zendavo.edit.EditActivity;
+import com.prilaren.zendavo.function.promode.afb.AFBLayout.AFBLayoutRefresher;
+import com.prilaren.zendavo.function.slow.SlowShutterLayout.SlowShutterStopper;
+import com.prilaren.zendavo.view.FilterMenuLayout;
+import com.prilaren.zendavo.view.top.TopBarMenuLayout;
+
+import app.billing.AppState;
+import app.billing.CameraSettings;
+import app.billing.FunctionMode;
+import Q7.ChoiceFeature;
+import app.lowlight.LowLightGuideDialog;
+
+/**
+ * Any kind outside 0 to 8 goes to the default branch, which expects a SlowShutterStopper.
+ */
+public final class UiActionTask implements Runnable {
+
+    public final int kind;
+
+    public final Object on;
+
+    public UiActionTask(int kind, Object on) {
+        this.kind = kind;
+        this.on = on;
+    }
+
+    @Override
+    public final void run() {
+        Object target = this.on;
+        switch (this.kind) {
+            case 0:
+                ((CBillingActivity) target).updatePriceViews();
+                return;
+            case 1:
+                HDRPreviewActivity.recordUsage((HDRPreviewActivity) target);
+                return;
+            case 2: {
+                LowLightPreviewActivity activity = (LowLightPreviewActivity) target;
+                activity.binding.previewView.setImagePath(activity.lightPath);
+                return;
+            }
+            case 3:
+                ((AlbumPreviewActivity) target).binding.viewPager.setUserInputEnabled(false);
+                return;
+            case 4:
+                ((ChoiceFeature.QueueItem) target).execute();
+                return;
+            case 5:
+                ((EditActivity) target).playExitAnimation();
+                return;
+            case 6: {
+                ProcessLifecycleOwner owner = (ProcessLifecycleOwner) target;
+                int resumedCounter = owner.resumedCounter;
+                LifecycleRegistry registry = owner.registry;
+                // ON_PAUSE is sent only when nothing is resumed. ON_STOP is sent only when nothing
+                // is started and pause was already sent, so stop never precedes pause.
+                if (resumedCounter == 0) {
+                    owner.pauseSent = true;
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+                }
+
+                if (owner.startedCounter == 0 && owner.pauseSent) {
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+                    owner.stopSent = true;
+                }
+
+                return;
+            }
+            case 7: {
+                FilterMenuLayout layout = (FilterMenuLayout) target;
+                // 0 is View.VISIBLE and 4 is View.INVISIBLE. Hiding the panel discards all
+                // remembered intensities, so the next selection starts from the 0.6 or 0.8
+                // default.
+                if (layout.binding.panel.getVisibility() == 0) {
+                    layout.binding.panel.setVisibility(4);
+                    layout.filterProgress.clear();
+                } else {
+                    layout.showFilterState();
+                }
+                return;
+            }
+            case 8:
+                ((AFBLayoutRefresher) target).outer.refresh();
+                return;
+            case 9: {
+                TopBarMenuLayout layout = (TopBarMenuLayout) target;
+                if (!FunctionMode.isProFunctionActive()) {
+                    layout.setTitleText(2131756476);
+                } else {
+                    AppState appState = AppState.Holder.INSTANCE;
+                    // A missing flag counts as a first use. The flag is cleared before the guide
+                    // is shown, and only while low light is active, so the guide appears at most
+                    // once.
+                    if (appState.prefs.sharedPreferences.getBoolean("isFirstUseLowLight", true)) {
+                        if (CameraSettings.getInstance().isLowLight()) {
+                            appState.prefs.putBoolean("isFirstUseLowLight", false);
+                            new LowLightGuideDialog(layout.getContext()).show();
+                            layout.onMenuClosed();
+                        }
+                    }
+                    layout.updateTimerViews();
+                    layout.updateRecordButton();
+                }
+                return;
+            }
+            default:
+                ((SlowShutterStopper) target).outer.stopShutter();
+                return;
+        }
+    }
+}

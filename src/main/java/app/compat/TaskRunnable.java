@@ -1,0 +1,183 @@
+package app.compat;
+
+import android.app.Activity;
+import android.app.Application;
+import android.media.MediaCodec;
+import android.os.Build;
+
+import com.applovin.exoplayer2.m.a.j_2;
+import com.prilaren.zendavo.MediaFileHelper;
+import com.prilaren.zendavo.edit.EditActivity;
+import com.prilaren.zendavo.edit.video.EditVideoActivity;
+import com.prilaren.zendavo.function.burst.FastBurstLayout;
+import com.prilaren.zendavo.function.promode.afb.AFBLayout;
+import com.prilaren.zendavo.view.top.TopBarMenuLayout;
+import com.prilaren.vavcomposition.utils.file.FileLocation;
+
+import app.analytics.FileUtil;
+import app.billing.PurchaseManager;
+import app.callbacks.BillingCallback2;
+import editvideo.EditVideoSession;
+import media.metadata.MediaType;
+import media.metadata.MmdManager;
+import timelapse.PreviewTimerTask;
+import videoexport.CameraController;
+
+import java.util.Date;
+
+/**
+ * Runs one of several tasks chosen by kind. The type target must have depends on kind; a wrong
+ * type throws ClassCastException.
+ */
+public final class TaskRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                Activity activity = (Activity) target;
+                // A finishing activity is not recreated.
+                if (activity.isFinishing()) {
+                    break;
+                }
+                // reading a static field makes sure RecreateHelper is initialised
+                Class<?> threadClass = RecreateHelper.threadClass;
+                boolean helpSuccess = false;
+                // From API 28 the plain recreate is used directly.
+                if (Build.VERSION.SDK_INT >= 28) {
+                    activity.recreate();
+                    helpSuccess = true;
+                } else if (!RecreateHelper.isLegacy() || RecreateHelper.performRecreate != null) {
+                    recreateAttempt:
+                    if (!(RecreateHelper.altTokenField == null && RecreateHelper.altThreadField == null)) {
+                        try {
+                            final Object token = RecreateHelper.tokenField.get(activity);
+                            if (null == token) {
+                                // Leaving the labelled block keeps helpSuccess false, so the plain
+                                // recreate below runs.
+                                break recreateAttempt;
+                            }
+                            final Object thread = RecreateHelper.threadField.get(activity);
+                            if (null == thread) {
+                                break recreateAttempt;
+                            }
+
+                            Application application = activity.getApplication();
+                            RecreateHelper.LifecycleCallbacks callbacks = new RecreateHelper.LifecycleCallbacks(activity);
+                            application.registerActivityLifecycleCallbacks(callbacks);
+                            // This is queued on the main handler, so it runs after the current
+                            // message, not during recreate.
+                            RecreateHelper.mainHandler.post(new RecreateTask(callbacks, token));
+                            try {
+                                if (RecreateHelper.isLegacy()) {
+                                    RecreateHelper.performRecreate.invoke(thread, token, null, null, 0, false, null, null, false, false);
+                                } else {
+                                    activity.recreate();
+                                }
+                            } finally {
+                                // Posted even when the recreate call throws.
+                                RecreateHelper.mainHandler.post(new RecreateResultTask(application, callbacks));
+                            }
+                            helpSuccess = true;
+                        } catch (Throwable e) {
+                            // falls back to a plain recreate below
+                        }
+                    }
+                }
+                if (!helpSuccess) {
+                    activity.recreate();
+                }
+                break;
+            }
+            case 8: {
+                PreviewTimerTask previewTimerTask = (PreviewTimerTask) target;
+                CameraController cameraController = previewTimerTask.host.cameraController;
+                if (cameraController != null) {
+                    cameraController.state = 2;
+                    previewTimerTask.host.cameraController.applyState(true);
+                }
+                break;
+            }
+            case 2: {
+                BillingCallback2 billingCallback2 = (BillingCallback2) target;
+                // The price is written only while the host is not gone.
+                if (!billingCallback2.host.isGone()) {
+                    String oneTimePrice = PurchaseManager.Holder.INSTANCE.getPrice("com.risingcabbage.hd.camera.onetimepurchase1");
+                    billingCallback2.host.binding.priceText.setText(oneTimePrice);
+                }
+                break;
+            }
+            case 1: {
+                MediaCodec mediaCodec = (MediaCodec) target;
+                mediaCodec.start();
+                break;
+            }
+            case 4: {
+                EditActivity editActivity = (EditActivity) target;
+                editActivity.l();
+                break;
+            }
+            case 5: {
+                EditVideoActivity editVideoActivity = (EditVideoActivity) target;
+                // Only the first run sets up the session. The later post always happens.
+                if (editVideoActivity.mediaInfo == null) {
+                    EditVideoSession session = EditVideoSession.instance;
+                    session.project = editVideoActivity.fileBean;
+                    //缓存
+
+                    String pathInCache = session.getEditVideoCacheDir() + MediaFileHelper.formatDate(new Date()) + ".mp4";
+                    session.cacheFileName = pathInCache;
+                    // The copy finishes before metadata is read, because the metadata comes from
+                    // the cached copy, not the source.
+                    FileUtil.copy(session.project.path, pathInCache);
+                    //创建初始素材
+                    session.clip = MmdManager.Holder.INSTANCE.getMetadata(MediaType.VIDEO, new FileLocation(session.cacheFileName, 0), false);
+                    // Multiplied by 1000, so 5000 becomes 5000000.
+                    long duration = session.project.duration * 1000L;
+                    session.settings.startTime = 0L;
+                    session.settings.endTime = duration;
+                    session.settings.duration = duration;
+                    session.settings.enabled = false;
+                    session.adjustState.setTime(0L);
+                    editVideoActivity.mediaInfo = session.clip;
+                }
+                editVideoActivity.binding.contentView.post(new j_2(editVideoActivity, 4));
+                break;
+            }
+            case 6: {
+                FastBurstLayout fastBurstLayout = ((FastBurstLayout.Callback) target).layout;
+                fastBurstLayout.resetTabs();
+                break;
+            }
+            case 7: {
+                AFBLayout aFBLayout = ((AFBLayout.Callback) target).layout;
+                aFBLayout.resetPanel();
+                break;
+            }
+            case 9: {
+                ViewTask viewTask = (ViewTask) target;
+                // A refresh needs both a device and a session.
+                if (viewTask.controller.device != null && viewTask.controller.session != null) {
+                    viewTask.controller.refreshSession(false);
+                }
+                break;
+            }
+            // Every other kind, 3 included, expects a TopBarMenuLayout.
+            default: {
+                TopBarMenuLayout topBarMenuLayout = (TopBarMenuLayout) target;
+                topBarMenuLayout.showMenuFor(topBarMenuLayout.binding.anchorView);
+                break;
+            }
+        }
+    }
+
+    /**
+     * The argument order is target first, then kind.
+     */
+    public TaskRunnable(Object obj, int kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+}

@@ -1,0 +1,31 @@
+package app.crash.browse;
+
+import com.google.android.gms.internal.ads.On;
+import com.prilaren.crash.acitivity.CrashBrowseActivity;
+
+import crash.ui.CrashLogAdapter;
+
+import java.util.List;
+
+public class SecondTabListUpdater implements Runnable {
+    public final List logList;
+    public final On activityHolder;
+
+    public SecondTabListUpdater(On activityHolder, List logList) {
+        this.activityHolder = activityHolder;
+        this.logList = logList;
+    }
+
+    @Override
+    public void run() {
+        CrashBrowseActivity activity = (CrashBrowseActivity) activityHolder.o;
+        // logAdapter is shared with the local tab, so this check keeps a late server result from
+        // overwriting the local tab's list.
+        if (activity.serverTab.isSelected()) {
+            CrashLogAdapter adapter = activity.logAdapter;
+            adapter.logs = logList;
+            adapter.d();
+            activity.logRecyclerView.setAdapter(activity.logAdapter);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.debug.adapter;
+
+import android.view.View;
+
+public class FilterHolderClickListener implements View.OnClickListener {
+    public final VersionFilterAdapter.VersionFilterHolder holder;
+
+    public FilterHolderClickListener(VersionFilterAdapter.VersionFilterHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Passes a tap on the row to the checkbox. callOnClick invokes only the checkbox's
+        // attached click listener.
+        holder.checkBox.callOnClick();
+    }
+}

@@ -1,0 +1,12 @@
+package app.device;
+
+import app.profile.CpuProfile;
+
+/**
+ * Process-wide slot for the CPU profile. It is null until something assigns it.
+ */
+public final class DeviceInfoHolder {
+
+    public static CpuProfile instance;
+
+}

@@ -1,0 +1,91 @@
+package app.dialog;
+
+import app.clicks.ClickActionListener2;
+import app.clicks.DialogClickListener;
+import app.clicks.MultiActionClickListener2;
+import app.media.ViewUtils;
+import app.screen.MenuViews;
+import app.task.ClickCallbacks;
+import app.task.ClickHandler;
+import app.task.DialogCallbacks;
+import app.task.LayoutRunnable;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
+import com.prilaren.zendavo.view.textview.AppUITextView;
+
+/**
+ * Menu dialog with one icon button and three clickable options. It cannot be cancelled by back
+ * press or outside taps.
+ */
+public final class MenuDialog extends BaseDialog {
+    public static final int INITIAL_VALUE = 0;
+    public MenuViews views;
+    public DialogCallbacks dialogCallbacks;
+    public ClickCallbacks clickCallbacks;
+    public LayoutRunnable layoutRunnable;
+
+    public MenuDialog(Context context) {
+        super(context);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = getLayoutInflater().inflate(2131492973, null, false);
+        // id tracks the last lookup, so the exception names the first missing view.
+        int id = 2131296638;
+        ImageView firstIcon = (ImageView) ViewUtils.findChildViewById(view, 2131296638);
+        if (firstIcon != null) {
+            id = 2131296639;
+            ImageView iconButton = (ImageView) ViewUtils.findChildViewById(view, 2131296639);
+            if (iconButton != null) {
+                id = 2131296770;
+                LinearLayout optionLayout = (LinearLayout) ViewUtils.findChildViewById(view, 2131296770);
+                if (optionLayout != null) {
+                    id = 2131297425;
+                    // This view must exist in the layout, but it is not kept in MenuViews.
+                    if ((AppUITextView) ViewUtils.findChildViewById(view, 2131297425) != null) {
+                        id = 2131297448;
+                        AppUITextView firstOption = (AppUITextView) ViewUtils.findChildViewById(view, 2131297448);
+                        if (firstOption != null) {
+                            id = 2131297508;
+                            AppUITextView secondOption = (AppUITextView) ViewUtils.findChildViewById(view, 2131297508);
+                            if (secondOption != null) {
+                                id = 2131297524;
+                                // Also required but not kept. Removing either view from the layout
+                                // makes onCreate throw.
+                                if ((AppUIBoldTextView) ViewUtils.findChildViewById(view, 2131297524) != null) {
+                                    RelativeLayout root = (RelativeLayout) view;
+                                    views = new MenuViews(root, firstIcon, iconButton, optionLayout, firstOption,
+                                            secondOption);
+                                    setContentView(root);
+                                    // Every kept view except firstIcon gets its own click
+                                    // listener, including the optionLayout container.
+                                    views.firstOption.setOnClickListener(new ClickHandler(this, 5));
+                                    views.iconButton.setOnClickListener(new ClickActionListener2(this, 5));
+                                    views.secondOption.setOnClickListener(new MultiActionClickListener2(4, this));
+                                    views.optionLayout.setOnClickListener(new DialogClickListener(this, 3));
+                                    // With back press and outside taps ignored, the click
+                                    // listeners are the only way to act on the dialog.
+                                    setCancelable(false);
+                                    setCanceledOnTouchOutside(false);
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+}

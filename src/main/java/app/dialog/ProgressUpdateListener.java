@@ -1,0 +1,20 @@
+package app.dialog;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Drives the progress bar from an animator.
+ */
+public final class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    public final LoadingDialog2 dialog;
+
+    public ProgressUpdateListener(final LoadingDialog2 dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onAnimationUpdate(final ValueAnimator valueAnimator) {
+        // The animator must produce Integer values, because the cast unboxes to int.
+        this.dialog.views.progressBar.setProgress((int)valueAnimator.getAnimatedValue());
+    }
+}

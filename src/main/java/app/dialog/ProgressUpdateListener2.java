@@ -1,0 +1,20 @@
+package app.dialog;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Second progress-bar driver with the same update behavior.
+ */
+public final class ProgressUpdateListener2 implements ValueAnimator.AnimatorUpdateListener {
+    public final LoadingDialog2 dialog;
+
+    public ProgressUpdateListener2(final LoadingDialog2 dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onAnimationUpdate(final ValueAnimator valueAnimator) {
+        // Throws ClassCastException unless the animator emits Integer values.
+        this.dialog.views.progressBar.setProgress((int)valueAnimator.getAnimatedValue());
+    }
+}

@@ -1,0 +1,158 @@
+package app.dialog;
+
+import app.camera.support.StoreOpener;
+import app.clicks.ClickDispatcher;
+import app.clicks.ViewClickDispatcher;
+import app.init.InitTask;
+import app.media.ViewUtils;
+import app.screen.RatingViews;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.prilaren.zendavo.view.textview.AppUITextView;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+/**
+ * Star rating dialog. An intro animation plays first, then touching the stars picks a rating from
+ * 1 to 5.
+ */
+public final class RatingDialog extends BaseDialog {
+    public final Context context;
+    public RatingViews views;
+    public int rating;
+    public boolean animationDone;
+
+    public RatingDialog(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    /**
+     * Maps the rating to a point in the star animation. 5, and any value outside 1 to 4, shows
+     * full progress 1.0.
+     */
+    public final void setRating(int rating) {
+        this.rating = rating;
+        float progress;
+        if (rating == 1) {
+            progress = 0.3F;
+        }  else if (rating == 2) {
+            progress = 0.4F;
+        }  else if (rating == 3) {
+            progress = 0.6F;
+        }  else if (rating == 4) {
+            progress = 0.65F;
+        }  else {
+            progress = 1.00F;
+        }
+        views.starsAnimation.setProgress(progress);
+
+        // Ratings 1 to 4 share one action text, and 4 gets its own icon. 5, and any other value,
+        // gets a third icon and a different text.
+        if (this.rating == 1 || this.rating == 2 || this.rating == 3) {
+            views.ratingIcon.setImageResource(2131231217);
+            views.actionText.setText(context.getString(2131755064));
+        } else if (this.rating == 4) {
+            views.ratingIcon.setImageResource(2131231218);
+            views.actionText.setText(context.getString(2131755064));
+        } else {
+            views.ratingIcon.setImageResource(2131231219);
+            views.actionText.setText(context.getString(2131756238));
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = getLayoutInflater().inflate(2131492972, null, false);
+        // id tracks the last lookup for the exception message. Some views are only checked for
+        // presence and are not kept.
+        int id = 2131296408;
+        if ((CardView) ViewUtils.findChildViewById(view, 2131296408) != null) {
+            id = 2131296439;
+            if ((ConstraintLayout) ViewUtils.findChildViewById(view, 2131296439) != null) {
+                ConstraintLayout root = (ConstraintLayout) view;
+                id = 2131296447;
+                ConstraintLayout content = (ConstraintLayout) ViewUtils.findChildViewById(view, 2131296447);
+                if (content != null) {
+                    id = 2131296629;
+                    if ((ImageView) ViewUtils.findChildViewById(view, 2131296629) != null) {
+                        id = 2131296652;
+                        ImageView ratingIcon = (ImageView) ViewUtils.findChildViewById(view, 2131296652);
+                        if (ratingIcon != null) {
+                            id = 2131296708;
+                            ImageView iconButton = (ImageView) ViewUtils.findChildViewById(view, 2131296708);
+                            if (iconButton != null) {
+                                id = 2131296816;
+                                LottieAnimationView introAnimation =
+                                        (LottieAnimationView) ViewUtils.findChildViewById(view, 2131296816);
+                                if (introAnimation != null) {
+                                    id = 2131296817;
+                                    LottieAnimationView starsAnimation =
+                                            (LottieAnimationView) ViewUtils.findChildViewById(view, 2131296817);
+                                    if (starsAnimation != null) {
+                                        id = 2131297017;
+                                        RelativeLayout labelLayout =
+                                                (RelativeLayout) ViewUtils.findChildViewById(view, 2131297017);
+                                        if (labelLayout != null) {
+                                            id = 2131297367;
+                                            AppUITextView labelText =
+                                                    (AppUITextView) ViewUtils.findChildViewById(view, 2131297367);
+                                            if (labelText != null) {
+                                                id = 2131297477;
+                                                AppUITextView actionText =
+                                                        (AppUITextView) ViewUtils.findChildViewById(view, 2131297477);
+                                                if (actionText != null) {
+                                                    views = new RatingViews(root, content, ratingIcon, iconButton,
+                                                            introAnimation, starsAnimation, labelLayout, labelText,
+                                                            actionText);
+                                                    setContentView(root);
+
+                                                    LottieAnimationView intro = views.introAnimation;
+                                                    AnimationEndListener listener = new AnimationEndListener(this);
+                                                    // The end listener is attached while the dialog is
+                                                    // being created, so the switch to the stars takes
+                                                    // place when the intro ends.
+                                                    intro.v.q.addListener(listener);
+
+                                                    // InitTask runs 190 ms after creation, posted on the
+                                                    // root view.
+                                                    views.container.postDelayed(new InitTask(7, this), 190L);
+
+                                                    views.starsAnimation.setOnTouchListener(new ProgressTouchListener(this));
+                                                    // The dialog opens at 5 stars, so the icon and
+                                                    // action text match the top rating before any touch.
+                                                    setRating(5);
+                                                    AppUITextView appUITextView = views.labelText;
+                                                    Context appContext = StoreOpener.context;
+                                                    views.iconButton.setOnClickListener(new ViewClickDispatcher(3, this));
+                                                    views.actionText.setOnClickListener(new ClickDispatcher(this, 3));
+                                                    return;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    public static final HashSet SPECIAL_RATINGS = new HashSet<>(Arrays.asList(2, 6));
+    
+}

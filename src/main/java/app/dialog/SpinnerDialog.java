@@ -1,0 +1,60 @@
+package app.dialog;
+
+import app.media.ViewUtils;
+import app.view.SpinnerViews;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+/**
+ * Dialog that only shows a spinning icon and cannot be cancelled by the user.
+ */
+public final class SpinnerDialog extends BaseDialog {
+    public SpinnerViews views;
+
+    public SpinnerDialog(Context context) {
+        super(context);
+    }
+
+    @Override
+    public final void show() {
+        // The animation is loaded again on each show. The old one is cleared first so the spin
+        // restarts from the beginning.
+        super.show();
+        ((ImageView) views.child).clearAnimation();
+        Animation animation = AnimationUtils.loadAnimation(context, 2130771980);
+        animation.setInterpolator(new LinearInterpolator());
+        ((ImageView) views.child).startAnimation(animation);
+    }
+
+    @Override
+    public final void dismiss() {
+        // The icon animation is stopped after dismissal so it does not keep running on a hidden
+        // view.
+        super.dismiss();
+        ((ImageView) views.child).clearAnimation();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = getLayoutInflater().inflate(2131492964, null, false);
+        ImageView icon = (ImageView) ViewUtils.findChildViewById(view, 2131296667);
+        // The layout must contain the icon, otherwise onCreate fails and names the missing ID.
+        if (icon == null) {
+            String resourceName = view.getResources().getResourceName(2131296667);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        RelativeLayout root = (RelativeLayout) view;
+        views = new SpinnerViews(root, icon, 3);
+        setContentView(root);
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
+    }
+}

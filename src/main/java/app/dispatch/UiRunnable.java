@@ -1,0 +1,115 @@
+package app.dispatch;
+
+import android.hardware.camera2.CaptureRequest;
+import android.util.Log;
+
+import app.analytics.VisibilityUtils;
+import app.billing.CameraSettings;
+import app.billing.PathUtils;
+import app.camera.CameraCallback;
+import app.camera.CameraStarter;
+import app.camera2.Camera2Controller;
+import editvideo.EditVideoSession;
+import app.features.CameraFeatures;
+import app.preview.PreviewController;
+import app.stats.Analytics;
+import app.thumbnail.ThumbnailTask;
+import com.bumptech.glide.Glide;
+import com.prilaren.zendavo.view.top.TopBarMenuLayout;
+import com.risingcabbage.hd.camera.R;
+
+/**
+ * type picks the action and target must be the class that branch casts to; any type not listed,
+ * including negatives, runs the PreviewController branch.
+ */
+public final class UiRunnable implements Runnable {
+    public final int type;
+    public final Object target;
+
+    @Override
+    public void run() {
+        switch (this.type) {
+            case 0: {
+                ControllerDeps deps = (ControllerDeps) this.target;
+                // Re-queues all stored targets under the guard.
+                deps.billingClient.runCritical(new ResultCallback(deps));
+                break;
+            }
+            case 1: {
+                CameraStarter starter = (CameraStarter) this.target;
+                // Opens the camera only when it is not already open, so repeated runs are
+                // harmless.
+                if (!starter.camera.isOpen()) {
+                    starter.camera.open();
+                }
+                break;
+            }
+            case 2: {
+                Camera2Controller controller = (Camera2Controller) this.target;
+                CaptureRequest.Builder builder = controller.previewRequestBuilder;
+                // With no preview builder nothing happens; a failure applying the request is
+                // printed and swallowed.
+                if (builder != null) {
+                    try {
+                        controller.applyRequest(builder.build());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                break;
+            }
+            case 3: {
+                ThumbnailTask task = (ThumbnailTask) this.target;
+                // 8 is View.GONE and 0 is View.VISIBLE: the loader is hidden before the image
+                // loads.
+                task.holder.binding.loadingView.setVisibility(8);
+                task.holder.binding.imageView.setVisibility(0);
+                Glide.with(task.holder.binding.imageView).load(PathUtils.resolve(task.holder.path)).into(task.holder.binding.imageView);
+                break;
+            }
+            case 4: {
+                VisibilityUtils.setVisible(((EditVideoSession) this.target).getLoadingView(), false);
+                break;
+            }
+            case 5: {
+                ((CameraFeatures) this.target).listener.notifyChanged();
+                break;
+            }
+            case 6: {
+                TopBarMenuLayout layout = (TopBarMenuLayout) this.target;
+                boolean moreBright = CameraSettings.getInstance().isMoreBrightOn();
+                layout.showToast(moreBright ? R.string.top_toast_more_bright_on : R.string.top_toast_more_bright_off);
+                CameraCallback callback = layout.cameraCallback;
+                if (callback != null) {
+                    callback.onMoreBrightChanged();
+                }
+                if (moreBright) {
+                    Analytics.logEvent("\u66f4\u591a_\u6700\u5927\u4eae\u5ea6_\u5f00\u542f", "1.7");
+                } else {
+                    Analytics.logEvent("\u66f4\u591a_\u6700\u5927\u4eae\u5ea6_\u5173\u95ed", "1.7");
+                }
+                break;
+            }
+            case 7: {
+                // target must be a Throwable; it is rethrown wrapped, on whatever thread runs
+                // this.
+                throw new RuntimeException((Throwable) this.target);
+            }
+            default: {
+                PreviewController controller = (PreviewController) this.target;
+                try {
+                    controller.init();
+                } catch (Exception e) {
+                    // A failed init is only logged; run still returns normally.
+                    Log.e("PreviewController", "init: ", e);
+                }
+            }
+        }
+    }
+
+
+    public UiRunnable(final Object target, final int type) {
+        this.type = type;
+        this.target = target;
+    }
+}

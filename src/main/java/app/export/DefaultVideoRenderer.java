@@ -1,0 +1,7 @@
+package app.export;
+
+/**
+ * Adds no members; behaves exactly as GLVideoExporter.
+ */
+public final class DefaultVideoRenderer extends GLVideoExporter {
+}

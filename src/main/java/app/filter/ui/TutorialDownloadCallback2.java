@@ -1,0 +1,34 @@
+package app.filter.ui;
+
+import com.prilaren.zendavo.bean.TutorialRes;
+import com.prilaren.zendavo.util.download.DownloadState;
+
+import app.analytics.ThreadUtils;
+import app.callbacks.Callback2;
+
+/**
+ * Receives the download result for one tutorial and hands it to the view holder that asked for it.
+ */
+public final class TutorialDownloadCallback2 implements Callback2 {
+    public final TutorialAdapter.TutorialViewHolder viewHolder;
+    public final TutorialRes tutorial;
+
+    public TutorialDownloadCallback2(TutorialAdapter.TutorialViewHolder viewHolder, TutorialRes tutorial) {
+        this.viewHolder = viewHolder;
+        this.tutorial = tutorial;
+    }
+
+    @Override
+    public final void onDownloadState(Object o) {
+        DownloadState state = (DownloadState) o;
+        // The holder may have been recycled for another tutorial, or the screen closed, while
+        // downloading. The identity check drops those stale results so a row never shows a
+        // different tutorial's images.
+        if (viewHolder.outer().host.isGone()
+                || tutorial != viewHolder.currentTutorial) {
+            return;
+        }
+        // View changes must happen on the main thread, so the result is posted there.
+        ThreadUtils.postOnMain(new DownloadResultTask(this, state, tutorial));
+    }
+}

@@ -1,0 +1,73 @@
+package app.filter4;
+
+import gl.Texture;
+import gl.TexturePool;
+import gl.TextureSpec;
+import glutil.GlUtil;
+
+public final class GlowFilter extends DualTextureFilter {
+    public int intensityLoc = -1;
+    public float intensity = 0;
+    public final BlurFilter blurFilter;
+    public TextureSpec.TextureSpecImpl cachedBuffer;
+
+    public GlowFilter() {
+        super(GlUtil.readStringFromRaw(2131689512));
+        BlurFilter blurFilter = new BlurFilter(GlUtil.readStringFromRaw(2131689511));
+        // These stay -1, so the blur's setters skip them until its own onInit fills them.
+        blurFilter.sizeLoc = -1;
+        blurFilter.bstepLoc = -1;
+        this.blurFilter = blurFilter;
+    }
+
+    @Override
+    public final boolean onInit() {
+        super.onInit();
+        intensityLoc = getUniformLocation("intensity");
+        // The blur program is built alongside this one, so its locations exist before the first
+        // applyFilter.
+        blurFilter.initProgram();
+        return true;
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (cachedBuffer != null) {
+            cachedBuffer.release();
+        }
+        blurFilter.release();
+    }
+
+    @Override
+    public final void onPrepareDraw() {
+        super.onPrepareDraw();
+        BaseFilter.setFloat(intensityLoc, intensity);
+    }
+
+    @Override
+    public final void onBeforeRelease() {
+        if (cachedBuffer != null) {
+            cachedBuffer.release();
+            cachedBuffer  = null;
+        }
+    }
+
+    @Override
+    public final boolean applyFilter(Texture input, Texture output) {
+        // The blur is computed once and reused on every later call, whatever the input, until
+        // onBeforeRelease drops the buffer.
+        if (cachedBuffer == null) {
+            cachedBuffer = TexturePool.getCurrent().obtain(input.width, input.height);
+            blurFilter.applyFilter(input, cachedBuffer);
+        }
+        return applyWithSecondTexture(input, cachedBuffer, (TextureSpec.TextureSpecImpl) output);
+    }
+
+    @Override
+    public final void setParams(float[] params) {
+        if (params.length > 0) {
+            // Maps param 0..1 to intensity -1.5..1.5; 0.5 gives 0.
+            intensity = 3.0F * (params[0] * 100.0F) / 100.0F + -1.5F;
+        }
+    }
+}

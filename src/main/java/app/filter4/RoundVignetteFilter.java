@@ -1,0 +1,40 @@
+package app.filter4;
+
+import gl.Texture;
+import timing.FrameTimer;
+
+public final class RoundVignetteFilter extends BaseFilter {
+    public int radiusLocation, sizeLocation;
+    public boolean aspectCorrect;
+    public float radius;
+
+    public RoundVignetteFilter(String fragmentShader) {
+        super(fragmentShader);
+    }
+
+    @Override
+    public final boolean onInit() {
+        radiusLocation = getUniformLocation("radius");
+        sizeLocation = getUniformLocation("size");
+        return true;
+    }
+
+    @Override
+    public final void onPrepareDraw() {
+        if (this.aspectCorrect) {
+            // With aspectCorrect set and the input wider than FrameTimer.getLimit(), radius is
+            // multiplied by width / limit. For example, width twice the limit doubles it.
+            if (this.inputWidth > FrameTimer.getLimit()) {
+                this.radius *= (this.inputWidth * 1.0f) / FrameTimer.getLimit();
+            }
+        }
+        setFloat(radiusLocation, radius);
+        // The size uniform is the input's dimensions.
+        setVec2(sizeLocation, new float[]{this.inputWidth, this.inputHeight});
+    }
+
+    @Override
+    public final boolean draw(Texture texture) {
+        return super.draw(texture);
+    }
+}

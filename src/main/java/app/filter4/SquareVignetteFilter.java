@@ -1,0 +1,42 @@
+package app.filter4;
+
+import gl.Texture;
+import timing.FrameTimer;
+
+public final class SquareVignetteFilter extends BaseFilter {
+    public int radiusLocation, sizeLocation;
+    public float radius;
+    public int width, height;
+
+    public SquareVignetteFilter(String fragmentShader) {
+        super(fragmentShader);
+    }
+
+    @Override
+    public final boolean onInit() {
+        radiusLocation = getUniformLocation("radius");
+        sizeLocation = getUniformLocation("size");
+        return true;
+    }
+
+    @Override
+    public final void onPrepareDraw() {
+        // No aspectCorrect flag here. Inputs wider than the limit always scale the radius by width
+        // / limit.
+        if (this.inputWidth > FrameTimer.getLimit()) {
+            this.radius *= (this.inputWidth * 1.0f) / FrameTimer.getLimit();
+        }
+        setFloat(radiusLocation, radius);
+        // Uses the width and height recorded in draw rather than inputWidth.
+        float[] size = new float[]{this.width, this.height};
+        setVec2(sizeLocation, size);
+    }
+
+    @Override
+    public final boolean draw(Texture texture) {
+        // Recorded here for the size uniform sent in onPrepareDraw.
+        width = texture.width;
+        height = texture.height;
+        return super.draw(texture);
+    }
+}

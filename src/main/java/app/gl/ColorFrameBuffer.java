@@ -1,0 +1,25 @@
+package app.gl;
+
+import android.graphics.Bitmap;
+
+import androidx.annotation.Nullable;
+
+/**
+ * A frame buffer that renders into a detachable color attachment.
+ */
+public interface ColorFrameBuffer extends FrameBufferHandle {
+    @Nullable
+    FrameSource detachColor();
+
+    boolean isInitialized();
+
+    @Nullable
+    FrameSource getColorAttachment();
+
+    @Nullable
+    Bitmap readBitmap();
+
+    Bitmap readBitmapOfSize(int width, int height);
+
+    void destroy();
+}

@@ -1,0 +1,14 @@
+package app.gl;
+
+/**
+ * Bind and unbind must be called as a pair around drawing.
+ */
+public interface FrameBufferHandle {
+    void bind2();
+
+    int getWidth();
+
+    int getHeight();
+
+    void unbind();
+}

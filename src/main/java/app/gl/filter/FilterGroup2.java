@@ -1,0 +1,29 @@
+package app.gl.filter;
+
+import app.gpu.pipeline.PipelineStage;
+import app.gl.shader.FilterPass;
+import app.gl.texture.TexturePool;
+
+import java.util.LinkedList;
+import java.util.List;
+
+public abstract class FilterGroup2 extends PipelineStage {
+
+    public final List<FilterPass> filters = new LinkedList<>();
+
+    public FilterGroup2(TexturePool host) {
+        super(host);
+    }
+
+    /**
+     * Releases every non-null pass, then empties the list, so a second call releases nothing.
+     */
+    public void releaseAll() {
+        for (FilterPass gpuFilter : this.filters) {
+            if (gpuFilter != null) {
+                gpuFilter.release();
+            }
+        }
+        this.filters.clear();
+    }
+}

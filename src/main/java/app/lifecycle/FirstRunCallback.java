@@ -1,0 +1,21 @@
+package app.lifecycle;
+
+import app.billing.AppState;
+import app.billing.ConfigManager;
+import app.callback.Callback2;
+
+public final class FirstRunCallback implements Callback2 {
+    @Override
+    public final void onResult(Object result) {
+        Boolean isFirstRun = (Boolean) result;
+        // A null or false result does nothing.
+        if (isFirstRun != null && isFirstRun) {
+            AppState billingState = AppState.AppStateHolder.INSTANCE;
+            // Remote config is fetched only when the billing user type is -1.
+            if (billingState.getBillingUserType() == -1) {
+                ConfigManager.getInstance().fetchRemoteConfig();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.listener2;
+
+import android.widget.SeekBar;
+
+import com.prilaren.zendavo.setting.layout.SettingBottomSeekbarLayout;
+
+public final class SettingSeekbarListener implements SeekBar.OnSeekBarChangeListener {
+    public final SettingBottomSeekbarLayout layout;
+
+    public SettingSeekbarListener(SettingBottomSeekbarLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        SettingBottomSeekbarLayout l = layout;
+        // Stored value is the seekbar position plus 6, so position 0 means 6 and position 10 shows
+        // "16".
+        l.progress = progress + 6;
+        l.binding.valueText.setText(l.progress + "");
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+
+    }
+}

@@ -1,0 +1,11 @@
+package app.media2;
+
+import media.metadata.MediaMetadata;
+
+public final class DecoderPipeline extends DecoderChain {
+
+    public DecoderPipeline(MediaMetadata asset) {
+        // Both stages are built from the same asset.
+        setStages(new ReverseTimeMapper(asset), new MediaSourceStage(asset));
+    }
+}

@@ -1,0 +1,94 @@
+package app.modes;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.analytics.ViewUtils;
+import app.filter.ui.SingleSelectAdapter;
+import app.ui.views.FourViewHolder;
+
+import com.applovin.exoplayer2.l.b0_2;
+import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
+import com.risingcabbage.hd.camera.R;
+
+import java.util.ArrayList;
+
+public final class ModeAdapter extends SingleSelectAdapter<FocusMode> {
+
+    /**
+     * -1 means nothing selected yet.
+     */
+    public int selectedPosition = -1;
+
+    public ModeAdapter() {
+        super(new ArrayList<>());
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = b0_2.a(parent, R.layout.item_focus_mode, parent, false);
+        RelativeLayout root = (RelativeLayout) view;
+        // Tracks which lookup failed so the exception names that view. iv_icon is checked first,
+        // then tv_show_name.
+        int missingId = R.id.iv_icon;
+        ImageView icon = (ImageView) a1.a_2.f(view, R.id.iv_icon);
+        if (icon != null) {
+            missingId = R.id.tv_show_name;
+            AppUIBoldTextView name = (AppUIBoldTextView) a1.a_2.f(view, R.id.tv_show_name);
+            if (name != null) {
+                FourViewHolder t = new FourViewHolder(root, root, icon, name);
+                return new ModeViewHolder(t);
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((ItemViewHolder) holder).bind(position, items.get(position));
+    }
+
+    public final class ModeViewHolder extends ItemViewHolder {
+
+        public final FourViewHolder binding;
+
+        public ModeViewHolder(FourViewHolder binding) {
+            super((RelativeLayout) binding.rootView);
+            this.binding = binding;
+        }
+
+        /**
+         * Gives ModeClickListener access to this adapter's shared selection state.
+         */
+        ModeAdapter getAdapter() {
+            return ModeAdapter.this;
+        }
+
+        @Override
+        public final void bind(int position, FocusMode item) {
+            // A null item leaves the recycled row with its previous text, icon and click listener.
+            if (item != null) {
+                // 显示对应的文案
+                ((AppUIBoldTextView) binding.fourthView).setText(item.nameRes);
+
+                // 根据是否为当前选中项来选中、非选中
+                if (item == selectedItem) {
+                    ((ImageView) binding.thirdView).setImageResource(item.selectedIconRes);
+                    ViewUtils.setSelectedAll(true, (RelativeLayout) binding.rootView);
+                } else {
+                    ((ImageView) binding.thirdView).setImageResource(item.normalIconRes);
+                    ViewUtils.setSelectedAll(false, (RelativeLayout) binding.rootView);
+                }
+                RelativeLayout root = (RelativeLayout) binding.rootView;
+                // A fresh listener on every bind keeps the captured position and item in step with
+                // this row.
+                root.setOnClickListener(new ModeClickListener(this, item, position));
+            }
+        }
+    }
+}

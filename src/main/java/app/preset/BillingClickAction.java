@@ -1,0 +1,60 @@
+package app.preset;
+
+import com.prilaren.zendavo.activity.BillingActivity;
+import com.prilaren.zendavo.setting.layout.SettingBottomPopLayout;
+import com.prilaren.zendavo.view.top.TopBarMenuLayout;
+
+import app.billing.CameraSettings;
+import app.crop.CropEditor;
+import app.filter.ui.SingleSelectAdapter;
+import callback.Callback2;
+import dialog.MessageDialog;
+import settings.SettingItem;
+
+/**
+ * What target must be depends on the call. For type 4 it is a SettingBottomPopLayout, and for any
+ * other type a TopBarMenuLayout. For finishBillingActivity it is a BillingActivity. A mismatch
+ * throws ClassCastException.
+ */
+public final class BillingClickAction implements MessageDialog.Listener, CropEditor.CropHost, SingleSelectAdapter.OnItemSelectedListener {
+    public final int type;
+    public final Object target;
+
+    public BillingClickAction(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public void onValueChanged(int value, Object ext) {
+        // For type 4, ext must be a SettingItem. Otherwise ext is an Integer stored under
+        // KEY_TIME_LAPSE_FPS, and the record panel refreshes after the write.
+        switch (this.type){
+            case 4: {
+                SettingBottomPopLayout layout = (SettingBottomPopLayout) target;
+                SettingItem item = (SettingItem) ext;
+                Callback2<SettingItem> callback = layout.itemCallback;
+                if (callback != null) {
+                    callback.onCallback(item);
+                }
+                break;
+            }
+            default:{
+                TopBarMenuLayout instance = (TopBarMenuLayout) target;
+                Integer integer = (Integer) ext;
+                CameraSettings.getInstance();
+                CameraSettings.prefs.putInt("KEY_TIME_LAPSE_FPS", integer);
+                instance.activity.mainLayout.recordPanel.refresh(true);
+                break;
+            }
+        }
+
+
+    }
+
+    @Override
+    public void finishBillingActivity() {
+        BillingActivity target = (BillingActivity) this.target;
+        target.finish();
+    }
+}

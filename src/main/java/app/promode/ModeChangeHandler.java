@@ -1,0 +1,29 @@
+package app.promode;
+
+import com.prilaren.zendavo.function.promode.ProModeLayout;
+
+import app.callback.Callback2;
+import app.modes.FocusMode;
+
+public final class ModeChangeHandler implements Callback2 {
+
+    public final ProModeLayout layout;
+
+    public ModeChangeHandler(ProModeLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void onCallback(Object o) {
+        // o must be a FocusMode, or the cast throws.
+        FocusMode currMode = (FocusMode) o;
+        // Auto-hide is scheduled before the mode is saved and the focus view refreshed.
+        layout.scheduleAutoHide(5.0f);
+
+        layout.proParams.setFocusModeAndSave(currMode.tag
+                , false
+                , true
+                , true);
+        layout.updateFocusParam();
+    }
+}

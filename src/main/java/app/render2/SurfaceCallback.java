@@ -1,0 +1,51 @@
+package app.render2;
+
+import Q7.ChoiceFeature;
+
+import edit.adjust.EditSession;
+
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+import android.view.TextureView;
+
+import com.prilaren.zendavo.edit.gl.GLRenderView;
+
+public final class SurfaceCallback implements TextureView.SurfaceTextureListener {
+    public final GLRenderView renderView;
+
+    public SurfaceCallback(GLRenderView renderView) {
+        this.renderView = renderView;
+    }
+
+    @Override
+    public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
+        // A new Surface and renderer are built each time the texture becomes available. They are
+        // dropped again on destroy.
+        renderView.surface = new Surface(surfaceTexture);
+        renderView.renderer = new ChoiceFeature(EditSession.INSTANCE.renderer, new RenderCallback(renderView), null);
+        renderView.renderer.setSurface(renderView.surface, renderView.getWidth(), renderView.getHeight());
+    }
+
+    @Override
+    public final boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+        // The surface is detached before release, and the renderer and preview callback are
+        // cleared.
+        renderView.renderer.setSurface(null, 0, 0);
+        renderView.renderer.release();
+        renderView.renderer = null;
+        renderView.previewInitialCallback = null;
+        // Returning false leaves releasing the SurfaceTexture to the caller, per TextureView's
+        // contract.
+        return false;
+    }
+
+    @Override
+    public final void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
+        // Uses the view's own size, not the width and height passed in.
+        renderView.renderer.setSurface(renderView.surface, renderView.getWidth(), renderView.getHeight());
+    }
+
+    @Override
+    public final void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
+    }
+}

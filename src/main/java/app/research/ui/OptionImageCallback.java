@@ -1,0 +1,20 @@
+package app.research.ui;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import imageload.ImageLoadTarget;
+
+// Shows the loaded image and hides the loading indicator.
+public final class OptionImageCallback extends ImageLoadTarget<Drawable> {
+    public final OptionView view;
+    public OptionImageCallback(OptionView view) { this.view = view; }
+    @Override public void onResourceReady(Object resource) {
+        Drawable d = (Drawable) resource;
+        view.image.setImageDrawable(d);
+        ImageView l = view.loading;
+        l.clearAnimation();
+        // 8 is View.GONE, so the stopped indicator no longer takes layout space.
+        l.setVisibility(8);
+    }
+}

@@ -1,0 +1,21 @@
+package app.research.ui;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import imageload.ImageLoadTarget;
+
+// Shows the loaded image and hides the loading indicator.
+public final class SingleOptionImageCallback extends ImageLoadTarget<Drawable> {
+    public final SingleOptionView optionView;
+    public SingleOptionImageCallback(SingleOptionView optionView) { this.optionView = optionView; }
+    @Override public void onResourceReady(Object resource) {
+        Drawable image = (Drawable) resource;
+        SingleOptionView view = optionView;
+        view.image.setImageDrawable(image);
+        ImageView loading = view.loading;
+        loading.clearAnimation();
+        // 8 is View.GONE. The animation is cleared first so the hidden indicator stops running.
+        loading.setVisibility(8);
+    }
+}

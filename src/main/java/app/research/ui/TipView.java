@@ -1,0 +1,18 @@
+package app.research.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+/**
+ * Plain holder of the tip's views; TipCloseListener hides it.
+ */
+public final class TipView extends RelativeLayout {
+    public ImageView leftIcon;
+    public ImageView rightIcon;
+    public RelativeLayout container;
+    public TipView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,59 @@
+package app.startup;
+
+import app.ads.TimeUtils;
+
+import util.JsonUtils;
+
+import app.camera.support.ToastUtil;
+
+import android.widget.Toast;
+
+import com.prilaren.utils.EncryptShaderUtil;
+
+import java.io.IOException;
+import java.util.Map;
+
+public final class StartupTask implements Runnable {
+    public final int taskType;
+
+    public StartupTask(int taskType) {
+        this.taskType = taskType;
+    }
+
+    @Override
+    public final void run() {
+        switch (taskType) {
+            case 0 : {
+                String shaderCode = EncryptShaderUtil.instance.getShaderStringFromAsset("y.json");
+                try {
+                    Map<String, String> config = JsonUtils.fromJsonStrict(Map.class, shaderCode);
+                    if (config != null) {
+                        TimeUtils.lastSessionValue = config.get("fs");
+                        String strValue = config.get("ws");
+                        TimeUtils.lastSessionKey = config.get("iv");
+                    }
+                }
+                catch (IOException e) {
+                    e.printStackTrace();
+                }
+                break;
+            }
+            default: {
+                try {
+                    if (ToastUtil.pendingToast == null) {
+                        ToastUtil.pendingToast = Toast.makeText(ToastUtil.appContext, "", 0);
+                    }
+                    else {
+                        ToastUtil.pendingToast.cancel();
+                    }
+                    ToastUtil.pendingToast.setDuration(0);
+                    ToastUtil.pendingToast.setText(2131755390);
+                    ToastUtil.pendingToast.show();
+                }
+                catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,545 @@
+package app.survey;
+
+import android.graphics.drawable.Drawable;
+import android.text.InputFilter;
+import android.text.SpannableString;
+import android.text.style.ImageSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prilaren.userresearch.UserResearchActivity;
+import com.prilaren.userresearch.data.model.Option;
+import com.prilaren.userresearch.data.model.RvFootItem;
+import com.prilaren.userresearch.data.model.RvHeadItem;
+import com.prilaren.userresearch.data.model.RvQuestionItem;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.research.ui.CharCounterView;
+import app.research.ui.OptionImageCallback;
+import app.research.ui.OptionImageListener;
+import app.research.ui.OptionView;
+import app.research.ui.QuestionTextWatcher;
+import app.research.ui.SingleChoiceClickListener;
+import app.research.ui.SingleOptionImageCallback;
+import app.research.ui.SingleOptionImageListener;
+import app.research.ui.SingleOptionView;
+import app.research.ui.ToggleOptionListener;
+import app.ui.adapter.ItemViewHolder;
+import util.LocaleUtil;
+import views.ViewInflater;
+
+/**
+ * Survey list adapter. items holds one RvHeadItem at index 0, an RvFootItem at the last index and
+ * RvQuestionItem entries in between. Both the bind code and the submit handler rely on that
+ * layout.
+ */
+public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    /**
+     * Question types 1, 2 and 3 map to TYPE_SINGLE, TYPE_MULTI and TYPE_INPUT.
+     */
+    private static final int TYPE_HEADER = 0;
+    private static final int TYPE_SINGLE = 1;
+    private static final int TYPE_MULTI = 2;
+    private static final int TYPE_INPUT = 3;
+    private static final int TYPE_FOOT = 4;
+
+    public final ArrayList items;
+    public final Animation enterAnimation;
+    public final UserResearchActivity activity;
+    public final UserResearchActivity.ActionCallback headerListener;
+    public final UserResearchActivity.ImagePreviewCallback imageClickListener;
+    /**
+     * Sets the selected state of the submit button each time the footer is bound.
+     */
+    public boolean footerSelected;
+
+    public SurveyAdapter(UserResearchActivity activity, ArrayList items,
+                         UserResearchActivity.ActionCallback headerListener,
+                         UserResearchActivity.ImagePreviewCallback imageClickListener) {
+        this.activity = activity;
+        this.items = items;
+        this.headerListener = headerListener;
+        this.imageClickListener = imageClickListener;
+        // A single animation instance, shared by the loading view of every question icon.
+        this.enterAnimation = AnimationUtils.loadAnimation(activity, 2130772000);
+    }
+
+    @Override
+    public final int getItemCount() {
+        // A null list shows nothing instead of throwing.
+        return items == null ? 0 : items.size();
+    }
+
+    /**
+     * A question of any type other than 1, 2 or 3, and any item that is neither head nor question,
+     * is shown with the footer type.
+     */
+    @Override
+    public final int getItemViewType(int position) {
+        if (items.get(position) instanceof RvHeadItem) {
+            return TYPE_HEADER;
+        }
+        else if(items.get(position) instanceof RvQuestionItem) {
+            if(((RvQuestionItem) items.get(position)).type == 1) {
+                return TYPE_SINGLE;
+            }
+            else if(((RvQuestionItem) items.get(position)).type == 2) {
+                return TYPE_MULTI;
+            }
+            else if(((RvQuestionItem) items.get(position)).type == 3) {
+                return TYPE_INPUT;
+            }
+            return TYPE_FOOT;
+        }
+        else if(items.get(position) instanceof RvFootItem) {
+
+        }
+        return TYPE_FOOT;
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_HEADER) {
+            View view = ViewInflater.inflate(parent, 2131493023, parent, false);
+            return new HeaderViewHolder(view);
+        }
+        else if(viewType == TYPE_SINGLE) {
+            View view = ViewInflater.inflate(parent, 2131493021, parent, false);
+            return new SingleChoiceViewHolder(view);
+        }
+        else if(viewType == TYPE_MULTI) {
+            View view = ViewInflater.inflate(parent, 2131493021, parent, false);
+            return new MultiChoiceViewHolder(view);
+        }
+        else if(viewType == TYPE_INPUT) {
+            View view = ViewInflater.inflate(parent, 2131493021, parent, false);
+            return new InputViewHolder(view);
+        }
+        else {
+            View view = ViewInflater.inflate(parent, 2131493018, parent, false);
+            return new FooterViewHolder(view);
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // Each branch binds only at the slot its holder is meant for. The header binds only at 0
+        // and the footer only at the last index; question holders skip both.
+        if(holder instanceof HeaderViewHolder) {
+            if(position == 0) {
+                HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
+                RvHeadItem item = (RvHeadItem) headerHolder.adapter.items.get(position);
+                HeaderCloseListener closeListener = new HeaderCloseListener(headerHolder);
+                headerHolder.closeButton.setOnClickListener(closeListener);
+                String title = item.title;
+                headerHolder.title.setText(title);
+                headerHolder.subtitle.setText(item.desc);
+            }
+        }
+        else if(holder instanceof SingleChoiceViewHolder) {
+            SingleChoiceViewHolder quiteHolder = (SingleChoiceViewHolder) holder;
+            if(position == 0 || position == quiteHolder.adapter.items.size() - 1) {
+
+            }
+            else {
+                // Option views are rebuilt on every bind. optionViews is never null and is cleared
+                // here, so the size check below always passes and a recycled holder never keeps
+                // the options of another question.
+                ViewGroup container = quiteHolder.containerView;
+                if (container != null) {
+                    container.removeAllViews();
+                }
+                ArrayList optionViews = quiteHolder.optionViews;
+                if (optionViews != null) {
+                    optionViews.clear();
+                }
+
+                RvQuestionItem item = (RvQuestionItem) quiteHolder.adapter.items.get(position);
+                String title;
+                // The title number is the adapter position, zero-padded below 10. Position 3 gives
+                // "03. title  " and 12 gives "12. title  ". Since the header sits at 0, numbering
+                // starts at 01.
+                if(position < 10) {
+                    title = new StringBuilder().append("0").append(position).append(". ").append(item.title).append("  ").toString();
+                }
+                else {
+                    title = new StringBuilder().append(position).append(". ").append(item.title).append("  ").toString();
+                }
+
+                quiteHolder.adapter.setTextWithRequiredMark(item.requireAsk, title, quiteHolder.titleView);
+
+                String imgUrl = item.imgUrl;
+                ImageView loading = quiteHolder.rightIconView;
+                ImageView iconView = quiteHolder.leftIconView;
+                SurveyAdapter adapter = quiteHolder.adapter;
+                adapter.loadImage(iconView, loading, imgUrl);
+                SingleImageClickListener listener = new SingleImageClickListener(quiteHolder, item);
+                iconView.setOnClickListener(listener);
+
+                if (optionViews == null || optionViews.size() <= 0) {
+                    // Each option gets its own view and its own listener holding this position.
+                    // The shown selection is read from option.isSelected on every bind.
+                    for (Option option : item.options) {
+
+                        SingleOptionView ov = new SingleOptionView(adapter.activity, null, 0);
+                        LayoutInflater inflater = LayoutInflater.from(ov.getContext());
+                        View root = inflater.inflate(2131493022, ov);
+                        ov.container = root.findViewById(2131297146);
+                        ov.choiceIcon = (ImageView)root.findViewById(2131296722);
+                        ov.label = (TextView)root.findViewById(2131297494);
+                        ov.image = (ImageView)root.findViewById(2131297147);
+                        ov.loading = root.findViewById(2131297148);
+                        ov.container.setOnClickListener(new SingleChoiceClickListener(ov));
+                        ov.image.setOnClickListener(new SingleOptionImageListener(ov));
+
+                        ViewGroup.LayoutParams vlp = new ViewGroup.LayoutParams(
+                                ViewGroup.LayoutParams.MATCH_PARENT,
+                                ViewGroup.LayoutParams.WRAP_CONTENT);
+                        quiteHolder.containerView.addView(ov, vlp);
+                        quiteHolder.optionViews.add(ov);
+                        SingleOptionListener l = new SingleOptionListener(quiteHolder, position);
+                        ov.option = option;
+                        ov.listener = l;
+                        // In this file 0 is View.VISIBLE and 8 is View.GONE.
+                        ov.setVisibility(0);
+                        ov.label.setText(option.content);
+                        ov.setIvSingleChoice(option.isSelected);
+
+                        String imgUrl1 = option.imgUrl;
+                        // Only options with a non-empty image URL show an image and a loading
+                        // view. Each one loads its own animation instance, unlike the shared one
+                        // used for question icons.
+                        if (imgUrl1 != null && !imgUrl1.equals("")) {
+                            ov.image.setVisibility(0);
+                            ov.loading.setVisibility(0);
+                            Animation animation = AnimationUtils.loadAnimation(ov.getContext(), 2130772000);
+                            ov.loading.startAnimation(animation);
+                            com.bumptech.glide.k_2<Drawable> loadr = com.bumptech.glide.b_2.d(ov.getContext()).k(option.imgUrl);
+                            SingleOptionImageCallback listener1 = new SingleOptionImageCallback(ov);
+                            loadr.x(listener1, loadr);
+                        }
+                        else {
+                            ov.image.setVisibility(8);
+                            ov.loading.setVisibility(8);
+                        }
+                    }
+                }
+            }
+        }
+        else if(holder instanceof MultiChoiceViewHolder) {
+            MultiChoiceViewHolder quiteHolder = (MultiChoiceViewHolder) holder;
+            if(position == 0 || position == quiteHolder.adapter.items.size() - 1) {
+
+            }
+            else {
+                ViewGroup container = quiteHolder.containerView;
+                if (container != null) {
+                    container.removeAllViews();
+                }
+                ArrayList optionViews = quiteHolder.optionViews;
+                if (optionViews != null) {
+                    optionViews.clear();
+                }
+
+                RvQuestionItem item = (RvQuestionItem) quiteHolder.adapter.items.get(position);
+                String positionSTR;
+                if(position < 10) {
+                    positionSTR = new StringBuilder().append("0").append(position).append(". ").toString();
+                }
+                else {
+                    positionSTR = new StringBuilder().append(position).append(". ").toString();
+                }
+                String title = positionSTR + item.title;
+                // Only the zh-CN locale gets the multi-choice marker. Other locales get the same
+                // two trailing spaces as the other question types.
+                if (LocaleUtil.getLocaleTag().equals("zh-CN")) {
+                    title += " (多选) ";
+                }
+                else {
+                    title += "  ";
+                }
+                quiteHolder.adapter.setTextWithRequiredMark(item.requireAsk, title, quiteHolder.titleView);
+
+                String imgUrl = item.imgUrl;
+                ImageView loading = quiteHolder.rightIconView;
+                ImageView iconView = quiteHolder.leftIconView;
+                SurveyAdapter adapter = quiteHolder.adapter;
+                adapter.loadImage(iconView, loading, imgUrl);
+
+                MultiImageClickListener listener = new MultiImageClickListener(quiteHolder, item);
+                iconView.setOnClickListener(listener);
+
+
+
+
+                // Multi-choice options use their own layout and a toggle click listener. The rest
+                // mirrors the single-choice branch.
+                if (optionViews == null || optionViews.size() <= 0) {
+                    for (Option option : item.options) {
+                        OptionView ov = new OptionView(adapter.activity, null, 0);
+                        LayoutInflater inflater = LayoutInflater.from(ov.getContext());
+                        View root = inflater.inflate(2131493020, ov);
+
+                        ov.container = root.findViewById(2131296876);
+                        ov.choiceIcon = (ImageView)root.findViewById(2131296686);
+                        ov.label = (TextView)root.findViewById(2131297436);
+                        ov.image = (ImageView)root.findViewById(2131296877);
+                        ov.loading = root.findViewById(2131296878);
+                        ov.container.setOnClickListener(new ToggleOptionListener(ov));
+                        ov.image.setOnClickListener(new OptionImageListener(ov));
+
+
+                        ViewGroup.LayoutParams vlp = new ViewGroup.LayoutParams(
+                                ViewGroup.LayoutParams.MATCH_PARENT,
+                                ViewGroup.LayoutParams.WRAP_CONTENT);
+                        quiteHolder.containerView.addView(ov, vlp);
+                        quiteHolder.optionViews.add(ov);
+                        MultiOptionListener l = new MultiOptionListener(quiteHolder, position);
+                        ov.option = option;
+                        ov.listener = l;
+                        ov.setVisibility(0);
+                        ov.label.setText(option.content);
+                        ov.setIvMultiChoice(option.isSelected);
+
+                        //add image
+                        String imgUrl1 = option.imgUrl;
+                        if (imgUrl1 != null && !imgUrl1.equals("")) {
+                            ov.image.setVisibility(0);
+                            ov.loading.setVisibility(0);
+                            Animation animation = AnimationUtils.loadAnimation(ov.getContext(), 2130772000);
+                            ov.loading.startAnimation(animation);
+                            com.bumptech.glide.k_2<Drawable> loadr = com.bumptech.glide.b_2.d(ov.getContext()).k(option.imgUrl);
+                            OptionImageCallback listener1 = new OptionImageCallback(ov);
+                            loadr.x(listener1, loadr);
+                        } else {
+                            ov.image.setVisibility(8);
+                            ov.loading.setVisibility(8);
+                        }
+                    }
+                }
+            }
+        }
+        else if(holder instanceof InputViewHolder) {
+            InputViewHolder sampleViewHolder = (InputViewHolder) holder;
+            if(position == 0 || position == sampleViewHolder.adapter.items.size() - 1) {
+
+            }
+            else {
+                ViewGroup container = sampleViewHolder.containerView;
+                if (container != null) {
+                    container.removeAllViews();
+                }
+                ArrayList optionViews = sampleViewHolder.optionViews;
+                if (optionViews != null) {
+                    optionViews.clear();
+                }
+
+                RvQuestionItem item = (RvQuestionItem) sampleViewHolder.adapter.items.get(position);
+                String title;
+                if(position < 10) {
+                    title = new StringBuilder().append("0").append(position).append(". ").append(item.title).append("  ").toString();
+                }
+                else {
+                    title = new StringBuilder().append(position).append(". ").append(item.title).append("  ").toString();
+                }
+                sampleViewHolder.adapter.setTextWithRequiredMark(item.requireAsk, title, sampleViewHolder.titleView);
+
+                String imgUrl = item.imgUrl;
+                ImageView loading = sampleViewHolder.rightIconView;
+                ImageView iconView = sampleViewHolder.leftIconView;
+                SurveyAdapter adapter = sampleViewHolder.adapter;
+                adapter.loadImage(iconView, loading, imgUrl);
+
+                InputImageClickListener listener = new InputImageClickListener(sampleViewHolder, item);
+                iconView.setOnClickListener(listener);
+
+                // Input questions get one CharCounterView instead of option views. optionViews
+                // still holds it, so the next bind clears it.
+                if (optionViews == null || optionViews.size() <= 0) {
+                    CharCounterView ov = new CharCounterView(adapter.activity, null, 0);
+                    String text = "";
+                    ov.text = text;
+
+                    LayoutInflater inflater = LayoutInflater.from(ov.getContext());
+                    View root = inflater.inflate(2131493019, ov);
+
+                    ov.input = (EditText)root.findViewById(2131296608);
+                    ov.counter = (TextView)root.findViewById(2131297364);
+
+                    // Caps the typed answer at 500 characters.
+                    InputFilter[] filters = {new InputFilter.LengthFilter(500)};
+                    ov.input.setFilters(filters);
+                    ov.input.addTextChangedListener(new QuestionTextWatcher(ov));
+
+                    ViewGroup.LayoutParams vlp = new ViewGroup.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT);
+                    sampleViewHolder.containerView.addView(ov, vlp);
+                    sampleViewHolder.optionViews.add(ov);
+
+
+                    // restore the text typed earlier for this question
+                    String text1 = null;
+                    // Saved text is keyed by adapter position as an Integer, the same key the
+                    // submit handler reads. A null cache or a missing entry gives an empty box.
+                    HashMap map = UserResearchActivity.cache;
+                    if(map != null) {
+                        text1 = (String) map.get(position);
+                    }
+                    if(text1 == null) {
+                        text1 = "";
+                    }
+
+                    InputTextListener l = new InputTextListener(sampleViewHolder, position);
+                    ov.question = l;
+                    ov.setVisibility(0);
+                    // This is set before setText, which fires the text watchers, so the flag is
+                    // already in place when the restored text arrives.
+                    ov.ignoreChange = true;
+                    ov.input.setText(text1);
+                    ov.updateCounter();
+                }
+            }
+        }
+        else if(holder instanceof FooterViewHolder) {
+            FooterViewHolder footerHolder = (FooterViewHolder) holder;
+            // A new submit listener replaces the old one on each bind.
+            if(position == footerHolder.adapter.items.size() - 1) {
+                RvFootItem item = (RvFootItem) footerHolder.adapter.items.get(position);
+                footerHolder.endText.setText(item.endText);
+
+                footerHolder.submitButton.setSelected(footerHolder.adapter.footerSelected);
+                SubmitClickListener listener = new SubmitClickListener(footerHolder);
+                footerHolder.submitButton.setOnClickListener(listener);
+            }
+        }
+    }
+
+    // appends the "required" icon after the title when the question must be answered
+    public final void setTextWithRequiredMark(boolean requireAsk, String title, TextView textView) {
+        if (requireAsk) {
+            Drawable icon = activity.getResources().getDrawable(2131231226);
+            // ImageSpan draws within the drawable's bounds, so they must be set or the icon has no
+            // size.
+            icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+            // The extra space is the character the icon replaces. For example, "03. Q  " becomes
+            // "03. Q   " with its last character drawn as the icon.
+            String tt = title + " ";
+            SpannableString spannableString = new SpannableString(tt);
+            ImageSpan imageSpan = new ImageSpan(icon, ImageSpan.ALIGN_BASELINE);
+            spannableString.setSpan(imageSpan, tt.length() - 1, tt.length(), 0x11);
+            textView.setText(spannableString);
+        }
+        else {
+            textView.setText(title);
+        }
+    }
+
+    // load image into the view, showing the loading view until it arrives
+    public final void loadImage(ImageView iconView, ImageView loading, String imgUrl) {
+        // A null or empty URL hides both the icon and the loading view, and no load starts.
+        if (imgUrl == null || imgUrl.equals("")) {
+            iconView.setVisibility(8);
+            loading.setVisibility(8);
+        }
+        else {
+            iconView.setVisibility(0);
+            loading.setVisibility(0);
+            loading.startAnimation(this.enterAnimation);
+            com.bumptech.glide.k_2<Drawable> loadr = com.bumptech.glide.b_2.d(activity).k(imgUrl);
+            ImageLoadListener listener = new ImageLoadListener(iconView, loading);
+            loadr.x(listener, loadr);
+        }
+    }
+
+    /**
+     * Every holder keeps its adapter, so click listeners can reach the callbacks and the items
+     * list.
+     */
+    public final class HeaderViewHolder extends RecyclerView.ViewHolder {
+        final SurveyAdapter adapter = SurveyAdapter.this;
+        public final ImageView closeButton;
+        public final TextView title;
+        public final TextView subtitle;
+
+        public HeaderViewHolder(View itemView) {
+            super(itemView);
+            this.closeButton = itemView.findViewById(2131296632);
+            this.title = itemView.findViewById(2131297524);
+            this.subtitle = itemView.findViewById(2131297379);
+        }
+    }
+
+    public final class SingleChoiceViewHolder extends ItemViewHolder {
+        final SurveyAdapter adapter = SurveyAdapter.this;
+        /**
+         * Never null and cleared on every bind. It lists the views currently placed in this
+         * holder's container.
+         */
+        public final ArrayList optionViews = new ArrayList();
+
+        public SingleChoiceViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    public final class MultiChoiceViewHolder extends ItemViewHolder {
+        final SurveyAdapter adapter = SurveyAdapter.this;
+        public final ArrayList optionViews = new ArrayList();
+
+        public MultiChoiceViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    public final class InputViewHolder extends ItemViewHolder {
+        final SurveyAdapter adapter = SurveyAdapter.this;
+        public final ArrayList optionViews = new ArrayList();
+
+        public InputViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    public final class FooterViewHolder extends RecyclerView.ViewHolder {
+        final SurveyAdapter adapter = SurveyAdapter.this;
+        public final TextView endText;
+        public final TextView submitButton;
+
+        public FooterViewHolder(View itemView) {
+            super(itemView);
+            this.endText = itemView.findViewById(2131297386);
+            this.submitButton = itemView.findViewById(2131297509);
+        }
+    }
+
+    /**
+     * a takes the loaded drawable, shows it, then stops and hides the loading view.
+     */
+    public static final class ImageLoadListener extends K1.f_2<Drawable> {
+        public final ImageView image;
+        public final ImageView loading;
+
+        public ImageLoadListener(ImageView image, ImageView loading) {
+            this.image = image;
+            this.loading = loading;
+        }
+
+        @Override
+        public final void a(Object obj) {
+            this.image.setImageDrawable((Drawable) obj);
+            this.loading.clearAnimation();
+            this.loading.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package app.task;
+
+import camera.gesture.ResultCallback;
+import com.prilaren.zendavo.edit.video.EditVideoActivity;
+import com.prilaren.zendavo.edit.video.EditVideoBottomPanel;
+import com.prilaren.zendavo.edit.video.EditVideoTrimListener;
+import com.prilaren.zendavo.view.top.TopBarMenuLayout;
+import app.analytics.Analytics;
+import app.edit.TrimOperation;
+import app.ui.adjust.ParamValue;
+import app.videoedit.EditVideoTrimState;
+import edit.adjust.AdjustRanges;
+
+import java.util.Objects;
+
+/**
+ * Calls back on kind. 0 runs the target Runnable, 1 drives the video edit bottom panel, and any
+ * other kind drives the top bar grid-mode selection. The target must match the kind, or the cast
+ * throws.
+ */
+public final class ActionCallback implements ResultCallback {
+    public final int kind;
+    public final Object target;
+
+    public ActionCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        Object owner = this.target;
+        Runnable runnable;
+        switch (this.kind) {
+            case 0:
+                Integer evt = (Integer) value;
+                // Only event -2 runs the runnable and every other value is ignored. A null value
+                // would throw when it is unboxed.
+                if (evt == -2) {
+                    runnable = (Runnable) owner;
+                    runnable.run();
+                    return;
+                } else
+                    return;
+            case 1:
+                ParamValue p = (ParamValue) value;
+                EditVideoBottomPanel editVideoBottomPanel = (EditVideoBottomPanel) owner;
+                // Once the media info is marked changed, every selection is ignored.
+                if (!editVideoBottomPanel.mediaInfo.changed) {
+                    // A negative id opens the trim editor
+                    if (p.paramId < 0L) {
+                        editVideoBottomPanel.mediaInfo.loading = true;
+                        editVideoBottomPanel.mediaInfo.clip = null;
+                        editVideoBottomPanel.mediaInfo.muted = true;
+                        AdjustRanges.notifyChanged();
+
+                        TrimOperation.Holder holder = new TrimOperation.Holder();
+                        TrimOperation op = new TrimOperation();
+                        holder.operation = op;
+                        // Copies the current trim state so it can be restored later. It stays null
+                        // when there is no trim state yet.
+                        op.previousTrim = op.state.trimState == null ? null : new EditVideoTrimState(op.state.trimState);
+
+                        editVideoBottomPanel.mediaInfo.filterTask = holder;
+                        if (editVideoBottomPanel.trimVideoListener != null) {
+                            EditVideoTrimListener editVideoTrimListener = (EditVideoTrimListener) editVideoBottomPanel.trimVideoListener;
+                            Analytics.sendEvent("相册_视频_编辑页_点击trim", "1.9");
+                            EditVideoActivity eva = editVideoTrimListener.activity;
+                            eva.pausePlayback();
+                            if (eva.editState != null) {
+                                eva.editState.seekPending = false;
+                            }
+                            eva.setTrimMode(true);
+                        }
+                        return;
+                    }
+
+                    // Tapping the selected clip again clears the selection. Either way muted is
+                    // set and the ranges are notified.
+                    if (p == editVideoBottomPanel.mediaInfo.clip) {
+                        editVideoBottomPanel.mediaInfo.clip = null;
+                        editVideoBottomPanel.mediaInfo.muted = true;
+                        AdjustRanges.notifyChanged();
+                    } else {
+                        editVideoBottomPanel.mediaInfo.clip = p;
+                        editVideoBottomPanel.mediaInfo.muted = true;
+                        AdjustRanges.notifyChanged();
+                    }
+                    return;
+                } else
+                    return;
+            default:
+                Integer selectable = (Integer) value;
+                TopBarMenuLayout topBarMenuLayout = (TopBarMenuLayout) owner;
+                // Skips when there is no adapter or the value is already selected, so select is
+                // never repeated for the same value.
+                if (topBarMenuLayout.gridModeAdapter == null ||
+                        Objects.equals(selectable, topBarMenuLayout.gridModeAdapter.selected)) {
+                    return;
+                } else {
+                    topBarMenuLayout.gridModeAdapter.select(selectable, true);
+                }
+                return;
+        }
+    }
+}

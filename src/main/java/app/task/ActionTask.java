@@ -1,0 +1,452 @@
+package app.task;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.opengl.EGL14;
+import android.opengl.EGLSurface;
+import android.opengl.GLES20;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import androidx.profileinstaller.ProfileInstaller;
+
+import com.prilaren.deviceinfo.cpu.CpuBean;
+import com.prilaren.deviceinfo.model.DeviceInfo;
+import com.prilaren.deviceinfo.util.DAI;
+import com.prilaren.zendavo.MainActivity;
+import com.prilaren.zendavo.album.AlbumActivity;
+import com.prilaren.zendavo.edit.EditActivity;
+import com.prilaren.zendavo.function.burst.FastBurstLayout;
+import com.prilaren.zendavo.view.XConstraintLayout;
+import com.prilaren.zendavo.view.top.TopBarMenuLayout;
+import com.prilaren.uninstall.bean.ChoiceBean;
+import com.prilaren.uninstall.bean.ChoiceGroup;
+import com.prilaren.userresearch.UserResearchActivity;
+
+import app.analytics.Analytics;
+import app.assets.AssetLoader;
+import app.billing.AppState;
+import app.billing.CameraSettings;
+import app.billing.DeviceLevelTask;
+import app.billing.HdrLevelState;
+import app.camera.engine.CameraConfig;
+import app.camera.engine.CameraExportEnvironment;
+import app.camera.support.ThreadUtil;
+import app.chip.AppleCpu;
+import app.chip.CpuProfile;
+import app.chip.ExynosCpu;
+import app.chip.GenericCpu;
+import app.chip.HisiliconCpu;
+import app.chip.IntelCpu;
+import app.chip.MediaTekCpu;
+import app.chip.NvidiaCpu;
+import app.chip.QualcommCpu;
+import app.chip.RockchipCpu;
+import app.chip.SamsungCpu;
+import app.chip.UnknownCpu;
+import app.choice.ChoiceUpdateTask;
+import app.cpu.CpuInfoUtil;
+import app.device.DeviceInfoHolder;
+import uninstall.dialog.ChoicePanel;
+import app.egl.EglCore;
+import app.egl.GlUtil;
+import Q7.ChoiceFeature;
+import app.gl.filter.GlProgramFilter;
+import app.handler.MainHandler;
+import app.player.PlayerAction;
+import app.preview.PreviewSurfaceView;
+import app.render.FilterChainRenderer;
+import app.system.FocusModeRegistry;
+import app.uninstall.ChoiceGroupType;
+import app.uninstall.UninstallConfig;
+import ads.loader.GlMatrix;
+import ads.render.AdAdapterWrapper;
+import album.ui.PhotoScanner;
+import gl.GlTexture;
+import gl.TexturePool;
+import profile.WriteExecutor;
+
+import java.nio.Buffer;
+import java.nio.FloatBuffer;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+
+/** Runs one of several actions, chosen by kind, against the given target. */
+public final class ActionTask implements Runnable {
+
+    public final int kind;
+    public final Object target;
+
+    public ActionTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        // The target must be of the class each kind casts to; any other object throws
+        // ClassCastException here. Kinds not listed, including negatives, fall to the default.
+        switch (this.kind) {
+            case 0: {
+                ((MainActivity) target).runDelayedInit();
+                return;
+            }
+            case 1: {
+                AlbumActivity activity = (AlbumActivity) target;
+                ArrayList photosFromDb = PhotoScanner.queryPhotosFromDb();
+                ThreadUtil.runOnMainThread(new PlayerAction(2, activity, photosFromDb));
+                return;
+            }
+            case 2: {
+                CameraExportEnvironment ce = (CameraExportEnvironment) target;
+                SurfaceTexture surfaceTexture = ce.surfaceTexture;
+                // With no SurfaceTexture nothing is drawn and no buffers are swapped for this
+                // frame.
+                if (surfaceTexture != null) {
+                    // updateTexImage must come before getTransformMatrix, since the matrix
+                    // describes the most recently latched camera image.
+                    surfaceTexture.updateTexImage();
+                    SurfaceTexture currentTexture = ce.surfaceTexture;
+                    GlMatrix glMatrix = ce.frameTimer;
+                    if (currentTexture != null) {
+                        float[] matrix = (float[]) glMatrix.payload;
+                        currentTexture.getTransformMatrix(matrix);
+                        ((Buffer) ((FloatBuffer) glMatrix.target).put(matrix)).position(0);
+                    }
+                    // Full-size viewport for the offscreen passes; only the final draw may narrow
+                    // it below.
+                    GLES20.glViewport(0, 0, ce.width, ce.height);
+                    if (ce.released) {
+                        if (ce.ready) {
+                            glMatrix.rotate(90.0f);
+                        } else {
+                            glMatrix.rotate(270.0f);
+                        }
+                        TexturePool.PooledTexture pooledTexture = ce.renderer.obtain(ce.width, ce.height);
+                        ce.renderer.bind(pooledTexture);
+                        ce.effectA.setTextureCoords(ce.transformMatrix);
+                        CameraSettings.getInstance();
+                        boolean frontFlash = CameraSettings.isMirrorFront();
+                        boolean ready = ce.ready;
+                        boolean notMirrored = !(ready && frontFlash);
+                        boolean notPlain = !(ready && !frontFlash);
+                        // Together these two flags reduce to !ce.ready, so the horizontal flip
+                        // applies only when ready is false, whatever the mirror setting.
+                        if (notMirrored && notPlain) {
+                            ce.effectA.setVertexMatrix(GlUtil.horizontalFlip);
+                        }
+                        GlProgramFilter filter = ce.effectA;
+                        float[] matrix = (float[]) glMatrix.payload;
+                        filter.textureMatrixBuffer = GlUtil.toFloatBuffer(matrix);
+                        ce.effectA.draw(ce.cameraTextureId);
+                        ce.renderer.unbind();
+                        FilterChainRenderer renderer = ce.effectB;
+                        // Example values for sensorRotation: 0 gives 270, 90 gives 180, 180 gives
+                        // 90, 270 gives 0.
+                        renderer.rotation = (990 - ce.stateMachine.sensorRotation) % 360;
+                        if (!ce.ready) {
+                            renderer.flipVertical = true;
+                        }
+                        GlTexture glTexture = renderer.render(pooledTexture, ce.width, ce.height);
+                        // Every texture taken from obtain() goes back through recycle() once it
+                        // has been drawn from, in both branches.
+                        ce.renderer.recycle(pooledTexture);
+                        if (ce.paused && ce.frameListener != null) {
+                            // Cleared before the callback, so each request hands exactly one frame
+                            // to the listener.
+                            ce.paused = false;
+                            Bitmap frame = GlUtil.textureToBitmap(glTexture.id, ce.width, ce.height);
+                            ce.frameListener.onFrame(frame);
+                            ce.effectB.cancelPendingPass();
+                        }
+                        ce.effectC.draw(glTexture.id);
+                        ce.renderer.recycle(glTexture);
+                    } else {
+                        GlTexture inputTexture = ce.renderer.obtain(ce.width, ce.height);
+                        ce.renderer.bind(inputTexture);
+                        ce.effectA.setTextureCoords(ce.transformMatrix);
+                        if (ce.ready) {
+                            ce.effectA.setVertexMatrix(GlUtil.horizontalFlip);
+                        }
+                        GlProgramFilter filter2 = ce.effectA;
+                        float[] matrix = (float[]) glMatrix.payload;
+                        filter2.textureMatrixBuffer = GlUtil.toFloatBuffer(matrix);
+                        ce.effectA.draw(ce.cameraTextureId);
+                        ce.renderer.unbind();
+                        CameraSettings.getInstance();
+                        boolean mirrorFront = CameraSettings.isMirrorFront();
+                        // An extra mirror pass runs only when ready and front mirroring are both
+                        // on; its output replaces inputTexture, and the first texture is recycled
+                        // right away.
+                        if (ce.ready && mirrorFront) {
+                            GlTexture mirroredTexture = ce.renderer.obtain(ce.width, ce.height);
+                            ce.renderer.bind(mirroredTexture);
+                            int degrees = ce.stateMachine.sensorRotation;
+                            // Sensor rotation 0 or 180 mirrors along the vertical axis; 90 or 270
+                            // mirrors horizontally.
+                            if (degrees == 0 || degrees == 180) {
+                                ce.effectD.setVertexMatrix(GlUtil.verticalFlip);
+                            } else {
+                                ce.effectD.setVertexMatrix(GlUtil.horizontalFlip);
+                            }
+                            ce.effectD.draw(inputTexture.id);
+                            ce.renderer.unbind();
+                            ce.renderer.recycle(inputTexture);
+                            inputTexture = mirroredTexture;
+                        }
+                        FilterChainRenderer renderer2 = ce.effectB;
+                        // Defaults to 90; when ready, a sensor rotation of 90 or 270 switches it
+                        // to 270.
+                        renderer2.rotation = 90;
+                        if (ce.ready) {
+                            int degrees = ce.stateMachine.sensorRotation;
+                            if (degrees == 90 || degrees == 270) {
+                                renderer2.rotation = 270;
+                            }
+                            renderer2.flipVertical = !mirrorFront;
+                        }
+                        GlTexture outputTexture = renderer2.render(inputTexture, ce.width, ce.height);
+                        ce.renderer.recycle(inputTexture);
+                        if (ce.stateMachine.limitViewport) {
+                            // Only the final on-screen draw uses this narrower viewport; the
+                            // passes above already ran at full size.
+                            GLES20.glViewport(0, 0, ce.rotation, ce.orientation);
+                        }
+                        ce.effectC.draw(outputTexture.id);
+                        ce.renderer.recycle(outputTexture);
+                    }
+                    EglCore eglCore = ce.egl.eglCore;
+                    EGLSurface eglSurface = ce.eglSurface;
+                    // Presents the composed frame on the output surface; reached only when a
+                    // SurfaceTexture existed.
+                    EGL14.eglSwapBuffers(eglCore.display, eglSurface);
+                    return;
+                }
+                return;
+            }
+            case 3: {
+                PreviewCallback bb = (PreviewCallback) target;
+                // No preview update while the camera device or its capture session is absent.
+                if (bb.owner.cameraDevice == null) return;
+                CameraConfig config = bb.owner;
+                if (config.captureSession == null) return;
+                config.updatePreview(false);
+                return;
+            }
+            case 4: {
+                FilterChainRenderer filterChainRenderer = ((PreviewSurfaceView) target).compositor;
+                // The compositor may not exist yet or may already be gone; then there is nothing
+                // to cancel.
+                if (filterChainRenderer == null) {
+                    return;
+                }
+                filterChainRenderer.cancelPendingPass();
+                return;
+            }
+            case 5: {
+                // Nothing to do for this action.
+                return;
+            }
+            case 6: {
+                Activity activity = (EditActivity) target;
+                activity.runOnUiThread(new ActivityRunnable(4, activity));
+                return;
+            }
+            case 7: {
+                DAI.e(AssetLoader.readAsset("qualcomm.json"));
+                DAI.u(AssetLoader.readAsset("ti.json"));
+                DeviceInfo deviceInfoLocal = DAI.hr();
+                if (DeviceInfoHolder.instance == null) {
+                    // Detection tries Build.HARDWARE, then getChipName(), then getHardwareName(),
+                    // stopping at the first result above 0.
+                    int platform = CpuInfoUtil.detectChipPlatform(Build.HARDWARE.toLowerCase());
+                    if (platform <= 0) {
+                        platform = CpuInfoUtil.detectChipPlatform(FocusModeRegistry.getChipName());
+                    }
+                    if (platform <= 0) {
+                        platform = CpuInfoUtil.detectChipPlatform(CpuInfoUtil.getHardwareName());
+                    }
+                    // Values 1 to 11 pick a profile. Any other value leaves the holder null, so
+                    // detection runs again next time and the rank becomes -1.
+                    CpuProfile detectedProfile = null;
+                    if (platform == 1) {
+                        detectedProfile = new QualcommCpu();
+                    } else if (platform == 2) {
+                        detectedProfile = new MediaTekCpu();
+                    } else if (platform == 3) {
+                        detectedProfile = new HisiliconCpu();
+                    } else if (platform == 4) {
+                        detectedProfile = new SamsungCpu();
+                    } else if (platform == 5) {
+                        detectedProfile = new RockchipCpu();
+                    } else if (platform == 6) {
+                        detectedProfile = new IntelCpu();
+                    } else if (platform == 7) {
+                        detectedProfile = new ExynosCpu();
+                    } else if (platform == 8) {
+                        detectedProfile = new NvidiaCpu();
+                    } else if (platform == 9) {
+                        detectedProfile = new AppleCpu();
+                    } else if (platform == 10) {
+                        detectedProfile = new GenericCpu();
+                    } else if (platform == 11) {
+                        detectedProfile = new UnknownCpu();
+                    }
+                    DeviceInfoHolder.instance = detectedProfile;
+                }
+                CpuProfile cpuProfile = DeviceInfoHolder.instance;
+                CpuBean matchCpu = null;
+                if (cpuProfile != null) {
+                    // Name matching runs at most once per profile: resolved is set even when
+                    // nothing matched, so later runs reuse the stored cpuBean, which may be null.
+                    if (!cpuProfile.matched && !cpuProfile.resolved) {
+                        List<CpuBean> all = cpuProfile.loadCpuList();
+                        cpuProfile.matchByName(cpuProfile.getCpuName(), all);
+                        if (!cpuProfile.matched) {
+                            cpuProfile.matchByName(Build.HARDWARE, all);
+                        }
+                        if (!cpuProfile.matched) {
+                            String socModel = null;
+                            // SOC_MODEL exists only from API 31. Values without a digit are
+                            // dropped, so socModel is null on older devices or for such values.
+                            if (Build.VERSION.SDK_INT >= 31) {
+                                socModel = Build.SOC_MODEL;
+                                if (!Pattern.compile(".*[0-9].*").matcher(socModel).matches()) {
+                                    socModel = null;
+                                }
+                            }
+                            cpuProfile.matchByName(socModel, all);
+                        }
+                        if (!cpuProfile.matched) {
+                            cpuProfile.matchByName(FocusModeRegistry.getChipName(), all);
+                        }
+                        cpuProfile.afterNameMatching();
+                        if (!cpuProfile.matched) {
+                            // The renderer string is cached on the profile, so the temporary EGL
+                            // context, which glGetString needs, is created at most once per
+                            // profile.
+                            if (TextUtils.isEmpty(cpuProfile.gpuRenderer)) {
+                                AdAdapterWrapper adAdapterWrapper = new AdAdapterWrapper();
+                                adAdapterWrapper.initEgl();
+                                // 7937 is GL_RENDERER
+                                cpuProfile.gpuRenderer = GLES20.glGetString(7937);
+                                adAdapterWrapper.releaseEgl();
+                            }
+                            String gpuModel = CpuProfile.extractGpuModel(cpuProfile.gpuRenderer);
+                            CpuBean cpuBean = null;
+                            if (!TextUtils.isEmpty(gpuModel)) {
+                                List<CpuBean> candidates = cpuProfile.loadCpuList();
+                                if (candidates != null && !candidates.isEmpty()) {
+                                    // The first candidate with a GPU name containing the model,
+                                    // compared case-insensitively, wins; list order decides ties.
+                                    for (CpuBean candidate : candidates) {
+                                        if (candidate != null) {
+                                            List<String> gpuNames = candidate.gpu;
+                                            if (gpuNames != null && !gpuNames.isEmpty()) {
+                                                for (String gpuName : candidate.gpu) {
+                                                    if (gpuName.toLowerCase().contains(gpuModel.toLowerCase())) {
+                                                        cpuBean = candidate;
+                                                        break;
+                                                    }
+                                                }
+                                                if (cpuBean != null) {
+                                                    break;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                            if (cpuBean != null) {
+                                cpuProfile.matched = true;
+                                cpuProfile.cpuBean = cpuBean;
+                            }
+                        }
+                        cpuProfile.resolved = true;
+                    }
+                    matchCpu = cpuProfile.cpuBean;
+                }
+                // -1 marks that no CPU entry was matched.
+                deviceInfoLocal.deprecatedRank = matchCpu != null ? matchCpu.rank : -1;
+                DeviceLevelTask deviceLevelTask = (DeviceLevelTask) target;
+                int deviceRank = deviceInfoLocal.getDeviceLevelInfo("device_info_common_level_1").levelRank;
+                HdrLevelState hdrLevelState = (HdrLevelState) deviceLevelTask.levelState;
+                hdrLevelState.level = deviceRank;
+                AppState appState = AppState.Holder.INSTANCE;
+                appState.prefs.editor.putInt("device_level_new", deviceRank);
+                // The rank is stored on every run, but sent to analytics only on the first run
+                // that checks this key.
+                if (appState.isFirstTime("isFirstSendRankGA")) {
+                    Analytics.sendDeviceLevel(hdrLevelState.level);
+                    return;
+                }
+                return;
+            }
+            case 8: {
+                FastBurstLayout.BurstTimerTask burstTimerTask = (FastBurstLayout.BurstTimerTask) target;
+                burstTimerTask.owner.hideOptions();
+                return;
+            }
+            case 9: {
+                ((XConstraintLayout) target).setIntercept(false);
+                return;
+            }
+            case 10: {
+                WriteExecutor executor = new WriteExecutor();
+                ProfileInstaller.DiagnosticsCallback diagnostics = ProfileInstaller.EMPTY_DIAGNOSTICS;
+                // false leaves the forced profile write off.
+                ProfileInstaller.writeProfile((Context) target, executor, diagnostics, false);
+                return;
+            }
+            case 11: {
+                TopBarMenuLayout topBarMenuLayout = (TopBarMenuLayout) target;
+                topBarMenuLayout.showPanel(topBarMenuLayout.binding.menuContainer);
+                return;
+            }
+            case 12: {
+                ChoicePanel choicePanel = (ChoicePanel) target;
+                UninstallConfig uninstallConfig = UninstallConfig.Holder.INSTANCE;
+                // The config is loaded lazily; if the load yields null, it is tried again on the
+                // next run.
+                if (uninstallConfig.choiceGroup == null) {
+                    uninstallConfig.choiceGroup = (ChoiceGroup) UninstallConfig.loadAssetConfig("choice_config.json", new ChoiceGroupType());
+                }
+                ChoiceGroup choiceGroup = uninstallConfig.choiceGroup;
+                if (choiceGroup != null) {
+                    // The panel works on instanceCopy() rather than the cached group.
+                    choiceGroup = choiceGroup.instanceCopy();
+                }
+                if (choiceGroup != null) {
+                    List<ChoiceBean> beans = choiceGroup.getBeans();
+                    ChoiceUpdateTask updater = new ChoiceUpdateTask(choicePanel, choiceGroup, beans, 2);
+                    if (MainHandler.handler == null) {
+                        MainHandler.handler = new Handler(Looper.getMainLooper());
+                    }
+                    // A zero delay still queues the update on the main looper, so it runs after
+                    // the current message finishes.
+                    MainHandler.handler.postDelayed(updater, 0L);
+                    return;
+                }
+                return;
+            }
+            default: {
+                ((UserResearchActivity.ResearchDialog) target).showThankYou(true);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Builds a kind 5 task, which run() treats as a no-op.
+     */
+    public ActionTask(ChoiceFeature feature, long value, Long boxedValue) {
+        // Only the feature is kept; the values are not needed by this action.
+        this.kind = 5;
+        this.target = feature;
+    }
+}

@@ -1,0 +1,66 @@
+package app.task;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import app.billing.TutorialManager;
+
+import com.bumptech.glide.Glide;
+import com.prilaren.zendavo.CameraController;
+import com.prilaren.zendavo.edit.EditActivity;
+import com.prilaren.zendavo.function.timelapse.TimeLapsLayout;
+
+import tutorial.DownloadSucceededObserver;
+import tutorial.TutorialDialog2;
+
+/**
+ * 执行不同任务的Runnable
+ */
+public final class MiscTaskRunnable implements Runnable {
+    public final int action;
+    public final Object target;
+
+    public MiscTaskRunnable(int i, Object obj) {
+        action = i;
+        target = obj;
+    }
+
+    @Override
+    public final void run() {
+        Object obj = target;
+        // The action value picks the job and the type target must have. Every cast is unchecked.
+        switch (action) {
+            case 0:
+                // target is the bitmap. The shared controller instance receives it with the flag
+                // false.
+                CameraController.Holder.instance.updateThumbnail((Bitmap) obj, false);
+                break;
+            case 1:
+                // Hides the loading view, shows the before image and loads the tutorial's
+                // before-image path into it.
+                TutorialDialog2 tutorialDialog2 = ((DownloadSucceededObserver) obj).owner;
+                tutorialDialog2.binding.loadingView.setVisibility(View.GONE);
+                ((ImageView) tutorialDialog2.binding.beforeImageView).setVisibility(View.VISIBLE);
+                Glide.with((ImageView) tutorialDialog2.binding.beforeImageView).load(TutorialManager.getBeforeImagePath(tutorialDialog2.tutorial)).into((ImageView) tutorialDialog2.binding.beforeImageView);
+                break;
+            case 2:
+                EditActivity editActivity = (EditActivity) obj;
+                editActivity.updateOverlayState();
+                break;
+            case 3:
+                ZoomBarHideTask zoomBarHideTask = (ZoomBarHideTask) obj;
+                // Hides the hint whenever it is not INVISIBLE, which includes GONE.
+                if (((RelativeLayout) zoomBarHideTask.zoomBar.binding.hintLayout).getVisibility() != View.INVISIBLE) {
+                    zoomBarHideTask.zoomBar.hideHint();
+                    break;
+                }
+                break;
+            // Any other action treats target as a TimeLapsLayout.Listener.
+            default:
+                ((TimeLapsLayout.Listener) obj).outer.refreshViews();
+                break;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.task;
+
+import com.prilaren.zendavo.MainActivity;
+
+import app.dialog.LoadingDialog2;
+
+public final class ShowDialogRunnable implements Runnable {
+    public final MainActivity mainActivity;
+    public final boolean setTips;
+
+    public ShowDialogRunnable(MainActivity mainActivity, boolean z) {
+        this.mainActivity = mainActivity;
+        this.setTips = z;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity mainActivity = this.mainActivity;
+        // A single dialog is created and reused. showTips is set before startProgress, and a fresh
+        // hideTask is attached on every show.
+        if (mainActivity.loadingDialog == null) {
+            mainActivity.loadingDialog = new LoadingDialog2(mainActivity);
+        }
+        LoadingDialog2 loadingDialog2 = mainActivity.loadingDialog;
+        loadingDialog2.showTips = this.setTips;
+        loadingDialog2.startProgress();
+        LoadingDialog2 loadingDialog22 = mainActivity.loadingDialog;
+        loadingDialog22.hideTask = new UiTask(0, mainActivity);
+        loadingDialog22.show();
+    }
+}

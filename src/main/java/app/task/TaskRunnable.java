@@ -1,0 +1,107 @@
+package app.task;
+
+import android.graphics.SurfaceTexture;
+import android.util.Log;
+import android.view.Surface;
+
+import com.prilaren.zendavo.MainActivity;
+import com.prilaren.userresearch.data.model.CheckSurveyNeededResponse;
+import com.prilaren.userresearch.data.model.SurveyContent;
+import com.prilaren.userresearch.data.model.SurveyModel;
+
+import java.io.Serializable;
+import java.util.Iterator;
+import java.util.concurrent.CountDownLatch;
+
+import app.export.VideoDecoder;
+import app.export.VideoRenderer;
+import survey.SurveyManager;
+import util.JsonUtils;
+
+/**
+ * Kind 0 forwards a request, 1 builds the decoder's surface on the renderer's texture, and any
+ * other kind parses survey data. errors carries the third argument. In kind 1 it is an Exception
+ * array of at least one element.
+ */
+public final class TaskRunnable implements Runnable {
+    public final Serializable errors;
+    public final Object first;
+    public final Object second;
+    public final int kind;
+
+    public TaskRunnable(int i, Serializable serializable, Object obj, Object obj2) {
+        this.kind = i;
+        this.first = obj;
+        this.second = obj2;
+        this.errors = serializable;
+    }
+
+    @Override
+    public final void run() {
+        Serializable serializable = this.errors;
+        Object obj = this.second;
+        Object obj2 = this.first;
+        switch (this.kind) {
+            case 0:
+                int requestCode = MainActivity.requestCode;
+                ((MainActivity) obj2).handleRequest((String) obj, (String) serializable);
+                return;
+            case 1:
+                CountDownLatch countDownLatch = (CountDownLatch) obj;
+                VideoRenderer videoRenderer = (VideoRenderer) obj2;
+                try {
+                    VideoDecoder videoDecoder = videoRenderer.decoder;
+                    // textures[0] must already be created before this runs.
+                    int textureId = videoRenderer.blitter.textures[0];
+                    videoDecoder.surfaceTexture = new SurfaceTexture(textureId);
+                    videoDecoder.surfaceTexture.setOnFrameAvailableListener(videoDecoder.frameListener);
+                    videoDecoder.surface = new Surface(videoDecoder.surfaceTexture);
+                    // The latch is counted down only on success. On failure the exception goes
+                    // into errors[0] instead, so a waiter has to check it.
+                    countDownLatch.countDown();
+                    return;
+                } catch (Exception e) {
+                    Log.e("VideoRenderer", "init: ", e);
+                    ((Exception[]) serializable)[0] = e;
+                    return;
+                }
+            default:
+                SurveyManager surveyManager = (SurveyManager) obj2;
+                // If either JSON string fails to parse, its field stays null and no further checks
+                // run.
+                surveyManager.survey = (SurveyModel) JsonUtils.fromJson(SurveyModel.class, (String) obj);
+                surveyManager.checkResponse = (CheckSurveyNeededResponse) JsonUtils.fromJson(CheckSurveyNeededResponse.class, (String) serializable);
+                SurveyModel surveyModel = surveyManager.survey;
+                if (surveyModel != null && surveyManager.checkResponse != null) {
+                    Iterator<SurveyContent> it = surveyModel.svContents.iterator();
+                    SurveyContent content;
+                    // Finds the content whose id equals the stored surveyCid, which defaults to
+                    // -1. If none matches, it returns with nothing changed.
+                    do {
+                        if (!it.hasNext()) {
+                            return;
+                        }
+                        content = it.next();
+                    } while (surveyManager.preferences.getInt("surveyCid", -1) != content.contentId);
+                    long currentTimeMillis = System.currentTimeMillis();
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(surveyManager.survey.sid);
+                    String sidKey = sb.toString();
+                    // A true flag under the survey id key skips the time window and clears the
+                    // cid.
+                    if (!surveyManager.preferences.getBoolean(sidKey, false)) {
+                        SurveyModel surveyModel2 = surveyManager.survey;
+                        // accepted up to 12 hours before the start and after the end
+                        if (currentTimeMillis > surveyModel2.startTime - 43200000L && currentTimeMillis < surveyModel2.endTime + 43200000L) {
+                            surveyManager.surveyPending = true;
+                            return;
+                        }
+                    }
+                    // Outside the window or already flagged, the stored cid is reset to -1.
+                    surveyManager.saveSurveyCid(-1);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.timelapse;
+
+import app.screen.ItemOptionBinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.adapter2.SelectableListAdapter;
+import com.prilaren.zendavo.view.textview.AppUITextView;
+
+import java.util.List;
+
+/**
+ * Picker for ParamOption items, with at most one selected option, matched by reference.
+ */
+public final class OptionAdapter extends SelectableListAdapter<ParamOption> {
+    public OptionAdapter(List<ParamOption> list) {
+        super(list);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new OptionViewHolder(ItemOptionBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
+    }
+
+    @Override
+    public final void onBindViewHolder(BindableViewHolder bindableViewHolder, int i) {
+        bindableViewHolder.bind(i, (ParamOption) items.get(i));
+    }
+
+    public final class OptionViewHolder extends SelectableListAdapter<ParamOption>.BindableViewHolder {
+        public final ItemOptionBinding binding;
+
+        public OptionViewHolder(ItemOptionBinding itemOptionBinding) {
+            super((CardView) itemOptionBinding.root);
+            this.binding = itemOptionBinding;
+        }
+
+        /**
+         * Lets ItemClickListener reach the adapter that owns this holder.
+         */
+        OptionAdapter getAdapter() {
+            return OptionAdapter.this;
+        }
+
+        @Override
+        public final void bind(int i, ParamOption paramOption) {
+            int i2;
+            if (paramOption != null) {
+                ItemOptionBinding itemOptionBinding = this.binding;
+                ((ImageView) itemOptionBinding.icon).setImageResource(paramOption.type);
+                ((AppUITextView) itemOptionBinding.label).setText(paramOption.name);
+                Object selected = OptionAdapter.this.selected;
+                ImageView imageView = (ImageView) itemOptionBinding.selectedIcon;
+                View view = (View) itemOptionBinding.unselectedIndicator;
+                // Matched by reference, in line with ItemClickListener's check.
+                boolean z = paramOption == selected;
+                int i3 = 0;
+                if (z) {
+                    // 4 is INVISIBLE. Hiding rather than removing keeps the row's layout the same
+                    // size whether or not it is selected.
+                    i2 = 4;
+                } else {
+                    i2 = 0;
+                }
+                view.setVisibility(i2);
+                // The selected icon uses the opposite visibility, so only one of the two markers
+                // is ever visible.
+                if (!z) {
+                    i3 = 4;
+                }
+                imageView.setVisibility(i3);
+                ((CardView) itemOptionBinding.root).setOnClickListener(new ItemClickListener(this, paramOption));
+            }
+        }
+    }
+}

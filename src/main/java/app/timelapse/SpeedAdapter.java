@@ -1,0 +1,81 @@
+package app.timelapse;
+
+import app.gif.PreviewLayoutUtils;
+import app.screen.ItemDurationBinding;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.adapter2.SelectableListAdapter;
+import com.prilaren.zendavo.view.textview.AppUITextView;
+
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.util.List;
+
+import render.SpeedValue;
+import cameraoptions.MultiClickListener;
+
+/**
+ * List of speed factors for the picker. Labels are exact decimal forms of the float values.
+ */
+public final class SpeedAdapter extends SelectableListAdapter<SpeedValue> {
+    public float selectedSpeed;
+
+    public SpeedAdapter(List<SpeedValue> list) {
+        super(list);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new SpeedViewHolder(ItemDurationBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
+    }
+
+    @Override
+    public final void onBindViewHolder(BindableViewHolder bindableViewHolder, int i) {
+        bindableViewHolder.bind(i, (SpeedValue) items.get(i));
+    }
+
+    public final class SpeedViewHolder extends SelectableListAdapter<SpeedValue>.BindableViewHolder {
+        public final ItemDurationBinding binding;
+
+        public SpeedViewHolder(ItemDurationBinding itemDurationBinding) {
+            super((RelativeLayout) itemDurationBinding.root);
+            this.binding = itemDurationBinding;
+        }
+
+        @Override
+        @SuppressLint("SetTextI18n")
+        public final void bind(int i, SpeedValue speedValue) {
+            if (speedValue != null) {
+                float f = speedValue.speed;
+                // new BigDecimal(double) is exact. A value that is exact in binary, such as 0.5f
+                // or 2.0f, prints as "0.5" or "2". A value such as 0.1f prints its full binary
+                // expansion.
+                BigDecimal decimal = new BigDecimal((double) f);
+                // zero is shown as plain "0"
+                String text = (decimal.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : decimal.stripTrailingZeros())
+                        .toPlainString();
+                ((AppUITextView) this.binding.label).setText(text);
+                ItemDurationBinding itemDurationBinding = this.binding;
+                int i2 = 8;
+                // The indicator is shown only when isSame reports f and selectedSpeed as matching;
+                // otherwise it stays GONE (8).
+                if (PreviewLayoutUtils.isSame(f, SpeedAdapter.this.selectedSpeed)) {
+                    i2 = 0;
+                }
+                ((AppUITextView) itemDurationBinding.indicator).setVisibility(i2);
+                View root = (RelativeLayout) itemDurationBinding.root;
+                // Selection state uses equals on SpeedValue, not the float comparison used for the
+                // indicator above.
+                root.setSelected(speedValue.equals(SpeedAdapter.this.selected));
+                root.setOnClickListener(new MultiClickListener(this, speedValue, 2));
+            }
+        }
+    }
+}

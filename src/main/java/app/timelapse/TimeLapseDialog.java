@@ -1,0 +1,296 @@
+package app.timelapse;
+
+import app.clicks.ActionClickListener3;
+import app.clicks.AlbumClickListener;
+import app.clicks.OnClickAdapter3;
+import app.clicks.SwitchClickListener;
+import app.clicks.ViewClickDispatcher;
+import app.task.ClickDispatcher;
+import app.task.MenuClickListener;
+import app.task.ViewClickListener;
+
+import app.dialog.BaseDialog;
+import app.billing.CameraSettings;
+import app.media.AppContext;
+import app.media.ViewUtils;
+import app.screen.TimeLapseBinding;
+import app.util.ResourceUtils;
+import app.views.ChildViewFinder;
+
+import render.PresetAdapter;
+
+import strings.SpanUtils;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.cardview.widget.CardView;
+
+import com.prilaren.zendavo.view.RadiusRelativeLayout;
+import com.prilaren.zendavo.view.recycler.NoItemAnimationRecyclerView;
+import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
+import com.prilaren.zendavo.view.textview.AppUITextView;
+
+import java.util.Locale;
+
+/**
+ * Dialog for setting up a time-lapse. It is built in onCreate, cannot be cancelled, and shows the
+ * recorded time, the playback length derived from it, and pickers for mode, duration, speed and
+ * preset.
+ */
+public final class TimeLapseDialog extends BaseDialog {
+    public final Context context;
+    public TimeLapseBinding binding;
+    public int recordedTime;
+    public float speedRatio;
+    public OptionAdapter modeAdapter;
+    public DurationAdapter durationAdapter;
+    public SpeedAdapter speedAdapter;
+    public PresetAdapter presetAdapter;
+
+    public TimeLapseDialog(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    /**
+     * Works only after onCreate has created binding; before that binding is null and this throws.
+     */
+    public final void applyStyle() {
+        ViewUtils.adjustViews(binding.topBar, binding.bottomBar);
+        ViewUtils.setViewsState(false, binding.leftPanel, binding.rightPanel);
+    }
+
+    /**
+     * Only the recordedTime < 0 branch shows a fixed string. In the else branch recordedTime is
+     * never negative, so the -1 results below are never produced there.
+     */
+    public final void updateDurationText() {
+        int recordedTime = this.recordedTime;
+        SpannableString spannableString;
+        if (recordedTime < 0) {
+            spannableString = new SpannableString(ResourceUtils.getString(2131756451));
+        } else {
+            float speedRatio = this.speedRatio;
+            // The int / float division truncates toward zero: 480 / 2.0f gives 240. A speedRatio
+            // of 0 makes the quotient infinite, and the cast then gives Integer.MAX_VALUE; 0 / 0
+            // is NaN and casts to 0.
+            int i = recordedTime == -1 ? -1 : (int) (recordedTime / speedRatio);
+            int i2;
+            if (recordedTime == -1) {
+                i2 = -1;
+            } else {
+                i2 = (int) (recordedTime / speedRatio);
+            }
+            float f;
+            if (i2 == -1) {
+                f = -1.0f;
+            } else {
+                CameraSettings.getInstance();
+                // playback length in seconds at the stored time-lapse frame rate
+                f = i2 * 1.0f / CameraSettings.storage.prefs.getInt("KEY_TIME_LAPSE_FPS", 24);
+            }
+            // The second argument is truncated, so 10.9 is shown as 10.
+            String format = String.format(Locale.getDefault(), ResourceUtils.getString(2131756450), Integer.valueOf(i),
+                    Integer.valueOf((int) f));
+            // At the default 24 fps, any i2 of 24 or more reaches 1.0. Example: 480 / 2.0 gives
+            // 240, and 240 / 24 gives 10.0, so the text stays plain. With 480 / 40.0 = 12 and 12 /
+            // 24 = 0.5, the suffix is added.
+            if (f >= 1.0f) {
+                spannableString = new SpannableString(format);
+            } else {
+                // The length is taken before the append, so the red span starts exactly where the
+                // appended suffix begins.
+                int length = format.length();
+                String spannableStringBuilder = SpanUtils.spannable(format).append(ResourceUtils.getString(2131756453)).toString();
+                spannableString = new SpannableString(spannableStringBuilder);
+                // Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE. Only the appended suffix is
+                // coloured; the formatted part keeps the default colour.
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF2A2A")), length, spannableStringBuilder.length(), 17);
+            }
+        }
+        binding.durationText.setText(spannableString);
+    }
+
+    /**
+     * Shows whole minutes; integer division drops the remainder, so 150 shows "2" and 59 shows
+     * "0". Zero or a negative time shows a fixed string instead.
+     */
+    public final void updateElapsedText() {
+        String str;
+        if (recordedTime > 0) {
+            str = "" + (recordedTime / 60);
+        } else {
+            str = ResourceUtils.getString(2131756439);
+        }
+        binding.elapsedText.setText(str);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The view is inflated without a parent; it is attached later through setContentView.
+        View inflate = getLayoutInflater().inflate(2131492986, null, false);
+        // every child view is required; the first missing one is reported below
+        int i = 2131296499;
+        // i has to be set to each ID before its lookup. The exception at the end reads i to name
+        // the view that failed. Some IDs are only checked for presence and are not passed to the
+        // binding.
+        if ((AppUIBoldTextView) ChildViewFinder.find(inflate, i) != null) {
+            i = 2131296592;
+            if ((RadiusRelativeLayout) ChildViewFinder.find(inflate, i) != null) {
+                i = 2131296593;
+                ImageView imageView = (ImageView) ChildViewFinder.find(inflate, i);
+                if (imageView != null) {
+                    i = 2131296595;
+                    ImageView imageView2 = (ImageView) ChildViewFinder.find(inflate, i);
+                    if (imageView2 != null) {
+                        i = 2131296633;
+                        if ((ImageView) ChildViewFinder.find(inflate, i) != null) {
+                            i = 2131296964;
+                            if ((RelativeLayout) ChildViewFinder.find(inflate, i) != null) {
+                                i = 2131296965;
+                                RelativeLayout relativeLayout = (RelativeLayout) ChildViewFinder.find(inflate, i);
+                                if (relativeLayout != null) {
+                                    i = 2131296977;
+                                    LinearLayout linearLayout = (LinearLayout) ChildViewFinder.find(inflate, i);
+                                    if (linearLayout != null) {
+                                        i = 2131296982;
+                                        if ((RelativeLayout) ChildViewFinder.find(inflate, i) != null) {
+                                            i = 2131296983;
+                                            RelativeLayout relativeLayout2 = (RelativeLayout) ChildViewFinder.find(inflate, i);
+                                            if (relativeLayout2 != null) {
+                                                i = 2131297056;
+                                                NoItemAnimationRecyclerView noItemAnimationRecyclerView = (NoItemAnimationRecyclerView) ChildViewFinder.find(inflate, i);
+                                                if (noItemAnimationRecyclerView != null) {
+                                                    i = 2131297067;
+                                                    NoItemAnimationRecyclerView noItemAnimationRecyclerView2 = (NoItemAnimationRecyclerView) ChildViewFinder.find(inflate, i);
+                                                    if (noItemAnimationRecyclerView2 != null) {
+                                                        i = 2131297085;
+                                                        NoItemAnimationRecyclerView noItemAnimationRecyclerView3 = (NoItemAnimationRecyclerView) ChildViewFinder.find(inflate, i);
+                                                        if (noItemAnimationRecyclerView3 != null) {
+                                                            i = 2131297297;
+                                                            View barView = ChildViewFinder.find(inflate, i);
+                                                            if (barView != null) {
+                                                                i = 2131297298;
+                                                                RadiusRelativeLayout radiusRelativeLayout = (RadiusRelativeLayout) ChildViewFinder.find(inflate, i);
+                                                                if (radiusRelativeLayout != null) {
+                                                                    i = 2131297301;
+                                                                    CardView cardView = (CardView) ChildViewFinder.find(inflate, i);
+                                                                    if (cardView != null) {
+                                                                        i = 2131297302;
+                                                                        RadiusRelativeLayout radiusRelativeLayout2 = (RadiusRelativeLayout) ChildViewFinder.find(inflate, i);
+                                                                        if (radiusRelativeLayout2 != null) {
+                                                                            i = 2131297303;
+                                                                            AppUIBoldTextView appUIBoldTextView = (AppUIBoldTextView) ChildViewFinder.find(inflate, i);
+                                                                            if (appUIBoldTextView != null) {
+                                                                                i = 2131297304;
+                                                                                RadiusRelativeLayout radiusRelativeLayout3 = (RadiusRelativeLayout) ChildViewFinder.find(inflate, i);
+                                                                                if (radiusRelativeLayout3 != null) {
+                                                                                    i = 2131297305;
+                                                                                    AppUITextView appUITextView = (AppUITextView) ChildViewFinder.find(inflate, i);
+                                                                                    if (appUITextView != null) {
+                                                                                        i = 2131297306;
+                                                                                        CardView cardView2 = (CardView) ChildViewFinder.find(inflate, i);
+                                                                                        if (cardView2 != null) {
+                                                                                            i = 2131297307;
+                                                                                            RadiusRelativeLayout radiusRelativeLayout4 = (RadiusRelativeLayout) ChildViewFinder.find(inflate, i);
+                                                                                            if (radiusRelativeLayout4 != null) {
+                                                                                                i = 2131297358;
+                                                                                                AppUITextView appUITextView2 = (AppUITextView) ChildViewFinder.find(inflate, i);
+                                                                                                if (appUITextView2 != null) {
+                                                                                                    i = 2131297382;
+                                                                                                    AppUITextView appUITextView3 = (AppUITextView) ChildViewFinder.find(inflate, i);
+                                                                                                    if (appUITextView3 != null) {
+                                                                                                        i = 2131297401;
+                                                                                                        AppUITextView appUITextView4 = (AppUITextView) ChildViewFinder.find(inflate, i);
+                                                                                                        if (appUITextView4 != null) {
+                                                                                                            i = 2131297402;
+                                                                                                            AppUITextView appUITextView5 = (AppUITextView) ChildViewFinder.find(inflate, i);
+                                                                                                            if (appUITextView5 != null) {
+                                                                                                                i = 2131297412;
+                                                                                                                AppUITextView appUITextView6 = (AppUITextView) ChildViewFinder.find(inflate, i);
+                                                                                                                if (appUITextView6 != null) {
+                                                                                                                    i = 2131297420;
+                                                                                                                    AppUITextView appUITextView7 = (AppUITextView) ChildViewFinder.find(inflate, i);
+                                                                                                                    if (appUITextView7 != null) {
+                                                                                                                        i = 2131297525;
+                                                                                                                        AppUITextView appUITextView8 = (AppUITextView) ChildViewFinder.find(inflate, i);
+                                                                                                                        if (appUITextView8 != null) {
+                                                                                                                            i = 2131297526;
+                                                                                                                            AppUITextView appUITextView9 = (AppUITextView) ChildViewFinder.find(inflate, i);
+                                                                                                                            if (appUITextView9 != null) {
+                                                                                                                                i = 2131297528;
+                                                                                                                                if ((AppUITextView) ChildViewFinder.find(inflate, i) != null) {
+                                                                                                                                    i = 2131297531;
+                                                                                                                                    if ((AppUIBoldTextView) ChildViewFinder.find(inflate, i) != null) {
+                                                                                                                                        // The constructor arguments are positional; their
+                                                                                                                                        // order has to match the TimeLapseBinding
+                                                                                                                                        // constructor, or views end up under the wrong field
+                                                                                                                                        // names.
+                                                                                                                                        this.binding = new TimeLapseBinding((RelativeLayout) inflate, imageView, imageView2, relativeLayout, linearLayout, relativeLayout2, noItemAnimationRecyclerView, noItemAnimationRecyclerView2, noItemAnimationRecyclerView3, barView, radiusRelativeLayout, cardView, radiusRelativeLayout2, appUIBoldTextView, radiusRelativeLayout3, appUITextView, cardView2, radiusRelativeLayout4, appUITextView2, appUITextView3, appUITextView4, appUITextView5, appUITextView6, appUITextView7, appUITextView8, appUITextView9);
+                                                                                                                                        setContentView((RelativeLayout) inflate);
+                                                                                                                                        // Back presses and outside touches do not dismiss
+                                                                                                                                        // the dialog; it closes only through its own
+                                                                                                                                        // buttons.
+                                                                                                                                        setCancelable(false);
+                                                                                                                                        ViewUtils.adjustViews(this.binding.elapsedPanelBar, this.binding.elapsedBar);
+                                                                                                                                        // 0 is View.VISIBLE.
+                                                                                                                                        this.binding.previewView.setVisibility(0);
+                                                                                                                                        AppUITextView tipText = this.binding.tipText;
+                                                                                                                                        Context appContext = AppContext.context;
+                                                                                                                                        this.binding.startButton.setOnClickListener(new SwitchClickListener(this, 13));
+                                                                                                                                        this.binding.pauseButton.setOnClickListener(new ActionClickListener3(this, 11));
+                                                                                                                                        this.binding.stopButton.setOnClickListener(new AlbumClickListener(this, 10));
+                                                                                                                                        this.binding.closeButton.setOnClickListener(new OnClickAdapter3(11, this));
+                                                                                                                                        this.binding.speedButton.setOnClickListener(new ClickDispatcher(12, this));
+                                                                                                                                        this.binding.modeButton.setOnClickListener(new ViewClickDispatcher(13, this));
+                                                                                                                                        this.binding.presetButton.setOnClickListener(new app.clicks.ClickDispatcher(this, 12));
+                                                                                                                                        this.binding.cancelButton.setOnClickListener(new ViewClickListener(7, this));
+                                                                                                                                        this.binding.confirmButton.setOnClickListener(new MenuClickListener(this, 7));
+                                                                                                                                        // The return skips the throw below, which is reached
+                                                                                                                                        // only when some lookup above returned null.
+                                                                                                                                        return;
+                                                                                                                                    }
+                                                                                                                                }
+                                                                                                                            }
+                                                                                                                        }
+                                                                                                                    }
+                                                                                                                }
+                                                                                                            }
+                                                                                                        }
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // i still holds the ID of the first view that was not found.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+}

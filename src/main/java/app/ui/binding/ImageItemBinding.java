@@ -1,0 +1,22 @@
+package app.ui.binding;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Binds a RelativeLayout root and its one ImageView. Both references are final.
+ */
+public final class ImageItemBinding {
+  @NonNull
+  public final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView iconView;
+
+  public ImageItemBinding(@NonNull RelativeLayout rootView, @NonNull ImageView iconView) {
+    this.rootView = rootView;
+    this.iconView = iconView;
+  }
+}

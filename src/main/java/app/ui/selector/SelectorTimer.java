@@ -1,0 +1,28 @@
+package app.ui.selector;
+
+import java.util.Timer;
+
+import app.callback.SettingsStore;
+
+public final class SelectorTimer {
+    public final SettingsStore settings;
+    public Timer timer;
+    public boolean running;
+
+    public SelectorTimer() {
+        this.running = false;
+        this.settings = SettingsStore.Instance.instance;
+    }
+
+
+    /**
+     * INSTANCE is built once, by class initialisation, the first time SingletonHolder is accessed.
+     */
+    public static final class SingletonHolder {
+        public static final SelectorTimer INSTANCE;
+
+        static {
+            INSTANCE = new SelectorTimer();
+        }
+    }
+}

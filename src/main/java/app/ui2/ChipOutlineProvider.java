@@ -1,0 +1,31 @@
+package app.ui2;
+
+import android.annotation.TargetApi;
+import android.graphics.Outline;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
+
+/**
+ * Makes the chip view use the outline of its chip drawable.
+ */
+public final class ChipOutlineProvider extends ViewOutlineProvider {
+    public final Chip chip;
+
+    public ChipOutlineProvider(Chip chip) {
+        this.chip = chip;
+    }
+
+    @Override // android.view.ViewOutlineProvider
+    @TargetApi(21)
+    public final void getOutline(View view, Outline outline) {
+        ChipDrawable chipDrawable = this.chip.chipDrawable;
+        if (chipDrawable != null) {
+            chipDrawable.getOutline(outline);
+        } else {
+            outline.setAlpha(0.0f);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.uninstall;
+
+import android.util.Log;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.prilaren.uninstall.bean.ChoiceGroup;
+import com.prilaren.uninstall.bean.ProblemBean;
+
+import java.io.InputStream;
+import java.util.List;
+
+import util.AppContext;
+import util.FileUtils;
+import util.JsonUtils;
+
+public final class UninstallConfig {
+
+    public List<ProblemBean> problems;
+    public ChoiceGroup choiceGroup;
+
+    /**
+     * INSTANCE is created the first time this holder class is touched.
+     */
+    public final static class UninstallConfigHolder {
+        public final static UninstallConfig INSTANCE = new UninstallConfig();
+    }
+
+
+    /**
+     * Any failure is logged and returns null, including a missing asset or a read or parse error;
+     * callers must cast and check for null.
+     */
+    public static Object loadAssetConfig(final String file, final TypeReference tc) {
+        try {
+            final InputStream open = AppContext.appContext.getAssets().open(file);
+            final String stream = FileUtils.readStream(open);
+            return JsonUtils.fromJsonType(stream, tc);
+        } catch (Exception e) {
+            Log.e("UninstallConfigManager", "loadAssetConfig: ", e);
+            return null;
+        }
+    }
+
+
+}

@@ -1,0 +1,49 @@
+package app.version;
+
+import android.view.View;
+
+import app.debug.VersionLogger;
+import com.prilaren.googleanalysis.debug.bean.VersionEvent;
+
+/**
+ * Toggles one event's active flag, redraws its row and may log the event.
+ */
+public final class EventOptionClickListener implements View.OnClickListener {
+    
+    public final EventOptionAdapter.EventOptionHolder holder;
+    public final VersionEvent event;
+    public final int position;
+    
+    public EventOptionClickListener(EventOptionAdapter.EventOptionHolder holder, VersionEvent event, int position) {
+        this.holder = holder;
+        this.event = event;
+        this.position = position;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        event.active = !event.active;
+        // The flag is flipped before the row is redrawn, so the bind reads the new state.
+        holder.adapter.notifyItemChanged(position);
+        if (holder.adapter.listener != null) {
+            // The listener must be a VersionEventSelector; any other implementation fails this
+            // cast.
+            VersionEventSelector selector = (VersionEventSelector) holder.adapter.listener;
+            if (selector.holder.adapter.listener != null) {
+                // The event is logged only when both its version record and the event itself are
+                // active after the toggle.
+                if (selector.record.active && event.active) {
+                    VersionLogger.Holder.INSTANCE.logEvent(event);
+                } else {
+                    VersionLogger logger = VersionLogger.Holder.INSTANCE;
+                    synchronized (logger) {
+                        // fails with a NullPointerException while logging is enabled
+                        if (event != null && logger.enabled) {
+                            throw null;
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package battery;
+
+import java.util.Timer;
+
+import app.analytics.RunnableTimerTask;
+
+import callback.Callback2;
+
+public final class LowBatteryMonitor {
+    public static final LowBatteryMonitor instance = new LowBatteryMonitor();
+
+    public BatteryListener listener;
+    public boolean plugged;
+    public Callback2<Boolean> callback;
+
+    public boolean paused = false;
+    public boolean checking = false;
+    public Timer timer = new Timer();
+
+    public void start() {
+        paused = false;
+        timer = new Timer();
+        // The first check runs after 50 ms, then again every 60 ms.
+        timer.schedule(new RunnableTimerTask(() -> check()), 50, 60);
+    }
+
+    public void check() {
+        BatteryUtil.BatteryStatus status = BatteryUtil.readBatteryStatus();
+        // Low means below 10% of full charge while the plugged field is false. status.charging is
+        // not consulted. The callback receives both true and false results on every tick.
+        boolean lowBattery = !plugged && status.level < 0.1f;
+        Callback2<Boolean> cb = callback;
+        if (cb != null) {
+            cb.onResult(lowBattery);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package cameraoptions;
+
+import app.billing.CameraSettings;
+
+import android.view.View;
+
+/**
+ * Steps the capture mode through the order in CaptureModeHolder.captureModes.
+ */
+public final class CaptureModeClickListener implements View.OnClickListener {
+    public final int position;
+    public final SettingsAdapter.CaptureModeHolder holder;
+
+    public CaptureModeClickListener(SettingsAdapter.CaptureModeHolder holder, int i) {
+        this.holder = holder;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        holder.getClass();
+        CameraSettings.getInstance().getClass();
+        int captureMode = CameraSettings.getCaptureMode();
+        int i = 0;
+        // A mode not in the array leaves i at 0, so the next mode is captureModes[1], which is 2.
+        for (int i2 = 0; i2 < holder.captureModes.length; i2++) {
+            if (captureMode == holder.captureModes[i2]) {
+                i = i2;
+                break;
+            }
+        }
+        // Advance to the next mode in the cycle
+        int i3 = i + 1;
+        CameraSettings.getInstance().getClass();
+        // With {0, 2, 1}, mode 1 sits at index 2; (2 + 1) % 3 = 0 gives mode 0.
+        CameraSettings.prefs.editor.putInt("capture", holder.captureModes[i3 % holder.captureModes.length]);
+        int i4 = this.position;
+        SettingsAdapter settingsAdapter = holder.adapter;
+        settingsAdapter.notifyItemChanged(i4);
+        if (settingsAdapter.onCaptureChanged != null) {
+            settingsAdapter.onCaptureChanged.run();
+        }
+    }
+}

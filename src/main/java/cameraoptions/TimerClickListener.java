@@ -1,0 +1,30 @@
+package cameraoptions;
+
+import app.billing.CameraSettings;
+
+import android.view.View;
+
+/**
+ * Steps to the next timer mode and redraws the timer row.
+ */
+public final class TimerClickListener implements View.OnClickListener {
+    public final int position;
+    public final SettingsAdapter.TimerHolder holder;
+
+    public TimerClickListener(SettingsAdapter.TimerHolder holder, int i) {
+        this.holder = holder;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        holder.getClass();
+        CameraSettings.getInstance().getClass();
+        // Wraps to 0 once the next value reaches CameraSettings.maxVideoSizeIndex.
+        int timerMode = (CameraSettings.getTimerMode() + 1) % CameraSettings.maxVideoSizeIndex;
+        CameraSettings.getInstance().getClass();
+        CameraSettings.prefs.editor.putInt("timerMode", timerMode);
+        // No adapter callback runs here; only the row is redrawn.
+        holder.adapter.notifyItemChanged(position);
+    }
+}

@@ -1,0 +1,98 @@
+package cameraoptions;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.response.TextItemBinding;
+import app.ads5.ItemHolder;
+import app.camera.support.ThreadUtil;
+import app.prefs.PreferenceStore;
+import app.ui.adapter2.SelectableListAdapter;
+
+import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
+
+import java.util.ArrayList;
+
+import resources.ColorResources;
+
+/**
+ * Lists video format codes: 0 H.264, 1 HEVC, 2 3GPP, 3 WebM. Any other code gets an empty name.
+ */
+public final class VideoFormatAdapter extends SelectableListAdapter<Integer> {
+    public final Context context;
+
+    public VideoFormatAdapter(Context context) {
+        super(new ArrayList<>());
+        this.context = context;
+        // Loads with front = false during construction.
+        loadFormats(false);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        TextItemBinding binding = TextItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
+        return new FormatViewHolder(binding);
+    }
+
+    @Override
+    public void onBindViewHolder(BindableViewHolder holder, int position) {
+        holder.bind(position, items.get(position));
+    }
+
+    public void loadFormats(boolean front) {
+        // Shows 0, 2 and 3 at once. Code 1 can only arrive from the background codec check.
+        items.clear();
+        items.add(0);
+        items.add(2);
+        items.add(3);
+        notifyDataSetChanged();
+
+        ThreadUtil.runInBackground(new CodecCheckTask(this, front));
+    }
+
+
+    public final class FormatViewHolder extends BindableViewHolder {
+        public final TextItemBinding binding;
+        // enclosing adapter, read by the click listener
+        public final VideoFormatAdapter adapter = VideoFormatAdapter.this;
+
+        public FormatViewHolder(TextItemBinding binding) {
+            super((RelativeLayout) binding.root);
+            this.binding = binding;
+        }
+
+        @Override
+        public void bind(int position, Integer format) {
+            int videoType = (Integer) format;
+            String videoFormat = videoType == 0 ?
+                "H.264" : videoType == 1 ?
+                "HEVC" : videoType == 2 ?
+                "3GPP" : videoType == 3 ?
+                "WebM" : "";
+
+            // The flag key uses the display name, so code 1 reads "not_support_HEVC" and an
+            // unknown code reads "not_support_".
+            PreferenceStore appState = ItemHolder.getInstance().getStore("app_state");
+            boolean disabled = appState.preferences.getBoolean("not_support_" + videoFormat, false);
+
+            final TextItemBinding bind = binding;
+            ((AppUIBoldTextView) bind.text).setText(videoFormat);
+
+            final AppUIBoldTextView view = (AppUIBoldTextView) bind.text;
+            // Disabled rows are grey; the selected state is applied only on enabled rows.
+            if (disabled) {
+                view.setTextColor(Color.LTGRAY);
+            } else {
+                view.setTextColor(ColorResources.getColor(context, 2131099886));
+                view.setSelected(format.equals(selectedItem));
+            }
+
+            ((RelativeLayout) bind.root).setOnClickListener(new FormatClickListener(this, disabled, videoFormat, format));
+        }
+    }
+}

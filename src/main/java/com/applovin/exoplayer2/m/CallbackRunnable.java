@@ -1,0 +1,87 @@
+package com.applovin.exoplayer2.m;
+
+import android.util.Log;
+import android.view.View;
+
+import com.prilaren.zendavo.activity.LowLightPreviewActivity;
+import com.prilaren.zendavo.dialog.tutorial.PhotoModeSingleTutorialDialog;
+import com.prilaren.zendavo.util.download.DownloadState;
+
+import decoder.FrameDecoder;
+import dialog.ConfirmDialog;
+import listeners.DefaultListener;
+import media.Pipeline;
+import player.PreviewProcessor;
+import popups.PopupHelper;
+import tutorial.TutorialDownloadListener;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * The type picks the case, and the target and data must match the classes cast in that case.
+ */
+public final class CallbackRunnable implements Runnable {
+
+    public final int type;
+    public final Object target;
+    public final Object data;
+
+    @Override
+    public final void run() {
+        switch (type) {
+            case 0:
+                EventListener.EventDispatcher.dispatchDisabled(
+                        (EventListener.EventDispatcher) target, (com.applovin.exoplayer2.c.e_2) data);
+                return;
+            case 1:
+                {
+                    LowLightPreviewActivity activity = (LowLightPreviewActivity) target;
+                    ConfirmDialog dialog = (ConfirmDialog) data;
+                    // The confirm dialog is dismissed before the popup is shown over the activity
+                    // root.
+                    dialog.dismiss();
+                    PopupHelper.show(activity.binding.root, activity, DefaultListener.INSTANCE);
+                    return;
+                }
+            case 2:
+                {
+                    TutorialDownloadListener listener = (TutorialDownloadListener) target;
+                    DownloadState state = (DownloadState) data;
+                    // Only SUCCESS reveals the content. Any other state leaves the loading view
+                    // visible.
+                    if (state == DownloadState.SUCCESS) {
+                        PhotoModeSingleTutorialDialog dialog = listener.dialog;
+                        dialog.loadResource(dialog.resourcePath);
+                        PhotoModeSingleTutorialDialog dialog1 = listener.dialog;
+                        dialog1.binding.contentView.setVisibility(View.VISIBLE);
+                        dialog1.binding.loadingView.setVisibility(View.GONE);
+                    }
+                    return;
+                }
+            default:
+                {
+                    PreviewProcessor processor = (PreviewProcessor) target;
+                    CountDownLatch latch = (CountDownLatch) data;
+                    Pipeline pipeline = processor.pipeline;
+                    // Clearing the pipeline reference after release makes a repeat run skip the
+                    // release.
+                    if (pipeline != null) {
+                        Log.e("VPlayer release", "release");
+                        ((FrameDecoder) pipeline.decoder).release();
+                        System.gc();
+                        processor.pipeline = null;
+                    }
+                    // The latch is counted down whether or not a pipeline existed, so a thread
+                    // waiting on it is released either way.
+                    latch.countDown();
+                    return;
+                }
+        }
+    }
+
+    public CallbackRunnable(Object target, Object data, int type) {
+        this.type = type;
+        this.target = target;
+        this.data = data;
+    }
+}

@@ -1,0 +1,33 @@
+package com.prilaren.vavcomposition.export;
+
+import app.export.ExportCallback2;
+
+import gl.EglCore;
+import gl.GlUtil;
+
+import app.gl.FrameBuffer;
+
+import util.GeometryUtils;
+
+public final class RandomColorCallback implements ExportCallback2 {
+    public RandomColorCallback() {
+    }
+
+    @Override
+    public final void prepareRender(EglCore eglCore, ExportConfig config, int width, int height) {
+    }
+
+    @Override
+    public final void releaseRender() {
+    }
+
+    /**
+     * Clears each frame to a random opaque colour. The shift binds tighter than the OR, so the top
+     * byte is forced to 255, e.g. 0x00123456 becomes 0xFF123456.
+     */
+    @Override
+    public final void renderFrame(ExportConfig config, FrameBuffer frameBuffer, long timeUs) {
+        // random color with full alpha
+        GlUtil.clearColor(GeometryUtils.RandomHolder.random.nextInt(Integer.MAX_VALUE) | 255 << 24);
+    }
+}

@@ -1,0 +1,64 @@
+package com.prilaren.zendavo;
+
+import android.graphics.Bitmap;
+
+import app.base.camera.GalleryState;
+
+import java.util.concurrent.Future;
+
+/**
+ * Posted by ThumbnailLoader to its handler. Applies the loaded thumbnail on that handler's thread
+ * and clears activity.galleryTask on every path.
+ */
+public class ThumbnailUpdateTask implements Runnable {
+
+    public final ThumbnailLoader loader;
+    public final Bitmap bitmap;
+
+    public ThumbnailUpdateTask(ThumbnailLoader loader, Bitmap bitmap) {
+        this.loader = loader;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void run() {
+        Future<?> galleryTask = loader.activity.galleryTask;
+        // A cancelled gallery task changes neither the gallery state nor the view. Only the task
+        // reference is dropped.
+        if (galleryTask != null && galleryTask.isCancelled()) {
+            loader.activity.galleryTask = null;
+            return;
+        }
+
+        // Reset runs even when uri is null. A failed or skipped lookup therefore leaves no stale
+        // lastUri behind.
+        loader.activity.settings.gallery.reset();
+        if (loader.uri != null) {
+            GalleryState gallery = loader.activity.settings.gallery;
+            gallery.lastUri = loader.uri;
+            gallery.lastUriMimeValid = loader.isMimeValid;
+        }
+
+        if (bitmap != null) {
+            if (loader.activity.galleryTask != null) {
+                loader.activity.galleryTask.cancel(true);
+            }
+
+            loader.activity.ui.galleryView.setImageBitmap(bitmap);
+            loader.activity.settings.thumbnailView.showThumbnail(bitmap, loader.isVideo, false);
+        } else {
+            // clear the image while keeping the view's padding
+            MainActivity activity = loader.activity;
+            int paddingBottom = activity.ui.galleryView.getPaddingBottom();
+            int paddingTop = activity.ui.galleryView.getPaddingTop();
+            int paddingRight = activity.ui.galleryView.getPaddingRight();
+            int paddingLeft = activity.ui.galleryView.getPaddingLeft();
+            activity.ui.galleryView.setImageBitmap(null);
+            activity.ui.galleryView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+        }
+
+        // Cleared so a later update can start a new task.
+        loader.activity.galleryTask = null;
+    }
+
+}

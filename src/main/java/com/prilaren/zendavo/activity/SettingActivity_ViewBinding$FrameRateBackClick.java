@@ -1,0 +1,20 @@
+package com.prilaren.zendavo.activity;
+
+import android.view.View;
+
+import n2.b_2;
+
+public final class SettingActivity_ViewBinding$FrameRateBackClick extends b_2 {
+    public final SettingActivity activity;
+
+    public SettingActivity_ViewBinding$FrameRateBackClick(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(View view) {
+        // Passes the clicked view on; the front row shares this handler, so the view tells them
+        // apart.
+        activity.onClickFrameRate(view);
+    }
+}

@@ -1,0 +1,22 @@
+package com.prilaren.zendavo.activity;
+
+import android.view.View;
+
+import n2.b_2;
+
+/**
+ * Bound to siv_video_audio_source; the clicked view is dropped, since onClickMicrophoneOption
+ * takes none.
+ */
+public final class SettingActivity_ViewBinding$MicrophoneOptionClick extends b_2 {
+    public final SettingActivity activity;
+
+    public SettingActivity_ViewBinding$MicrophoneOptionClick(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(View view) {
+        activity.onClickMicrophoneOption();
+    }
+}

@@ -1,0 +1,22 @@
+package com.prilaren.zendavo.activity;
+
+import android.view.View;
+
+import n2.b_2;
+
+/**
+ * Bound to siv_video_back_size; ignores the clicked view and calls onClickLlVideoBackSize without
+ * it.
+ */
+public final class SettingActivity_ViewBinding$VideoBackSizeClick extends b_2 {
+    public final SettingActivity activity;
+
+    public SettingActivity_ViewBinding$VideoBackSizeClick(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(View view) {
+        activity.onClickLlVideoBackSize();
+    }
+}

@@ -1,0 +1,22 @@
+package com.prilaren.zendavo.activity;
+
+import android.view.View;
+
+import n2.b_2;
+
+/**
+ * Bound to siv_video_front_size; the view is unused, and onClickLlVideoFrontSize takes no
+ * arguments.
+ */
+public final class SettingActivity_ViewBinding$VideoFrontSizeClick extends b_2 {
+    public final SettingActivity activity;
+
+    public SettingActivity_ViewBinding$VideoFrontSizeClick(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(View view) {
+        activity.onClickLlVideoFrontSize();
+    }
+}

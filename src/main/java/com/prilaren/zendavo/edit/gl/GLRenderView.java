@@ -1,0 +1,70 @@
+package com.prilaren.zendavo.edit.gl;
+
+import app.render.RenderPipeline;
+import app.render.RenderState;
+import app.render.RenderViewListener;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.Surface;
+import android.view.TextureView;
+
+import androidx.annotation.Nullable;
+
+import app.preview.PreviewController;
+
+/**
+ * Non-opaque TextureView whose surface events go to RenderViewListener. Drawing goes through
+ * renderer, which may be null.
+ */
+public class GLRenderView extends TextureView {
+
+    @Nullable
+    public Runnable firstRenderCallback;
+    @Nullable
+    public Runnable previewInitialCallback;
+    public Rect renderViewport = null;
+    public boolean surfaceAvailable;
+    @Nullable
+    public Surface surface;
+    @Nullable
+    public PreviewController renderer;
+    public final RenderPipeline renderParams;
+
+    public GLRenderView(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+        setOpaque(false);
+        renderParams = new RenderPipeline();
+        setSurfaceTextureListener(new RenderViewListener(this));
+    }
+
+    public final void updateParams(RenderState state) {
+        PreviewController renderer = this.renderer;
+        // With no renderer, the new state is dropped rather than kept for later.
+        if (renderer == null) return;
+        renderParams.renderState = state;
+        renderer.refresh();
+    }
+
+    public void setRenderViewport(@Nullable Rect viewport) {
+        // Ignored while renderer is null.
+        if (renderer == null) return;
+        // The rect is copied on the way in and on the way out, so callers never share the stored
+        // viewport.
+        this.renderViewport = viewport == null ? null : new Rect(viewport);
+    }
+
+    @Nullable
+    public Rect getRenderViewport() {
+        return this.renderViewport == null ? null : new Rect(this.renderViewport);
+    }
+
+    public void setFirstRenderCallback(@Nullable Runnable callback) {
+        this.firstRenderCallback = callback;
+    }
+
+    public void setPreviewInitialCallback(@Nullable Runnable callback) {
+        this.previewInitialCallback = callback;
+    }
+}

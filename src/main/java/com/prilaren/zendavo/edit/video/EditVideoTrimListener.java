@@ -1,0 +1,14 @@
+package com.prilaren.zendavo.edit.video;
+
+/**
+ * This holds the editing activity. The interface has no methods.
+ */
+public final class EditVideoTrimListener implements EditVideoBottomPanel.TrimVideoListener {
+
+    public final EditVideoActivity activity;
+
+    public EditVideoTrimListener(EditVideoActivity activity) {
+        this.activity = activity;
+    }
+
+}

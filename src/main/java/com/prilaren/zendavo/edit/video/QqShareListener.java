@@ -1,0 +1,21 @@
+package com.prilaren.zendavo.edit.video;
+
+import android.view.View;
+
+import viewbinder.DebouncingClickListener;
+
+/**
+ * Sends clicks on the QQ share view to onClickShare with that view.
+ */
+public final class QqShareListener extends DebouncingClickListener {
+  public final ExportVideoAndResultActivity activity;
+
+  public QqShareListener(ExportVideoAndResultActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    activity.onClickShare(view);
+  }
+}

@@ -1,0 +1,19 @@
+package com.prilaren.zendavo.edit.video;
+
+import android.view.View;
+
+import n2.b_2;
+
+public final class SecondaryCancelClickListener extends b_2 {
+  private final EditVideoActivity activity;
+
+  public SecondaryCancelClickListener(EditVideoActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void a(View view) {
+    // A click on the secondary cancel button reaches the activity here.
+    this.activity.onClickIvSecondaryCancel();
+  }
+}

@@ -1,0 +1,22 @@
+package com.prilaren.zendavo.function.burst;
+
+import android.view.View;
+
+import n2.b_2;
+
+/**
+ * Forwards a tap on the count tab to onClickRlTabs, which sees only the tapped view.
+ */
+public final class FastBurstLayout_ViewBinding$RlTabNumClickListener extends b_2 {
+        public final FastBurstLayout layout;
+
+        public FastBurstLayout_ViewBinding$RlTabNumClickListener(FastBurstLayout fastBurstLayout) {
+            super();
+            layout = fastBurstLayout;
+        }
+
+        @Override
+        public final void a(View view) {
+            layout.onClickRlTabs(view);
+        }
+    }

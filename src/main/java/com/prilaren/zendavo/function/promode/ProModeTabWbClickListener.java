@@ -1,0 +1,22 @@
+package com.prilaren.zendavo.function.promode;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click on the WB tab that passes the tapped view to onClickProTab.
+ */
+public final class ProModeTabWbClickListener extends DebouncingOnClickListener {
+  public final ProModeLayout layout;
+
+  public ProModeTabWbClickListener(ProModeLayout layout) {
+    super();
+      this.layout = layout;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    layout.onClickProTab(view);
+  }
+}

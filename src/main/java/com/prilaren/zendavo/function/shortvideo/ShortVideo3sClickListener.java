@@ -1,0 +1,21 @@
+package com.prilaren.zendavo.function.shortvideo;
+
+import android.view.View;
+
+import app.bind.DebouncingClickListener;
+
+/**
+ * Forwards a click on the 3s view to onClickShortVideo, which tells durations apart by view.
+ */
+public final class ShortVideo3sClickListener extends DebouncingClickListener {
+    public final ShortVideoLayout layout;
+
+    public ShortVideo3sClickListener(ShortVideoLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public final void doClick(View view) {
+        this.layout.onClickShortVideo(view);
+    }
+}

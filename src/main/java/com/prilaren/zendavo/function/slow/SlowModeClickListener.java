@@ -1,0 +1,21 @@
+package com.prilaren.zendavo.function.slow;
+
+import android.view.View;
+
+import app.bind.DebouncingClickListener;
+
+/**
+ * Forwards a click on the mode tab to onClickTimeSlow, which branches on view id.
+ */
+public final class SlowModeClickListener extends DebouncingClickListener {
+    public final SlowShutterLayout layout;
+
+    public SlowModeClickListener(SlowShutterLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public final void doClick(View view) {
+        this.layout.onClickTimeSlow(view);
+    }
+}

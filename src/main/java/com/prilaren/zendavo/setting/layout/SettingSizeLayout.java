@@ -1,0 +1,193 @@
+package com.prilaren.zendavo.setting.layout;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+import com.applovin.exoplayer2.callbacks.r0_2;
+import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
+import com.risingcabbage.hd.camera.R;
+
+import app.ui.binding.RecyclerHolder;
+
+import callback.Callback2;
+
+import videoexport.CameraController;
+
+import app.billing.CameraSettings;
+
+import app.callbacks.ViewClickListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.media.MathUtils;
+
+import app.analytics.ScreenUtil;
+
+import app.filter.ui.SingleSelectAdapter;
+
+import settingdata.SettingItem;
+import settingdata.SettingSizeInfo;
+
+import app.ui.widget.DividerItemDecoration;
+import app.ui.widget.SizeAdapter;
+
+import viewlookup.ViewLookup;
+
+/**
+ * Bottom pop-up that lists capture sizes. Entry i of items is built from entry i of sizeInfoList,
+ * so both lists must stay in the same order.
+ */
+public class SettingSizeLayout extends RelativeLayout {
+    public SizeAdapter adapter;
+    public ArrayList<SettingItem> items;
+    public List<SettingSizeInfo> sizeInfoList;
+    public SettingItem selectedItem;
+    public Callback2<SettingSizeInfo> selectCallback;
+    public RecyclerHolder binding;
+
+    public SettingSizeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+        // Both lists start out empty, never null, so the selection and scroll code can run before
+        // any data arrives.
+        this.items = new ArrayList<>();
+        this.sizeInfoList = new ArrayList<>();
+        //导入布局
+        LayoutInflater.from(getContext()).inflate(R.layout.dialog_setting_size, this);
+        // Each lookup records its id so that a missing view can be reported below
+        int missingId = R.id.iv_pop_size_cancel;
+        ImageView closeButton = (ImageView) ViewLookup.findChildViewById(this, R.id.iv_pop_size_cancel);
+        if (closeButton != null) {
+            missingId = R.id.rl_pop_top;
+            if (ViewLookup.findChildViewById(this, R.id.rl_pop_top) != null) {
+                missingId = R.id.rv_size;
+                RecyclerView listView = (RecyclerView) ViewLookup.findChildViewById(this, R.id.rv_size);
+                if (listView != null) {
+                    missingId = R.id.setting_pop_panel;
+                    if (ViewLookup.findChildViewById(this, R.id.setting_pop_panel) != null) {
+                        missingId = R.id.tv_size_title;
+                        AppUIBoldTextView titleText = (AppUIBoldTextView) ViewLookup.findChildViewById(this, R.id.tv_size_title);
+                        if (titleText != null) {
+                            //绑定UI
+                            this.binding = new RecyclerHolder(this, closeButton, listView, titleText);
+                            ButterKnife.bind(this, this);
+                            this.binding.container.setBackgroundColor(Color.parseColor("#CC0A0A0A"));
+                            // The backdrop and the coverImage view share this listener.
+                            ViewClickListener clickListener = new ViewClickListener(this, 2);
+                            this.binding.container.setOnClickListener(clickListener);
+                            this.binding.coverImage.setOnClickListener(clickListener);
+                            final LinearLayoutManager manager = new LinearLayoutManager(this.getContext());
+                            this.adapter = new SizeAdapter();
+                            this.binding.listView.setLayoutManager(manager);
+                            this.binding.listView.setAdapter(this.adapter);
+                            //设置列表分隔线
+                            final DividerItemDecoration divider = new DividerItemDecoration(this.getContext(), ScreenUtil.dpToPx(1.0f), Color.parseColor("#39393A"));
+                            this.binding.listView.g(divider);
+                            this.adapter.listener = new r0_2(this);
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+        // This is reached only when a lookup returned null. missingId then holds the id of the
+        // first view not found.
+        throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
+    }
+
+    public final void setSizeData(final List<SettingSizeInfo> list, final SettingSizeInfo settingSizeInfo) {
+        // The list must be replaced before the selection is set, because setSelData maps by index
+        // into the items it builds.
+        this.setSettingSizeInfoList(list);
+        this.setSelData(settingSizeInfo);
+        final SingleSelectAdapter adapter = this.adapter;
+        if (adapter == null) {
+            return;
+        }
+        if (this.items == null) {
+            return;
+        }
+        adapter.setItems(this.items);
+        this.adapter.setSelectedItem(this.selectedItem);
+        this.scrollToSelected();
+    }
+
+    public final void scrollToSelected() {
+        if (this.items == null) {
+            return;
+        }
+        // The result is -1 when the selection is null or not in the list, and then no scroll
+        // happens.
+        final int indexOf = this.items.indexOf(this.selectedItem);
+        if (indexOf >= 0) {
+            this.binding.listView.g0(indexOf);
+        }
+    }
+
+    public final void show() {
+        this.scrollToSelected();
+        // Scrolls before becoming visible. A visibility of 0 is View.VISIBLE.
+        this.setVisibility(0);
+    }
+
+    public void setSelData(final SettingSizeInfo settingSizeInfo) {
+        if (this.items != null && !this.items.isEmpty() && this.sizeInfoList != null) {
+            // The selection is found by its index in sizeInfoList and then taken from items at
+            // that index. If it is not found, or the list is empty, the previous selectedItem is
+            // kept.
+            final int index = this.sizeInfoList.indexOf(settingSizeInfo);
+            if (index >= 0 && index < this.items.size()) {
+                this.selectedItem = this.items.get(index);
+            }
+        }
+    }
+
+    public void setSettingSizeInfoList(final List<SettingSizeInfo> sizeInfoList) {
+        // A null list is ignored, so the previous list and items stay in place.
+        if (sizeInfoList == null) {
+            return;
+        }
+        // The caller's list is kept by reference, and items is rebuilt from it in the same order.
+        this.sizeInfoList = sizeInfoList;
+        this.items = new ArrayList<>();
+        if (this.sizeInfoList != null) {
+            for (final SettingSizeInfo settingSizeInfo : this.sizeInfoList) {
+                Rect rect;
+                // Full-size entries use the whole width by height. All others are cropped to the
+                // ratio of their type.
+                if (settingSizeInfo.fullSize) {
+                    rect = new Rect(0, 0, settingSizeInfo.width, settingSizeInfo.height);
+                } else {
+                    rect = MathUtils.cropRectEven(settingSizeInfo.width, settingSizeInfo.height, CameraSettings.getRatio(settingSizeInfo.type));
+                }
+                // The label is the resulting width and height, such as "1920x1080", so it shows
+                // the size after any crop rather than the raw size.
+                this.items.add(new SettingItem(settingSizeInfo.type, settingSizeInfo.name, rect.width() + "x" + rect.height(), CameraController.aspectRatio(rect.width(), rect.height())));
+            }
+        }
+    }
+
+    public void setSelectCallback(final Callback2<SettingSizeInfo> selectCallback) {
+        this.selectCallback = selectCallback;
+    }
+
+    public void setTitle(final String text) {
+        this.binding.titleText.setText(text);
+    }
+
+    public static final int defaultValue;
+
+    static {
+        defaultValue = 0;
+    }
+}

@@ -1,0 +1,60 @@
+package edit.adjust;
+
+import app.ui.adjust.AdjustItem;
+import app.ui.adjust.ParamValue;
+import com.prilaren.zendavo.edit.EditActivity;
+import com.prilaren.zendavo.view.PivotSeekbar;
+
+public final class PivotSeekbarListener implements PivotSeekbar.PivotChangeListener {
+
+    public final EditActivity activity;
+
+    public PivotSeekbarListener(EditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDragStart() {
+        EditActivity activity = this.activity;
+        AdjustSession session = activity.editState;
+        AdjustItem item = session.currentItem;
+        if (item != null) {
+            boolean isPointType = item.isPointType();
+            if (isPointType) {
+                session.startRender();
+                AdjustSession session2 = activity.editState;
+                session2.trackAdjust((ParamValue) item.values.get(0));
+            }
+        }
+    }
+
+    @Override
+    public final void onDragEnd() {
+        EditActivity activity = this.activity;
+        // The render is released on every drag end, before the current item is checked.
+        activity.editState.releaseRender();
+        AdjustSession session = activity.editState;
+        if (session.currentItem == null) {
+            return;
+        }
+        session.logged = false;
+        AdjustRanges.postUpdateUi();
+    }
+
+
+    @Override
+    public final void onProgressChanged(PivotSeekbar seekbar, float progress) {
+        EditActivity activity = this.activity;
+        AdjustSession session = activity.editState;
+        AdjustItem item = session.currentItem;
+        if (item != null) {
+            boolean isPointType = item.isPointType();
+            if (isPointType) {
+                // progress scaled to a percentage of the seekbar range
+                float value = (float) Math.round(progress) * 100F / seekbar.getMax();
+                AdjustSession session2 = activity.editState;
+                session2.setValue((ParamValue) item.values.get(0), value);
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package editvideo;
+
+import com.prilaren.zendavo.edit.video.EditVideoActivity;
+import com.prilaren.zendavo.edit.video.EditVideoBottomPanel;
+import com.prilaren.zendavo.edit.video.EditVideoPanelListener;
+
+import app.edit.adjust.ParamItem;
+import analytics.Analytics;
+import app.edit.op.TrimOp;
+import ui.Callback2;
+
+public final class BottomPanelCallback implements Callback2 {
+
+    public final EditVideoBottomPanel panel;
+
+    public BottomPanelCallback(EditVideoBottomPanel panel) {
+        this.panel = panel;
+    }
+
+    /**
+     * o must be a ParamItem. The whole tap is ignored while a seek bar drag is in progress.
+     */
+    @Override
+    public void onResult(Object o) {
+        ParamItem p = (ParamItem) o;
+        EditAdjustState trimData = panel.trimData;
+        if (!trimData.adjusting) {
+            // Negative ids stand for the trim entry
+            if (p.paramId < 0L) {
+                // Entering trim deselects any adjust filter.
+                trimData.trimActive = true;
+                trimData.setCurrentFilter(null);
+                TrimOp.TrimOpHolder trim = new TrimOp.TrimOpHolder();
+                TrimOp op = trim.op;
+                EditSettingsState settings = op.editState.settings;
+                // The settings are copied so later trim edits leave the before snapshot unchanged.
+                // The snapshot is null when there are no settings.
+                op.beforeSettings = settings != null ? new EditSettingsState(settings) : null;
+                trimData.trimOpHolder = trim;
+                EditVideoBottomPanel.Callback callback = panel.trimListener;
+                // Analytics, pausing and trim mode happen only when a trim listener is set. It
+                // must be an EditVideoPanelListener.
+                if (callback != null) {
+                    EditVideoPanelListener listener = (EditVideoPanelListener) callback;
+                    Analytics.logEvent("\u76f8\u518c_\u89c6\u9891_\u7f16\u8f91\u9875_\u70b9\u51fbtrim", "1.9");
+                    listener.activity.pausePlayback();
+                    EditVideoActivity activity = listener.activity;
+                    EditAdjustState state = activity.editState;
+                    if (state != null) {
+                        state.adjustable = false;
+                    }
+                    activity.setTrimMode(true);
+                }
+            } else {
+                // Tapping the item that is already selected (same reference) deselects it.
+                ParamItem filter = p != trimData.currentFilter ? p : null;
+                trimData.setCurrentFilter(filter);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package editvideo;
+
+public final class EditSettingsState {
+    public long startTime = 1L;
+    public long endTime = 0L;
+    public long duration = 1L;
+    public boolean enabled = false;
+
+    public EditSettingsState() {
+    }
+
+    /**
+     * A field-by-field copy, used to snapshot settings before a trim edit.
+     */
+    public EditSettingsState(EditSettingsState state) {
+        this.startTime = state.startTime;
+        this.endTime = state.endTime;
+        this.duration = state.duration;
+        this.enabled = state.enabled;
+    }
+
+    /**
+     * Null gives false. All four fields must match.
+     */
+    public final boolean equalsState(EditSettingsState state) {
+        if (state == null) return false;
+        if (startTime != state.startTime) return false;
+        if (endTime != state.endTime) return false;
+        if (duration != state.duration) return false;
+        return enabled == state.enabled;
+    }
+}

@@ -1,0 +1,48 @@
+package editvideo;
+
+import android.view.SurfaceHolder;
+
+import com.applovin.exoplayer2.b.b0_2;
+import com.prilaren.zendavo.edit.video.EditVideoActivity;
+
+import app.preview.PreviewController;
+
+/**
+ * Implementation of SurfaceHolder.Callback interface to setup the player with a surface.
+ */
+public final class SurfaceStateCallback implements SurfaceHolder.Callback {
+
+    public final EditVideoActivity activity;
+
+    public SurfaceStateCallback(EditVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
+        // The player is set up again on every size or format change, not only on creation.
+        activity.setupPlayer();
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        // The flag is set before setupPlayer, so that call sees the surface as ready.
+        activity.surfaceReady = true;
+        activity.setupPlayer();
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        // Teardown order: mark the surface gone, post the listener task, detach the surface,
+        // release the player, then drop the reference so the released player is not reused.
+        activity.surfaceReady = false;
+        PreviewController p = activity.player;
+        if (p != null) {
+            EditVideoActivity.PlaybackListener listener = activity.playbackListener;
+            p.scheduler.execute(new b0_2(p, listener, 2));
+            p.setPreviewSurface(null, 0, 0);
+            p.release2();
+            activity.player = null;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package feedback.callback;
+
+import app.storage.JsonUtils;
+import com.prilaren.feedback.http.response.MsgSendResponse;
+import com.prilaren.feedback.message.Message;
+import http.HttpRequests.ResponseCallback;
+import listener.SendListener;
+
+public final class MsgSendCallback implements ResponseCallback {
+
+    public final Message message;
+    public final SendListener listener;
+
+    public MsgSendCallback(Message message, SendListener listener) {
+        this.message = message;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(String resultStr) {
+        MsgSendResponse resp = null;
+        try {
+            resp = JsonUtils.parseJson(resultStr, MsgSendResponse.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (resp != null) {
+            message.setMsgId(resp.msgId);
+            message.save();
+        }
+        if (listener != null) {
+            listener.onComplete(resp == null);
+        }
+    }
+
+    @Override
+    public void onFailure(String err) {
+        if (listener != null) {
+            listener.onComplete(true);
+        }
+    }
+
+}

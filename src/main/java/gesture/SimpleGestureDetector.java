@@ -1,0 +1,7 @@
+package gesture;
+
+/**
+ * Adds nothing, so subclasses still implement every abstract callback of TouchGestureDetector.
+ */
+public abstract class SimpleGestureDetector extends TouchGestureDetector {
+}

@@ -1,0 +1,12 @@
+package gl.filter;
+
+import app.gl.filter.GlProgramFilter;
+
+public final class PlainShaderFilter extends GlProgramFilter {
+    /**
+     * Adds no behaviour; shader sources and the asset flag go straight to GlProgramFilter.
+     */
+    public PlainShaderFilter(String vertexShader, String fragmentShader, boolean fromAssets) {
+        super(vertexShader, fragmentShader, fromAssets);
+    }
+}

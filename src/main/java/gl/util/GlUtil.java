@@ -1,0 +1,188 @@
+package gl.util;
+
+import android.opengl.GLES20;
+import android.opengl.GLES31;
+import android.opengl.Matrix;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.prilaren.utils.EncryptShaderUtil;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+
+import javax.microedition.khronos.egl.EGL10;
+
+/**
+ * Static helpers for OpenGL ES error logging, direct float buffers and shader compilation.
+ */
+public final class GlUtil {
+
+    public static final int ZERO = 0;
+
+    static {
+        Matrix.setIdentityM(new float[16], 0);
+        float[] textureCoords = {0, 1, 1, 1, 0, 0, 1, 0};
+        toFloatBuffer(new float[] {-1, -1, 1, -1, -1, 1, 1, 1});
+        toFloatBuffer(textureCoords);
+        toFloatBuffer(textureCoords);
+    }
+
+    /**
+     * glGetError returns one flag per call, so any other pending errors stay queued for the next
+     * check.
+     */
+    public static void checkGlError(String op) {
+        int error = GLES20.glGetError();
+        if (error != ZERO) {
+            Log.e("GlUtil", op + ": glError 0x" + Integer.toHexString(error));
+        }
+    }
+
+    /**
+     * Loops until glGetError returns 0, so every queued flag is logged once, tagged with the
+     * calling thread's name.
+     */
+    public static void logGlErrors(String s) {
+        int error;
+        while ((error = GLES20.glGetError()) != ZERO) {
+            StringBuilder builder = new StringBuilder(s + ": checkHasError: glError 0x");
+            builder.append(Integer.toHexString(error));
+            builder.append("\t");
+            String tip;
+            switch (error) {
+                // Case labels must stay distinct; EGL codes start at 0x3000 and GL codes sit near
+                // 0x0500, so both sets fit in one switch.
+                case EGL10.EGL_SUCCESS:
+                    tip = "EGL_SUCCESS";
+                    break;
+                case EGL10.EGL_NOT_INITIALIZED:
+                    tip = "EGL_NOT_INITIALIZED";
+                    break;
+                case EGL10.EGL_BAD_ACCESS:
+                    tip = "EGL_BAD_ACCESS";
+                    break;
+                case EGL10.EGL_BAD_ALLOC:
+                    tip = "EGL_BAD_ALLOC";
+                    break;
+                case EGL10.EGL_BAD_ATTRIBUTE:
+                    tip = "EGL_BAD_ATTRIBUTE";
+                    break;
+                case EGL10.EGL_BAD_CONTEXT:
+                    tip = "EGL_BAD_CONTEXT";
+                    break;
+                case EGL10.EGL_BAD_CONFIG:
+                    tip = "EGL_BAD_CONFIG";
+                    break;
+                case EGL10.EGL_BAD_CURRENT_SURFACE:
+                    tip = "EGL_BAD_CURRENT_SURFACE";
+                    break;
+                case EGL10.EGL_BAD_DISPLAY:
+                    tip = "EGL_BAD_DISPLAY";
+                    break;
+                case EGL10.EGL_BAD_SURFACE:
+                    tip = "EGL_BAD_SURFACE";
+                    break;
+                case EGL10.EGL_BAD_MATCH:
+                    tip = "EGL_BAD_MATCH";
+                    break;
+                case EGL10.EGL_BAD_PARAMETER:
+                    tip = "EGL_BAD_PARAMETER";
+                    break;
+                case EGL10.EGL_BAD_NATIVE_WINDOW:
+                    tip = "EGL_BAD_NATIVE_WINDOW";
+                    break;
+                case EGL10.EGL_BAD_NATIVE_PIXMAP:
+                    tip = "EGL_BAD_NATIVE_PIXMAP";
+                    break;
+                case EGL10.EGL_CONTEXT_LOST:
+                    tip = "EGL_CONTEXT_LOST";
+                    break;
+                case GLES20.GL_INVALID_ENUM:
+                    tip = "GL_INVALID_ENUM";
+                    break;
+                case GLES20.GL_INVALID_VALUE:
+                    tip = "GL_INVALID_VALUE";
+                    break;
+                case GLES20.GL_INVALID_OPERATION:
+                    tip = "GL_INVALID_OPERATION";
+                    break;
+                // 1283 and 1284 are 0x0503 and 0x0504 in hex, the same form the log line prints.
+                case 1283:
+                    tip = "GL_STACK_OVERFLOW";
+                    break;
+                case 1284:
+                    tip = "GL_STACK_UNDERFLOW";
+                    break;
+                case GLES20.GL_OUT_OF_MEMORY:
+                    tip = "GL_OUT_OF_MEMORY";
+                    break;
+                case GLES31.GL_INVALID_FRAMEBUFFER_OPERATION:
+                    tip = "GL_INVALID_FRAMEBUFFER_OPERATION";
+                    break;
+                // Codes not listed still reach the log as hex, so no error is dropped.
+                default:
+                    tip = "0x" + Integer.toHexString(error);
+                    break;
+            }
+
+            builder.append(tip);
+            builder.append(", ").append(Thread.currentThread().getName());
+            Log.e("GlUtil", builder.toString());
+        }
+    }
+
+    /**
+     * Allocates 4 bytes per float in native byte order, so 8 floats take 32 bytes; position is
+     * reset to 0 so reads start at the first value.
+     */
+    public static void toFloatBuffer(float[] data) {
+        ByteBuffer bb = ByteBuffer.allocateDirect(data.length * 4).order(ByteOrder.nativeOrder());
+        FloatBuffer fb = bb.asFloatBuffer();
+        fb.put(data).position(0);
+    }
+
+    /**
+     * Any Throwable, including Errors, turns into null, so callers must check for null before
+     * compiling.
+     */
+    public static String readShaderFromRaw(int shader) {
+        try {
+            EncryptShaderUtil encryptShaderUtil = EncryptShaderUtil.instance;
+            return encryptShaderUtil.getShaderStringFromRaw(shader);
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+
+    /**
+     * Returns 0 for null or empty source, a failed compile, or any thrown Exception or Error; GL
+     * never uses 0 as a shader name, so 0 means failure.
+     */
+    public static int compileShader(int type, String shaderCode) {
+        try {
+            if (TextUtils.isEmpty(shaderCode)) {
+                return 0;
+            }
+            int shader = GLES20.glCreateShader(type);
+            checkGlError("glCreateShader type=" + type);
+            GLES20.glShaderSource(shader, shaderCode);
+            GLES20.glCompileShader(shader);
+            int[] compiled = new int[1];
+            GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0);
+            if (compiled[0] == 0) {
+                Log.e("GlUtil", "Could not compile shader " + type + ":");
+                Log.e("GlUtil", " " + GLES20.glGetShaderInfoLog(shader));
+                // The failed shader object is deleted before 0 is returned, so it does not stay
+                // allocated.
+                GLES20.glDeleteShader(shader);
+                shader = 0;
+            }
+            return shader;
+        } catch (Exception | Error e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+}

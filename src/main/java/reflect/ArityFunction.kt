@@ -1,0 +1,10 @@
+package reflect
+
+import base.FunctionMarker
+
+interface ArityFunction<out R> : FunctionMarker<@UnsafeVariance R> {
+    /**
+     * Number of parameters the function takes; LambdaBase fixes it at construction.
+     */
+    val arity: Int
+}

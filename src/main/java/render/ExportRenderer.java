@@ -1,0 +1,128 @@
+package render;
+
+import android.graphics.Bitmap;
+
+import app.callback.ActivityCallbacks;
+
+import editvideo.EditSettingsState;
+
+import functions.Callback2;
+
+import app.gl.ColorFrameBuffer;
+import app.gl.DefaultFrameBuffer;
+import app.gl.FrameBufferHandle;
+
+import app.quaratro.GlContextUtil;
+
+import imaging.BitmapUtil;
+
+import media.metadata.MediaMetadata;
+
+import pool.RenderTargetPoolImpl;
+
+import render2.PostProcessChain;
+
+import app.preview.PreviewController;
+
+import app.render.RenderState;
+
+import layer.SizeTables;
+
+import surface.ExportSurface;
+
+/**
+ * Export frame renderer: ExportSurface supplies decoded frames and EffectRenderer applies the
+ * effects.
+ */
+public final class ExportRenderer implements PreviewController.FrameRenderer {
+    public final MediaMetadata context;
+    public ExportSurface frameBuffer;
+    public PostProcessChain graph;
+    public EffectRenderer effectRenderer;
+    public RenderState config;
+    public EditSettingsState layerSettings;
+    public Callback2<Bitmap> bitmapCallback;
+    public RenderTargetPoolImpl renderGraph;
+
+    public ExportRenderer(final MediaMetadata metadata) {
+        context = metadata;
+    }
+
+    @Override
+    public final void initialize() {
+        // The second argument is the pixel count. For a 1920x1080 display that is 2073600.
+        frameBuffer = new ExportSurface(context, context.getDisplayHeight() * context.getDisplayWidth());
+        renderGraph = new RenderTargetPoolImpl();
+        renderGraph.init();
+        // The chain and EffectRenderer share one pool, renderGraph.
+        graph = new PostProcessChain(new SizeTables(), renderGraph, frameBuffer);
+        graph.setHeight(context.getDisplayHeight());
+        graph.setWidth(context.getDisplayWidth());
+        if (effectRenderer == null) {
+            effectRenderer = new EffectRenderer(renderGraph);
+        }
+    }
+
+    @Override
+    public final void release() {
+        if (graph != null) {
+            graph.release();
+            graph = null;
+            // frameBuffer is dropped together with graph. isInitialized reports false from here
+            // on.
+            frameBuffer = null;
+        }
+        if (effectRenderer != null) {
+            effectRenderer.release();
+            effectRenderer = null;
+        }
+        GlContextUtil.releaseInstance();
+        // Assumes initialize ran, since renderGraph is used without a null check. It is cleared
+        // after effectRenderer has recycled its buffer into it.
+        renderGraph.clear();
+        renderGraph = null;
+    }
+
+    @Override
+    public final void prepare() {
+    }
+
+    @Override
+    public final void renderFrame(FrameBufferHandle fb, long timeUs) {
+        // false for playback; seek passes true.
+        frameBuffer.update(timeUs, false);
+
+        final ActivityCallbacks frameCallback = new ActivityCallbacks(this);
+        effectRenderer.enabledRenoirCc = layerSettings != null && layerSettings.enabled;
+        // The frame is always drawn to fb first. Capture then redraws the source into a pooled
+        // buffer for readback.
+        effectRenderer.render(frameCallback, config, fb);
+
+        if (bitmapCallback != null) {
+            ColorFrameBuffer colorTex = null;
+            DefaultFrameBuffer defaultBuffer = (DefaultFrameBuffer) fb;
+            colorTex = this.renderGraph.obtain(defaultBuffer.bindingQuery, defaultBuffer.height, "fb");
+            if (colorTex != null) {
+                frameCallback.onFrame(colorTex);
+                final Bitmap bitmap = BitmapUtil.toBitmap(colorTex.readBitmap());
+                // The callback stays set until a valid bitmap is read.
+                if (BitmapUtil.isValid(bitmap)) {
+                    this.bitmapCallback.accept(bitmap);
+                    this.bitmapCallback = null;
+                }
+                renderGraph.recycle(colorTex);
+            }
+        }
+    }
+
+    @Override
+    public final void seek(long timeUs) {
+        frameBuffer.update(timeUs, true);
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        // graph is the marker of an initialized state.
+        return graph != null;
+    }
+}

@@ -1,0 +1,135 @@
+package render;
+
+import android.graphics.Bitmap;
+import android.opengl.GLES20;
+
+import com.prilaren.vavcomposition.export.ExportTask;
+
+import editvideo.EditSettingsState;
+
+import egl.EglCore;
+
+import functions.Callback2;
+
+import app.gl.BaseTexture;
+import app.gl.ColorFrameBuffer;
+import app.gl.FrameBuffer;
+import app.gl.FrameBufferHandle;
+
+import app.quaratro.GlContextUtil;
+
+import imaging.BitmapUtil;
+
+import media.metadata.MediaMetadata;
+
+import pool.RenderTargetPoolImpl;
+
+import app.render.RenderState;
+
+import shader.ProgramHolder;
+
+import video.BaseVideoRenderer;
+
+/**
+ * Draws decoded video through EffectRenderer and can hand one rendered frame to bitmapCallback.
+ */
+public final class VideoRenderer extends BaseVideoRenderer {
+    public EffectRenderer effectRenderer;
+    public ProgramHolder programHolder;
+    public RenderState config;
+    public RenderTargetPoolImpl bufferPool;
+    public long timeOffset = 0;
+    public EditSettingsState layerSettings;
+    public Callback2<Bitmap> bitmapCallback;
+
+    public VideoRenderer(MediaMetadata context, RenderState props, EditSettingsState settingsSource) {
+        super(context);
+
+        config = props;
+        layerSettings = settingsSource;
+    }
+
+    @Override
+    public final long adjustTime(long timeUs) {
+        // Every requested time is shifted by timeOffset. With an offset of 500000 and a time of
+        // 1000000, the result is 1500000 µs.
+        return timeUs + timeOffset;
+    }
+
+    @Override
+    public final void drawFrame(final FrameBufferHandle fb, long timeUs) {
+        // Decoding draws through the base renderer. EffectRenderer chooses whether it draws into
+        // fb directly or into a scratch buffer.
+        EffectRenderer.FrameCallback frameCallback = frameBufferBg -> VideoRenderer.super.drawFrame(frameBufferBg, timeUs);
+        // Read on every frame, so a change to layerSettings shows on the next frame.
+        effectRenderer.enabledRenoirCc = layerSettings != null && layerSettings.enabled;
+        if (bitmapCallback != null) {
+
+            // Capture needs fb to be a FrameBuffer. The frame is rendered into a pooled buffer of
+            // the same size so its pixels can be read back.
+            final FrameBuffer frameBuffer0 = (FrameBuffer) fb;
+            // 获取frameBuffer的宽高
+            final ColorFrameBuffer targetBuffer = bufferPool.obtain(frameBuffer0.getWidth(), frameBuffer0.getHeight(),"fb");
+            if (targetBuffer != null) {
+                effectRenderer.render(frameCallback, config, targetBuffer);
+                frameBuffer0.bind();
+                programHolder.setInputTexture(((BaseTexture) targetBuffer.getColorAttachment()).texId[0]);
+                frameBuffer0.unbind();
+                final Bitmap bitmap = BitmapUtil.toBitmap(targetBuffer.readBitmap());
+                // The callback is cleared only after a valid bitmap, so a failed read is retried
+                // on the next frame.
+                if (BitmapUtil.isValid(bitmap)) {
+                    bitmapCallback.accept(bitmap);
+                    bitmapCallback = null;
+                }
+                // The pooled buffer goes back after each capture. If the pool gave none, the frame
+                // falls through to the normal render below.
+                bufferPool.recycle(targetBuffer);
+                return;
+            }
+        }
+        effectRenderer.render(frameCallback, config, fb);
+    }
+
+    @Override
+    public final void init(EglCore eglCore, ExportTask task, int seekBefore, int seekAfter) {
+        super.init(eglCore, task, seekBefore, seekAfter);
+
+        if (bufferPool == null) {
+            bufferPool = new RenderTargetPoolImpl();
+            bufferPool.init();
+        }
+        if (effectRenderer == null && bufferPool != null) {
+            // EffectRenderer shares bufferPool, so it must exist first.
+            effectRenderer = new EffectRenderer(bufferPool);
+        }
+        if (programHolder == null) {
+            programHolder = new ProgramHolder();
+        }
+    }
+
+    @Override
+    public final void release() {
+        // The effect renderer is released before the pool is cleared, so its scratch buffer is
+        // recycled into a live pool.
+        if (effectRenderer != null) {
+            effectRenderer.release();
+            effectRenderer = null;
+        }
+        if (programHolder != null) {
+            int program = programHolder.program;
+            if (program != 0) {
+                GLES20.glDeleteProgram(program);
+                programHolder.program = 0;
+            }
+            programHolder = null;
+        }
+        if (bufferPool != null) {
+            bufferPool.clear();
+            bufferPool = null;
+        }
+        GlContextUtil.releaseInstance();
+        super.release();
+    }
+
+}

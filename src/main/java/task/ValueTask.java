@@ -1,0 +1,18 @@
+package task;
+
+import app.render.AdView;
+
+public final class ValueTask extends Task2<AdView> {
+
+    public ValueTask(String key) {
+        super(key);
+    }
+
+    @Override
+    public void execute() {
+        if (this.value != null) {
+            this.value.stop();
+            this.value.release();
+        }
+    }
+}

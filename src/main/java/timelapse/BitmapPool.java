@@ -1,0 +1,37 @@
+package timelapse;
+
+import android.graphics.Bitmap;
+
+import app.analytics.BitmapUtil;
+
+import java.util.concurrent.ArrayBlockingQueue;
+
+/**
+ * Passes captured frames to the renderer. It holds at most 5, and put blocks the caller while it
+ * is full.
+ */
+public final class BitmapPool {
+    public Bitmap placeholder = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+    public final ArrayBlockingQueue<Bitmap> pool = new ArrayBlockingQueue<>(5);
+
+    public final void release(Bitmap bitmap) {
+        // Outside recording, the frame is recycled instead of queued.
+        if (!TimeLapseController.Holder.INSTANCE.isRecording()) {
+            BitmapUtil.recycle(bitmap);
+            return;
+        }
+        try {
+            this.pool.put(bitmap);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static final class Holder {
+        public static final BitmapPool INSTANCE = new BitmapPool();
+    }
+
+    public static BitmapPool getInstance() {
+        return Holder.INSTANCE;
+    }
+}

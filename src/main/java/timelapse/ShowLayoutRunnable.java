@@ -1,0 +1,19 @@
+package timelapse;
+
+import com.prilaren.zendavo.function.timelapse.TimeLapsLayout;
+
+public final class ShowLayoutRunnable implements Runnable {
+
+    public final TimeLapsLayout layout;
+
+    public ShowLayoutRunnable(TimeLapsLayout timeLapsLayout) {
+        this.layout = timeLapsLayout;
+    }
+
+    @Override
+    public final void run() {
+        // 0 is View.VISIBLE. This undoes the hide done before the tutorial dialog opened.
+        this.layout.binding.layout.setVisibility(0);
+        this.layout.showTutorialDialog();
+    }
+}

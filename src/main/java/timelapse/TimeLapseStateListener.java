@@ -1,0 +1,35 @@
+package timelapse;
+
+import com.prilaren.zendavo.function.timelapse.TimeLapsLayout;
+
+import app.listener.Callback2;
+import app.tutorial.TutorialDialog;
+
+public final class TimeLapseStateListener implements Callback2<Integer> {
+
+    public final TimeLapsLayout layout;
+
+    public TimeLapseStateListener(TimeLapsLayout timeLapsLayout) {
+        this.layout = timeLapsLayout;
+    }
+
+    @Override
+    public final void onCallback(Integer state) {
+        if (this.layout.questionClicked) {
+            if (state == 1) {
+                this.layout.refreshCaptureInfo();
+            }
+            this.layout.questionClicked = false;
+        } else if (state == 1) {
+            this.layout.refreshCaptureInfo();
+            // Hides the layout while the tutorial shows. ShowLayoutRunnable makes it visible again
+            // on dismiss.
+            this.layout.binding.layout.setVisibility(4);
+            TutorialDialog tutorialDialog = new TutorialDialog(this.layout.context);
+            tutorialDialog.dismissListener = new ShowLayoutRunnable(this.layout);
+            tutorialDialog.show();
+        } else if (state == 0) {
+            this.layout.showTutorialDialog();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package timer;
+
+import com.prilaren.zendavo.App;
+
+import app.callback.SettingsStore;
+import app.camera.listener.ToastView;
+
+import java.util.Timer;
+
+public final class CameraTimer {
+    public final ToastView toastView;
+    public final SettingsStore settings = SettingsStore.Instance.INSTANCE;
+    public boolean running = false;
+    public Timer timer;
+    public long lastTime;
+
+    /**
+     * Holder idiom: the instance is created on first access to Holder, with class init making it
+     * thread-safe.
+     */
+    public static final class Holder {
+        public static final CameraTimer INSTANCE = new CameraTimer();
+    }
+
+    /**
+     * The toast shows for 2000 ms, offset 210 dp. App.appContext must be set before first use.
+     */
+    public CameraTimer() {
+        ToastView toaster = new ToastView(App.appContext);
+        toaster.displayDelayMs = 2000;
+        toaster.setOffsetDp(210);
+        toastView = toaster;
+    }
+
+}

@@ -1,0 +1,42 @@
+package uninstall.dialog;
+
+import android.view.View;
+
+import com.risingcabbage.hd.camera.R;
+
+import app.utils.DeviceUtils;
+
+/**
+ * Posted work that pushes a new resources size back into the dialog after clearing.
+ */
+public final class ClearCacheRunnable implements Runnable {
+    public final ClearCacheDialog dialog;
+    public final float memorySize;
+    public final boolean showSuccessToast;
+
+    public ClearCacheRunnable(ClearCacheDialog dialog, boolean showSuccessToast, float memorySize) {
+        this.dialog = dialog;
+        this.showSuccessToast = showSuccessToast;
+        this.memorySize = memorySize;
+    }
+
+    @Override
+    public void run() {
+        // This runs later, so it first returns if the activity is gone or the dialog has closed in
+        // the meantime.
+        if (dialog.activity == null || dialog.activity.isFinishing() || dialog.activity.isDestroyed()) {
+            return;
+        }
+        if (!dialog.isShowing()) {
+            return;
+        }
+        if (showSuccessToast) {
+            DeviceUtils.showToast(dialog.getContext().getString(R.string.uninstall_cache_cleared_successfully));
+        }
+        // Shows the new size and its text, then hides the spinner without freeing its layout
+        // space.
+        dialog.updateResourcesSize(memorySize);
+        dialog.resourcesText.setVisibility(View.VISIBLE);
+        dialog.setLoading(dialog.resourcesLoadingIcon, false);
+    }
+}

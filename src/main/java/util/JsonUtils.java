@@ -1,0 +1,58 @@
+package util;
+
+import core.JsonException;
+
+import databind.DeserializationFeature;
+import databind.ObjectMapper;
+
+import android.util.Log;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+
+/**
+ * One mapper, built in the static block, is shared by every call.
+ */
+public final class JsonUtils {
+    public static final ObjectMapper mapper;
+
+    /**
+     * Returns null on any failure. fromJsonStrict and fromJsonType let the exception propagate
+     * instead.
+     */
+    public static Object fromJson(Class<?> type, String json) {
+        mapper.j(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+
+        try {
+            return mapper.k(type, json);
+        } catch (Exception e) {
+            Log.e(" json反序列化错误", e.toString());
+            return null;
+        }
+    }
+
+    public static Object fromJsonStrict(Class<?> type, String json) {
+        mapper.j(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+        return mapper.k(type, json);
+    }
+
+    public static <T> T fromJsonType(String json, TypeReference<T> typeRef) {
+        mapper.j(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+        return mapper.m(json, typeRef);
+    }
+
+    /**
+     * Returns null if serialization fails.
+     */
+    public static String toJson(Object value) {
+        try {
+            return mapper.n(value);
+        } catch (JsonException e) {
+            Log.e(" json序列化错误", e.toString());
+            return null;
+        }
+    }
+
+    static {
+        mapper = new ObjectMapper();
+    }
+}

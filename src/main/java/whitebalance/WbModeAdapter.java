@@ -1,0 +1,72 @@
+package whitebalance;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.camera.CameraUtils;
+import app.filter.ui.SingleSelectAdapter;
+
+import com.applovin.exoplayer2.l.b0_2;
+import com.risingcabbage.hd.camera.R;
+
+import java.util.ArrayList;
+
+public final class WbModeAdapter extends SingleSelectAdapter<WbMode> {
+
+    public WbModeAdapter() {
+        super(new ArrayList());
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int res) {
+        // Inflates without attaching. The root is expected to be a RelativeLayout, or the cast
+        // fails.
+        View view = b0_2.a(viewGroup, R.layout.item_wb_icon, viewGroup, false);
+        RelativeLayout layout = (RelativeLayout) view;
+        ImageView icon = (ImageView) CameraUtils.findViewRecursive(view, R.id.iv_wb_icon);
+        // Fails fast with the resource name if the item layout has no icon view.
+        if (icon == null) {
+            String resourceName = view.getResources().getResourceName(R.id.iv_wb_icon);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        // bind reads the root from field c and the icon from field e, so the argument order here
+        // must match.
+        h0_2 binding = new h0_2(layout, layout, icon, 5, null);
+        return new WbModeHolder(binding);
+    }
+
+    /**
+     * view holder class
+     */
+    public final class WbModeHolder extends SingleSelectAdapter<WbMode>.ItemViewHolder {
+        public final h0_2 binding;
+        // owning adapter, used by the item click listener
+        final WbModeAdapter adapter = WbModeAdapter.this;
+
+        public WbModeHolder(h0_2 binding) {
+            super((RelativeLayout) binding.c);
+            this.binding = binding;
+        }
+
+        @Override
+        public final void bind(int position, WbMode item) {
+            // A null item leaves the recycled view untouched: no icon, selection state or click
+            // listener is reset.
+            if (item != null) {
+                // An id of -1 marks the back entry, shown with the back icon instead of iconRes.
+                if (item.id == -1) {
+                    ((ImageView) binding.e).setImageResource(R.drawable.wb_tool_btn_back);
+                } else {
+                    ((ImageView) binding.e).setImageResource(item.iconRes);
+                }
+                ((ImageView) binding.e).setSelected(item == WbModeAdapter.this.selectedItem);
+                ((RelativeLayout) binding.c).setOnClickListener(new WbItemClickListener(this, item));
+            }
+        }
+    }
+}
