@@ -2,7 +2,7 @@
 # Android resources without Gradle (run by Maven in generate-sources): unpacks each AAR's classes
 # into the class folders, compiles src/main/res with every AAR's res through aapt into
 # target/resources.ap_ and R for every package the code imports R from, and writes Robolectric's
-# test_config.properties.
+# test_config.properties, and builds the stand-in native library of stubs/native.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=$PWD/target
@@ -35,6 +35,9 @@ extra=$(printf '%s\n' "${pkgs[@]}" | grep -v '^com.prilaren.zendavo$' | sort -u 
 aapt package -f --auto-add-overlay -m -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -F "$OUT/resources.ap_" -J "$OUT/generated-sources/r" \
   --extra-packages "$extra"
+if [ -z "${R_OUT:-}" ]; then
+  mkdir -p "$T/native" && gcc -shared -fPIC -o "$T/native/libVAVComposition.so" stubs/native/VAVComposition.c
+fi
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$T/resources.ap_

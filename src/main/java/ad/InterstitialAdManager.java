@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import g6.f_2;
 import g6.l_2;

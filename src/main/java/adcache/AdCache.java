@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import ads.banner.BannerLoadCallback;
 
-import app.billing.PurchaseManager;
+import app.billing.BillingManager;
 
 import com.prilaren.zendavo.App;
 
@@ -55,7 +55,7 @@ public final class AdCache {
      * users the task is executed and nothing is shown.
      */
     public final boolean tryShowAd(LruPool pool, Task view, LoadCallback loadCallback, ShowCallback showCallback) {
-        if (PurchaseManager.Holder.INSTANCE.paidUser) {
+        if (BillingManager.InstanceHolder.INSTANCE.adsRemoved) {
             view.execute();
             return false;
         }
@@ -102,7 +102,7 @@ public final class AdCache {
      * unless one is already running for the key.
      */
     public final boolean loadAd(String adUrl, LoadCallback loadCallback, ShowCallback<AdView> showCallback, boolean replace) {
-        if (PurchaseManager.Holder.INSTANCE.paidUser) {
+        if (BillingManager.InstanceHolder.INSTANCE.adsRemoved) {
             return false;
         }
 

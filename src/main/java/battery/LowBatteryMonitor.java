@@ -4,14 +4,14 @@ import java.util.Timer;
 
 import app.analytics.RunnableTimerTask;
 
-import callback.Callback2;
+import camera.gesture.ResultCallback;
 
 public final class LowBatteryMonitor {
     public static final LowBatteryMonitor instance = new LowBatteryMonitor();
 
     public BatteryListener listener;
     public boolean plugged;
-    public Callback2<Boolean> callback;
+    public ResultCallback<Boolean> callback;
 
     public boolean paused = false;
     public boolean checking = false;
@@ -29,7 +29,7 @@ public final class LowBatteryMonitor {
         // Low means below 10% of full charge while the plugged field is false. status.charging is
         // not consulted. The callback receives both true and false results on every tick.
         boolean lowBattery = !plugged && status.level < 0.1f;
-        Callback2<Boolean> cb = callback;
+        ResultCallback<Boolean> cb = callback;
         if (cb != null) {
             cb.onResult(lowBattery);
         }

@@ -1,6 +1,6 @@
 package cameraoptions;
 
-import app.ads.response.TextItemBinding;
+import app.ui.binding.TextItemBinding;
 import app.camera.crop.ItemClickListener;
 import app.ui.adapter2.SelectableListAdapter;
 

@@ -31,7 +31,7 @@ public final class CodecCheckTask implements Runnable {
         ArrayList<Integer> formatList = new ArrayList<>();
         formatList.add(0);
 
-        Point videoSize = CameraSettings.getVideoSize(CameraSettings.getVideoSizeIndex(front));
+        Point videoSize = CameraSettings.getVideoSize(CameraSettings.getVideoSizeMode(front));
 
         MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_HEVC, videoSize.x, videoSize.y);
         MediaCodecList list = new MediaCodecList(MediaCodecList.REGULAR_CODECS);

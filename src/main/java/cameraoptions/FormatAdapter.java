@@ -1,6 +1,6 @@
 package cameraoptions;
 
-import app.ads.response.TextItemBinding;
+import app.ui.binding.TextItemBinding;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;

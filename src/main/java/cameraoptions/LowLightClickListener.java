@@ -24,7 +24,7 @@ public final class LowLightClickListener implements View.OnClickListener {
         // When disabled, nothing is saved and the row is not redrawn.
         if (enabled) {
             CameraSettings.getInstance().getClass();
-            boolean isLowLight = !CameraSettings.isLowLight();
+            boolean isLowLight = !CameraSettings.isLowLightEnabled();
             CameraSettings.getInstance().getClass();
             CameraSettings.prefs.putBoolean("lowLight", isLowLight);
             settingsAdapter.notifyItemChanged(position);

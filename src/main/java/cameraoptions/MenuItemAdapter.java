@@ -1,6 +1,6 @@
 package cameraoptions;
 
-import app.ads.response.TextItemBinding;
+import app.ui.binding.TextItemBinding;
 import app.clicks.MultiActionClickListener2;
 import app.clicks.TaskResultCallback;
 import app.media.ViewUtils;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.CameraSettings;
 import app.billing.FunctionMode;
-import app.callbacks.Callback2;
+import camera.gesture.ResultCallback;
 import app.callbacks.InitTask;
 import app.clicks.DispatchTask;
 import app.clicks.UiActionTask;
@@ -36,7 +36,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public DispatchTask onModeChanged;
     public InitTask onSoundChanged;
     public DispatchRunnable onStraightenChanged;
-    public Callback2 onBrightnessChanged;
+    public ResultCallback onBrightnessChanged;
     public FilterRunnable onTimerChanged;
 
     public SettingsAdapter(Context context) {
@@ -185,7 +185,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 binding.icon.setImageResource(2131231295);
                 binding.label.setText(2131755565);
                 CameraSettings.getInstance().getClass();
-                binding.root.setSelected(CameraSettings.isStraighten());
+                binding.root.setSelected(CameraSettings.isStraightenEnabled());
                 // The listener keeps this bind's position; a later bind gives it a fresh one.
                 binding.root.setOnClickListener(new StraightenClickListener(this, position));
             }
@@ -312,7 +312,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 binding.icon.setEnabled(enabled);
                 binding.label.setEnabled(enabled);
                 CameraSettings.getInstance().getClass();
-                binding.root.setSelected(CameraSettings.isLowLight());
+                binding.root.setSelected(CameraSettings.isLowLightEnabled());
                 // The enabled state is taken at bind time; the listener sees a later change only
                 // after a rebind.
                 binding.root.setOnClickListener(new LowLightClickListener(this, enabled, position));

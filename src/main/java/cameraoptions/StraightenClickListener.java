@@ -20,7 +20,7 @@ public final class StraightenClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         holder.getClass();
         CameraSettings.getInstance().getClass();
-        boolean isStraighten = !CameraSettings.isStraighten();
+        boolean isStraighten = !CameraSettings.isStraightenEnabled();
         CameraSettings.getInstance().getClass();
         // Stored under "straighten", the same flag bind reads through isStraighten().
         CameraSettings.prefs.putBoolean("straighten", isStraighten);

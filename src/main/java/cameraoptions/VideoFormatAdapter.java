@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.response.TextItemBinding;
-import app.ads5.ItemHolder;
+import app.ui.binding.TextItemBinding;
+import app.config.SharedConfig;
 import app.camera.support.ThreadUtil;
 import app.prefs.PreferenceStore;
 import app.ui.adapter2.SelectableListAdapter;
@@ -77,7 +77,7 @@ public final class VideoFormatAdapter extends SelectableListAdapter<Integer> {
 
             // The flag key uses the display name, so code 1 reads "not_support_HEVC" and an
             // unknown code reads "not_support_".
-            PreferenceStore appState = ItemHolder.getInstance().getStore("app_state");
+            PreferenceStore appState = SharedConfig.getInstance().getStore("app_state");
             boolean disabled = appState.preferences.getBoolean("not_support_" + videoFormat, false);
 
             final TextItemBinding bind = binding;

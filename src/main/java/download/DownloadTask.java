@@ -1,6 +1,6 @@
 package download;
 
-import appinfo.AppInfoManager;
+import cdn.CdnResourceManager;
 
 import android.util.Log;
 
@@ -39,7 +39,7 @@ public final class DownloadTask implements Callback {
     public void onFailure(Call call, IOException e) {
         Log.e("DownloadHelper", "onResponse: 下载文件失败=" + this.url, e);
         // No HTTP response exists on this path, so -1 is reported in place of a status code.
-        AppInfoManager.getInstance().reportDownloadError(e, -1, this.url);
+        CdnResourceManager.getInstance().reportDownloadError(-1, e, this.url);
         this.manager.states.put(this.filePath, DownloadState2.FAIL);
         this.manager.tasks.remove(this.url);
         DownloadManager2.DownloadListener l = this.listener;
@@ -74,7 +74,7 @@ public final class DownloadTask implements Callback {
             // written to disk.
             if (!response.isSuccessful()) {
                 Log.e("DownloadHelper", "onResponse error:" + response.code());
-                AppInfoManager.getInstance().reportDownloadError(null, response.code(), this.url);
+                CdnResourceManager.getInstance().reportDownloadError(response.code(), null, this.url);
                 this.manager.states.put(this.filePath, state);
                 this.manager.tasks.remove(this.url);
                 DownloadManager2.DownloadListener l = this.listener;

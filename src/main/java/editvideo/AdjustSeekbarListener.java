@@ -5,7 +5,7 @@ import com.prilaren.zendavo.edit.video.EditVideoActivity;
 import com.prilaren.zendavo.view.PivotSeekbar;
 
 import app.edit.adjust.ParamItem;
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.edit.AdjustFeatureHelper;
 import log.AnalyticsLogger;
 import math.MathUtil;

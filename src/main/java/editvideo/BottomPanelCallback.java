@@ -5,11 +5,11 @@ import com.prilaren.zendavo.edit.video.EditVideoBottomPanel;
 import com.prilaren.zendavo.edit.video.EditVideoPanelListener;
 
 import app.edit.adjust.ParamItem;
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.edit.op.TrimOp;
-import ui.Callback2;
+import camera.gesture.ResultCallback;
 
-public final class BottomPanelCallback implements Callback2 {
+public final class BottomPanelCallback implements ResultCallback {
 
     public final EditVideoBottomPanel panel;
 

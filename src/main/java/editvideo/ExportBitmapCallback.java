@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import com.prilaren.zendavo.edit.video.ExportVideoAndResultActivity;
 
 import app.callbacks.ActionRunnable;
-import ui.Callback2;
-import util.BitmapUtil;
+import camera.gesture.ResultCallback;
+import app.camera.support.BitmapUtils;
 
-public final class ExportBitmapCallback implements Callback2 {
+public final class ExportBitmapCallback implements ResultCallback {
 
     public final ExportVideoAndResultActivity activity;
 
@@ -21,7 +21,7 @@ public final class ExportBitmapCallback implements Callback2 {
         Bitmap b = (Bitmap) o;
         // The previous bitmap is recycled before it is replaced, so only one result bitmap is
         // held.
-        BitmapUtil.recycle(activity.resultBitmap);
+        BitmapUtils.recycleSafely(activity.resultBitmap);
         activity.resultBitmap = b;
         // UI work is posted to the UI thread, because this callback may arrive on another thread.
         activity.runOnUiThread(new ActionRunnable(activity, 3));

@@ -11,7 +11,7 @@ import app.media2.EndCause;
 import app.media2.ExportListener;
 import media.metadata.MediaType;
 import media.metadata.MmdManager;
-import app.analytics.FileUtil;
+import app.camera.support.FileUtil;
 
 import java.io.File;
 
@@ -40,12 +40,12 @@ public final class ExportProgressListener implements ExportListener {
         // 1000 marks a completed export
         if (cause.errCode == 1000) {
             if (!TextUtils.isEmpty(outputPath)) {
-                FileUtil.prepareFile(new File(outputPath));
+                FileUtil.ensureFileExists(new File(outputPath));
             }
             // The album name is the last path segment. For example, "/a/b/out.mp4" gives
             // "out.mp4"; with no slash, the whole string is used.
             String name = outputPath.substring(outputPath.lastIndexOf("/") + 1);
-            FileUtil.saveToAlbum(activity, source.filePath, null, name);
+            FileUtil.saveVideoToGallery(activity, source.filePath, null, name);
             // The output is registered as a video with the metadata manager.
             MmdManager.Holder.instance.add(MediaType.VIDEO, new FileLocation(outputPath, 0), true);
             activity.runOnUiThread(new ExportFinishRunnable(this, outputPath, source, 1));

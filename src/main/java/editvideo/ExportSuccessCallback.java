@@ -2,9 +2,9 @@ package editvideo;
 
 import com.prilaren.zendavo.edit.video.ExportVideoAndResultActivity;
 
-import ui.Callback2;
+import camera.gesture.ResultCallback;
 
-public final class ExportSuccessCallback implements Callback2 {
+public final class ExportSuccessCallback implements ResultCallback {
 
     public final ExportVideoAndResultActivity activity;
     public final float videoRatio;

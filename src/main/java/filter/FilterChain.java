@@ -162,10 +162,10 @@ public final class FilterChain extends BaseFilter {
         }
 
 
-        LinkedHashMap modes = FunctionModeManager.modes;
+        LinkedHashMap modes = FunctionModeManager.functionNames;
         // In CCD mode the input is returned untouched. White balance, filters, beauty and overlay
         // are all skipped.
-        if (FunctionModeManager.Holder.instance.isCcdMode()) {
+        if (FunctionModeManager.Holder.INSTANCE.isCcdMode()) {
             Objects.requireNonNull(AppState.getInstance());
             passTable.e = null;
             g0_2.b(passTable.e);

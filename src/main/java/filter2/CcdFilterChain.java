@@ -2,7 +2,7 @@ package filter2;
 
 import com.prilaren.zendavo.bean.filter.CCDFilter;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.quaratro.GlTexture;
 
 /**

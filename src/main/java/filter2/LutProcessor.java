@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.prilaren.zendavo.bean.filter.LutFilter;
 import com.prilaren.utils.EncryptShaderUtil;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.quaratro.GlContextUtil;
 import app.quaratro.GlTexture;
 import app.quaratro.TextureCache;

@@ -7,7 +7,7 @@ import com.prilaren.kolorofilter.entity.OverlayTransformer;
 import com.prilaren.zendavo.bean.filter.OverlayFilter;
 import com.prilaren.utils.EncryptShaderUtil;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import app.quaratro.GlContextUtil;
 import app.quaratro.GlTexture;

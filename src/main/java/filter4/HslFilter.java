@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.opengl.GLES20;
 import android.os.Build;
 
-import base.AppContext;
+import app.core.AppContext;
 import device.MemoryCache;
 import app.privilege.UserRoleLevel;
 import settings.RoleConfig;

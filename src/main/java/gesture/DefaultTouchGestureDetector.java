@@ -12,7 +12,7 @@ public class DefaultTouchGestureDetector extends TouchGestureDetector
     }
 
     @Override
-    public void onMove(final float dx, final float dy) {
+    public void onDrag(final float dx, final float dy) {
     }
 
     @Override
@@ -20,6 +20,6 @@ public class DefaultTouchGestureDetector extends TouchGestureDetector
     }
 
     @Override
-    public void onUp(final boolean isTap, final boolean isDoubleTap) {
+    public void onRelease(final boolean isTap, final boolean isDoubleTap) {
     }
 }

@@ -3,7 +3,6 @@ package gl;
 import android.opengl.GLES20;
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.Pg;
 
 import java.nio.Buffer;
 import java.nio.FloatBuffer;
@@ -12,7 +11,7 @@ public final class VertexAttrib {
     public final int attribIndex;
     public Object data;
 
-    public VertexAttrib(Pg data, int attribIndex) {
+    public VertexAttrib(Object data, int attribIndex) {
         this.data = data;
         this.attribIndex = attribIndex;
     }

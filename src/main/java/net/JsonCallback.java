@@ -32,7 +32,7 @@ import component.Scheduler;
 
 import clock.UptimeClock;
 
-import report.AssetManager2;
+import cdn.CdnResourceManager;
 
 /**
  * The three fields mean different things per role. For OkHttp they are the url, a
@@ -54,7 +54,7 @@ public final class JsonCallback implements Callback, Provider {
     @Override
     public void onFailure(Call call, IOException e) {
         // Network failure is reported with code -1; the listener is never called.
-        AssetManager2.getInstance().reportError(-1, e, (String) this.url);
+        CdnResourceManager.getInstance().reportDownloadError(-1, e, (String) this.url);
         e.getMessage();
     }
 
@@ -63,7 +63,7 @@ public final class JsonCallback implements Callback, Provider {
         // Non-success codes are reported with the HTTP code, then dropped below without calling
         // the listener.
         if (!response.isSuccessful()) {
-            AssetManager2.getInstance().reportError(response.code(), null, (String) this.url);
+            CdnResourceManager.getInstance().reportDownloadError(response.code(), null, (String) this.url);
         }
         ResponseBody body = response.body();
         ConfigDownloadCallback listener = (ConfigDownloadCallback) this.listener;

@@ -3,7 +3,7 @@ package net;
 import app.billing.ConfigDownloadCallback;
 import app.billing.StringTypeReference;
 
-import report.AssetManager2;
+import cdn.CdnResourceManager;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,7 +30,7 @@ public final class JsonHttp {
             Request request = new Request.Builder()
                     .url(url)
                     .get()
-                    .addHeader("User-Agent", AssetManager2.getInstance().getUserAgent())
+                    .addHeader("User-Agent", CdnResourceManager.getInstance().getUserAgent())
                     .build();
             Call call = newClient.newCall(request);
             call.enqueue(new JsonCallback(url, listener, typeReference));

@@ -3,7 +3,7 @@ package player;
 import com.prilaren.vavcomposition.audio.AudioMixer;
 
 import app.preview.PreviewController;
-import media.metadata.MediaMetadata;
+import app.media.metadata.MediaMetadata;
 import audioformat.AudioConfig;
 
 public final class AudioRenderer implements PreviewController.AudioSource {

@@ -1,7 +1,7 @@
 package player;
 
 import app.preview.PreviewController;
-import media.metadata.MediaMetadata;
+import app.media.metadata.MediaMetadata;
 
 public final class CompositionRenderer extends PreviewController {
     public final MediaMetadata sourceConfig;

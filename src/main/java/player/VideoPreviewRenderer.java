@@ -6,7 +6,7 @@ import app.preview.PreviewController;
 import playback.AppHolder;
 import layer.SizeTables;
 import rendertarget.RenderTargetPoolImpl;
-import media.metadata.MediaMetadata;
+import app.media.metadata.MediaMetadata;
 import geometry.SizeF;
 import render2.PostProcessChain;
 

@@ -2,7 +2,7 @@ package popup;
 
 import app.screen.ItemModeBinding;
 
-import app.camera.support.ViewUtils;
+import app.analytics.ViewUtils;
 
 import app.ui.adapter2.SelectableListAdapter;
 
@@ -91,9 +91,9 @@ public final class ModeAdapter extends SelectableListAdapter<Request2> {
 
             // Reference comparison, so an equal but distinct item is not shown as selected.
             if (listItem == selected) {
-                ViewUtils.setSelectedState(true, (RelativeLayout) binding.rootLayout);
+                ViewUtils.setSelectedAll(true, (RelativeLayout) binding.rootLayout);
             } else {
-                ViewUtils.setSelectedState(false, (RelativeLayout) binding.rootLayout);
+                ViewUtils.setSelectedAll(false, (RelativeLayout) binding.rootLayout);
             }
 
             // item click

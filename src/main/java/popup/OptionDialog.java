@@ -5,7 +5,8 @@ import app.clicks.ViewClickDispatcher;
 
 import app.init.InitTask;
 
-import app.binding.ViewBindingUtil;
+import androidx.viewbinding.ViewBindings;
+import app.listener2.EmptyClickListener;
 
 import app.screen.DialogOptionBinding;
 
@@ -42,18 +43,18 @@ public final class OptionDialog extends BaseDialog {
         int id = 2131296763;
         // Each lookup sets id first, so the error names the first missing view. The first and last
         // views are only checked, not bound.
-        if ((LinearLayout) ViewBindingUtil.findChildViewById(view, 2131296763) != null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(view, 2131296763) != null) {
             id = 2131296961;
-            RelativeLayout panelLayout = (RelativeLayout) ViewBindingUtil.findChildViewById(view, 2131296961);
+            RelativeLayout panelLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131296961);
             if (panelLayout != null) {
                 id = 2131297439;
-                CardView firstCard = (CardView) ViewBindingUtil.findChildViewById(view, 2131297439);
+                CardView firstCard = (CardView) ViewBindings.findChildViewById(view, 2131297439);
                 if (firstCard != null) {
                     id = 2131297477;
-                    CardView secondCard = (CardView) ViewBindingUtil.findChildViewById(view, 2131297477);
+                    CardView secondCard = (CardView) ViewBindings.findChildViewById(view, 2131297477);
                     if (secondCard != null) {
                         id = 2131297524;
-                        if ((AppUIBoldTextView) ViewBindingUtil.findChildViewById(view, 2131297524) != null) {
+                        if ((AppUIBoldTextView) ViewBindings.findChildViewById(view, 2131297524) != null) {
                             RelativeLayout root = (RelativeLayout) view;
                             this.binding = new DialogOptionBinding(root, panelLayout, firstCard, secondCard);
                             setContentView(root);

@@ -6,7 +6,7 @@ import app.callback.ActivityCallbacks;
 
 import editvideo.EditSettingsState;
 
-import functions.Callback2;
+import camera.gesture.ResultCallback;
 
 import app.gl.ColorFrameBuffer;
 import app.gl.DefaultFrameBuffer;
@@ -14,7 +14,7 @@ import app.gl.FrameBufferHandle;
 
 import app.quaratro.GlContextUtil;
 
-import imaging.BitmapUtil;
+import app.camera.support.BitmapUtils;
 
 import media.metadata.MediaMetadata;
 
@@ -41,7 +41,7 @@ public final class ExportRenderer implements PreviewController.FrameRenderer {
     public EffectRenderer effectRenderer;
     public RenderState config;
     public EditSettingsState layerSettings;
-    public Callback2<Bitmap> bitmapCallback;
+    public ResultCallback<Bitmap> bitmapCallback;
     public RenderTargetPoolImpl renderGraph;
 
     public ExportRenderer(final MediaMetadata metadata) {
@@ -104,10 +104,10 @@ public final class ExportRenderer implements PreviewController.FrameRenderer {
             colorTex = this.renderGraph.obtain(defaultBuffer.bindingQuery, defaultBuffer.height, "fb");
             if (colorTex != null) {
                 frameCallback.onFrame(colorTex);
-                final Bitmap bitmap = BitmapUtil.toBitmap(colorTex.readBitmap());
+                final Bitmap bitmap = BitmapUtils.flipVertically(colorTex.readBitmap());
                 // The callback stays set until a valid bitmap is read.
-                if (BitmapUtil.isValid(bitmap)) {
-                    this.bitmapCallback.accept(bitmap);
+                if (BitmapUtils.isUsable(bitmap)) {
+                    this.bitmapCallback.onResult(bitmap);
                     this.bitmapCallback = null;
                 }
                 renderGraph.recycle(colorTex);

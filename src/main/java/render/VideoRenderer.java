@@ -9,7 +9,7 @@ import editvideo.EditSettingsState;
 
 import egl.EglCore;
 
-import functions.Callback2;
+import camera.gesture.ResultCallback;
 
 import app.gl.BaseTexture;
 import app.gl.ColorFrameBuffer;
@@ -18,7 +18,7 @@ import app.gl.FrameBufferHandle;
 
 import app.quaratro.GlContextUtil;
 
-import imaging.BitmapUtil;
+import app.camera.support.BitmapUtils;
 
 import media.metadata.MediaMetadata;
 
@@ -40,7 +40,7 @@ public final class VideoRenderer extends BaseVideoRenderer {
     public RenderTargetPoolImpl bufferPool;
     public long timeOffset = 0;
     public EditSettingsState layerSettings;
-    public Callback2<Bitmap> bitmapCallback;
+    public ResultCallback<Bitmap> bitmapCallback;
 
     public VideoRenderer(MediaMetadata context, RenderState props, EditSettingsState settingsSource) {
         super(context);
@@ -75,11 +75,11 @@ public final class VideoRenderer extends BaseVideoRenderer {
                 frameBuffer0.bind();
                 programHolder.setInputTexture(((BaseTexture) targetBuffer.getColorAttachment()).texId[0]);
                 frameBuffer0.unbind();
-                final Bitmap bitmap = BitmapUtil.toBitmap(targetBuffer.readBitmap());
+                final Bitmap bitmap = BitmapUtils.flipVertically(targetBuffer.readBitmap());
                 // The callback is cleared only after a valid bitmap, so a failed read is retried
                 // on the next frame.
-                if (BitmapUtil.isValid(bitmap)) {
-                    bitmapCallback.accept(bitmap);
+                if (BitmapUtils.isUsable(bitmap)) {
+                    bitmapCallback.onResult(bitmap);
                     bitmapCallback = null;
                 }
                 // The pooled buffer goes back after each capture. If the pool gave none, the frame

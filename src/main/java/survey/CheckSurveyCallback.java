@@ -11,7 +11,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import util.JsonUtils;
+import app.storage.JsonUtils;
 
 public final class CheckSurveyCallback implements Callback {
 
@@ -37,7 +37,7 @@ public final class CheckSurveyCallback implements Callback {
             responseBody = response.body().string();
             // checkResponse is stored even when the result code or the enabled flag then stops
             // processing.
-            surveyManager.checkResponse = (CheckSurveyNeededResponse) JsonUtils.fromJson(CheckSurveyNeededResponse.class, responseBody);
+            surveyManager.checkResponse = JsonUtils.fromJson(responseBody, CheckSurveyNeededResponse.class);
             if (surveyManager.checkResponse == null || surveyManager.survey == null) return;
             boolean enabled = surveyManager.checkResponse.data.enabled;
             // Continues only for resultCode 100 with the survey enabled.

@@ -10,7 +10,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import util.JsonUtils;
+import app.storage.JsonUtils;
 
 public final class FetchSurveyCallback implements Callback {
 	public final SurveyManager manager;
@@ -35,7 +35,7 @@ public final class FetchSurveyCallback implements Callback {
 			try {
 				// survey is set before onResult(true) so the listener sees the new model. A parse
 				// exception reports false instead.
-				surveyManager.survey = (SurveyModel) JsonUtils.fromJson(SurveyModel.class, responseBody);
+				surveyManager.survey = JsonUtils.fromJson(responseBody, SurveyModel.class);
 				new Thread(new WorkerTask(7, this, responseBody)).start();
 				surveyCheckListener.onResult(true);
 			} catch (Exception e) {

@@ -1,6 +1,6 @@
 package survey;
 
-import task.ActionTask;
+import app.task.ActionTask;
 import app.task.DispatchRunnable2;
 import app.task.UiTask;
 
@@ -13,7 +13,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import util.JsonUtils;
+import app.storage.JsonUtils;
 
 public final class SendAnswerCallback implements Callback {
 	public final SurveyManager manager;
@@ -31,7 +31,7 @@ public final class SendAnswerCallback implements Callback {
 	@Override
 	public final void onResponse(Call call, Response response) throws IOException {
 		if (response.body() != null) {
-			SendSurveyAnsResponse sendSurveyAnsResponse = (SendSurveyAnsResponse) JsonUtils.fromJson(SendSurveyAnsResponse.class, response.body().string());
+			SendSurveyAnsResponse sendSurveyAnsResponse = JsonUtils.fromJson(response.body().string(), SendSurveyAnsResponse.class);
 			SurveyManager surveyManager = manager;
 			// If the body is null or the JSON does not parse, nothing is posted and the dialog
 			// gets no result.

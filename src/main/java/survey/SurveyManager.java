@@ -12,7 +12,7 @@ import com.prilaren.userresearch.data.model.CheckSurveyNeededRequest;
 import com.prilaren.userresearch.data.model.CheckSurveyNeededResponse;
 import com.prilaren.userresearch.data.model.SurveyModel;
 
-import assets.AssetManager2;
+import cdn.CdnResourceManager;
 
 import java.io.File;
 import java.util.Locale;
@@ -25,7 +25,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import util.JsonUtils;
+import app.storage.JsonUtils;
 import util.LocaleUtil;
 
 public final class SurveyManager {
@@ -97,7 +97,7 @@ public final class SurveyManager {
 	public final String getResourceFileName() {
 		// Returns the part after the last "?". For example, "a.json?v=2" gives "v=2", and a URL
 		// without "?" is returned whole.
-		String []array = AssetManager2.getInstance().getUrl("gzy/" + resourceName + ".json").split("\\?");
+		String []array = CdnResourceManager.getInstance().getResourceUrl("gzy/" + resourceName + ".json").split("\\?");
 		if(array.length > 0)
 		{
 			return array[array.length - 1];

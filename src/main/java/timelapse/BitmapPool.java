@@ -2,7 +2,7 @@ package timelapse;
 
 import android.graphics.Bitmap;
 
-import app.analytics.BitmapUtil;
+import app.camera.support.BitmapUtils;
 
 import java.util.concurrent.ArrayBlockingQueue;
 
@@ -17,7 +17,7 @@ public final class BitmapPool {
     public final void release(Bitmap bitmap) {
         // Outside recording, the frame is recycled instead of queued.
         if (!TimeLapseController.Holder.INSTANCE.isRecording()) {
-            BitmapUtil.recycle(bitmap);
+            BitmapUtils.recycleSafely(bitmap);
             return;
         }
         try {

@@ -6,14 +6,14 @@ import java.io.File;
 
 import app.album.handlers.CameraStorage;
 import app.analytics.AppStoreUtils;
-import app.analytics.FileUtil;
+import app.camera.support.FileUtil;
 import app.analytics.ToastUtil;
 import app.callback.SettingsStore;
-import app.listener.Callback2;
+import camera.gesture.ResultCallback;
 import app.media2.EndCause;
 import app.media2.ExportCallback;
 import app.stats.CaptureStats;
-import app.tracking.Analytics;
+import app.analytics.Analytics;
 import com.prilaren.zendavo.App;
 import com.prilaren.vavcomposition.export.ExportTask;
 
@@ -50,7 +50,7 @@ public final class ExportListener implements ExportCallback {
                     new File(CameraStorage.path).mkdirs();
                 }
                 Context context = AppStoreUtils.context;
-                FileUtil.copyFile(App.appContext, this.path, CameraStorage.getCameraDirectory(), "HDCamera_" + System.currentTimeMillis() + ".mp4");
+                FileUtil.saveVideoToGallery(App.appContext, this.path, CameraStorage.getCameraDirectory(), "HDCamera_" + System.currentTimeMillis() + ".mp4");
                 SettingsStore settingsStore = SettingsStore.Instance.instance;
                 settingsStore.activity.postInitTask();
                 settingsStore.activity.checkRateAndResearch();
@@ -62,9 +62,9 @@ public final class ExportListener implements ExportCallback {
             // Not forwarded to the callback
             Context context = ToastUtil.context;
         } else {
-            Callback2<EndCause> callback = this.controller.callback;
+            ResultCallback<EndCause> callback = this.controller.callback;
             if (callback != null) {
-                callback.onCallback(endCause);
+                callback.onResult(endCause);
             }
         }
     }

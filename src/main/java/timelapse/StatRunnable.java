@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.prilaren.zendavo.MainActivity;
 
 import app.callback.SettingsStore;
-import app.tracking.Analytics;
+import app.analytics.Analytics;
 import app.watermark.StampText;
 
 public final class StatRunnable implements Runnable {

@@ -2,10 +2,10 @@ package timelapse;
 
 import java.util.Timer;
 
-import app.listener.Callback2;
+import camera.gesture.ResultCallback;
 import app.media2.DecoderChain;
 import app.media2.EndCause;
-import videoexport.CameraController;
+import app.camera.engine.CameraConfig;
 
 /**
  * Process-wide singleton. state is -1 when idle, 1 while recording and 2 after a stop. Access goes
@@ -13,8 +13,8 @@ import videoexport.CameraController;
  */
 public final class TimeLapseController {
     public volatile int state = -1;
-    public Callback2<EndCause> callback;
-    public CameraController recorder;
+    public ResultCallback<EndCause> callback;
+    public CameraConfig recorder;
     public static final class Holder {
         public static final TimeLapseController INSTANCE = new TimeLapseController();
     }

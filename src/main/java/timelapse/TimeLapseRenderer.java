@@ -6,7 +6,7 @@ import android.opengl.GLES20;
 import android.opengl.GLUtils;
 import android.opengl.Matrix;
 
-import app.analytics.BitmapUtil;
+import app.camera.support.BitmapUtils;
 import app.billing.CameraSettings;
 import app.egl.EglCore;
 import app.gl.FrameBuffer;
@@ -15,7 +15,7 @@ import app.quaratro.FboTextureManager;
 import app.quaratro.GlContextUtil;
 import app.quaratro.GlTexture;
 import app.glutil.GlUtil;
-import app.listener.Callback2;
+import camera.gesture.ResultCallback;
 import app.media.MathUtils;
 import app.media2.VideoSink;
 import com.prilaren.vavcomposition.export.ExportTask;
@@ -31,7 +31,7 @@ import filter3.Texture2dFilter;
 public final class TimeLapseRenderer implements VideoSink {
 
     public boolean mirror;
-    public Callback2<Integer> listener;
+    public ResultCallback<Integer> listener;
     public int srcHeight;
     public int rotation;
     public int frameIndex;
@@ -114,7 +114,7 @@ public final class TimeLapseRenderer implements VideoSink {
                 }
                 // The bitmap is recycled once uploaded and the previous texture deleted, so only
                 // one source texture exists at a time.
-                BitmapUtil.recycle(bitmap);
+                BitmapUtils.recycleSafely(bitmap);
                 GlUtil.deleteTexture(this.lastTexture);
                 this.lastTexture = texture;
             } else {
@@ -197,9 +197,9 @@ public final class TimeLapseRenderer implements VideoSink {
         // new count.
         if (!skip) {
             this.frameIndex = this.frameIndex + 1;
-            Callback2<Integer> listener = this.listener;
+            ResultCallback<Integer> listener = this.listener;
             if (listener != null) {
-                listener.onCallback(this.frameIndex);
+                listener.onResult(this.frameIndex);
             }
         }
     }

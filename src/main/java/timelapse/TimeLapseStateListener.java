@@ -2,10 +2,10 @@ package timelapse;
 
 import com.prilaren.zendavo.function.timelapse.TimeLapsLayout;
 
-import app.listener.Callback2;
+import camera.gesture.ResultCallback;
 import app.tutorial.TutorialDialog;
 
-public final class TimeLapseStateListener implements Callback2<Integer> {
+public final class TimeLapseStateListener implements ResultCallback<Integer> {
 
     public final TimeLapsLayout layout;
 
@@ -14,7 +14,7 @@ public final class TimeLapseStateListener implements Callback2<Integer> {
     }
 
     @Override
-    public final void onCallback(Integer state) {
+    public final void onResult(Integer state) {
         if (this.layout.questionClicked) {
             if (state == 1) {
                 this.layout.refreshCaptureInfo();

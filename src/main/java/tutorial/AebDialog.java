@@ -2,7 +2,7 @@ package tutorial;
 
 import app.billing.CameraSettings;
 
-import app.camera.support.AppContext;
+import app.core.AppContext;
 import app.camera.support.ViewStateUtil;
 
 import app.clicks.SwitchClickListener;
@@ -13,7 +13,7 @@ import app.media.ViewUtils;
 
 import app.screen.AebDialogBinding;
 
-import display.StatusBarUtils;
+import app.display.StatusBarUtils;
 
 import android.content.Context;
 import android.os.Bundle;

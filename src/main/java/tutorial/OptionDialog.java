@@ -10,7 +10,7 @@ import app.media.ViewUtils;
 
 import app.screen.OptionDialogBinding;
 
-import display.StatusBarUtils;
+import app.display.StatusBarUtils;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -9,8 +9,7 @@ import app.camera.support.ViewStateUtil;
 
 import app.screen.HslBand;
 
-import app.ui.adapter2.SelectableListAdapter;
-import app.ui.adapter2.TutorialPagerAdapter;
+import app.filter.ui.TutorialAdapter;
 
 import app.dialog.BaseDialog;
 
@@ -106,7 +105,7 @@ public final class TutorialDialog extends BaseDialog {
                                 }
                             }
                         }
-                        SelectableListAdapter tutorialPagerAdapter = new TutorialPagerAdapter(this.context);
+                        TutorialAdapter tutorialPagerAdapter = new TutorialAdapter(this.context);
                         tutorialPagerAdapter.setItems(this.tutorials);
                         ((ViewPager2) this.binding.viewPager).setAdapter(tutorialPagerAdapter);
                         // One indicator per remaining tutorial, 13 by 5 dp with 2 dp side margins.
@@ -127,9 +126,9 @@ public final class TutorialDialog extends BaseDialog {
                         // If currentIndex names a tutorial removed by the filter, indexOf is -1
                         // and selectPage throws.
                         int indexOf = this.tutorials.indexOf(manager.getTutorialById(this.currentIndex));
-                        ((ViewPager2) this.binding.viewPager).b(indexOf, false);
+                        ((ViewPager2) this.binding.viewPager).setCurrentItem(indexOf, false);
                         selectPage(indexOf);
-                        ((ViewPager2) this.binding.viewPager).q.a.add(new TutorialPageListener(this));
+                        ((ViewPager2) this.binding.viewPager).registerOnPageChangeCallback(new TutorialPageListener(this));
                         return;
                     }
                 }

@@ -6,7 +6,7 @@ import app.screen.DialogTutorialBinding;
 
 import app.camera.support.ThreadUtil;
 
-import app.binding.ViewBindingUtil;
+import app.media.ViewUtils;
 
 import app.clicks.AlbumClickListener;
 
@@ -65,24 +65,24 @@ public final class TutorialDialog2 extends BaseDialog {
         // Views are looked up one by one, and id is updated before each lookup so the error names
         // the first missing view. The CardView is only checked for presence, not kept in the
         // binding.
-        AppUITextView actionText = (AppUITextView) ViewBindingUtil.findChildViewById(view, 2131296389);
+        AppUITextView actionText = (AppUITextView) ViewUtils.findViewByIdRecursive(view, 2131296389);
         if (actionText != null) {
             id = 2131296409;
-            if ((CardView) ViewBindingUtil.findChildViewById(view, 2131296409) != null) {
+            if ((CardView) ViewUtils.findViewByIdRecursive(view, 2131296409) != null) {
                 id = 2131296433;
-                CompareImageView compareImage = (CompareImageView) ViewBindingUtil.findChildViewById(view, 2131296433);
+                CompareImageView compareImage = (CompareImageView) ViewUtils.findViewByIdRecursive(view, 2131296433);
                 if (compareImage != null) {
                     id = 2131296730;
-                    ImageView placeholderImage = (ImageView) ViewBindingUtil.findChildViewById(view, 2131296730);
+                    ImageView placeholderImage = (ImageView) ViewUtils.findViewByIdRecursive(view, 2131296730);
                     if (placeholderImage != null) {
                         id = 2131296959;
-                        RelativeLayout imageLayout = (RelativeLayout) ViewBindingUtil.findChildViewById(view, 2131296959);
+                        RelativeLayout imageLayout = (RelativeLayout) ViewUtils.findViewByIdRecursive(view, 2131296959);
                         if (imageLayout != null) {
                             id = 2131297427;
-                            AppUITextView descText = (AppUITextView) ViewBindingUtil.findChildViewById(view, 2131297427);
+                            AppUITextView descText = (AppUITextView) ViewUtils.findViewByIdRecursive(view, 2131297427);
                             if (descText != null) {
                                 id = 2131297428;
-                                AppUIBoldTextView titleText = (AppUIBoldTextView) ViewBindingUtil.findChildViewById(view, 2131297428);
+                                AppUIBoldTextView titleText = (AppUIBoldTextView) ViewUtils.findViewByIdRecursive(view, 2131297428);
                                 if (titleText != null) {
                                     RelativeLayout root = (RelativeLayout) view;
                                     this.binding = new DialogTutorialBinding(root, actionText, compareImage,

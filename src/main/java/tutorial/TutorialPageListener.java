@@ -2,7 +2,7 @@ package tutorial;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-public final class TutorialPageListener extends ViewPager2.e_2 {
+public final class TutorialPageListener extends ViewPager2.OnPageChangeCallback {
     public final TutorialDialog tutorialDialog;
 
     public TutorialPageListener(TutorialDialog tutorialDialog) {
@@ -10,7 +10,7 @@ public final class TutorialPageListener extends ViewPager2.e_2 {
     }
 
     @Override
-    public final void c(int i) {
+    public final void onPageSelected(int i) {
         TutorialDialog tutorialDialog = this.tutorialDialog;
         // Wraps the position into the indicator range. tutorials must be non-empty, or the modulo
         // throws.

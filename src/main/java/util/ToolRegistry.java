@@ -1,6 +1,6 @@
 package util;
 
-import res.ResourceUtils;
+import app.util.ResourceUtils;
 
 import app.media.ViewUtils;
 import app.ui.adjust.AdjustItem;

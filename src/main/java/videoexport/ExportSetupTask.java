@@ -13,7 +13,7 @@ import filter3.FadeFilter;
 import filter3.PassthroughFilter;
 import filter3.Texture2dFilter;
 
-import callback.Callback2;
+import camera.gesture.ResultCallback;
 
 import gl.GlUtil;
 
@@ -25,9 +25,9 @@ public final class ExportSetupTask implements Runnable {
     public final VideoExportEnv env;
     public final RenderParams params;
     public final Surface surface;
-    public final Callback2<Surface> callback;
+    public final ResultCallback<Surface> callback;
 
-    public ExportSetupTask(VideoExportEnv env, RenderParams params, Surface surface, Callback2<Surface> callback) {
+    public ExportSetupTask(VideoExportEnv env, RenderParams params, Surface surface, ResultCallback<Surface> callback) {
         this.env = env;
         this.params = params;
         this.surface = surface;
@@ -39,7 +39,7 @@ public final class ExportSetupTask implements Runnable {
         VideoExportEnv env = this.env;
         RenderParams params = this.params;
         Surface surface = this.surface;
-        Callback2<Surface> callback = this.callback;
+        ResultCallback<Surface> callback = this.callback;
 
         // release resources of a previous setup
         env.release();

@@ -20,7 +20,7 @@ import filter3.FadeFilter;
 import filter3.PassthroughFilter;
 import filter3.Texture2dFilter;
 
-import callback.Callback2;
+import camera.gesture.ResultCallback;
 
 import matrix.TransformMatrix;
 
@@ -60,7 +60,7 @@ public final class VideoExportEnv {
     public FilterChain frameProcessor;
     public PassthroughFilter overlayDrawer;
     public Texture2dFilter colorDrawer;
-    public Callback2<Bitmap> bitmapCallback;
+    public ResultCallback<Bitmap> bitmapCallback;
     public final TransformMatrix transformMatrix;
     public float[] texMatrix;
     public boolean captureRequested;

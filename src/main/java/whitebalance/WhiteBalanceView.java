@@ -17,14 +17,14 @@ import com.risingcabbage.hd.camera.R;
 
 import java.util.ArrayList;
 
-import callback.Callback2;
+import camera.gesture.ResultCallback;
 
 public final class WhiteBalanceView extends RelativeLayout {
     public final Context context;
     public final ArrayList<WbMode> modes;
     public h0_2 binding;
     public WbModeAdapter adapter;
-    public Callback2<WbMode> callback;
+    public ResultCallback<WbMode> callback;
 
     public WhiteBalanceView(Context context) {
         super(context, null, 0);
@@ -70,7 +70,7 @@ public final class WhiteBalanceView extends RelativeLayout {
         adapter.listener = new WbSelectionRelay(this);
     }
 
-    public void setCallback(Callback2<WbMode> callback) {
+    public void setCallback(ResultCallback<WbMode> callback) {
         this.callback = callback;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.analytics.AppStoreUtils;
 import app.callback.DefaultValues;
 
-import platform.Platform;
+import app.channel.Channel;
 
 /**
  * Ad unit ids and platform values are fixed at class load by DEFAULT_VALUE. They do not change
@@ -14,7 +14,7 @@ import platform.Platform;
 public final class AdConfig {
     public static final String bannerAdUnitId;
     public static final String popAdUnitId;
-    public static final Platform platform;
+    public static final Channel platform;
     public static final String packageName;
 
     static {
@@ -31,7 +31,7 @@ public final class AdConfig {
             popAdUnitId = "ca-app-pub-0000000000000000/0000000004";
         }
         Context appContext = AppStoreUtils.appContext;
-        platform = Platform.VERSION_GP;
+        platform = Channel.VERSION_GP;
         packageName = "org.example.app";
     }
 }

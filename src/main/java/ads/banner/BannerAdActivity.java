@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.risingcabbage.hd.camera.R;
 
-import stats.Analytics;
+import app.analytics.Analytics;
 
 import adcore.AdManager;
 import app.billing.BillingPrefs;

@@ -2,7 +2,7 @@ package ads.banner;
 
 import android.text.TextUtils;
 
-import stats.Analytics;
+import app.analytics.Analytics;
 
 import util.TimeConsumer;
 

@@ -13,12 +13,12 @@ import app.analytics.AppStoreUtils;
 import app.analytics.MiscUtils;
 import app.billing.BillingPrefs;
 
-import prefs.PrefStore;
+import app.prefs.PreferenceStore;
 
-import func.Callback2;
+import camera.gesture.ResultCallback;
 
 public final class PopAdHelper {
-    public static final PrefStore preferences = BillingPrefs.Holder.INSTANCE.prefs;
+    public static final PreferenceStore preferences = BillingPrefs.Holder.INSTANCE.prefs;
     /**
      * Pop ads are offered only on the 4th, 8th and 14th check of a day. The entries are Integers,
      * so an int popTime matches after boxing.
@@ -29,7 +29,7 @@ public final class PopAdHelper {
      * The callback always gets exactly one result. It gets false here when premium, on a null
      * container, or when this check is not a pop turn.
      */
-    public static void checkAndShowPop(View adContainer, Activity activity, Callback2<Boolean> callback) {
+    public static void checkAndShowPop(View adContainer, Activity activity, ResultCallback<Boolean> callback) {
         if (DistanceUtils.isPremium()) {
             callback.onResult(false);
             return;
@@ -63,7 +63,7 @@ public final class PopAdHelper {
         }
     }
 
-    public static void showPopAd(View adContainer, Callback2 callback, int oneDayTime) {
+    public static void showPopAd(View adContainer, ResultCallback callback, int oneDayTime) {
         long popAdTime = System.currentTimeMillis();
         boolean isSameDay = MiscUtils.isSameDay(popAdTime, preferences.getLong("popAdTime", 0L));
         if (!isSameDay) {

@@ -50,8 +50,8 @@ public final class AlbumDeferredAction implements Runnable
                 final VideoFormatAdapter videoFormatAdapter = (VideoFormatAdapter)target;
                 // The list is assigned as given, not copied, so later changes to it show on the
                 // next refresh.
-                videoFormatAdapter.formats = formats;
-                videoFormatAdapter.refresh();
+                videoFormatAdapter.items = formats;
+                videoFormatAdapter.notifyDataSetChanged();
                 return;
             }
         }

@@ -1,9 +1,6 @@
 package album.ui;
 
-import B1.J_2;
-
-import app.screen.ViewClickHandler;
-
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,11 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.media2.MediaItem;
 import app.camera.support.DisplayUtil;
+import app.dragselect.SelectionHandler;
 import app.ui.adapter2.SelectableListAdapter;
+import app.ui.binding.ItemAlbumMediaBinding;
 
-import app.view.ViewInflater;
-
-import app.util.ResourceUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 
 import com.prilaren.zendavo.R;
 import com.prilaren.zendavo.album.AlbumActivity;
@@ -36,7 +36,7 @@ import java.util.Locale;
  * Grid adapter for the album. Selection is kept as adapter positions, not items, so a selected
  * position refers to whatever item sits there at bind time.
  */
-public final class AlbumGridAdapter extends SelectableListAdapter<MediaItem> {
+public final class AlbumGridAdapter extends SelectableListAdapter<MediaItem> implements SelectionHandler.SelectionMarker {
 
     public final AlbumActivity hostActivity;
 
@@ -66,23 +66,23 @@ public final class AlbumGridAdapter extends SelectableListAdapter<MediaItem> {
      * checked, so the exception names the first one that came back null.
      */
     @Override
-    public RecyclerView.B_2 h(ViewGroup parent, int viewType) {
-        View view = ViewInflater.inflate(parent, R.layout.itemview_album_grid, parent, false);
-        int missingId = 2131296694;
-        ImageView thumbView = (ImageView) A5.b_2.c(view, 2131296694);
+    public SelectableListAdapter<MediaItem>.BindableViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.itemview_album_grid, parent, false);
+        int missingId = R.id.iv_pic;
+        ImageView thumbView = view.findViewById(R.id.iv_pic);
         if (thumbView != null) {
-            missingId = 2131296715;
-            if ((RadiusView) A5.b_2.c(view, 2131296715) != null) {
-                missingId = 2131297014;
-                RelativeLayout selectedLayout = (RelativeLayout) A5.b_2.c(view, 2131297014);
+            missingId = R.id.iv_select_tag;
+            if ((RadiusView) view.findViewById(R.id.iv_select_tag) != null) {
+                missingId = R.id.rl_select_border;
+                RelativeLayout selectedLayout = view.findViewById(R.id.rl_select_border);
                 if (selectedLayout != null) {
-                    missingId = 2131297381;
-                    RadiusRelativeLayout durationLayout = (RadiusRelativeLayout) A5.b_2.c(view, 2131297381);
+                    missingId = R.id.tv_duration_container;
+                    RadiusRelativeLayout durationLayout = view.findViewById(R.id.tv_duration_container);
                     if (durationLayout != null) {
-                        missingId = 2131297548;
-                        AppUIBoldTextView durationText = (AppUIBoldTextView) A5.b_2.c(view, 2131297548);
+                        missingId = R.id.tv_video_duration;
+                        AppUIBoldTextView durationText = view.findViewById(R.id.tv_video_duration);
                         if (durationText != null) {
-                            ViewClickHandler binding = new ViewClickHandler((ConstraintLayout) view, thumbView,
+                            ItemAlbumMediaBinding binding = new ItemAlbumMediaBinding((ConstraintLayout) view, thumbView,
                                     selectedLayout, durationLayout, durationText);
                             return new GridItemHolder(binding);
                         }
@@ -97,29 +97,28 @@ public final class AlbumGridAdapter extends SelectableListAdapter<MediaItem> {
 
     public final class GridItemHolder extends BindableViewHolder {
 
-        public final ViewClickHandler binding;
+        public final ItemAlbumMediaBinding binding;
+        public final AlbumGridAdapter adapter = AlbumGridAdapter.this;
 
-        public GridItemHolder(ViewClickHandler viewClickHandler) {
-            super((ConstraintLayout) viewClickHandler.callback);
-            binding = viewClickHandler;
+        public GridItemHolder(ItemAlbumMediaBinding binding) {
+            super(binding.rootView);
+            this.binding = binding;
         }
 
         @Override
-        public void bind(int position, Object item) {
-            MediaItem media = (MediaItem) item;
+        public void bind(int position, MediaItem media) {
             // A null item leaves the holder showing whatever it was last bound to.
             if (media == null) {
                 return;
             }
 
-            com.bumptech.glide.l_2 glide = com.bumptech.glide.b_2.d(hostActivity);
-            synchronized (glide) {
-                glide.n(new J1.g_2().m(J_2.d, 0L));
-            }
-            glide.k(media.path)
-                    .p(B1.m_2.c, new B1.j_2())
-                    .n(new M1.b_2(media.dateModified))
-                    .y((ImageView) binding.params);
+            // Videos show their first frame; the modification date keys the cache.
+            Glide.with(hostActivity)
+                    .load(media.path)
+                    .apply(new RequestOptions().set(VideoDecoder.TARGET_FRAME, 0L))
+                    .centerCrop()
+                    .signature(new ObjectKey(media.dateModified))
+                    .into(binding.ivPic);
 
             if (media.isVideo()) {
                 long duration = media.duration;
@@ -140,21 +139,21 @@ public final class AlbumGridAdapter extends SelectableListAdapter<MediaItem> {
                     timeText = String.format(Locale.getDefault(), "%02d: %02d", minute, second);
                 }
 
-                ((AppUIBoldTextView) binding.host).setText(timeText);
-                ((RadiusRelativeLayout) binding.lock).setVisibility(View.VISIBLE);
+                binding.tvVideoDuration.setText(timeText);
+                binding.tvDurationContainer.setVisibility(View.VISIBLE);
             } else {
-                ((RadiusRelativeLayout) binding.lock).setVisibility(View.INVISIBLE);
+                binding.tvDurationContainer.setVisibility(View.INVISIBLE);
             }
 
             // The overlay follows position membership, so toggleSelection notifies the position to
             // refresh it.
             if (selectedPositions.contains(position)) {
-                ((RelativeLayout) binding.config).setVisibility(View.VISIBLE);
+                binding.rlSelectBorder.setVisibility(View.VISIBLE);
             } else {
-                ((RelativeLayout) binding.config).setVisibility(View.GONE);
+                binding.rlSelectBorder.setVisibility(View.GONE);
             }
 
-            RecyclerView.n_2 lp = (RecyclerView.n_2) itemView.getLayoutParams();
+            RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) itemView.getLayoutParams();
             // Three columns. The first has no start margin and the last no end margin. For
             // example, position 4 is column 1 and gets 1.5 dp on both sides.
             int column = position % 3;
@@ -218,11 +217,11 @@ public final class AlbumGridAdapter extends SelectableListAdapter<MediaItem> {
                     albumActivity.setBottomPanelVisible(true);
                 }
             }
-            e(position);
+            notifyItemChanged(position);
             if (albumActivity != null) {
                 // The count comes from albumActivity.adapter, not from this instance.
                 final int size = albumActivity.adapter.selectedPositions.size();
-                final String selected_UI = ResourceUtils.getString(R.string.select_UI);
+                final String selected_UI = hostActivity.getString(R.string.select_UI);
                 albumActivity.binding.selectedCountText.setText(size + " " + selected_UI);
             }
         }

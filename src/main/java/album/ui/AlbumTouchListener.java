@@ -44,7 +44,7 @@ public final class AlbumTouchListener implements View.OnTouchListener
     public final void handleSelectionTap() {
         final AlbumActivity albumActivity = this.holder.adapter.albumActivity;
         if (albumActivity == null || !albumActivity.multiSelectMode) {
-            FeedbackHelper.trigger();
+            FeedbackHelper.show();
         }
         final AlbumActivity albumActivity2 = this.holder.adapter.albumActivity;
         if (albumActivity2 != null) {

@@ -34,7 +34,7 @@ public final class DeleteResultCallback implements ResultCallback {
             activity.mediaList.remove(item);
             // The list is changed before this call and before removeCurrentItem, so both see it
             // without the item.
-            activity.adapter.d();
+            activity.adapter.notifyDataSetChanged();
 
             activity.removeCurrentItem();
 

@@ -10,7 +10,7 @@ import com.prilaren.zendavo.view.TouchMatrixView;
 import app.camera.engine.CameraConfig;
 
 import app.camera.support.BitmapUtils;
-import app.camera.support.TouchMatrixController;
+import app.camera.support.GeometryUtil;
 
 import app.binding.AlbumScaleBinding;
 
@@ -51,13 +51,13 @@ public final class DispatchRunnable implements Runnable {
                     Matrix baseMatrix = view.baseMatrix;
                     int width = view.bitmap.getWidth();
                     int height = view.bitmap.getHeight();
-                    TouchMatrixController.MatrixState state =
-                            ((TouchMatrixView) binding.touchMatrixView).touchMatrixController.state;
+                    GeometryUtil.TransformInput state =
+                            ((TouchMatrixView) binding.touchMatrixView).controller.matrixHolder;
                     // The touch controller restarts from the base matrix and the new bitmap size.
-                    state.initialMatrix.set(baseMatrix);
-                    state.currentMatrix.set(baseMatrix);
-                    state.imageWidth = width;
-                    state.imageHeight = height;
+                    state.before.set(baseMatrix);
+                    state.after.set(baseMatrix);
+                    state.width = width;
+                    state.height = height;
                 }
                 break;
             }

@@ -1,5 +1,6 @@
 package album.ui;
 
+import androidx.exifinterface.media.ExifInterface;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -9,7 +10,6 @@ import app.media2.MediaItem;
 
 import zendavo.promode.ExposureIsoRanges;
 
-import app.shader.ShaderAssetPath;
 
 import java.util.Locale;
 
@@ -26,10 +26,10 @@ public final class ExifInfoUpdater implements Runnable {
 
     public final String modelText, makeText;
 
-    public final Y.a_2 exifInfo;
+    public final ExifInterface exifInfo;
 
     public ExifInfoUpdater(AlbumPreviewActivity activity, MediaItem mediaItem,
-                           int widthEffective, int heightEffective, String modelText, String makeText, Y.a_2 exifInfo) {
+                           int widthEffective, int heightEffective, String modelText, String makeText, ExifInterface exifInfo) {
         this.activity = activity;
         this.item = mediaItem;
         this.width = widthEffective;
@@ -53,10 +53,10 @@ public final class ExifInfoUpdater implements Runnable {
         activity.binding.makeText.setText(makeText);
 
         // Keys are standard EXIF tag names.
-        String exposureTime = exifInfo.d("ExposureTime");
-        String isoStr = exifInfo.d("PhotographicSensitivity");
-        String focalLength = exifInfo.d("FocalLength");
-        String fNumber = exifInfo.d("FNumber");
+        String exposureTime = exifInfo.getAttribute("ExposureTime");
+        String isoStr = exifInfo.getAttribute("PhotographicSensitivity");
+        String focalLength = exifInfo.getAttribute("FocalLength");
+        String fNumber = exifInfo.getAttribute("FNumber");
 
         // Example: "0.01" s becomes 10000000. A non-numeric value throws NumberFormatException out
         // of run.
@@ -75,7 +75,7 @@ public final class ExifInfoUpdater implements Runnable {
         if (TextUtils.isEmpty(fNumber)) {
             fNumber = "--";
         } else {
-            fNumber = ShaderAssetPath.join("f/", fNumber);
+            fNumber = "f/" + fNumber;
         }
         activity.binding.apertureText.setText(fNumber);
         if (TextUtils.isEmpty(focalLength)) {

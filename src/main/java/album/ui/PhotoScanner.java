@@ -45,7 +45,7 @@ public final class PhotoScanner {
             }
         }
 
-        for (MediaItem item : items.items) {
+        for (MediaItem item : items.media) {
             int mediaId = item.mediaId;
             // skippedIds is a raw list, and contains() boxes the int to Integer. Ids stored as any
             // other type never match.

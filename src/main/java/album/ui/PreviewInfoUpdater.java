@@ -6,7 +6,7 @@ import com.prilaren.zendavo.album.AlbumPreviewActivity;
 
 import app.media2.MediaItem;
 
-import app.util.ResourceUtils;
+import app.camera.util.CommonUtil;
 
 /**
  * Fills the video info panel. Does nothing if the preview has moved to another item since this was
@@ -44,7 +44,7 @@ public final class PreviewInfoUpdater implements Runnable {
         activity.binding.videoInfoLayout.setVisibility(View.VISIBLE);
         activity.binding.photoInfoLayout.setVisibility(View.GONE);
         // Duration is in milliseconds and is passed as whole seconds, e.g. 65400 becomes 65.
-        final String durationStr = ResourceUtils.formatDuration(activity.currentMedia.duration / 1000);
+        final String durationStr = CommonUtil.formatDuration(activity.currentMedia.duration / 1000);
         activity.binding.durationText.setText(durationStr);
 
         // Shown as width*height, e.g. "1920*1080".

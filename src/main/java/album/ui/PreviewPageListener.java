@@ -16,7 +16,7 @@ import app.player.SafeTask;
 
 import app.camera.support.ThreadUtil;
 
-public final class PreviewPageListener extends ViewPager2.e_2 {
+public final class PreviewPageListener extends ViewPager2.OnPageChangeCallback {
 
     public final AlbumPreviewActivity activity;
 
@@ -25,7 +25,7 @@ public final class PreviewPageListener extends ViewPager2.e_2 {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         // With no items left, the preview screen closes instead of showing a page.
         if (activity.mediaList.size() < 1) {
             activity.finish();

@@ -9,10 +9,10 @@ import com.prilaren.vavcomposition.utils.file.FileLocation;
 import java.util.Date;
 
 import app.camera.support.FileUtil;
-import Q7.ChoiceFeature;
+import app.preview.PreviewController;
 import edit.adjust.TextureLoader;
 import app.media.metadata.MediaMetadataManager;
-import app.media.metadata.MediaType2;
+import media.metadata.MediaType;
 import app.media2.MediaItem;
 import app.task.UiActionTask;
 import app.videoedit.EditVideoSession;
@@ -20,7 +20,7 @@ import app.videoedit.EditVideoTrimState;
 import camera.gesture.ResultCallback;
 
 /**
- * Dispatches on kind: 0 expects a VideoPreviewViewNew, 1 a ChoiceFeature, 2 a TextureLoader, and
+ * Dispatches on kind: 0 expects a VideoPreviewViewNew, 1 a PreviewController, 2 a TextureLoader, and
  * any other value an EditVideoActivity. A mismatched payload throws ClassCastException.
  */
 public final class TaskRunner implements Runnable {
@@ -49,12 +49,12 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 1: {
-                ChoiceFeature f = (ChoiceFeature) payload;
-                // The lock keeps count, index and limit consistent while they are read. A count
-                // below 1 skips the update.
+                PreviewController f = (PreviewController) payload;
+                // The lock keeps the loop fields consistent while they are read. A count below 1
+                // skips the next pass.
                 synchronized (f.lock) {
-                    if (f.count >= 1) {
-                        f.update(f.limit, f.index, f.count, f.limit);
+                    if (f.loopCount >= 1) {
+                        f.startLoop(f.loopStart, f.endPosition, f.loopCount, f.loopInterval, f.loopStart, false);
                     }
                 }
                 return;
@@ -78,11 +78,11 @@ public final class TaskRunner implements Runnable {
                     session.exportRecord = item;
                     String dir = App.appContext.getExternalCacheDir()
                             + "/editVideo/";
-                    String path = dir + GalleryLookup.formatDate(new Date()) + ".mp4";
+                    String path = dir + GalleryLookup.formatTime(new Date()) + ".mp4";
                     session.path = path;
                     // Metadata is read from the copy, so the copy must finish first.
                     FileUtil.copyFile(item.path, path);
-                    session.source = MediaMetadataManager.SingletonHolder.INSTANCE.getMetadata(MediaType2.VIDEO,
+                    session.source = MediaMetadataManager.SingletonHolder.INSTANCE.getMetadata(MediaType.VIDEO,
                             new FileLocation(session.path, 0), false);
                     EditVideoTrimState trimState = session.trimRange;
                     // Duration is scaled by 1000, e.g. 5000 becomes 5,000,000.

@@ -20,7 +20,7 @@ public final class TouchEndListener implements ZoomTouchHandler.ZoomListener {
     }
 
     @Override
-    public void onZoomEnd() {
+    public void onGestureEnd() {
         final Matrix currDrawMatrix = ((TouchMatrixView) view.binding.touchMatrixView).getMatrix();
         Matrix matrix = AlbumScaleImageView.constrainMatrix(view, currDrawMatrix);
         float[] values = new float[9];
@@ -43,12 +43,12 @@ public final class TouchEndListener implements ZoomTouchHandler.ZoomListener {
     }
 
     @Override
-    public void onZoom(float scaleFactor) {
+    public void onScale(float scaleFactor) {
         ((ImageView) view.binding.imageView).setImageMatrix(((TouchMatrixView) view.binding.touchMatrixView).getMatrix());
     }
 
     @Override
-    public void onZoomStart() {
+    public void onGestureStart() {
         // Runs callback as soon as a pinch begins.
         if (view.callback != null) {
             view.callback.run();

@@ -19,7 +19,7 @@ public final class TouchGestureListener implements ZoomTouchHandler.TouchListene
     }
 
     @Override
-    public void onTouchDown(PointF point) {
+    public void onDown(PointF point) {
         // Down point and time are kept for the tap test in onTouchUp.
         view.tempPoint.set(point);
 
@@ -27,15 +27,15 @@ public final class TouchGestureListener implements ZoomTouchHandler.TouchListene
         view.touchDownTime = downTime;
 
         Matrix drawMatrix = ((TouchMatrixView) view.binding.touchMatrixView).getMatrix();
-        // At the base matrix, clickListener runs. Otherwise callback runs. shouldRecycleMatrices
+        // At the base matrix, clickListener runs. Otherwise callback runs. panning (translateEnabled)
         // is set to match.
         if (view.baseMatrix.equals(drawMatrix)) {
-            ((TouchMatrixView) view.binding.touchMatrixView).getTouchMatrixController().shouldRecycleMatrices = false;
+            ((TouchMatrixView) view.binding.touchMatrixView).getTouchMatrixController().translateEnabled = false;
             if (view.clickListener != null) {
                 view.clickListener.run();
             }
         } else {
-            ((TouchMatrixView) view.binding.touchMatrixView).getTouchMatrixController().shouldRecycleMatrices = true;
+            ((TouchMatrixView) view.binding.touchMatrixView).getTouchMatrixController().translateEnabled = true;
             if (view.callback != null) {
                 view.callback.run();
             }
@@ -43,12 +43,12 @@ public final class TouchGestureListener implements ZoomTouchHandler.TouchListene
     }
 
     @Override
-    public void onTouchMove(PointF point) {
+    public void onMove(PointF point) {
         ((ImageView) view.binding.imageView).setImageMatrix(((TouchMatrixView) view.binding.touchMatrixView).getMatrix());
     }
 
     @Override
-    public void onTouchUp(PointF point) {
+    public void onUp(PointF point) {
         // Runs on every touch up, whether or not it ends up as a tap.
         if (view.clickListener != null) {
             view.clickListener.run();

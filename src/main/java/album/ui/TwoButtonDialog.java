@@ -11,8 +11,7 @@ import com.prilaren.zendavo.view.textview.AppUIBookTextView;
 
 import app.clicks.ViewActionListener;
 import app.dialog.BaseDialog;
-import app.media.ViewUtils;
-import app.screen.CrashReportContinuation;
+import app.ui.binding.TwoButtonDialogBinding;
 import app.task.MenuClickListener;
 import camera.gesture.ResultCallback;
 
@@ -33,23 +32,23 @@ public final class TwoButtonDialog extends BaseDialog {
         int missingId = 2131296409;
         // missingId is set before each lookup, so the thrown message names the first view that was
         // not found.
-        if ((CardView) ViewUtils.findChildViewById(view, 2131296409) != null) {
+        if ((CardView) view.findViewById(2131296409) != null) {
             missingId = 2131297464;
-            AppUIBookTextView reportStateView =
-                    (AppUIBookTextView) ViewUtils.findChildViewById(view, 2131297464);
-            if (reportStateView != null) {
+            AppUIBookTextView cancelView =
+                    (AppUIBookTextView) view.findViewById(2131297464);
+            if (cancelView != null) {
                 missingId = 2131297465;
-                AppUIBookTextView settingsSourceView =
-                        (AppUIBookTextView) ViewUtils.findChildViewById(view, 2131297465);
-                if (settingsSourceView != null) {
+                AppUIBookTextView confirmView =
+                        (AppUIBookTextView) view.findViewById(2131297465);
+                if (confirmView != null) {
                     // The layout root must be a RelativeLayout, or this cast throws.
                     RelativeLayout layout = (RelativeLayout) view;
-                    this.binding = new CrashReportContinuation(layout, reportStateView, settingsSourceView);
+                    this.binding = new TwoButtonDialogBinding(layout, cancelView, confirmView);
                     this.setContentView(layout);
                     this.setCancelable(false);
-                    ((AppUIBookTextView) this.binding.reportState).setOnClickListener(
+                    this.binding.cancelText.setOnClickListener(
                             new MenuClickListener(this, 2));
-                    ((AppUIBookTextView) this.binding.settingsSource).setOnClickListener(
+                    this.binding.confirmText.setOnClickListener(
                             new ViewActionListener(2, this));
                     // Returning here means the throw below is reached only when one of the three
                     // views is missing.
@@ -61,6 +60,6 @@ public final class TwoButtonDialog extends BaseDialog {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    public CrashReportContinuation binding;
+    public TwoButtonDialogBinding binding;
     public ResultCallback<Integer> resultCallback;
 }

@@ -5,7 +5,7 @@ import com.prilaren.vavcomposition.utils.file.FileLocation;
 
 import app.camera.support.ThreadUtil;
 import app.media.metadata.MediaMetadataManager;
-import app.media.metadata.MediaType2;
+import media.metadata.MediaType;
 
 /**
  * Loads video metadata, then hands the UI update to the main thread.
@@ -25,7 +25,7 @@ public final class VideoLoadTask implements Runnable {
         // Read before videoSource is overwritten, so only the first load registers the surface
         // callback.
         boolean firstLoad = v.videoSource == null;
-        v.videoSource = MediaMetadataManager.SingletonHolder.INSTANCE.getMetadata(MediaType2.VIDEO,
+        v.videoSource = MediaMetadataManager.SingletonHolder.INSTANCE.getMetadata(MediaType.VIDEO,
                 new FileLocation(path, 0), false);
         // The view update is posted because it touches UI widgets.
         ThreadUtil.runOnMainThread(new VideoPreviewUpdateTask(v, firstLoad));

@@ -26,11 +26,11 @@ public final class VideoPreviewUpdateTask implements Runnable {
     @Override
     public final void run() {
         VideoPreviewViewNew v = preview;
-        v.duration = v.videoSource.duration;
+        v.duration = v.videoSource.durationS;
         // A new source always starts playback position at zero.
         v.position = 0L;
         PreviewBinding binding = v.binding;
-        binding.durationText.setText(VideoPreviewViewNew.formatTime(v.duration));
+        binding.totalTimeText.setText(VideoPreviewViewNew.formatTime(v.duration));
         v.updateProgress();
         SurfaceView surfaceView = binding.surfaceView;
         // Only on first load, so repeated loads do not stack duplicate surface callbacks.

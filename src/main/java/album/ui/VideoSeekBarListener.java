@@ -2,7 +2,7 @@ package album.ui;
 
 import android.widget.SeekBar;
 
-import Q7.ChoiceFeature;
+import player.CompositionRenderer;
 
 import com.prilaren.zendavo.album.VideoPreviewViewNew;
 
@@ -30,7 +30,7 @@ public final class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListen
         final long n4 = (long)(n2 * (n3 / max));
         previewView.pause();
         previewView.position = n4;
-        final ChoiceFeature player = previewView.player;
+        final CompositionRenderer player = previewView.player;
         if (player != null) {
             player.seekTo(n4);
         }
@@ -40,7 +40,7 @@ public final class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListen
     @Override
     public final void onStartTrackingTouch(final SeekBar seekBar) {
         final VideoPreviewViewNew previewView = this.previewView;
-        final ChoiceFeature player = previewView.player;
+        final CompositionRenderer player = previewView.player;
         // This is remembered so that lifting the thumb resumes only a video that was already
         // playing.
         this.wasPlaying = (player != null && player.isPlaying());

@@ -16,12 +16,12 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback
     public final void surfaceChanged(final SurfaceHolder surfaceHolder, final int n, final int n2, final int n3) {
         // surfaceChanged follows surfaceCreated at least once, so setupPlayer runs repeatedly and
         // must tolerate that.
-        this.previewView.setupPlayer();
+        this.previewView.startPlayback();
     }
     
     @Override
     public final void surfaceCreated(final SurfaceHolder surfaceHolder) {
-        this.previewView.setupPlayer();
+        this.previewView.startPlayback();
     }
     
     @Override

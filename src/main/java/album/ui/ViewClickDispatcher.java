@@ -239,7 +239,7 @@ public final class ViewClickDispatcher implements View.OnClickListener
                 final List colors = ItemSource.getTextColors();
                 // The colour falls back to "#ffffff" when none is stored. The stored value is
                 // looked up in the list to preselect it.
-                popLayout.setData(colors, AppContext.indexOfColor(CameraSettings.getPreference("SP_KEY_WM_TEXT_COLOR", "#ffffff"), colors));
+                popLayout.setData(colors, AppContext.indexOfColor(CameraSettings.getString2("SP_KEY_WM_TEXT_COLOR", "#ffffff"), colors));
                 popLayout.setSelectCallback(new TextColorCallback(settingWatermarkActivity, popLayout));
                 popLayout.show();
                 return;

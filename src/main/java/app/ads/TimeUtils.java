@@ -6,8 +6,7 @@ import app.ads.overlay.LauncherIntentInfo;
 import app.ads.overlay.OverlayLauncher;
 import app.ads5.ActivityLauncher;
 import app.crash.StackTraceTrimmer;
-import app.range.NumberRange;
-import app.text.ShaderAssetPath;
+import kotlin.ranges.IntRange;
 
 import android.app.Activity;
 import android.content.Context;
@@ -70,8 +69,8 @@ public final class TimeUtils implements StackTraceTrimmer {
         if (property == null) {
             return defaultValue;
         }
-        if (!new NumberRange(2, 36, 1).contains(10)) {
-            throw new IllegalArgumentException("radix 10 was not in valid range " + new NumberRange(2, 36, 1));
+        if (!new IntRange(2, 36).contains(10)) {
+            throw new IllegalArgumentException("radix 10 was not in valid range " + new IntRange(2, 36));
         }
         Long l = null;
         int length = property.length();
@@ -158,7 +157,7 @@ public final class TimeUtils implements StackTraceTrimmer {
             if (e0 instanceof com.google.android.gms.internal.measurement.i_2) {
                 return ((com.google.android.gms.internal.measurement.i_2) e0).a(d1_2, arrayList);
             }
-            throw new IllegalArgumentException(ShaderAssetPath.withSuffix(str, " is not a function"));
+            throw new IllegalArgumentException(str.concat(" is not a function"));
         } else if ("hasOwnProperty".equals(str)) {
             b2_2.g("hasOwnProperty", 1, arrayList);
             if (k2_2.V(d1_2.b.n(d1_2, (com.google.android.gms.internal.measurement.o_2) arrayList.get(0)).f())) {
@@ -166,7 +165,7 @@ public final class TimeUtils implements StackTraceTrimmer {
             }
             return com.google.android.gms.internal.measurement.o_2.l;
         } else {
-            throw new IllegalArgumentException(ShaderAssetPath.withPrefix("Object has no function ", str));
+            throw new IllegalArgumentException("Object has no function ".concat(str));
         }
     }
 

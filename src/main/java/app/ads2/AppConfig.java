@@ -3,7 +3,7 @@ package app.ads2;
 import android.content.Context;
 
 import app.channel.Channel;
-import app.core.AppContextHolder;
+import com.prilaren.zendavo.App;
 
 /**
  * Channel and package name are fixed when the class loads. The context read does not affect them.
@@ -13,7 +13,7 @@ public final class AppConfig {
     public static final Channel channel;
 
     static {
-        Context context = AppContextHolder.context;
+        Context context = App.appContext;
         channel = Channel.VERSION_GP;
         PACKAGE_NAME = "com.example.hd.camera";
     }

@@ -1,9 +1,6 @@
 package app.ads2;
 
-import app.adconfig.AdConfig;
-import app.admanager.AdsManager;
 import app.analytics.Analytics;
-import app.banner.AdHolder;
 import app.billing.AppState;
 import app.channel.Channel;
 import app.events.AdManager;
@@ -16,6 +13,11 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.risingcabbage.hd.camera.R;
 
 import util.DeferredCodec;
 
@@ -48,9 +50,9 @@ public class BannerActivity extends Activity {
         AdHolder adHolder2 = this.adHolder;
         if (adHolder2 != null) {
             adHolder2.loadCallback = null;
-            E2.i_2 adView = adHolder2.adView;
+            AdView adView = adHolder2.adView;
             if (adView != null) {
-                adView.a();
+                adView.destroy();
             }
             this.adHolder = null;
         }
@@ -59,14 +61,14 @@ public class BannerActivity extends Activity {
         if (bannerAd != null) {
             ViewGroup layout = bannerAd.layout;
             if (layout != null) {
-                E2.g_2 adView = bannerAd.adView;
+                AdView adView = bannerAd.adView;
                 if (adView != null) {
                     layout.removeView(adView);
                 }
             }
-            E2.i_2 adView2 = bannerAd.adView;
+            AdView adView2 = bannerAd.adView;
             if (adView2 != null) {
-                adView2.a();
+                adView2.destroy();
                 bannerAd.adView = null;
             }
             this.adContainer = null;
@@ -137,16 +139,16 @@ public class BannerActivity extends Activity {
     public void onPause() {
         AdHolder adHolder2 = this.adHolder;
         if (adHolder2 != null) {
-            E2.i_2 adView = adHolder2.adView;
+            AdView adView = adHolder2.adView;
             if (adView != null) {
-                adView.c();
+                adView.pause();
             }
         }
         AdContainer bannerAd = this.adContainer;
         if (bannerAd != null) {
-            E2.i_2 adView2 = bannerAd.adView;
+            AdView adView2 = bannerAd.adView;
             if (adView2 != null) {
-                adView2.c();
+                adView2.pause();
             }
         }
         super.onPause();
@@ -173,7 +175,7 @@ public class BannerActivity extends Activity {
                 AdHolder bannerAd = new AdHolder();
                 adHolder = bannerAd;
                 bannerAd.loadCallback = new BannerVariantALoadListener(this);
-                AdsManager adsManager = AdsManager.INSTANCE;
+                app.ads.AdManager adsManager = app.ads.AdManager.instance;
                 // If the manager is not initialized, only an error is logged and no ad is
                 // requested.
                 if (!adsManager.initialized) {
@@ -185,10 +187,10 @@ public class BannerActivity extends Activity {
                     if (adHolder2.adView == null && (adHolder2.container = (RelativeLayout) this.findViewById(R.id.v_banner_ad)) != null) {
                         adHolder2.loadStartTime = System.currentTimeMillis();
                         if (adHolder2.adView == null) {
-                            E2.g_2 loadView = new E2.g_2(adHolder2.container.getContext());
+                            AdView loadView = new AdView(adHolder2.container.getContext());
                             adHolder2.adView = loadView;
                             loadView.setAdUnitId(bannerId);
-                            E2.g_2 adView = adHolder2.adView;
+                            AdView adView = adHolder2.adView;
                             // Before layout the container width can be 0, so the screen width is
                             // used instead.
                             int width = adHolder2.container.getWidth();
@@ -198,21 +200,21 @@ public class BannerActivity extends Activity {
                             // Converts pixels to dp, for example 1080 px at density 2.75 gives 392
                             // dp.
                             int dpWidth = (int) (width / DeferredCodec.appContext.getResources().getDisplayMetrics().density);
-                            E2.f_2 bannerSize = E2.f_2.a(adHolder2.container.getContext(), dpWidth);
+                            AdSize bannerSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(adHolder2.container.getContext(), dpWidth);
                             adHolder2.adSize = bannerSize;
-                            float adWidth = bannerSize.a;
-                            float adHeight = bannerSize.b;
+                            float adWidth = bannerSize.getWidth();
+                            float adHeight = bannerSize.getHeight();
                             // Limit the adaptive banner height to 65dp, keeping its aspect ratio
                             if (adHeight > 65.0f) {
                                 // Example: a 392 x 70 size becomes (392 / 70) * 65 = 364 x 65.
-                                bannerSize = new E2.f_2((int) ((adWidth / adHeight) * 65.0f), 65);
+                                bannerSize = new AdSize((int) ((adWidth / adHeight) * 65.0f), 65);
                                 adHolder2.adSize = bannerSize;
                             }
                             adView.setAdSize(bannerSize);
-                            E2.f_2 adaptiveBannerSize = adHolder2.adSize;
+                            AdSize adaptiveBannerSize = adHolder2.adSize;
                             // Converts dp back to pixels with +0.5 rounding, for example 65 dp at
                             // density 2.75 is 178.75 + 0.5, giving 179 px.
-                            RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams((int) ((adaptiveBannerSize.a * DeferredCodec.appContext.getResources().getDisplayMetrics().density) + 0.5f), (int) ((adaptiveBannerSize.b * DeferredCodec.appContext.getResources().getDisplayMetrics().density) + 0.5f));
+                            RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams((int) ((adaptiveBannerSize.getWidth() * DeferredCodec.appContext.getResources().getDisplayMetrics().density) + 0.5f), (int) ((adaptiveBannerSize.getHeight() * DeferredCodec.appContext.getResources().getDisplayMetrics().density) + 0.5f));
                             // Rules 14 and 15 are center horizontal and center vertical in the
                             // RelativeLayout.
                             adParams.addRule(14);
@@ -222,18 +224,16 @@ public class BannerActivity extends Activity {
                             adHolder2.container.addView(adHolder2.adView);
                         }
                         try {
-                            E2.i_2 requestView = adHolder2.adView;
-                            AdConfig adConfig2 = AdConfig.INSTANCE;
-                            E2.e_2.a_2 builder = new E2.e_2.a_2();
-                            requestView.b(new E2.e_2(builder));
+                            AdView requestView = adHolder2.adView;
+                            requestView.loadAd(new AdRequest.Builder().build());
                         } catch (OutOfMemoryError e) {
                             e.printStackTrace();
                         }
                     }
                     AdHolder adHolder3 = adHolder;
-                    E2.i_2 view = adHolder3.adView;
+                    AdView view = adHolder3.adView;
                     if (view != null) {
-                        view.d();
+                        view.resume();
                     }
                 }
             } else if (adBannerGroup == 1) {
@@ -248,9 +248,9 @@ public class BannerActivity extends Activity {
                     AdManager.getInstance().loadAd(bannerId, new TopBarCallback(this, 1),
                             new BannerLoadContext(container, this, listener, timeMillis), false);
                 }
-                E2.i_2 adView = container.adView;
+                AdView adView = container.adView;
                 if (adView != null) {
-                    adView.d();
+                    adView.resume();
                 }
             }
             // Runs after the request, so an unfocused activity keeps the banner GONE.

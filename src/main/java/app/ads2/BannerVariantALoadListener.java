@@ -4,7 +4,9 @@ import android.text.TextUtils;
 
 import app.analytics.Analytics;
 
-public final class BannerVariantALoadListener implements N.a_2 {
+import util.TimeConsumer;
+
+public final class BannerVariantALoadListener implements TimeConsumer {
     public final BannerActivity activity;
 
     public BannerVariantALoadListener(BannerActivity activity) {
@@ -16,7 +18,7 @@ public final class BannerVariantALoadListener implements N.a_2 {
      * second, 3000 and above the last. The tag event is skipped while getBannerTag returns null.
      */
     @Override
-    public final void a(Object timeMillis) {
+    public final void accept(Object timeMillis) {
         final Long timeOnAdImpression = (Long) timeMillis;
         int initialState = BannerActivity.INITIAL_STATE;
         final BannerActivity activity2 = activity;

@@ -4,7 +4,9 @@ import android.text.TextUtils;
 
 import app.analytics.Analytics;
 
-public final class BannerVariantBLoadListener implements N.a_2 {
+import util.TimeConsumer;
+
+public final class BannerVariantBLoadListener implements TimeConsumer {
     public final BannerActivity activity;
 
     public BannerVariantBLoadListener(BannerActivity activity) {
@@ -16,7 +18,7 @@ public final class BannerVariantBLoadListener implements N.a_2 {
      * latency buckets are half-open, so 3000 and above lands in the last.
      */
     @Override
-    public final void a(Object timeOnAdImpression) {
+    public final void accept(Object timeOnAdImpression) {
         final Long timeMillis = (Long) timeOnAdImpression;
         int initialState = BannerActivity.INITIAL_STATE;
         final BannerActivity mActivity = activity;

@@ -27,8 +27,8 @@ public final class FirebaseEventLogger implements i4.a_2 {
         // 259200000 ms is 3 x 24 x 3600 x 1000, three days. A zero, negative or future timestamp
         // falls through to the billing flag.
         if (removeAdTime <= 0 || currentTimeMillis <= removeAdTime || currentTimeMillis - removeAdTime > 259200000L) {
-            List<String> skuList = BillingManager.skuList;
-            if (!BillingManager.InstanceHolder.instance.adsRemoved) {
+            List<String> skuList = BillingManager.inAppSkus;
+            if (!BillingManager.InstanceHolder.INSTANCE.adsRemoved) {
                 return false;
             }
         }

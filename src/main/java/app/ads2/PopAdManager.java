@@ -8,11 +8,11 @@ import com.tencent.mmkv.MMKV;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import app.admanager.AdsManager;
+import app.ads.AdManager;
 import app.ads.TimeUtils;
 import app.billing.AppState;
 import app.clicks.PanoramaScrollCallback;
-import app.core.AppContextHolder;
+import com.prilaren.zendavo.App;
 import app.prefs.PreferenceStore;
 
 import camera.gesture.ResultCallback;
@@ -75,8 +75,8 @@ public final class PopAdManager {
         } else {
             mmkv.putInt("oneDayPopAdTime", mmkv.getInt("oneDayPopAdTime", 0) + 1);
         }
-        Context context = AppContextHolder.context;
-        boolean shown = AdsManager.INSTANCE.showAd(view, new PanoramaScrollCallback(callBack));
+        Context context = App.appContext;
+        boolean shown = AdManager.instance.showAd(view, new PanoramaScrollCallback(callBack));
         // Only a shown ad raises the daily total. On failure the callback gets false here.
         if (shown) {
             mmkv.putInt("TOTAL_POP_TIMES_PER_DAY", totalTimes + 1);

@@ -2,7 +2,7 @@ package app.ads2;
 
 import com.prilaren.zendavo.dialog.FilterIntroduceDialog;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import dialogs.FilterDialogAdListener;
 

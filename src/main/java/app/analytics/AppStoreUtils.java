@@ -48,7 +48,7 @@ public final class AppStoreUtils {
             context.startActivity(intent);
             return true;
         } catch (Exception e) {
-            Context holderContext = ContextHolder.context;
+            Context holderContext = App.appContext;
             Log.d("AppUtil", "moveToMarket: 没有对应的应用商店");
             e.printStackTrace();
             openPlayStore(context);

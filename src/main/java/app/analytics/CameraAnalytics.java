@@ -17,7 +17,7 @@ import app.core.event.report.EventSwitch;
 
 import app.core.camera.CameraController;
 import e.h.h.config.settings.ModeSettings;
-import app.core.camera.util.prefs.PrefsFactory;
+import app.config.SharedConfig;
 
 import app.camera.settings.CameraPrefs;
 import app.camera.settings.ConfigLoader;
@@ -249,8 +249,8 @@ public class CameraAnalytics {
             export4KHelper.support4K = support4K > 0;
         }
         Log.d("Export4KHelper", "support4k?" + export4KHelper.support4K);
-        if (PrefsFactory.getInstance().getPrefs().prefs.getBoolean("isFirstSendDeviceInfoGA", true)) {
-            PrefsFactory.getInstance().getPrefs().prefs.putBoolean("isFirstSendDeviceInfoGA", false);
+        if (SharedConfig.getInstance().getDefaultStore().prefs.getBoolean("isFirstSendDeviceInfoGA", true)) {
+            SharedConfig.getInstance().getDefaultStore().prefs.putBoolean("isFirstSendDeviceInfoGA", false);
             String model = Build.MODEL;
             String release = Build.VERSION.RELEASE;
             String hardware = null;

@@ -6,7 +6,7 @@ import app.billing.CameraSettings;
 import app.billing.FilterManager;
 import app.billing.FunctionMode;
 
-import app.camera.support.AppContextHolder;
+import com.prilaren.zendavo.App;
 
 import app.ccd.CcdManager;
 
@@ -58,7 +58,7 @@ public final class CameraStats extends Analytics {
         }
         if (!FunctionMode.isMode7() && !FunctionMode.isMode8()) {
             CameraSettings.getInstance().getClass();
-            int videoSize = CameraSettings.getVideoSizeIndex(frontRecord);
+            int videoSize = CameraSettings.getVideoSizeMode(frontRecord);
             String sizeEvent = null;
             switch (videoSize) {
                 case 0:
@@ -187,7 +187,7 @@ public final class CameraStats extends Analytics {
         }
         // Codes 0 to 6 have labels. Any other code gives an empty suffix.
         Analytics.logEvent(ShareTextBuilder.join(str, "_保存失败_", i == 1 ? "切到后台" : i == 0 ? "小于1s" : i == 2 ? "启动读写文件失败" : i == 3 ? "启动相机控制失败" : i == 4 ? "启动储存空间不够" : i == 5 ? "启动RUNTIME_EXCEPTION" : i == 6 ? "录制结束保存" : ""), "1.2.3");
-        Context context = AppContextHolder.appContext;
+        Context context = App.appContext;
     }
 
     public static void reportLowlight() {

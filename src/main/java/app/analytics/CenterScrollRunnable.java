@@ -17,18 +17,18 @@ public final class CenterScrollRunnable implements Runnable {
             return;
         }
         // Returns silently when there is no layout manager or no view for position yet.
-        View positionView = layoutManager.s(position);
+        View positionView = layoutManager.findViewByPosition(position);
         if (positionView == null) {
             return;
         }
-        if (layoutManager.e()) {
+        if (layoutManager.canScrollHorizontally()) {
             // Gives the left edge of a centered view when the list spans the screen. Screen 1080
             // and width 200 give 440, so view x 1000 with offset 0 scrolls by 560.
             float centerOffset = (ScreenUtil.getScreenWidth() - positionView.getWidth()) / 2.0f;
             // A positive offset leaves the view that many pixels right of center.
             int centeredScrollOffset = (int) (positionView.getX() - centerOffset) - offset;
             if (smoothScroll) {
-                recyclerView.j0(centeredScrollOffset, 0, null, 200);
+                recyclerView.smoothScrollBy(centeredScrollOffset, 0, null, 200);
             } else {
                 recyclerView.scrollBy(centeredScrollOffset, 0);
             }

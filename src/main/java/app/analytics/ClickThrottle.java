@@ -2,7 +2,6 @@ package app.analytics;
 
 import java.util.HashMap;
 
-import util.MapUtil;
 
 public final class ClickThrottle {
     public static long lastClickTime;
@@ -31,7 +30,7 @@ public final class ClickThrottle {
      */
     public static boolean tryAcquireKey(String key, long milliseconds) {
         long n = System.currentTimeMillis();
-        long lastTime = (Long) MapUtil.getOrDefault(lastTimeByKey, key, (long) 0);
+        long lastTime = lastTimeByKey.getOrDefault(key, (long) 0);
         boolean ok = (Math.abs(n - lastTime) >= milliseconds);
         if (ok) {
             lastTimeByKey.put(key, n);

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.camera.support.AppContextHolder;
+import com.prilaren.zendavo.App;
 import app.camera.support.DisplayUtil;
 
 import app.camera.watermark.AddressFormatter;
@@ -31,14 +31,14 @@ public final class RecordFailureToast implements Runnable {
                 try {
                     // The previous toast is cancelled and the new one stored, so only one stays on
                     // screen.
-                    Toast toast = AppContextHolder.currentToast;
+                    Toast toast = ToastUtil.currentToast;
                     if (toast != null) {
                         toast.cancel();
                     }
-                    Toast toast2 = Toast.makeText(AppContextHolder.appContext, "", 0);
-                    toast2.setView(View.inflate(AppContextHolder.appContext, R.layout.toast_error, null));
+                    Toast toast2 = Toast.makeText(App.appContext, "", 0);
+                    toast2.setView(View.inflate(App.appContext, R.layout.toast_error, null));
                     toast2.setGravity(17, 0, 0);
-                    AppContextHolder.currentToast = toast2;
+                    ToastUtil.currentToast = toast2;
                     ((TextView) toast2.getView().findViewById(R.id.tv_msg)).setText("Failed to record videos. Please change the video output settings and try again.");
                     toast2.setDuration(0);
                     //gravity 位置;

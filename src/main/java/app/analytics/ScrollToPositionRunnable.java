@@ -17,17 +17,17 @@ public final class ScrollToPositionRunnable implements Runnable {
             return;
         }
         // Does nothing if there is no layout manager, or if s() finds no view for position.
-        View positionView = layoutManager.s(position);
+        View positionView = layoutManager.findViewByPosition(position);
         if (positionView == null) {
             return;
         }
         int width = positionView.getWidth();
-        if (layoutManager.e()) {
+        if (layoutManager.canScrollHorizontally()) {
             // Puts the view's left edge itemOffset widths from the list's left edge. For example,
             // x 300, width 100 and itemOffset 0 scroll by 300.
             int targetScrollX = (int) (positionView.getX() - (itemOffset * width));
             if (useSmoothScroll) {
-                recyclerView.i0(targetScrollX, 0);
+                recyclerView.smoothScrollBy(targetScrollX, 0);
             } else {
                 recyclerView.scrollBy(targetScrollX, 0);
             }

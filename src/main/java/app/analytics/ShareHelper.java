@@ -1,5 +1,7 @@
 package app.analytics;
 
+import com.prilaren.zendavo.App;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -16,7 +18,7 @@ public final class ShareHelper {
     public String shareTitle = "Share";
 
     public ShareHelper(Activity activity) {
-        Context context = ContextHolder.context;
+        Context context = App.appContext;
         this.activity = activity;
     }
 
@@ -43,7 +45,7 @@ public final class ShareHelper {
             return;
         }
         try {
-            TaskExecutor.execute(new ShareImageTask(this, imagePath, shareType, shareExtra));
+            ThreadUtils.executeOnBackground(new ShareImageTask(this, imagePath, shareType, shareExtra));
         } catch (Exception e) {
             e.toString();
         }

@@ -8,6 +8,8 @@ import com.prilaren.zendavo.App;
 
 import java.io.File;
 
+import app.camera.support.BitmapUtils;
+import app.camera.support.FileUtil;
 import app.dispatch.DeferredTask;
 
 /**
@@ -37,13 +39,13 @@ public final class ShareImageTask implements Runnable {
                             || imagePath.contains("png"));
             // A path without an image extension is copied to the cache with one
             if (!isImage) {
-                BitmapFactory.Options op = BitmapUtil.decodeBounds(imagePath);
+                BitmapFactory.Options op = BitmapUtils.decodeBoundsOptions(imagePath);
                 Bitmap bitmap = null;
                 try {
                     // Decodes at most about 100x100 only to detect transparency. An
                     // OutOfMemoryError leaves bitmap null, which is treated as opaque.
                     if (op.outHeight > 100 || op.outWidth > 100) {
-                        bitmap = BitmapUtil.decodeSampled(imagePath, 100, 100);
+                        bitmap = BitmapUtils.decodeSampledFile(imagePath, 100, 100);
                     } else {
                         bitmap = BitmapFactory.decodeFile(imagePath);
                     }
@@ -64,7 +66,7 @@ public final class ShareImageTask implements Runnable {
                             }
                         }
                     }
-                    BitmapUtil.recycle(bitmap);
+                    BitmapUtils.recycleSafely(bitmap);
                 }
                 // A transparent pixel picks .png, otherwise .jpg. The millisecond timestamp keeps
                 // names distinct.
@@ -76,12 +78,12 @@ public final class ShareImageTask implements Runnable {
                 } else {
                     target = App.appContext.getCacheDir() + File.separator + shareImageName;
                 }
-                FileCopier.copy(imagePath, target);
+                FileUtil.copyFile(imagePath, target);
                 // From here the copy in the cache is shared instead of the original.
                 imagePath = target;
             }
         }
-        TaskExecutor.post(new DeferredTask(share, shareType, imagePath, shareExtra));
+        ThreadUtils.postOnMain(new DeferredTask(share, shareType, imagePath, shareExtra));
     }
 
     public ShareImageTask(ShareHelper share, String imagePath, int shareType, String shareExtra) {

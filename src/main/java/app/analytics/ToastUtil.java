@@ -31,8 +31,8 @@ public final class ToastUtil {
     }
 
     public static void showToast(final int messageResId) {
-        // The toast is shown later, through TaskExecutor.post.
-        TaskExecutor.post(new ResourceToastTask(messageResId));
+        // The toast is shown later, through ThreadUtils.postOnMain.
+        ThreadUtils.postOnMain(new ResourceToastTask(messageResId));
     }
 
 }

@@ -40,9 +40,9 @@ public final class ViewAnimator {
         // The posted runnable needs the view for position to be laid out. Posting runs it on a
         // later main-thread turn, after this call returns.
         if (smoothScroll) {
-            recyclerView.l0(position);
+            recyclerView.smoothScrollToPosition(position);
         } else {
-            recyclerView.g0(position);
+            recyclerView.scrollToPosition(position);
         }
         recyclerView.post(new CenterScrollRunnable(recyclerView, position, offset, smoothScroll));
     }

@@ -1,6 +1,6 @@
 package app.billing;
 
-import app.ads5.ItemHolder;
+import app.config.SharedConfig;
 import app.analytics.Analytics;
 import app.prefs.PreferenceStore;
 
@@ -25,7 +25,7 @@ public final class AppState {
     }
 
     public AppState() {
-        this.prefs = ItemHolder.getInstance().getPreferences("app_state");
+        this.prefs = SharedConfig.getInstance().getStore("app_state");
     }
 
     /**

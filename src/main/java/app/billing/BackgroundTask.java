@@ -3,7 +3,7 @@ package app.billing;
 import app.camera.support.AssetReader;
 import app.camera.support.FileUtil;
 import app.camera.support.ThreadUtil;
-import app.export.ExportTask;
+import app.camera.listener.ForEachItemRunnable;
 import com.prilaren.zendavo.util.download.DownloadState;
 import com.prilaren.zendavo.view.HDRPreviewView;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Runs one of two jobs chosen by taskType. Type 0 copies an asset to a file and reports to a
- * FilterDownloadListener; any other value queues an ExportTask.
+ * FilterDownloadListener; any other value queues a ForEachItemRunnable.
  */
 public final class BackgroundTask implements Runnable {
     public final Serializable data;
@@ -26,7 +26,7 @@ public final class BackgroundTask implements Runnable {
 
     /**
      * Field meaning depends on the type. For 0, object is the destination path, target the asset
-     * name and dataHolder a FilterDownloadListener. Otherwise they become the ExportTask's list,
+     * name and dataHolder a FilterDownloadListener. Otherwise they become the ForEachItemRunnable's list,
      * view and completion Runnable.
      */
     public BackgroundTask(int type, Serializable object, Object target, Object dataHolder) {
@@ -87,8 +87,8 @@ public final class BackgroundTask implements Runnable {
                 ((FilterDownloadListener) listener).update(dest, 1, 1, DownloadState.SUCCESS);
                 return;
             default:
-                // The export goes to another thread, so run() returns before it finishes.
-                ThreadUtil.execute(new ExportTask((HDRPreviewView) this.target, (ArrayList) this.data, (Runnable) this.listener, 1));
+                // The pages load on another thread, so run() returns before they finish.
+                ThreadUtil.execute(new ForEachItemRunnable((HDRPreviewView) this.target, (ArrayList) this.data, (Runnable) this.listener));
                 return;
         }
     }

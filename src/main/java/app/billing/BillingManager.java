@@ -1,14 +1,13 @@
 package app.billing;
 
-import app.ads5.ItemHolder;
-import app.billing2.BillingService;
+import app.config.SharedConfig;
 import app.billing2.ProductQueryTask;
-import app.common.RecheckCallback;
-import app.connection.ConnectionState;
 import app.events.AdManager;
 import app.prefs.PreferenceStore;
 
 import android.app.Activity;
+
+import store.StoreClientImpl;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -22,14 +21,14 @@ public final class BillingManager {
             "com.risingcabbage.hd.camera.onetimepurchase2",
             "com.risingcabbage.hd.camera.onetimepurchase3"
     });
-    public final PreferenceStore logger = ItemHolder.getInstance().getStore("BillingManager");
+    public final PreferenceStore preferenceStore = SharedConfig.getInstance().getStore("BillingManager");
     public final PurchaseResultListener listenerHelper = new PurchaseResultListener(this);
     public static final List<String> subscriptionSkus = Arrays.asList(new String[] {
             "com.risingcabbage.hd.camera.adsyearly",
             "com.risingcabbage.hd.camera.yearly1",
             "com.risingcabbage.hd.camera.yearly2"
     });
-    public BillingResultCallback listener;
+    public BillingResultCallback billingUpdatesListener;
 
     // Any known product removes ads; cached ads are dropped once that happens.
     public static void handlePurchase(final BillingManager manager, final String sku) {
@@ -50,10 +49,10 @@ public final class BillingManager {
         }
         if (manager.adsRemoved) {
             final AdManager adManager = AdManager.getInstance();
-            adManager.primaryLoader.reset();
-            adManager.secondaryLoader.reset();
-            adManager.pendingSlots.clear();
-            adManager.loadedSlots.clear();
+            adManager.readyAds.reset();
+            adManager.cachedAds.reset();
+            adManager.pendingRequests.clear();
+            adManager.adViews.clear();
         }
     }
 
@@ -61,14 +60,14 @@ public final class BillingManager {
         if (this.hasAllPurchases(skus)) {
             callback.onChecked(true);
         }
-        RecheckCallback recheckCallback = new RecheckCallback(this, callback, skus);
+        SubscriptionCheckCallback recheckCallback = new SubscriptionCheckCallback(this, callback, skus);
         this.queryPurchases("subs", BillingManager.subscriptionSkus, recheckCallback);
     }
 
     public final void queryPurchases(final String type, final List<String> skus, final SubsCheckCallback subsCheckCallback) {
-        final BillingService instance = BillingService.InstanceHolder.INSTANCE;
+        final app.billing2.BillingManager instance = app.billing2.BillingManager.InstanceHolder.INSTANCE;
         final ResultCallback resultCallback = new ResultCallback(this, subsCheckCallback);
-        instance.executeServiceRequest(new ProductQueryTask(instance, type, skus, resultCallback));
+        instance.runWhenConnected(new ProductQueryTask(instance, type, skus, resultCallback));
     }
 
     public final boolean hasAllPurchases(final List<String> list) {
@@ -76,7 +75,7 @@ public final class BillingManager {
         while (true) {
             if (iterator.hasNext()) {
                 final String s = iterator.next();
-                if (this.logger.prefs.getString(s, (String)null) != null) {
+                if (this.preferenceStore.prefs.getString(s, (String)null) != null) {
                     continue;
                 }
                 break;
@@ -87,38 +86,34 @@ public final class BillingManager {
     }
 
     public final void purchaseInApp(final Activity activity, final String s, final BillingResultCallback listener) {
-        final BillingService instance = BillingService.InstanceHolder.INSTANCE;
-        final ConnectionState client = instance.client;
-        if (!(client != null && (client.connected || client.isReady()))) {
+        final app.billing2.BillingManager instance = app.billing2.BillingManager.InstanceHolder.INSTANCE;
+        final StoreClientImpl client = instance.billingClient;
+        if (!(client != null && client.isReady())) {
             listener.onResult(1);
             return;
         }
-        this.listener = listener;
+        this.billingUpdatesListener = listener;
         instance.launchPurchaseFlow(activity, s, "inapp");
     }
 
     public final void purchaseSubscription(final Activity activity, final String s, final BillingResultCallback listener) {
-        final BillingService instance = BillingService.InstanceHolder.INSTANCE;
-        final ConnectionState client = instance.client;
-        if (!(client != null && (client.connected || client.isReady()))) {
+        final app.billing2.BillingManager instance = app.billing2.BillingManager.InstanceHolder.INSTANCE;
+        final StoreClientImpl client = instance.billingClient;
+        if (!(client != null && client.isReady())) {
             listener.onResult(1);
             return;
         }
-        if (!instance.isSubscriptionSupported()) {
+        if (!instance.areSubscriptionsSupported2()) {
             listener.onResult(2);
             return;
         }
-        this.listener = listener;
+        this.billingUpdatesListener = listener;
         instance.launchPurchaseFlow(activity, s, "subs");
     }
 
     public static final class InstanceHolder
     {
-        public static final BillingManager instance;
-
-        static {
-            instance = new BillingManager();
-        }
+        public static final BillingManager INSTANCE = new BillingManager();
     }
 
     public interface BillingResultCallback
@@ -133,21 +128,21 @@ public final class BillingManager {
 
     public static final class PurchaseResultListener
     {
-        public final BillingManager billingManager;
+        public final BillingManager outer;
 
         public PurchaseResultListener(final BillingManager billingManager) {
-            this.billingManager = billingManager;
+            this.outer = billingManager;
         }
         
         public final void onPurchaseResult(final String sku, final boolean success) {
-            final BillingManager billingManager = this.billingManager;
+            final BillingManager billingManager = this.outer;
             if (success) {
                 handlePurchase(billingManager, sku);
             }
-            final BillingResultCallback listener = billingManager.listener;
+            final BillingResultCallback listener = billingManager.billingUpdatesListener;
             if (listener != null) {
                 listener.onResult(success ? 0 : 3);
-                billingManager.listener = null;
+                billingManager.billingUpdatesListener = null;
             }
         }
     }

@@ -1,14 +1,14 @@
 package app.billing;
 
-import prefs.PrefStore;
-import settings.SharedConfig;
-import tracking.Analytics;
+import app.prefs.PreferenceStore;
+import app.config.SharedConfig;
+import app.analytics.Analytics;
 
 public final class BillingPrefs {
-    public final PrefStore prefs;
+    public final PreferenceStore prefs;
 
     public BillingPrefs() {
-        PrefStore prefStore = SharedConfig.getInstance().getDefaultStore();
+        PreferenceStore prefStore = SharedConfig.getInstance().getDefaultStore();
         this.prefs = prefStore;
     }
 
@@ -17,7 +17,7 @@ public final class BillingPrefs {
      * true.
      */
     public final boolean consumeFlag(String key) {
-        PrefStore prefs = this.prefs;
+        PreferenceStore prefs = this.prefs;
         boolean value = prefs.getBoolean(key, true);
         if (value) {
             prefs.putBoolean(key, false);
@@ -37,7 +37,7 @@ public final class BillingPrefs {
      * Drawn once with roughly even odds, then persisted. The group event is sent only on the draw.
      */
     public final int getAdBannerGroup() {
-        PrefStore prefs = this.prefs;
+        PreferenceStore prefs = this.prefs;
         int value = prefs.getInt("KEY_AD_BANNER_TEST_190", -1);
         if (value != -1) {
             return value;
@@ -58,7 +58,7 @@ public final class BillingPrefs {
      * neither is set.
      */
     public final int getBillingUserType() {
-        PrefStore prefs = this.prefs;
+        PreferenceStore prefs = this.prefs;
         int userType = prefs.getInt("KEY_BILLING_USER_TYPE", -1);
         if (userType != -1) {
             return userType;

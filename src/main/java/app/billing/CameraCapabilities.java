@@ -13,7 +13,7 @@ import android.util.Size;
 import com.prilaren.zendavo.App;
 
 import app.device.CameraFeatures;
-import videoexport.CameraController;
+import app.camera2.CameraController;
 
 import java.util.ArrayList;
 import java.util.Collections;

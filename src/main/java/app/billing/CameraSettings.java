@@ -12,7 +12,7 @@ import app.analytics.ScreenUtil;
 import app.callback.SettingsStore;
 import app.camera.CameraUtils;
 import app.config.SharedConfig;
-import app.prefs.PrefStore;
+import app.prefs.PreferenceStore;
 
 import java.util.LinkedHashMap;
 
@@ -232,8 +232,9 @@ public final class CameraSettings {
     /**
      * Preferences
      */
-    public static final PrefStore preferences = SharedConfig.getInstance().getPrefStore("c_preference");
-    public static final PrefStore supportVideoSizePref = SharedConfig.getInstance().getPrefStore("support_video_size");
+    public static final PreferenceStore preferences = SharedConfig.getInstance().getStore("c_preference");
+    public static final PreferenceStore prefs = preferences, store = preferences, storage = preferences, prefStore = preferences;
+    public static final PreferenceStore supportVideoSizePref = SharedConfig.getInstance().getStore("support_video_size");
 
     public static CameraSettings instance = null;
 
@@ -270,20 +271,20 @@ public final class CameraSettings {
         }
     }
 
-    public int getPhotoSizeMode(boolean isFront) {
+    public static int getPhotoSizeMode(boolean isFront) {
         // Square mode forces FULL and video mode forces LOW, both before the per-camera value
         // (default HIGH) is read.
-        return FunctionModeManager.InstanceHolder.INSTANCE.isSquareMode()
+        return FunctionModeManager.Holder.INSTANCE.isSquareMode()
                 ? SIZE_MODE_FULL
-                : FunctionModeManager.InstanceHolder.INSTANCE.isVideoMode()
+                : FunctionModeManager.Holder.INSTANCE.isVideoMode()
                 ? SIZE_MODE_LOW
                 : preferences.getInt(
                     isFront ? "photoSizeFront" : "photoSizeBack",
                     SIZE_MODE_HIGH);
     }
 
-    public int getPhotoMode() {
-        String key = FunctionModeManager.InstanceHolder.INSTANCE.isProMode()
+    public static int getPhotoMode() {
+        String key = FunctionModeManager.Holder.INSTANCE.isProMode()
                 ? "photoModePro"
                 : "photoMode";
         int mode = preferences.getInt(key, 0);
@@ -295,7 +296,7 @@ public final class CameraSettings {
         return mode;
     }
 
-    public Point getPhotoSizeWH(boolean isFront) {
+    public static Point getPhotoSizeWH(boolean isFront) {
         String wh = isFront ? "photoSizeWHFront" : "photoSizeWHBack";
         // Each dimension is -1 when it was never stored.
         int w = preferences.getInt(wh + "_w", -1);
@@ -312,75 +313,75 @@ public final class CameraSettings {
         return PreferenceManager.getDefaultSharedPreferences(App.appContext).getString(keyGroup, value);
     }
 
-    public String getSceneMode() {
+    public static String getSceneMode() {
         // Pro and video modes always report "auto", whatever is stored.
-        return(FunctionModeManager.InstanceHolder.INSTANCE.isProMode() || FunctionModeManager.InstanceHolder.INSTANCE.isVideoMode())
+        return(FunctionModeManager.Holder.INSTANCE.isProMode() || FunctionModeManager.Holder.INSTANCE.isVideoMode())
                 ? "auto"
                 : preferences.getString("sceneMode", "auto");
     }
 
-    public int getExposureValue() {
+    public static int getExposureValue() {
         // The key is prefixed with the current function, so each function mode keeps its own EV,
         // ISO, white balance and exposure time. The focus type key is not prefixed and is shared.
         return preferences.getInt(FunctionModeManager.currentFunction + "KEY_PRO_MODE_EV", 0);
     }
 
-    public String getIso() {
+    public static String getIso() {
         return preferences.getString(FunctionModeManager.currentFunction + "KEY_PRO_MODE_ISO", "auto");
     }
 
-    public void setIso(String iso) {
+    public static void setIso(String iso) {
         preferences.putString(FunctionModeManager.currentFunction + "KEY_PRO_MODE_ISO", iso);
     }
 
-    public String getFocusType() {
+    public static String getFocusType() {
         return preferences.getString("KEY_PRO_MODE_FOCUS_TYPE", "focus_mode_auto");
     }
 
-    public String getWhiteBalanceType(int position) {
+    public static String getWhiteBalanceType(int position) {
         return preferences.getString(position + "KEY_PRO_MODE_WB_TYPE", "auto");
     }
 
-    public String getWhiteBalanceTypeForMode() {
+    public static String getWhiteBalanceTypeForMode() {
         return getWhiteBalanceType(FunctionModeManager.currentFunction);
     }
 
-    public void setWhiteBalanceType(String type) {
+    public static void setWhiteBalanceType(String type) {
         preferences.putString(FunctionModeManager.currentFunction + "KEY_PRO_MODE_WB_TYPE", type);
     }
 
-    public int getWhiteBalanceTemperature() {
+    public static int getWhiteBalanceTemperature() {
         return preferences.getInt(FunctionModeManager.currentFunction + "KEY_PRO_MODE_WB_TEMPERATURE", 5000);
     }
 
-    public long getExposureTime() {
+    public static long getExposureTime() {
         // Default is 1000000000 / 30 = 33333333 after long division.
         return preferences.getLong(FunctionModeManager.currentFunction + "KEY_PRO_MODE_EXPOSURE_TIME", 1000000000L / 30);
     }
 
-    public boolean isLowLightEnabled() {
-        return FunctionModeManager.InstanceHolder.INSTANCE.isSpecialModeAvailable()
+    public static boolean isLowLightEnabled() {
+        return FunctionModeManager.Holder.INSTANCE.isSpecialModeAvailable()
                 && preferences.getBoolean("lowLight", false);
     }
 
-    public boolean isStraightenEnabled() {
-        return !FunctionModeManager.InstanceHolder.INSTANCE.isVideoMode()
+    public static boolean isStraightenEnabled() {
+        return !FunctionModeManager.Holder.INSTANCE.isVideoMode()
                 && preferences.getBoolean("straighten", false);
     }
 
-    public int getGridMode() {
-        return FunctionModeManager.InstanceHolder.INSTANCE.isVideoMode()
+    public static int getGridMode() {
+        return FunctionModeManager.Holder.INSTANCE.isVideoMode()
                 ? 0
                 : preferences.getInt("gridMode", 0);
     }
 
-    public int getVideoSizeMode(boolean front) {
+    public static int getVideoSizeMode(boolean front) {
         return preferences.getInt(
                 front ? "videoSizeFront" : "videoSizeBack",
                 VIDEO_SIZE_1080);
     }
 
-    public void setVideoSize(int videoSize, boolean front) {
+    public static void setVideoSize(int videoSize, boolean front) {
         preferences.putInt(front ? "videoSizeFront" : "videoSizeBack", videoSize);
     }
 
@@ -458,25 +459,25 @@ public final class CameraSettings {
         }
     }
 
-    public int getVideoFormat() {
+    public static int getVideoFormat() {
         return preferences.getInt("videoFormat", 0);
     }
 
-    public void setVideoFormat(int videoFormat) {
+    public static void setVideoFormat(int videoFormat) {
         preferences.putInt("videoFormat", videoFormat);
     }
 
-    public String getVideoFps(int videoSizeMode) {
+    public static String getVideoFps(int videoSizeMode) {
         return preferences.getString("KEY_VIDEO_FPS" + videoSizeMode, "default");
     }
 
-    public String getVideoBitRate() {
+    public static String getVideoBitRate() {
         return preferences.getString("KEY_VIDEO_BIT_RATE", "default");
     }
 
-    public int getFlashMode(boolean isFront) {
+    public static int getFlashMode(boolean isFront) {
         // Video mode always reports 0, which getFlashModeName shows as "flash_off".
-        if (FunctionModeManager.InstanceHolder.INSTANCE.isVideoMode()) {
+        if (FunctionModeManager.Holder.INSTANCE.isVideoMode()) {
             return 0;
         }
 
@@ -485,7 +486,7 @@ public final class CameraSettings {
                 0);
     }
 
-    public void setFlashMode(int flashMode, boolean isFront) {
+    public static void setFlashMode(int flashMode, boolean isFront) {
         preferences.putInt(isFront
                         ? "flashModeFront"
                         : "flashModeBack",
@@ -512,7 +513,7 @@ public final class CameraSettings {
         return name;
     }
 
-    public int getCaptureMode() {
+    public static int getCaptureMode() {
         // Outside standard mode this is always 0, so isHdrCapture is false there.
         if (!isStandardMode()) {
             return 0;
@@ -522,35 +523,35 @@ public final class CameraSettings {
     }
 
     public static boolean isStandardMode() {
-        return !FunctionModeManager.InstanceHolder.INSTANCE.isProOrPhotoMode()
-                && !FunctionModeManager.InstanceHolder.INSTANCE.isVideoMode()
-                && !FunctionModeManager.InstanceHolder.INSTANCE.isPanoramaMode();
+        return !FunctionModeManager.Holder.INSTANCE.isProOrPhotoMode()
+                && !FunctionModeManager.Holder.INSTANCE.isVideoMode()
+                && !FunctionModeManager.Holder.INSTANCE.isPanoramaMode();
     }
 
-    public boolean isSoundEnabled() {
+    public static boolean isSoundEnabled() {
         return preferences.getBoolean(
-                FunctionModeManager.InstanceHolder.INSTANCE.isProOrPhotoMode()
+                FunctionModeManager.Holder.INSTANCE.isProOrPhotoMode()
                         ? "videoSound"
                         : "photoSound",
                 false);
     }
 
 
-    public boolean isHdrCapture() {
+    public static boolean isHdrCapture() {
         return getCaptureMode() == 2;
     }
 
     /**
      * 延时间隔
      **/
-    public float getTimeLapseInterval() {
+    public static float getTimeLapseInterval() {
         return preferences.getFloat("KEY_TIME_LAPSE_INTERVAL", 1.0f);
     }
 
     /**
      * 延时总时长
      **/
-    public int getTimeLapseTotalTime() {
+    public static int getTimeLapseTotalTime() {
         // Default is 60 * 10 = 600.
         return preferences.getInt("KEY_TIME_LAPSE_TOTAL_TIME", 60 * 10);
     }
@@ -560,7 +561,7 @@ public final class CameraSettings {
      *
      * @param isFrontCamera 当前是否是前置摄像头
      */
-    public int getTimeLapseSize(boolean isFrontCamera) {
+    public static int getTimeLapseSize(boolean isFrontCamera) {
         return preferences.getInt(isFrontCamera
                 ? "TLSizeFront"
                 : "TLSizeBack", 1);
@@ -569,63 +570,63 @@ public final class CameraSettings {
     /**
      * 帧率
      **/
-    public int getTimeLapseFps() {
+    public static int getTimeLapseFps() {
         return preferences.getInt("KEY_TIME_LAPSE_FPS", 24);
     }
 
-    public int getPhotoFormat() {
+    public static int getPhotoFormat() {
         return preferences.getInt("photoFormat", 0);
     }
 
-    public int getHdrEffect() {
+    public static int getHdrEffect() {
         return preferences.getInt("HDREffect", 0);
     }
 
-    public int getSlowShutterMode() {
+    public static int getSlowShutterMode() {
         return preferences.getInt("slowShutterMode", 0);
     }
 
-    public int getSlowShutterLength() {
+    public static int getSlowShutterLength() {
         return preferences.getInt("slowShutterLength", 1);
     }
 
     // 慢快门秒数
-    public int getShutterSeconds() {
+    public static int getShutterSeconds() {
         int mode = getSlowShutterLength();
         return CameraSettings.getSlowShutterSeconds(mode);
     }
 
-    public int getShortVideoTime() {
+    public static int getShortVideoTime() {
         return preferences.getInt("KEY_SHORT_VIDEO_TIME", 15);
     }
 
-    public boolean isLowLightPreviewBeforeSave() {
+    public static boolean isLowLightPreviewBeforeSave() {
         return preferences.getBoolean("lowLightPreviewBeforeSave", true);
     }
 
-    public int getTimerMode() {
+    public static int getTimerMode() {
         return preferences.getInt("timerMode", 0);
     }
 
-    public boolean isHdrPreviewBeforeSave() {
+    public static boolean isHdrPreviewBeforeSave() {
         return preferences.getBoolean("hdrPreviewBeforeSave", true);
     }
 
-    public boolean isTimerBeepEnabled() {
+    public static boolean isTimerBeepEnabled() {
         return preferences.getBoolean("KEY_TIMER_BEEP", false);
     }
 
-    public int getBurstTimerMode() {
+    public static int getBurstTimerMode() {
         return preferences.getInt("BurstTimerMode", 0);
     }
-    public int getBurstNum() {
+    public static int getBurstNum() {
         return preferences.getInt("BurstNum", 0);
     }
 
     /**
      * Index 0–4 maps to 3, 5, 10, 25 and 50 shots; any other stored value gives -1.
      */
-    public int getBurstCount() {
+    public static int getBurstCount() {
         int burstSizeMode = getBurstNum();
         if (burstSizeMode == 0) {
             return 3;
@@ -642,43 +643,43 @@ public final class CameraSettings {
         }
     }
 
-    public int getBurstSpeed() {
+    public static int getBurstSpeed() {
         return preferences.getInt("BurstSpeed", 0);
     }
 
-    public boolean isStorePosition() {
+    public static boolean isStorePosition() {
         return preferences.getBoolean("KEY_STORE_POSITION", false);
     }
 
-    public void setStorePosition(boolean storePosition) {
+    public static void setStorePosition(boolean storePosition) {
         preferences.putBoolean("KEY_STORE_POSITION", storePosition);
     }
 
-    public int getAebCount() {
+    public static int getAebCount() {
         return preferences.getInt("KEY_AEB_COUNT", 3);
     }
 
-    public String getAebStep() {
+    public static String getAebStep() {
         return preferences.getString("KEY_AEB_STEP", "1");
     }
 
-    public boolean isShowAeb() {
+    public static boolean isShowAeb() {
         return preferences.getBoolean("KEY_SHOW_AEB", true);
     }
 
-    public boolean isMaxBrightness() {
+    public static boolean isMaxBrightness() {
         return preferences.getBoolean("KEY_MAX_BRIGHTNESS", true);
     }
 
-    public int getAfbCount() {
+    public static int getAfbCount() {
         return preferences.getInt("KEY_AFB_COUNT", 3);
     }
 
-    public String getAudioSource() {
+    public static String getAudioSource() {
         return preferences.getString("KEY_AUDIO_SOURCE", "audio_src_default");
     }
 
-    public void setTimeLapseSize(int timeLapseSize, boolean isFront) {
+    public static void setTimeLapseSize(int timeLapseSize, boolean isFront) {
         preferences.putInt(
                 isFront
                         ? "TLSizeFront"
@@ -686,18 +687,18 @@ public final class CameraSettings {
                 timeLapseSize);
     }
 
-    public boolean isFrontMirror() {
+    public static boolean isFrontMirror() {
         return preferences.getBoolean("KEY_MIRROR_FRONT", true);
     }
 
     /**
      * 图片质量
      */
-    public int getImageQuality() {
+    public static int getImageQuality() {
         return preferences.getInt("KEY_IMAGE_QUALITY", 100);
     }
 
-    public void setCameraSetting(int cameraId, String key) {
+    public static void setCameraSetting(int cameraId, String key) {
         preferences.putString(
                 CameraUtils.videoQualityKey(
                         cameraId,
@@ -705,7 +706,7 @@ public final class CameraSettings {
                 key);
     }
 
-    public void setSizeByKey(int cameraId, int width, int height) {
+    public static void setPhotoSize(int cameraId, int width, int height) {
         // Stored as width and height separated by a space, e.g. "4000 3000".
         String value = width + " " + height;
         String key = CameraUtils.cameraResolutionKey(cameraId);

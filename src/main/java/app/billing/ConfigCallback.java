@@ -1,5 +1,7 @@
 package app.billing;
 
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.prilaren.zendavo.bean.Config;
 
 import net.jalvovia.HttpUtils;
@@ -25,12 +27,12 @@ public final class ConfigCallback implements HttpUtils.HttpCallback<String> {
      * Config is set before onLoaded runs and before applyConfig. An IOException from parsing skips
      * the file write and the apply, leaving the previous config in place.
      */
-    public final void onSuccess(final String json) {
+    public final void onSuccess(final Object json) {
         try {
-            z4.q_2 mapper = new z4.q_2(null, null, null);
-            mapper.o(TimeZone.getDefault());
-            mapper.k(z4.g_2.FAIL_ON_UNKNOWN_PROPERTIES);
-            owner.config = mapper.l(json, Config.class);
+            ObjectMapper mapper = new ObjectMapper();
+            mapper.setTimeZone(TimeZone.getDefault());
+            mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+            owner.config = mapper.readValue((String) json, Config.class);
             if (onLoaded != null) {
                 onLoaded.run();
             }

@@ -3,6 +3,8 @@ package app.billing;
 import app.camera.support.ThreadUtil;
 import app.clicks.DualArgRunnable;
 
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.prilaren.zendavo.bean.Config;
 
 import java.io.IOException;
@@ -22,13 +24,12 @@ public final class ConfigDownloadCallback { public final ConfigManager owner; pu
         String jsonStr = (String)resultObj;
         ConfigManager configManager = this.owner;
         try {
-            X1.q_2 objectMapper = new X1.q_2();
+            ObjectMapper objectMapper = new ObjectMapper();
             TimeZone timeZone = TimeZone.getDefault();
-            // The same mapper setup as loadLocalConfig, with the device's default time zone.
-            objectMapper.t = (X1.e_2)objectMapper.t.n(timeZone);
-            objectMapper.q = (X1.x_2)objectMapper.q.n(timeZone);
-            objectMapper.j(X1.g_2.FAIL_ON_UNKNOWN_PROPERTIES);
-            configManager.config = (Config) objectMapper.k(Config.class, jsonStr);
+            // The same mapper setup as loadConfig, with the device's default time zone.
+            objectMapper.setTimeZone(timeZone);
+            objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+            configManager.config = objectMapper.readValue(jsonStr, Config.class);
             String path = this.configPath;
             ThreadUtil.runInBackground(new DualArgRunnable(1, jsonStr, path));
             configManager.applyConfig(true);

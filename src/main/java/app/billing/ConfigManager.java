@@ -12,8 +12,8 @@ import app.analytics.AssetReader;
 import app.analytics.RandomHolder;
 import app.storage.FileUtils;
 import net.jalvovia.HttpUtils;
-import presets.FpsPresets;
-import tracking.Analytics;
+import app.analytics.Analytics;
+import app.lifecycle.ConfigHelper;
 
 import java.io.File;
 import java.io.InputStream;
@@ -95,12 +95,12 @@ public final class ConfigManager {
     * The local config is loaded first so callers have one while the request runs. ConfigCallback
     * receives the url and the save path.
     */
-   public final synchronized void requestConfig() {
+   public final synchronized void fetchRemoteConfig() {
       this.loadConfig();
       Context context = AppStoreUtils.appContext;
-      String url = FpsPresets.getConfigUrl();
+      String url = ConfigHelper.buildConfigUrl();
       String path = this.getConfigFilePath();
-      HttpUtils.get(url, new StringTypeToken(), new ConfigCallback(this, url, path));
+      HttpUtils.get2(url, new StringTypeToken(), new ConfigCallback(this, url, path));
    }
 
    /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.analytics.AssetReader;
-import app.analytics.FileUtil;
+import app.camera.support.FileUtil;
 import com.prilaren.zendavo.util.download.DownloadHelper;
 import com.prilaren.zendavo.util.download.DownloadState;
 import com.prilaren.userresearch.UserResearchActivity;
@@ -54,7 +54,7 @@ public final class DeferredTask implements Runnable {
                 FileOutputStream fileOutputStream = null;
                 InputStream inputStream = null;
                 try {
-                    FileUtil.prepareFile(localPath);
+                    FileUtil.ensureFileExists(new File(localPath));
                     fileOutputStream = new FileOutputStream(file);
                     inputStream = assetReader.assets.open(assetPath);
                     byte[] buffer = new byte[1024];

@@ -5,16 +5,15 @@ import com.prilaren.zendavo.bean.filter.Filter;
 import com.prilaren.zendavo.util.download.DownloadHelper;
 import com.prilaren.zendavo.util.download.DownloadState;
 
-import callback.Callback2;
 
 public final class DownloadProgressListener implements DownloadHelper.ProgressListener {
    public final Filter filter;
-   public final Callback2 callback;
+   public final camera.gesture.ResultCallback callback;
 
    @Override
    public final void update(String savePath, long finished, long length, DownloadState downloadState) {
       Filter filter = this.filter;
-      Callback2 callback = this.callback;
+      camera.gesture.ResultCallback callback = this.callback;
       // A CCD filter counts as downloaded only once its resources unzip. A failed unzip is
       // reported as FAIL.
       if (filter instanceof CCDFilter && downloadState == DownloadState.SUCCESS && !((CCDFilter)filter).unZipRes()) {
@@ -31,7 +30,7 @@ public final class DownloadProgressListener implements DownloadHelper.ProgressLi
       }
    }
 
-   public DownloadProgressListener(Filter f, Callback2 cb) {
+   public DownloadProgressListener(Filter f, camera.gesture.ResultCallback cb) {
       this.filter = f;
       this.callback = cb;
    }

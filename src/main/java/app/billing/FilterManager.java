@@ -1,6 +1,6 @@
 package app.billing;
 
-import app.ads5.ItemHolder;
+import app.config.SharedConfig;
 import app.camera.support.AssetReader;
 import app.camera.support.FileUtil;
 import app.camera.support.SharedInstanceHolder;
@@ -84,7 +84,7 @@ public final class FilterManager {
         if (filter == null || TextUtils.isEmpty(filter.categoryName)) {
             return 0;
         }
-        return ItemHolder.getInstance().getPreferences("app_state").storage.getInt(filter.categoryName + "_unlock_fail_count", 0);
+        return SharedConfig.getInstance().getStore("app_state").storage.getInt(filter.categoryName + "_unlock_fail_count", 0);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.analytics.AppStoreUtils;
 import app.analytics.AssetReader;
 import app.analytics.DefaultParamsHolder;
-import app.analytics.FileUtil;
+import app.camera.support.FileUtil;
 import app.util.ByteAndBundleUtils;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -26,8 +26,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import prefs.PrefStore;
-import settings.SharedConfig;
+import app.prefs.PreferenceStore;
+import app.config.SharedConfig;
 
 /**
  * Singleton for filter groups from the bundled filters.json, their intros, the selected filter and
@@ -61,7 +61,7 @@ public final class FilterRepository {
      */
     public static int getUnlockFailCount(Filter filter) {
         if (filter != null && !TextUtils.isEmpty(filter.categoryName)) {
-            PrefStore preferences = SharedConfig.getInstance().getDefaultStore();
+            PreferenceStore preferences = SharedConfig.getInstance().getDefaultStore();
             String key = filter.categoryName + "_unlock_fail_count";
             return preferences.getInt(key, 0);
         } else {
@@ -148,7 +148,7 @@ public final class FilterRepository {
             try {
                 AssetReader assetReader = AssetReader.INSTANCE;
                 InputStream inputStream = assetReader.openAsset("config/filters.json");
-                String json = FileUtil.readString(inputStream);
+                String json = FileUtil.readStream(inputStream);
                 FilterGroupTypeToken groupListType = new FilterGroupTypeToken();
                 ObjectMapper objectMapper = DefaultParamsHolder.defaultParams;
                 // This mutates the shared mapper from DefaultParamsHolder, so the setting affects
@@ -193,7 +193,7 @@ public final class FilterRepository {
             try {
                 AssetReader assetReader = AssetReader.INSTANCE;
                 InputStream inputStream = assetReader.openAsset("config/filter_intro.json");
-                String json = FileUtil.readString(inputStream);
+                String json = FileUtil.readStream(inputStream);
                 FilterIntroTypeToken introType = new FilterIntroTypeToken();
                 ObjectMapper objectMapper = DefaultParamsHolder.defaultParams;
                 objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);

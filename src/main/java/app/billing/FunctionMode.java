@@ -1,8 +1,9 @@
 package app.billing;
 
-import app.ads5.ItemHolder;
+import app.config.SharedConfig;
 import app.analytics.Analytics;
-import app.camera.CameraSupport;
+import lowlight.LowLightEnhancer;
+import support.DeviceSupport;
 import app.camera.support.StoreOpener;
 import app.panorama.PanoramaController;
 import app.prefs.PreferenceStore;
@@ -23,7 +24,7 @@ public final class FunctionMode {
     public static final LinkedHashMap modeMap;
     public static int currentFunction;
     public static final ArrayList pendingModes;
-    public final PreferenceStore functionPrefs = ItemHolder.getInstance().getPreferences("function_sp");
+    public final PreferenceStore functionPrefs = SharedConfig.getInstance().getStore("function_sp");
 
     public static final class FunctionModeHolder {
         public static final FunctionMode INSTANCE = new FunctionMode();
@@ -40,10 +41,10 @@ public final class FunctionMode {
                 b = PanoramaController.gyroAvailable;
                 break;
             case 8:
-                b = CameraSupport.isSupported(mainActivity);
+                b = DeviceSupport.isSlowShutterSupported(mainActivity);
                 break;
             case 9:
-                if (CropRatio.getInstance().supportsHdr() || CropRatio.getInstance().supportsHdrAlternative()) {
+                if (LowLightEnhancer.isSupported()) {
                     b = true;
                 }
                 // isFirstTime runs first and clears its flag even when HDR is unsupported. The
@@ -120,8 +121,8 @@ public final class FunctionMode {
      * mode with shooting mode neither 4 nor 5.
      */
     public static boolean isProFunctionActive() {
-        if (CropRatio.getInstance().supportsHdr() || CropRatio.getInstance().supportsHdrAlternative()) {
-            int shootingMode = CameraSettings.getInstance().getShootingMode();
+        if (LowLightEnhancer.isSupported()) {
+            int shootingMode = CameraSettings.getInstance().getPhotoMode();
             FunctionMode mode = FunctionModeHolder.INSTANCE;
             if (currentFunction == 1 || isMode0() || isMode12() || isMode10() || isMode11()
                     || (mode.isProPhotoMode() && shootingMode != 4 && shootingMode != 5)) {

@@ -10,25 +10,25 @@ import java.util.List;
 
 import app.analytics.AppStoreUtils;
 import collection.MapUtils;
-import app.billing.CameraCapabilities;
+import app.panorama.PanoramaController;
 import lowlight.LowLightEnhancer;
-import prefs.PrefStore;
-import settings.SharedConfig;
+import app.prefs.PreferenceStore;
+import app.config.SharedConfig;
 import support.DeviceSupport;
-import tracking.Analytics;
+import app.analytics.Analytics;
 
 /**
  * The current function index is static and mirrored in the "function_sp" store under
  * KEY_FUNCTION_INDEX, which defaults to 1 (photo).
  */
 public final class FunctionModeManager {
-    public final PrefStore prefs;
+    public final PreferenceStore prefs;
     public static int currentFunction;
     public static ArrayList availableFunctions;
     public static final LinkedHashMap functionNames;
 
     public FunctionModeManager() {
-        PrefStore preferences = SharedConfig.getInstance().getStore("function_sp");
+        PreferenceStore preferences = SharedConfig.getInstance().getStore("function_sp");
         this.prefs = preferences;
     }
 
@@ -63,7 +63,7 @@ public final class FunctionModeManager {
         boolean available;
         switch (function) {
             case 4:
-                available = CameraCapabilities.panoramaSupported;
+                available = PanoramaController.gyroAvailable;
                 break;
             case 8:
                 available = DeviceSupport.isSlowShutterSupported(context);

@@ -3,6 +3,8 @@ package app.billing;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.android.billingclient.api.BillingResult;
+
 import app.billing2.ProductInfo;
 import app.billing2.ProductQueryListener;
 import app.camera.crop.CropMatrixUtils;
@@ -33,15 +35,15 @@ public final class ResultCallback implements
     }
 
     @Override
-    public void onResult(com.android.billingclient.api.a_2 result, ArrayList list) {
+    public void onResult(BillingResult result, ArrayList list) {
         BillingManager manager = (BillingManager) owner;
-        boolean success = result.a == 0;
+        boolean success = result.getResponseCode() == 0;
         if (success) {
             for (Object element : list) {
                 ProductInfo info = (ProductInfo) element;
                 String productId = info.productId;
                 String planId = info.planId;
-                manager.logger.put(productId, planId);
+                manager.preferenceStore.putString(productId, planId);
             }
         }
         BillingManager.SubsCheckCallback callback = (BillingManager.SubsCheckCallback) this.callback;

@@ -1,7 +1,9 @@
 package app.billing;
 
+import com.fasterxml.jackson.core.type.TypeReference;
+
 /**
- * Binds x4.a_2's type argument to String.
+ * Binds TypeReference's type argument to String.
  */
-public final class StringTypeToken extends x4.a_2<String> {
+public final class StringTypeToken extends TypeReference<String> {
 }

@@ -11,9 +11,8 @@ import com.prilaren.zendavo.util.download.DownloadState;
 import app.analytics.AssetReader;
 import app.analytics.ToastUtil;
 import app.storage.FileUtils;
-import callback.Callback2;
 import parser.JsonListParser;
-import presets.FpsPresets;
+import app.lifecycle.ConfigHelper;
 
 import java.io.File;
 import java.io.InputStream;
@@ -28,10 +27,10 @@ public final class TutorialRepository {
      * Queues the before and after images of one tutorial. Each is saved under the same file name
      * it has at the resource URL.
      */
-    public final void downloadTutorial(TutorialRes res, Callback2<DownloadState> consumer) {
+    public final void downloadTutorial(TutorialRes res, camera.gesture.ResultCallback<DownloadState> consumer) {
         ArrayDeque deque = new ArrayDeque();
         deque.add(new DownloadInfo(getBeforeImageUrl(res), getBeforeImagePath(res)));
-        deque.add(new DownloadInfo(FpsPresets.getResourceUrl("tutorial/scene_mode/") + res.afterImage, getAfterImagePath(res)));
+        deque.add(new DownloadInfo(ConfigHelper.getConfigValue("tutorial/scene_mode/") + res.afterImage, getAfterImagePath(res)));
         DownloadManager.downloadRes(deque, consumer);
     }
 
@@ -79,7 +78,7 @@ public final class TutorialRepository {
     }
 
     public static String getBeforeImageUrl(TutorialRes res) {
-        return FpsPresets.getResourceUrl("tutorial/scene_mode/") + res.beforeImage;
+        return ConfigHelper.getConfigValue("tutorial/scene_mode/") + res.beforeImage;
     }
 
     /**

@@ -9,7 +9,7 @@ import java.util.List;
 
 import callback.LoadCallback;
 import internal.ConsentInfo;
-import util.DistanceUtils;
+import app.ads2.FirebaseEventLogger;
 
 /**
  * Holds consent state for the whole process as a lazily created singleton.
@@ -40,8 +40,8 @@ public final class UserConsentManager {
             visible = 0;
         }
         // onRequired fires only for an activity that is in front and only when
-        // DistanceUtils.isAllowed() returns false.
-        if (visible != 0 && !DistanceUtils.isAllowed()) {
+        // ads are not removed.
+        if (visible != 0 && !FirebaseEventLogger.isAdRemoved()) {
             LoadCallback callback = manager.callback;
             if (callback != null) {
                 callback.onRequired(activity, ConsentWarningLogger.INSTANCE);

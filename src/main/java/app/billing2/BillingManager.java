@@ -10,8 +10,15 @@ import android.content.pm.ServiceInfo;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
-import com.applovin.exoplayer2.h0_2;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,40 +27,30 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import app.billing.PurchaseManager;
-
-import m3.b0_2;
-import m3.c0;
-import m3.e0_2;
-import m3.t_2;
-import m3.w_2;
-import m3.x_2;
+import app.billing.BillingManager.PurchaseResultListener;
 
 import security.PurchaseSignatureVerifier;
 
-import t7.u_2;
+import store.StoreClientImpl;
 
 /**
  * Wraps the billing client: connects, launches purchases, verifies signatures and forwards results
- * to PurchaseManager. The pending fields describe the single purchase in flight.
+ * to the purchase listener. The pending fields describe the single purchase in flight.
  */
-public final class BillingManager implements m3.i_2 {
+public final class BillingManager implements PurchasesUpdatedListener {
     /**
      * Static and shared by every instance; it must be set before purchase updates arrive, since
      * each signature is checked against it.
      */
     public static String publicKey;
-    public com.android.billingclient.api.a_2 billingClient;
-    public PurchaseListener listener;
+    public StoreClientImpl billingClient;
+    public PurchaseResultListener purchaseListener;
     public boolean restoreRequested;
     public String pendingSku;
     public String pendingPayload;
     public boolean consumeRequired;
 
-    public interface PurchaseListener {
-    }
-
-    public static final class BillingSetupListener implements m3.e_2 {
+    public static final class BillingSetupListener implements BillingClientStateListener {
         public final Runnable onSuccess;
         public final Runnable onFailure;
 
@@ -66,8 +63,9 @@ public final class BillingManager implements m3.i_2 {
          * Response 0 runs onSuccess, anything else runs onFailure and logs the code; either
          * runnable may be null.
          */
-        public final void a(com.android.billingclient.api.c_2 billingResult) {
-            int responseCode = billingResult.a;
+        @Override
+        public final void onBillingSetupFinished(BillingResult billingResult) {
+            int responseCode = billingResult.getResponseCode();
             if (responseCode == 0) {
                 if (onSuccess != null) {
                     onSuccess.run();
@@ -80,12 +78,16 @@ public final class BillingManager implements m3.i_2 {
                 Log.w("BillingManager", "<<<<<<< Google Play Service connected failed >>>>>>>, billingResponseCode: " + responseCode);
             }
         }
+
+        @Override
+        public final void onBillingServiceDisconnected() {
+        }
     }
 
     /**
      * A null or empty sku is rejected before any pending state changes.
      */
-    public final void launchPurchaseFlow(Activity activity, String sku, String payload) {
+    public final void launchPurchaseFlow(Activity activity, String sku, String productType) {
         if (TextUtils.isEmpty(sku)) {
             Log.e("BillingManager", "purchase failed! sku is null");
             return;
@@ -94,21 +96,22 @@ public final class BillingManager implements m3.i_2 {
         // Only one purchase is tracked at a time; a new launch overwrites the previous pending sku
         // and payload.
         pendingSku = sku;
-        pendingPayload = payload;
+        pendingPayload = productType;
         consumeRequired = false;
 
-        executeServiceRequest(new LaunchPurchaseTask(this, payload, sku, activity));
+        runWhenConnected(new PurchaseFlowTask(this, productType, sku, activity));
     }
 
-    public final void g(com.android.billingclient.api.c_2 br, List<Purchase> purchases) {
-        int responseCode = br.a;
+    @Override
+    public final void onPurchasesUpdated(BillingResult br, List<Purchase> purchases) {
+        int responseCode = br.getResponseCode();
         boolean failed = false;
         if (responseCode == 0) {
             HashMap<String, Purchase> purchasedSet = new HashMap<>();
             if (purchases != null && !purchases.isEmpty()) {
                 for (Purchase p : purchases) {
-                    String signedData = p.a;
-                    String signature = p.b;
+                    String signedData = p.getOriginalJson();
+                    String signature = p.getSignature();
                     boolean valid;
                     try {
                         valid = PurchaseSignatureVerifier.verifyPurchase(publicKey, signedData, signature);
@@ -122,11 +125,11 @@ public final class BillingManager implements m3.i_2 {
                     // Keyed by the first product id, so a later purchase with the same first id
                     // replaces the earlier one. Only purchases that pass signature verification
                     // get here; a verifier exception counts as invalid.
-                    purchasedSet.put((String) p.d().get(0), p);
+                    purchasedSet.put((String) p.getProducts().get(0), p);
                 }
             }
 
-            if (listener != null) {
+            if (purchaseListener != null) {
                 // Only the purchase matching pendingSku reaches the purchase callbacks; other
                 // verified purchases are used only by the restore pass below.
                 final Purchase pendingPurchase = purchasedSet.get(pendingSku);
@@ -134,29 +137,14 @@ public final class BillingManager implements m3.i_2 {
                     // launchPurchaseFlow always resets this to false, so the consume path runs
                     // only if it is set to true after the flow is launched.
                     if (consumeRequired) {
-                        m3.g_2 cl = new m3.g_2() {
-                            public final void a(com.android.billingclient.api.c_2 result) {
-                                Log.w("BillingManager", "consume result: " + result.a + ", msg: " + result.b);
-                                PurchaseListener currentListener = BillingManager.this.listener;
+                        ConsumeResponseListener cl = new ConsumeResponseListener() {
+                            public final void onConsumeResponse(BillingResult result, String token) {
+                                Log.w("BillingManager", "consume result: " + result.getResponseCode() + ", msg: " + result.getDebugMessage());
                                 Purchase purchase = pendingPurchase;
                                 Objects.requireNonNull(purchase, "purchase\u4e0d\u53ef\u4e3anull");
-                                String payload = BillingManager.this.pendingPayload;
-                                // The listener must be a PurchaseManager.BillingListener; any
-                                // other PurchaseListener fails this cast.
-                                PurchaseManager.BillingListener billingListener = (PurchaseManager.BillingListener) currentListener;
-                                PurchaseManager.onSkuPurchased(billingListener.this$0, (String) purchase.d().get(0));
-                                PurchaseManager.PurchaseCallback purchaseCallback = billingListener.this$0.purchaseCallback;
-                                // The callbacks are one-shot: each is nulled after firing so a
-                                // later update cannot fire it again.
-                                if (purchaseCallback != null) {
-                                    purchaseCallback.onPurchased(0);
-                                    billingListener.this$0.purchaseCallback = null;
-                                }
-                                PurchaseManager.CompletionCallback completionCallback = billingListener.this$0.completionCallback;
-                                if (completionCallback != null) {
-                                    completionCallback.onComplete();
-                                    billingListener.this$0.completionCallback = null;
-                                }
+                                // The listener marks the sku purchased and tells the waiting
+                                // callback, which it then drops.
+                                purchaseListener.onPurchaseResult((String) purchase.getProducts().get(0), true);
                                 // Reset to "" rather than null; a later purchasedSet.get("") just
                                 // finds nothing.
                                 pendingSku = "";
@@ -165,45 +153,21 @@ public final class BillingManager implements m3.i_2 {
                             }
                         };
                         // Purchase state 1: purchased
-                        if (pendingPurchase.a() == 1) {
-                            String purchaseToken = pendingPurchase.b();
-                            if (purchaseToken == null) {
-                                throw new IllegalArgumentException("Purchase token must be set");
-                            }
-
-                            m3.f_2 co = new m3.f_2();
-                            co.a = purchaseToken;
-                            com.android.billingclient.api.a_2 client = this.billingClient;
-                            if (!client.j()) {
-                                cl.a(com.android.billingclient.api.f_2.k);
-                            } else if (client.o(new b0_2(client, co, cl), 30 * 1000L, new c0(cl, co, 0), client.k()) == null) {
-                                cl.a(client.m());
-                            }
+                        if (pendingPurchase.getPurchaseState() == 1) {
+                            this.billingClient.consumeAsync(ConsumeParams.newBuilder()
+                                    .setPurchaseToken(pendingPurchase.getPurchaseToken()).build(), cl);
                         }
                     } else {
                         // Callbacks fire only inside this listener, so a purchase that
                         // acknowledgePurchase skips reaches no callback and pendingSku is not
                         // cleared.
-                        acknowledgePurchase(pendingPurchase, new m3.b_2() {
+                        acknowledgePurchase(pendingPurchase, new AcknowledgePurchaseResponseListener() {
                             @Override
-                            public final void c(com.android.billingclient.api.c_2 result) {
-                                Log.w("BillingManager", "ack code: " + result.a + ", msg: " + result.b);
-                                PurchaseListener currentListener = BillingManager.this.listener;
+                            public final void onAcknowledgePurchaseResponse(BillingResult result) {
+                                Log.w("BillingManager", "ack code: " + result.getResponseCode() + ", msg: " + result.getDebugMessage());
                                 Purchase purchase = pendingPurchase;
                                 Objects.requireNonNull(purchase, "purchase\u4e0d\u53ef\u4e3anull");
-                                String payload = BillingManager.this.pendingPayload;
-                                PurchaseManager.BillingListener billingListener = (PurchaseManager.BillingListener) currentListener;
-                                PurchaseManager.onSkuPurchased(billingListener.this$0, (String) purchase.d().get(0));
-                                PurchaseManager.PurchaseCallback purchaseCallback = billingListener.this$0.purchaseCallback;
-                                if (purchaseCallback != null) {
-                                    purchaseCallback.onPurchased(0);
-                                    billingListener.this$0.purchaseCallback = null;
-                                }
-                                PurchaseManager.CompletionCallback completionCallback = billingListener.this$0.completionCallback;
-                                if (completionCallback != null) {
-                                    completionCallback.onComplete();
-                                    billingListener.this$0.completionCallback = null;
-                                }
+                                purchaseListener.onPurchaseResult((String) purchase.getProducts().get(0), true);
                                 pendingSku = "";
                                 pendingPayload = "";
                             }
@@ -214,35 +178,33 @@ public final class BillingManager implements m3.i_2 {
                 if (restoreRequested) {
                     // Cleared before processing, so one restore request yields exactly one pass.
                     restoreRequested = false;
-                    PurchaseListener currentListener = listener;
-                    Map<String, PurchaseRecord> records;
+                    Map<String, PurchaseWrapper> records;
                     // The empty map is immutable, but records.remove below only runs when records
                     // is non-empty, so it never touches this instance.
                     if (purchasedSet.isEmpty()) {
                         records = Collections.emptyMap();
                     } else {
-                        HashMap<String, PurchaseRecord> wrapped = new HashMap<>(purchasedSet.size());
+                        HashMap<String, PurchaseWrapper> wrapped = new HashMap<>(purchasedSet.size());
                         for (Map.Entry<String, Purchase> entry : purchasedSet.entrySet()) {
                             String key = entry.getKey();
                             Purchase value = entry.getValue();
-                            wrapped.put(key, new PurchaseRecord(value));
+                            wrapped.put(key, new PurchaseWrapper(value));
                         }
                         records = wrapped;
                     }
-                    PurchaseManager.BillingListener billingListener = (PurchaseManager.BillingListener) currentListener;
-                    Objects.requireNonNull(billingListener);
                     if (records != null && !records.isEmpty()) {
                         ArrayList<String> notPurchased = new ArrayList<>(records.size());
-                        for (Map.Entry<String, PurchaseRecord> entry : records.entrySet()) {
-                            PurchaseRecord value = entry.getValue();
-                            if (value.purchase.a() != 1) {
+                        for (Map.Entry<String, PurchaseWrapper> entry : records.entrySet()) {
+                            PurchaseWrapper value = entry.getValue();
+                            if (value.purchase.getPurchaseState() != 1) {
                                 notPurchased.add(entry.getKey());
                                 continue;
                             }
-                            if (!value.purchase.c()) {
+                            if (!value.purchase.isAcknowledged()) {
                                 // Restored purchases are acknowledged through the singleton
-                                // instance, not this one, and their results go to h0_2.e.
-                                SingletonHolder.INSTANCE.acknowledgePurchase(value.purchase, h0_2.e);
+                                // instance, not this one; the result is only logged.
+                                InstanceHolder.INSTANCE.acknowledgePurchase(value.purchase,
+                                        result -> Log.w("BillingManager", "ack code: " + result.getResponseCode()));
                             }
                         }
                         // Skus are collected first and removed after the loop, because removing
@@ -254,146 +216,70 @@ public final class BillingManager implements m3.i_2 {
                             }
                         }
                         notPurchased.clear();
-                        for (PurchaseRecord record : records.values()) {
-                            PurchaseManager.onSkuPurchased(billingListener.this$0, (String) record.purchase.d().get(0));
+                        for (PurchaseWrapper record : records.values()) {
+                            app.billing.BillingManager.handlePurchase(purchaseListener.outer, (String) record.purchase.getProducts().get(0));
                         }
                     }
                 }
             }
         } else if (responseCode == 1) {
-            PurchaseListener currentListener = listener;
-            if (currentListener != null) {
-                PurchaseManager.BillingListener billingListener = (PurchaseManager.BillingListener) currentListener;
-                PurchaseManager.PurchaseCallback purchaseCallback = billingListener.this$0.purchaseCallback;
-                if (purchaseCallback != null) {
-                    purchaseCallback.onCancelled();
-                    billingListener.this$0.purchaseCallback = null;
-                }
+            // The user cancelled: the waiting callback hears of a failed purchase.
+            if (purchaseListener != null) {
+                purchaseListener.onPurchaseResult(pendingSku, false);
             }
         } else {
-            PurchaseListener currentListener = listener;
-            if (currentListener != null) {
+            if (purchaseListener != null) {
                 String sku = pendingSku;
                 // Response code 7: item already owned
                 boolean alreadyOwned = responseCode == 7 ? true : failed;
-                ((PurchaseManager.BillingListener) currentListener).onPurchaseFailed(sku, alreadyOwned);
+                purchaseListener.onPurchaseResult(sku, alreadyOwned);
             }
             // Logged for every code other than 0 and 1, including 7.
             Log.w("BillingManager", "onPurchasesUpdated() got unknown resultCode: " + responseCode);
         }
     }
 
-    public final void queryPurchases(String skuType, m3.h_2 listener) {
-        // Both branches make the same p call; the support check only adds a log line when it
+    public final void queryPurchasesAsync(String skuType, PurchasesResponseListener listener) {
+        // Both branches make the same query; the support check only adds a log line when it
         // fails.
         if (this.areProductDetailsSupported()) {
-            com.android.billingclient.api.a_2 client = this.billingClient;
+            StoreClientImpl client = this.billingClient;
             Objects.requireNonNull(client);
-            client.p(skuType, listener);
+            client.queryPurchasesAsync(skuType, listener);
         } else {
-            this.billingClient.p(skuType, listener);
+            this.billingClient.queryPurchasesAsync(skuType, listener);
         }
     }
 
-    public final void querySkuDetails(String skuType, List<String> skuList, SkuDetailsListener listener) {
-        this.executeServiceRequest(new QuerySkuDetailsTask(this, skuType, skuList, listener));
+    public final void querySkuDetails(String skuType, List<String> skuList, ProductQueryListener listener) {
+        this.runWhenConnected(new ProductQueryTask(this, skuType, skuList, listener));
     }
 
     public final void startConnection(Runnable onSuccess, Runnable onFailure) {
-        com.android.billingclient.api.a_2 client = this.billingClient;
+        StoreClientImpl client = this.billingClient;
         if (client == null) {
             return;
         }
 
-        BillingSetupListener setupListener = new BillingSetupListener(onSuccess, onFailure);
-        if (client.j()) {
-            u_2.d("BillingClient", "Service connection is valid. No need to re-initialize.");
-            setupListener.a(com.android.billingclient.api.f_2.j);
-        } else if (client.a == 1) {
-            u_2.e("BillingClient", "Client is already in the process of connecting to billing service.");
-            setupListener.a(com.android.billingclient.api.f_2.d);
-        } else if (client.a == 3) {
-            u_2.e("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-            setupListener.a(com.android.billingclient.api.f_2.k);
-        } else {
-            client.a = 1;
-            x_2 broadcastManager = client.d;
-            Objects.requireNonNull(broadcastManager);
-            // The receiver for both broadcast actions is registered before binding, so updates
-            // sent right after the bind are not missed.
-            IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
-            filter.addAction("com.android.vending.billing.ALTERNATIVE_BILLING");
-            ((w_2) broadcastManager.d).a((Context) broadcastManager.c, filter);
+        client.connect(new BillingSetupListener(onSuccess, onFailure));
+    }
 
-            u_2.d("BillingClient", "Starting in-app billing setup.");
-            client.g = new t_2(client, setupListener);
-            Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-            intent.setPackage("com.android.vending");
-            List<ResolveInfo> iApps = client.e.getPackageManager().queryIntentServices(intent, 0);
-            if (iApps != null && !iApps.isEmpty()) {
-                // Only the first resolved service is tried, and only if it belongs to
-                // com.android.vending.
-                ServiceInfo serviceInfo = iApps.get(0).serviceInfo;
-                if (serviceInfo != null) {
-                    String packageName = serviceInfo.packageName;
-                    String className = serviceInfo.name;
-                    if ("com.android.vending".equals(packageName) && className != null) {
-                        ComponentName component = new ComponentName(packageName, className);
-                        Intent serviceIntent = new Intent(intent);
-                        serviceIntent.setComponent(component);
-                        serviceIntent.putExtra("playBillingLibraryVersion", client.b);
-                        // Flag 1 is Context.BIND_AUTO_CREATE. On success setupListener is not
-                        // called here; client.g holds it.
-                        if (client.e.bindService(serviceIntent, client.g, 1)) {
-                            u_2.d("BillingClient", "Service was bonded successfully.");
-                            return;
-                        }
-                        u_2.e("BillingClient", "Connection to Billing service is blocked.");
-                    } else {
-                        u_2.e("BillingClient", "The device doesn't have valid Play Store.");
-                    }
-                }
-            }
-
-            // Every bind failure ends here: the state goes back to 0 so a later call can retry,
-            // and setupListener gets f_2.c.
-            client.a = 0;
-            u_2.d("BillingClient", "Billing service unavailable on device.");
-            setupListener.a(com.android.billingclient.api.f_2.c);
+    public final void acknowledgePurchase(Purchase p, AcknowledgePurchaseResponseListener listener) {
+        // Nothing happens unless the purchase is in state 1 and not yet acknowledged; in that
+        // case listener is never called.
+        if (p.getPurchaseState() == 1 && !p.isAcknowledged()) {
+            this.billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder()
+                    .setPurchaseToken(p.getPurchaseToken()).build(), listener);
         }
     }
 
-    public final void acknowledgePurchase(Purchase p, m3.b_2 listener) {
-        // Nothing happens unless the purchase is in state 1 and c() is false; in that case
-        // listener is never called.
-        if (p.a() == 1 && !p.c()) {
-            String purchaseToken = p.b();
-            if (purchaseToken == null) {
-                throw new IllegalArgumentException("Purchase token must be set");
-            }
-            m3.a_2 params = new m3.a_2();
-            params.a = purchaseToken;
-            com.android.billingclient.api.a_2 client = this.billingClient;
-            if (!client.j()) {
-                listener.c(com.android.billingclient.api.f_2.k);
-            } else if (TextUtils.isEmpty(params.a)) {
-                u_2.e("BillingClient", "Please provide a valid purchase token.");
-                listener.c(com.android.billingclient.api.f_2.h);
-            } else if (!client.m) {
-                listener.c(com.android.billingclient.api.f_2.b);
-            } else if (client.o(new e0_2(client, params, listener), 30 * 1000L, new m3.j_2(listener, 0), client.k()) == null) {
-                listener.c(client.m());
-            }
-        }
-    }
-
-    public final void executeServiceRequest(Runnable runnable) {
-        com.android.billingclient.api.a_2 client = this.billingClient;
+    public final void runWhenConnected(Runnable runnable) {
+        StoreClientImpl client = this.billingClient;
         if (client == null) {
             return;
         }
 
-        if (!client.j()) {
+        if (!client.isReady()) {
             // While disconnected the request runs only as the connection's success callback; if
             // the connection fails it is dropped, as it is when there is no client.
             this.startConnection(runnable, null);
@@ -402,8 +288,8 @@ public final class BillingManager implements m3.i_2 {
         }
     }
 
-    public final boolean areSubscriptionsSupported() {
-        int responseCode = this.billingClient.i("subscriptions").a;
+    public final boolean areSubscriptionsSupported2() {
+        int responseCode = this.billingClient.isFeatureSupported("subscriptions").getResponseCode();
         if (responseCode != 0) {
             Log.w("BillingManager", "areSubscriptionsSupported() got an error response: " + responseCode);
         }
@@ -411,7 +297,7 @@ public final class BillingManager implements m3.i_2 {
     }
 
     public final boolean areProductDetailsSupported() {
-        int responseCode = this.billingClient.i("fff").a;
+        int responseCode = this.billingClient.isFeatureSupported("fff").getResponseCode();
         if (responseCode != 0) {
             Log.w("BillingManager", "areProductDetailsSupported() got an error response: " + responseCode);
         }
@@ -419,17 +305,17 @@ public final class BillingManager implements m3.i_2 {
     }
 
     public final boolean isReady() {
-        com.android.billingclient.api.a_2 client = this.billingClient;
+        StoreClientImpl client = this.billingClient;
         if (client != null) {
-            return client.j();
+            return client.isReady();
         }
         return false;
     }
 
     /**
-     * The instance is created once, when SingletonHolder is first initialized.
+     * The instance is created once, when InstanceHolder is first initialized.
      */
-    public static final class SingletonHolder {
+    public static final class InstanceHolder {
         public static final BillingManager INSTANCE = new BillingManager();
     }
 }

@@ -7,11 +7,12 @@ import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.widget.RelativeLayout;
 
-import app.analytics.FileUtil;
+import app.camera.support.FileUtil;
 import app.billing.CameraSettings;
 import app.media.MathUtils;
 import app.media2.VideoFrameTimes;
 import app.state.UninstallState;
+import app.task.DeferredActionTask;
 import app.thread.AsyncRunner;
 import com.prilaren.zendavo.App;
 import com.prilaren.zendavo.activity.LowLightPreviewActivity;
@@ -23,7 +24,7 @@ import com.prilaren.uninstall.bean.ChoiceGroup;
 
 import gl.EglCore;
 import media.metadata.MediaMetadata;
-import stats.Analytics;
+import app.analytics.Analytics;
 import ui.dialog.HintDialog;
 import ui.dialog.IntroduceAnimListener;
 import uninstall.config.UninstallConfigManager;
@@ -54,16 +55,16 @@ final public class DispatchTask implements Runnable {
                     // Set before either query starts, so it is already true when a listener
                     // reports back.
                     manager.restoreRequested = true;
-                    final List purchases = new ArrayList();
+                    final ArrayList purchases = new ArrayList();
                     // One finisher is shared by both listeners and the unsupported branch. Each
                     // marks its own slot of queried first, so it can run more than once.
-                    androidx.emoji2.text.e_2 runnable = new androidx.emoji2.text.e_2(manager, queried, purchases, 2);
-                    manager.queryPurchases("inapp", new InAppQueryListener(purchases, queried, runnable));
+                    DeferredActionTask runnable = new DeferredActionTask(2, queried, purchases);
+                    manager.queryPurchasesAsync("inapp", new InAppQueryCallback(purchases, queried, runnable));
                     // If the support check or the subs query throws, this only logs. The in-app
                     // query is already running, and queried[1] stays false.
                     try {
                         if (manager.areSubscriptionsSupported2()) {
-                            manager.queryPurchases("subs", new SubsQueryListener(purchases, queried, runnable));
+                            manager.queryPurchasesAsync("subs", new SubsQueryCallback(purchases, queried, runnable));
                         } else {
                             // No subscription query is made, so the subs slot is marked done here
                             // and the finisher runs directly.
@@ -127,8 +128,8 @@ final public class DispatchTask implements Runnable {
                     Objects.requireNonNull(viewer);
                     // Clears the app's external cache and files directories before recording the
                     // new size.
-                    FileUtil.deleteDir(App.appContext.getExternalCacheDir().getPath());
-                    FileUtil.deleteDir(App.appContext.getExternalFilesDir("").getPath());
+                    FileUtil.deleteDirectoryContents(App.appContext.getExternalCacheDir().getPath());
+                    FileUtil.deleteDirectoryContents(App.appContext.getExternalFilesDir("").getPath());
                     UninstallState.setResourceSize(viewer.getCacheSize(), true);
                     Analytics.sendEvent("\u9632\u5378\u8f7d\u9875\u9762_\u70b9\u51fb\u6e05\u5185\u5b58_\u6210\u529f", "1.6");
                 }

@@ -2,13 +2,17 @@ package app.billing2;
 
 import app.task.DeferredActionTask;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Collects the "inapp" half of a purchase query into the shared list.
  */
-public final class InAppQueryCallback implements m1.g_2 {
+public final class InAppQueryCallback implements PurchasesResponseListener {
     public final ArrayList purchases;
     public final boolean[] flags;
     public final DeferredActionTask callback;
@@ -20,9 +24,9 @@ public final class InAppQueryCallback implements m1.g_2 {
     }
 
     @Override
-    public final void a(com.android.billingclient.api.a_2 result, List resultList) {
+    public final void onQueryPurchasesResponse(BillingResult result, List<Purchase> resultList) {
         // Only a zero response code adds results, sets flags[0] and runs callback.
-        if (result.a == 0) {
+        if (result.getResponseCode() == 0) {
             this.purchases.addAll((List)resultList);
             this.flags[0] = true;
             callback.run();

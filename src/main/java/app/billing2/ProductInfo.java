@@ -1,7 +1,7 @@
 package app.billing2;
 
-import java.util.ArrayList;
-import java.util.Iterator;
+import com.android.billingclient.api.ProductDetails;
+
 import java.util.List;
 
 /**
@@ -12,38 +12,36 @@ public final class ProductInfo {
     public String planId = "";
     public String offerToken = "";
 
-    public final m1.f_2 productDetails;
+    public final ProductDetails productDetails;
 
     /**
      * Throws NullPointerException when productDetails is null. planId and offerToken stay "" when
      * the matching offer list is null or empty.
      */
-    public ProductInfo(m1.f_2 productDetails) {
+    public ProductInfo(ProductDetails productDetails) {
         this.productDetails = productDetails;
-        this.productId = productDetails.c;
-        // "inapp" products read planId and offerToken from the first entry of i. All other types
-        // read the first entry of h.
-        if ("inapp".equals(productDetails.d)) {
-            ArrayList arrayList = productDetails.i;
+        this.productId = productDetails.getProductId();
+        // "inapp" products read planId and offerToken from the first one-time offer. All other
+        // types read the first subscription offer.
+        if ("inapp".equals(productDetails.getProductType())) {
+            List<ProductDetails.OneTimePurchaseOfferDetails> arrayList = productDetails.getOneTimePurchaseOfferDetailsList();
             if (arrayList != null && !arrayList.isEmpty()) {
-                m1.f_2.a_2 oneTimePurchaseOfferDetails = (m1.f_2.a_2) arrayList.get(0);
-                this.planId = oneTimePurchaseOfferDetails.a;
-                String token = oneTimePurchaseOfferDetails.b;
+                ProductDetails.OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails = arrayList.get(0);
+                this.planId = oneTimePurchaseOfferDetails.getFormattedPrice();
+                String token = oneTimePurchaseOfferDetails.getOfferToken();
                 this.offerToken = token != null ? token : "";
             }
         } else {
-            List offerDetailsList = productDetails.h;
+            List<ProductDetails.SubscriptionOfferDetails> offerDetailsList = productDetails.getSubscriptionOfferDetails();
             if (offerDetailsList != null && !offerDetailsList.isEmpty()) {
-                m1.f_2.d_2 subscriptionOfferDetails = (m1.f_2.d_2) offerDetailsList.get(0);
-                String token = subscriptionOfferDetails.a;
+                ProductDetails.SubscriptionOfferDetails subscriptionOfferDetails = offerDetailsList.get(0);
+                String token = subscriptionOfferDetails.getOfferToken();
                 this.offerToken = token != null ? token : "";
-                Iterator iterator = subscriptionOfferDetails.b.a.iterator();
-                while(iterator.hasNext()) {
-                    m1.f_2.b_2 pricingPhase = (m1.f_2.b_2) iterator.next();
-                    // planId ends as the a of the last pricing phase whose b is 1. With no such
-                    // phase, it keeps "".
-                    if(pricingPhase.b == 1) {
-                        this.planId = pricingPhase.a;
+                for (ProductDetails.PricingPhase pricingPhase : subscriptionOfferDetails.getPricingPhases().getPricingPhaseList()) {
+                    // planId ends as the price of the last infinitely recurring pricing phase.
+                    // With no such phase, it keeps "".
+                    if (pricingPhase.getRecurrenceMode() == 1) {
+                        this.planId = pricingPhase.getFormattedPrice();
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package app.billing2;
 
+import com.android.billingclient.api.BillingResult;
+
 import java.util.ArrayList;
 
 /**
@@ -7,5 +9,5 @@ import java.util.ArrayList;
  * ProductInfo.
  */
 public interface ProductQueryListener {
-    void onResult(com.android.billingclient.api.a_2 billingResult, ArrayList resultList);
+    void onResult(BillingResult billingResult, ArrayList resultList);
 }

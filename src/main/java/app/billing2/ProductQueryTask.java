@@ -2,12 +2,12 @@ package app.billing2;
 
 import app.task.BillingCallbacks;
 
-import com.google.android.gms.internal.play_billing.z_2;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
+
+import store.StoreClientImpl;
 
 /**
  * Builds one product query covering every id in productIds, all of productType, and hands the
@@ -32,50 +32,14 @@ public final class ProductQueryTask implements Runnable {
         // Throws NullPointerException here when manager is null, before any query is built.
         billingManager.getClass();
 
-        ArrayList productDetails = new ArrayList();
-        // The per-id checks run before the emptiness check below. An empty list therefore always
-        // gets that message, even with a null productType.
+        ArrayList<QueryProductDetailsParams.Product> productDetails = new ArrayList<>();
         for (String str : (List<String>) productIds) {
-            m1.h_2.b_2.a_2 builder = new m1.h_2.b_2.a_2();
-            builder.a = str;
-            builder.b = productType;
-            if ("first_party".equals(builder.b)) {
-                throw new IllegalArgumentException("Serialized doc id must be provided for first party products.");
-            }
-            if (builder.a == null) {
-                throw new IllegalArgumentException("Product id must be provided.");
-            }
-            if (builder.b == null) {
-                throw new IllegalArgumentException("Product type must be provided.");
-            }
-            productDetails.add(new m1.h_2.b_2(builder));
+            productDetails.add(QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId(str).setProductType(productType).build());
         }
+        StoreClientImpl client = billingManager.billingClient;
+        QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder().setProductList(productDetails).build();
 
-        m1.h_2.a_2 productDetailsParamsBuilder = new m1.h_2.a_2();
-        if (productDetails.isEmpty()) {
-            throw new IllegalArgumentException("Product list cannot be empty.");
-        }
-        HashSet hashSet = new HashSet();
-        Iterator iterator = productDetails.iterator();
-        while (iterator.hasNext()) {
-            m1.h_2.b_2 product = (m1.h_2.b_2) iterator.next();
-            // Entries of "play_pass_subs" are left out of the same-type check. Every entry here
-            // shares productType, so the check cannot fail when called from this class.
-            if (!"play_pass_subs".equals(product.b)) {
-                hashSet.add(product.b);
-            }
-        }
-        if (hashSet.size() > 1) {
-            throw new IllegalArgumentException("All products should be of the same product type.");
-        }
-        z_2 productList = z_2.t(productDetails);
-        productDetailsParamsBuilder.a = productList;
-        m1.c_2 client = billingManager.billingClient;
-        if (productList == null) {
-            throw new IllegalArgumentException("Product list must be set to a non empty list.");
-        }
-        m1.h_2 params = new m1.h_2(productDetailsParamsBuilder);
-
-        client.c(params, new BillingCallbacks(this.listener));
+        client.queryProductDetailsAsync(params, new BillingCallbacks(this.listener));
     }
 }

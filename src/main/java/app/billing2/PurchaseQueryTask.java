@@ -13,7 +13,7 @@ public final class PurchaseQueryTask implements Runnable {
         // as done and flag[1] the second.
         BillingManager inst = BillingManager.InstanceHolder.INSTANCE;
         boolean[] flag = new boolean[]{false, false};
-        inst.awaitingRestore = true;
+        inst.restoreRequested = true;
         ArrayList resultList = new ArrayList();
         DeferredActionTask callback = new DeferredActionTask(2, flag, resultList);
 

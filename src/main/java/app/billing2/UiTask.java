@@ -27,7 +27,7 @@ import app.ui.selector.SelectorTimer;
 import app.ui.selector.SelectorTimerTask;
 import battery.LowBatteryMonitor;
 import filter.FilterChain;
-import stats.Analytics;
+import app.analytics.Analytics;
 import text.ChipNameFormatter;
 import timer.CameraTimer;
 import timer.RefreshTask;
@@ -50,7 +50,7 @@ final public class UiTask implements Runnable {
         switch (kind) {
             case 0:
                 {
-                    BillingManager.BillingListener listener = ((BillingManager) target).listener;
+                    app.billing.BillingManager.PurchaseResultListener listener = ((BillingManager) target).purchaseListener;
                     break;
                 }
             case 1:
@@ -244,8 +244,8 @@ final public class UiTask implements Runnable {
                     ScaleImageView imageView = (ScaleImageView) target;
                     // Caches the container size. Both values are 0 if it has not been laid out
                     // yet.
-                    imageView.viewWidth = ((RelativeLayout) imageView.viewBinding.container).getWidth();
-                    imageView.viewHeight = ((RelativeLayout) imageView.viewBinding.container).getHeight();
+                    imageView.viewWidth = imageView.binding.centerLayout.getWidth();
+                    imageView.viewHeight = imageView.binding.centerLayout.getHeight();
                     break;
                 }
             default:

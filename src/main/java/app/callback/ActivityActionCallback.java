@@ -1,12 +1,12 @@
 package app.callback;
 
 import album.MediaItem;
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.callbacks.BaseActivity;
 import battery.LowBatteryMonitor;
 import app.billing.CameraSettings;
 import app.billing.FunctionModeManager;
-import listener.Callback2;
+import camera.gesture.ResultCallback;
 import setting.SettingItem;
 import timelapse.TimeLapseController;
 import app.analytics.ThreadUtils;
@@ -27,7 +27,7 @@ import java.util.List;
  * activity and the argument to the types it expects, so a mismatched pairing fails with
  * ClassCastException.
  */
-public final class ActivityActionCallback implements Callback2 {
+public final class ActivityActionCallback implements ResultCallback {
     public final BaseActivity activity;
     public final int caseId;
 
@@ -37,7 +37,7 @@ public final class ActivityActionCallback implements Callback2 {
     }
 
     @Override
-    public final void accept(Object p1) {
+    public final void onResult(Object p1) {
         switch (this.caseId) {
             case 0:
                 MainActivity mainActivity = (MainActivity)this.activity;
@@ -50,8 +50,8 @@ public final class ActivityActionCallback implements Callback2 {
                 if(enabled) {
                     LowBatteryMonitor monitor = LowBatteryMonitor.instance;
                     if(!monitor.paused) {
-                        LinkedHashMap modes = FunctionModeManager.modes;
-                        FunctionModeManager modeManager = FunctionModeManager.Holder.instance;
+                        LinkedHashMap modes = FunctionModeManager.functionNames;
+                        FunctionModeManager modeManager = FunctionModeManager.Holder.INSTANCE;
                         boolean inMode = (modeManager.isFunctionMode() || modeManager.isFunctionModeOpen() || modeManager.isFunctionModeSelected())
                                 && (mainActivity.cameraController.isRecording() || TimeLapseController.Holder.instance.isRecording());
                         if(inMode) {

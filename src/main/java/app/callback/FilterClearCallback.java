@@ -7,10 +7,10 @@ import com.prilaren.zendavo.bean.filter.Filter;
 
 import java.util.Objects;
 
-import listener.Callback2;
+import camera.gesture.ResultCallback;
 import app.util.ByteAndBundleUtils;
 
-public final class FilterClearCallback implements Callback2 {
+public final class FilterClearCallback implements ResultCallback {
     public final MainActivity activity;
 
     public FilterClearCallback(MainActivity activity) {
@@ -18,7 +18,7 @@ public final class FilterClearCallback implements Callback2 {
     }
 
     @Override
-    public final void accept(Object p1) {
+    public final void onResult(Object p1) {
         MainActivity mainActivity = this.activity;
         Filter filter = (Filter)p1;
         ImageView filterImage = mainActivity.layoutBinding.filterImage;

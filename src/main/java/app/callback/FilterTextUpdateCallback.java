@@ -1,12 +1,12 @@
 package app.callback;
 
-import listener.Callback2;
+import camera.gesture.ResultCallback;
 import app.analytics.ViewAnimator;
 
 import com.prilaren.zendavo.MainActivity;
 import com.prilaren.zendavo.bean.filter.Filter;
 
-public final class FilterTextUpdateCallback implements Callback2 {
+public final class FilterTextUpdateCallback implements ResultCallback {
     public final MainActivity activity;
 
     public FilterTextUpdateCallback(MainActivity activity) {
@@ -14,7 +14,7 @@ public final class FilterTextUpdateCallback implements Callback2 {
     }
 
     @Override
-    public final void accept(Object p1) {
+    public final void onResult(Object p1) {
         MainActivity mainActivity = this.activity;
         Filter filter = (Filter)p1;
         // A null filter leaves the title, the description and the info panel untouched.

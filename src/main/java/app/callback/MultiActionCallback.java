@@ -1,7 +1,7 @@
 package app.callback;
 
-import analytics.Analytics;
-import listener.Callback2;
+import app.analytics.Analytics;
+import camera.gesture.ResultCallback;
 import app.media2.EndCause;
 import app.camera.menu.PhotoModeAdapter;
 
@@ -13,7 +13,7 @@ import java.util.Objects;
  * With kind 0, target must be a MainActivity and the argument an EndCause. Any other kind expects
  * a TutorialViewHolder and an Integer.
  */
-public final class MultiActionCallback implements Callback2 {
+public final class MultiActionCallback implements ResultCallback {
     public final Object target;
     public final int kind;
 
@@ -23,7 +23,7 @@ public final class MultiActionCallback implements Callback2 {
     }
 
     @Override
-    public final void accept(Object p1) {
+    public final void onResult(Object p1) {
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity)this.target;

@@ -1,10 +1,10 @@
 package app.callback;
 
-import listener.Callback2;
+import camera.gesture.ResultCallback;
 
 import com.prilaren.zendavo.MainActivity;
 
-public final class RunOnSuccessCallback implements Callback2 {
+public final class RunOnSuccessCallback implements ResultCallback {
     public final Runnable callback;
 
     public RunOnSuccessCallback(Runnable callback) {
@@ -12,7 +12,7 @@ public final class RunOnSuccessCallback implements Callback2 {
     }
 
     @Override
-    public final void accept(Object p1) {
+    public final void onResult(Object p1) {
         Runnable runnable = this.callback;
         Integer result = (Integer)p1;
         int count = MainActivity.instanceCount;

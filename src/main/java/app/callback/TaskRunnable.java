@@ -22,7 +22,7 @@ import com.prilaren.vavcomposition.export.ExportTask;
 import app.ads.AdPresenter;
 import app.analytics.Analytics;
 import app.camera.CameraFeatures;
-import videoexport.CameraController;
+import app.camera.engine.CameraConfig;
 import app.dialog.ConfirmDialog;
 import app.edit.adjust.ScrollRunnable;
 import app.exif.ExifReader;
@@ -34,8 +34,8 @@ import app.mosaic.MosaicManager;
 import app.render.VideoRenderer;
 import app.ui.selector.SelectorTimer;
 import app.ui.selector.SelectorTimerTask;
-import app.util.BitmapUtil;
-import app.analytics.FileUtil;
+import app.camera.support.BitmapUtils;
+import app.camera.support.FileUtil;
 import editvideo.EditVideoSession;
 import app.video.ExportResultCallback;
 import app.video.RenderListener;
@@ -88,7 +88,7 @@ public final class TaskRunnable implements Runnable {
                 String savePath = activity.savePath;
                 // The file is saved and the media scanner notified before the exif step, which
                 // needs the file on disk.
-                BitmapUtil.saveBitmap(bitmap, savePath);
+                BitmapUtils.saveToFile(bitmap, savePath);
                 activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
                         Uri.parse("file://" + savePath)));
                 WatermarkExifInfoManager exifManager = WatermarkExifInfoManager.Holder.INSTANCE;
@@ -168,7 +168,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 8:
-                ((CameraController) target).initialize();
+                ((CameraConfig) target).initialize();
                 break;
             case 9: {
                 UninstallActivity activity = (UninstallActivity) target;

@@ -22,7 +22,7 @@ import com.prilaren.zendavo.view.TouchMatrixView;
 import com.prilaren.vavcomposition.export.ExportTask;
 import com.risingcabbage.hd.camera.R;
 
-import app.analytics.FileUtil;
+import app.camera.support.FileUtil;
 import app.analytics.ScreenUtil;
 import app.analytics.ThreadUtils;
 import app.analytics.ToastUtil;
@@ -50,8 +50,8 @@ import timelapse.ResetCallback;
 import timelapse.TimeLapseController;
 import timelapse.TimeLapseRenderer;
 import timer.CameraTimer;
-import tracking.Analytics;
-import videoexport.CameraController;
+import app.analytics.Analytics;
+import app.camera.engine.CameraConfig;
 
 import java.io.File;
 import java.io.IOException;
@@ -105,7 +105,7 @@ public final class UiActionRunnable implements Runnable {
                     timeLapseLayout.binding.durationButton.setVisibility(View.INVISIBLE);
                     timeLapseLayout.binding.intervalButton.setVisibility(View.INVISIBLE);
                     timeLapseLayout.binding.capturedCountText.setVisibility(View.VISIBLE);
-                    CameraController cameraController = activity.previewController;
+                    CameraConfig cameraController = activity.previewController;
                     MainActivityCallback listener = new MainActivityCallback(activity, 0);
                     Analytics.logEvent("\u5ef6\u65f6\u6444\u5f71_\u62cd\u6444\u5f00\u59cb", "1.3");
                     // The recorder and callback are set before the state changes to 1, so they are
@@ -210,7 +210,7 @@ public final class UiActionRunnable implements Runnable {
                     activity.updateSplitLineVisibility();
 
                     SelectorTimer selectorTimer = SelectorTimer.SingletonHolder.INSTANCE;
-                    CameraController cameraController = activity.previewController;
+                    CameraConfig cameraController = activity.previewController;
                     if (selectorTimer.capturing) {
                         int maxDuration = CameraSettings.getInstance().getSlowShutterMaxDuration();
                         // A maximum of -1 is logged under a fixed label instead of a number.

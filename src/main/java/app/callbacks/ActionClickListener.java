@@ -6,7 +6,7 @@ import app.analytics.ClickThrottle;
 import app.analytics.ViewUtils;
 import app.billing.PurchaseManager;
 import app.guide.StepDialog;
-import app.stats.Analytics;
+import app.analytics.Analytics;
 import com.prilaren.zendavo.activity.DEBillingActivity;
 import com.prilaren.zendavo.dialog.DialogCallbacks;
 import com.prilaren.zendavo.dialog.PermissionDialog;

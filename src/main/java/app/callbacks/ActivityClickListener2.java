@@ -10,7 +10,7 @@ import com.prilaren.vavcomposition.export.TestExportActivity;
 
 import java.util.Objects;
 
-import f3.Analytics;
+import app.analytics.Analytics;
 import app.billing.PurchaseManager;
 import uninstall.dialog.ClearCacheDialog;
 import app.analytics.ClickThrottle;

@@ -5,9 +5,8 @@ import android.view.View;
 
 import app.billing.BillingPrefs;
 import app.billing.CameraSettings;
-import app.common.Callback2;
 import app.setting.SettingItem;
-import app.stats.Analytics;
+import app.analytics.Analytics;
 import com.prilaren.zendavo.activity.SettingActivity;
 import com.prilaren.zendavo.setting.dialog.BLReminderDialog;
 import com.prilaren.zendavo.setting.layout.SettingBottomPopLayout;
@@ -16,7 +15,7 @@ import com.prilaren.zendavo.setting.layout.SettingBottomPopLayout;
  * Applies an audio-source choice from the bottom popup. The choice is always saved, whatever was
  * selected before.
  */
-public final class AudioSourceCallback implements Callback2 {
+public final class AudioSourceCallback implements camera.gesture.ResultCallback {
     public final SettingActivity activity;
     public final SettingBottomPopLayout popLayout;
 

@@ -7,25 +7,26 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 
-import ads.banner.BannerAdActivity;
+import app.ads2.BannerActivity;
+import app.ads2.FirebaseEventLogger;
 import app.analytics.ClickThrottle;
 import app.analytics.PermissionHelper;
 import app.billing.CameraSettings;
+import app.clicks.ActivityViewPair;
 import app.compat.PermissionCompat;
-import app.cutout.AndroidPNotch;
-import app.cutout.DefaultNotch;
-import app.cutout.HuaweiNotch;
-import app.cutout.HuaweiPNotch;
-import app.cutout.OppoNotch;
-import app.cutout.SamsungNotch;
-import app.cutout.VivoNotch;
-import app.cutout.XiaomiNotch;
+import app.device.DeviceCheck;
+import app.device.RomProps;
 import app.display.WindowUtils;
-import app.distance.DistanceUtils;
-import app.notch.NotchHelper;
-import app.rom.PropertyReader;
-import app.rom.RomChecker;
-import app.screen.NotchScreen;
+import app.notch.DefaultNotchHelper;
+import app.notch.DisplayCutoutHelper;
+import app.notch.DisplayCutoutInsetHelper;
+import app.notch.HuaweiNotchHelper;
+import app.notch.MiuiNotchHelper;
+import app.notch.NotchManager;
+import app.notch.OppoNotchHelper;
+import app.notch.VivoNotchHelper;
+import app.notch.api.NotchHelper;
+import app.notch.impl.SamsungNotchHelper;
 
 import java.util.Objects;
 
@@ -33,7 +34,7 @@ import java.util.Objects;
  * Base class to provide common utility methods for activities,
  * such as applying notch adaptation and reapplying brightness.
  */
-public class BaseActivity extends BannerAdActivity {
+public class BaseActivity extends BannerActivity {
 
     public PermissionHelper permissionRequest;
     public boolean returning = false;
@@ -44,7 +45,7 @@ public class BaseActivity extends BannerAdActivity {
     public final void markReturning() {
         returning = true;
         // onResume reads returning, so the banner can show only from the next resume on.
-        adEnabled = true;
+        visible = true;
     }
 
     /**
@@ -52,30 +53,30 @@ public class BaseActivity extends BannerAdActivity {
      * @param view The root view to adapt.
      */
     public final void applyNotchAdaptation(View view) {
-        // The notch strategy is chosen once and cached on the NotchHelper singleton; every later
+        // The notch strategy is chosen once and cached on the NotchManager singleton; every later
         // call reuses it with a new anchor.
-        NotchHelper helper = NotchHelper.getInstance();
-        ViewAnchor anchor = new ViewAnchor(this, view);
-        if (helper.notchScreen == null) {
+        NotchManager helper = NotchManager.getInstance();
+        ActivityViewPair anchor = new ActivityViewPair(this, view);
+        if (helper.helper == null) {
             this.getWindow();
-            if (helper.notchScreen == null) {
-                int sdk = NotchHelper.sdkInt;
+            if (helper.helper == null) {
+                int sdk = NotchManager.sdkInt;
                 // Below API 26 the default strategy is used, and from API 28 only Huawei gets a
                 // special case. On 26 and 27 vendors are checked in this order and the first match
                 // wins.
                 if (sdk < 26) {
-                    helper.notchScreen = new DefaultNotch();
+                    helper.helper = new DefaultNotchHelper(2);
                 } else {
-                    if (RomChecker.instance == null) {
-                        // Double-checked creation under the class lock yields a single RomChecker
+                    if (DeviceCheck.instance == null) {
+                        // Double-checked creation under the class lock yields a single DeviceCheck
                         // even with concurrent callers.
-                        synchronized (RomChecker.class) {
-                            if (RomChecker.instance == null) {
-                                RomChecker.instance = new RomChecker();
+                        synchronized (DeviceCheck.class) {
+                            if (DeviceCheck.instance == null) {
+                                DeviceCheck.instance = new DeviceCheck();
                             }
                         }
                     }
-                    RomChecker romChecker = RomChecker.instance;
+                    DeviceCheck romChecker = DeviceCheck.instance;
                     if (sdk < 28) {
                         Objects.requireNonNull(romChecker);
                         String str = Build.MANUFACTURER;
@@ -83,33 +84,33 @@ public class BaseActivity extends BannerAdActivity {
                         // must equal the manufacturer ignoring case.
                         boolean isHuawei = !TextUtils.isEmpty(str) && str.contains("HUAWEI");
                         if (isHuawei) {
-                            helper.notchScreen = new HuaweiNotch();
-                        } else if (!TextUtils.isEmpty(PropertyReader.getInstance().getProperty("ro.miui.ui.version.name"))) {
-                            helper.notchScreen = new XiaomiNotch();
-                        } else if (!TextUtils.isEmpty(PropertyReader.getInstance().getProperty("ro.vivo.os.name"))) {
-                            helper.notchScreen = new VivoNotch();
+                            helper.helper = new HuaweiNotchHelper(2);
+                        } else if (!TextUtils.isEmpty(RomProps.getInstance().getProperty("ro.miui.ui.version.name"))) {
+                            helper.helper = new MiuiNotchHelper(2);
+                        } else if (!TextUtils.isEmpty(RomProps.getInstance().getProperty("ro.vivo.os.name"))) {
+                            helper.helper = new VivoNotchHelper(2);
                         } else if ("oppo".equalsIgnoreCase(str)) {
-                            helper.notchScreen = new OppoNotch();
+                            helper.helper = new OppoNotchHelper(2);
                         } else if ("samsung".equalsIgnoreCase(str)) {
-                            helper.notchScreen = new SamsungNotch();
+                            helper.helper = new SamsungNotchHelper(2);
                         } else {
-                            helper.notchScreen = new DefaultNotch();
+                            helper.helper = new DefaultNotchHelper(2);
                         }
                     } else {
                         Objects.requireNonNull(romChecker);
                         String str = Build.MANUFACTURER;
                         if (!TextUtils.isEmpty(str) && str.contains("HUAWEI")) {
-                            helper.notchScreen = new HuaweiPNotch();
+                            helper.helper = new DisplayCutoutHelper(2);
                         } else {
-                            helper.notchScreen = new AndroidPNotch();
+                            helper.helper = new DisplayCutoutInsetHelper(2);
                         }
                     }
                 }
             }
         }
-        NotchScreen screen = helper.notchScreen;
+        NotchHelper screen = helper.helper;
         if (screen != null) {
-            screen.adapt(this, anchor);
+            screen.applyWindowFlags(this, anchor);
         }
     }
 
@@ -186,10 +187,10 @@ public class BaseActivity extends BannerAdActivity {
 
     @Override
     public void onResume() {
-        // shown is computed before updateVisibility runs. It requires both an earlier
+        // focused is computed before updateAdVisibility runs. It requires both an earlier
         // markReturning and the app not being ad-free.
-        shown = returning && !DistanceUtils.isAdFree();
-        updateVisibility();
+        focused = returning && !FirebaseEventLogger.isAdRemoved();
+        updateAdVisibility();
         super.onResume();
         // Forgets all per-key click times recorded before this resume.
         ClickThrottle.lastTimeByKey.clear();

@@ -5,7 +5,7 @@ import com.risingcabbage.hd.camera.R;
 
 import java.util.Objects;
 
-import f3.Analytics;
+import app.analytics.Analytics;
 import rc.MessageDialog;
 import app.analytics.ToastUtil;
 import app.preset.DialogActionCallback;

@@ -3,7 +3,7 @@ package app.callbacks;
 import app.analytics.ToastUtil;
 import app.callback.PurchaseSuccessListener;
 import app.dialog.MessageDialog;
-import app.stats.Analytics;
+import app.analytics.Analytics;
 import com.prilaren.zendavo.activity.CBillingActivity;
 import com.risingcabbage.hd.camera.R;
 

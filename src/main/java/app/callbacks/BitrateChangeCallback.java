@@ -4,16 +4,15 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.billing.CameraSettings;
-import app.common.Callback2;
 import app.setting.SettingItem;
-import app.stats.Analytics;
+import app.analytics.Analytics;
 import com.prilaren.zendavo.activity.SettingActivity;
 import com.prilaren.zendavo.setting.layout.SettingBottomPopLayout;
 
 /**
  * Saves the bitrate choice and refreshes the row.
  */
-public final class BitrateChangeCallback implements Callback2 {
+public final class BitrateChangeCallback implements camera.gesture.ResultCallback {
     public final String previousBitrate;
     public final SettingActivity activity;
     public final SettingBottomPopLayout popLayout;

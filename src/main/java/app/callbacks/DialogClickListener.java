@@ -5,7 +5,7 @@ import android.view.View;
 import app.analytics.ClickThrottle;
 import app.dialog.BillingDialog;
 import app.prompt.PromptDialog;
-import app.stats.Analytics;
+import app.analytics.Analytics;
 import com.prilaren.zendavo.activity.DEBillingActivity;
 import com.prilaren.zendavo.dialog.ConfirmDialog;
 

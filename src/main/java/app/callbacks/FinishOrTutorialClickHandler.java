@@ -43,7 +43,7 @@ public final class FinishOrTutorialClickHandler implements View.OnClickListener 
                 PhotoModeAllTutorialDialog dialog = new PhotoModeAllTutorialDialog(adapter.context, adapter.photoModes);
                 // The tutorial dialog opens on the photo mode that is currently selected, not on
                 // the first mode.
-                dialog.currentMode = CameraSettings.getInstance().getCurrentPhotoMode();
+                dialog.currentMode = CameraSettings.getInstance().getPhotoMode();
                 dialog.callback = new MultiActionCallback(holder, 1);
                 dialog.show();
                 break;

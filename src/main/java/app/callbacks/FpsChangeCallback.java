@@ -4,16 +4,15 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.billing.CameraSettings;
-import app.common.Callback2;
 import app.setting.SettingItem;
-import app.stats.Analytics;
+import app.analytics.Analytics;
 import com.prilaren.zendavo.activity.SettingActivity;
 import com.prilaren.zendavo.setting.layout.SettingBottomPopLayout;
 
 /**
  * Saves the frame-rate choice for one fps slot and refreshes the row.
  */
-public final class FpsChangeCallback implements Callback2 {
+public final class FpsChangeCallback implements camera.gesture.ResultCallback {
     public final String previousFps;
     public final int fps;
     public final boolean frontCamera;

@@ -10,12 +10,12 @@ import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Objects;
 
-import f3.Analytics;
+import app.analytics.Analytics;
 import gd.HdrEffect;
 import app.billing.CameraSettings;
 import k.ChipNameFormatter;
 import rc.HdrItemView;
-import app.analytics.BitmapUtil;
+import app.camera.support.BitmapUtils;
 
 /**
  * Renders one HDR mode's result file if it is not cached yet, then always hands off to
@@ -49,7 +49,7 @@ public final class HdrProcessTask implements Runnable {
             String newPath = activity.imagePath.replace(ChipNameFormatter.concat(".", extension), "_" + CameraSettings.getFilterName(index) + "." + extension);
             // The source is decoded only when the held bitmap is not valid, so later modes reuse
             // it.
-            if (!BitmapUtil.isValid(activity.sourceBitmap)) {
+            if (!BitmapUtils.isUsable(activity.sourceBitmap)) {
                 activity.sourceBitmap = BitmapFactory.decodeFile(activity.imagePath);
             }
             if (state.cancelled) {
@@ -58,11 +58,11 @@ public final class HdrProcessTask implements Runnable {
             Bitmap bitmap1 = HdrEffect.apply(activity.sourceBitmap, false, index);
             if (state.cancelled) {
                 // Recycle before returning so a cancelled render does not keep its memory.
-                BitmapUtil.recycle(bitmap1);
+                BitmapUtils.recycleSafely(bitmap1);
                 return;
             }
-            BitmapUtil.save(bitmap1, newPath);
-            BitmapUtil.recycle(bitmap1);
+            BitmapUtils.saveToFile(bitmap1, newPath);
+            BitmapUtils.recycleSafely(bitmap1);
             // Recording the path makes later runs for this index skip rendering.
             activity.resultPaths.put(index, newPath);
             Analytics.logEvent("HDR_单次流程_点击处理其他模式_处理完成", "1.5");

@@ -26,7 +26,7 @@ public final class PermissionResultCallback implements PermissionHelper.Permissi
     public final void onResult(int code) {
         // Code 0 turns the setting on, flips the switch to match, and then requests a location.
         if (code == 0) {
-            CameraSettings.getInstance().setLocationEnabled(true);
+            CameraSettings.getInstance().setStorePosition(true);
             this.activity.binding.locationSwitch.setSwitchState(true);
             this.handler.requestLocation();
         } else if (code == 1) {

@@ -3,10 +3,9 @@ package app.callbacks;
 import android.view.View;
 
 import app.billing.CameraSettings;
-import app.billing.PrefStore;
-import app.common.Callback2;
+import app.prefs.PreferenceStore;
 import app.setting.SettingSizeInfo;
-import app.stats.Analytics;
+import app.analytics.Analytics;
 import app.text.ChipNameFormatter;
 import com.prilaren.zendavo.activity.SettingActivity;
 import com.prilaren.zendavo.setting.layout.SettingSizeLayout;
@@ -15,7 +14,7 @@ import com.prilaren.zendavo.setting.layout.SettingSizeLayout;
  * Saves the photo size for one camera facing in three ways: the list index, the width and height,
  * and the camera's own size setting.
  */
-public final class PhotoSizeChangeCallback implements Callback2 {
+public final class PhotoSizeChangeCallback implements camera.gesture.ResultCallback {
     public final boolean frontCamera;
     public final SettingActivity activity;
     public final SettingSizeLayout sizeLayout;
@@ -30,7 +29,7 @@ public final class PhotoSizeChangeCallback implements Callback2 {
         SettingSizeInfo info = (SettingSizeInfo) o;
         this.sizeLayout.setVisibility(View.INVISIBLE);
         CameraSettings.getInstance();
-        PrefStore prefs = CameraSettings.prefs;
+        PreferenceStore prefs = CameraSettings.prefs;
         // The index goes under a per-facing key, so the front and back cameras never overwrite
         // each other.
         prefs.putInt(this.frontCamera ? "photoSizeFront" : "photoSizeBack", info.index);

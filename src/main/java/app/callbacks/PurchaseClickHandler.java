@@ -8,7 +8,7 @@ import com.prilaren.zendavo.activity.DEBillingActivity;
 import app.analytics.ClickThrottle;
 import app.billing.PurchaseManager;
 import app.dialog.NoticeDialog;
-import app.tracking.Analytics;
+import app.analytics.Analytics;
 import uninstall.dialog.SingleButtonDialog;
 import uninstall.dialog.UninstallBaseDialog;
 

@@ -5,7 +5,7 @@ import com.risingcabbage.hd.camera.R;
 
 import app.analytics.ToastUtil;
 import app.dialog.MessageDialog;
-import app.tracking.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Runs on the main thread after a purchase result arrives. resultCode 0 is the success case, even

@@ -12,7 +12,6 @@ import java.util.LinkedHashMap;
 import java.util.Objects;
 
 import app.billing.CameraSettings;
-import kf.Callback2;
 import whitebalance.WbMode;
 import whitebalance.WbModes;
 
@@ -20,7 +19,7 @@ import whitebalance.WbModes;
  * Dispatches on kind: 0 selects an HDR mode, 1 opens the export screen, any other value handles a
  * white balance choice. target must match kind or the cast throws.
  */
-public final class ResultCallback implements Callback2 {
+public final class ResultCallback implements camera.gesture.ResultCallback {
     public final int kind;
     public final Object target;
 

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 import com.prilaren.zendavo.MediaFileHelper;
 import com.prilaren.zendavo.activity.HDRPreviewActivity;
 
-import app.analytics.FileUtil;
+import app.camera.support.FileUtil;
 import app.dialog.ConfirmDialog;
 import app.text.ChipNameFormatter;
 
@@ -102,7 +102,7 @@ public final class SaveImageTask implements Runnable {
             if (newUri != null) {
                 FileInputStream fis = new FileInputStream(file);
                 OutputStream fos = activity.getContentResolver().openOutputStream(newUri);
-                FileUtil.copyStream(fis, fos);
+                FileUtil.writeStream(fis, fos);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     values.clear();
                     values.put(MediaStore.MediaColumns.IS_PENDING, 0);

@@ -2,10 +2,9 @@ package app.callbacks;
 
 import com.risingcabbage.hd.camera.R;
 
-import kf.Callback2;
 import app.analytics.ToastUtil;
 
-public final class SaveResultCallback implements Callback2 {
+public final class SaveResultCallback implements camera.gesture.ResultCallback {
     @Override
     public final void onResult(final Object o) {
         // The toast shows whatever the Boolean holds; a non-Boolean argument throws

@@ -3,10 +3,9 @@ package app.callbacks;
 import com.prilaren.zendavo.activity.LowLightPreviewActivity;
 import com.risingcabbage.hd.camera.R;
 
-import kf.Callback2;
 import app.analytics.ToastUtil;
 
-public final class SaveToastCallback implements Callback2 {
+public final class SaveToastCallback implements camera.gesture.ResultCallback {
     public static final SaveToastCallback INSTANCE = new SaveToastCallback();
 
     @Override

@@ -7,15 +7,14 @@ import com.prilaren.zendavo.function.promode.aeb.SettingAebActivity;
 
 import java.util.Objects;
 
-import f3.Analytics;
+import app.analytics.Analytics;
 import app.billing.CameraSettings;
-import kf.Callback2;
 import se.SettingItem;
 
 /**
  * kind 0 saves the image quality choice; any other kind saves the AEB step.
  */
-public final class SettingResultCallback implements Callback2 {
+public final class SettingResultCallback implements camera.gesture.ResultCallback {
     public final int kind;
     public final BaseActivity target;
 

@@ -8,14 +8,13 @@ import com.prilaren.zendavo.activity.SettingActivity;
 import java.util.Objects;
 
 import app.billing.CameraSettings;
-import kf.Callback2;
 import app.camera2.CameraController;
-import se.SettingItem;
+import app.data.Request2;
 
 /**
  * kind 0 saves the AFB count; any other kind hands a Surface to a CameraController.
  */
-public final class SettingSaveCallback implements Callback2 {
+public final class SettingSaveCallback implements camera.gesture.ResultCallback {
     public final int kind;
     public final Object target;
 
@@ -24,10 +23,10 @@ public final class SettingSaveCallback implements Callback2 {
         switch (kind) {
             case 0:
                 final SettingActivity activity0 = (SettingActivity) target;
-                final SettingItem item0 = (SettingItem) o;
+                final Request2 item0 = (Request2) o;
                 activity0.binding.afbCountPanel.setVisibility(View.INVISIBLE);
                 CameraSettings settings = CameraSettings.getInstance();
-                int count = item0.value;
+                int count = item0.code;
                 Objects.requireNonNull(settings);
                 // Stored before the description is refreshed, since getAfbCountDesc is read right
                 // after.

@@ -8,7 +8,7 @@ import app.analytics.ClickThrottle;
 import app.analytics.ViewUtils;
 import app.dialog.BillingDialog;
 import app.guide.StepDialog;
-import app.tracking.Analytics;
+import app.analytics.Analytics;
 import uninstall.dialog.TwoButtonDialog;
 import uninstall.dialog.UninstallBaseDialog;
 

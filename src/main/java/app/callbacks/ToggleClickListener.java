@@ -21,7 +21,7 @@ import app.media2.MediaAudioSource;
 import app.media2.TestVideoSource;
 import app.media2.VideoRenderer;
 import f.DeviceUtils;
-import f3.Analytics;
+import app.analytics.Analytics;
 import g9.TestAudioSource;
 import uninstall.dialog.ClearCacheDialog;
 import app.util.asset.FileUtil;

@@ -3,16 +3,15 @@ package app.callbacks;
 import android.view.View;
 
 import app.billing.CameraSettings;
-import app.common.Callback2;
 import app.setting.SettingSizeInfo;
-import app.stats.Analytics;
+import app.analytics.Analytics;
 import com.prilaren.zendavo.activity.SettingActivity;
 import com.prilaren.zendavo.setting.layout.SettingSizeLayout;
 
 /**
  * Stores the video size by list index for one camera facing.
  */
-public final class VideoSizeChangeCallback implements Callback2 {
+public final class VideoSizeChangeCallback implements camera.gesture.ResultCallback {
     public final boolean frontCamera;
     public final SettingActivity activity;
     public final SettingSizeLayout sizeLayout;

@@ -24,7 +24,7 @@ import app.edit.op.FilterGroupSelectListener;
 import app.edit.op.MenuCallback;
 import app.filter.ui.FilterAdapter;
 import app.filter.ui.FilterGroupAdapter;
-import videoexport.CameraController;
+import app.camera.engine.CameraConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.Objects;
 
 /**
  * A multi-purpose Runnable keyed by type. Type 0 expects a BillingCallback, 1 an
- * HDRPreviewActivity, 2 an EditActivity, 3 CameraFeatures, 4 a CameraController and any other a
+ * HDRPreviewActivity, 2 an EditActivity, 3 CameraFeatures, 4 a CameraConfig and any other a
  * FilterMenuLayout.
  */
 public final class ViewSetupTask implements Runnable {
@@ -70,7 +70,7 @@ public final class ViewSetupTask implements Runnable {
                 ((CameraFeatures) target).stateListener.onStateChanged(false);
                 break;
             case 4: {
-                CameraController controller = (CameraController) target;
+                CameraConfig controller = (CameraConfig) target;
                 // This throws NullPointerException when no camera session exists, before the
                 // preview view is touched.
                 Objects.requireNonNull(controller.cameraSession);

@@ -3,7 +3,7 @@ package app.camera;
 import android.content.Context;
 
 import app.camera.engine.CameraConfig;
-import app.camera.support.AppContext;
+import app.core.AppContext;
 import app.task.FilterRunnable;
 
 /**

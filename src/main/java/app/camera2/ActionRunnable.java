@@ -2,7 +2,7 @@ package app.camera2;
 
 import android.widget.RelativeLayout;
 
-import com.applovin.exoplayer2.m.v_2;
+import com.applovin.exoplayer2.m.ResultRunnable;
 import com.prilaren.zendavo.edit.video.EditVideoBottomPanel;
 import com.prilaren.zendavo.function.slow.SlowShutterLayout;
 import com.prilaren.zendavo.view.ZoomBarLayout;
@@ -12,10 +12,11 @@ import com.prilaren.uninstall.bean.ProblemBean;
 import com.risingcabbage.hd.camera.R;
 
 import app.billing.CameraSettings;
+import app.billing.BillingManager;
 import app.billing.PurchaseManager;
 import app.media2.DecoderChain;
 import app.state.UninstallState;
-import common.AppContext;
+import app.core.AppContext;
 import geometry.Size2;
 import mathutil.MathUtil;
 import preview.PreviewProcessor;
@@ -109,7 +110,7 @@ public final class ActionRunnable implements Runnable {
                             // purchase exists.
                             if (bean == null || bean.hide || listener != null && bean.type == 3
                                     && (AppContext.context.getSharedPreferences("UninstallData", 0).getInt("REMOVE_AD_COUNT", 0)
-                                    >= 1 || PurchaseManager.Holder.INSTANCE.purchased)) {
+                                    >= 1 || BillingManager.InstanceHolder.INSTANCE.adsRemoved)) {
                                 continue;
                             }
                             list.add(bean);
@@ -117,7 +118,7 @@ public final class ActionRunnable implements Runnable {
                     }
                     // Filtering runs on the calling thread; only the result is handed to the UI
                     // thread.
-                    activity.runOnUiThread(new v_2(activity, list, 2));
+                    activity.runOnUiThread(new ResultRunnable(activity, list, 2));
                     return;
                 }
             case 8:

@@ -13,7 +13,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import callback.Callback2;
+import camera.gesture.ResultCallback;
 
 /**
  * Base for camera back ends. It holds the camera id and the shared value types. Some non-abstract
@@ -282,7 +282,7 @@ public abstract class CameraController {
     public abstract void closeCamera();
     public abstract void setFlipped(boolean z, boolean z2);
     public abstract void setPreviewTexture(SurfaceTexture surfaceTexture) throws CameraException;
-    public abstract void startPreview();
+    public abstract void startPreview() throws CameraException;
     public abstract PreviewSize getPreviewSize();
     public abstract void setPreviewSize(int x, int y);
     public abstract void setPictureSize(int x, int y);
@@ -323,7 +323,7 @@ public abstract class CameraController {
     /**
      * Does nothing by default, so done is never called unless a subclass overrides this.
      */
-    public void takeThumbnail(int maxWidth, int maxHeight, Callback2<Bitmap> done) throws CameraException {
+    public void takeThumbnail(int maxWidth, int maxHeight, ResultCallback<Bitmap> done) throws CameraException {
     }
     public abstract void setCaptureParams(CaptureParameter param);
     public abstract void setEvBias(float value);
@@ -380,7 +380,7 @@ public abstract class CameraController {
     public abstract List<int[]> getSupportedFpsRanges();
     
 	public abstract boolean isOpened();
-    public abstract void startVideoRecording(MediaRecorder recorder, boolean highSpeed, int width, int height, int fps, Callback2<Exception> onError) throws CameraException;
+    public abstract void startVideoRecording(MediaRecorder recorder, boolean highSpeed, int width, int height, int fps, ResultCallback<Exception> onError) throws CameraException;
     public abstract void stopVideoRecording(MediaRecorder recorder);
 	/**
 	 * The getters below return 0, 0.0 or false unless a subclass overrides them.
@@ -394,6 +394,9 @@ public abstract class CameraController {
 		return 0.0f;
 	}
 	public boolean isPreviewing() {
+		return false;
+	}
+	public boolean isFocusing() {
 		return false;
 	}
 	public boolean isMeteringSupported() {

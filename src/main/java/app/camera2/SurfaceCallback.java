@@ -4,19 +4,19 @@ import android.view.Surface;
 
 import java.util.Objects;
 
-import callback.Callback2;
+import camera.gesture.ResultCallback;
 
 import app.analytics.ThreadUtils;
 
 /**
  * Receives a Surface and moves the camera start onto the main thread.
  */
-public final class SurfaceCallback implements Callback2 {
+public final class SurfaceCallback implements ResultCallback {
     public final LegacyCameraController camera;
     public final boolean highSpeed;
-    public final Callback2 callback;
+    public final ResultCallback callback;
 
-    public SurfaceCallback(LegacyCameraController camera, boolean highSpeed, Callback2 callback) {
+    public SurfaceCallback(LegacyCameraController camera, boolean highSpeed, ResultCallback callback) {
         this.camera = camera;
         this.highSpeed = highSpeed;
         this.callback = callback;

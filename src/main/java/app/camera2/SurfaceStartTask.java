@@ -4,16 +4,16 @@ import android.view.Surface;
 
 import java.util.Objects;
 
-import callback.Callback2;
+import camera.gesture.ResultCallback;
 
 //surface start task
 public final class SurfaceStartTask implements Runnable {
     public final LegacyCameraController camera;
     public final Surface surface;
     public final boolean highSpeed;
-    public final Callback2 callback;
+    public final ResultCallback callback;
 
-    public SurfaceStartTask(LegacyCameraController camera, Surface surface, boolean highSpeed, Callback2 callback) {
+    public SurfaceStartTask(LegacyCameraController camera, Surface surface, boolean highSpeed, ResultCallback callback) {
         this.camera = camera;
         this.surface = surface;
         this.highSpeed = highSpeed;
@@ -25,7 +25,7 @@ public final class SurfaceStartTask implements Runnable {
         LegacyCameraController camera = this.camera;
         Surface surface = this.surface;
         boolean highSpeed = this.highSpeed;
-        Callback2 callback = this.callback;
+        ResultCallback callback = this.callback;
         Objects.requireNonNull(camera);
         try {
             // The callback gets null on success or the thrown exception on failure, so it must not

@@ -7,11 +7,11 @@ import android.view.View;
 import app.analytics.Analytics;
 import app.camera.support.ClickThrottle;
 import app.camera.support.Sharer;
-import app.camera.support.ViewUtils;
-import app.camera.watermark.DateStyleCallback;
+import app.analytics.ViewUtils;
+import app.camera.watermark.TimeFormatCallback;
 import app.camera.watermark.WatermarkPrefs;
-import app.common.AppContext;
-import app.items.ItemSource;
+import app.core.AppContext;
+import options.ItemSource;
 import app.billing.CameraSettings;
 import app.task.ActionCallback;
 import tutorial.TutorialDialog;
@@ -65,14 +65,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 2:
                 SettingWatermarkActivity watermarkActivity = (SettingWatermarkActivity) target;
-                SettingBottomPopLayout settingBottomPopLayout = watermarkActivity.binding.bottomPopLayout;
-                settingBottomPopLayout.setTitleString(watermarkActivity.getString(R.string.date_style));
-                final List t = ItemSource.getDateStyles();
-                // The selected row is the index of the stored date style in the list. Items and
-                // selection are set before the callback is attached and the layout is shown.
-                final int selectedPosition = AppContext.indexOf(WatermarkPrefs.getDateStyle(), t);
-                settingBottomPopLayout.setItemsAndSelected(t, selectedPosition);
-                settingBottomPopLayout.setSelectCallback(new DateStyleCallback(watermarkActivity, settingBottomPopLayout));
+                SettingBottomPopLayout settingBottomPopLayout = watermarkActivity.viewBinding.bottomPopLayout;
+                settingBottomPopLayout.setTitleString(watermarkActivity.getString(R.string.watermark_time));
+                final List t = ItemSource.timeFormatItems();
+                // The stored time format is preselected. Items and selection are set before the
+                // callback is attached and the layout is shown.
+                settingBottomPopLayout.setItemsAndSelected(t, AppContext.findSource(WatermarkPrefs.getTimeFormat(), t));
+                settingBottomPopLayout.setSelectCallback(new TimeFormatCallback(watermarkActivity, settingBottomPopLayout));
                 settingBottomPopLayout.show();
                 break;
             case 3:
@@ -90,7 +89,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // setting equals "auto".
                 if (selectedMenuId == R.id.menu_exposure_time || selectedMenuId == R.id.menu_iso) {
                     CameraSettings.getInstance();
-                    if (TextUtils.equals(CameraSettings.getIsoValue(), "auto")) {
+                    if (TextUtils.equals(CameraSettings.getIso(), "auto")) {
                         // Switching to manual sets side icon 0 and schedules no auto-hide.
                         // Switching back to auto sets icon 2 and schedules auto-hide with 1.0f.
                         proModeLayout.switchExposureToManual();

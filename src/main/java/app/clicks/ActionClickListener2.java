@@ -10,7 +10,7 @@ import app.analytics.Analytics;
 import app.billing.CameraSettings;
 import app.camera.support.ClickThrottle;
 import app.camera.support.ThreadUtil;
-import app.camera.support.ViewUtils;
+import app.analytics.ViewUtils;
 import app.dialog.LoadingDialog2;
 import app.dialog.MessageDialog;
 import app.edit.TrimOperation;
@@ -26,7 +26,7 @@ import com.prilaren.zendavo.function.promode.aeb.AEBLayout;
 import com.prilaren.zendavo.setting.WebDetailActivity;
 import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
 import edit.adjust.AdjustRanges;
-import aeb.AebOptions;
+import aeboptions.AebOptions;
 import tutorial.OptionDialog;
 import ui.dialog.ContactDialog;
 
@@ -111,7 +111,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 3: {
                 final OptionDialog optionDialog = (OptionDialog)target;
-                ViewUtils.hideViews((Group)optionDialog.binding.step1Group, (Group)optionDialog.binding.step2Group, (Group)optionDialog.binding.step3Group);
+                ViewUtils.setInvisibleAll((Group)optionDialog.binding.step1Group, (Group)optionDialog.binding.step2Group, (Group)optionDialog.binding.step3Group);
                 final int mode = optionDialog.mode;
                 optionDialog.mode = mode + 1;
                 // mode counts taps: 0 to 1 shows step 2, 1 to 2 shows step 3, and any later tap
@@ -147,7 +147,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 hdrPreviewActivity.binding.modeSelectView.setVisibility(4);
                 if (containsIndex) {
                     if (n != ((Integer) hdrPreviewActivity.indexList.get(hdrPreviewActivity.currentPosition)).intValue()) {
-                        hdrPreviewActivity.selectMode(n);
+                        hdrPreviewActivity.selectIndexValue(n);
                     }
                     break;
                 }

@@ -14,9 +14,9 @@ import app.billing.AppState;
 import app.billing.CameraSettings;
 import app.data.Request2;
 import camera.gesture.ResultCallback;
-import common.AppContext;
+import app.core.AppContext;
 import resources.ResourceUtils;
-import storage.PreferenceStore;
+import app.prefs.PreferenceStore;
 import ui.dialog.PromptDialog;
 
 /**

@@ -8,11 +8,11 @@ import android.view.WindowManager;
 
 import java.util.HashMap;
 
-import app.ads2.AdConfig;
 import app.ads2.BannerActivity;
+import app.ads2.FirebaseEventLogger;
 import app.billing.CameraSettings;
 import app.camera.support.ClickThrottle;
-import app.compat.RationaleHelper;
+import app.compat.PermissionCompat;
 import app.device.DeviceCheck;
 import app.device.RomProps;
 import app.notch.NotchManager;
@@ -20,7 +20,7 @@ import app.notch.api.NotchHelper;
 import app.notch.DefaultNotchHelper;
 import app.notch.DisplayCutoutHelper;
 import app.notch.DisplayCutoutInsetHelper;
-import app.notch.impl.HuaweiLegacyNotchHelper;
+import app.notch.HuaweiNotchHelper;
 import app.notch.MiuiNotchHelper;
 import app.notch.OppoNotchHelper;
 import app.notch.impl.SamsungNotchHelper;
@@ -88,7 +88,7 @@ public class BaseCameraActivity extends BannerActivity {
                         // Matching is a case-sensitive "contains" on the manufacturer. Oppo and
                         // samsung below use case-insensitive equality.
                         if (!TextUtils.isEmpty(mMaker) && mMaker.contains("HUAWEI")) {
-                            notchManager.helper = new HuaweiLegacyNotchHelper(2);
+                            notchManager.helper = new HuaweiNotchHelper(2);
 
                         } else {
                             RomProps.getInstance();
@@ -146,8 +146,7 @@ public class BaseCameraActivity extends BannerActivity {
     {
         // The edited params take effect only when written back with setAttributes below.
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        CameraSettings.getInstance();
-        if (CameraSettings.isMaxBrightness()) {
+        if (CameraSettings.getInstance().isMaxBrightness()) {
             // BRIGHTNESS_OVERRIDE_FULL forces full brightness, and OVERRIDE_NONE hands control
             // back to the system.
             lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
@@ -170,7 +169,7 @@ public class BaseCameraActivity extends BannerActivity {
                 allGranted = allGranted && result == 0;
             }
             // stored states and callback codes: 0 granted, 1 denied, 2 denied without rationale
-            HashMap states = PermissionChecker.states;
+            HashMap states = PermissionChecker.resultCodes;
             if (allGranted) {
                 states.put(permissions[0], 0);
                 PermissionChecker.PermissionCallback callback = checker.callback;
@@ -180,7 +179,7 @@ public class BaseCameraActivity extends BannerActivity {
             } else {
                 // Denied with no rationale to show is reported as 2 and left unrecorded when the
                 // state is unknown or 1. For example, a first denial reports 2 and stores nothing.
-                if (!RationaleHelper.shouldShowRationale(checker.activity, permissions[0])) {
+                if (!PermissionCompat.shouldShowRationale(checker.host, permissions[0])) {
                     Integer state = (Integer) states.get(permissions[0]);
                     int previous = state == null ? -1 : state.intValue();
                     if (previous == -1 || previous == 1) {
@@ -205,13 +204,13 @@ public class BaseCameraActivity extends BannerActivity {
     public void onResume() {
         // focused is computed before updateAdVisibility() and super.onResume(). It is true only
         // after markReturnFromAd while ads are not removed.
-        this.focused = adPending && !AdConfig.isAdRemoved();
+        this.focused = adPending && !FirebaseEventLogger.isAdRemoved();
         this.updateAdVisibility();
         super.onResume();
 
         // Clearing click history on resume keeps the first tap after returning from being taken as
         // a repeat.
-        ClickThrottle.clickTimes.clear();
+        ClickThrottle.mLastClickTimes.clear();
         Window window = getWindow();
         if (null != window) {
             View decorView = window.getDecorView();

@@ -2,8 +2,7 @@ package app.clicks;
 
 import android.util.Log;
 
-import billing.BillingManager;
-import purchase.PlayBillingService;
+import app.billing.BillingManager;
 import app.billing2.PurchaseQueryTask;
 import com.prilaren.zendavo.activity.HDRPreviewActivity;
 
@@ -26,7 +25,7 @@ public final class BillingConnectedTask implements Runnable {
                 LinkedHashMap map = HDRPreviewActivity.MODE_MAP;
                 return;
             default:
-                PlayBillingService service = PlayBillingService.Holder.INSTANCE;
+                app.billing2.BillingManager service = app.billing2.BillingManager.InstanceHolder.INSTANCE;
                 BillingManager.PurchaseResultListener purchaseListener = service.purchaseListener;
                 // Subscriptions and in-app purchases are queried only when a purchase listener is
                 // registered. The connection log line is written either way.

@@ -38,14 +38,14 @@ import app.camera.support.ClickThrottle;
 import app.camera.support.StoreOpener;
 import app.camera.support.ToastUtil;
 import app.camera.watermark.WatermarkPrefs;
-import app.context.AppContext;
+import app.core.AppContext;
 import app.cpu.CpuInfoUtil;
 import app.dialog.FailRestoreDialog;
 import app.dialog.FilterUnlockDialog;
 import app.dialog.MenuDialog;
 import app.export.GLVideoExporter;
 import app.handler.MainHandler;
-import app.items.ItemSource;
+import options.ItemSource;
 import app.screen.ExternalOfferHandler;
 import app.share.ShareHelper;
 import app.task.ClickCallbacks;
@@ -80,7 +80,7 @@ public final class ClickActionListener implements View.OnClickListener{
                 if (!ClickThrottle.isDoubleClick()) {
                     // Prices are refreshed before the purchase starts.
                     activity.updatePriceViews();
-                    BillingManager manager = BillingManager.Holder.INSTANCE;
+                    BillingManager manager = BillingManager.InstanceHolder.INSTANCE;
                     int productType = activity.productType;
                     // productType 0 selects the one-time removeads product, and anything else
                     // selects the yearly subscription. The same choice drives both the check and
@@ -133,7 +133,7 @@ public final class ClickActionListener implements View.OnClickListener{
             case 3: {
                 VideoPreviewViewNew previewView = (VideoPreviewViewNew)callback;
                 // A selected play button means playback is running, so the click pauses it.
-                if (previewView.binding.playButton.isSelected()) {
+                if (previewView.binding.secondImage.isSelected()) {
                     previewView.pause();
                 } else {
                     previewView.resume();
@@ -245,11 +245,11 @@ public final class ClickActionListener implements View.OnClickListener{
             }
             case 7: {
                 SettingWatermarkActivity watermarkActivity = (SettingWatermarkActivity)callback;
-                SettingBottomPopLayout popLayout = watermarkActivity.viewBinding.popLayout;
+                SettingBottomPopLayout popLayout = watermarkActivity.viewBinding.bottomPopLayout;
                 popLayout.setTitleString(watermarkActivity.getString(2131756352));
                 List items1 = ItemSource.dateFormatItems();
                 // The stored date format is preselected.
-                popLayout.setItemsAndSelected(items1, AppContext.findItem(WatermarkPrefs.getDateFormat(), items1));
+                popLayout.setItemsAndSelected(items1, AppContext.findSource(WatermarkPrefs.getDateFormat(), items1));
                 popLayout.setSelectCallback(new CaptureResultConsumer(1, watermarkActivity));
                 popLayout.show();
                 break;

@@ -26,7 +26,7 @@ import app.billing.CameraSettings;
 import app.camera.support.ClickThrottle;
 import app.camera.support.StoreOpener;
 import app.camera.support.ThreadUtil;
-import app.camera.support.ViewUtils;
+import app.analytics.ViewUtils;
 import app.cpu.CpuInfoUtil;
 import app.data.Request2;
 import app.dialog.AnalyticsCallback;
@@ -38,12 +38,12 @@ import app.lifecycle.ConfigHelper;
 import app.lifecycle.PendingTask;
 import app.task.TaskHolder;
 import app.timelapse.TimeLapseDialog;
-import common.AppContext;
+import app.core.AppContext;
 import exec.ActionRunnable;
 import holder.ResourceHolder;
 import popup.OptionDialog;
 import resources.ResourceUtils;
-import storage.PreferenceStore;
+import app.prefs.PreferenceStore;
 import text.RatingTextBuilder;
 import app.dialog.LoadingDialog;
 import uninstall.dialog.OptionsPanel;
@@ -83,7 +83,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         String audioSrcCode = mmkv.getString("KEY_AUDIO_SOURCE", "audio_src_default");
                         ArrayList sources = ResourceUtils.loadAudioSources();
                         Request2 selectedSource = AppContext.findSource(audioSrcCode, sources);
-                        SettingBottomPopLayout audioPopLayout = activity.binding.audioPopLayout;
+                        SettingBottomPopLayout audioPopLayout = activity.binding.bottomPopLayout;
                         audioPopLayout.setItemsAndSelected(sources, selectedSource);
                         audioPopLayout.setTitleString(activity.getString(R.string.audio_recording));
                         // When an item is picked, the callback stores the choice and hides this
@@ -185,7 +185,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         if (afbLayout.resultCallback != null) {
                             afbLayout.resultCallback.onResult(Boolean.TRUE);
                         }
-                        ViewUtils.layoutView(afbLayout.binding.focusLayout, 0, 0, -1, afbLayout.alignEnd);
+                        ViewUtils.setMargins(afbLayout.binding.focusLayout, 0, 0, -1, afbLayout.alignEnd);
                         afbLayout.binding.paramLayout.setVisibility(View.VISIBLE);
                         afbLayout.showOptions();
                         afbLayout.binding.focusInfoTextView.setVisibility(View.VISIBLE);

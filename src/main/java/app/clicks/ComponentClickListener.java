@@ -49,7 +49,7 @@ public final class ComponentClickListener implements View.OnClickListener {
         Object obj = this.target;
         switch (this.action) {
             case 0:
-                int billingDefault = BillingActivity.DEFAULT_VALUE;
+                int billingDefault = BillingActivity.DEFAULT_TYPE;
                 Activity activity = (BillingActivity) obj;
                 if (!ClickThrottle.isDoubleClick()) {
                     activity.finish();
@@ -58,16 +58,16 @@ public final class ComponentClickListener implements View.OnClickListener {
                 return;
             case 1:
                 DEBillingActivity dEBillingActivity = (DEBillingActivity) obj;
-                View view2 = dEBillingActivity.binding.secondPlanView;
+                View view2 = dEBillingActivity.binding.oneTimeButton;
                 // Only the tapped plan view ends up selected. A tap from any other view clears
                 // both plan views.
                 view2.setSelected(view == view2);
-                View view3 = dEBillingActivity.binding.firstPlanView;
+                View view3 = dEBillingActivity.binding.yearlyButton;
                 view3.setSelected(view == view3);
                 return;
             case 2:
-                LinkedHashMap linkedHashMap = HDRPreviewActivity.optionMap;
-                ((HDRPreviewActivity) obj).onPreviewItemClick(view);
+                LinkedHashMap linkedHashMap = HDRPreviewActivity.MODE_MAP;
+                ((HDRPreviewActivity) obj).onTabSelected(view);
                 return;
             case 3:
                 int settingDefault = SettingActivity.DEFAULT_VALUE;
@@ -81,7 +81,7 @@ public final class ComponentClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                int albumDefault = AlbumPreviewActivity.DEFAULT_VALUE;
+                int albumDefault = AlbumPreviewActivity.DEFAULT_INDEX;
                 AlbumPreviewActivity albumPreviewActivity = (AlbumPreviewActivity) obj;
                 Analytics.logEvent("相册_详情页_点击相机进入拍摄", "1.4");
                 albumPreviewActivity.startActivity(new Intent(albumPreviewActivity, MainActivity.class));

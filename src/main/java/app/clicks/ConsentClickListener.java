@@ -106,7 +106,7 @@ public final class ConsentClickListener implements View.OnClickListener{
                 boolean maxBrightness = !CameraSettings.isMaxBrightness();
                 CameraSettings.getInstance();
                 CameraSettings.store.putBoolean("KEY_MAX_BRIGHTNESS", maxBrightness);
-                settingActivity.viewHolder.maxBrightnessItem.setSwitchState(maxBrightness);
+                settingActivity.binding.maxBrightnessItem.setSwitchState(maxBrightness);
                 return;
             }
         }

@@ -20,11 +20,11 @@ public final class CountdownRunnable implements Runnable {
     public final void run() {
         SettingActivity activity = holder.activity;
         if (this.count > 0) {
-            activity.viewHolder.countText.setText(String.valueOf(this.count));
-            activity.viewHolder.countBadge.setVisibility(View.VISIBLE);
+            activity.binding.badgeText.setText(String.valueOf(this.count));
+            activity.binding.badgeLayout.setVisibility(View.VISIBLE);
         } else {
             // Zero or a negative count hides the badge; INVISIBLE keeps its layout space.
-            activity.viewHolder.countBadge.setVisibility(View.INVISIBLE);
+            activity.binding.badgeLayout.setVisibility(View.INVISIBLE);
         }
     }
 }

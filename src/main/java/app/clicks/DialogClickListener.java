@@ -12,7 +12,7 @@ import com.prilaren.zendavo.setting.WebDetailActivity;
 
 import app.billing.AppState;
 import app.callback.Callback2;
-import app.callback.InitTask;
+import app.init.InitTask;
 import app.camera.support.ClickThrottle;
 import app.camera.support.ViewAnimUtils;
 import app.dialog.MenuDialog;
@@ -42,7 +42,7 @@ public final class DialogClickListener implements View.OnClickListener {
         KeyEvent.Callback obj = this.callback;
         switch (this.action) {
             case 0:
-                int billingDefault = BillingActivity.DEFAULT_VALUE;
+                int billingDefault = BillingActivity.DEFAULT_TYPE;
                 BillingActivity billingActivity = (BillingActivity) obj;
                 if (!ClickThrottle.isDoubleClick()) {
                     // The third argument is 0 here and 1 for the page opened in case 1.
@@ -51,7 +51,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int deBillingDefault = DEBillingActivity.DEFAULT_VALUE;
+                int deBillingDefault = DEBillingActivity.DEFAULT_TYPE;
                 DEBillingActivity dEBillingActivity = (DEBillingActivity) obj;
                 if (!ClickThrottle.isDoubleClick()) {
                     WebDetailActivity.start(dEBillingActivity, "https://www.appmaker.example/privacy.html?lan=en", 1);

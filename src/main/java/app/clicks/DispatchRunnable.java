@@ -49,11 +49,11 @@ final public class DispatchRunnable implements Runnable {
             previewRatio = options.outWidth * 1.0f / options.outHeight;
           }
           if (previewRatio > 0) {
-            ViewGroup.LayoutParams layoutParams = activity.binding.photoView.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = activity.binding.rlPreviewArea.getLayoutParams();
             // Only the height is replaced, computed from the ratio and the view's current width
             // and height.
-            layoutParams.height = PreviewLayoutUtils.calcPreviewRect(previewRatio, activity.binding.photoView.getWidth(), activity.binding.photoView.getHeight()).height();
-            activity.binding.photoView.setLayoutParams(layoutParams);
+            layoutParams.height = PreviewLayoutUtils.fitRect(previewRatio, activity.binding.rlPreviewArea.getWidth(), activity.binding.rlPreviewArea.getHeight()).height();
+            activity.binding.rlPreviewArea.setLayoutParams(layoutParams);
           }
           break;
     }

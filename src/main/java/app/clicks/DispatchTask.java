@@ -32,7 +32,7 @@ import com.prilaren.zendavo.view.top.TopBarMenuLayout;
 import com.prilaren.vavcomposition.export.ExportConfig;
 
 import app.ads4.AdController;
-import app.album.AlbumScaleBinding;
+import app.binding.AlbumScaleBinding;
 import album.ui.AlbumTouchListener;
 import app.analytics.Analytics;
 import app.billing.CameraSettings;
@@ -43,7 +43,7 @@ import app.camera.watermark.AddressFormatter;
 import app.camera.watermark.WatermarkPrefs;
 import app.dialog.LoadingDialog2;
 import app.export.GLVideoExporter;
-import Q7.ChoiceFeature;
+import app.preview.PreviewController;
 import app.filter3.GlFilter;
 import app.gl.EglCore;
 import app.init.InitTask;
@@ -308,8 +308,8 @@ public final class DispatchTask implements Runnable {
                 AlbumScaleBinding binding = imageView.binding;
                 // getWidth and getHeight return 0 if this runs before the container has been laid
                 // out.
-                imageView.viewWidth = ((RelativeLayout) binding.container).getWidth();
-                imageView.viewHeight = ((RelativeLayout) binding.container).getHeight();
+                imageView.viewWidth = binding.centerLayout.getWidth();
+                imageView.viewHeight = binding.centerLayout.getHeight();
                 return;
             }
             case 6: {
@@ -321,7 +321,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 7: {
-                ChoiceFeature feature = (ChoiceFeature) this.on;
+                PreviewController feature = (PreviewController) this.on;
                 EglCore eglCore = feature.eglCore;
                 // makeCurrent binds the surface to the calling thread. When eglCore is null,
                 // nothing happens.

@@ -72,7 +72,7 @@ public final class EventClickCallback implements ResultCallback {
 
                     activity.setMultiSelectMode(false);
                     adapter.clearSelection();
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                     activity.updateBottomBar();
                     Runnable deletionTask = new AlbumDeferredAction(activity, selectedItems, 0);
                     ThreadUtil.runInBackground(deletionTask);

@@ -41,7 +41,7 @@ public final class FlowClickListener implements View.OnClickListener {
         KeyEvent.Callback obj = this.callback;
         switch (this.action) {
             case 0:
-                int billingDefault = BillingActivity.DEFAULT_VALUE;
+                int billingDefault = BillingActivity.DEFAULT_TYPE;
                 BillingActivity billingActivity = (BillingActivity) obj;
                 if (!ClickThrottle.isDoubleClick()) {
                     WebDetailActivity.start(billingActivity, "https://www.appmaker.example/privacy.html?lan=en", 1);
@@ -49,7 +49,7 @@ public final class FlowClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int deBillingDefault = DEBillingActivity.DEFAULT_VALUE;
+                int deBillingDefault = DEBillingActivity.DEFAULT_TYPE;
                 DEBillingActivity dEBillingActivity = (DEBillingActivity) obj;
                 if (!ClickThrottle.isDoubleClick()) {
                     dEBillingActivity.finish();
@@ -60,7 +60,7 @@ public final class FlowClickListener implements View.OnClickListener {
                 int settingDefault = SettingActivity.DEFAULT_VALUE;
                 SettingActivity settingActivity = (SettingActivity) obj;
                 // Taps that come within 200 ms of the previous one are ignored.
-                if (!ClickThrottle.isRapidClick(200L)) {
+                if (!ClickThrottle.isDoubleClickWithin(200L)) {
                     // The entry event is logged before the user type is checked, so it is recorded
                     // even when no page opens.
                     Analytics.logEvent("内购页_进入", "1.7");
@@ -81,13 +81,13 @@ public final class FlowClickListener implements View.OnClickListener {
                                 Analytics.logEvent("1.9内购测试_组一_进入内购页", "1.9");
                                 return;
                             } else if (currentType == 3) {
-                                int billingPageDefault = DEBillingActivity.DEFAULT_VALUE;
+                                int billingPageDefault = DEBillingActivity.DEFAULT_TYPE;
                                 settingActivity.startActivity(new Intent(settingActivity, DEBillingActivity.class));
                                 Analytics.logEvent("1.9内购测试_组二_点击remove", "1.9");
                                 Analytics.logEvent("1.9内购测试_组二_进入内购页", "1.9");
                                 return;
                             } else if (currentType == 4) {
-                                int billingPageDefault = DEBillingActivity.DEFAULT_VALUE;
+                                int billingPageDefault = DEBillingActivity.DEFAULT_TYPE;
                                 settingActivity.startActivity(new Intent(settingActivity, DEBillingActivity.class));
                                 Analytics.logEvent("1.9内购测试_组三_点击remove", "1.9");
                                 Analytics.logEvent("1.9内购测试_组三_进入内购页", "1.9");
@@ -100,11 +100,11 @@ public final class FlowClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                int albumDefault = AlbumPreviewActivity.DEFAULT_VALUE;
+                int albumDefault = AlbumPreviewActivity.DEFAULT_INDEX;
                 AlbumPreviewActivity albumPreviewActivity = (AlbumPreviewActivity) obj;
                 Intent intent = new Intent();
                 // The beanId of the item on show is returned to the caller.
-                intent.putExtra("beanId", albumPreviewActivity.currentItem.beanId);
+                intent.putExtra("beanId", albumPreviewActivity.currentMedia.mediaId);
                 // -1 is Activity.RESULT_OK. The result must be set before finish so that the
                 // caller receives it.
                 albumPreviewActivity.setResult(-1, intent);

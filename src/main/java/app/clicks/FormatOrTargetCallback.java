@@ -12,7 +12,7 @@ import app.data.Request2;
 import app.ui.adapter2.SelectableListAdapter;
 import camera.gesture.ResultCallback;
 import cameraoptions.MenuItemAdapter;
-import storage.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 /**
  * Type 0 handles a video format pick and expects a SettingActivity target. Any other type expects
@@ -35,7 +35,7 @@ public final class FormatOrTargetCallback implements ResultCallback {
                 {
                     Request2 result = (Request2) resultObj;
                     SettingActivity context = (SettingActivity) this.target;
-                    context.binding.formatPopLayout.setVisibility(View.INVISIBLE);
+                    context.binding.videoFormatPicker.setVisibility(View.INVISIBLE);
 
                     // The numeric code is stored, not the name.
                     int val = result.code;
@@ -43,7 +43,7 @@ public final class FormatOrTargetCallback implements ResultCallback {
                     PreferenceStore prefs = CameraSettings.prefs;
                     prefs.mmkv.putInt("videoFormat", val);
                     String desc = result.value;
-                    context.binding.formatItem.setDesc(desc);
+                    context.binding.videoFormatItem.setDesc(desc);
                     // Logged on every pick, changed or not.
                     Analytics.logEvent("设置页_video_format_有修改退出", "1.6");
                     return;

@@ -10,7 +10,6 @@ import app.camera.support.BitmapUtils;
 import app.dialog.LoadingDialog2;
 import com.prilaren.zendavo.activity.HDRPreviewActivity;
 import hdr.HdrProcessor;
-import shader.ShaderAssetPath;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -48,8 +47,8 @@ public final class HdrCacheTask implements Runnable {
             // The suffix is everything after the first dot, e.g. "IMG.1.jpg" gives "1.jpg".
             String suffix = fileName.substring(fileName.indexOf(".") + 1);
             // Same path as the original, with the mode name inserted before the extension
-            String outputPath = activity.oriPath.replace(ShaderAssetPath.concat(".", suffix),
-                    "_" + CameraSettings.getHdrEffectName(index) + "." + suffix);
+            String outputPath = activity.oriPath.replace("." + suffix,
+                    "_" + CameraSettings.getFilterName(index) + "." + suffix);
             // The original is decoded only when the preview bitmap is unusable, so one decode
             // serves every mode.
             if (!BitmapUtils.isUsable(activity.previewBitmap)) {

@@ -19,15 +19,14 @@ import app.media.metadata.MediaMetadataManager;
 import app.media.metadata.StatsReportTask;
 import app.media2.MediaItem;
 import album.ui.PhotoScanner;
-import Q7.ChoiceFeature;
-import gl.EglCore;
+import app.preview.PreviewController;
+import app.egl.EglCore;
 import gl.GLCore;
-import tips.TipHelper;
-import shader.ShaderAssetPath;
+import app.ads2.PopAdManager;
+import androidx.core.content.res.ResourcesCompat;
 import com.prilaren.zendavo.activity.HDRPreviewActivity;
 import com.prilaren.zendavo.activity.LowLightPreviewActivity;
 import com.prilaren.zendavo.album.AlbumPreviewActivity;
-import com.prilaren.zendavo.edit.video.EditVideoActivity;
 import com.prilaren.zendavo.GalleryLookup;
 
 import java.io.File;
@@ -63,7 +62,7 @@ public final class HdrDispatchTask implements Runnable {
                 HDRPreviewActivity activity = (HDRPreviewActivity) target;
                 LoadingDialog loadingDialog = (LoadingDialog) p5;
                 loadingDialog.dismiss();
-                TipHelper.show(activity.binding.root, new SaveTipAction());
+                PopAdManager.showPopAdIfNeeded(activity.binding.root, new LowLightResultCallback());
                 break;
             case 1:
                 lowLightActivity = (LowLightPreviewActivity) target;
@@ -95,7 +94,7 @@ public final class HdrDispatchTask implements Runnable {
                 String suffix = fileName.substring(ext + 1);
                 // The timestamp goes before the extension, which is taken from after the first dot
                 // of the original name.
-                String newFileName = fileName.replace(ShaderAssetPath.concat(".", suffix),
+                String newFileName = fileName.replace("." + suffix,
                         "_" + GalleryLookup.formatTime(new Date()) + "." + suffix);
                 File outputFile = null;
                 ContentValues values = new ContentValues();
@@ -152,7 +151,7 @@ public final class HdrDispatchTask implements Runnable {
                 lowLightActivity.runOnUiThread(new DualArgRunnable(0, lowLightActivity, (LoadingDialog) p5));
                 break;
             case 2:
-                ((E.g_2.e_2) target).c((Typeface) p5);
+                ((ResourcesCompat.FontCallback) target).onFontRetrieved((Typeface) p5);
                 break;
             case 3:
                 int skippedId = AlbumPreviewActivity.DEFAULT_INDEX;
@@ -164,7 +163,7 @@ public final class HdrDispatchTask implements Runnable {
                 FileUtil.deleteSingleFile(activity2, item.path);
                 break;
             case 4:
-                ((ChoiceFeature) target).listeners.remove((EditVideoActivity.Listener) p5);
+                ((PreviewController) target).listeners.remove((PreviewController.Listener) p5);
                 break;
             case 5:
                 // Stores a copy of the result in the holder and releases the waiting thread

@@ -47,11 +47,11 @@ public final class HdrPageListTask implements Runnable {
         }
 
         activity.refreshIndicators();
-        HDRPreviewView preview = activity.binding.previewView;
+        HDRPreviewView preview = activity.binding.hdrPreviewView;
         HdrPostTask callback = new HdrPostTask(activity, index);
         // imagePaths is assigned before posting, so the view already holds the list when the
         // posted task runs.
-        preview.imagePaths = imagePaths;
+        preview.pagePaths = imagePaths;
         preview.post(new BackgroundTask(1, imagePaths, preview, callback));
     }
 }

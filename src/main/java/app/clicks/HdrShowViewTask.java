@@ -4,8 +4,9 @@ import android.view.View;
 
 import com.prilaren.zendavo.activity.HDRPreviewActivity;
 import com.prilaren.vavcomposition.serialframes.SerialFramesView;
-import frames.FramesSource;
-import prefs.PreferenceStore;
+import frame.FrameModel;
+import media.VideoInfo;
+import app.prefs.PreferenceStore;
 import app.billing.AppState;
 import app.camera.support.ViewAnimUtils;
 
@@ -30,15 +31,14 @@ public final class HdrShowViewTask implements Runnable {
         HDRPreviewActivity activity = this.activity;
         int index = this.index;
         activity.selectIndexValue(index);
-        activity.binding.serialFramesView.setVisibility(View.VISIBLE);
-        SerialFramesView serialFramesView = activity.binding.serialFramesView;
-        FramesSource seriesSnapshot = serialFramesView.source;
+        activity.binding.sfvAnimation.setVisibility(View.VISIBLE);
+        SerialFramesView serialFramesView = activity.binding.sfvAnimation;
+        FrameModel seriesSnapshot = serialFramesView.model;
         if (seriesSnapshot != null) {
             // Rewind to the first frame
-            serialFramesView.seekTo((long) (seriesSnapshot.getDuration() * 0.0f));
+            serialFramesView.seekTo((long) (((VideoInfo) seriesSnapshot).getDurationUs() * 0.0f));
         }
-        activity.binding.serialFramesView.autoPlay = true;
-        activity.binding.serialFramesView.play();
+        activity.binding.sfvAnimation.startPlayback();
 
         PreferenceStore store = AppState.AppStateHolder.INSTANCE.prefs;
         // The flag defaults to true, so the guide shows on the first visit and the stored false
@@ -49,7 +49,7 @@ public final class HdrShowViewTask implements Runnable {
         }
         if (firstInHDRPreview) {
             // Fades the guide to full opacity over 1500 ms.
-            ViewAnimUtils.fadeTo(activity.binding.guideView, 1500L, 1.0f);
+            ViewAnimUtils.fadeTo(activity.binding.tipLayout, 1500L, 1.0f);
         }
     }
 }

@@ -53,7 +53,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (!ClickThrottle.isDoubleClick()) {
                     // The text is the store share string, a newline, and the Play Store link built
                     // from this app's package name.
-                    final String shareText = ShareTextBuilder.build(
+                    final String shareText = ShareTextBuilder.concat(
                             StoreOpener.context.getString(R.string.store_share_txt),
                             "\n",
                             "https://play.google.com/store/apps/details?id=" + StoreOpener.context.getPackageName());
@@ -82,7 +82,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 optionsDialog.dismiss();
                 break;
             case 3:
-                int w= SettingWatermarkActivity.DEFAULT_TYPE;
+                int w= SettingWatermarkActivity.RESULT_ITEM_CLICK;
                 ((SettingWatermarkActivity)target).finish();
                 break;
             case 4:

@@ -30,7 +30,7 @@ import app.cpu.CpuInfoUtil;
 import app.dialog.FailRestoreDialog;
 import app.dialog.MenuDialog;
 import app.export.GLVideoExporter;
-import Q7.ChoiceFeature;
+import app.preview.PreviewController;
 import app.share.ShareHelper;
 import app.task.ClickCallbacks;
 import app.toast.ToastRunnable;
@@ -62,7 +62,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
         Object obj = this.target;
         switch (this.action) {
             case 0:
-                int billingDefault = BillingActivity.DEFAULT_VALUE;
+                int billingDefault = BillingActivity.DEFAULT_TYPE;
                 BillingActivity billingActivity = (BillingActivity) obj;
                 // A tap that ClickThrottle reports as a double click does nothing, so repeated
                 // taps do not stack restore dialogs.
@@ -78,7 +78,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int deBillingDefault = DEBillingActivity.DEFAULT_VALUE;
+                int deBillingDefault = DEBillingActivity.DEFAULT_TYPE;
                 DEBillingActivity dEBillingActivity = (DEBillingActivity) obj;
                 if (!ClickThrottle.isDoubleClick()) {
                     WebDetailActivity.start(dEBillingActivity, "https://www.appmaker.example/agreement.html", 0);
@@ -133,7 +133,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 return;
             case 7:
                 EditVideoActivity editVideoActivity = (EditVideoActivity) obj;
-                ChoiceFeature feature = editVideoActivity.choiceFeature;
+                PreviewController feature = editVideoActivity.choiceFeature;
                 if (feature != null) {
                     boolean isEnabled = feature.isEnabled();
                     // The button reflects the state after this tap, hence the negation of the
@@ -145,7 +145,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     }
                     // choiceFeature is read again before applying. The feature is applied from the
                     // current position to the trim end.
-                    ChoiceFeature currentFeature = editVideoActivity.choiceFeature;
+                    PreviewController currentFeature = editVideoActivity.choiceFeature;
                     if (currentFeature != null) {
                         EditVideoState editVideoState = editVideoActivity.editState;
                         currentFeature.apply(editVideoState.position, editVideoState.trimRange.end, 0, editVideoState.position);
@@ -176,7 +176,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 TutorialDialog tutorialDialog = new TutorialDialog(optionLayout.context, optionLayout.options);
                 CameraSettings.getInstance().getClass();
                 // The dialog opens with the stored format index preselected.
-                tutorialDialog.currentIndex = CameraSettings.getFormatIndex();
+                tutorialDialog.currentIndex = CameraSettings.getVideoFormat();
                 // The chosen item comes back through FormatOrTargetCallback with code 1.
                 tutorialDialog.selectionObserver = new FormatOrTargetCallback(1, holder);
                 tutorialDialog.show();

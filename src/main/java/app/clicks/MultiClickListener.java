@@ -5,11 +5,11 @@ import album.ui.DeleteResultCallback;
 import album.ui.TwoButtonDialog;
 import app.billing.CameraSettings;
 import app.camera.support.ClickThrottle;
-import app.camera.support.ViewUtils;
+import app.analytics.ViewUtils;
 import app.camera.watermark.TextStyleCallback;
-import app.context.AppContext;
+import app.core.AppContext;
 import app.cpu.CpuInfoUtil;
-import app.items.ItemSource;
+import options.ItemSource;
 import app.screen.PageViews;
 import app.timelapse.ProModeMenuDialog;
 import com.prilaren.feedback.FeedbackActivity;
@@ -69,13 +69,13 @@ public final class MultiClickListener implements View.OnClickListener{
             }
             case 2: {
                 SettingWatermarkActivity watermarkActivity = (SettingWatermarkActivity) obj;
-                SettingBottomPopLayout popLayout = watermarkActivity.viewBinding.popLayout;
+                SettingBottomPopLayout popLayout = watermarkActivity.viewBinding.bottomPopLayout;
                 popLayout.setTitleString(watermarkActivity.getString(2131756356));
                 List items = ItemSource.textStyleItems();
                 // The stored text style is preselected. When the key was never saved, the item
                 // matching "preference_stamp_style_plain" is used.
-                popLayout.setItemsAndSelected(items, AppContext.findItem(
-                        CameraSettings.getString("SP_KEY_WM_TEXT_STYLE", "preference_stamp_style_plain"), items));
+                popLayout.setItemsAndSelected(items, AppContext.findSource(
+                        CameraSettings.getString2("SP_KEY_WM_TEXT_STYLE", "preference_stamp_style_plain"), items));
                 popLayout.setSelectCallback(new TextStyleCallback(watermarkActivity, popLayout));
                 popLayout.show();
                 return;
@@ -102,7 +102,7 @@ public final class MultiClickListener implements View.OnClickListener{
                 ProModeMenuDialog menuDialog = (ProModeMenuDialog) obj;
                 PageViews pages = menuDialog.binding;
                 // All pages are hidden first, so at most one page is visible after this click.
-                ViewUtils.hideViews(pages.firstPage, pages.secondPage, pages.thirdPage);
+                ViewUtils.setInvisibleAll(pages.firstPage, pages.secondPage, pages.thirdPage);
                 // each click reveals the next page, the last one closes the dialog
                 int step = menuDialog.step + 1;
                 menuDialog.step = step;

@@ -10,8 +10,7 @@ import app.analytics.Analytics;
 import app.billing.CameraSettings;
 import app.data.ImageMeta;
 import camera.gesture.ResultCallback;
-import keys.SizeKeys;
-import storage.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 /**
  * Stores the picked photo size for the front or back camera three ways: the type, width and height
@@ -76,18 +75,9 @@ public final class PhotoSizeCallback implements ResultCallback {
             cameraId = context.backCameraId;
         }
 
-        // Stored as "<width> <height>" under the camera's size key
-        String widthStr = String.valueOf(width);
-        StringBuilder sizeBuilder = new StringBuilder();
-        sizeBuilder.append(widthStr);
-        sizeBuilder.append(" ");
-        sizeBuilder.append(height);
-        // For example, width 4000 and height 3000 give "4000 3000".
-        String sizeValue = sizeBuilder.toString();
-
-        // The key comes from the activity's camera id for the chosen side.
-        String key = SizeKeys.keyFor(cameraId);
-        prefs.putString(key, sizeValue);
+        // Stored as "<width> <height>" (for example "4000 3000") under the size key of the
+        // activity's camera id for the chosen side.
+        CameraSettings.setPhotoSize(cameraId, width, height);
         // Descriptions are refreshed only after all writes.
         context.updateSizeDescs();
 

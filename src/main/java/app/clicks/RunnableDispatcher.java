@@ -54,7 +54,7 @@ public final class RunnableDispatcher implements Runnable {
             case 2:
                 {
                     HDRPreviewActivity activity2 = (HDRPreviewActivity) this.target;
-                    activity2.binding.previewView.loadPreview(activity2.oriPath);
+                    activity2.binding.ivOrigin.loadImage(activity2.oriPath);
                     return;
                 }
 

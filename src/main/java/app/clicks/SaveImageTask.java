@@ -10,7 +10,6 @@ import app.camera.support.FileUtil;
 import app.dialog.LoadingDialog;
 import com.prilaren.zendavo.GalleryLookup;
 import com.prilaren.zendavo.activity.HDRPreviewActivity;
-import shader.ShaderAssetPath;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -64,7 +63,7 @@ public final class SaveImageTask implements Runnable {
                 String suffix = fileName.substring(fileName.indexOf(".") + 1);
                 // The new name inserts a timestamp before the extension, e.g. "IMG.jpg" becomes
                 // "IMG_<time>.jpg".
-                String newFileName = fileName.replace(ShaderAssetPath.concat(".", suffix),
+                String newFileName = fileName.replace("." + suffix,
                         "_" + GalleryLookup.formatTime(new Date()) + "." + suffix);
                 File outputFile = null;
                 ContentValues values = new ContentValues();

@@ -6,9 +6,9 @@ import app.analytics.Analytics;
 import app.camera.support.ClickThrottle;
 import app.camera.watermark.GpsStyleCallback;
 import app.camera.watermark.WatermarkPrefs;
-import app.common.AppContext;
+import app.core.AppContext;
 import app.dialog.LoadingDialog;
-import app.items.ItemSource;
+import options.ItemSource;
 import com.prilaren.zendavo.R;
 import com.prilaren.zendavo.activity.SettingActivity;
 import com.prilaren.zendavo.album.AlbumPreviewActivity;
@@ -53,8 +53,8 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 AlbumPreviewActivity albumActivity = (AlbumPreviewActivity)target;
                 // This is read before toggling, so selected is the old state. Button and panel
                 // stay in step, and only expanding the panel is logged.
-                boolean selected = albumActivity.binding.infoButton.isSelected();
-                albumActivity.binding.infoButton.setSelected(!selected);
+                boolean selected = albumActivity.binding.ivInfo.isSelected();
+                albumActivity.binding.ivInfo.setSelected(!selected);
                 if (!selected) {
                     Analytics.logEvent("相册_展开信息", "1.4");
                     albumActivity.binding.infoPanel.setVisibility(View.VISIBLE);
@@ -72,17 +72,16 @@ public final class SecondaryClickListener implements View.OnClickListener {
                     loadingDialog.hideRunnable.run();
                 break;
             case 3:
-                int s = SettingWatermarkActivity.DEFAULT_TYPE;
+                int s = SettingWatermarkActivity.RESULT_ITEM_CLICK;
                 SettingWatermarkActivity watermarkActivity = (SettingWatermarkActivity) target;
                 // The rapid-click check applies only when GPS is disabled. With GPS enabled, every
                 // click opens the picker.
                 if (!WatermarkPrefs.isGpsDisabled() || !ClickThrottle.isRapidClickForKey(100L, "onClickAddress")) {
-                    SettingBottomPopLayout settingBottomPopLayout = watermarkActivity.binding.bottomPopLayout;
+                    SettingBottomPopLayout settingBottomPopLayout = watermarkActivity.viewBinding.bottomPopLayout;
                     settingBottomPopLayout.setTitleString(watermarkActivity.getString(R.string.gps_style));
-                    List t = ItemSource.getGpsStyles();
-                    // The selected row is the index of the stored GPS style in the list.
-                    final int selectedPosition = AppContext.indexOf(WatermarkPrefs.getGpsStyle(), t);
-                    settingBottomPopLayout.setItemsAndSelected(t, selectedPosition);
+                    List t = ItemSource.positionItems();
+                    // The stored GPS style is preselected.
+                    settingBottomPopLayout.setItemsAndSelected(t, AppContext.findSource(WatermarkPrefs.getGpsStyle(), t));
                     settingBottomPopLayout.setSelectCallback(new GpsStyleCallback(watermarkActivity));
                     settingBottomPopLayout.show();
                 }

@@ -33,14 +33,14 @@ public final class SettingActivityClickListener implements View.OnClickListener{
                 CameraSettings.getInstance();
                 // The inverse of the current value is stored, then the switch re-reads the store,
                 // so the row shows what was actually saved.
-                boolean mirrorFront = !CameraSettings.isMirrorFront();
+                boolean mirrorFront = !CameraSettings.isFrontMirror();
                 CameraSettings.getInstance();
                 CameraSettings.store.putBoolean("KEY_MIRROR_FRONT", mirrorFront);
-                SettingItemView itemView = settingActivity.viewHolder.mirrorFrontItem;
+                SettingItemView itemView = settingActivity.binding.mirrorFrontItem;
                 CameraSettings.getInstance();
-                itemView.setSwitchState(CameraSettings.isMirrorFront());
+                itemView.setSwitchState(CameraSettings.isFrontMirror());
                 // Description visibility follows mirrorDescHidden, not the new switch state.
-                settingActivity.viewHolder.mirrorFrontItem.setDescVisibleOrGone(!settingActivity.mirrorDescHidden);
+                settingActivity.binding.mirrorFrontItem.setDescVisibleOrGone(!settingActivity.mirrorDescHidden);
                 return;
             }
         }

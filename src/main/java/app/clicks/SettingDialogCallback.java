@@ -19,6 +19,6 @@ public final class SettingDialogCallback implements BaseDialog.DialogListener {
     @Override
     public final void onConfirm(final BaseDialog baseDialog) {
         baseDialog.dismiss();
-        this.activity.permissionChecker.requestPermissions(this.options);
+        this.activity.permissionHelper.requestPermissions(this.options);
     }
 }

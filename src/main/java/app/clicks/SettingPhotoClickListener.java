@@ -2,7 +2,6 @@ package app.clicks;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilaren.zendavo.CameraController;
 import com.prilaren.zendavo.activity.SettingActivity;
@@ -13,7 +12,7 @@ import java.util.ArrayList;
 import app.analytics.Analytics;
 import app.billing.CameraSettings;
 import app.camera.support.ClickThrottle;
-import app.size.CameraSizeInfo;
+import camera.gesture.ResolutionSet;
 import app.task.LocationSupplier;
 
 // Settings screen: opens the back photo size list, or toggles storing the location.
@@ -36,7 +35,7 @@ public final class SettingPhotoClickListener implements View.OnClickListener {
         if (currentAction == 0) {
             int settingDefault = SettingActivity.DEFAULT_VALUE;
             if (!ClickThrottle.isDoubleClick()) {
-                CameraSizeInfo sizeInfo = settingActivity.sizeInfo;
+                ResolutionSet sizeInfo = settingActivity.sizeInfo;
                 // Nothing happens until the size info and its photo sizes are loaded.
                 if (!(sizeInfo == null || sizeInfo.photoSizes == null)) {
                     Analytics.logEvent("设置页_photo_backsize_点击", "1.6");
@@ -47,7 +46,7 @@ public final class SettingPhotoClickListener implements View.OnClickListener {
                         // index that was found is passed to the list.
                         int indexOf = arrayList.indexOf(settingSizeLayout.selectedSize);
                         if (indexOf >= 0) {
-                            ((RecyclerView) settingSizeLayout.binding.recyclerView).d0(indexOf);
+                            settingSizeLayout.binding.listView.scrollToPosition(indexOf);
                         }
                     }
                     // 0 is View.VISIBLE.
@@ -59,17 +58,17 @@ public final class SettingPhotoClickListener implements View.OnClickListener {
         int settingDefault = SettingActivity.DEFAULT_VALUE;
         String[] permissions = {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
         CameraSettings.getInstance().getClass();
-        boolean storePosition = CameraSettings.isStorePositionEnabled();
+        boolean storePosition = CameraSettings.isStorePosition();
         LocationSupplier locationSupplier = CameraController.TimelapseController.INSTANCE.locationSupplier;
         // Turning the option on goes through a permission request. This branch does not write the
         // preference itself.
         if (!storePosition) {
             // Taps under this key that come within 200 ms of the last one are ignored.
             if (!ClickThrottle.isRapidClickForKey(200L, "onClickStoreLocation")) {
-                LocationPermissionCallback permissionCallback = new LocationPermissionCallback(settingActivity, locationSupplier, permissions);
+                SettingPositionListener permissionCallback = new SettingPositionListener(settingActivity, locationSupplier, permissions);
                 // The callback is set before the request so that the result reaches it.
-                settingActivity.permissionChecker.callback = permissionCallback;
-                settingActivity.permissionChecker.requestPermissions(permissions);
+                settingActivity.permissionHelper.callback = permissionCallback;
+                settingActivity.permissionHelper.requestPermissions(permissions);
                 return;
             }
             return;
@@ -80,6 +79,6 @@ public final class SettingPhotoClickListener implements View.OnClickListener {
         CameraSettings.prefs.putBoolean("KEY_STORE_POSITION", false);
         settingActivity.binding.storeLocationSwitch.setSwitchState(false);
         locationSupplier.stopUpdates();
-        CameraSettings.setPreference("preference_stamp_gpsformat_none", "SP_KEY_WM_GPS_STYLE");
+        CameraSettings.putSetting("SP_KEY_WM_GPS_STYLE", "preference_stamp_gpsformat_none");
     }
 }

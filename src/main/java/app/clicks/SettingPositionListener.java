@@ -3,7 +3,7 @@ package app.clicks;
 import app.billing.CameraSettings;
 import app.dialog.MessageDialog;
 import app.task.LocationSupplier;
-import app.task.SettingConfirmCallback;
+import app.task.BillingCallbacks;
 import com.prilaren.zendavo.activity.SettingActivity;
 import app.permission.PermissionChecker;
 
@@ -28,7 +28,7 @@ public final class SettingPositionListener implements PermissionChecker.Permissi
         if (n == 0) {
             CameraSettings.getInstance();
             CameraSettings.prefs.putBoolean("KEY_STORE_POSITION", true);
-            this.activity.viewHolder.storePositionSwitch.setSwitchState(true);
+            this.activity.binding.storeLocationSwitch.setSwitchState(true);
             this.locationSupplier.startUpdates();
             return;
         }
@@ -48,7 +48,7 @@ public final class SettingPositionListener implements PermissionChecker.Permissi
             messageDialog.setTitleText(this.activity.getString(2131755659));
             messageDialog.setMessageText(this.activity.getString(2131755516));
             messageDialog.showCancel = true;
-            messageDialog.setButton(this.activity.getString(2131755458), new SettingConfirmCallback(this.activity));
+            messageDialog.setButton(this.activity.getString(2131755458), new BillingCallbacks(this.activity));
             messageDialog.show();
         }
     }

@@ -23,11 +23,11 @@ public final class SettingSizeApplyListener implements ResultCallback {
     }
 
     @Override
-    public final void apply(final Object o) {
+    public final void onResult(final Object o) {
         final ImageMeta imageMeta = (ImageMeta) o;
         this.sizeLayout.setVisibility(4);
         CameraSettings.getInstance();
-        CameraSettings.setVideoSizeIndex(imageMeta.type, this.changed);
+        CameraSettings.setVideoSize(imageMeta.type, this.changed);
         this.activity.updateSizeDescs();
         // The changed flag selects which of two analytics events is logged. Exactly one event is
         // sent per apply.

@@ -3,8 +3,6 @@ package app.clicks;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.prilaren.zendavo.activity.SettingActivity;
 import com.prilaren.zendavo.function.promode.aeb.SettingAebActivity;
 import com.prilaren.zendavo.setting.layout.SettingSizeLayout;
@@ -33,18 +31,18 @@ public final class SettingSizeClickListener implements View.OnClickListener {
         switch (this.caseId) {
             case 0:
                 if (!ClickThrottle.isDoubleClick()) {
-                    ResolutionSet resolutionSet = settingActivity.resolutionSet;
+                    ResolutionSet resolutionSet = settingActivity.sizeInfo;
                     // Without known front sizes the click does nothing.
-                    if (resolutionSet != null && resolutionSet.frontSizes != null) {
+                    if (resolutionSet != null && resolutionSet.photoSizesAlt != null) {
                         Analytics.logEvent("设置页_photo_frontsize_点击", "1.6");
-                        SettingSizeLayout sizeLayout = settingActivity.viewHolder.sizeLayout;
-                        ArrayList items = sizeLayout.items;
+                        SettingSizeLayout sizeLayout = settingActivity.binding.photoFrontSizeLayout;
+                        ArrayList items = sizeLayout.sizes;
                         if (items != null) {
                             // indexOf is -1 when the selection is not in the list. Only a found
                             // index is passed on.
-                            int indexOf = items.indexOf(sizeLayout.selected);
+                            int indexOf = items.indexOf(sizeLayout.selectedSize);
                             if (indexOf >= 0) {
-                                ((RecyclerView) sizeLayout.binding.recyclerView).d0(indexOf);
+                                sizeLayout.binding.listView.scrollToPosition(indexOf);
                             }
                         }
                         // The list is shown even when items is null.

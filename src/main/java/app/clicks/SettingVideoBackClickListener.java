@@ -3,7 +3,6 @@ package app.clicks;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilaren.zendavo.activity.SettingActivity;
 import com.prilaren.zendavo.setting.layout.SettingSizeLayout;
@@ -14,7 +13,7 @@ import java.util.ArrayList;
 import app.analytics.Analytics;
 import app.billing.AppState;
 import app.camera.support.ClickThrottle;
-import app.size.CameraSizeInfo;
+import camera.gesture.ResolutionSet;
 
 // Settings screen: opens the back video size list, or the watermark settings.
 public final class SettingVideoBackClickListener implements View.OnClickListener {
@@ -36,7 +35,7 @@ public final class SettingVideoBackClickListener implements View.OnClickListener
         if (currentAction == 0) {
             int settingDefault = SettingActivity.DEFAULT_VALUE;
             if (!ClickThrottle.isDoubleClick()) {
-                CameraSizeInfo sizeInfo = settingActivity.sizeInfo;
+                ResolutionSet sizeInfo = settingActivity.sizeInfo;
                 // The back video list depends on videoSizesAlt, not videoSizes.
                 if (!(sizeInfo == null || sizeInfo.videoSizesAlt == null)) {
                     Analytics.logEvent("设置页_video_backsize_点击", "1.6");
@@ -47,7 +46,7 @@ public final class SettingVideoBackClickListener implements View.OnClickListener
                         // that was found is passed on.
                         int indexOf = arrayList.indexOf(settingSizeLayout.selectedSize);
                         if (indexOf >= 0) {
-                            ((RecyclerView) settingSizeLayout.binding.recyclerView).d0(indexOf);
+                            settingSizeLayout.binding.listView.scrollToPosition(indexOf);
                         }
                     }
                     // 0 is View.VISIBLE.

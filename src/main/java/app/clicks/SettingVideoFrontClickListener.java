@@ -2,7 +2,6 @@ package app.clicks;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilaren.zendavo.activity.SettingActivity;
 import com.prilaren.zendavo.setting.layout.SettingSizeLayout;
@@ -12,7 +11,7 @@ import java.util.ArrayList;
 import app.analytics.Analytics;
 import app.billing.CameraSettings;
 import app.camera.support.ClickThrottle;
-import app.size.CameraSizeInfo;
+import camera.gesture.ResolutionSet;
 
 // Settings screen: opens the front video size list, or toggles the timer beep.
 public final class SettingVideoFrontClickListener implements View.OnClickListener {
@@ -34,7 +33,7 @@ public final class SettingVideoFrontClickListener implements View.OnClickListene
         if (currentAction == 0) {
             int settingDefault = SettingActivity.DEFAULT_VALUE;
             if (!ClickThrottle.isDoubleClick()) {
-                CameraSizeInfo sizeInfo = settingActivity.sizeInfo;
+                ResolutionSet sizeInfo = settingActivity.sizeInfo;
                 // The front list depends on videoSizes, while the back list checks videoSizesAlt.
                 if (!(sizeInfo == null || sizeInfo.videoSizes == null)) {
                     Analytics.logEvent("设置页_video_frontsize_点击", "1.6");
@@ -45,7 +44,7 @@ public final class SettingVideoFrontClickListener implements View.OnClickListene
                         // list is left as it is.
                         int indexOf = arrayList.indexOf(settingSizeLayout.selectedSize);
                         if (indexOf >= 0) {
-                            ((RecyclerView) settingSizeLayout.binding.recyclerView).d0(indexOf);
+                            settingSizeLayout.binding.listView.scrollToPosition(indexOf);
                         }
                     }
                     // 0 is View.VISIBLE.

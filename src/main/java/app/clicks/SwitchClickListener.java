@@ -18,7 +18,7 @@ import app.camera.support.ClickThrottle;
 import app.camera.support.DisplayUtil;
 import app.camera.support.ThreadUtil;
 import app.camera.support.ToastUtil;
-import app.camera.support.ViewUtils;
+import app.analytics.ViewUtils;
 import app.cpu.CpuInfoUtil;
 import app.dialog.FailRestoreDialog;
 import app.dialog.MessageDialog;
@@ -47,13 +47,13 @@ import com.prilaren.zendavo.setting.watermark.SettingWatermarkActivity;
 import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
 import com.prilaren.uninstall.bean.ChoiceBean;
 import notice.SimpleDialog;
-import aeb.AebOptions;
+import aeboptions.AebOptions;
 import render.PresetAdapter;
 import popup.DividerItemDecoration;
 import uninstall.dialog.ChoicePanel;
 import tutorial.AebDialog;
 import ui.dialog.ContactDialog;
-import storage.PreferenceStore;
+import app.prefs.PreferenceStore;
 import res.ResourceUtils;
 import threading.MainHandler;
 import toast.ToastRunnable;
@@ -154,14 +154,14 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // Cycle to the next available AEB count
                 final int intValue = counts.get((counts.indexOf(aebCount) + 1) % counts.size());
                 final String value = String.valueOf(intValue);
-                ((AppUIBoldTextView)aebLayout.binding.countText).setText(value);
+                ((AppUIBoldTextView)aebLayout.binding.tvAebCount).setText(value);
                 CameraSettings.getInstance();
                 // The new count is saved before the hint and changeCallback run, so anything
                 // reading KEY_AEB_COUNT afterwards sees it.
                 CameraSettings.prefs.store.putInt("KEY_AEB_COUNT", intValue);
-                aebLayout.showHint(aebLayout.context.getString(2131756463) + value);
-                if (aebLayout.changeCallback != null) {
-                    aebLayout.changeCallback.run();
+                aebLayout.showToast(aebLayout.context.getString(2131756463) + value);
+                if (aebLayout.aebChangedCallback != null) {
+                    aebLayout.aebChangedCallback.run();
                 }
                 return;
             }
@@ -183,7 +183,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // Flips the stored preview flag, where a missing key counts as true, so the first
                 // tap turns it off. The flag is then read back so the switch shows the stored
                 // state.
-                CameraSettings.saveBoolean(!prefs.store.getBoolean("SP_KEY_WM_PREVIEW", true), "SP_KEY_WM_PREVIEW");
+                CameraSettings.putSetting("SP_KEY_WM_PREVIEW", !prefs.store.getBoolean("SP_KEY_WM_PREVIEW", true));
                 settingWatermarkActivity.viewBinding.previewSwitch.setSwitchState(prefs.store.getBoolean("SP_KEY_WM_PREVIEW", true));
                 return;
             }
@@ -195,7 +195,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 final AebDialog aebDialog = (AebDialog)target;
                 // All three step groups are hidden, then at most one is shown. mode counts taps: 0
                 // to 1 shows step 2, 1 to 2 shows step 3, and any later tap dismisses.
-                ViewUtils.hideViews(aebDialog.binding.step1Group, aebDialog.binding.step2Group, aebDialog.binding.step3Group);
+                ViewUtils.setInvisibleAll(aebDialog.binding.step1Group, aebDialog.binding.step2Group, aebDialog.binding.step3Group);
                 final int mode = aebDialog.mode;
                 aebDialog.mode = mode + 1;
                 if (mode + 1 == 1) {

@@ -17,7 +17,7 @@ import com.prilaren.zendavo.view.top.TopBarMenuLayout;
 import app.billing.AppState;
 import app.billing.CameraSettings;
 import app.billing.FunctionMode;
-import Q7.ChoiceFeature;
+import app.preview.PreviewController;
 import app.lowlight.LowLightGuideDialog;
 
 /**
@@ -46,14 +46,14 @@ public final class UiActionTask implements Runnable {
                 return;
             case 2: {
                 LowLightPreviewActivity activity = (LowLightPreviewActivity) target;
-                activity.binding.previewView.setImagePath(activity.lightPath);
+                activity.binding.ivEffect.loadImage(activity.lightPath);
                 return;
             }
             case 3:
                 ((AlbumPreviewActivity) target).binding.viewPager.setUserInputEnabled(false);
                 return;
             case 4:
-                ((ChoiceFeature.QueueItem) target).execute();
+                ((PreviewController.Listener) target).execute();
                 return;
             case 5:
                 ((EditActivity) target).playExitAnimation();
@@ -102,7 +102,7 @@ public final class UiActionTask implements Runnable {
                     // is shown, and only while low light is active, so the guide appears at most
                     // once.
                     if (appState.prefs.sharedPreferences.getBoolean("isFirstUseLowLight", true)) {
-                        if (CameraSettings.getInstance().isLowLight()) {
+                        if (CameraSettings.getInstance().isLowLightEnabled()) {
                             appState.prefs.putBoolean("isFirstUseLowLight", false);
                             new LowLightGuideDialog(layout.getContext()).show();
                             layout.onMenuClosed();

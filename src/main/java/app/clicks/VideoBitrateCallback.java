@@ -10,10 +10,10 @@ import com.tencent.mmkv.MMKV;
 import app.analytics.Analytics;
 import app.billing.CameraSettings;
 import app.data.Request2;
-import app.packages.BitrateOptions;
+import app.common.BitrateOptions;
 import camera.gesture.ResultCallback;
-import common.AppContext;
-import storage.PreferenceStore;
+import app.core.AppContext;
+import app.prefs.PreferenceStore;
 
 /**
  * Handles a bitrate pick. It hides the popup, logs only real changes, stores the choice, and
@@ -63,7 +63,7 @@ public final class VideoBitrateCallback implements ResultCallback {
         MMKV mmkv = prefs.mmkv;
         // Read back with the "default" fallback to find the entry whose value is displayed.
         String bitrateCode = mmkv.getString("KEY_VIDEO_BIT_RATE", "default");
-        Request2 selectedOption = AppContext.findSource(bitrateCode, BitrateOptions.getBitrateOptions());
+        Request2 selectedOption = AppContext.findSource(bitrateCode, BitrateOptions.OPTIONS);
         String value = selectedOption.value;
 
         context.binding.bitrateItem.setDesc(value);

@@ -10,7 +10,7 @@ import app.analytics.Analytics;
 import app.billing.CameraSettings;
 import app.data.Request2;
 import camera.gesture.ResultCallback;
-import storage.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 /**
  * Handles a frame-rate pick. It hides the popup, stores the choice per fpsIndex, logs only real

@@ -55,10 +55,10 @@ public final class ViewActionListener implements View.OnClickListener {
                 // double tap cannot start two purchase flows.
                 if (ClickThrottle.isDoubleClickWithin(200L)) break;
                 // With neither option selected there is nothing to buy, so the click does nothing.
-                if (!billingActivity.binding.yearlyOption.isSelected() && !billingActivity.binding.oneTimeOption.isSelected()) break;
+                if (!billingActivity.binding.yearlyButton.isSelected() && !billingActivity.binding.oneTimeButton.isSelected()) break;
                 // true means the yearly subscription and false the one-time purchase. The same
                 // value picks the purchase call, the callback and the analytics events below.
-                boolean selected = billingActivity.binding.yearlyOption.isSelected();
+                boolean selected = billingActivity.binding.yearlyButton.isSelected();
                 billingActivity.updatePriceViews();
                 // Product IDs come in pairs chosen by productType: 3 uses the
                 // "yearly1"/"onetimepurchase2" pair and any other value uses
@@ -69,7 +69,7 @@ public final class ViewActionListener implements View.OnClickListener {
                                 ((billingActivity.productType != 3) ? "com.risingcabbage.hd.camera.yearly2" : "com.risingcabbage.hd.camera.yearly1"),
                                 (billingActivity.productType != 3) ? "com.risingcabbage.hd.camera.onetimepurchase3" : "com.risingcabbage.hd.camera.onetimepurchase2"),
                         new ClickCallbacks(2, billingActivity));
-                PurchaseResultCallback callback = new PurchaseResultCallback(billingActivity, selected);
+                BillingResultHandler callback = new BillingResultHandler(billingActivity, selected);
                 String productId;
                 if (selected) {
                     BillingManager billingManager = BillingManager.InstanceHolder.INSTANCE;

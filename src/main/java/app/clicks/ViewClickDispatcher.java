@@ -5,7 +5,7 @@ import android.view.View;
 import app.analytics.Analytics;
 import app.camera.crop.CropEditor;
 import app.camera.crop.CropSettings;
-import app.camera.support.ViewUtils;
+import app.analytics.ViewUtils;
 import app.dialog.EditDialog;
 import app.dialog.RatingDialog;
 import app.edit.CropOperation;
@@ -180,7 +180,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             default:
                 TimeLapseDialog timeLapseDialog = (TimeLapseDialog)target;
                 ViewUtils.animateViews(timeLapseDialog.binding.optionsLayout);
-                ViewUtils.setVisibility(0, timeLapseDialog.binding.valueLayout);
+                ViewUtils.setVisibilityAll(0, timeLapseDialog.binding.valueLayout);
                 break;
         }
     }

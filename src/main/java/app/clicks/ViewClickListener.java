@@ -20,7 +20,7 @@ import app.analytics.Analytics;
 import app.billing.BillingManager;
 import app.billing.CameraSettings;
 import app.camera.support.ClickThrottle;
-import app.camera.support.ViewUtils;
+import app.analytics.ViewUtils;
 import app.camera.watermark.WatermarkPrefs;
 import app.timelapse.SimpleDialog;
 import ui.dialog.PromptDialog;
@@ -53,7 +53,7 @@ public final class ViewClickListener implements View.OnClickListener {
 
                     if (!doubleClick) {
                         cbActivity.updatePriceViews();
-                        BillingManager bm = BillingManager.InstanceHolder.instance;
+                        BillingManager bm = BillingManager.InstanceHolder.INSTANCE;
                         bm.checkSubscriptions(Collections.singletonList("com.risingcabbage.hd.camera.onetimepurchase1"),
                                 new PanoramaScrollCallback(cbActivity));
 
@@ -73,12 +73,12 @@ public final class ViewClickListener implements View.OnClickListener {
                     AlbumActivity albumActivity = (AlbumActivity) t;
                     // Read before setTopButtonSelected flips it. If nothing was selected,
                     // everything is selected; otherwise the selection is cleared.
-                    boolean selected = albumActivity.binding.selectAllButton.isSelected();
+                    boolean selected = albumActivity.binding.topButton.isSelected();
                     albumActivity.setTopButtonSelected(!selected);
                     AlbumGridAdapter adapter = albumActivity.adapter;
 
                     if (!selected) {
-                        ArrayList items = adapter.items;
+                        ArrayList items = adapter.items2;
                         if (items != null) {
                             // Selects indices 0 to n-1. For example, 5 items give selectRange(0,
                             // 4); an empty list gives selectRange(0, -1).
@@ -101,21 +101,21 @@ public final class ViewClickListener implements View.OnClickListener {
 
             case 3:
                 {
-                    int stampCode = SettingWatermarkActivity.REQUEST_CODE;
+                    int stampCode = SettingWatermarkActivity.RESULT_ITEM_CLICK;
                     SettingWatermarkActivity stampActivity = (SettingWatermarkActivity) t;
 
                     // Flips the stored flag, then reads it back so the switch mirrors what was
                     // stored.
                     if (!WatermarkPrefs.isTotalEnabled()) {
-                        CameraSettings.setPreference("preference_stamp_yes", "SP_KEY_WM_TOTAL");
+                        CameraSettings.putSetting("SP_KEY_WM_TOTAL", "preference_stamp_yes");
                     } else {
-                        CameraSettings.setPreference("preference_stamp_no", "SP_KEY_WM_TOTAL");
+                        CameraSettings.putSetting("SP_KEY_WM_TOTAL", "preference_stamp_no");
                     }
 
                     boolean isTotalEnabled = WatermarkPrefs.isTotalEnabled();
                     stampActivity.viewBinding.totalSwitch.setSwitchState(isTotalEnabled);
                     // The group's enabled state is the inverse of the stored flag.
-                    ViewUtils.setEnabledState(!isTotalEnabled, stampActivity.viewBinding.totalGroup);
+                    ViewUtils.setEnabledAll(!isTotalEnabled, stampActivity.viewBinding.totalGroup);
                     return;
                 }
 

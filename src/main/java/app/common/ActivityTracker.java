@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.prilaren.zendavo.activity.splash.SplashActivity;
-import app.util.ResultCallback;
+import camera.gesture.ResultCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -13,9 +13,9 @@ import android.text.TextUtils;
 
 import java.util.Arrays;
 
-import permission.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
-public final class PermissionCompat extends PermissionChecker {
+public final class PermissionCompat extends ContextCompat {
 
     public static final int REQUEST_NONE = 0;
 

@@ -14,14 +14,14 @@ import com.prilaren.zendavo.function.promode.afb.AFBLayout;
 import com.prilaren.zendavo.view.top.TopBarMenuLayout;
 import com.prilaren.vavcomposition.utils.file.FileLocation;
 
-import app.analytics.FileUtil;
+import app.camera.support.FileUtil;
 import app.billing.PurchaseManager;
 import app.callbacks.BillingCallback2;
 import editvideo.EditVideoSession;
 import media.metadata.MediaType;
 import media.metadata.MmdManager;
 import timelapse.PreviewTimerTask;
-import videoexport.CameraController;
+import app.camera.engine.CameraConfig;
 
 import java.util.Date;
 
@@ -93,7 +93,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 8: {
                 PreviewTimerTask previewTimerTask = (PreviewTimerTask) target;
-                CameraController cameraController = previewTimerTask.host.cameraController;
+                CameraConfig cameraController = previewTimerTask.host.cameraController;
                 if (cameraController != null) {
                     cameraController.state = 2;
                     previewTimerTask.host.cameraController.applyState(true);
@@ -131,7 +131,7 @@ public final class TaskRunnable implements Runnable {
                     session.cacheFileName = pathInCache;
                     // The copy finishes before metadata is read, because the metadata comes from
                     // the cached copy, not the source.
-                    FileUtil.copy(session.project.path, pathInCache);
+                    FileUtil.copyFile(session.project.path, pathInCache);
                     //创建初始素材
                     session.clip = MmdManager.Holder.INSTANCE.getMetadata(MediaType.VIDEO, new FileLocation(session.cacheFileName, 0), false);
                     // Multiplied by 1000, so 5000 becomes 5000000.

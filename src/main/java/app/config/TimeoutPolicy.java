@@ -1,8 +1,7 @@
 package app.config;
 
 import java.util.HashSet;
-
-import util.Maybe;
+import java.util.Optional;
 
 public final class TimeoutPolicy {
     public static final HashSet knownIds;
@@ -44,7 +43,7 @@ public final class TimeoutPolicy {
     public static int getTimeout(long id) {
         int timeout = 50;
         // Known ids fall back to 0 unless one of the cases below overrides it.
-        Object value = (knownIds.contains(id) ? Maybe.of(Boolean.TRUE) : Maybe.EMPTY).value;
+        Object value = (knownIds.contains(id) ? Optional.of(Boolean.TRUE) : Optional.empty()).orElse(null);
         if (value != null) {
             Boolean known = (Boolean) value;
             timeout = 0;

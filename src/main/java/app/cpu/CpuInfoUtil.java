@@ -7,8 +7,6 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.cardview.widget.CardView;
-
 import com.prilaren.zendavo.App;
 
 import java.io.BufferedReader;
@@ -18,13 +16,10 @@ import java.io.InputStream;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import q.a_2;
-import q.b_2;
-import q.c_2;
 
 public final class CpuInfoUtil {
     public static App app;
-    public static f0.a_2 logger;
+    public static Object logger;
 
     // Reads a file through /system/bin/cat and returns its trimmed content.
     public static String readFile(final String path) {
@@ -88,52 +83,8 @@ public final class CpuInfoUtil {
         return new int[capacity];
     }
 
-    public static b_2 getRoundRectDelegate(final a_2 holder) {
-        return (b_2) ((CardView.a) holder).a;
-    }
-
     public static boolean isMediaStoreUri(final Uri uri) {
         return uri != null && "content".equals(uri.getScheme()) && "media".equals(uri.getAuthority());
-    }
-
-    /**
-     * Unlinks the entry equal to outerValue (and mValue if mValues is non-null) from its bucket
-     * chain; returns its index or -1. Stored links are index plus one, 0 ending a chain.
-     */
-    public static int findEntryIndex(final Object outerValue, final Object mValue, final int mHashCode, final Object mData, final int[] mHashes, final Object[] mArray, final Object[] mValues) {
-        final int hash = B7.c_2.i(outerValue);
-        // mHashCode is the mask: hash 0x1234 with mask 0xFF gives bucket 0x34.
-        final int tableIndex = hash & mHashCode;
-        int index = getTableEntry(tableIndex, mData);
-        if (index == 0) {
-            return -1;
-        }
-        // Low bits of mHashes entries hold the next link, so only the higher bits are compared.
-        final int hash2 = hash & ~mHashCode;
-        int prevIndex = -1;
-        while (true) {
-            index--;
-            final int entry = mHashes[index];
-            if ((entry & ~mHashCode) == hash2 && b4.a_2.b(outerValue, mArray[index])
-                    && (mValues == null || b4.a_2.b(mValue, mValues[index]))) {
-                final int nextIndex = entry & mHashCode;
-                // A chain head is unlinked via the bucket, others via the previous entry's link
-                // bits.
-                if (prevIndex == -1) {
-                    setTableEntry(tableIndex, nextIndex, mData);
-                }
-                else {
-                    mHashes[prevIndex] = mergeBits(mHashes[prevIndex], nextIndex, mHashCode);
-                }
-                return index;
-            }
-            final int nextIndex = entry & mHashCode;
-            if (nextIndex == 0) {
-                return -1;
-            }
-            prevIndex = index;
-            index = nextIndex;
-        }
     }
 
     /**
@@ -187,38 +138,6 @@ public final class CpuInfoUtil {
      * Starts at 0, so the first call passes.
      */
     public static long lastCallTime;
-
-    /**
-     * Redraws only when radius, compat padding or overlap setting changed; padding then comes from
-     * the updated delegate.
-     */
-    public void updateCardRadius(final a_2 holder, final float radius) {
-        final b_2 drawable = getRoundRectDelegate(holder);
-        final CardView cardView = ((CardView.a) holder).a();
-        final boolean useCompatPadding = cardView.getUseCompatPadding();
-        final boolean preventCornerOverlap = cardView.getPreventCornerOverlap();
-        if (radius != drawable.e || drawable.f != useCompatPadding || drawable.g != preventCornerOverlap) {
-            drawable.e = radius;
-            drawable.f = useCompatPadding;
-            drawable.g = preventCornerOverlap;
-            drawable.b(null);
-            drawable.invalidateSelf();
-        }
-        if (!cardView.getUseCompatPadding()) {
-
-            ((CardView.a) holder).a(0, 0, 0, 0);
-            return;
-        }
-        final float currentRadius = getRoundRectDelegate(holder).e;
-        final float maxShadowSize = getRoundRectDelegate(holder).a;
-        // Rounded up to whole pixels: 4.2 becomes 5.
-        final int horizontalPadding = (int) Math.ceil(c_2.a(currentRadius, maxShadowSize, cardView.getPreventCornerOverlap()));
-        final int verticalPadding = (int) Math.ceil(c_2.b(currentRadius, maxShadowSize, cardView.getPreventCornerOverlap()));
-
-        ((CardView.a) holder).a(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
-
-
-    }
 
     //Mainly used for detecting which chip is currently used
     public static int detectChipPlatform(String builtinSystemPropertyorgetProp) {

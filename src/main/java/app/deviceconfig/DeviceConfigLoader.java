@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import appcontext.AppContextHolder;
 
-import appinfo.AppInfoManager;
+import cdn.CdnResourceManager;
 
 import com.applovin.exoplayer2.callbacks.s0_2;
 import com.prilaren.deviceinfo.config.Config;
@@ -110,14 +110,14 @@ public final class DeviceConfigLoader {
      * device ids become "a_deviceinfo".
      */
     public final String maskDeviceInfo(String key) {
-        String rawConfig = AppInfoManager.getInstance().getRawConfig(key);
+        String rawConfig = CdnResourceManager.getInstance().getResourceUrl(key);
         if (!TextUtils.isEmpty(rawConfig)) {
             rawConfig = rawConfig.replace("null", "a_deviceinfo");
-            String deviceIdA = AppInfoManager.getInstance().deviceIdA;
+            String deviceIdA = CdnResourceManager.getInstance().deviceIdA;
             if (!TextUtils.isEmpty(deviceIdA)) {
                 rawConfig = rawConfig.replace(deviceIdA, "a_deviceinfo");
             }
-            String deviceIdB = AppInfoManager.getInstance().deviceIdB;
+            String deviceIdB = CdnResourceManager.getInstance().deviceIdB;
             if (!TextUtils.isEmpty(deviceIdB)) {
                 rawConfig = rawConfig.replace(deviceIdB, "a_deviceinfo");
             }
@@ -210,7 +210,7 @@ public final class DeviceConfigLoader {
                 appNetwork.client = HttpClientFactory.create();
             }
             OkHttpClient httpClient = (OkHttpClient) appNetwork.client;
-            Request request = new Request.Builder().url(maskDeviceInfo).get().addHeader("User-Agent", AppInfoManager.getInstance().getUserAgent()).addHeader("GX-OS", "2").build();
+            Request request = new Request.Builder().url(maskDeviceInfo).get().addHeader("User-Agent", CdnResourceManager.getInstance().getUserAgent()).addHeader("GX-OS", "2").build();
             httpClient.newCall(request).enqueue(new ConfigCallback(maskDeviceInfo, uriLoadCallback, requestCallback));
         } catch (Exception e) {
             Objects.toString(e);

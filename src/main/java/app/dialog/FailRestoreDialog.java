@@ -14,8 +14,8 @@ import app.camera.support.ThreadUtil;
 import app.media.ViewUtils;
 import app.screen.FailRestoreBinding;
 import app.task.ViewClickListener;
-import common.InitTask;
-import views.ViewInflater;
+import app.init.InitTask;
+import app.layout.ViewInflater;
 
 import com.prilaren.zendavo.R;
 import com.prilaren.zendavo.bean.FailRestoreConfig;
@@ -60,13 +60,12 @@ public final class FailRestoreDialog extends BaseDialog {
                         // only when code dismisses it.
                         this.setCancelable(false);
                         this.setCanceledOnTouchOutside(false);
-                        this.initViews();
                         // The adapter starts with no qaList, so the pager shows zero pages until a
                         // list is assigned.
                         this.qaAdapter = new QaAdapter();
                         ((ViewPager2) this.binding.pager).setOffscreenPageLimit(1);
                         ((ViewPager2) this.binding.pager).setAdapter(this.qaAdapter);
-                        ((ViewPager2) this.binding.pager).q.a.add(this.pageChangeListener);
+                        ((ViewPager2) this.binding.pager).registerOnPageChangeCallback(this.pageChangeListener);
                         ((AppUIBoldTextView) this.binding.button).setOnClickListener(new ViewClickListener(2, this));
                         ThreadUtil.runInBackground(new InitTask(6, this));
                         return;
@@ -76,6 +75,16 @@ public final class FailRestoreDialog extends BaseDialog {
         }
         final String resourceName = inflate.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * Shows the loaded questions, one page each, with one indicator point per page.
+     */
+    public final void showConfig(FailRestoreConfig config) {
+        qaAdapter.config = config;
+        qaAdapter.qaList = config.questions;
+        qaAdapter.notifyDataSetChanged();
+        ((XPagerIndicatorView) binding.indicator).setIndicatorCount(qaAdapter.getItemCount());
     }
 
     public final class QaAdapter extends RecyclerView.Adapter {
@@ -134,24 +143,24 @@ public final class FailRestoreDialog extends BaseDialog {
     }
     /**
      * Keeps the indicator in step with the pager, using both the page index and the fractional
-     * scroll. For example, pointDistance 24 px with offset 0.25 gives scrollOffset 6 px.
+     * scroll. For example, pointDistance 24 px with offset 0.25 gives offset 6 px.
      */
     public final ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback() {
         @Override
-        public final void b(float offset, final int position, final int offsetPixels) {
+        public final void onPageScrolled(final int position, float offset, final int offsetPixels) {
             ((XPagerIndicatorView) FailRestoreDialog.this.binding.indicator).setCurItemPosition(position);
             final XPagerIndicatorView xPagerIndicatorView = (XPagerIndicatorView) FailRestoreDialog.this.binding.indicator;
-            xPagerIndicatorView.scrollOffset = xPagerIndicatorView.pointDistance * offset;
-            // scrollOffset is a plain field, so the indicator redraws only through this call.
+            xPagerIndicatorView.offset = xPagerIndicatorView.pointDistance * offset;
+            // offset is a plain field, so the indicator redraws only through this call.
             xPagerIndicatorView.invalidate();
         }
 
         @Override
-        public final void c(final int position) {
+        public final void onPageSelected(final int position) {
         }
 
         @Override
-        public final void a(final int state) {
+        public final void onPageScrollStateChanged(final int state) {
         }
     };
 }

@@ -6,7 +6,7 @@ import app.task.ClickCallbacks;
 import app.task.MenuCallbacks;
 import app.task.MultiTaskRunnable;
 import app.export.ExportTaskRunnable;
-import app.ads5.ItemHolder;
+import app.config.SharedConfig;
 import app.billing.AppState;
 import app.billing.BillingManager;
 import app.billing.FilterManager;
@@ -20,7 +20,7 @@ import app.ui.adapter2.RateUsRunnable;
 import app.ui.adapter2.SelectableListAdapter;
 import ads.AdManager;
 import common.ViewPair;
-import prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import views.ViewInflater;
 
 import com.bumptech.glide.Glide;
@@ -190,13 +190,13 @@ public final class FilterUnlockDialog extends BaseDialog {
                                                             final boolean rateUsEnabled = instance.getMovieFilterRateUs() == 1;
                                                             final boolean hasRated = instance.preferences.sharedPreferences.getBoolean("KEY_HAS_RATE", false);
                                                             if (rateUsEnabled) {
-                                                                if (!hasRated && !BillingManager.Holder.INSTANCE.removeAdsPurchased) {
+                                                                if (!hasRated && !BillingManager.InstanceHolder.INSTANCE.adsRemoved) {
                                                                     this.showRateStage(1);
                                                                     return;
                                                                 }
                                                             }
                                                             else {
-                                                                this.showRateStage(BillingManager.Holder.INSTANCE.removeAdsPurchased ? 0 : 2);
+                                                                this.showRateStage(BillingManager.InstanceHolder.INSTANCE.adsRemoved ? 0 : 2);
                                                                 return;
                                                             }
                                                             this.showRateStage(0);
@@ -257,7 +257,7 @@ public final class FilterUnlockDialog extends BaseDialog {
             final Filter filter = this.filter;
             // A filter that is null or has no category is not counted toward unlock failures.
             if (filter != null && !TextUtils.isEmpty(filter.categoryName)) {
-                final PreferenceStore store = ItemHolder.getInstance().getPreferences("app_state");
+                final PreferenceStore store = SharedConfig.getInstance().getStore("app_state");
                 final StringBuilder sb = new StringBuilder();
                 sb.append(filter.categoryName);
                 sb.append("_unlock_fail_count");

@@ -1,8 +1,8 @@
 package app.dialog;
 
-import app.media.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 import app.screen.InfoViews;
-import app.task.ClickTask;
+import app.task.ClickDispatcher;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -38,20 +38,20 @@ public final class InfoDialog extends BaseDialog {
         View view = getLayoutInflater().inflate(2131492968, null, false);
         // id tracks the last lookup, so the exception names the first missing view.
         int id = 2131296660;
-        ImageView icon = (ImageView) ViewUtils.findChildViewById(view, 2131296660);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(view, 2131296660);
         if (icon != null) {
             id = 2131297366;
-            TextView content = (TextView) ViewUtils.findChildViewById(view, 2131297366);
+            TextView content = (TextView) ViewBindings.findChildViewById(view, 2131297366);
             if (content != null) {
                 id = 2131297523;
-                TextView titleView = (TextView) ViewUtils.findChildViewById(view, 2131297523);
+                TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131297523);
                 if (titleView != null) {
                     FrameLayout root = (FrameLayout) view;
                     views = new InfoViews(root, icon, content, titleView);
                     setContentView(root);
                     // Back press cannot cancel this dialog.
                     setCancelable(false);
-                    ((TextView) views.content).setOnClickListener(new ClickTask(4, this));
+                    ((TextView) views.content).setOnClickListener(new ClickDispatcher(4, this));
                     return;
                 }
             }

@@ -1,7 +1,9 @@
 package app.dialog;
 
-import app.media.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 import app.view.SpinnerViews;
+
+import com.prilaren.zendavo.R;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -28,7 +30,7 @@ public final class SpinnerDialog extends BaseDialog {
         // restarts from the beginning.
         super.show();
         ((ImageView) views.child).clearAnimation();
-        Animation animation = AnimationUtils.loadAnimation(context, 2130771980);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.anim_rotate);
         animation.setInterpolator(new LinearInterpolator());
         ((ImageView) views.child).startAnimation(animation);
     }
@@ -45,7 +47,7 @@ public final class SpinnerDialog extends BaseDialog {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View view = getLayoutInflater().inflate(2131492964, null, false);
-        ImageView icon = (ImageView) ViewUtils.findChildViewById(view, 2131296667);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(view, 2131296667);
         // The layout must contain the icon, otherwise onCreate fails and names the missing ID.
         if (icon == null) {
             String resourceName = view.getResources().getResourceName(2131296667);

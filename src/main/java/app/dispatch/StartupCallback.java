@@ -6,7 +6,7 @@ import app.analytics.PermissionHelper;
 import app.billing.PurchaseManager;
 import app.billing2.ProductInfo;
 import app.billing2.PurchasesListener;
-import app.problem.ProblemAdapter;
+import uninstall.adapter.ProblemAdapter;
 import app.ui.UiCallback;
 import com.prilaren.zendavo.MainActivity;
 import com.prilaren.zendavo.dialog.FeedbackDialog;
@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
  * ClassCastException.
  */
 public final class StartupCallback
-        implements SyncGuard.Section, DeferredValue.Handler, PermissionHelper.PermissionCallback, PurchasesListener, ProblemAdapter.Callback {
+        implements SyncGuard.Section, DeferredValue.Handler, PermissionHelper.PermissionCallback, PurchasesListener, ProblemAdapter.Listener {
     public final Object target;
 
     public StartupCallback(Object target) {

@@ -8,11 +8,11 @@ import app.billing.CameraSettings;
 import app.billing.PathUtils;
 import app.camera.CameraCallback;
 import app.camera.CameraStarter;
-import app.camera2.Camera2Controller;
+import app.camera.CameraSession;
 import editvideo.EditVideoSession;
 import app.features.CameraFeatures;
 import app.preview.PreviewController;
-import app.stats.Analytics;
+import app.analytics.Analytics;
 import app.thumbnail.ThumbnailTask;
 import com.bumptech.glide.Glide;
 import com.prilaren.zendavo.view.top.TopBarMenuLayout;
@@ -45,7 +45,7 @@ public final class UiRunnable implements Runnable {
                 break;
             }
             case 2: {
-                Camera2Controller controller = (Camera2Controller) this.target;
+                CameraSession controller = (CameraSession) this.target;
                 CaptureRequest.Builder builder = controller.previewRequestBuilder;
                 // With no preview builder nothing happens; a failure applying the request is
                 // printed and swallowed.
@@ -77,7 +77,7 @@ public final class UiRunnable implements Runnable {
             }
             case 6: {
                 TopBarMenuLayout layout = (TopBarMenuLayout) this.target;
-                boolean moreBright = CameraSettings.getInstance().isMoreBrightOn();
+                boolean moreBright = CameraSettings.getInstance().isMaxBrightness();
                 layout.showToast(moreBright ? R.string.top_toast_more_bright_on : R.string.top_toast_more_bright_off);
                 CameraCallback callback = layout.cameraCallback;
                 if (callback != null) {

@@ -1,6 +1,7 @@
 package app.download;
 
-import paths.ShaderAssetPath;
+import app.text.ChipNameFormatter;
+import download.DownloadState2;
 
 import android.util.Log;
 
@@ -45,11 +46,11 @@ public final class DownloadCallback implements Callback {
         // On a network failure, error code -1 is reported and the listener gets (0, 0, FAIL).
         String str = this.url;
         Log.e("DownloadHelper", "onResponse: 下载文件失败=" + str, iOException);
-        assets.AssetManager2.getInstance().reportDownloadError(-1, iOException, str);
+        cdn.CdnResourceManager.getInstance().reportDownloadError(-1, iOException, str);
         DownloadManager2 manager = this.manager;
         HashMap hashMap = manager.statuses;
         String str2 = this.filePath;
-        DownloadStatus downloadStatus = DownloadStatus.FAIL;
+        DownloadState2 downloadStatus = DownloadState2.FAIL;
         hashMap.put(str2, downloadStatus);
         manager.pendingListeners.remove(str);
         this.listener.onDownloadComplete(0L, 0L, downloadStatus);
@@ -58,7 +59,7 @@ public final class DownloadCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         ConfigCallback listener = this.listener;
-        DownloadStatus downloadStatus = DownloadStatus.FAIL;
+        DownloadState2 downloadStatus = DownloadState2.FAIL;
         String url = this.url;
         DownloadManager2 manager = this.manager;
         String strike = this.filePath;
@@ -71,7 +72,7 @@ public final class DownloadCallback implements Callback {
         }
         // Bytes go to a temp sibling path that is renamed on success, so the target path never
         // holds a partial download.
-        File file2 = new File(ShaderAssetPath.withSuffix(strike, "temp"));
+        File file2 = new File(ChipNameFormatter.concat(strike, "temp"));
         if (file2.exists()) {
             file2.delete();
         }
@@ -86,7 +87,7 @@ public final class DownloadCallback implements Callback {
             long contentLength = response.body().contentLength();
             if (!response.isSuccessful()) {
                 Log.e("DownloadHelper", "onResponse error:" + response.code());
-                assets.AssetManager2.getInstance().reportDownloadError(response.code(), null, url);
+                cdn.CdnResourceManager.getInstance().reportDownloadError(response.code(), null, url);
                 manager.statuses.put(strike, downloadStatus);
                 manager.pendingListeners.remove(url);
                 // A total of -1 marks an HTTP error and -2 a write failure. This path removes the
@@ -104,7 +105,7 @@ public final class DownloadCallback implements Callback {
                     break;
                 }
                 fileOutputStream.write(bArr, 0, read);
-                DownloadStatus downloadStatus2 = DownloadStatus.ING;
+                DownloadState2 downloadStatus2 = DownloadState2.ING;
                 j += read;
                 // Progress is reported after every chunk of up to 2048 bytes.
                 listener.onDownloadComplete(j, contentLength, downloadStatus2);
@@ -113,9 +114,9 @@ public final class DownloadCallback implements Callback {
             byteStream.close();
             fileOutputStream.close();
             file2.renameTo(file);
-            manager.statuses.put(strike, DownloadStatus.SUCCESS);
+            manager.statuses.put(strike, DownloadState2.SUCCESS);
             // Success reports contentLength as both done and total.
-            listener.onDownloadComplete(contentLength, contentLength, DownloadStatus.SUCCESS);
+            listener.onDownloadComplete(contentLength, contentLength, DownloadState2.SUCCESS);
         } catch (IOException e) {
 
             e.printStackTrace();

@@ -2,6 +2,8 @@ package app.download;
 
 import com.prilaren.deviceinfo.config.ConfigCallback;
 
+import download.DownloadState2;
+
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -20,7 +22,7 @@ public final class DownloadManager2 {
      */
     public DownloadManager2() {
         new HashMap();
-        http.HttpClientHolder holder = http.HttpClientHolder.getInstance();
+        network.AppNetwork holder = network.AppNetwork.getInstance();
         if (holder.client == null) {
             OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
             TimeUnit timeUnit = TimeUnit.SECONDS;
@@ -38,14 +40,15 @@ public final class DownloadManager2 {
         if (item != null) {
             return;
         }
-        Request request = new Request.Builder().url(str).addHeader("User-Agent", assets.AssetManager2.getInstance().getUserAgent()).build();
+        Request request = new Request.Builder().url(str).addHeader("User-Agent", cdn.CdnResourceManager.getInstance().getUserAgent()).build();
         // The url stays pending until DownloadCallback removes it when the request finishes.
         pendingListeners.put(str, callback);
-        statuses.put(strike, DownloadStatus.ING);
+        statuses.put(strike, DownloadState2.ING);
         System.currentTimeMillis();
         httpClient.newCall(request).enqueue(new DownloadCallback(this,  str,  strike,  callback));
     }
 
     public interface PendingDownload {
+        void onDownloadComplete(long done, long total, DownloadState2 status);
     }
 }

@@ -10,16 +10,13 @@ import android.widget.OverScroller;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.WeakHashMap;
-
-import p0.d0_2;
-import p0.x_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * Turns a drag over a RecyclerView into range callbacks anchored at startPosition, and
  * auto-scrolls while the finger is inside the top or bottom edge zones.
  */
-public final class DragSelectTouchListener implements RecyclerView.q_2 {
+public final class DragSelectTouchListener implements RecyclerView.OnItemTouchListener {
     public int lastPosition;
     public int startPosition;
     public boolean selecting;
@@ -61,8 +58,7 @@ public final class DragSelectTouchListener implements RecyclerView.q_2 {
                 }
                 RecyclerView list = recyclerView;
                 Runnable runnable = autoScrollRunnable;
-                WeakHashMap<View, d0_2> weakHashMap = x_2.a;
-                x_2.d_2.m(list, runnable);
+                ViewCompat.postOnAnimation(list, runnable);
             }
         }
     };
@@ -86,7 +82,7 @@ public final class DragSelectTouchListener implements RecyclerView.q_2 {
     }
 
     /**
-     * enabled is public and starts false; until a caller sets it true, a() ignores events and c()
+     * enabled is public and starts false; until a caller sets it true, onTouchEvent ignores events and onInterceptTouchEvent
      * declines every gesture. Positions go back to the -1 "none" marker.
      */
     public final void reset() {
@@ -107,8 +103,8 @@ public final class DragSelectTouchListener implements RecyclerView.q_2 {
 
     // Handles touch events once they have been intercepted
     @Override
-    public final void a(RecyclerView view, MotionEvent e) {
-        // c() sets intercepted and this clears it, so an ACTION_DOWN reaching c() with no call
+    public final void onTouchEvent(RecyclerView view, MotionEvent e) {
+        // onInterceptTouchEvent sets intercepted and this clears it, so an ACTION_DOWN reaching onInterceptTouchEvent with no call
         // here since the last one is declined once.
         intercepted = false;
         if (!enabled) {
@@ -186,9 +182,9 @@ public final class DragSelectTouchListener implements RecyclerView.q_2 {
 
     // Intercepts touches while drag selection is enabled
     @Override
-    public final boolean c(RecyclerView view, MotionEvent e) {
+    public final boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
         int action = e.getActionMasked();
-        // interceptReset lets only one such ACTION_DOWN be declined until a() clears it again.
+        // interceptReset lets only one such ACTION_DOWN be declined until onTouchEvent clears it again.
         if (action == MotionEvent.ACTION_DOWN && intercepted && !interceptReset) {
             interceptReset = true;
             Log.w("DSTL", "onInterceptTouchEvent: //////////////////////////////////");
@@ -217,7 +213,7 @@ public final class DragSelectTouchListener implements RecyclerView.q_2 {
     }
 
     @Override
-    public final void b() {
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
     /**
@@ -226,8 +222,8 @@ public final class DragSelectTouchListener implements RecyclerView.q_2 {
      */
     public final void selectItemAt(RecyclerView view, float x, float y) {
         View pick = null;
-        for (int i = view.f_4.e() - 1; i >= 0; i--) {
-            View child = view.f_4.d(i);
+        for (int i = view.getChildCount() - 1; i >= 0; i--) {
+            View child = view.getChildAt(i);
             float translateX = child.getTranslationX();
             float translateY = child.getTranslationY();
             if (x >= child.getLeft() + translateX && x <= child.getRight() + translateX
@@ -240,7 +236,7 @@ public final class DragSelectTouchListener implements RecyclerView.q_2 {
         if (pick == null) {
             return;
         }
-        int position = view.J(pick);
+        int position = view.getChildAdapterPosition(pick);
         if (position == -1) {
             return;
         }
@@ -306,8 +302,7 @@ public final class DragSelectTouchListener implements RecyclerView.q_2 {
 
             RecyclerView list = recyclerView;
             Runnable runnable = autoScrollRunnable;
-            WeakHashMap<View, d0_2> weakHashMap = x_2.a;
-            x_2.d_2.m(list, runnable);
+            ViewCompat.postOnAnimation(list, runnable);
         }
     }
 

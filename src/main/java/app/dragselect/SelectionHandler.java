@@ -1,13 +1,12 @@
 package app.dragselect;
 
-import com.prilaren.zendavo.album.AlbumAdapter;
+import album.ui.AlbumGridAdapter;
 
 import java.util.HashSet;
 
-import u.BitmapUtil;
 
 /**
- * host is cast to AlbumAdapter throughout, so it must be one.
+ * host is cast to AlbumGridAdapter throughout, so it must be one.
  */
 public final class SelectionHandler implements DragSelectTouchListener.ExtendedSelectionListener {
     public int selectionMode = 1;
@@ -23,20 +22,20 @@ public final class SelectionHandler implements DragSelectTouchListener.ExtendedS
     public final void onItemSelected(int index) {
         // Snapshot the current selection
         tempSelection = new HashSet<>();
-        if (((AlbumAdapter) host).selectedPositions != null) {
-            tempSelection.addAll(((AlbumAdapter) host).selectedPositions);
+        if (((AlbumGridAdapter) host).selectedPositions != null) {
+            tempSelection.addAll(((AlbumGridAdapter) host).selectedPositions);
         }
-        wasSelected = ((AlbumAdapter) host).selectedPositions.contains(index);
+        wasSelected = ((AlbumGridAdapter) host).selectedPositions.contains(index);
 
         // And trigger the initial range selection
-        switch (BitmapUtil.ordinal(selectionMode)) {
+        switch (selectionMode - 1) {
             case 0: {
-                ((AlbumAdapter) host).selectRange(index, index, true);
+                ((AlbumGridAdapter) host).selectRange(index, index, true);
                 break;
             }
             case 1: {
                 boolean selected = !tempSelection.contains(index);
-                ((AlbumAdapter) host).selectRange(index, index, selected);
+                ((AlbumGridAdapter) host).selectRange(index, index, selected);
                 break;
             }
             case 2: {
@@ -52,9 +51,9 @@ public final class SelectionHandler implements DragSelectTouchListener.ExtendedS
 
     @Override
     public final void selectRange(int start, int end, boolean selected) {
-        switch (BitmapUtil.ordinal(selectionMode)) {
+        switch (selectionMode - 1) {
             case 0: {
-                ((AlbumAdapter) host).selectRange(start, end, selected);
+                ((AlbumGridAdapter) host).selectRange(start, end, selected);
                 break;
             }
             case 1: {
@@ -97,7 +96,7 @@ public final class SelectionHandler implements DragSelectTouchListener.ExtendedS
     }
 
     public final void applySelection(int start, int end, boolean selected) {
-        ((AlbumAdapter) host).selectRange(start, end, selected);
+        ((AlbumGridAdapter) host).selectRange(start, end, selected);
     }
 
     public interface SelectionMarker {

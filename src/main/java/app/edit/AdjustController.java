@@ -16,7 +16,7 @@ import logging.AnalyticsLogger;
 
 import coroutines.EditorHelper;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import mathutils.MathUtil;
 

@@ -1,16 +1,14 @@
 package app.edit;
 
-import edit.adjust.AdjustRanges;
 import edit.adjust.EditSession;
 
 import app.camera.crop.CropSettings;
 import app.render2.RenderArgs;
 
-import M8.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.prilaren.zendavo.edit.EditEvent;
 
-import java.util.LinkedHashMap;
 
 public final class CropOperation extends Operation {
 
@@ -34,18 +32,16 @@ public final class CropOperation extends Operation {
     @Override
     public void undo() {
         RenderArgs processor = this.processor;
-        processor.cropArgs.copyFrom(previousCrop);
-        LinkedHashMap ranges = AdjustRanges.ranges;
+        processor.transform = previousCrop;
         // Fired after the copy so the render picks up the restored crop.
-        b_2.b().e(EditEvent.EVENT_UPDATE_RENDER);
+        EventBus.getDefault().post(EditEvent.EVENT_UPDATE_RENDER);
     }
 
     @Override
     public void redo() {
         RenderArgs processor = this.processor;
-        processor.cropArgs.copyFrom(nextCrop);
-        LinkedHashMap ranges = AdjustRanges.ranges;
-        b_2.b().e(EditEvent.EVENT_UPDATE_RENDER);
+        processor.transform = nextCrop;
+        EventBus.getDefault().post(EditEvent.EVENT_UPDATE_RENDER);
     }
 
 }

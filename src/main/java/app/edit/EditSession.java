@@ -6,7 +6,7 @@ import app.render.RenderState;
 
 import album.MediaItem;
 
-import egl.EglCore;
+import app.egl.EglCore;
 
 import media.metadata.MediaMetadata;
 

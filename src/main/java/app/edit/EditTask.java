@@ -13,7 +13,7 @@ import gl.GlEnv;
 
 import id.CameraFeatures;
 
-import videoexport.CameraController;
+import app.camera.engine.CameraConfig;
 
 /**
  * One Runnable for several posted actions. The type picks the action, and the target must be of
@@ -67,7 +67,7 @@ public final class EditTask implements Runnable {
                 env.renderer.end();
                 break;
             case 4:
-                CameraController controller = (CameraController) target;
+                CameraConfig controller = (CameraConfig) target;
                 controller.update(false, null);
                 break;
             case 5:

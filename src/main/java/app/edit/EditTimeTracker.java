@@ -1,6 +1,6 @@
 package app.edit;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 public final class EditTimeTracker {
     public static long totalDurationMillis;

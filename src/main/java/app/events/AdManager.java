@@ -53,7 +53,7 @@ public final class AdManager {
      */
     public static boolean showOrStore(TaskCache cache, AbstractTask taskId, TopBarCallback callback, BannerLoadContext context) {
         List list = BillingManager.inAppSkus;
-        BillingManager mgr = BillingManager.InstanceHolder.instance;
+        BillingManager mgr = BillingManager.InstanceHolder.INSTANCE;
         if (mgr.adsRemoved) {
             taskId.release();
             return false;
@@ -122,7 +122,7 @@ public final class AdManager {
         String slotId;
 
         List list = BillingManager.inAppSkus;
-        BillingManager mgr = BillingManager.InstanceHolder.instance;
+        BillingManager mgr = BillingManager.InstanceHolder.INSTANCE;
         if (mgr.adsRemoved) {
             requestTask = null;
         } else {

@@ -10,7 +10,7 @@ import backends.CropRatio;
 
 import cache.TaskCache;
 
-import callbacks.ResultCallback;
+import camera.gesture.ResultCallback;
 
 import scheduling.Backend;
 import scheduling.DispatchTask;

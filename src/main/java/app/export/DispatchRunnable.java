@@ -21,8 +21,8 @@ import com.prilaren.zendavo.view.top.TopBarMenuLayout;
 import app.billing.FilterManager;
 import app.binding.AlbumScaleBinding;
 import app.camera.support.ThreadUtil;
-import app.camera.support.TouchController;
-import Q7.ChoiceFeature;
+import app.camera.support.GeometryUtil;
+import app.preview.PreviewController;
 import app.clicks.ClickRunnable;
 import app.clicks.DispatchTask;
 import app.clicks.UiActionTask;
@@ -282,10 +282,9 @@ public final class DispatchRunnable implements Runnable {
             case 1:
                 AlbumActivity albumActivity = (AlbumActivity) this.task;
                 int i5 = AlbumActivity.MODE_NORMAL;
-                // Sticky display is turned off on the adapter only when the sticky view is not
-                // currently shown.
-                if (!albumActivity.isStickyShown()) {
-                    albumActivity.adapter.allowSticky = false;
+                // Selection on the adapter is switched back on only while drag-select is off.
+                if (!albumActivity.stickyListener.enabled) {
+                    albumActivity.adapter.selectionDisabled = false;
                     return;
                 }
                 return;
@@ -302,17 +301,17 @@ public final class DispatchRunnable implements Runnable {
                 Matrix matrix = albumScaleImageView.baseMatrix;
                 int width = albumScaleImageView.bitmap.getWidth();
                 int height = albumScaleImageView.bitmap.getHeight();
-                TouchController.LayoutInfo layoutInfo = ((TouchMatrixView) binding.touchView).touchController.layoutInfo;
-                layoutInfo.initMatrix.set(matrix);
-                layoutInfo.matrix.set(matrix);
+                GeometryUtil.TransformInput layoutInfo = binding.touchMatrixView.controller.matrixHolder;
+                layoutInfo.before.set(matrix);
+                layoutInfo.after.set(matrix);
                 layoutInfo.width = width;
                 layoutInfo.height = height;
                 return;
             case 3:
-                ChoiceFeature choiceFeature = (ChoiceFeature) this.task;
+                PreviewController choiceFeature = (PreviewController) this.task;
                 // Each queue item gets its task posted on that item's own handler. The current
                 // choice is then applied with the flags shown.
-                for (ChoiceFeature.QueueItem queueItem : choiceFeature.queueItems) {
+                for (PreviewController.Listener queueItem : choiceFeature.queueItems) {
                     queueItem.getHandler().post(new UiActionTask(4, queueItem));
                 }
                 choiceFeature.applyChoice(choiceFeature.choice, false, true, null);

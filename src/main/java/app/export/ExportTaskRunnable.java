@@ -10,7 +10,7 @@ import android.view.View;
 
 import app.dialog.FilterUnlockDialog;
 import app.dialog.TimedDialog;
-import Q7.ChoiceFeature;
+import app.preview.PreviewController;
 import app.panorama.PanoramaController;
 import app.billing.TuplePair;
 import app.mosaic.MosaicHandle;
@@ -224,7 +224,7 @@ public final class ExportTaskRunnable implements Runnable {
                 break;
             }
             case 3: {
-                ChoiceFeature.QueueItem queueItem = (ChoiceFeature.QueueItem) target;
+                PreviewController.Listener queueItem = (PreviewController.Listener) target;
 
                 queueItem.process();
                 break;
@@ -259,14 +259,14 @@ public final class ExportTaskRunnable implements Runnable {
 
                 // free the native mosaic memory
                 final MosaicHandle handle = panoramaController2.mosaic;
-                // The started check makes the free happen at most once per start. releasing is
+                // The hasMemory check makes the free happen at most once per set-up. freeing is
                 // true only while the native call runs.
-                if (handle.started) {
-                    handle.started = false;
+                if (handle.hasMemory) {
+                    handle.hasMemory = false;
 
-                    handle.releasing = true;
-                    handle.nativeMosaic.freeMosaicMemory();
-                    handle.releasing = false;
+                    handle.freeing = true;
+                    handle.engine.freeMosaicMemory();
+                    handle.freeing = false;
                 }
                 System.gc();
 

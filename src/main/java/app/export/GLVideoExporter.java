@@ -13,7 +13,7 @@ import android.opengl.GLES30;
 import android.util.Log;
 import android.view.Surface;
 
-import app.context.AppContext;
+import app.core.AppContext;
 import app.egl.EglCore;
 import app.egl.GlUtil;
 import app.encode.EncodeImageTask;

@@ -8,7 +8,7 @@ import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
 import app.clicks.RunnableDispatcher;
-import app.context.AppContext;
+import app.core.AppContext;
 import app.media.metadata.MediaMetadata;
 import app.util.UriUtils;
 

@@ -23,7 +23,10 @@ import com.prilaren.vavcomposition.export.ExportConfig;
 import watermark.exif.ExifInfoHolder;
 import watermark.exif.ExifInfoUpdater;
 
-import app.screen.AlbumItemBinding;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.IOException;
 
@@ -118,55 +121,28 @@ public final class SetupTaskRunnable implements Runnable {
             case 1: {
                 AlbumMediaAdapter.MediaViewHolder viewHolder = (AlbumMediaAdapter.MediaViewHolder) target;
 
-                AlbumMediaAdapter adapt2 = viewHolder.adapter;
+                AlbumMediaAdapter adapt2 = viewHolder.getOwnerAdapter();
 
                 // A size of 0 or less means it is not known yet, so the first bound image view's
                 // size is cached for every later load.
                 if (adapt2.viewWidth <= 0 || adapt2.viewHeight <= 0) {
-                    AlbumItemBinding itemViewMediaBinding = viewHolder.binding;
-                    adapt2.viewWidth
-                            = ((AlbumScaleImageView) itemViewMediaBinding.imageView).getWidth();
-                    adapt2.viewHeight
-                            = ((AlbumScaleImageView) itemViewMediaBinding.imageView).getHeight();
+                    AlbumScaleImageView imageView = viewHolder.binding.albumImage;
+                    adapt2.viewWidth = imageView.getWidth();
+                    adapt2.viewHeight = imageView.getHeight();
                 }
 
                 Activity ownerActivity1 = adapt2.activity;
                 if (ownerActivity1 != null) {
                     // No load is started for an activity that is finishing or destroyed.
                     if (!ownerActivity1.isDestroyed() && !ownerActivity1.isFinishing()) {
-                        // decode the frame at time 0
-                        J1.g_2 options = new J1.g_2()
-                                .m(B1.J_2.d, 0L);
-
-                        com.bumptech.glide.l_2 requestManager = com.bumptech.glide.b_2.d(ownerActivity1);
-                        synchronized (requestManager) {
-                            requestManager.n(options);
-                        }
-
-                        com.bumptech.glide.k_2
-                                requestBuilder = new com.bumptech.glide.k_2<>(requestManager.o, requestManager, Bitmap.class, requestManager.p)
-                                .a(com.bumptech.glide.l_2.y);
                         MediaItem mediaItem = ((MediaItem) arg);
-                        com.bumptech.glide.k_2 loaded
-                                = (com.bumptech.glide.k_2) requestBuilder
-                                .z(mediaItem.path);
-                        com.bumptech.glide.k_2 signed = (com.bumptech.glide.k_2) loaded.n(
-                                new M1.b_2(mediaItem.cacheKey));
-
-                        // The request is sized to the cached view width and height.
-                        J1.a_2
-                                sized = (com.bumptech.glide.k_2) signed
-                                .h(
-                                        adapt2.viewWidth,
-                                        adapt2.viewHeight);
-
-                        com.bumptech.glide.k_2 downsampled
-                                = (com.bumptech.glide.k_2) sized.k(B1.m_2.a,
-                                new B1.w_2(), true);
-
-                        downsampled.x(
-                                new AlbumBitmapTarget(viewHolder),
-                                downsampled);
+                        // Decodes the frame at time 0, sized to the cached view width and height.
+                        Glide.with(ownerActivity1).asBitmap().load(mediaItem.path)
+                                .apply(new RequestOptions().set(VideoDecoder.TARGET_FRAME, 0L))
+                                .signature(new ObjectKey(mediaItem.dateModified))
+                                .override(adapt2.viewWidth, adapt2.viewHeight)
+                                .fitCenter()
+                                .into(new AlbumBitmapTarget(viewHolder));
                     }
                 }
                 break;

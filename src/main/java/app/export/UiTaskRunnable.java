@@ -3,7 +3,7 @@ package app.export;
 import app.screen.PreviewBinding;
 import app.gif.PreviewLayoutUtils;
 import app.camera.engine.CameraConfig;
-import app.camera.support.MatrixHelper;
+import app.camera.support.GeometryUtil;
 import app.camera.support.ViewAnimUtils;
 import camera.gesture.ZoomTouchHandler;
 import uninstall.dialog.EditChoiceDialogFragment;
@@ -47,23 +47,23 @@ public final class UiTaskRunnable implements Runnable {
                 Rect rect = PreviewLayoutUtils.fitRect(videoRatio, previewView.shownWidth, previewView.shownHeight);
                 // resize the video view to the fitted rect
                 PreviewBinding previewBinding = previewView.binding;
-                RelativeLayout.LayoutParams viewParams = (RelativeLayout.LayoutParams) previewBinding.videoView.getLayoutParams();
+                RelativeLayout.LayoutParams viewParams = (RelativeLayout.LayoutParams) previewBinding.surfaceView.getLayoutParams();
                 viewParams.width = rect.width();
                 viewParams.height = rect.height();
 
-                previewBinding.videoView.setLayoutParams(viewParams);
+                previewBinding.surfaceView.setLayoutParams(viewParams);
                 // Earlier scale and translation are cleared, because position and zoom now live in
                 // the zoom handler's matrix.
-                previewBinding.videoView.setScaleX(1.0F);
-                previewBinding.videoView.setScaleY(1.0F);
-                previewBinding.videoView.setTranslationX(0.0F);
-                previewBinding.videoView.setTranslationY(0.0F);
+                previewBinding.surfaceView.setScaleX(1.0F);
+                previewBinding.surfaceView.setScaleY(1.0F);
+                previewBinding.surfaceView.setTranslationX(0.0F);
+                previewBinding.surfaceView.setTranslationY(0.0F);
 
                 Matrix temp = new Matrix();
                 temp.postTranslate(rect.left, rect.top);
 
                 // reset the zoom handler to the new rect
-                ZoomTouchHandler r = previewBinding.zoomView.touchHandler;
+                ZoomTouchHandler r = previewBinding.touchView.controller;
                 // Zoom ranges from 1x to 4x, with panning allowed and rotation off.
                 r.maxScale = 4.0F;
                 r.minScale = 1.0F;
@@ -72,11 +72,11 @@ public final class UiTaskRunnable implements Runnable {
 
                 int width = rect.width();
                 int height = rect.height();
-                MatrixHelper.State matrixState = r.matrixHolder;
+                GeometryUtil.TransformInput matrixState = r.matrixHolder;
                 // The start and current matrices both hold only the rect offset, so zoom restarts
                 // at 1x at the fitted position.
-                matrixState.startMatrix.set(temp);
-                matrixState.matrix.set(temp);
+                matrixState.before.set(temp);
+                matrixState.after.set(temp);
                 matrixState.width = width;
                 matrixState.height = height;
                 break;

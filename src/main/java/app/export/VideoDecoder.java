@@ -5,7 +5,7 @@ import app.clicks.RunnableDispatcher;
 import app.text.StringFormatter;
 import app.util.UriUtils;
 import app.media.metadata.MediaMetadata;
-import app.media.metadata.MediaType2;
+import media.metadata.MediaType;
 import lombok.SneakyThrows;
 
 import android.content.res.AssetFileDescriptor;
@@ -71,7 +71,7 @@ final class VideoDecoder {
         this.source = mmd;
         this.frameListener = new FrameListener(this);
 
-        MediaType2 mediaType = mmd.mediaType;
+        MediaType mediaType = mmd.mediaType;
         extractor = new MediaExtractor();
         // fileFrom 0 is a file path or content URI, and 1 is an asset; any other value is
         // rejected.
@@ -101,7 +101,7 @@ final class VideoDecoder {
             }
         }
         
-        String trackHint = (mediaType == MediaType2.AUDIO) ? "audio" : "video";
+        String trackHint = (mediaType == MediaType.AUDIO) ? "audio" : "video";
         int trackIndex = -1;
         // The first track whose MIME type starts with the hint is used.
         for (int i = 0, N = extractor.getTrackCount(); i < N; i++) {
@@ -113,7 +113,7 @@ final class VideoDecoder {
         }
         this.trackIndex = trackIndex;
         if (trackIndex < 0) {
-            throw new Exception("No track found for " + ((mmd.mediaType == MediaType2.AUDIO) ? "audio" : "video"));
+            throw new Exception("No track found for " + ((mmd.mediaType == MediaType.AUDIO) ? "audio" : "video"));
         }
         extractor.selectTrack(trackIndex);
         
@@ -127,7 +127,7 @@ final class VideoDecoder {
         }
         
         //获取关键帧
-        if (mmd.mediaType == MediaType2.VIDEO && keyTimes.isEmpty()) {
+        if (mmd.mediaType == MediaType.VIDEO && keyTimes.isEmpty()) {
             KeyFrameTimesManager manager = KeyFrameTimesManager.INSTANCE;
             ArrayList<Long> times;
             // An empty path or an earlier failure for this source gives an empty list.

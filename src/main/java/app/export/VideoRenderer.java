@@ -9,7 +9,7 @@ import app.gl.ExternalTexture;
 import app.gl.FrameBuffer;
 import app.gl.GLMatrix;
 import app.media.metadata.MediaMetadata;
-import app.media.metadata.MediaType2;
+import media.metadata.MediaType;
 import com.prilaren.vavcomposition.export.ExportConfig;
 
 import android.graphics.SurfaceTexture;
@@ -100,7 +100,7 @@ public class VideoRenderer implements ExportCallback2 {
 
     public VideoRenderer(MediaMetadata mmd) {
         // Only video metadata is accepted; null fails here as well.
-        if (mmd == null || mmd.mediaType != MediaType2.VIDEO) {
+        if (mmd == null || mmd.mediaType != MediaType.VIDEO) {
             throw new IllegalArgumentException("mmd->" + mmd);
         }
         

@@ -16,10 +16,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import language.LanguageType;
+import feedback.listeners.FeedbackConfig;
 
-import chat.AskCallback;
-import chat.ChatListener;
+import com.prilaren.feedback.QuestionReplyCallback;
+import feedback.listeners.FeedbackStateListener;
 
 import feedback.callback.MessageType;
 import feedback.callback.SaveReplyIndexTask;
@@ -45,10 +45,10 @@ public final class OptionClickListener implements View.OnClickListener{
         questionAdapter.selectedQuestion = question;
         OptionQuestionAdapter.SelectionListener listener = questionAdapter.listener;
         if(listener != null) {
-            // Assumes the adapter's listener is always a ChatListener; any other implementation
+            // Assumes the adapter's listener is always a FeedbackStateListener; any other implementation
             // throws ClassCastException.
-            ChatListener chatListener = (ChatListener) listener;
-            List<Message> messages = chatListener.activity.messageAdapter.messages;
+            FeedbackStateListener chatListener = (FeedbackStateListener) listener;
+            List<Message> messages = chatListener.activity.adapter.messages;
             // Option messages leave the chat once a choice is made; removal goes through the
             // iterator so the loop does not hit ConcurrentModificationException.
             if (messages != null) {
@@ -60,7 +60,7 @@ public final class OptionClickListener implements View.OnClickListener{
                 }
             }
             MessageManager manager = MessageManager.Holder.INSTANCE;
-            AskCallback callback = new AskCallback(chatListener, question);
+            QuestionReplyCallback callback = new QuestionReplyCallback(chatListener, question);
             Objects.requireNonNull(manager);
             if (question != null) {
                 QuestionState state = manager.questionState;
@@ -72,11 +72,11 @@ public final class OptionClickListener implements View.OnClickListener{
                 manager.questionState = state;
                 state.setLastQuestion(question);
                 manager.questionState.setState(0);
-                boolean sent = manager.sendMessage(question.getContent(), false, callback);
+                boolean sent = manager.sendUserText(question.getContent(), false, callback);
                 // The resolve time is -1 only when sending failed and the question has no invite
                 // flag; otherwise it is the current time.
                 manager.questionState.setAskResolveTime(!sent && !question.inviteFlag ? -1L : System.currentTimeMillis());
-                Handler handler = manager.handler;
+                Handler handler = manager.workHandler;
                 // With no handler, the reply index is simply not saved.
                 if (handler != null) {
                     handler.post(new SaveReplyIndexTask(manager));
@@ -97,7 +97,7 @@ public final class OptionClickListener implements View.OnClickListener{
                         if (!reply.getQuesId().equals(question.qid)) {
                             continue;
                         }
-                        String replayContent = reply.getReplayContent(LanguageType.current);
+                        String replayContent = reply.getReplayContent(FeedbackConfig.channel);
                         // An empty localized reply inserts nothing but still resets replyIndex to
                         // 1.
                         if (TextUtils.isEmpty(replayContent)) {

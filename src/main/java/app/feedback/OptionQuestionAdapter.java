@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.exoplayer2.l.b0_2;
+import android.view.LayoutInflater;
 import com.prilaren.feedback.http.response.AppQuestion;
 import com.risingcabbage.hd.camera.R;
 
@@ -24,7 +24,7 @@ public final class OptionQuestionAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = b0_2.a(parent, R.layout.item_option_question, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_option_question, parent, false);
         return new OptionViewHolder(view);
     }
 

@@ -2,9 +2,9 @@ package app.filter3;
 
 import app.geometry.Bounds;
 import app.gl.BindTarget;
-import app.gl.GLMatrix;
+import app.gl.GlMatrix;
 import app.gl.GlTexture;
-import app.glutil.GlUtil;
+import gl.util.GlUtil;
 import app.vertices.PositionVertices;
 import app.vertices.TexCoordVertices;
 
@@ -45,8 +45,8 @@ public abstract class GlFilter {
     public final TexCoordVertices textureVertices;
     public final Bounds viewport = new Bounds();
 
-    public final GLMatrix vertexMatrix;
-    public final GLMatrix textureMatrix;
+    public final GlMatrix vertexMatrix;
+    public final GlMatrix textureMatrix;
 
     public GlFilter(String frag) {
         fragmentShader = frag;
@@ -70,23 +70,23 @@ public abstract class GlFilter {
         texCoords[6] = 1; texCoords[7] = 1;
         ((Buffer) textureVertices.buffer.put(texCoords)).position(0);
 
-        vertexMatrix = new GLMatrix();
-        textureMatrix = new GLMatrix();
+        vertexMatrix = new GlMatrix();
+        textureMatrix = new GlMatrix();
     }
 
     public boolean clearBeforeDraw = true;
     public void applyUniforms() {
         // glUniformMatrix4fv reads from the buffer's current position, so each position is reset
         // to 0 before upload.
-        GLMatrix vertexMatrix = this.vertexMatrix;
-        ((Buffer) vertexMatrix.buffer).position(0);
+        GlMatrix vertexMatrix = this.vertexMatrix;
+        ((Buffer) vertexMatrix.matrixBuffer).position(0);
         if (getUniformLocation("uVertexMatrix")!=-1) {
-            glUniformMatrix4fv(getUniformLocation("uVertexMatrix"), 1, false, vertexMatrix.buffer);
+            glUniformMatrix4fv(getUniformLocation("uVertexMatrix"), 1, false, vertexMatrix.matrixBuffer);
         }
-        GLMatrix textureMatrix = this.textureMatrix;
-        ((Buffer) textureMatrix.buffer).position(0);
+        GlMatrix textureMatrix = this.textureMatrix;
+        ((Buffer) textureMatrix.matrixBuffer).position(0);
         if (getUniformLocation("uTextureMatrix")!=-1) {
-            glUniformMatrix4fv(getUniformLocation("uTextureMatrix"), 1, false, textureMatrix.buffer);
+            glUniformMatrix4fv(getUniformLocation("uTextureMatrix"), 1, false, textureMatrix.matrixBuffer);
         }
 
         // Left enabled here; draw() disables it after drawing.
@@ -145,7 +145,7 @@ public abstract class GlFilter {
 
         glDeleteProgram(program);
         program = 0;
-        GlUtil.checkError("program destroyRes");
+        GlUtil.checkGlError("program destroyRes");
     }
     public final void bindTexture(final GlTexture texture) {
         final int textureLocation = getUniformLocation("inputImageTexture");
@@ -163,7 +163,7 @@ public abstract class GlFilter {
         glActiveTexture(texUnit);
         glBindTexture(texture.getTarget(), texture.texId[0]);
         glUniform1i(textureLocation, texUnit-GL_TEXTURE0);
-        GlUtil.checkErrorAfter(getClass().getSimpleName()+" glBindTexture ");
+        GlUtil.checkGlError(getClass().getSimpleName()+" glBindTexture ");
     }
     /**
      * Each location keeps one unit, the lowest of the 16 not held by another location. Returns -1
@@ -228,7 +228,8 @@ public abstract class GlFilter {
         applyUniforms();
 
         if (clearBeforeDraw) {
-            GlUtil.clearBuffers(0);
+            glClearColor(0, 0, 0, 0);
+            glClear(GL_COLOR_BUFFER_BIT);
         }
         glViewport(viewport.left, viewport.top, viewport.right, viewport.bottom);
 

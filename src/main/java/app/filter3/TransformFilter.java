@@ -1,6 +1,6 @@
 package app.filter3;
 
-import app.gl.GLMatrix;
+import app.gl.GlMatrix;
 
 import android.opengl.Matrix;
 
@@ -44,8 +44,8 @@ public final class TransformFilter extends Texture2DFilter {
 
     @Override
     public final void applyUniforms() {
-        vertexMatrix.setIdentity();
-        textureMatrix.setIdentity();
+        vertexMatrix.reset();
+        textureMatrix.reset();
         float l = left;
         float t = top;
         float b = top+boxHeight;
@@ -93,13 +93,13 @@ public final class TransformFilter extends Texture2DFilter {
             float shearXFactor = (float) Math.tan(degreeRadianX);
             float shearYFactor = (float) Math.tan(degreeRadianY);
             float shearPivotX = pivotZx, shearPivotY = pivotZy;
-            Matrix.setIdentityM(GLMatrix.pool[0], 0);
-            float[] shearM = GLMatrix.pool[0];
+            Matrix.setIdentityM(GlMatrix.matrixPool[0], 0);
+            float[] shearM = GlMatrix.matrixPool[0];
             // Column-major: index 4 adds shearXFactor*y to x, and index 1 adds shearYFactor*x to
             // y. An xd of 0.25 gives tan(pi/4) = 1.
             shearM[4] = shearXFactor;
             shearM[1] = shearYFactor;
-            float[] tmpTransform2 = GLMatrix.pool[3];
+            float[] tmpTransform2 = GlMatrix.matrixPool[3];
             Matrix.translateM(modelMatrix, 0, shearPivotX, shearPivotY, 0);
             // multiplyMM must not write into one of its inputs, so the model matrix is copied to
             // scratch first.
@@ -108,19 +108,19 @@ public final class TransformFilter extends Texture2DFilter {
             Matrix.translateM(modelMatrix, 0, -shearPivotX, -shearPivotY, 0);
         }
 
-        vertexMatrix.multiply(modelMatrix);
+        vertexMatrix.multiplyBy(modelMatrix);
 
         // camera distance at which a 45 degree field of view spans the viewport height
         float cameraZ = (float) (height/2 / Math.tan(Math.toRadians(45f/2)));
         // A height of 1000 puts the camera at about 1207, where the z = 0 plane shows exactly the
         // viewport.
         Matrix.setLookAtM(viewMatrix, 0, 0f, 0f, cameraZ, 0f, 0f, -1f, 0f, 1.0f, 0.0f);
-        vertexMatrix.multiply(viewMatrix);
+        vertexMatrix.multiplyBy(viewMatrix);
 
         Matrix.setIdentityM(projectionMatrix, 0);
         // Needs a nonzero viewport height.
         Matrix.perspectiveM(projectionMatrix, 0, 45f, (width * 1f / height), 0, cameraZ * 2);
-        vertexMatrix.multiply(projectionMatrix);
+        vertexMatrix.multiplyBy(projectionMatrix);
 
         // Called last so the base classes upload the matrices and coordinates built above.
         super.applyUniforms();

@@ -1,7 +1,7 @@
 package app.filter4;
 
-import glutil.GlUtil;
-import math.CurveMath;
+import gl.util.GlUtil;
+import curve.CurveMath;
 
 public final class AmbianceFilter extends BaseFilter {
 
@@ -10,7 +10,7 @@ public final class AmbianceFilter extends BaseFilter {
     public float ambiance = 0f;
 
     public AmbianceFilter() {
-        super(GlUtil.readStringFromRaw(2131689495));
+        super(GlUtil.readShaderFromRaw(2131689495));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.filter4;
 
+import gl.GlContext;
 import android.opengl.GLES20;
 import android.util.Log;
 
@@ -7,24 +8,24 @@ import com.prilaren.utils.EncryptShaderUtil;
 
 import java.nio.FloatBuffer;
 
-import gl.ShaderProgram;
-import gl.Texture;
+import gl.ShaderPair;
+import gl.GlTexture;
 import gl.TexturePool;
-import gl.VertexBuffer;
-import glutil.GlUtil;
+import gl.VertexAttrib;
+import gl.util.GlUtil;
 
 /**
  * Lifecycle: the constructor stores the shader sources, the first draw compiles and links them,
  * and onInit looks up uniforms. release deletes the program and calls onDestroy.
  */
 public class BaseFilter {
-    public ShaderProgram program;
+    public ShaderPair program;
     public boolean initialized;
 
     public int inputTextureLoc;
 
-    public VertexBuffer positionBuffer;
-    public VertexBuffer texCoordBuffer;
+    public VertexAttrib positionBuffer;
+    public VertexAttrib texCoordBuffer;
 
     public int inputWidth;
     public int inputHeight;
@@ -66,13 +67,13 @@ public class BaseFilter {
 
     private void init(String fs) {
         String vs = EncryptShaderUtil.instance.getShaderStringFromRaw(2131689474);
-        program = new ShaderProgram(vs, fs);
+        program = new ShaderPair(vs, fs);
     }
 
     public BaseFilter() {
         String vs = EncryptShaderUtil.instance.getShaderStringFromRaw(2131689474);
         String fs = EncryptShaderUtil.instance.getShaderStringFromRaw(2131689472);
-        program = new ShaderProgram(vs, fs);
+        program = new ShaderPair(vs, fs);
     }
 
     public void release() {
@@ -80,7 +81,7 @@ public class BaseFilter {
         onBeforeRelease();
         if (program != null) {
             GLES20.glDeleteProgram(program.programId);
-            // The id and linked flag are cleared so any other holder of this ShaderProgram does
+            // The id and linked flag are cleared so any other holder of this ShaderPair does
             // not reuse a deleted id.
             program.programId = 0;
             program.linked = false;
@@ -90,17 +91,17 @@ public class BaseFilter {
         initialized = false;
     }
 
-    public Texture process(Texture input) {
+    public GlTexture process(GlTexture input) {
         // On failure the new output is freed and the input returned unchanged. On success the
         // input goes back to the pool unless loaded is set.
-        Texture output = TexturePool.getCurrent().obtain(input.width, input.height);
+        GlTexture output = GlContext.getCurrent().obtainTexture(input.width, input.height);
         boolean res = applyFilter(input, output);
         if (!res) {
             output.release();
             return input;
         } else {
             if (!input.loaded) {
-                TexturePool.getCurrent().recycle(input);
+                GlContext.getCurrent().releaseTexture(input);
             }
             return output;
         }
@@ -115,7 +116,7 @@ public class BaseFilter {
         if (initialized) {
             return true;
         }
-        ShaderProgram program = this.program;
+        ShaderPair program = this.program;
         boolean linked;
         if (program.linked) {
             linked = true;
@@ -125,9 +126,9 @@ public class BaseFilter {
             // Stays -1 when any step fails, which marks the program as not linked.
             int programId = -1;
             try {
-                int vertexShader = GlUtil.loadShader(GLES20.GL_VERTEX_SHADER, vs);
+                int vertexShader = GlUtil.compileShader(GLES20.GL_VERTEX_SHADER, vs);
                 if (vertexShader != 0) {
-                    int fragmentShader = GlUtil.loadShader(GLES20.GL_FRAGMENT_SHADER, fs);
+                    int fragmentShader = GlUtil.compileShader(GLES20.GL_FRAGMENT_SHADER, fs);
                     if (fragmentShader != 0) {
                         int newProgram = GLES20.glCreateProgram();
                         GlUtil.checkGlError("glCreateProgram");
@@ -169,8 +170,8 @@ public class BaseFilter {
         int aTxtCoordLoc = GLES20.glGetAttribLocation(this.program.programId, "inputTextureCoordinate");
         inputTextureLoc = getUniformLocation("inputImageTexture");
 
-        positionBuffer = new VertexBuffer(aPosLoc, TexturePool.texCoords);
-        texCoordBuffer = new VertexBuffer(aTxtCoordLoc, TexturePool.flippedTexCoords);
+        positionBuffer = new VertexAttrib(aPosLoc, GlContext.texCoords);
+        texCoordBuffer = new VertexAttrib(aTxtCoordLoc, GlContext.flippedTexCoords);
         // initialized is set only when onInit succeeds; otherwise onInit runs again on the next
         // draw.
         if (onInit()) {
@@ -201,7 +202,7 @@ public class BaseFilter {
 
     }
 
-    public boolean draw(Texture input) {
+    public boolean draw(GlTexture input) {
         if (!initProgram()) {
             return false;
         }
@@ -238,17 +239,17 @@ public class BaseFilter {
         return true;
     }
 
-    public boolean applyFilter(Texture input, Texture output) {
+    public boolean applyFilter(GlTexture input, GlTexture output) {
         // With a null output, the draw goes to whatever framebuffer is currently bound.
         if (output != null) {
-            TexturePool.getCurrent().bindFramebuffer(output);
+            GlContext.getCurrent().attachTexture(output);
             // Clears to transparent black, so any area the draw misses has zero alpha.
             GLES20.glClearColor(0, 0, 0, 0);
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         }
         boolean res = draw(input);
         if (output != null) {
-            TexturePool.getCurrent().unbindFramebuffer();
+            GlContext.getCurrent().bindFramebuffer();
         }
         return res;
     }

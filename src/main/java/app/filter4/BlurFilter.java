@@ -1,6 +1,6 @@
 package app.filter4;
 
-import gl.Texture;
+import gl.GlTexture;
 
 public final class BlurFilter extends BaseFilter {
     public int sizeLoc;
@@ -30,7 +30,7 @@ public final class BlurFilter extends BaseFilter {
     }
 
     @Override
-    public final boolean draw(Texture input) {
+    public final boolean draw(GlTexture input) {
         // Set before super.draw, since onPrepareDraw reads these fields.
         width = input.width;
         height = input.height;

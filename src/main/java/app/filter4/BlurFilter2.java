@@ -1,6 +1,8 @@
 package app.filter4;
 
-import gl.Texture;
+import com.prilaren.zendavo.R;
+import gl.GlContext;
+import gl.GlTexture;
 import gl.TexturePool;
 import gl.util.GlUtil;
 
@@ -37,7 +39,7 @@ public final class BlurFilter2 extends BaseFilter {
     }
 
     @Override
-    public final boolean applyFilter(Texture input, Texture output) {
+    public final boolean applyFilter(GlTexture input, GlTexture output) {
         width = input.width;
         height = input.height;
         // The working resolution and step are set only on the first apply. Later inputs of other
@@ -67,15 +69,15 @@ public final class BlurFilter2 extends BaseFilter {
         int scaledWidth = (int) (resolution[0] / step),
                 scaledHeight = (int) (resolution[1] / step);
         // first render to smaller size
-        Texture tex = TexturePool.getCurrent().obtain(scaledWidth, scaledHeight);
+        GlTexture tex = GlContext.getCurrent().obtainTexture(scaledWidth, scaledHeight);
         super.applyFilter(input, tex);
 
         // horizontal pass for blur
         int fullWidth = (int) resolution[0],
                 fullHeight = (int) resolution[1];
         // Both blur targets use the full working resolution.
-        Texture horizontalTex = TexturePool.getCurrent().obtain(fullWidth, fullHeight);
-        Texture verticalTex = TexturePool.getCurrent().obtain(fullWidth, fullHeight);
+        GlTexture horizontalTex = GlContext.getCurrent().obtainTexture(fullWidth, fullHeight);
+        GlTexture verticalTex = GlContext.getCurrent().obtainTexture(fullWidth, fullHeight);
         horizontalPass.applyFilter(tex, horizontalTex);
         verticalPass.applyFilter(horizontalTex, verticalTex);
         // Only this last draw decides the result. All three pooled textures are released

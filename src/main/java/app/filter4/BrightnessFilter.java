@@ -1,5 +1,6 @@
 package app.filter4;
 
+import com.prilaren.zendavo.R;
 import curve.CurveMath;
 import gl.util.GlUtil;
 

@@ -1,5 +1,7 @@
 package app.filter4;
 
+import com.prilaren.zendavo.R;
+import gl.GlContext;
 import android.graphics.PointF;
 import android.opengl.GLES20;
 
@@ -7,9 +9,9 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import gl.Texture;
+import gl.GlTexture;
 import gl.TexturePool;
-import gl.TextureSpec.TextureSpecImpl;
+import gl.TexturePool.PooledTexture;
 import gl.util.GlUtil;
 
 /**
@@ -21,9 +23,9 @@ public final class CurveMapFilter extends DualTextureFilter {
     public ArrayList redCurve;
     public ArrayList greenCurve;
     public ArrayList blueCurve;
-    public boolean needsUpdate;
+    public boolean curveChanged;
 
-    public TextureSpecImpl curveTexture;
+    public PooledTexture curveTexture;
 
 
     public CurveMapFilter() {
@@ -34,20 +36,20 @@ public final class CurveMapFilter extends DualTextureFilter {
             float position = (float) i / 255.0f;
             defaultCurve.add(new PointF(position, position));
         }
-        this.lumaCurve = buildCurveValues(defaultCurve);
+        this.lumaCurve = buildCurve(defaultCurve);
         // All four channels share one list object, so an in-place change to one affects all of
         // them.
         this.redCurve = this.lumaCurve;
         this.greenCurve = this.lumaCurve;
         this.blueCurve = this.lumaCurve;
-        needsUpdate = true;
+        curveChanged = true;
     }
 
     /**
      * Turns the first 256 points into integer offsets (y - x) * 256. For example, (0.5, 0.75)
      * gives 64. Fewer than 256 points makes get throw.
      */
-    public static ArrayList buildCurveValues(List list) {
+    public static ArrayList buildCurve(List list) {
         ArrayList curve = new ArrayList(256);
         for (int i = 0; i < 256; i++) {
             PointF point = (PointF) list.get(i);
@@ -59,7 +61,7 @@ public final class CurveMapFilter extends DualTextureFilter {
     @Override
     public final boolean onInit() {
         super.onInit();
-        curveTexture = TexturePool.getCurrent().obtain(256, 1);
+        curveTexture = GlContext.getCurrent().obtainTexture(256, 1);
         return true;
     }
 
@@ -72,12 +74,12 @@ public final class CurveMapFilter extends DualTextureFilter {
     }
 
     @Override
-    public final Texture process(Texture input) {
-        if (needsUpdate &&
+    public final GlTexture process(GlTexture input) {
+        if (curveChanged &&
                 curveTexture != null) {
             // Cleared before the size check, so a skipped upload is not tried again until
-            // needsUpdate is set.
-            needsUpdate = false;
+            // curveChanged is set.
+            curveChanged = false;
             GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
             GLES20.glBindTexture(curveTexture.target, curveTexture.id);
             if (this.redCurve.size() >= 256 && this.greenCurve.size() >= 256 && this.blueCurve.size() >= 256 && this.lumaCurve.size() >= 256) {

@@ -1,12 +1,14 @@
 package app.filter4;
 
+import com.prilaren.zendavo.R;
+import gl.GlContext;
 import android.opengl.GLES20;
 
-import gl.ShaderProgram;
-import gl.Texture;
+import gl.ShaderPair;
+import gl.GlTexture;
 import gl.TexturePool;
-import gl.TextureSpec.TextureSpecImpl;
-import gl.VertexBuffer;
+import gl.TexturePool.PooledTexture;
+import gl.VertexAttrib;
 import gl.util.GlUtil;
 
 /**
@@ -14,15 +16,15 @@ import gl.util.GlUtil;
  * texture has its own texture-coordinate attribute.
  */
 public class DualTextureFilter extends BaseFilter {
-    public VertexBuffer textureCoord2;
+    public VertexAttrib textureCoord2;
     public int texture2Location;
-    public Texture texture2;
+    public GlTexture texture2;
 
     public DualTextureFilter(String fragmentShader) {
         super(0);
         String vertexShader = GlUtil.readShaderFromRaw(
                 R.raw.shader_vertex_dual_texture);
-        program = new ShaderProgram(vertexShader, fragmentShader);
+        program = new ShaderPair(vertexShader, fragmentShader);
     }
 
     @Override
@@ -32,13 +34,13 @@ public class DualTextureFilter extends BaseFilter {
         // A shader may omit the second coordinate attribute. In that case no buffer is made, and
         // enabling or disabling the attribute is skipped.
         if (loc > -1)
-            textureCoord2 = new VertexBuffer(loc, TexturePool.flippedTexCoords);
+            textureCoord2 = new VertexAttrib(loc, GlContext.flippedTexCoords);
         texture2Location = getUniformLocation("inputImageTexture2");
         return true;
     }
 
-    public final boolean applyWithSecondTexture(Texture input, Texture texture2,
-                                                TextureSpecImpl output) {
+    public final boolean applyWithSecondTexture(GlTexture input, GlTexture texture2,
+                                                PooledTexture output) {
         // Kept in the field for onPrepareDraw to bind, and it stays set for later draws until it
         // is replaced.
         this.texture2 = texture2;
@@ -57,7 +59,7 @@ public class DualTextureFilter extends BaseFilter {
         if (textureCoord2 != null) {
             textureCoord2.enableVertexPointer();
         }
-        Texture texture2 = this.texture2;
+        GlTexture texture2 = this.texture2;
         if (texture2 != null && texture2Location > -1) {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
             GLES20.glBindTexture(texture2.target, texture2.id);

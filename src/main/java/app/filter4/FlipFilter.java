@@ -1,5 +1,6 @@
 package app.filter4;
 
+import com.prilaren.zendavo.R;
 import gl.util.GlUtil;
 
 public final class FlipFilter extends BaseFilter {

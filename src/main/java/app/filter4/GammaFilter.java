@@ -1,16 +1,16 @@
 package app.filter4;
 
+import gl.GlContext;
 import com.prilaren.utils.EncryptShaderUtil;
 
-import gl.Texture;
+import gl.GlTexture;
 import gl.TexturePool;
-import gl.TextureSpec;
 
 public final class GammaFilter extends DualTextureFilter {
     public int intensityLoc;
     public float intensity = 1;
     public final VignetteFilter2 channelCurve  = new VignetteFilter2();
-    public TextureSpec.TextureSpecImpl cachedBuffer;
+    public TexturePool.PooledTexture cachedBuffer;
 
     public GammaFilter() {
         super(EncryptShaderUtil.instance.getShaderStringFromRaw(2131689537));
@@ -57,14 +57,14 @@ public final class GammaFilter extends DualTextureFilter {
     }
 
     @Override
-    public final boolean applyFilter(Texture input, Texture output) {
+    public final boolean applyFilter(GlTexture input, GlTexture output) {
         if (cachedBuffer == null) {
             // The buffer is allocated once at the first input's size and reused.
-            cachedBuffer = TexturePool.getCurrent().obtain(input.width, input.height);
+            cachedBuffer = GlContext.getCurrent().obtainTexture(input.width, input.height);
         }
         // Unlike the glow blur, the channel curve is redrawn into the buffer on every call.
         channelCurve.applyFilter(input, cachedBuffer);
-        return applyWithSecondTexture(input, cachedBuffer, (TextureSpec.TextureSpecImpl) output);
+        return applyWithSecondTexture(input, cachedBuffer, (TexturePool.PooledTexture) output);
     }
 
     @Override

@@ -1,19 +1,19 @@
 package app.filter4;
 
-import gl.Texture;
+import gl.GlContext;
+import gl.GlTexture;
 import gl.TexturePool;
-import gl.TextureSpec;
-import glutil.GlUtil;
+import gl.util.GlUtil;
 
 public final class GlowFilter extends DualTextureFilter {
     public int intensityLoc = -1;
     public float intensity = 0;
     public final BlurFilter blurFilter;
-    public TextureSpec.TextureSpecImpl cachedBuffer;
+    public TexturePool.PooledTexture cachedBuffer;
 
     public GlowFilter() {
-        super(GlUtil.readStringFromRaw(2131689512));
-        BlurFilter blurFilter = new BlurFilter(GlUtil.readStringFromRaw(2131689511));
+        super(GlUtil.readShaderFromRaw(2131689512));
+        BlurFilter blurFilter = new BlurFilter(GlUtil.readShaderFromRaw(2131689511));
         // These stay -1, so the blur's setters skip them until its own onInit fills them.
         blurFilter.sizeLoc = -1;
         blurFilter.bstepLoc = -1;
@@ -53,14 +53,14 @@ public final class GlowFilter extends DualTextureFilter {
     }
 
     @Override
-    public final boolean applyFilter(Texture input, Texture output) {
+    public final boolean applyFilter(GlTexture input, GlTexture output) {
         // The blur is computed once and reused on every later call, whatever the input, until
         // onBeforeRelease drops the buffer.
         if (cachedBuffer == null) {
-            cachedBuffer = TexturePool.getCurrent().obtain(input.width, input.height);
+            cachedBuffer = GlContext.getCurrent().obtainTexture(input.width, input.height);
             blurFilter.applyFilter(input, cachedBuffer);
         }
-        return applyWithSecondTexture(input, cachedBuffer, (TextureSpec.TextureSpecImpl) output);
+        return applyWithSecondTexture(input, cachedBuffer, (TexturePool.PooledTexture) output);
     }
 
     @Override

@@ -10,7 +10,7 @@ import app.config2.RoleConfig;
 import app.device.DeviceInfo2;
 import app.user.role.UserRoleLevel;
 import gl.util.GlUtil;
-import util.AppContext;
+import app.core.AppContext;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
@@ -47,7 +47,7 @@ public final class GpuTierParamsFilter extends BaseFilter {
             // to 6.
             if (ceil <= 0) {
                 try {
-                    ActivityManager activityManager = (ActivityManager) AppContext.appContext.getSystemService(Context.ACTIVITY_SERVICE);
+                    ActivityManager activityManager = (ActivityManager) AppContext.context.getSystemService(Context.ACTIVITY_SERVICE);
                     ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
                     activityManager.getMemoryInfo(memoryInfo);
                     // Total memory in GB, rounded up

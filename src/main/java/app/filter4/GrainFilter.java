@@ -7,13 +7,12 @@ import android.opengl.GLES20;
 import android.opengl.GLUtils;
 import android.os.Build;
 
-import gl.Texture;
-import gl.TextureSpec;
-import glutil.GlUtil;
-import holder.TagHolder;
-import media.BitmapUtil;
+import gl.GlTexture;
+import gl.TexturePool;
+import gl.util.GlUtil;
+import app.bitmap.BitmapUtil;
 import render.FrameTimer;
-import util.AppContext;
+import app.core.AppContext;
 
 public final class GrainFilter extends DualTextureFilter {
     public float grainSize = 25 / 100f;
@@ -36,13 +35,13 @@ public final class GrainFilter extends DualTextureFilter {
     public int textureSizeLoc;
     public int textureScaleLoc;
 
-    public Texture grainTexture;
+    public GlTexture grainTexture;
 
     public int grainTextureWidth;
     public int grainTextureHeight;
 
     public GrainFilter() {
-        super(GlUtil.readStringFromRaw(2131689507));
+        super(GlUtil.readShaderFromRaw(2131689507));
     }
 
     @Override
@@ -50,9 +49,9 @@ public final class GrainFilter extends DualTextureFilter {
         // The base release deletes the program and runs onDestroy before the grain texture is
         // freed.
         super.release();
-        Object te = TagHolder.of(grainTexture).value;
+        Object te = grainTexture;
         if (te != null) {
-            ((Texture) te).release();
+            ((GlTexture) te).release();
         }
     }
 
@@ -95,7 +94,7 @@ public final class GrainFilter extends DualTextureFilter {
                     // inPreferredColorSpace exists only from API 26.
                     options.inPreferredColorSpace = ColorSpace.get(ColorSpace.Named.SRGB);
                 }
-                bitmap = BitmapUtil.toArgb8888(BitmapFactory.decodeStream(AppContext.context.getAssets().open("other_image/grain_tex.png"), null, options));
+                bitmap = BitmapUtil.ensureArgb8888(BitmapFactory.decodeStream(AppContext.context.getAssets().open("other_image/grain_tex.png"), null, options));
             } catch (Exception e) {
                 // Any asset or decode error leaves bitmap null, so onInit returns false.
                 e.printStackTrace();
@@ -118,7 +117,7 @@ public final class GrainFilter extends DualTextureFilter {
                     GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
                     grainTextureWidth = bitmap.getWidth();
                     grainTextureHeight = bitmap.getHeight();
-                    grainTexture = new Texture(textures[0], grainTextureWidth, grainTextureHeight);
+                    grainTexture = new GlTexture(textures[0], grainTextureWidth, grainTextureHeight);
                     // The pixels now live in the GL texture, so the bitmap's memory can be freed.
                     bitmap.recycle();
                 } else {
@@ -151,9 +150,9 @@ public final class GrainFilter extends DualTextureFilter {
     }
 
     @Override
-    public final boolean applyFilter(Texture input, Texture output) {
-        // The grain texture goes in as the second input. output must be a TextureSpecImpl, or the
+    public final boolean applyFilter(GlTexture input, GlTexture output) {
+        // The grain texture goes in as the second input. output must be a PooledTexture, or the
         // cast throws.
-        return applyWithSecondTexture(input, grainTexture, (TextureSpec.TextureSpecImpl) output);
+        return applyWithSecondTexture(input, grainTexture, (TexturePool.PooledTexture) output);
     }
 }

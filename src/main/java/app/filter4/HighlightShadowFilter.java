@@ -1,6 +1,6 @@
 package app.filter4;
 
-import glutil.GlUtil;
+import gl.util.GlUtil;
 
 /**
  * ToneFilter sets shadow in -0.5..0.5 and highlight in -0.875..0.875 before each draw.

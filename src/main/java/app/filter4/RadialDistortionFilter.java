@@ -2,9 +2,8 @@ package app.filter4;
 
 import android.opengl.GLES20;
 
-import app.device.DeviceInfo2;
-import app.math.RangeMapper;
 import gl.util.GlUtil;
+import curve.CurveMath;
 
 public final class RadialDistortionFilter extends BaseFilter {
     public final float[] center;
@@ -51,8 +50,8 @@ public final class RadialDistortionFilter extends BaseFilter {
     public final void onPrepareDraw() {
         // Radius scales by the overshoot ratio when input is wider than the max texture size, e.g.
         // 8192 / 4096 scales it by 2.
-        if (this.inputWidth > DeviceInfo2.getMaxTextureSize()) {
-            final float n = this.inputWidth * 1.0f / DeviceInfo2.getMaxTextureSize();
+        if (this.inputWidth > GlUtil.getMaxTextureSize()) {
+            final float n = this.inputWidth * 1.0f / GlUtil.getMaxTextureSize();
             this.radius *= n;
         }
         // center is sent through the "size" uniform.
@@ -71,9 +70,9 @@ public final class RadialDistortionFilter extends BaseFilter {
         // Only an array of exactly three values is applied; any other length is ignored.
         if (params.length == 3) {
             // Inputs are multiplied by 100 before mapping, so 0.5 is passed as 50.
-            this.strength = (float) RangeMapper.map(params[0] * 100.0f, 1.0, 100.0, 0.0);
-            this.radius = (float) RangeMapper.map(params[1] * 100.0f, 10.0, 100.0, 0.0);
-            this.angle = (float) RangeMapper.map(params[2] * 100.0f, 3.1415927410125732, 100.0, 0.0);
+            this.strength = (float) CurveMath.map(params[0] * 100.0f, 1.0, 100.0, 0.0);
+            this.radius = (float) CurveMath.map(params[1] * 100.0f, 10.0, 100.0, 0.0);
+            this.angle = (float) CurveMath.map(params[2] * 100.0f, 3.1415927410125732, 100.0, 0.0);
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.filter4;
 
+import gl.GlContext;
 import com.prilaren.utils.EncryptShaderUtil;
 
-import gl.Texture;
+import gl.GlTexture;
 import gl.TexturePool;
-import gl.TextureSpec;
 
 /**
  * Keeps a 7-knot curve and its tangents, uploads both as uniform arrays, and blends the input with
@@ -21,7 +21,7 @@ public final class RgbCurveFilter extends DualTextureFilter {
     public float[] msWeights = new float[]{1, 1, 1, 1, 1, 1};
     public float intensity = 0;
     public final BlurFilter2 curveHelper = new BlurFilter2();
-    public TextureSpec.TextureSpecImpl cachedBuffer;
+    public TexturePool.PooledTexture cachedBuffer;
 
     public RgbCurveFilter() {
         super(EncryptShaderUtil.instance.getShaderStringFromRaw(2131689513));
@@ -65,12 +65,12 @@ public final class RgbCurveFilter extends DualTextureFilter {
     }
 
     @Override
-    public final boolean applyFilter(Texture input, Texture output) {
+    public final boolean applyFilter(GlTexture input, GlTexture output) {
         if (cachedBuffer == null) {
-            cachedBuffer = TexturePool.getCurrent().obtain(input.width, input.height);
+            cachedBuffer = GlContext.getCurrent().obtainTexture(input.width, input.height);
         }
         curveHelper.applyFilter(input, cachedBuffer);
-        return applyWithSecondTexture(input, cachedBuffer, (TextureSpec.TextureSpecImpl) output);
+        return applyWithSecondTexture(input, cachedBuffer, (TexturePool.PooledTexture) output);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.filter4;
 
-import gl.Texture;
+import gl.GlTexture;
 import timing.FrameTimer;
 
 public final class RoundVignetteFilter extends BaseFilter {
@@ -34,7 +34,7 @@ public final class RoundVignetteFilter extends BaseFilter {
     }
 
     @Override
-    public final boolean draw(Texture texture) {
+    public final boolean draw(GlTexture texture) {
         return super.draw(texture);
     }
 }

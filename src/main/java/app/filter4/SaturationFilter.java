@@ -1,13 +1,13 @@
 package app.filter4;
 
-import glutil.GlUtil;
+import gl.util.GlUtil;
 
 public final class SaturationFilter extends BaseFilter {
     public int saturationLoc;
     public float saturation = 1f;
 
     public SaturationFilter() {
-        super(GlUtil.readStringFromRaw(2131689508));
+        super(GlUtil.readShaderFromRaw(2131689508));
     }
 
     @Override

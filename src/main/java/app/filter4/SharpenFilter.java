@@ -2,7 +2,7 @@ package app.filter4;
 
 import com.prilaren.utils.EncryptShaderUtil;
 
-import gl.Texture;
+import gl.GlTexture;
 
 public final class SharpenFilter extends BaseFilter {
     public float sharpness = 0f;
@@ -39,7 +39,7 @@ public final class SharpenFilter extends BaseFilter {
     }
 
     @Override
-    public final boolean draw(Texture input) {
+    public final boolean draw(GlTexture input) {
         // The size is recorded before super.draw, because onPrepareDraw runs inside it and uploads
         // these fields.
         imageHeight = input.height;

@@ -1,5 +1,7 @@
 package app.filter4;
 
+import com.prilaren.zendavo.R;
+import gl.GlContext;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.opengl.GLES20;
@@ -11,11 +13,10 @@ import java.util.Comparator;
 import java.util.Iterator;
 
 import curve.CurveMath;
-import gl.Texture;
+import gl.GlTexture;
 import gl.TexturePool;
-import gl.TextureSpec.TextureSpecImpl;
+import gl.TexturePool.PooledTexture;
 import gl.util.GlUtil;
-import util.ListUtil;
 
 /**
  * Builds master, red, green and blue curves from control points with a natural cubic spline. The
@@ -30,7 +31,7 @@ public final class SplineCurveFilter extends DualTextureFilter {
     public ArrayList<Float> masterCurve;
     public float midLevel = 0.5f;
     public float shadowLevel = 0.0f;
-    public TextureSpecImpl curveTexture;
+    public PooledTexture curveTexture;
     public int contrastLocation;
     public float contrast;
     public ArrayList<Float> redCurve;
@@ -119,13 +120,13 @@ public final class SplineCurveFilter extends DualTextureFilter {
     }
 
     @Override
-    public final boolean applyFilter(Texture source, Texture output) {
+    public final boolean applyFilter(GlTexture source, GlTexture output) {
         // Obtained from the pool on the first apply and reused after that.
         if (curveTexture == null) {
-            curveTexture = TexturePool.getCurrent().obtain(source.width, source.height);
+            curveTexture = GlContext.getCurrent().obtainTexture(source.width, source.height);
         }
-        // The output must be a TextureSpecImpl, or the cast throws.
-        return applyWithSecondTexture(source,curveTexture,(TextureSpecImpl) output);
+        // The output must be a PooledTexture, or the cast throws.
+        return applyWithSecondTexture(source,curveTexture,(PooledTexture) output);
     }
 
     @Override
@@ -293,7 +294,7 @@ public final class SplineCurveFilter extends DualTextureFilter {
                     }
                 }
 
-                int lastX = ((Point) ListUtil.getFromEnd(1, curvePoints)).x;
+                int lastX = ((Point) curvePoints.get(curvePoints.size() - 1)).x;
                 if (lastX < 255) {
                     for (int x = lastX + 1; x <= 255; ++x) {
                         curvePoints.add(new Point(x, 255));

@@ -1,6 +1,6 @@
 package app.filter4;
 
-import gl.Texture;
+import gl.GlTexture;
 import timing.FrameTimer;
 
 public final class SquareVignetteFilter extends BaseFilter {
@@ -33,7 +33,7 @@ public final class SquareVignetteFilter extends BaseFilter {
     }
 
     @Override
-    public final boolean draw(Texture texture) {
+    public final boolean draw(GlTexture texture) {
         // Recorded here for the size uniform sent in onPrepareDraw.
         width = texture.width;
         height = texture.height;

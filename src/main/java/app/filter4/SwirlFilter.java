@@ -1,6 +1,7 @@
 package app.filter4;
 
-import gl.Texture;
+import com.prilaren.zendavo.R;
+import gl.GlTexture;
 import gl.util.GlUtil;
 
 /**
@@ -40,7 +41,7 @@ public final class SwirlFilter extends BaseFilter {
     }
 
     @Override
-    public final boolean draw(Texture texture) {
+    public final boolean draw(GlTexture texture) {
         // Recorded here so the resolution uniform matches the texture being drawn.
         resolution[0] = texture.width;
         resolution[1] = texture.height;

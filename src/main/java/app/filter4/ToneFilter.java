@@ -1,28 +1,28 @@
 package app.filter4;
 
+import gl.GlContext;
 import java.util.ArrayList;
 
-import gl.Texture;
+import gl.GlTexture;
 import gl.TexturePool;
-import gl.TextureSpec;
-import glutil.GlUtil;
+import gl.util.GlUtil;
 
 public final class ToneFilter extends BaseFilter {
     /**
      * 2.5 is the middle of the 0..5 range from setParams and gives a shadow and highlight of 0.
      */
-    public float shadows = 2.5f;
-    public float highlights = 2.5f;
+    public float shadow = 2.5f;
+    public float highlight = 2.5f;
 
-    public final BasicFilter curveFilter = new BasicFilter(GlUtil.readStringFromRaw(2131689521));
-    public final HighlightShadowFilter highlightShadowFilter = new HighlightShadowFilter(GlUtil.readStringFromRaw(2131689530));
+    public final BasicFilter curveFilter = new BasicFilter(GlUtil.readShaderFromRaw(2131689521));
+    public final HighlightShadowFilter highlightShadowFilter = new HighlightShadowFilter(GlUtil.readShaderFromRaw(2131689530));
     public final BlurFilter2 toneCurveHelper = new BlurFilter2();
     public final ShadowHighlightFilter shadowHighlightFilter;
 
-    public Texture lutTexture;
+    public GlTexture lutTexture;
 
     public ToneFilter() {
-        ShadowHighlightFilter shadowHighlightFilter = new ShadowHighlightFilter(GlUtil.readStringFromRaw(2131689509));
+        ShadowHighlightFilter shadowHighlightFilter = new ShadowHighlightFilter(GlUtil.readShaderFromRaw(2131689509));
         new ArrayList<>();
         new ArrayList<>();
         shadowHighlightFilter.shadowsAmount = 0.5f;
@@ -60,27 +60,27 @@ public final class ToneFilter extends BaseFilter {
     }
 
     @Override
-    public final boolean draw(Texture input) {
+    public final boolean draw(GlTexture input) {
         return false;
     }
 
     @Override
-    public final boolean applyFilter(Texture input, Texture output) {
+    public final boolean applyFilter(GlTexture input, GlTexture output) {
         // Frees the previous call's LUT before a new one is obtained.
         onBeforeRelease();
-        lutTexture = TexturePool.getCurrent().obtain(input.width, input.height);
-        curveFilter.applyFilter(input, (TextureSpec.TextureSpecImpl) lutTexture);
+        lutTexture = GlContext.getCurrent().obtainTexture(input.width, input.height);
+        curveFilter.applyFilter(input, (TexturePool.PooledTexture) lutTexture);
         toneCurveHelper.strength = 1f;
         // process() returns a new texture and may recycle the one passed in, so lutTexture must
         // take the result.
         lutTexture = toneCurveHelper.process(lutTexture);
-        float shadowR2 = shadows / 5f;
+        float shadowR2 = shadow / 5f;
         // Maps 0..5 to -0.5..0.5; for example, 5 gives 0.5 and 2.5 gives 0.
         highlightShadowFilter.shadow = (shadowR2 - 0.5f) * 2f * 0.5f;
-        float highlightR2 = highlights / 5;
+        float highlightR2 = highlight / 5;
         // Maps 0..5 to -0.875..0.875.
         highlightShadowFilter.highlight = (highlightR2 - 0.5f) * 1.75f;
-        highlightShadowFilter.applyWithSecondTexture(input, lutTexture, (TextureSpec.TextureSpecImpl) output);
+        highlightShadowFilter.applyWithSecondTexture(input, lutTexture, (TexturePool.PooledTexture) output);
         return true;
     }
 
@@ -88,8 +88,8 @@ public final class ToneFilter extends BaseFilter {
     public final void setParams(float[] params) {
         // Applied only for exactly two params, highlights first; other lengths are ignored.
         if (params.length == 2) {
-            highlights = (float) (params[0] * 100f / 100.0) * 5f + 0f;
-            shadows = (float) (params[1] * 100f / 100.0) * 5f + 0f;
+            highlight = (float) (params[0] * 100f / 100.0) * 5f + 0f;
+            shadow = (float) (params[1] * 100f / 100.0) * 5f + 0f;
         }
     }
 }

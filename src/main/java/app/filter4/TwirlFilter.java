@@ -1,8 +1,10 @@
 package app.filter4;
 
-import gl.Texture;
+import com.prilaren.zendavo.R;
+import gl.GlContext;
+import gl.GlTexture;
 import gl.TexturePool;
-import gl.TextureSpec.TextureSpecImpl;
+import gl.TexturePool.PooledTexture;
 import gl.util.GlUtil;
 
 /**
@@ -14,14 +16,14 @@ public final class TwirlFilter extends BaseFilter {
     public int radiusLocation = -1, rotateAngleLocation = -1, centerLocation = -1;
     public final float[] angles = new float[12];
     public final float[] center = new float[]{0.5f, 0.5f};
-    public final SwirlFilter swirl;
+    public final SwirlFilter shader;
     public float angle = 0.0f;
     public final float[] resolution = new float[2];
     public float radius = 0.0f;
 
     public TwirlFilter() {
         super(GlUtil.readShaderFromRaw(R.raw.shader_twirl));
-        swirl = new SwirlFilter();
+        shader = new SwirlFilter();
     }
 
     @Override
@@ -47,14 +49,14 @@ public final class TwirlFilter extends BaseFilter {
     }
 
     @Override
-    public final boolean applyFilter(Texture input, Texture output) {
+    public final boolean applyFilter(GlTexture input, GlTexture output) {
         resolution[0] = input.width;
         resolution[1] = input.height;
         // The temporary texture is returned to the pool after both passes. Because of &&, this
         // pass is skipped when the swirl fails.
-        TextureSpecImpl tex = TexturePool.getCurrent().obtain(input.width, input.height);
-        boolean res = swirl.applyFilter(input, tex) && super.applyFilter(tex, output);
-        TexturePool.getCurrent().release(tex);
+        PooledTexture tex = GlContext.getCurrent().obtainTexture(input.width, input.height);
+        boolean res = shader.applyFilter(input, tex) && super.applyFilter(tex, output);
+        GlContext.getCurrent().releaseTexture(tex);
         return res;
     }
 
@@ -65,13 +67,13 @@ public final class TwirlFilter extends BaseFilter {
         if (params.length == 4) {
             angle = (float) ((params[0] * 100.0f) / 100.0 * 1.0);
             // The swirl gets the same values, so both passes agree.
-            swirl.strength = angle;
+            shader.strength = angle;
             // Maps 0..1 to 0.12..1.0. For example, 0.5 gives 0.56.
             radius = (float) ((params[1] * 100.0f) / 100.0 * 0.8799999952316284 + 0.11999999731779099);
-            swirl.radius = radius;
+            shader.radius = radius;
             center[0] = (float) ((params[2] * 100.0f) / 100.0);
-            swirl.center[0] = center[0];
-            swirl.center[1] = center[1] = (float) ((params[3] * 100.0f) / 100.0);
+            shader.center[0] = center[0];
+            shader.center[1] = center[1] = (float) ((params[3] * 100.0f) / 100.0);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import java.nio.FloatBuffer;
 
-import glutil.GlUtil;
+import gl.util.GlUtil;
 
 public final class VignetteFilter extends BaseFilter {
     public static final float[] WHITE_COLOR = new float[]{1, 1, 1};
@@ -21,7 +21,7 @@ public final class VignetteFilter extends BaseFilter {
     public final float end = 0.80f;
 
     public VignetteFilter() {
-        super(GlUtil.readStringFromRaw(2131689514));
+        super(GlUtil.readShaderFromRaw(2131689514));
     }
 
     @Override

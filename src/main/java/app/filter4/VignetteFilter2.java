@@ -1,8 +1,10 @@
 package app.filter4;
 
-import gl.Texture;
+import com.prilaren.zendavo.R;
+import gl.GlContext;
+import gl.GlTexture;
 import gl.TexturePool;
-import gl.TextureSpec.TextureSpecImpl;
+import gl.TexturePool.PooledTexture;
 import gl.util.GlUtil;
 
 /**
@@ -33,14 +35,14 @@ public final class VignetteFilter2 extends BaseFilter {
     }
 
     @Override
-    public final boolean applyFilter(Texture input, Texture output) {
-        TextureSpecImpl tex = TexturePool.getCurrent().obtain(input.width, input.height);
+    public final boolean applyFilter(GlTexture input, GlTexture output) {
+        PooledTexture tex = GlContext.getCurrent().obtainTexture(input.width, input.height);
         boolean roundResult = roundVignette.applyFilter(input, tex);
         // The square pass runs even if the round pass fails. The result is true only if both
         // succeed.
         boolean squareResult = squareVignette.applyFilter(tex, output);
         // The temporary texture is returned to the pool.
-        TexturePool.getCurrent().release(tex);
+        GlContext.getCurrent().releaseTexture(tex);
         return roundResult && squareResult;
     }
 

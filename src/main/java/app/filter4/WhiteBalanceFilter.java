@@ -1,7 +1,7 @@
 package app.filter4;
 
-import glutil.GlUtil;
-import math.CurveMath;
+import gl.util.GlUtil;
+import curve.CurveMath;
 
 public final class WhiteBalanceFilter extends BaseFilter {
     public int temperatureLoc = -1;
@@ -11,7 +11,7 @@ public final class WhiteBalanceFilter extends BaseFilter {
     public float tint = 0f;
 
     public WhiteBalanceFilter() {
-        super(GlUtil.readStringFromRaw(2131689515));
+        super(GlUtil.readShaderFromRaw(2131689515));
     }
 
     @Override

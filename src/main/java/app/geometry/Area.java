@@ -2,8 +2,7 @@ package app.geometry;
 
 import android.graphics.Matrix;
 
-import annotation.Nullable;
-import util.GeometryUtils;
+import androidx.annotation.Nullable;
 
 import java.util.Arrays;
 
@@ -91,11 +90,11 @@ public final class Area {
         if (o == null || getClass() != o.getClass()) return false;
         Area area = (Area) o;
         // Only the five primary fields count, each within a tolerance. left and top are derived.
-        return GeometryUtils.FloatCompare.nearlyEqual(area.x, x)
-                && GeometryUtils.FloatCompare.nearlyEqual(area.y, y)
-                && GeometryUtils.FloatCompare.nearlyEqual(area.width, width)
-                && GeometryUtils.FloatCompare.nearlyEqual(area.height, height)
-                && GeometryUtils.FloatCompare.nearlyEqual(area.rotation, rotation);
+        return GeometryUtils.FloatCompare.isEqual(area.x, x)
+                && GeometryUtils.FloatCompare.isEqual(area.y, y)
+                && GeometryUtils.FloatCompare.isEqual(area.width, width)
+                && GeometryUtils.FloatCompare.isEqual(area.height, height)
+                && GeometryUtils.FloatCompare.isEqual(area.rotation, rotation);
     }
 
     @Override

@@ -9,12 +9,12 @@ import androidx.annotation.Nullable;
  */
 public interface ColorFrameBuffer extends FrameBufferHandle {
     @Nullable
-    FrameSource detachColor();
+    Texture2D detachColor();
 
     boolean isInitialized();
 
     @Nullable
-    FrameSource getColorAttachment();
+    Texture2D getColorAttachment();
 
     @Nullable
     Bitmap readBitmap();

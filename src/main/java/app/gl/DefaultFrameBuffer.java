@@ -6,8 +6,8 @@ import static android.opengl.GLES20.glBindFramebuffer;
 import android.opengl.EGL14;
 import android.opengl.EGLSurface;
 
-import app.glcore.EglCore;
-import app.glcore.GlDebug;
+import app.egl.EglCore;
+import gl.util.GlUtil;
 
 // EGL surface 自带的默认帧缓冲 (id 0)
 public final class DefaultFrameBuffer implements FrameBufferHandle {
@@ -29,8 +29,8 @@ public final class DefaultFrameBuffer implements FrameBufferHandle {
     public void bind2() {
         // This core's context and this surface must both be current for drawing. Otherwise binding
         // 0 would target some other surface.
-        if (eglCore.eglDisplay == null
-                || !eglCore.eglContext.equals(EGL14.eglGetCurrentContext())
+        if (eglCore.display == null
+                || !eglCore.context.equals(EGL14.eglGetCurrentContext())
                 || !eglSurface.equals(EGL14.eglGetCurrentSurface(EGL14.EGL_DRAW))) {
             throw new IllegalStateException("???");
         } else {
@@ -51,8 +51,8 @@ public final class DefaultFrameBuffer implements FrameBufferHandle {
     @Override
     public void unbind() {
         // Each unbind swaps buffers, so every bind2/unbind pair presents a frame.
-        if (!EGL14.eglSwapBuffers(eglCore.eglDisplay, eglSurface)) {
-            GlDebug.checkError("DefFrameBuffer unbind swap buffer");
+        if (!EGL14.eglSwapBuffers(eglCore.display, eglSurface)) {
+            GlUtil.checkGlError("DefFrameBuffer unbind swap buffer");
         }
     }
 }

@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.Objects;
 
 import app.geometry.Size2;
-import app.glcore.GlDebug;
+import gl.util.GlUtil;
 
 /**
  * 用于离屏渲染
@@ -25,7 +25,7 @@ import app.glcore.GlDebug;
  * 2. 绑定到 context
  *
  */
-public class FrameBuffer implements ColorFrameBuffer {
+public class FrameBuffer implements ColorFrameBuffer, BindTarget {
     /**
      * -1 marks "not initialized" for isInitialized; destroy sets it back to -1.
      */
@@ -36,7 +36,7 @@ public class FrameBuffer implements ColorFrameBuffer {
      */
     public final ArrayList<Integer> bindStack = new ArrayList<>();
 
-    public FrameSource colorAttachment;
+    public Texture2D colorAttachment;
 
     public FrameBuffer() {
     }
@@ -52,16 +52,16 @@ public class FrameBuffer implements ColorFrameBuffer {
             return null;
         }
         FrameBuffer buf = new FrameBuffer();
-        GLTexture texture = new GLTexture();
-        boolean texInitOk = texture.initWithSize(width, height, null,
+        Texture2D texture = new Texture2D();
+        boolean texInitOk = texture.initTexture(width, height, null,
                 GL_RGBA, GL_RGBA, GL_UNSIGNED_BYTE);
         if (!texInitOk) {
             Log.e(TAG, "createInstanceWithTexAttached: texture init fail");
             return null;
         }
-        boolean fboInitOk = buf.init();
+        boolean fboInitOk = buf.initFbo();
         if (!fboInitOk) {
-            texture.delete();
+            texture.deleteTexture();
             Log.e(TAG, "createInstanceWithTexAttached: framebuffer init fail");
             return null;
         }
@@ -76,8 +76,8 @@ public class FrameBuffer implements ColorFrameBuffer {
 
         // The texture has to be detached before delete, because BaseTexture.delete throws while it
         // is still attached.
-        BaseTexture relTexture = (BaseTexture) fb.detachColor();
-        relTexture.delete();
+        Texture2D relTexture = fb.detachColor();
+        relTexture.deleteTexture();
         fb.destroy();
     }
 
@@ -86,9 +86,9 @@ public class FrameBuffer implements ColorFrameBuffer {
      */
     @Override
     public final int getWidth() {
-        FrameSource ca = getColorAttachment();
+        Texture2D ca = getColorAttachment();
         // Size comes from the attached texture, so it is 0×0 until one is attached.
-        return ca == null ? 0 : ((GLTexture) ca).size.width;
+        return ca == null ? 0 : ca.size.width;
     }
 
     /**
@@ -96,8 +96,8 @@ public class FrameBuffer implements ColorFrameBuffer {
      */
     @Override
     public final int getHeight() {
-        FrameSource ca = getColorAttachment();
-        return ca == null ? 0 : ((GLTexture) ca).size.height;
+        Texture2D ca = getColorAttachment();
+        return ca == null ? 0 : ca.size.height;
     }
 
     @Override
@@ -108,9 +108,9 @@ public class FrameBuffer implements ColorFrameBuffer {
         if (this.colorAttachment == null) {
             throw new IllegalStateException("FrameBuffer bind() 缺少颜色附着");
         }
-        BaseTexture ca = (BaseTexture) this.colorAttachment;
+        Texture2D ca = this.colorAttachment;
         // Bind only works while this buffer owns a live texture.
-        if (!ca.hasTexture() || ca.attachedFrameBuf != this) {
+        if (!ca.isValid() || ca.frameBuffer != this) {
             throw new IllegalStateException("FrameBuffer bind() " + colorAttachment);
         }
         int[] binding = {-1};
@@ -143,25 +143,25 @@ public class FrameBuffer implements ColorFrameBuffer {
     }
 
     @Override
-    public final FrameSource getColorAttachment() {
+    public final Texture2D getColorAttachment() {
         return this.colorAttachment;
     }
 
-    public final void attachColor(FrameSource attachment) {
+    public final void attachColor(Texture2D attachment) {
         if (!isInitialized()) {
             throw new IllegalStateException("frame buffer not initialized");
         } else if (this.colorAttachment != null) {
             throw new IllegalStateException("already has attachment!");
-        } else if (!((BaseTexture) attachment).hasTexture()) {
+        } else if (!attachment.isValid()) {
             throw new IllegalArgumentException("color attachment not initialized.");
         } else {
-            Size2 storage = ((GLTexture) attachment).size;
+            Size2 storage = attachment.size;
             if (storage.width <= 0 || storage.height <= 0) {
                 throw new IllegalArgumentException("color attachment storage not allocated.");
             } else {
-                BaseTexture texture = (BaseTexture) attachment;
-                if (texture.isAttached()) {
-                    if (texture.attachedFrameBuf != this) {
+                Texture2D texture = attachment;
+                if (texture.frameBuffer != null) {
+                    if (texture.frameBuffer != this) {
                         throw new IllegalStateException("texture has been attached to another frame buf.");
                     }
                     Log.e("FrameBuffer", "attachColor: try to attach the same " +
@@ -170,7 +170,7 @@ public class FrameBuffer implements ColorFrameBuffer {
                     // Ownership is recorded before bind2 because bind2 checks that colorAttachment
                     // points back to this buffer; in the other order it would throw.
                     this.colorAttachment = attachment;
-                    texture.attachedFrameBuf = this;
+                    texture.frameBuffer = this;
 
                     this.bind2();
                     glFramebufferTexture2D(GL_FRAMEBUFFER, GL_COLOR_ATTACHMENT0,
@@ -179,8 +179,8 @@ public class FrameBuffer implements ColorFrameBuffer {
 
                     // On a GL error the attachment is rolled back, leaving both objects
                     // unattached.
-                    if (GlDebug.hasError("after attach color")) {
-                        ((BaseTexture) colorAttachment).attachedFrameBuf = null;
+                    if (GlUtil.checkGlError("after attach color")) {
+                        colorAttachment.frameBuffer = null;
                         colorAttachment = null;
                     }
                 }
@@ -189,8 +189,8 @@ public class FrameBuffer implements ColorFrameBuffer {
     }
 
     @Override
-    public final FrameSource detachColor() {
-        GlDebug.hasError("FrameBuffer before detach color");
+    public final Texture2D detachColor() {
+        GlUtil.checkGlError("FrameBuffer before detach color");
         if (this.colorAttachment == null) {
             return null;
         } else {
@@ -202,11 +202,11 @@ public class FrameBuffer implements ColorFrameBuffer {
                     GL_TEXTURE_2D, 0, 0);
             this.unbind();
 
-            FrameSource relCa = colorAttachment;
-            ((BaseTexture) relCa).attachedFrameBuf = null;
+            Texture2D relCa = colorAttachment;
+            relCa.frameBuffer = null;
             this.colorAttachment = null;
 
-            GlDebug.hasError("FrameBuffer after detach color");
+            GlUtil.checkGlError("FrameBuffer after detach color");
             return relCa;
         }
     }
@@ -214,14 +214,14 @@ public class FrameBuffer implements ColorFrameBuffer {
     /**
      * Throws if called twice. Success requires a new id different from -1.
      */
-    public final boolean init() {
+    public final boolean initFbo() {
         if (isInitialized()) {
             throw new IllegalStateException("frame buffer has initialized!");
         }
         glGenFramebuffers(1, fboId, 0);
         if (fboId[0] == -1) {
             Log.e("FrameBuffer", "init: gen frame buffer fail!");
-            GlDebug.checkError("gen frame buffer");
+            GlUtil.checkGlError("gen frame buffer");
             return false;
         }
         return true;
@@ -269,7 +269,6 @@ public class FrameBuffer implements ColorFrameBuffer {
 
         this.bind2();
 
-        float[] unusedMatrix = GlDebug.MATRIX;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         // 4 bytes per RGBA pixel. Example: 1080×1920 gives 8,294,400 bytes.
         int byteBufferCapacity = width * height * 4;

@@ -3,7 +3,7 @@ package app.gl;
 /**
  * Bind and unbind must be called as a pair around drawing.
  */
-public interface FrameBufferHandle {
+public interface FrameBufferHandle extends BindTarget {
     void bind2();
 
     int getWidth();

@@ -6,7 +6,7 @@ import android.opengl.EGLSurface;
 import android.opengl.GLES20;
 import android.util.Log;
 
-import glcore.GlUtil;
+import gl.util.GlUtil;
 
 import java.util.Arrays;
 
@@ -73,7 +73,7 @@ public abstract class GlTexture
             Log.e(TAG, "tryCreateTextureObj: " + texId[0]);
             EGLContext ctx = EGL14.eglGetCurrentContext();
             EGLSurface surf = EGL14.eglGetCurrentSurface(12379);
-            GlUtil.logGlError("AAA");
+            GlUtil.logGlErrors("AAA");
             Log.e(TAG, "tryCreateTextureObj: " + EGL14.eglGetError() + " " + ctx + " " + surf);
         }
 

@@ -6,10 +6,8 @@ import android.opengl.GLUtils;
 import android.opengl.Matrix;
 import android.util.Log;
 
-import androidx.recyclerview.widget.k_2;
-
-import glcore.GlUtil;
-import geometry.GeometryUtils;
+import gl.util.GlUtil;
+import app.geometry.GeometryUtils;
 import app.geometry.Size2;
 import app.filter3.GlFilter;
 import app.filter3.Texture2DFilter;
@@ -48,8 +46,7 @@ public final class Texture2D extends GlTexture
 
         // Both sides must lie in 1..maxTextureSize.
         if (w > maxTextureSize || h > maxTextureSize || (w <= 0 || h <= 0)) {
-            Log.e("GlUtil", k_2.b(maxTextureSize, "checkSizeLimit: maxTextureSize:", w, "   w:", " h:")
-                    .append(h).toString());
+            Log.e("GlUtil", "checkSizeLimit: maxTextureSize:" + maxTextureSize + "   w:" + w + " h:" + h);
             Log.e(TAG, "init: exceed size limit "+ w + " " + h);
             return false;
         }
@@ -151,9 +148,9 @@ public final class Texture2D extends GlTexture
             // Flips Y in the vertex matrix. The buffer is rewritten because changing mat alone
             // does not update it.
             if (flip) {
-                GLMatrix m = f.vertexMatrix;
-                Matrix.scaleM(m.mat, 0, 1, -1, 1);
-                m.buffer.put(m.mat).position(0);
+                GlMatrix m = f.vertexMatrix;
+                Matrix.scaleM(m.matrix, 0, 1, -1, 1);
+                m.matrixBuffer.put(m.matrix).position(0);
             }
             f.draw(fb);
             return newTex;
@@ -174,15 +171,15 @@ public final class Texture2D extends GlTexture
         // When attached, the read goes through the owning buffer. Otherwise a temporary buffer is
         // attached just for the read and then torn down.
         if (frameBuffer != null) {
-            b = frameBuffer.readPixelsAsBitmap(w, h);
-            GlUtil.logGlError("after read as bitmap");
+            b = frameBuffer.readBitmapOfSize(w, h);
+            GlUtil.logGlErrors("after read as bitmap");
         }
         else {
             FrameBuffer fb = new FrameBuffer();
             {
                 if (fb.initFbo()) {
                     fb.attachColor(this);
-                    b = fb.readPixelsAsBitmap(w, h);
+                    b = fb.readBitmapOfSize(w, h);
                     fb.detachColor();
                     fb.destroy();
                 }
@@ -190,7 +187,7 @@ public final class Texture2D extends GlTexture
                     b = null;
                 }
             }
-            GlUtil.logGlError("after read as bitmap");
+            GlUtil.logGlErrors("after read as bitmap");
         }
         return b;
     }

@@ -15,7 +15,7 @@ import com.risingcabbage.hd.camera.R;
 
 import app.analytics.ScreenUtil;
 import app.filter.ui.SingleSelectAdapter;
-import app.ui.ViewUtils;
+import app.media.ViewUtils;
 import app.ui.binding.ThreeViewHolder;
 import app.util.MathUtil.AdjustValueUtils;
 
@@ -41,10 +41,10 @@ public final class HslColorAdapter extends SingleSelectAdapter<HslColorItem> {
         // missingId names the first required view that is not found. It moves to the second ID
         // only once the dot view exists.
         int missingId = R.id.hsl_color_dot_view;
-        HslColorDotView dotView = (HslColorDotView) ViewUtils.findChildViewById(view, R.id.hsl_color_dot_view);
+        HslColorDotView dotView = (HslColorDotView) ViewUtils.findViewByIdRecursive(view, R.id.hsl_color_dot_view);
         if (dotView != null) {
             missingId = R.id.rv_dot_sel;
-            RadiusView dotSelView = (RadiusView) ViewUtils.findChildViewById(view, R.id.rv_dot_sel);
+            RadiusView dotSelView = (RadiusView) ViewUtils.findViewByIdRecursive(view, R.id.rv_dot_sel);
             if (dotSelView != null) {
                 ThreeViewHolder holder = new ThreeViewHolder((RelativeLayout) view, dotView, dotSelView);
                 return new HslColorHolder(holder);

@@ -2,10 +2,7 @@ package app.lifecycle;
 
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.play_billing.W2_2;
-
-import app.config.AssetManager2;
-import app.config.ConfigHost;
+import cdn.CdnResourceManager;
 
 import app.task.UserResearchHelper;
 
@@ -16,18 +13,15 @@ public class ConfigHelper {
      * A "?v=" query holding the current time in milliseconds makes the URL of each call different.
      */
     public static String buildConfigUrl() {
-        AssetManager2 manager = AssetManager2.getInstance();
-        manager.getClass();
+        CdnResourceManager manager = CdnResourceManager.getInstance();
         if (TextUtils.isEmpty("config/config.json")) return null;
         StringBuilder sb = new StringBuilder();
-        ConfigHost host = manager.useDefaultHost ? ConfigHost.DEFAULT : manager.host;
-        sb.append(host.baseUrl);
-        return UserResearchHelper.concatTo(sb, manager.path, "/config/config.json") + "?v="
+        return UserResearchHelper.concatTo(sb, manager.srcUrl, "config/config.json") + "?v="
                 + System.currentTimeMillis();
     }
 
     public static String getConfigValue(String key) {
-        return AssetManager2.getInstance().resolve(key);
+        return CdnResourceManager.getInstance().getResourceUrl(key);
     }
 
     /**
@@ -38,7 +32,7 @@ public class ConfigHelper {
         return Math.log(value * 99.0d + 1.0d) / Math.log(100.0d);
     }
 
-    public static boolean compareAndSetField(AtomicReferenceFieldUpdater updater, W2_2 obj, Object expect, Object update) {
+    public static boolean compareAndSetField(AtomicReferenceFieldUpdater updater, Object obj, Object expect, Object update) {
         // Retries while the field still holds expect. It returns false as soon as another value is
         // seen.
         do {

@@ -2,9 +2,9 @@ package app.lifecycle;
 
 import app.billing.AppState;
 import app.billing.ConfigManager;
-import app.callback.Callback2;
+import camera.gesture.ResultCallback;
 
-public final class FirstRunCallback implements Callback2 {
+public final class FirstRunCallback implements ResultCallback {
     @Override
     public final void onResult(Object result) {
         Boolean isFirstRun = (Boolean) result;

@@ -17,7 +17,7 @@ public final class SettingSeekbarListener implements SeekBar.OnSeekBarChangeList
         // Stored value is the seekbar position plus 6, so position 0 means 6 and position 10 shows
         // "16".
         l.progress = progress + 6;
-        l.binding.valueText.setText(l.progress + "");
+        l.updateProgressText();
     }
 
     @Override

@@ -1,12 +1,12 @@
 package app.notch;
 
+import android.app.Activity;
 import android.view.DisplayCutout;
 import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowManager;
 
 import app.clicks.ActivityViewPair;
-import app.clicks.BaseCameraActivity;
 import app.compat.CutoutCompat;
 import app.display.BaseNotchHelper;
 
@@ -19,7 +19,7 @@ public final class DisplayCutoutHelper extends BaseNotchHelper {
     }
 
     @Override
-    public void applyWindowFlags(BaseCameraActivity activity, ActivityViewPair activityViewPair) {
+    public void applyWindowFlags(Activity activity, ActivityViewPair activityViewPair) {
         super.applyWindowFlags(activity, activityViewPair);
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         // The cutout mode takes effect on the window only after the changed attributes are passed

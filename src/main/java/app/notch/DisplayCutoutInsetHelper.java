@@ -1,12 +1,12 @@
 package app.notch;
 
+import android.app.Activity;
 import android.view.DisplayCutout;
 import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowManager;
 
 import app.clicks.ActivityViewPair;
-import app.clicks.BaseCameraActivity;
 import app.compat.CutoutCompat;
 import app.display.BaseNotchHelper;
 
@@ -16,7 +16,7 @@ public final class DisplayCutoutInsetHelper extends BaseNotchHelper {
     }
 
     @Override
-    public void applyWindowFlags(BaseCameraActivity activity, ActivityViewPair activityViewPair) {
+    public void applyWindowFlags(Activity activity, ActivityViewPair activityViewPair) {
         super.applyWindowFlags(activity, activityViewPair);
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         // Changing lp alone is not enough; setAttributes is what makes the window pick up the new

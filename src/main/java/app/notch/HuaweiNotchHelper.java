@@ -1,14 +1,14 @@
 package app.notch;
 
+import android.app.Activity;
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.Window;
 import android.view.WindowManager;
 
 import app.clicks.ActivityViewPair;
-import app.clicks.BaseCameraActivity;
 import app.display.BaseNotchHelper;
-import app.util.StatusBarUtils;
+import app.display.StatusBarUtils;
 
 import java.lang.reflect.Field;
 
@@ -22,7 +22,7 @@ public final class HuaweiNotchHelper extends BaseNotchHelper {
     }
 
     @Override
-    public void applyWindowFlags(BaseCameraActivity activity, ActivityViewPair activityViewPair) {
+    public void applyWindowFlags(Activity activity, ActivityViewPair activityViewPair) {
         super.applyWindowFlags(activity, activityViewPair);
         if (hasNotch(activity.getWindow())) {
             //开启刘海区域显示

@@ -1,15 +1,15 @@
 package app.notch;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 import android.view.Window;
 
 import app.clicks.ActivityViewPair;
-import app.clicks.BaseCameraActivity;
 import app.display.BaseNotchHelper;
-import app.util.StatusBarUtils;
-import app.util.SystemPropertyReader;
+import app.display.StatusBarUtils;
+import app.device.RomProps;
 
 import java.lang.reflect.Method;
 
@@ -19,7 +19,7 @@ public final class MiuiNotchHelper extends BaseNotchHelper {
     }
 
     @Override
-    public void applyWindowFlags(BaseCameraActivity activity, ActivityViewPair activityViewPair) {
+    public void applyWindowFlags(Activity activity, ActivityViewPair activityViewPair) {
         super.applyWindowFlags(activity, activityViewPair);
         // The extra flags are applied only on API 26 and up, and only when the system property
         // reports a notch.
@@ -69,10 +69,10 @@ public final class MiuiNotchHelper extends BaseNotchHelper {
 
     @Override
     public boolean hasNotch(Window window) {
-        SystemPropertyReader properties = SystemPropertyReader.getInstance();
+        RomProps properties = RomProps.getInstance();
         // A notch is reported only when ro.miui.notch reads exactly "1"; a missing or different
         // value means no notch. The window argument is ignored.
-        if ("1".equals(properties.get("ro.miui.notch"))) {
+        if ("1".equals(properties.getProperty("ro.miui.notch"))) {
             return true;
         } else {
             return false;

@@ -3,7 +3,7 @@ package app.notch;
 import android.view.Window;
 
 import app.display.BaseNotchHelper;
-import app.util.StatusBarUtils;
+import app.display.StatusBarUtils;
 
 /**
  * 判断手机中是否有Oppo刘海屏.

@@ -3,7 +3,7 @@ package app.notch;
 import android.view.Window;
 
 import app.display.BaseNotchHelper;
-import app.util.StatusBarUtils;
+import app.display.StatusBarUtils;
 
 import java.lang.reflect.Method;
 

@@ -2,7 +2,7 @@ package app.panorama;
 
 import app.camera.support.MemoryUtil;
 import app.camera.support.ThreadUtil;
-import app.billing.DeviceLevelTask;
+import app.billing.TuplePair;
 import app.billing.FunctionMode;
 import app.export.ActionRunnable;
 import app.export.ExportTaskRunnable;
@@ -18,7 +18,7 @@ import com.prilaren.zendavo.function.pano.PanoramaLayout;
 
 import java.io.ByteArrayOutputStream;
 
-import stitching.MosaicHandle;
+import app.mosaic.MosaicHandle;
 
 public final class PanoramaController {
     public static PanoramaController instance;
@@ -69,19 +69,19 @@ public final class PanoramaController {
         return instance;
     }
 
-    public DeviceLevelTask getFinalMosaicImage() {
-        // Status -2 gives null and -1 gives an empty DeviceLevelTask. Any other status reads the
+    public TuplePair getFinalMosaicImage() {
+        // Status -2 gives null and -1 gives an empty TuplePair. Any other status reads the
         // NV21 buffer.
-        int status = mosaic.processor.createMosaic(true);
-        DeviceLevelTask result;
+        int status = mosaic.engine.createMosaic(true);
+        TuplePair result;
         if (status == -2) {
             result = null;
         } else if (status == -1) {
-            result = new DeviceLevelTask();
+            result = new TuplePair();
         } else {
-            byte[] nv21 = mosaic.processor.getFinalMosaicNV21();
+            byte[] nv21 = mosaic.engine.getFinalMosaicNV21();
             if (nv21 == null) {
-                result = new DeviceLevelTask();
+                result = new TuplePair();
             } else {
                 // nv21 must hold at least 8 bytes. For example, trailing bytes 00 00 0F A0 give a
                 // width of 4000.
@@ -98,12 +98,12 @@ public final class PanoramaController {
                     try {
                         stream.close();
                     } catch (Exception e) {
-                        return new DeviceLevelTask();
+                        return new TuplePair();
                     }
 
-                    result = new DeviceLevelTask(stream.toByteArray());
+                    result = new TuplePair(stream.toByteArray());
                 } else {
-                    result = new DeviceLevelTask();
+                    result = new TuplePair();
                 }
             }
         }

@@ -5,7 +5,7 @@ import app.clicks.DialogTask;
 
 import com.prilaren.zendavo.function.pano.PanoramaLayout;
 
-import stitching.MosaicHandle;
+import app.mosaic.MosaicHandle;
 
 public final class ProgressPollThread extends Thread {
 
@@ -24,7 +24,7 @@ public final class ProgressPollThread extends Thread {
     public final void run() {
         while (PanoramaController.getInstance().running) {
             MosaicHandle mosaic = PanoramaController.getInstance().mosaic;
-            int progress = mosaic == null ? 0 : mosaic.processor.getProgress(true);
+            int progress = mosaic == null ? 0 : mosaic.engine.getProgress(true);
             try {
                 Thread.sleep(200L);
             } catch (InterruptedException e) {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 public final class MediaPermissionUtil {
-    public static void requestMediaPermissions(PermissionChecker checker, ResultCallback callback) {
+    public static void request(PermissionChecker checker, Callback callback) {
         ArrayList<String> permissionsList = new ArrayList<>(Arrays.asList(PermissionChecker.storagePermissions));
         // On API 34+ the partial-selection permission is requested as well.
         if (Build.VERSION.SDK_INT >= 34) {
@@ -40,7 +40,7 @@ public final class MediaPermissionUtil {
         return PermissionChecker.hasPermissions(checker.context, permissions) || checker.isPartialMediaAccess();
     }
 
-    public interface ResultCallback {
+    public interface Callback {
         void onResult(int result);
     }
 }

@@ -11,11 +11,11 @@ import android.os.Process;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import activity.PermissionRequester;
+import androidx.core.content.ContextCompat;
 
 import app.clicks.BaseCameraActivity;
+import app.compat.PermissionCompat;
 
-import content.PermissionStatus;
 
 import java.util.HashMap;
 
@@ -73,7 +73,7 @@ public final class PermissionChecker {
             String op = (String) appOpsNames.get(permission);
             // An app op in mode 1 (ignored) counts as denied even if the permission is granted
             int res = ((appOps == null || op == null) || appOps.checkOp(op, Process.myUid(), context.getPackageName()) != 1)
-                    ? PermissionStatus.check(context, permission)
+                    ? ContextCompat.checkSelfPermission(context, permission)
                     : -1;
             // Any non-zero result fails the whole set, including -1 from an ignored app op. An
             // empty array returns true.
@@ -109,7 +109,7 @@ public final class PermissionChecker {
             if (host != null) {
                 // The result is delivered to the host activity under request code 100123; the
                 // callback is not called from here.
-                PermissionRequester.requestPermissions(host, permissions, 100123);
+                PermissionCompat.requestPermissions(host, permissions, 100123);
             }
         } else {
             // Already granted: reports 0 at once, without prompting.
@@ -125,7 +125,7 @@ public final class PermissionChecker {
      */
     public final boolean isPartialMediaAccess() {
         if (Build.VERSION.SDK_INT >= 34) {
-            return PermissionStatus.check(context, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == 0;
+            return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == 0;
         }
         return false;
     }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.camera.support.ViewUtils;
+import app.analytics.ViewUtils;
 import app.inflater.ViewInflater;
 import app.screen.ItemFilterBinding;
 import app.ui.adapter2.SelectableListAdapter;
@@ -92,10 +92,10 @@ public final class SelectionAdapter extends SelectableListAdapter<FilterItem> {
             // selected.
             if (item == SelectionAdapter.this.selected) {
                 ((ImageView) binding.iconView).setImageResource(item.selectedIcon);
-                ViewUtils.setSelected(true, (RelativeLayout) binding.rootView);
+                ViewUtils.setSelectedAll(true, (RelativeLayout) binding.rootView);
             } else {
                 ((ImageView) binding.iconView).setImageResource(item.normalIcon);
-                ViewUtils.setSelected(false, (RelativeLayout) binding.rootView);
+                ViewUtils.setSelectedAll(false, (RelativeLayout) binding.rootView);
             }
             ((RelativeLayout) binding.rootView)
                     .setOnClickListener(new ItemClickListener(this, item, position));

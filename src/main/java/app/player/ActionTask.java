@@ -12,23 +12,19 @@ import android.view.ViewGroup;
 import app.compat.VideoPlayer;
 import app.export.ExportCallback;
 import app.export.GLVideoExporter;
-import Q7.ChoiceFeature;
+import app.preview.PreviewController;
 import app.listener.Consumer;
 import app.listener.ResultTask;
 import app.media2.MediaItem;
-import app.screen.AnalyticsEventListener;
 import di2.DeferredResult;
 import survey.FetchSurveyCallback;
 import survey.SurveyManager;
 import util.FileUtils;
 
-import B1.m_2;
-import B1.w_2;
-
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.ObjectKey;
 import com.prilaren.zendavo.album.AlbumActivity;
-import com.prilaren.zendavo.album.AlbumBitmapCopyTarget;
+import com.prilaren.zendavo.album.AlbumBitmapTarget;
 import com.prilaren.zendavo.album.AlbumMediaAdapter;
 import com.prilaren.zendavo.album.AlbumScaleImageView;
 import com.prilaren.zendavo.view.top.TopBarMenuLayout;
@@ -124,7 +120,7 @@ public final class ActionTask implements Runnable {
             case 2:
                 int i = AlbumActivity.MODE_NORMAL;
                 AlbumActivity albumActivity = (AlbumActivity) arg1;
-                if (albumActivity.shouldFinish()) {
+                if (albumActivity.isActivityGone()) {
                     albumActivity.finish();
                     return;
                 }
@@ -146,20 +142,20 @@ public final class ActionTask implements Runnable {
                             break;
                         }
                     }
-                    albumActivity.binding.mediaList.d0(position);
+                    albumActivity.binding.recyclerView.scrollToPosition(position);
                     albumActivity.pendingBeanId = -1;
                     return;
                 }
                 return;
             case 3:
                 AlbumMediaAdapter.MediaViewHolder mediaViewHolder = (AlbumMediaAdapter.MediaViewHolder) arg1;
-                AlbumMediaAdapter albumMediaAdapter = mediaViewHolder.adapter;
+                AlbumMediaAdapter albumMediaAdapter = mediaViewHolder.getOwnerAdapter();
                 // The view size is read from the first bound holder once layout has given it a
                 // size; later holders reuse the stored values.
                 if (albumMediaAdapter.viewWidth <= 0 || albumMediaAdapter.viewHeight <= 0) {
-                    AnalyticsEventListener binding = mediaViewHolder.binding;
-                    albumMediaAdapter.viewWidth = ((AlbumScaleImageView) binding.state).getWidth();
-                    albumMediaAdapter.viewHeight = ((AlbumScaleImageView) binding.state).getHeight();
+                    AlbumScaleImageView imageView = mediaViewHolder.binding.albumImage;
+                    albumMediaAdapter.viewWidth = imageView.getWidth();
+                    albumMediaAdapter.viewHeight = imageView.getHeight();
                 }
                 Activity activity = albumMediaAdapter.activity;
                 // No load is started for a destroyed or finishing activity, since Glide cannot
@@ -167,26 +163,22 @@ public final class ActionTask implements Runnable {
                 if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
                     return;
                 }
-                l_2 requestManager = com.bumptech.glide.b_2.d(activity);
-                Context context = requestManager.p;
-                com.bumptech.glide.b_2 glide = requestManager.o;
-                k_2 bitmapRequest = new k_2<>(glide, requestManager, Bitmap.class, context).a(l_2.y);
                 MediaItem mediaItem = (MediaItem) arg2;
-                J1.a_2 request = bitmapRequest.z(mediaItem.path);
-                Long dateModified = mediaItem.dateModified;
-                J1.a_2 sizedRequest = (k_2) ((k_2) request.n(new M1.b_2(dateModified))).h(albumMediaAdapter.viewWidth,
-                        albumMediaAdapter.viewHeight);
-                k_2 fitRequest = (k_2) sizedRequest.k(m_2.a, new w_2(), true);
-                fitRequest.x(new AlbumBitmapCopyTarget(mediaViewHolder), fitRequest);
+                // Decoded to fit inside the page size; the modification date keys the cache.
+                Glide.with(activity).asBitmap().load(mediaItem.path)
+                        .signature(new ObjectKey(mediaItem.dateModified))
+                        .override(albumMediaAdapter.viewWidth, albumMediaAdapter.viewHeight)
+                        .fitCenter()
+                        .into(new AlbumBitmapTarget(mediaViewHolder));
                 return;
             case 4:
-                ChoiceFeature choiceFeature = (ChoiceFeature) arg1;
+                PreviewController choiceFeature = (PreviewController) arg1;
                 CountDownLatch[] countDownLatchArr = (CountDownLatch[]) arg2;
-                // The audio track is released before releasable. The latch in slot 0 is counted
+                // The audio track is released before the renderer. The latch in slot 0 is counted
                 // down in finally, so a waiter resumes even if a release throws; a null slot means
                 // no one waits.
                 try {
-                    ChoiceFeature.Releasable releasable = choiceFeature.releasable;
+                    PreviewController.VideoRenderer releasable = choiceFeature.renderer;
                     if (releasable != null) {
                         AudioTrack audioTrack = choiceFeature.audioTrack;
                         if (audioTrack != null) {

@@ -7,7 +7,7 @@ import com.prilaren.zendavo.view.top.TopBarMenuLayout;
 import app.billing.CameraSettings;
 import app.crop.CropEditor;
 import app.filter.ui.SingleSelectAdapter;
-import callback.Callback2;
+import camera.gesture.ResultCallback;
 import dialog.MessageDialog;
 import settings.SettingItem;
 
@@ -33,9 +33,9 @@ public final class BillingClickAction implements MessageDialog.Listener, CropEdi
             case 4: {
                 SettingBottomPopLayout layout = (SettingBottomPopLayout) target;
                 SettingItem item = (SettingItem) ext;
-                Callback2<SettingItem> callback = layout.itemCallback;
+                ResultCallback<SettingItem> callback = layout.itemCallback;
                 if (callback != null) {
-                    callback.onCallback(item);
+                    callback.onResult(item);
                 }
                 break;
             }

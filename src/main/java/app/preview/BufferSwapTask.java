@@ -49,7 +49,7 @@ public final class BufferSwapTask implements Runnable {
         panoramaController.getClass();
         boolean mosaicPlayNeedsUpdating = false;
         if (PanoramaController.gyroAvailable) {
-            FunctionMode functionMode = FunctionMode.getInstance();
+            FunctionMode functionMode = FunctionMode.FunctionModeHolder.INSTANCE;
             functionMode.getClass();
             if (FunctionMode.isMode4()) mosaicPlayNeedsUpdating = true;
         }

@@ -22,7 +22,7 @@ import gl.GlTexture;
 import gl.RenderTarget;
 import gl.TexturePool.PooledTexture;
 
-import mosaic.MosaicHandle;
+import app.mosaic.MosaicHandle;
 
 import sound.SoundManager;
 
@@ -207,7 +207,7 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
         GlCore glCore = preview.getGLCore();
         if (glCore == null) return;
 
-        FunctionMode functionMode = FunctionMode.getInstance();
+        FunctionMode functionMode = FunctionMode.FunctionModeHolder.INSTANCE;
         functionMode.getClass();
         // Mode 4 takes the panorama path and also decides which SurfaceTexture is latched.
         boolean ptrMode = FunctionMode.isMode4();
@@ -269,7 +269,7 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
                                 // 200, frames are no longer fed in, and the listener gets the last
                                 // position flagged true.
                                 if (tracker.frameCount < 200) {
-                                    float[] F = tracker.source.setSourceImageFromGPU();
+                                    float[] F = tracker.engine.setSourceImageFromGPU();
                                     float centerCropW = F[10];
                                     tracker.frameCount = (int) F[9];
                                     float x3 = F[2];
@@ -391,7 +391,7 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
         this.offscreenFbo.bindFramebuffer();
         PanoramaController panoramaController = PanoramaController.getInstance();
         panoramaController.getClass();
-        FunctionMode functionMode = FunctionMode.getInstance();
+        FunctionMode functionMode = FunctionMode.FunctionModeHolder.INSTANCE;
         functionMode.getClass();
         boolean panoramaMode = FunctionMode.isMode4();
         int mosaicTextureId = mosaicFboTexture.id;
@@ -473,7 +473,7 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
         controller.getClass();
         PanoramaController panoramaController = PanoramaController.getInstance();
         panoramaController.getClass();
-        FunctionMode functionMode = FunctionMode.getInstance();
+        FunctionMode functionMode = FunctionMode.FunctionModeHolder.INSTANCE;
         functionMode.getClass();
         // In mode 4 at stage 1, touches are consumed with no effect.
         boolean panoramaStageOne = FunctionMode.isMode4() && PanoramaController.stage == 1;
@@ -693,7 +693,7 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
     public void setPreviewDisplay(ModeChangeListener controller) {
         try {
             if (controller != null) {
-                FunctionMode mode = FunctionMode.getInstance();
+                FunctionMode mode = FunctionMode.FunctionModeHolder.INSTANCE;
                 mode.getClass();
                 // Mode 4 hands over the mosaic SurfaceTexture, every other mode the camera one.
                 // Either may still be null before SurfaceInitTask has run.

@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import camera.CameraController;
+import app.camera.engine.CameraConfig;
 import videoexport.ControllerTask;
 
 import com.android.camera.panorama.MosaicRenderer;
@@ -61,7 +61,7 @@ public final class PreviewView extends SurfaceView implements ViewProvider {
 
     public final int[] size = new int[2];
 
-    public final CameraController controller;
+    public final CameraConfig controller;
 
     public GlEnv glEnv;
 
@@ -99,7 +99,7 @@ public final class PreviewView extends SurfaceView implements ViewProvider {
      * 以上仅针对录像模式
      */
 
-    public PreviewView(Context context, final CameraController controller) {
+    public PreviewView(Context context, final CameraConfig controller) {
         super(context);
         this.controller = controller;
 
@@ -585,7 +585,7 @@ public final class PreviewView extends SurfaceView implements ViewProvider {
                 view.fboManager.restoreFramebuffer();
 
                 FilterChain chain = view.filterChain;
-                CameraController cameraController = view.controller;
+                CameraConfig cameraController = view.controller;
                 boolean isFullMode = false;
                 if (cameraController != null) {
                     isFullMode = cameraController.camera instanceof PanoramaMode

@@ -14,7 +14,7 @@ import app.edit.adjust.AdjustItem;
 import app.edit.adjust.ParamItem;
 import app.edit.params.ParamRegistry;
 import app.media.MathUtils;
-import app.util.Analytics;
+import app.analytics.Analytics;
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar;
 import com.risingcabbage.hd.camera.R;
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.analytics.ToastUtil;
-import videoexport.CameraController;
+import app.camera.engine.CameraConfig;
 
 /**
  * 曝光steps帮助类
@@ -187,9 +187,9 @@ public final class ExposureIsoSteps {
     }
 
     /**
-     * loads exposure time and iso range from CameraController
+     * loads exposure time and iso range from CameraConfig
      */
-    public void loadRange(CameraController cameraController) {
+    public void loadRange(CameraConfig cameraController) {
         // The empty lists make both getters rebuild against the new range.
         shutterValues = new ArrayList<>();
         isoValues = new ArrayList<>();

@@ -2,10 +2,10 @@ package app.promode;
 
 import com.prilaren.zendavo.function.promode.ProModeLayout;
 
-import app.callback.Callback2;
+import camera.gesture.ResultCallback;
 import app.modes.FocusMode;
 
-public final class ModeChangeHandler implements Callback2 {
+public final class ModeChangeHandler implements ResultCallback {
 
     public final ProModeLayout layout;
 
@@ -14,7 +14,7 @@ public final class ModeChangeHandler implements Callback2 {
     }
 
     @Override
-    public void onCallback(Object o) {
+    public void onResult(Object o) {
         // o must be a FocusMode, or the cast throws.
         FocusMode currMode = (FocusMode) o;
         // Auto-hide is scheduled before the mode is saved and the focus view refreshed.

@@ -2,9 +2,9 @@ package app.promode;
 
 import com.prilaren.zendavo.function.promode.ProModeLayout;
 
-import app.callback.Callback2;
+import camera.gesture.ResultCallback;
 
-public final class ProModeToggleHandler implements Callback2 {
+public final class ProModeToggleHandler implements ResultCallback {
 
     public final ProModeLayout layout;
 
@@ -13,7 +13,7 @@ public final class ProModeToggleHandler implements Callback2 {
     }
 
     @Override
-    public void onCallback(Object obj) {
+    public void onResult(Object obj) {
         // obj must be a Boolean; only true hides the panels, and false does nothing.
         if ((Boolean) obj) {
             layout.hideAllPanels();

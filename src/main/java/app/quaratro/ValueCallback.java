@@ -6,9 +6,10 @@ import com.prilaren.zendavo.view.top.TopBarMenuLayout;
 
 import app.filter.ui.SingleSelectAdapter;
 import app.billing.CameraSettings;
-import kf.Callback2;
-import videoexport.CameraController;
-import se.SettingItem;
+import camera.gesture.ResultCallback;
+import app.camera.engine.CameraConfig;
+import app.data.Request2;
+import app.ui.adapter2.SelectableListAdapter;
 import app.analytics.ViewAnimator;
 
 import java.util.Objects;
@@ -18,12 +19,12 @@ import java.util.Objects;
  * TextureCache release listener, type 1 expects a MainActivity owner and type 3 a
  * SettingListLayout owner.
  */
-public final class ValueCallback implements TextureCache.ReleaseListener, SingleSelectAdapter.OnItemSelectedListener {
+public final class ValueCallback implements TextureCache.ReleaseListener, SingleSelectAdapter.OnItemSelectedListener, SelectableListAdapter.ItemSelectListener {
     public final int type;
     public final Object owner;
 
     @Override
-    public final void onValueChanged(final int position, final Object o) {
+    public final void onItemSelected(final int position, final Object o) {
         // Any type other than 1 and 3 falls to the default branch, which expects a
         // TopBarMenuLayout owner and an Integer value.
         switch (this.type) {
@@ -45,7 +46,7 @@ public final class ValueCallback implements TextureCache.ReleaseListener, Single
                 final int newFormat = (int)o;
                 // Only notify the camera when the format moves into or out of the 2/3 group
                 if (((newFormat == 2 || newFormat == 3) ? 1 : 0) != previousGroup) {
-                    final CameraController camera = topBarMenuLayout.camera;
+                    final CameraConfig camera = topBarMenuLayout.camera;
                     if (camera != null) {
                         camera.onPhotoFormatChanged();
                         return;
@@ -55,11 +56,11 @@ public final class ValueCallback implements TextureCache.ReleaseListener, Single
             }
             case 3: {
                 final SettingListLayout settingListLayout = (SettingListLayout)this.owner;
-                final SettingItem settingItem = (SettingItem)o;
+                final Request2 settingItem = (Request2)o;
                 // A null selectCallback makes the selection a no-op.
-                final Callback2<SettingItem> selectCallback = settingListLayout.selectCallback;
+                final ResultCallback<Request2> selectCallback = settingListLayout.selectCallback;
                 if (selectCallback != null) {
-                    selectCallback.onCallback(settingItem);
+                    selectCallback.onResult(settingItem);
                     return;
                 }
                 return;

@@ -4,18 +4,18 @@ import app.callback.SettingsStore;
 
 import java.util.Timer;
 
-import listener.Callback2;
-import videoexport.CameraController;
+import camera.gesture.ResultCallback;
+import app.camera.engine.CameraConfig;
 import videoexport.PreviewSize;
 
 public final class RecordingState {
 
-    public CameraController settings;
+    public CameraConfig settings;
 
     public Timer timer;
     public int previewWidth;
     public int previewHeight;
-    public Callback2<String> textConsumer;
+    public ResultCallback<String> textConsumer;
 
     /**
      * Any exception here is only printed. Fields not yet assigned keep their defaults, so settings

@@ -8,7 +8,7 @@ import app.filter3.Texture2DFilter;
 import app.filter3.TransformFilter;
 import app.geometry.Area;
 import app.gl.FrameBufferTarget;
-import app.gl.GLMatrix;
+import app.gl.GlMatrix;
 import app.gl.Texture2D;
 
 import android.opengl.GLES20;
@@ -99,17 +99,17 @@ public final class CropProcessor {
         }
         FrameBufferTarget result = ((FrameBufferPool) pool).obtain("cropAction", targetWidth, targetHeight);
         rotateState.useProgram();
-        GLMatrix vertexMatrix = rotateState.vertexMatrix;
+        GlMatrix vertexMatrix = rotateState.vertexMatrix;
         try {
             rotateState.setViewport(0, 0, result.getWidth(), result.getHeight());
             rotateState.clearBeforeDraw = true;
             rotateState.bindTexture(source);
-            vertexMatrix.setIdentity();
+            vertexMatrix.reset();
         } catch (Throwable th) {
             GLES20.glUseProgram(0);
             throw th;
         }
-        float[] m = vertexMatrix.mat;
+        float[] m = vertexMatrix.matrix;
         try {
             Matrix.setIdentityM(m, 0);
             // 1 rotates by -90 degrees, 2 mirrors horizontally, 3 mirrors vertically
@@ -128,7 +128,7 @@ public final class CropProcessor {
                 }
                 Matrix.multiplyMM(m, 0, rotateMatrix, 0, tempMatrix, 0);
             }
-            ((Buffer) vertexMatrix.buffer.put(m)).position(0);
+            ((Buffer) vertexMatrix.matrixBuffer.put(m)).position(0);
             rotateState.draw(result);
         } catch (Throwable th2) {
             GLES20.glUseProgram(0);

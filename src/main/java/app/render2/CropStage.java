@@ -1,7 +1,7 @@
 package app.render2;
 
-import app.math.CenterRect;
-import app.math.FloatCompare;
+import app.geometry.GeometryUtils;
+import app.geometry.GeometryUtils.FloatCompare;
 
 import edit.anim.CropState;
 
@@ -41,7 +41,7 @@ public final class CropStage {
             } else if (FloatCompare.isEqual(texRatio, 0.0f)) {
                 clipRect.set(1.0f, 1.0f, 1.0f, 1.0f);
             } else {
-                CenterRect.fitCenter(clipRect, targetW, targetH, texRatio);
+                GeometryUtils.fitCenter(clipRect, targetW, targetH, texRatio);
                 // fitCenter gives region-relative coordinates, so they are shifted into target
                 // space.
                 clipRect.left += regionX;

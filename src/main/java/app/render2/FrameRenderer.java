@@ -36,7 +36,7 @@ public final class FrameRenderer {
         }
         FrameBufferTarget rotated = cropProcessor.cropAndRotate(pool, source, cropSettings);
         Texture2D processed = rotated.getColorAttachment();
-        CropController.fitToView(cropRect, target.getWidth(), target.getHeight(), viewWidth / viewHeight, cropSettings);
+        CropController.fitInto(cropRect, target.getWidth(), target.getHeight(), viewWidth / viewHeight, cropSettings);
         drawState.useProgram();
         try {
             outputRect.setSize(cropRect.width, cropRect.height);

@@ -1,14 +1,14 @@
 package app.render2;
 
-import Q7.ChoiceFeature;
+import app.preview.PreviewController;
 
 import android.graphics.Rect;
 
-import app.gl.BindTarget;
+import app.gl.FrameBufferHandle;
 
 import com.prilaren.zendavo.edit.gl.GLRenderView;
 
-public final class RenderCallback implements ChoiceFeature.Callback {
+public final class RenderCallback implements PreviewController.VideoRenderer {
     public final GLRenderView renderView;
 
     public RenderCallback(GLRenderView renderView) {
@@ -21,7 +21,7 @@ public final class RenderCallback implements ChoiceFeature.Callback {
     }
 
     @Override
-    public final void onDestroy() {
+    public final void release() {
         renderView.renderParams.release();
     }
 
@@ -30,7 +30,7 @@ public final class RenderCallback implements ChoiceFeature.Callback {
      * it on destroy, so it must be set again to fire on a later create.
      */
     @Override
-    public final void onCreate() {
+    public final void initialize() {
         renderView.renderParams.init();
         Runnable runnable = renderView.previewInitialCallback;
         if (runnable != null) {
@@ -39,15 +39,15 @@ public final class RenderCallback implements ChoiceFeature.Callback {
     }
 
     @Override
-    public final void onTick(long time) {
+    public final void seek(long time) {
     }
 
     @Override
-    public final void onUpdate() {
+    public final void prepare() {
     }
 
     @Override
-    public final void onDraw(BindTarget bindTarget, long time) {
+    public final void renderFrame(FrameBufferHandle bindTarget, long time) {
         // Nothing is drawn until render arguments exist.
         if (renderView.renderParams.renderArgs != null) {
             int width = bindTarget.getWidth();

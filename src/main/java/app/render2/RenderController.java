@@ -10,7 +10,7 @@ import app.gl.Texture2D;
 import edit.adjust.EditSession;
 import edit.adjust.TextureLoader;
 
-import gl.TexturePool;
+import gl.GlTexture;
 
 import com.google.android.gms.internal.ads.Xr;
 
@@ -59,7 +59,7 @@ public final class RenderController {
         } else {
             try {
                 textureLoader.lock.lock();
-                cropShaderTexture = textureLoader.texture;
+                cropShaderTexture = textureLoader.scaledTexture;
             } finally {
                 textureLoader.unlock();
             }
@@ -81,7 +81,7 @@ public final class RenderController {
         frameRenderer.viewHeight = textureHeight;
         frameRenderer.cropSettings.copyFrom(renderArgs.transform);
         
-        TexturePool.PooledTexture filterTextureTarget = null;
+        GlTexture filterTextureTarget = null;
         Texture2D filterTexture = null;
         
         FrameBufferTarget frameTarget = null;

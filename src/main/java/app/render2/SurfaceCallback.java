@@ -1,6 +1,6 @@
 package app.render2;
 
-import Q7.ChoiceFeature;
+import app.preview.PreviewController;
 
 import edit.adjust.EditSession;
 
@@ -22,16 +22,16 @@ public final class SurfaceCallback implements TextureView.SurfaceTextureListener
         // A new Surface and renderer are built each time the texture becomes available. They are
         // dropped again on destroy.
         renderView.surface = new Surface(surfaceTexture);
-        renderView.renderer = new ChoiceFeature(EditSession.INSTANCE.renderer, new RenderCallback(renderView), null);
-        renderView.renderer.setSurface(renderView.surface, renderView.getWidth(), renderView.getHeight());
+        renderView.renderer = new PreviewController(EditSession.INSTANCE.renderer, new RenderCallback(renderView), null);
+        renderView.renderer.setPreviewSurface(renderView.surface, renderView.getWidth(), renderView.getHeight());
     }
 
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         // The surface is detached before release, and the renderer and preview callback are
         // cleared.
-        renderView.renderer.setSurface(null, 0, 0);
-        renderView.renderer.release();
+        renderView.renderer.setPreviewSurface(null, 0, 0);
+        renderView.renderer.release2();
         renderView.renderer = null;
         renderView.previewInitialCallback = null;
         // Returning false leaves releasing the SurfaceTexture to the caller, per TextureView's
@@ -42,7 +42,7 @@ public final class SurfaceCallback implements TextureView.SurfaceTextureListener
     @Override
     public final void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
         // Uses the view's own size, not the width and height passed in.
-        renderView.renderer.setSurface(renderView.surface, renderView.getWidth(), renderView.getHeight());
+        renderView.renderer.setPreviewSurface(renderView.surface, renderView.getWidth(), renderView.getHeight());
     }
 
     @Override

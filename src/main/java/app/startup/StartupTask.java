@@ -2,7 +2,7 @@ package app.startup;
 
 import app.ads.TimeUtils;
 
-import util.JsonUtils;
+import app.storage.JsonUtils;
 
 import app.camera.support.ToastUtil;
 
@@ -26,11 +26,11 @@ public final class StartupTask implements Runnable {
             case 0 : {
                 String shaderCode = EncryptShaderUtil.instance.getShaderStringFromAsset("y.json");
                 try {
-                    Map<String, String> config = JsonUtils.fromJsonStrict(Map.class, shaderCode);
+                    Map<String, String> config = JsonUtils.parseJson(shaderCode, Map.class);
                     if (config != null) {
-                        TimeUtils.lastSessionValue = config.get("fs");
+                        TimeUtils.currentText = config.get("fs");
                         String strValue = config.get("ws");
-                        TimeUtils.lastSessionKey = config.get("iv");
+                        TimeUtils.previousText = config.get("iv");
                     }
                 }
                 catch (IOException e) {

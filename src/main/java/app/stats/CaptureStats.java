@@ -10,7 +10,7 @@ import app.billing.FilterRepository;
 import app.billing.FunctionModeManager;
 import app.callback.SettingsStore;
 import app.ccd.CcdManager;
-import app.event.Analytics;
+import app.analytics.Analytics;
 
 import java.util.LinkedHashMap;
 
@@ -39,7 +39,7 @@ public final class CaptureStats extends Analytics {
             case 3:
                 report("promode_拍摄次数", "1.2");
                 // Mode 3 reports twice: once for the mode, and once split by photo or video.
-                if (FunctionModeManager.Holder.instance.isPhotoModeSelected()) {
+                if (FunctionModeManager.Holder.INSTANCE.isPhotoModeSelected()) {
                     report("promodePhoto_拍摄次数", "1.2");
                 } else {
                     report("promodeVideo_拍摄次数", "1.2");
@@ -90,8 +90,8 @@ public final class CaptureStats extends Analytics {
         CameraSettings settings = CameraSettings.getInstance();
         report("拍摄统计_Video_帧率为" + settings.getVideoFps(SettingsStore.Holder.instance.fpsIndex), "1.3.3");
 
-        LinkedHashMap modeMap = FunctionModeManager.modeMap;
-        FunctionModeManager functionMode = FunctionModeManager.Holder.instance;
+        LinkedHashMap modeMap = FunctionModeManager.functionNames;
+        FunctionModeManager functionMode = FunctionModeManager.Holder.INSTANCE;
         // Short video and panorama skip the format and resolution events.
         if (!functionMode.isShortVideoMode() && !functionMode.isPanoramaMode()) {
             // 录制格式
@@ -167,8 +167,8 @@ public final class CaptureStats extends Analytics {
     public static void reportFilterUsage() {
         // Runs even when no filter event follows.
         reportCaptureCount();
-        LinkedHashMap modeMap = FunctionModeManager.modeMap;
-        FunctionModeManager functionMode = FunctionModeManager.Holder.instance;
+        LinkedHashMap modeMap = FunctionModeManager.functionNames;
+        FunctionModeManager functionMode = FunctionModeManager.Holder.INSTANCE;
         // 滤镜使用
         if (!functionMode.isShortVideoMode()) {
             if (!functionMode.isPanoramaMode()) {
@@ -198,8 +198,8 @@ public final class CaptureStats extends Analytics {
     }
 
     public static void reportSaveFailure(int reason) {
-        LinkedHashMap modeMap = FunctionModeManager.modeMap;
-        FunctionModeManager functionMode = FunctionModeManager.Holder.instance;
+        LinkedHashMap modeMap = FunctionModeManager.functionNames;
+        FunctionModeManager functionMode = FunctionModeManager.Holder.INSTANCE;
         String type = "";
         if (functionMode.isProMode()) {
             type = "PromodeVideo";
@@ -236,8 +236,8 @@ public final class CaptureStats extends Analytics {
 
     public static void reportLowlight() {
         report("Lowlight_拍摄次数", "1.4");
-        LinkedHashMap modeMap = FunctionModeManager.modeMap;
-        FunctionModeManager functionMode = FunctionModeManager.Holder.instance;
+        LinkedHashMap modeMap = FunctionModeManager.functionNames;
+        FunctionModeManager functionMode = FunctionModeManager.Holder.INSTANCE;
         // Only the first matching mode is reported, checked in the order photo, pro, square.
         if (functionMode.isPhotoMode()) {
             report("Lowlight_photo_拍摄次数", "1.4");

@@ -3,7 +3,7 @@ package app.stats;
 import android.text.TextUtils;
 
 import app.billing.CameraSettings;
-import app.event.Analytics;
+import app.analytics.Analytics;
 import whitebalance.WbModes;
 
 public final class FocusStats extends Analytics {

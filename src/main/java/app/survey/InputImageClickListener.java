@@ -21,9 +21,9 @@ public final class InputImageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.holder.adapter.imageClickListener != null) {
-            UserResearchActivity.ImagePreviewCallback imageListener = this.holder.adapter.imageClickListener;
+            UserResearchActivity.SurveyCallback imageListener = this.holder.adapter.imageClickListener;
             String imgUrl = this.item.imgUrl;
-            imageListener.showImage(imgUrl);
+            imageListener.onImageClick(imgUrl);
         }
     }
 }

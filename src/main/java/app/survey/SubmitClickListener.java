@@ -15,11 +15,11 @@ import com.prilaren.userresearch.data.model.SendSurveyAnsRequest;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.media.ViewUtils;
+import app.analytics.ClickThrottle;
 import app.research.ui.PlaceholderView;
 import survey.SendAnswerCallback;
 import survey.SurveyManager;
-import util.JsonUtils;
+import app.storage.JsonUtils;
 
 /**
  * Submit handler for the footer button. It only acts when the adapter has a header callback,
@@ -36,24 +36,24 @@ public final class SubmitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (this.footerHolder.adapter.headerListener != null) {
             // ignore clicks that follow the previous one within 300 ms
-            boolean clickAllowed = System.currentTimeMillis() - ViewUtils.lastClickTime > 300L;
+            boolean clickAllowed = System.currentTimeMillis() - ClickThrottle.lastClickTime > 300L;
             // lastClickTime is shared through ViewUtils, so a recent click on any view using it
             // also blocks this one. A blocked click does not reset the time.
             if (clickAllowed) {
-                ViewUtils.lastClickTime = System.currentTimeMillis();
+                ClickThrottle.lastClickTime = System.currentTimeMillis();
             }
             if (clickAllowed) {
                 UserResearchActivity.ActionCallback browseStatus = this.footerHolder.adapter.headerListener;
                 UserResearchActivity activity = browseStatus.activity;
                 // Nothing is sent while any required question is unanswered.
-                if (activity.unansweredRequired.isEmpty()) {
+                if (activity.requispending.isEmpty()) {
                     if (activity.recyclerView != null) {
-                        activity.recyclerView.f0(0);
+                        activity.recyclerView.scrollToPosition(0);
                     }
                     // submitted is set after posting, so answers are built and posted at most once
                     // per activity.
                     if (!activity.submitted) {
-                        PlaceholderView ph = activity.getFloatButton();
+                        PlaceholderView ph = activity.getPlaceholderView();
                         ph.setVisibility(0);
 
                         //loading animation
@@ -97,7 +97,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                                 // Reads the text the adapter cached under the same Integer
                                 // position key; missing text sends [""]. Other question types send
                                 // an empty array.
-                                HashMap etMap = UserResearchActivity.cache;
+                                HashMap etMap = UserResearchActivity.dataCache;
                                 if (etMap.get(i) == null) {
                                     list.add("");
                                 }
@@ -108,10 +108,10 @@ public final class SubmitClickListener implements View.OnClickListener {
                             a.selOp = (String[]) list.toArray(new String[list.size()]);
                             activity.pending.add(a);
                         }
-                        activity.answerRequest.answers = activity.pending;
+                        activity.answerMine.answers = activity.pending;
                         SurveyManager manager = SurveyManager.getInstance();
-                        SendSurveyAnsRequest request = activity.answerRequest;
-                        Object successHandler = activity.thankYouHandler;
+                        SendSurveyAnsRequest request = activity.answerMine;
+                        UserResearchActivity.ResearchDialog successHandler = activity.thankYouHandler;
 
                         // The answers go to baseUrl + "ans/send" as the JSON form of the request.
                         StringBuilder sb = new StringBuilder().append(manager.baseUrl).append("ans/").append("send");

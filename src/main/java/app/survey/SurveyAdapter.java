@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.risingcabbage.hd.camera.R;
+
 import com.prilaren.userresearch.UserResearchActivity;
 import com.prilaren.userresearch.data.model.Option;
 import com.prilaren.userresearch.data.model.RvFootItem;
@@ -34,9 +37,9 @@ import app.research.ui.SingleOptionImageCallback;
 import app.research.ui.SingleOptionImageListener;
 import app.research.ui.SingleOptionView;
 import app.research.ui.ToggleOptionListener;
-import app.ui.adapter.ItemViewHolder;
+import researchholder.QuestionViewHolder;
+import imageload.ImageLoadTarget;
 import util.LocaleUtil;
-import views.ViewInflater;
 
 /**
  * Survey list adapter. items holds one RvHeadItem at index 0, an RvFootItem at the last index and
@@ -57,21 +60,21 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final Animation enterAnimation;
     public final UserResearchActivity activity;
     public final UserResearchActivity.ActionCallback headerListener;
-    public final UserResearchActivity.ImagePreviewCallback imageClickListener;
+    public final UserResearchActivity.SurveyCallback imageClickListener;
     /**
      * Sets the selected state of the submit button each time the footer is bound.
      */
-    public boolean footerSelected;
+    public boolean reqAnsFinished;
 
     public SurveyAdapter(UserResearchActivity activity, ArrayList items,
                          UserResearchActivity.ActionCallback headerListener,
-                         UserResearchActivity.ImagePreviewCallback imageClickListener) {
+                         UserResearchActivity.SurveyCallback imageClickListener) {
         this.activity = activity;
         this.items = items;
         this.headerListener = headerListener;
         this.imageClickListener = imageClickListener;
         // A single animation instance, shared by the loading view of every question icon.
-        this.enterAnimation = AnimationUtils.loadAnimation(activity, 2130772000);
+        this.enterAnimation = AnimationUtils.loadAnimation(activity, R.anim.side_loading_rotate);
     }
 
     @Override
@@ -110,23 +113,23 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEADER) {
-            View view = ViewInflater.inflate(parent, 2131493023, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(2131493023, parent, false);
             return new HeaderViewHolder(view);
         }
         else if(viewType == TYPE_SINGLE) {
-            View view = ViewInflater.inflate(parent, 2131493021, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(2131493021, parent, false);
             return new SingleChoiceViewHolder(view);
         }
         else if(viewType == TYPE_MULTI) {
-            View view = ViewInflater.inflate(parent, 2131493021, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(2131493021, parent, false);
             return new MultiChoiceViewHolder(view);
         }
         else if(viewType == TYPE_INPUT) {
-            View view = ViewInflater.inflate(parent, 2131493021, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(2131493021, parent, false);
             return new InputViewHolder(view);
         }
         else {
-            View view = ViewInflater.inflate(parent, 2131493018, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(2131493018, parent, false);
             return new FooterViewHolder(view);
         }
     }
@@ -222,11 +225,10 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         if (imgUrl1 != null && !imgUrl1.equals("")) {
                             ov.image.setVisibility(0);
                             ov.loading.setVisibility(0);
-                            Animation animation = AnimationUtils.loadAnimation(ov.getContext(), 2130772000);
+                            Animation animation = AnimationUtils.loadAnimation(ov.getContext(), R.anim.side_loading_rotate);
                             ov.loading.startAnimation(animation);
-                            com.bumptech.glide.k_2<Drawable> loadr = com.bumptech.glide.b_2.d(ov.getContext()).k(option.imgUrl);
                             SingleOptionImageCallback listener1 = new SingleOptionImageCallback(ov);
-                            loadr.x(listener1, loadr);
+                            Glide.with(ov.getContext()).load(option.imgUrl).into(listener1);
                         }
                         else {
                             ov.image.setVisibility(8);
@@ -316,11 +318,10 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         if (imgUrl1 != null && !imgUrl1.equals("")) {
                             ov.image.setVisibility(0);
                             ov.loading.setVisibility(0);
-                            Animation animation = AnimationUtils.loadAnimation(ov.getContext(), 2130772000);
+                            Animation animation = AnimationUtils.loadAnimation(ov.getContext(), R.anim.side_loading_rotate);
                             ov.loading.startAnimation(animation);
-                            com.bumptech.glide.k_2<Drawable> loadr = com.bumptech.glide.b_2.d(ov.getContext()).k(option.imgUrl);
                             OptionImageCallback listener1 = new OptionImageCallback(ov);
-                            loadr.x(listener1, loadr);
+                            Glide.with(ov.getContext()).load(option.imgUrl).into(listener1);
                         } else {
                             ov.image.setVisibility(8);
                             ov.loading.setVisibility(8);
@@ -392,7 +393,7 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     String text1 = null;
                     // Saved text is keyed by adapter position as an Integer, the same key the
                     // submit handler reads. A null cache or a missing entry gives an empty box.
-                    HashMap map = UserResearchActivity.cache;
+                    HashMap map = UserResearchActivity.dataCache;
                     if(map != null) {
                         text1 = (String) map.get(position);
                     }
@@ -405,7 +406,7 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     ov.setVisibility(0);
                     // This is set before setText, which fires the text watchers, so the flag is
                     // already in place when the restored text arrives.
-                    ov.ignoreChange = true;
+                    ov.ignoreNextChange = true;
                     ov.input.setText(text1);
                     ov.updateCounter();
                 }
@@ -418,7 +419,7 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 RvFootItem item = (RvFootItem) footerHolder.adapter.items.get(position);
                 footerHolder.endText.setText(item.endText);
 
-                footerHolder.submitButton.setSelected(footerHolder.adapter.footerSelected);
+                footerHolder.submitButton.setSelected(footerHolder.adapter.reqAnsFinished);
                 SubmitClickListener listener = new SubmitClickListener(footerHolder);
                 footerHolder.submitButton.setOnClickListener(listener);
             }
@@ -456,9 +457,8 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             iconView.setVisibility(0);
             loading.setVisibility(0);
             loading.startAnimation(this.enterAnimation);
-            com.bumptech.glide.k_2<Drawable> loadr = com.bumptech.glide.b_2.d(activity).k(imgUrl);
             ImageLoadListener listener = new ImageLoadListener(iconView, loading);
-            loadr.x(listener, loadr);
+            Glide.with(activity).load(imgUrl).into(listener);
         }
     }
 
@@ -467,7 +467,7 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * list.
      */
     public final class HeaderViewHolder extends RecyclerView.ViewHolder {
-        final SurveyAdapter adapter = SurveyAdapter.this;
+        public final SurveyAdapter adapter = SurveyAdapter.this;
         public final ImageView closeButton;
         public final TextView title;
         public final TextView subtitle;
@@ -480,8 +480,8 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public final class SingleChoiceViewHolder extends ItemViewHolder {
-        final SurveyAdapter adapter = SurveyAdapter.this;
+    public final class SingleChoiceViewHolder extends QuestionViewHolder {
+        public final SurveyAdapter adapter = SurveyAdapter.this;
         /**
          * Never null and cleared on every bind. It lists the views currently placed in this
          * holder's container.
@@ -493,8 +493,8 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public final class MultiChoiceViewHolder extends ItemViewHolder {
-        final SurveyAdapter adapter = SurveyAdapter.this;
+    public final class MultiChoiceViewHolder extends QuestionViewHolder {
+        public final SurveyAdapter adapter = SurveyAdapter.this;
         public final ArrayList optionViews = new ArrayList();
 
         public MultiChoiceViewHolder(View itemView) {
@@ -502,8 +502,8 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public final class InputViewHolder extends ItemViewHolder {
-        final SurveyAdapter adapter = SurveyAdapter.this;
+    public final class InputViewHolder extends QuestionViewHolder {
+        public final SurveyAdapter adapter = SurveyAdapter.this;
         public final ArrayList optionViews = new ArrayList();
 
         public InputViewHolder(View itemView) {
@@ -512,7 +512,7 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public final class FooterViewHolder extends RecyclerView.ViewHolder {
-        final SurveyAdapter adapter = SurveyAdapter.this;
+        public final SurveyAdapter adapter = SurveyAdapter.this;
         public final TextView endText;
         public final TextView submitButton;
 
@@ -526,7 +526,7 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * a takes the loaded drawable, shows it, then stops and hides the loading view.
      */
-    public static final class ImageLoadListener extends K1.f_2<Drawable> {
+    public static final class ImageLoadListener extends ImageLoadTarget<Drawable> {
         public final ImageView image;
         public final ImageView loading;
 
@@ -536,7 +536,7 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         @Override
-        public final void a(Object obj) {
+        public final void onResourceReady(Object obj) {
             this.image.setImageDrawable((Drawable) obj);
             this.loading.clearAnimation();
             this.loading.setVisibility(8);

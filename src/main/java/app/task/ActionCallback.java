@@ -28,7 +28,7 @@ public final class ActionCallback implements ResultCallback {
     }
 
     @Override
-    public final void accept(Object value) {
+    public final void onResult(Object value) {
         Object owner = this.target;
         Runnable runnable;
         switch (this.kind) {

@@ -151,7 +151,7 @@ public final class ActionRunnable implements Runnable {
                 Log.e("WatermarkExifInfoDataMa", "writeExifInfoToFile: ", e1);
             }
         }
-        Analytics.sendEvent("\u76f8\u518c_\u56fe\u7247_\u4fdd\u5b58\u6210\u529f");
+        Analytics.logEvent("\u76f8\u518c_\u56fe\u7247_\u4fdd\u5b58\u6210\u529f");
         Analytics.sendEventWithVersion("\u76f8\u518c_\u56fe\u7247_\u4fdd\u5b58\u6210\u529f_\u65b0\u7f16\u8f91icon", "1.7");
         // The follow-up UI work is posted back to the UI thread because this method runs off it.
         activity.runOnUiThread(new UiActionRunnable(5, activity));

@@ -31,7 +31,7 @@ import app.analytics.Analytics;
 import app.assets.AssetLoader;
 import app.billing.AppState;
 import app.billing.CameraSettings;
-import app.billing.DeviceLevelTask;
+import app.billing.TuplePair;
 import app.billing.HdrLevelState;
 import app.camera.engine.CameraConfig;
 import app.camera.engine.CameraExportEnvironment;
@@ -54,10 +54,9 @@ import app.device.DeviceInfoHolder;
 import uninstall.dialog.ChoicePanel;
 import app.egl.EglCore;
 import app.egl.GlUtil;
-import Q7.ChoiceFeature;
+import app.preview.PreviewController;
 import app.gl.filter.GlProgramFilter;
 import app.handler.MainHandler;
-import app.player.PlayerAction;
 import app.preview.PreviewSurfaceView;
 import app.render.FilterChainRenderer;
 import app.system.FocusModeRegistry;
@@ -98,8 +97,8 @@ public final class ActionTask implements Runnable {
             }
             case 1: {
                 AlbumActivity activity = (AlbumActivity) target;
-                ArrayList photosFromDb = PhotoScanner.queryPhotosFromDb();
-                ThreadUtil.runOnMainThread(new PlayerAction(2, activity, photosFromDb));
+                ArrayList photosFromDb = PhotoScanner.loadWritableItems();
+                ThreadUtil.runOnMainThread(new app.player.ActionTask(2, activity, photosFromDb));
                 return;
             }
             case 2: {
@@ -131,7 +130,7 @@ public final class ActionTask implements Runnable {
                         ce.renderer.bind(pooledTexture);
                         ce.effectA.setTextureCoords(ce.transformMatrix);
                         CameraSettings.getInstance();
-                        boolean frontFlash = CameraSettings.isMirrorFront();
+                        boolean frontFlash = CameraSettings.isFrontMirror();
                         boolean ready = ce.ready;
                         boolean notMirrored = !(ready && frontFlash);
                         boolean notPlain = !(ready && !frontFlash);
@@ -179,7 +178,7 @@ public final class ActionTask implements Runnable {
                         ce.effectA.draw(ce.cameraTextureId);
                         ce.renderer.unbind();
                         CameraSettings.getInstance();
-                        boolean mirrorFront = CameraSettings.isMirrorFront();
+                        boolean mirrorFront = CameraSettings.isFrontMirror();
                         // An extra mirror pass runs only when ready and front mirroring are both
                         // on; its output replaces inputTexture, and the first texture is recycled
                         // right away.
@@ -373,9 +372,9 @@ public final class ActionTask implements Runnable {
                 }
                 // -1 marks that no CPU entry was matched.
                 deviceInfoLocal.deprecatedRank = matchCpu != null ? matchCpu.rank : -1;
-                DeviceLevelTask deviceLevelTask = (DeviceLevelTask) target;
+                TuplePair deviceLevelTask = (TuplePair) target;
                 int deviceRank = deviceInfoLocal.getDeviceLevelInfo("device_info_common_level_1").levelRank;
-                HdrLevelState hdrLevelState = (HdrLevelState) deviceLevelTask.levelState;
+                HdrLevelState hdrLevelState = (HdrLevelState) deviceLevelTask.first;
                 hdrLevelState.level = deviceRank;
                 AppState appState = AppState.Holder.INSTANCE;
                 appState.prefs.editor.putInt("device_level_new", deviceRank);
@@ -444,7 +443,7 @@ public final class ActionTask implements Runnable {
     /**
      * Builds a kind 5 task, which run() treats as a no-op.
      */
-    public ActionTask(ChoiceFeature feature, long value, Long boxedValue) {
+    public ActionTask(PreviewController feature, long value, Long boxedValue) {
         // Only the feature is kept; the values are not needed by this action.
         this.kind = 5;
         this.target = feature;

@@ -13,7 +13,7 @@ import camera.gesture.ResultCallback;
  * The same object is cast to MainActivity for ResultCallback and to ResultHolder for
  * EncodeCallback, so only the interface its type fits may be used.
  */
-public final class ActivityCallbackAdapter implements ResultCallback, EncodeCallback {
+public final class ActivityCallbackAdapter implements ResultCallback<Integer>, EncodeCallback {
     public final Object activity;
 
     public ActivityCallbackAdapter(Object main) {
@@ -21,7 +21,7 @@ public final class ActivityCallbackAdapter implements ResultCallback, EncodeCall
     }
 
     @Override
-    public void onResult(int i) {
+    public void onResult(Integer i) {
         MainActivity activity = (MainActivity) this.activity;
         // handleFirstResult runs only when the previous code was -1 and the new one is 2.
         if (activity.lastResultCode == -1 && i == 2) {

@@ -3,7 +3,10 @@ package app.task;
 import android.util.Log;
 
 import com.android.billingclient.api.BillingResult;
-import com.google.android.gms.internal.ads.fg;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.QueryProductDetailsResult;
+import com.android.billingclient.api.UnfetchedProduct;
 import com.prilaren.zendavo.MainActivity;
 import com.prilaren.zendavo.activity.SettingActivity;
 import com.prilaren.zendavo.view.top.TopBarMenuLayout;
@@ -16,8 +19,6 @@ import app.encode.CompletionCallback;
 import app.encode.EncodeResult;
 import app.permission.PermissionChecker;
 import app.prefs.PreferenceStore;
-import app.store.MissingProduct;
-import app.store.StoreProduct;
 import app.ui.adapter2.SelectableListAdapter;
 import cameraoptions.SettingsAdapter;
 
@@ -33,7 +34,8 @@ public final class BillingCallbacks implements
         PermissionChecker.PermissionCallback,
         BaseDialog.DialogListener,
         CompletionCallback,
-        SelectableListAdapter.ItemSelectListener {
+        SelectableListAdapter.ItemSelectListener,
+        ProductDetailsResponseListener {
 
     public final Object delegate;
 
@@ -49,27 +51,27 @@ public final class BillingCallbacks implements
      * Fetched products are wrapped and passed on. Products that could not be fetched are only
      * logged, so the listener sees just the fetched ones, possibly an empty list.
      */
-    public void onProductDetailsQueried(BillingResult billingResult,
-                                        fg productDetailsResult) {
+    @Override
+    public void onProductDetailsResponse(BillingResult billingResult,
+                                         QueryProductDetailsResult productDetailsResult) {
         ProductInfo productInfo;
         ArrayList<ProductInfo> list = new ArrayList<>();
-        List<StoreProduct> productDetailsList = (List<StoreProduct>)
-                productDetailsResult.o;
-        for (StoreProduct productDetails : productDetailsList) {
+        List<ProductDetails> productDetailsList = productDetailsResult.getProductDetailsList();
+        for (ProductDetails productDetails : productDetailsList) {
             productInfo = new ProductInfo(productDetails);
             list.add(productInfo);
         }
-        List<MissingProduct> unfetchedProducts = (List<MissingProduct>)
-                productDetailsResult.p;
-        for (MissingProduct unfetchedProduct : unfetchedProducts) {
-            Log.w("BillingManager", "Product details not fetched, id: " + unfetchedProduct.productId
-                    + ", type: " + unfetchedProduct.productType + ", status: " + unfetchedProduct.statusCode);
+        List<UnfetchedProduct> unfetchedProducts = productDetailsResult.getUnfetchedProductList();
+        for (UnfetchedProduct unfetchedProduct : unfetchedProducts) {
+            Log.w("BillingManager", "Product details not fetched, id: " + unfetchedProduct.getProductId()
+                    + ", type: " + unfetchedProduct.getProductType() + ", status: " + unfetchedProduct.getStatusCode());
         }
         ((ProductQueryListener) delegate).onResult(billingResult, list);
     }
 
     @Override
-    public void onPhotoModeSelected(int position, Object item) {
+    @Override
+    public void onItemSelected(int position, Object item) {
         Integer mode = (Integer) item;
         TopBarMenuLayout _this = (TopBarMenuLayout) delegate;
         CameraSettings.getInstance();
@@ -81,7 +83,7 @@ public final class BillingCallbacks implements
                 (mode == 4 || mode == 5) ^
                         (oldPhotoMode == 4 || oldPhotoMode == 5);
         CameraSettings.getInstance();
-        CameraSettings.isLowLight();
+        CameraSettings.isLowLightEnabled();
 
         CameraSettings.getInstance();
         int photoMode = mode;
@@ -112,7 +114,7 @@ public final class BillingCallbacks implements
     }
 
     @Override
-    public void onConfirmDialog(BaseDialog d) {
+    public void onConfirm(BaseDialog d) {
         SettingActivity activity = (SettingActivity) delegate;
         // The dialog is dismissed before the app settings screen is opened.
         d.dismiss();

@@ -14,7 +14,7 @@ import app.billing.FunctionMode;
 import app.camera.engine.CameraConfig;
 import app.camera.support.FileUtil;
 import app.camera.support.RunnableTimerTask;
-import app.camera.support.ViewUtils;
+import app.analytics.ViewUtils;
 import app.clicks.RunnableDispatcher;
 import app.export.GLVideoExporter;
 import app.power.BatteryMonitor;
@@ -63,8 +63,8 @@ public final class CaptureRunnable implements Runnable {
                     // then every 60 ms.
                     timer.schedule(new RunnableTimerTask(dispatcher), 50, 60);
                     activity.binding.switchIcon.setImageResource(2131231130);
-                    ViewUtils.setVisibility(View.VISIBLE, activity.binding.galleryIcon);
-                    ViewUtils.hide(activity.binding.hintPanel, activity.binding.zoomPanel, activity.binding.previewThumb,
+                    ViewUtils.setVisibilityAll(View.VISIBLE, activity.binding.galleryIcon);
+                    ViewUtils.setInvisibleAll(activity.binding.hintPanel, activity.binding.zoomPanel, activity.binding.previewThumb,
                             activity.binding.flashIcon);
                     TimeLapsLayout timeLapsLayout = activity.binding.timeLapseLayout;
                     CameraSettings.getInstance().getClass();
@@ -134,7 +134,7 @@ public final class CaptureRunnable implements Runnable {
                     int rotation = c.rotation;
                     boolean front = stats.camera.isFrontCamera();
                     CameraSettings.getInstance().getClass();
-                    PointF size = CameraSettings.getVideoSize(CameraSettings.getTimeLapseSizeId(front));
+                    PointF size = CameraSettings.getVideoSize(CameraSettings.getTimeLapseSize(front));
                     int width = (int) size.x;
                     int height = (int) size.y;
                     // Width and height swap for rotation 90 or 270, so 1920x1080 becomes
@@ -210,12 +210,12 @@ public final class CaptureRunnable implements Runnable {
             default:
                 activity = this.activity;
                 activity.binding.switchIcon.setImageResource(2131230959);
-                ViewUtils.setVisibility(View.VISIBLE, activity.binding.topBarMenuLayout, activity.binding.previewThumb,
+                ViewUtils.setVisibilityAll(View.VISIBLE, activity.binding.topBarMenuLayout, activity.binding.previewThumb,
                         activity.binding.recyclerView, activity.binding.zoomBarLayout, activity.binding.focusPanel);
-                ViewUtils.setEnabled(true, activity.binding.zoomPanel);
+                ViewUtils.setEnabledAll(true, activity.binding.zoomPanel);
                 activity.binding.tipText.setVisibility(View.INVISIBLE);
                 activity.binding.tipText.setText("");
-                FunctionMode.Holder.INSTANCE.getClass();
+                FunctionMode.FunctionModeHolder.INSTANCE.getClass();
                 if (FunctionMode.isProMode()) {
                     ProModeLayout proModeLayout = activity.binding.proModeLayout;
                     proModeLayout.showControls(true);

@@ -28,7 +28,7 @@ import app.timelapse.TimeLapseDialog;
 import app.tips.TipsDialog;
 import edit.adjust.AdjustRanges;
 import edit.adjust.EditSession;
-import app.attrs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 /**
  * Handles clicks for many screens, chosen by kind. The target must match the type each kind casts
@@ -89,22 +89,22 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 2: {
                 LowLightPreviewActivity lowLightPreviewActivity = (LowLightPreviewActivity) this.target;
                 // Which event is logged depends on whether the effect image was showing.
-                if (lowLightPreviewActivity.showingEffect) {
+                if (lowLightPreviewActivity.lightEnabled) {
                     Analytics.logEvent("Lowlight_预览页_点击保存_效果图", "1.4");
                 } else {
                     Analytics.logEvent("Lowlight_预览页_点击保存", "1.4");
                 }
                 final LoadingDialog loadingDialog = new LoadingDialog(lowLightPreviewActivity);
-                loadingDialog.textRes = 2131755483;
-                DialogView dialogView = loadingDialog.dialogView;
+                loadingDialog.messageRes = 2131755483;
+                DialogView dialogView = loadingDialog.binding;
                 // If the dialog view already exists, the text is also set on it directly.
                 if (dialogView != null) {
                     ((AppUITextView) dialogView.messageView).setText(2131755483);
                 }
                 // The dialog gets a 2000 ms duration and a finish callback before showing, and the
                 // background task receives it.
-                loadingDialog.duration = 2000L;
-                loadingDialog.finishCallback = new LowLightEmptyRunnable();
+                loadingDialog.delayMillis = 2000L;
+                loadingDialog.hideRunnable = new LowLightEmptyRunnable();
                 loadingDialog.show();
                 ThreadUtil.runInBackground(new HdrDispatchTask(1, lowLightPreviewActivity, loadingDialog));
                 return;
@@ -169,7 +169,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     CameraSettings.prefs.putBoolean("hdrPreviewBeforeSave", b);
                 } else {
                     CameraSettings.getInstance().getClass();
-                    if (CameraSettings.isLowLight()) {
+                    if (CameraSettings.isLowLightEnabled()) {
                         CameraSettings settings = CameraSettings.getInstance();
                         CameraSettings.getInstance().getClass();
                         boolean b = !CameraSettings.isLowLightPreviewBeforeSave();

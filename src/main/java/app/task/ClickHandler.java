@@ -40,6 +40,7 @@ import com.prilaren.vavcomposition.export.TestExportActivity;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -71,7 +72,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                 LinkedHashMap modeMap = FunctionMode.modeMap;
 
-                FunctionMode functionMode = FunctionMode.Holder.INSTANCE;
+                FunctionMode functionMode = FunctionMode.FunctionModeHolder.INSTANCE;
 
                 // Flips the stored pro-mode photo flag, so photoMode holds the new value, not the
                 // old one.
@@ -114,9 +115,9 @@ public final class ClickHandler implements View.OnClickListener {
                 if (!ClickThrottle.isDoubleClick()) {
                     Analytics.logEvent("设置页_photo_imagequality_点击", "1.6");
 
-                    SettingListLayout list = activity2.viewHolder.qualityList;
+                    SettingListLayout list = activity2.binding.imageQualityPanel;
 
-                    ArrayList items = list.items;
+                    List items = list.items;
 
                     // The list scrolls only when items exist and contain the selected entry, i.e.
                     // index is not -1. It is shown either way.
@@ -124,7 +125,7 @@ public final class ClickHandler implements View.OnClickListener {
                         int index = items.indexOf(list.selected);
                         if (index >= 0) {
                             RecyclerView recyclerView = (RecyclerView) list.binding.listView;
-                            recyclerView.d0(index);
+                            recyclerView.scrollToPosition(index);
                         }
                     }
 

@@ -59,7 +59,7 @@ public final class DeferredActionTask implements Runnable {
                 AlbumPreviewActivity apAc = (AlbumPreviewActivity) target;
 
                 // A finishing activity is finished outright and its list is left untouched.
-                if (apAc.isFinishingOrDestroyed()) {
+                if (apAc.isActivityGone()) {
                     apAc.finish();
                     break;
                 }
@@ -70,7 +70,7 @@ public final class DeferredActionTask implements Runnable {
                 apAc.mediaList.addAll((ArrayList) data);
                 apAc.adapter.setItems(apAc.mediaList);
                 apAc.removeCurrentItem();
-                apAc.binding.contentLayout.setVisibility(View.VISIBLE);
+                apAc.binding.rlContent.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 BillingManager bm = BillingManager.InstanceHolder.INSTANCE;
@@ -80,17 +80,15 @@ public final class DeferredActionTask implements Runnable {
                 if (spRestoreFlags[0]
                         && spRestoreFlags[1]) {
 
-                    BillingResult.Builder builder = BillingResult.newBuilder();
-                    builder.a = 0;
-                    builder.c = "查询所有订阅型、所有非订阅型内购项完成";
-                    BillingResult billingResult = builder.build();
+                    BillingResult billingResult = BillingResult.newBuilder().setResponseCode(0)
+                            .setDebugMessage("查询所有订阅型、所有非订阅型内购项完成").build();
                     // The result is built with code 0, so only a missing billing client stops the
                     // update.
                     if (bm.billingClient == null ||
-                            billingResult.a != 0) {
+                            billingResult.getResponseCode() != 0) {
                         return;
                     }
-                    bm.onPurchasesUpdated2(billingResult, (ArrayList) data);
+                    bm.onPurchasesUpdated(billingResult, (ArrayList) data);
                 }
                 break;
             case 3:
@@ -123,7 +121,7 @@ public final class DeferredActionTask implements Runnable {
                 evAc.binding.trimBar.setTrimBg((Bitmap) data);
                 break;
             case 4:
-                ((ScaleImageView) target).decodeImage((String) data);
+                ((ScaleImageView) target).loadBitmap((String) data, null);
                 break;
             default:
                 ((TimerManager) target).config.apply((String) data);

@@ -13,12 +13,12 @@ import com.prilaren.userresearch.UserResearchActivity;
 
 import java.util.Timer;
 
-import app.album.AlbumScaleBinding;
+import app.binding.AlbumScaleBinding;
 import app.camera.support.ThreadUtil;
 import app.dialog2.TextDialog;
 import app.export.ExportCallback;
 import app.export.GLVideoExporter;
-import app.image.ImageLoadRunnable;
+import app.camera.listener.ScaleImageRunnable;
 import render.AppStats;
 import render.RenderQueue;
 import survey.SurveyManager;
@@ -98,13 +98,13 @@ public final class DispatchRunnable implements Runnable {
             }
             case 1: {
                 ScaleImageView scaleImageView = (ScaleImageView) this.first;
-                AlbumScaleBinding albumScaleBinding = scaleImageView.controller;
+                AlbumScaleBinding albumScaleBinding = scaleImageView.binding;
                 // The view size is captured before the background load starts, so the loader works
                 // from the current layout.
-                scaleImageView.viewWidth = ((RelativeLayout) albumScaleBinding.container).getWidth();
-                scaleImageView.viewHeight = ((RelativeLayout) albumScaleBinding.container).getHeight();
+                scaleImageView.viewWidth = albumScaleBinding.centerLayout.getWidth();
+                scaleImageView.viewHeight = albumScaleBinding.centerLayout.getHeight();
                 String str = (String) this.second;
-                ThreadUtil.runInBackground(new ImageLoadRunnable(0, scaleImageView, str));
+                ThreadUtil.runInBackground(new ScaleImageRunnable(scaleImageView, str));
                 return;
             }
             case 2: {

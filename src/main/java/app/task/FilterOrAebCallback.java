@@ -50,8 +50,8 @@ public final class FilterOrAebCallback implements ResultCallback {
                 // under KEY_AEB_STEP.
                 Request2 request = (Request2) item;
                 SettingAebActivity sActivity = (SettingAebActivity) this.activity;
-                sActivity.binding.stepListLayout.setVisibility(View.INVISIBLE);
-                sActivity.binding.stepValueText.setText(request.value);
+                sActivity.binding.aebStepLayout.setVisibility(View.INVISIBLE);
+                sActivity.binding.tvAebStep.setText(request.value);
                 CameraSettings settings = CameraSettings.getInstance();
                 String value = request.value;
                 settings.getClass();

@@ -10,12 +10,13 @@ import com.prilaren.zendavo.album.AlbumPreviewActivity;
 
 import album.ui.ExifInfoUpdater;
 import album.ui.PreviewInfoUpdater;
-import app.adapter.ExifReader;
 import app.clicks.BaseCameraActivity;
-import app.format.UnitFormatter;
-import app.media.MimeUtils;
+import app.analytics.Analytics;
+import app.media.ViewUtils;
 import app.media2.MediaItem;
-import app.util.FileSizeFormatter;
+import androidx.exifinterface.media.ExifInterface;
+import android.text.format.Formatter;
+import java.io.File;
 
 /**
  * The kind chooses the work. 0 hands a call result to MainActivity, and any other value fills the
@@ -72,7 +73,7 @@ public final class MediaInfoRunnable implements Runnable {
 				// the UI.
 				try {
 					formatName = albumPreviewActivity.currentMedia.extension.toUpperCase();
-					fileSize = FileSizeFormatter.format((long) FileSizeFormatter.fileSize(albumPreviewActivity.currentMedia.path));
+					fileSize = Formatter.formatFileSize(albumPreviewActivity, new File(albumPreviewActivity.currentMedia.path).length());
 					videoWidth = albumPreviewActivity.currentMedia.width;
 					videoHeight = albumPreviewActivity.currentMedia.height;
 					isVideo = albumPreviewActivity.currentMedia.isVideo();
@@ -93,7 +94,7 @@ public final class MediaInfoRunnable implements Runnable {
 							// A missing bitrate makes parseLong throw, which skips the rest of
 							// this block. Bitrate, frame rate and codec then stay "--", but the
 							// panel is still posted.
-							bitrate = UnitFormatter.formatBitrate(Long.parseLong(extractMetadata));
+							bitrate = Analytics.formatBitrate(Long.parseLong(extractMetadata));
 							float f = -1.0f;
 							if (type >= 23) {
 								String frameRateText = retriever.extractMetadata(25);
@@ -123,7 +124,7 @@ public final class MediaInfoRunnable implements Runnable {
 								codecName = "WEBM";
 							} else {
 								String extractMetadata2 = retriever.extractMetadata(40);
-								String mimeCodec = MimeUtils.codecName(extractMetadata2);
+								String mimeCodec = ViewUtils.codecName(extractMetadata2);
 								if (!TextUtils.isEmpty(mimeCodec)) {
 									codecName = mimeCodec;
 								}
@@ -140,7 +141,7 @@ public final class MediaInfoRunnable implements Runnable {
 					}
 					// EXIF is read on this thread, and only the finished reader is handed to the
 					// UI thread.
-					ExifReader exifReader = new ExifReader(mediaPath);
+					ExifInterface exifReader = new ExifInterface(mediaPath);
 					albumPreviewActivity.runOnUiThread(new ExifInfoUpdater(albumPreviewActivity, mediaItem, videoWidth, videoHeight, fileSize, formatName, exifReader));
 					return;
 				} catch (Exception e) {

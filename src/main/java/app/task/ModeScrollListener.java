@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.s_2;
 
 import com.prilaren.zendavo.MainActivity;
 import app.billing.FunctionMode;
-import app.camera.support.ContextHolder;
+import holder.AppHolder;
 
 import java.util.List;
 import java.util.Objects;
@@ -49,7 +49,7 @@ public final class ModeScrollListener extends RecyclerView.OnScrollListener {
 
             List<Integer> modes = act.modeAdapter.modes;
             if (modes == null) {
-                Context context = ContextHolder.context;
+                Context context = AppHolder.application;
                 return;
             }
             if (position < 0 || position >= modes.size()) {
@@ -57,7 +57,7 @@ public final class ModeScrollListener extends RecyclerView.OnScrollListener {
             }
             snapPosition = position;
             // switchMode runs only when the mode differs from the current one.
-            if (FunctionMode.Holder.INSTANCE.getCurrentMode() != act.modeAdapter.modes.get(position).intValue())
+            if (FunctionMode.FunctionModeHolder.INSTANCE.getCurrentMode() != act.modeAdapter.modes.get(position).intValue())
                 act.switchMode(act.modeAdapter.modes.get(position).intValue());
         } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             dragging = true;

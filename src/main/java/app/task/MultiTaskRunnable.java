@@ -2,7 +2,7 @@ package app.task;
 
 import app.billing.FunctionMode;
 import app.camera.engine.CameraConfig;
-import app.camera.support.ViewUtils;
+import app.analytics.ViewUtils;
 import app.deviceinfo.upload.DeviceInfoUploader;
 import app.device.SendDeviceInfoCallback;
 import app.dialog.FilterUnlockDialog;
@@ -54,8 +54,8 @@ public final class MultiTaskRunnable implements Runnable {
                 VideoPreviewViewNew videoPreviewView = (VideoPreviewViewNew) target;
                 PreviewBinding binding = videoPreviewView.binding;
                 // Records the video view's current size. Before layout both values are 0.
-                videoPreviewView.shownWidth = binding.videoView.getWidth();
-                videoPreviewView.shownHeight = binding.videoView.getHeight();
+                videoPreviewView.shownWidth = binding.surfaceView.getWidth();
+                videoPreviewView.shownHeight = binding.surfaceView.getHeight();
                 break;
             case 2:
                 final CameraConfig config = (CameraConfig) target;

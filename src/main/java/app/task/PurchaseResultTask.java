@@ -51,7 +51,7 @@ public final class PurchaseResultTask implements Runnable {
                 DEBillingActivity activity = ((BillingResultHandler) host).activity;
 
                 // A finishing activity gets neither a dialog nor a toast.
-                if (activity.isFinishingOrDestroyed()) {
+                if (activity.isActivityGone()) {
                     return;
                 }
                 // Result code 0 shows the success dialog and logs events. Codes 2 and 1, and any
@@ -61,7 +61,7 @@ public final class PurchaseResultTask implements Runnable {
                     dialog.iconRes = 2131231212;
                     dialog.title = activity.getString(2131755164);
                     dialog.message = activity.getString(2131755176);
-                    dialog.listener = new ActivityTask(activity);
+                    dialog.actionListener = new ActivityTask(activity);
                     // The dialog is kept on the activity as secondDialog.
                     activity.secondDialog = dialog;
                     dialog.show();

@@ -13,8 +13,8 @@ import java.util.LinkedHashMap;
 import app.analytics.Analytics;
 import app.billing.CameraSettings;
 import app.billing.FunctionMode;
-import app.callback.ValueCallback;
-import app.camera.support.ViewUtils;
+import camera.gesture.ResultCallback;
+import app.analytics.ViewUtils;
 import app.clicks.BaseCameraActivity;
 import app.data.Request2;
 import app.power.BatteryMonitor;
@@ -24,7 +24,7 @@ import render.AppStats;
  * Kind 0 sets the low-battery hint on MainActivity. Any other kind stores the auto focus
  * bracketing count chosen in SettingActivity. target must match the kind.
  */
-public final class SettingValueCallback implements ValueCallback {
+public final class SettingValueCallback implements ResultCallback {
     public final int kind;
     public final BaseCameraActivity target;
 
@@ -64,18 +64,18 @@ public final class SettingValueCallback implements ValueCallback {
                 }
                 // Visibility is applied on every call, so a false result hides a hint that is
                 // already shown.
-                ViewUtils.setVisibleIf(visible, mainActivity.viewHolder.lowBatteryHint);
+                ViewUtils.setVisibleOrGone(visible, mainActivity.viewHolder.lowBatteryHint);
                 break;
             }
             default: {
                 Request2 autoFocusSetting = (Request2) object;
                 SettingActivity activity = (SettingActivity) this.target;
                 // The picker is hidden before the new count is stored and displayed.
-                activity.viewHolder.afbContainer.setVisibility(View.INVISIBLE);
+                activity.binding.afbCountPanel.setVisibility(View.INVISIBLE);
                 CameraSettings.getInstance();
                 int afbCount = autoFocusSetting.code;
                 CameraSettings.store.kv.putInt("KEY_AFB_COUNT", afbCount);
-                SettingItemView afbItem = activity.viewHolder.afbItem;
+                SettingItemView afbItem = activity.binding.afbCountItem;
                 String template = App.appContext.getString(R.string.st_automatic_focus_bracketing_images_number);
                 CameraSettings.getInstance();
                 // The count is read back from the store. The default of 3 applies only when the

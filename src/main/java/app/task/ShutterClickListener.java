@@ -32,7 +32,7 @@ public final class ShutterClickListener implements View.OnClickListener {
             }
             default: {
                 // In pro photo mode, the analytics event is sent before the picture is taken.
-                if (FunctionMode.Holder.INSTANCE.isProPhotoMode()) {
+                if (FunctionMode.FunctionModeHolder.INSTANCE.isProPhotoMode()) {
                     Analytics.report("promodePhoto_\u70b9\u51fb\u62cd\u6444", "1.5");
                 }
                 activity.takePicture();

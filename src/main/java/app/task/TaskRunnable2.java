@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -13,15 +12,11 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.B9;
-import com.google.android.gms.internal.ads.Mi;
-import com.google.android.gms.internal.ads.Ti;
-import com.google.android.gms.internal.ads.ia;
-import com.google.android.gms.internal.ads.me;
-import com.prilaren.feedback.message.MessageManager;
+import com.google.android.gms.ads.MobileAds;
+import com.prilaren.feedback.message.FeedbackConfig;
+import com.applovin.exoplayer2.m.ResultRunnable;
 import com.prilaren.zendavo.App;
 import com.prilaren.zendavo.MainActivity;
-import com.prilaren.zendavo.edit.export.ExportAndResultActivity;
 import com.prilaren.uninstall.activity.UninstallActivity;
 import com.prilaren.uninstall.bean.ProblemBean;
 import com.prilaren.utils.EncryptShaderUtil;
@@ -39,31 +34,21 @@ import org.litepal.LitePal;
 import album.ui.PreviewPageListener;
 import app.ads.AdManager;
 import app.ads.open.AdPreloader;
-import app.ads.response.AdsClientConfig;
-import app.ads.response.AdsInitListener;
-import app.ads.response.AdsInitRunnable;
-import app.ads.response.AdsSettingManager;
-import app.async.AsyncInitRunnable;
 import app.billing.BillingManager;
-import app.billing.CameraSettings;
 import app.bootstrap.BackgroundInitTask;
-import app.callback.ActionHandler;
 import app.camera.support.DisplayUtil;
 import app.camera.support.ThreadUtil;
 import app.camera.support.ToastUtil;
-import app.clicks.DispatchRunnable;
 import app.config.AppConfig;
-import app.controller.PreviewController;
 import app.core.AppContext;
-import app.holder.ResourceHolder;
 import app.lifecycle.ConfigHelper;
 import app.lifecycle.DeviceStatsTask;
 import app.mediation.AdMediator;
-import app.preview.PreviewSurfaceView;
-import app.render.FilterChainRenderer;
+import app.preview.PreviewController;
 import app.screen.ServerChangeListener;
 import app.server.ServerEnvironment;
 import app.server.ServerSettings;
+import app.state.UninstallState;
 import app.startup.StartupTask;
 import app.tracking.UsageReporter;
 import app.uninstall.ProblemListType;
@@ -74,11 +59,12 @@ import cdn.CdnServerSelector;
 import research.UserResearchManager;
 import util.DeferredCodec;
 import util.RegionUtil;
+import util.ToolRegistry;
 
 /**
  * Runs one of several unrelated actions chosen by taskId. The payload's type depends on the id,
- * and a payload of another type fails with ClassCastException. Any id other than 0 to 7 takes the
- * default branch.
+ * and a payload of another type fails with ClassCastException. Any id other than 0, 1, 2, 4, 6 and
+ * 7 takes the default branch.
  */
 public final class TaskRunnable2 implements Runnable {
     public final int taskId;
@@ -141,7 +127,7 @@ public final class TaskRunnable2 implements Runnable {
                     Log.e(cdn.tag,
                             "CDN\u8d44\u6e90\u670d\u52a1\u5668\u6240\u9700\u7684gzyName\u6ca1\u6709\u914d\u7f6e\uff0c\u8bf7\u68c0\u67e5\uff01\u5982\u679c\u786e\u5b9e\u4e0d\u9700\u8981\uff0c\u8bf7\u5ffd\u7565\u3002");
                 } else {
-                    cdn.inMainland = RegionUtil.isChineseLanguage() || RegionUtil.isChinaRegion();
+                    cdn.inMainland = RegionUtil.isChineseLanguage() || ToolRegistry.isChinaRegion();
                     // split takes a regex, so the dot is escaped; only the part before the first
                     // dot is kept, e.g. "a.b" gives "a".
                     cdn.otherName = "".split("\\.")[0];
@@ -177,7 +163,7 @@ public final class TaskRunnable2 implements Runnable {
                         // Overseas is chosen only when neither the region nor the language is
                         // Chinese.
                         if (server == null) {
-                            if (!RegionUtil.isChinaRegion() && !RegionUtil.isChineseLanguage()) {
+                            if (!ToolRegistry.isChinaRegion() && !RegionUtil.isChineseLanguage()) {
                                 server = CdnServer.OVERSEAS;
                             } else {
                                 server = CdnServer.DOMESTIC;
@@ -206,44 +192,7 @@ public final class TaskRunnable2 implements Runnable {
                 Context adContext = DeferredCodec.appContext;
                 adManager.context = adContext;
                 adManager.listener = new DeferredCodec();
-                AdsSettingManager settingManager = AdsSettingManager.getInstance();
-                boolean started;
-                // Check and set happen under one lock, so only the first caller goes on to
-                // initialize. Later callers see initializing or initialized and skip the block.
-                synchronized (settingManager.stateLock) {
-                    started = settingManager.initializing || settingManager.initialized;
-                    if (!started) {
-                        settingManager.initializing = true;
-                    }
-                }
-                if (!started) {
-                    if (adContext == null) {
-                        throw new IllegalArgumentException("Context cannot be null.");
-                    }
-                    // serviceLock is held across the connect step and the choice of initialization
-                    // path.
-                    synchronized (settingManager.serviceLock) {
-                        try {
-                            settingManager.connect(adContext);
-                            settingManager.service.addInitListener(new AdsInitListener(settingManager));
-                            settingManager.service.setAdapterCreator(new me());
-                        } catch (RemoteException e) {
-                            Ti.h("MobileAdsSettingManager initialization failed", e);
-                        }
-                        B9.a(adContext);
-                        // Initialization goes to a background executor only when both flags are
-                        // set. Otherwise it runs synchronously on this thread.
-                        if ((Boolean) ia.a.d() && (Boolean) AdsClientConfig.instance.flags.a(B9.p9)) {
-                            Ti.b("Initializing on bg thread");
-                            Mi.a.execute(new AsyncInitRunnable(1, settingManager, adContext));
-                        } else if ((Boolean) ia.b.d() && (Boolean) AdsClientConfig.instance.flags.a(B9.p9)) {
-                            Mi.b.execute(new AdsInitRunnable(0, settingManager, adContext));
-                        } else {
-                            Ti.b("Initializing on calling thread");
-                            settingManager.initializeSync(adContext);
-                        }
-                    }
-                }
+                MobileAds.initialize(adContext);
                 // The finally block marks the ad manager initialized even when mediation init
                 // throws.
                 try {
@@ -254,8 +203,8 @@ public final class TaskRunnable2 implements Runnable {
                     adManager.initialized = true;
                 }
                 ServerSettings.environment = serverEnvironment;
-                MessageManager messageManager = MessageManager.Holder.INSTANCE;
-                messageManager.appName = feedbackAppName;
+                FeedbackConfig feedbackConfig = FeedbackConfig.FeedbackConfigHolder.INSTANCE;
+                feedbackConfig.appId = feedbackAppName;
                 String appVersion = "1.0";
                 // If the package lookup fails, the version stays "1.0".
                 try {
@@ -264,15 +213,15 @@ public final class TaskRunnable2 implements Runnable {
                 } catch (PackageManager.NameNotFoundException e) {
                     // keep the default version
                 }
-                (messageManager.deviceInfo = new HashMap<>(5)).put("device", Build.MODEL);
-                messageManager.deviceInfo.put("osVer", Build.VERSION.RELEASE);
-                messageManager.deviceInfo.put("osLang", Locale.getDefault().getLanguage());
-                messageManager.deviceInfo.put("appVer", appVersion);
-                messageManager.deviceInfo.put("extend", "");
+                (feedbackConfig.extraInfo = new HashMap<>(5)).put("device", Build.MODEL);
+                feedbackConfig.extraInfo.put("osVer", Build.VERSION.RELEASE);
+                feedbackConfig.extraInfo.put("osLang", Locale.getDefault().getLanguage());
+                feedbackConfig.extraInfo.put("appVer", appVersion);
+                feedbackConfig.extraInfo.put("extend", "");
                 // Database failures are only logged, and startup continues.
                 try {
                     LitePal.initialize(DeferredCodec.appContext);
-                    messageManager.database = LitePal.getDatabase();
+                    feedbackConfig.database = LitePal.getDatabase();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -284,7 +233,7 @@ public final class TaskRunnable2 implements Runnable {
                 adPreloader.context = appContext;
                 adPreloader.adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
                 adPreloader.load();
-                AppContext.application = app;
+                AppContext.context = app;
                 // An UnsatisfiedLinkError here is not caught, so the background tasks below would
                 // not start.
                 System.loadLibrary("avcodec");
@@ -304,41 +253,16 @@ public final class TaskRunnable2 implements Runnable {
                 return;
             }
             case 2: {
-                ((PreviewPageListener) payload).activity.refresh();
-                return;
-            }
-            case 3: {
-                PreviewSurfaceView surfaceView = (PreviewSurfaceView) payload;
-                FilterChainRenderer renderer = surfaceView.renderer;
-                // The dirty flag is consumed once: it is cleared when the settings are pushed.
-                // With no renderer, the flag stays set for a later run.
-                if (renderer != null && surfaceView.settingsDirty) {
-                    surfaceView.settingsDirty = false;
-                    renderer.settingsChanged = true;
-                    renderer.frameSettings = CameraSettings.getFrameSettings();
-                }
+                ((PreviewPageListener) payload).activity.openEditor();
                 return;
             }
             case 4: {
                 PreviewController controller = (PreviewController) payload;
                 try {
                     // Init failures are only logged.
-                    controller.init();
+                    controller.initRenderer();
                 } catch (Exception e) {
                     Log.e("PreviewController", "init: ", e);
-                }
-                return;
-            }
-            case 5: {
-                ExportAndResultActivity activity = (ExportAndResultActivity) payload;
-                if (activity.shouldClose()) {
-                    activity.finish();
-                } else {
-                    activity.binding.loadingIcon.clearAnimation();
-                    // 4 is View.INVISIBLE and 0 is View.VISIBLE.
-                    activity.binding.loadingLayout.setVisibility(4);
-                    activity.binding.resultLayout.setVisibility(0);
-                    activity.binding.shareLayout.setVisibility(0);
                 }
                 return;
             }
@@ -346,21 +270,21 @@ public final class TaskRunnable2 implements Runnable {
                 final String s2 = (String) payload;
                 try {
                     // The previous toast is cancelled so that only one is shown at a time.
-                    Toast current = ToastUtil.toast;
+                    Toast current = ToastUtil.currentToast;
                     if (current != null) {
                         current.cancel();
                     }
-                    Context context = ToastUtil.context;
+                    Context context = ToastUtil.appContext;
                     // Duration 0 is Toast.LENGTH_SHORT. Gravity 17 (CENTER) is replaced below by
                     // 80 (BOTTOM) with a 210dp offset.
                     Toast toast = Toast.makeText(context, "", 0);
                     toast.setView(View.inflate(context, 2131493152, null));
                     toast.setGravity(17, 0, 0);
-                    ToastUtil.toast = toast;
+                    ToastUtil.currentToast = toast;
                     ((TextView) toast.getView().findViewById(2131297425)).setText(s2);
-                    ToastUtil.toast.setDuration(0);
-                    ToastUtil.toast.setGravity(80, 0, DisplayUtil.dp2px(210));
-                    ToastUtil.toast.show();
+                    ToastUtil.currentToast.setDuration(0);
+                    ToastUtil.currentToast.setGravity(80, 0, DisplayUtil.dpToPx(210));
+                    ToastUtil.currentToast.show();
                     return;
                 }
                 catch (Throwable t2) {
@@ -379,13 +303,13 @@ public final class TaskRunnable2 implements Runnable {
                 // Problems are loaded once and cached; a failed load leaves an empty list.
                 UninstallConfig config = UninstallConfig.UninstallConfigHolder.INSTANCE;
                 if (config.problems == null
-                        && (config.problems = (List) UninstallConfig.loadConfig("problem_config.json", new ProblemListType())) == null) {
+                        && (config.problems = (List) UninstallConfig.loadAssetConfig("problem_config.json", new ProblemListType())) == null) {
                     config.problems = new ArrayList<>();
                 }
                 List<ProblemBean> problems = config.problems;
                 ArrayList<ProblemBean> list = new ArrayList<>();
                 if (problems != null) {
-                    ActionHandler removeAdHandler = ResourceHolder.removeAdHandler;
+                    UninstallState.Listener removeAdHandler = UninstallState.listener;
                     for (ProblemBean bean : problems) {
                         // Null or hidden entries are dropped.
                         if (bean == null || bean.hide) {
@@ -397,7 +321,7 @@ public final class TaskRunnable2 implements Runnable {
                             if (DeferredCodec.appContext.getSharedPreferences("UninstallData", 0).getInt("REMOVE_AD_COUNT", 0) >= 1) {
                                 continue;
                             }
-                            if (BillingManager.Holder.INSTANCE.adsRemoved) {
+                            if (BillingManager.InstanceHolder.INSTANCE.adsRemoved) {
                                 continue;
                             }
                         }
@@ -405,7 +329,7 @@ public final class TaskRunnable2 implements Runnable {
                     }
                 }
                 // The filtered list is passed to the UI thread for display.
-                activity.runOnUiThread(new DispatchRunnable(2, activity, list));
+                activity.runOnUiThread(new ResultRunnable(activity, list, 2));
                 return;
             }
         }

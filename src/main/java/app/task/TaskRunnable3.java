@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.camera.support.FileUtil;
-import app.context.AppContext;
+import app.core.AppContext;
 import app.export.GLVideoExporter;
 import app.io.FileCreator;
 import app.panorama.PanoramaController;

@@ -23,11 +23,11 @@ import com.prilaren.zendavo.view.TouchMatrixView;
 import app.billing.FunctionMode;
 import app.camera.engine.CameraConfig;
 import app.camera.support.MatrixTouchHelper;
-import app.camera.support.ViewUtils;
+import app.analytics.ViewUtils;
 import app.gif.PreviewLayoutUtils;
 import app.glenv.GlHandlerThreadEnv;
 import app.jobs.JobRunnable;
-import Q7.ChoiceFeature;
+import app.preview.PreviewController;
 import Q7.PreviewSwitchTask;
 import app.screen.EditPageBottomPanelBinding;
 import camera.gesture.ZoomTouchHandler;
@@ -60,10 +60,10 @@ public final class UiActionTask implements Runnable {
                 self.binding.switchIcon.setImageResource(2131231130);
                 self.binding.switchIcon.setVisibility(View.VISIBLE);
                 self.binding.modeHintView.setVisibility(View.VISIBLE);
-                ViewUtils.hideViews(self.binding.topBarMenuLayout, self.binding.previewThumb, self.binding.recyclerView
+                ViewUtils.setInvisibleAll(self.binding.topBarMenuLayout, self.binding.previewThumb, self.binding.recyclerView
                         , self.binding.bottomLayout, self.binding.zoomBarLayout, self.binding.flashIcon);
                 self.binding.selectedTabLayout.setVisibility(View.INVISIBLE);
-                ViewUtils.setVisible(false, self.binding.zoomPanel);
+                ViewUtils.setVisibleOrGone(false, self.binding.zoomPanel);
                 if (FunctionMode.isMode3()) {
                     self.binding.proModeLayout.setBottomBarVisible(false);
                     self.binding.proModeLayout.viewBinding.controlPanel.setVisibility(View.INVISIBLE);
@@ -82,12 +82,11 @@ public final class UiActionTask implements Runnable {
                 ((DEBillingActivity) target).showLoading(false);
                 break;
             case 3:
-                // The hint shows only when the selected mode equals the renderer's configured HDR
-                // mode and the preview is ready. Otherwise it stays invisible, so its space is
-                // kept.
-                HDRPreviewView previewView = ((HDRPreviewActivity) target).binding.previewView;
-                ((HDRPreviewActivity) target).binding.hintView.setVisibility(previewView.selectedMode.equals(previewView.renderer.config.hdrMode)
-                        && ((HDRPreviewActivity) target).previewReady ? View.VISIBLE : View.INVISIBLE);
+                // The indicator shows only while HDR is on and the preview is not zoomed. Otherwise
+                // it stays invisible, so its space is kept.
+                HDRPreviewView previewView = ((HDRPreviewActivity) target).binding.hdrPreviewView;
+                ((HDRPreviewActivity) target).binding.llIndicator.setVisibility(previewView.baseMatrix.equals(previewView.zoomController.matrixHolder.after)
+                        && ((HDRPreviewActivity) target).hdrEnabled ? View.VISIBLE : View.INVISIBLE);
                 break;
             case 4:
                 // Wraps the Throwable in an unchecked exception so that it propagates on whichever
@@ -97,7 +96,7 @@ public final class UiActionTask implements Runnable {
                 ((CameraConfig) target).previewController.getView().setDrawSwitching(false);
                 break;
             case 6:
-                ChoiceFeature feature = (ChoiceFeature) target;
+                PreviewController feature = (PreviewController) target;
                 // A one-slot array is shared with the posted tasks. Whatever latch slot 0 holds
                 // when the waiting starts is awaited, and an empty slot means no wait.
                 CountDownLatch[] latches = {null};
@@ -233,8 +232,8 @@ public final class UiActionTask implements Runnable {
                 // Caches the container's current size. A container that has not been laid out yet
                 // reports 0.
                 ScaleImageView siv = ((ScaleImageView) target);
-                siv.viewWidth = ((RelativeLayout) siv.controller.container).getWidth();
-                siv.viewHeight = ((RelativeLayout) siv.controller.container).getHeight();
+                siv.viewWidth = siv.binding.centerLayout.getWidth();
+                siv.viewHeight = siv.binding.centerLayout.getHeight();
                 break;
         }
     }

@@ -9,7 +9,7 @@ import com.prilaren.zendavo.function.video.VideoRecordingTimeHintLayout;
 
 import app.analytics.Analytics;
 import app.billing.CameraSettings;
-import app.callback.ValueCallback;
+import camera.gesture.ResultCallback;
 import app.data.Request2;
 import app.export.ExportCallback;
 
@@ -17,7 +17,7 @@ import app.export.ExportCallback;
  * Kind 0 handles an export result, 1 an image quality choice, and any other kind sets the
  * recording time text. target is cast to match.
  */
-public final class UiResultConsumer implements ValueCallback {
+public final class UiResultConsumer implements ResultCallback {
     public final int kind;
     public final KeyEvent.Callback target;
 
@@ -44,12 +44,12 @@ public final class UiResultConsumer implements ValueCallback {
             case 1: {
                 Request2 request = (Request2) result;
                 SettingActivity activity = (SettingActivity) this.target;
-                activity.viewHolder.imageQualityContainer.setVisibility(View.INVISIBLE);
+                activity.binding.imageQualityPanel.setVisibility(View.INVISIBLE);
                 CameraSettings.getInstance();
                 // The code is persisted, and the human-readable value is shown as the item
                 // description.
                 CameraSettings.store.kv.putInt("KEY_IMAGE_QUALITY", request.code);
-                activity.viewHolder.imageQualityItem.setDesc(request.value);
+                activity.binding.imageQualityItem.setDesc(request.value);
                 Analytics.logEvent("设置页_photo_imagequality_有修改退出", "1.6");
                 break;
             }

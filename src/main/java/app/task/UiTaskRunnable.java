@@ -20,11 +20,11 @@ import java.util.Timer;
 import app.analytics.Analytics;
 import app.billing.CameraSettings;
 import app.billing.FunctionMode;
-import app.camera.engine.CameraEngine;
+import app.camera.engine.CameraConfig;
 import app.camera.support.FileUtil;
 import app.camera.support.ThreadUtil;
 import app.camera.support.ToastUtil;
-import app.camera.support.ViewUtils;
+import app.analytics.ViewUtils;
 import app.capture.CaptureTimer;
 import app.gl.EglCore;
 import app.gl.WindowSurface;
@@ -87,9 +87,9 @@ public final class UiTaskRunnable implements Runnable {
                         recordingTimer.timer = null;
                     }
                 }
-                ViewUtils.hide(activity.views.recordingMask);
+                ViewUtils.setInvisibleAll(activity.views.recordingMask);
                 CameraMainViews views = activity.views;
-                ViewUtils.setVisibility(0, views.topBar, views.bottomBar, views.zoomBar, views.modeBar);
+                ViewUtils.setVisibilityAll(0, views.topBar, views.bottomBar, views.zoomBar, views.modeBar);
                 CaptureTimer captureTimer = CaptureTimer.instance;
                 captureTimer.timer.cancel();
                 captureTimer.running = false;
@@ -98,7 +98,7 @@ public final class UiTaskRunnable implements Runnable {
                     activity.views.slowShutterProgress.setVisibility(0);
                     activity.showSlowShutterUi();
                     SlowShutterManager manager = SlowShutterManager.Holder.INSTANCE;
-                    CameraEngine engine = activity.cameraEngine;
+                    CameraConfig engine = activity.cameraEngine;
                     // Analytics are sent only when a capture was in progress; the capturing flag
                     // is cleared afterwards either way.
                     if (manager.capturing) {
@@ -161,10 +161,10 @@ public final class UiTaskRunnable implements Runnable {
                     proModeLayout.setControlsEnabled(true);
                     proModeLayout.binding.controlPanel.setVisibility(0);
                     activity.updateProModeUi();
-                    ViewUtils.setVisibility(4, activity.views.shutterButton);
+                    ViewUtils.setVisibilityAll(4, activity.views.shutterButton);
                 } else {
                     CameraMainViews mainViews = activity.views;
-                    ViewUtils.setVisibility(0, mainViews.albumButton, mainViews.shutterButton);
+                    ViewUtils.setVisibilityAll(0, mainViews.albumButton, mainViews.shutterButton);
                 }
                 if (activity.views.settingPanel.isExpanded()) {
                     activity.onSettingPanelOpened();
@@ -185,11 +185,11 @@ public final class UiTaskRunnable implements Runnable {
             case 2: {
                 AlbumPreviewActivity activity = (AlbumPreviewActivity) payload;
                 // This reads the laid-out size; before layout, both values are 0.
-                int width = activity.binding.previewView.getWidth();
-                int height = activity.binding.previewView.getHeight();
+                int width = activity.binding.viewPager.getWidth();
+                int height = activity.binding.viewPager.getHeight();
                 AlbumMediaAdapter adapter = activity.adapter;
-                adapter.itemWidth = width;
-                adapter.itemHeight = height;
+                adapter.viewWidth = width;
+                adapter.viewHeight = height;
                 return;
             }
             case 3: {

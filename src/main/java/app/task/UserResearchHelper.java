@@ -14,10 +14,11 @@ import okhttp3.Request;
 
 import app.firebase.VersionComponent;
 import app.report.ReportJsonParser;
-import app.worker.BackgroundTask;
+import app.clicks.DispatchRunnable;
 import cdn.CdnResourceManager;
 import research.UserResearchManager;
 import survey.FetchSurveyCallback;
+import survey.SurveyCheckListener;
 import survey.SurveyManager;
 
 public final class UserResearchHelper implements VersionComponent.Extractor, ReportJsonParser.ObjectParser
@@ -114,13 +115,13 @@ public final class UserResearchHelper implements VersionComponent.Extractor, Rep
             instance.resourceName = context.getPackageName();
             instance.preferences = context.getSharedPreferences("UserResearchManager", 0);
             instance.baseUrl = "https://survey.example/service/";
-            final Object checkListener = instance.checkListener;
+            final SurveyCheckListener checkListener = instance.checkListener;
             final String resourceFileName = instance.getResourceFileName();
             // If the cached version matches, the download is skipped; the background task starts
             // only when a survey id is stored (-1 means none).
             if (!TextUtils.isEmpty(resourceFileName) && resourceFileName.equals(instance.preferences.getString("localJsonVersion", ""))) {
                 if (instance.preferences.getInt("surveyCid", -1) != -1) {
-                    new Thread(new BackgroundTask(6, instance)).start();
+                    new Thread(new DispatchRunnable(6, instance)).start();
                 }
             }
             else {

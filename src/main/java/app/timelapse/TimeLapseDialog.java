@@ -11,7 +11,7 @@ import app.task.ViewClickListener;
 
 import app.dialog.BaseDialog;
 import app.billing.CameraSettings;
-import app.media.AppContext;
+import app.core.AppContext;
 import app.media.ViewUtils;
 import app.screen.TimeLapseBinding;
 import app.util.ResourceUtils;

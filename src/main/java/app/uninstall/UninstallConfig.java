@@ -9,7 +9,7 @@ import com.prilaren.uninstall.bean.ProblemBean;
 import java.io.InputStream;
 import java.util.List;
 
-import util.AppContext;
+import app.core.AppContext;
 import util.FileUtils;
 import util.JsonUtils;
 
@@ -32,7 +32,7 @@ public final class UninstallConfig {
      */
     public static Object loadAssetConfig(final String file, final TypeReference tc) {
         try {
-            final InputStream open = AppContext.appContext.getAssets().open(file);
+            final InputStream open = AppContext.context.getAssets().open(file);
             final String stream = FileUtils.readStream(open);
             return JsonUtils.fromJsonType(stream, tc);
         } catch (Exception e) {

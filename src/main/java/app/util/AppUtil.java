@@ -21,9 +21,9 @@ import java.util.Locale;
 
 public class AppUtil {
     /**
-     * Read once when the class loads, so later changes to App.context are not seen here.
+     * Read once when the class loads, so later changes to App.appContext are not seen here.
      */
-    public static volatile Context appContext = App.context;
+    public static volatile Context appContext = App.appContext;
 
     static {
         Locale locale = Locale.getDefault();
@@ -45,13 +45,13 @@ public class AppUtil {
 
     // 获取应用名称
     public static String getAppName() {
-        PackageManager pm = App.context.getPackageManager();
+        PackageManager pm = App.appContext.getPackageManager();
         // Stays empty when the package manager is null or the label lookup throws.
         String appName = "";
         if (pm != null) {
             try {
-                PackageInfo packageInfo = pm.getPackageInfo(App.context.getPackageName(), 0);
-                appName = packageInfo.applicationInfo.loadLabel(App.context.getPackageManager()).toString();
+                PackageInfo packageInfo = pm.getPackageInfo(App.appContext.getPackageName(), 0);
+                appName = packageInfo.applicationInfo.loadLabel(App.appContext.getPackageManager()).toString();
             } catch (Exception e) {
             }
         }

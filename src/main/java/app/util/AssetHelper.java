@@ -12,7 +12,7 @@ public class AssetHelper {
     /**
      * Captured at class load; the shared instance below takes its AssetManager from it.
      */
-    public static final Context appContext = App.context;
+    public static final Context appContext = App.appContext;
     public static final AssetHelper instance = new AssetHelper();
 
     public AssetHelper() {

@@ -22,7 +22,7 @@ public class BatteryUtil {
     public static BatteryState getBatteryState() {
         // With a null receiver this only returns the sticky ACTION_BATTERY_CHANGED intent and
         // registers nothing.
-        Intent intent = App.context.registerReceiver(null, batteryFilter);
+        Intent intent = App.appContext.registerReceiver(null, batteryFilter);
 
         int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
         int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import com.prilaren.zendavo.App;
 
 public final class DisplayUtil {
-    public static final Context appContext = App.context;
+    public static final Context appContext = App.appContext;
 
 
     public static int dpToPx(float dp) {

@@ -11,7 +11,7 @@ import com.risingcabbage.hd.camera.R;
 
 public class ToastUtil {
 
-    public static final Context appContext = App.context;
+    public static final Context appContext = App.appContext;
 
     /**
      * textToast is shared by the text and resource runnables; customToast is kept separate for

@@ -1,6 +1,6 @@
 package app.videoedit;
 
-import Q7.ChoiceFeature;
+import app.preview.PreviewController;
 import app.decode.DecodedFrame;
 import app.media.metadata.MediaMetadata;
 import com.prilaren.vavcomposition.audio.AudioMixer;
@@ -9,7 +9,7 @@ import com.prilaren.vavcomposition.audio.AudioMixer;
  * mixer exists only between open and release. prepare and read need open to have been called
  * first.
  */
-public final class EditVideoAudioSource implements ChoiceFeature.AudioSource {
+public final class EditVideoAudioSource implements PreviewController.AudioSource {
     public final MediaMetadata metadata;
     public AudioMixer mixer;
 

@@ -1,13 +1,13 @@
 package app.videoedit;
 
-import Q7.ChoiceFeature;
+import app.preview.PreviewController;
 import app.egl.EglCore;
 
 /**
- * Adds nothing to ChoiceFeature beyond passing the constructor arguments through.
+ * Adds nothing to PreviewController beyond passing the constructor arguments through.
  */
-public final class EditVideoPlayer extends ChoiceFeature {
-    public EditVideoPlayer(EglCore core, Listener l, ChoiceFeature.AudioSource a) {
+public final class EditVideoPlayer extends PreviewController {
+    public EditVideoPlayer(EglCore core, Listener l, PreviewController.AudioSource a) {
         super(core, l, a);
     }
 }

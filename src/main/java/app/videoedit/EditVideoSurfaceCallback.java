@@ -4,7 +4,7 @@ import app.clicks.HdrDispatchTask;
 
 import android.view.SurfaceHolder;
 
-import Q7.ChoiceFeature;
+import app.preview.PreviewController;
 import com.prilaren.zendavo.edit.video.EditVideoActivity;
 
 public final class EditVideoSurfaceCallback implements SurfaceHolder.Callback {
@@ -31,7 +31,7 @@ public final class EditVideoSurfaceCallback implements SurfaceHolder.Callback {
         // On teardown, dispatch a task on the engine, detach the surface, release the player and
         // drop it. Later callbacks then see null.
         activity.surfaceReady = false;
-        final ChoiceFeature feature = activity.feature;
+        final PreviewController feature = activity.feature;
         if (feature != null) {
             activity.feature.current.execute(new HdrDispatchTask(4, feature, activity.sessionHolder));
             activity.feature.setSurface(null, 0, 0);

@@ -3,7 +3,7 @@ package app.videoedit;
 import android.view.MotionEvent;
 import android.view.View;
 
-import Q7.ChoiceFeature;
+import app.preview.PreviewController;
 import com.prilaren.zendavo.edit.video.EditVideoActivity;
 
 public final class EditVideoTouchListener implements View.OnTouchListener {
@@ -20,7 +20,7 @@ public final class EditVideoTouchListener implements View.OnTouchListener {
                 // On press, set filterPending and republish the args to the render holder.
                 activity.renderArgs.filterPending = true;
                 activity.renderHolder.renderArgs = activity.renderArgs;
-                final ChoiceFeature feature = activity.feature;
+                final PreviewController feature = activity.feature;
                 // With no player or no current engine, only the flag update applies.
                 if (feature == null || feature.current == null) {
                     break;

@@ -6,7 +6,7 @@ import app.camera.support.FileUtil;
 import app.export.ExportCallback;
 import app.export.ExportStage;
 import app.media.metadata.MediaMetadataManager;
-import app.media.metadata.MediaType2;
+import media.metadata.MediaType;
 import com.prilaren.zendavo.edit.video.ExportVideoAndResultActivity;
 import com.prilaren.vavcomposition.export.ExportConfig;
 import com.prilaren.vavcomposition.utils.file.FileLocation;
@@ -49,7 +49,7 @@ public final class ExportListener implements ExportStage {
             FileUtil.saveVideoToGallery(activity, config.destPath, null, name);
 
             final MediaMetadataManager metadataManager = MediaMetadataManager.SingletonHolder.INSTANCE;
-            metadataManager.getMetadata(MediaType2.VIDEO, new FileLocation(path, 0), true);
+            metadataManager.getMetadata(MediaType.VIDEO, new FileLocation(path, 0), true);
 
             activity.runOnUiThread(new ExportSuccessTask(this, path, config));
         }

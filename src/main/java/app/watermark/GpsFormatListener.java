@@ -8,18 +8,18 @@ import app.camera.CameraUtils;
 
 import com.prilaren.zendavo.setting.watermark.SettingWatermarkActivity;
 
-import listener.Callback2;
+import camera.gesture.ResultCallback;
 import setting.SettingItem;
 
-public final class GpsFormatListener implements Callback2 {
+public final class GpsFormatListener implements ResultCallback {
     public final SettingWatermarkActivity activity;
 
     public GpsFormatListener(SettingWatermarkActivity watermarkActivity) {
         this.activity = watermarkActivity;
     }
 
-    @Override // listener.Callback2
-    public final void onCallback(Object obj) {
+    @Override // camera.gesture.ResultCallback
+    public final void onResult(Object obj) {
         SettingItem item = (SettingItem) obj;
         // Switching the GPS stamp off needs no location, so the change is applied at once without
         // asking for permission.

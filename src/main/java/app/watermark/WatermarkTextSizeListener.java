@@ -9,13 +9,13 @@ import com.prilaren.zendavo.setting.watermark.SettingWatermarkActivity;
 
 import java.util.Objects;
 
-import listener.Callback2;
+import camera.gesture.ResultCallback;
 
 /**
  * Handles a size from the seek bar. obj must be a non-null Integer, or the cast or unboxing throws
  * before anything is saved.
  */
-public final class WatermarkTextSizeListener implements Callback2 {
+public final class WatermarkTextSizeListener implements ResultCallback {
     public final SettingWatermarkActivity activity;
     public final SettingBottomSeekbarLayout seekbarLayout;
 
@@ -24,8 +24,8 @@ public final class WatermarkTextSizeListener implements Callback2 {
         this.seekbarLayout = seekbarLayout;
     }
 
-    @Override // listener.Callback2
-    public final void onCallback(Object obj) {
+    @Override // camera.gesture.ResultCallback
+    public final void onResult(Object obj) {
         SettingWatermarkActivity activity = this.activity;
         SettingBottomSeekbarLayout seekbarLayout = this.seekbarLayout;
         Integer i2 = (Integer) obj;

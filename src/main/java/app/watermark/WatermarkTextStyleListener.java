@@ -9,14 +9,14 @@ import com.prilaren.zendavo.setting.watermark.SettingWatermarkActivity;
 
 import java.util.Objects;
 
-import listener.Callback2;
+import camera.gesture.ResultCallback;
 import setting.SettingItem;
 
 /**
  * Handles a pick from the text style pop-up. It saves the item value, refreshes the activity and
  * then hides the pop-up.
  */
-public final class WatermarkTextStyleListener implements Callback2 {
+public final class WatermarkTextStyleListener implements ResultCallback {
     public final SettingWatermarkActivity activity;
     public final SettingBottomPopLayout popLayout;
 
@@ -25,8 +25,8 @@ public final class WatermarkTextStyleListener implements Callback2 {
         this.popLayout = popLayout;
     }
 
-    @Override // listener.Callback2
-    public final void onCallback(Object obj) {
+    @Override // camera.gesture.ResultCallback
+    public final void onResult(Object obj) {
         SettingWatermarkActivity activity = this.activity;
         SettingBottomPopLayout popLayout = this.popLayout;
         SettingItem item = (SettingItem) obj;

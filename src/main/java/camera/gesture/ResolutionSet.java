@@ -48,14 +48,14 @@ public final class ResolutionSet implements Parcelable {
    }
 
    /**
-    * Keeps only the modes, in CameraSettings.pictureModes order, that have a non-empty list,
+    * Keeps only the modes, in CameraSettings.sizeModes order, that have a non-empty list,
     * converting their sizes to Points. A null or empty input, or one with no usable mode, leaves
     * both fields unchanged.
     */
    public final void setPhotoSizes(LinkedHashMap sizes, boolean alternate) {
       if (sizes != null && !sizes.isEmpty()) {
          LinkedHashMap result = new LinkedHashMap();
-         for (int mode : CameraSettings.pictureModes) {
+         for (int mode : CameraSettings.sizeModes) {
             List list = (List) sizes.get(mode);
             if (list != null && !list.isEmpty()) {
                ArrayList points = new ArrayList();
@@ -79,17 +79,17 @@ public final class ResolutionSet implements Parcelable {
    }
 
    /**
-    * Each index in CameraSettings.videoSizeIndices that has a quality string is resolved to a
+    * Each index in CameraSettings.videoSizeModes that has a quality string is resolved to a
     * profile for cameraId. Indices without a quality or a profile are skipped, and nothing is
     * replaced when the result is empty.
     */
    public final void setVideoSizes(LinkedHashMap qualities, int cameraId, boolean alternate) {
       if (qualities != null && !qualities.isEmpty()) {
          LinkedHashMap result = new LinkedHashMap();
-         for (int index : CameraSettings.videoSizeIndices) {
+         for (int index : CameraSettings.videoSizeModes) {
             String quality = (String) qualities.get(index);
             if (quality != null) {
-               CamcorderProfile profile = CameraSettings.getCamcorderProfile(cameraId, quality);
+               CamcorderProfile profile = CameraSettings.getCamcorderProfile(quality, cameraId);
                if (profile != null) {
                   result.put(index, new Point(profile.videoFrameWidth, profile.videoFrameHeight));
                }

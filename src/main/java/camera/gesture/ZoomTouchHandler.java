@@ -31,8 +31,8 @@ public final class ZoomTouchHandler {
       this.rotateEnabled = true;
       this.translateEnabled = false;
       this.scaleEnabled = true;
-      input.baseMatrix = new Matrix();
-      input.matrix = new Matrix();
+      input.before = new Matrix();
+      input.after = new Matrix();
    }
 
    public final boolean onTouchEvent(MotionEvent event) {
@@ -95,7 +95,7 @@ public final class ZoomTouchHandler {
                   doScale = false;
                }
 
-               Matrix matrix = holder.matrix;
+               Matrix matrix = holder.after;
                if (doScale) {
                   // Scale and rotation pivot on the previous center, and the shift of the center
                   // is applied afterwards as translation.
@@ -119,7 +119,7 @@ public final class ZoomTouchHandler {
             case 5:
                this.pinchStart1 = null;
                this.pinchStart2 = null;
-               this.listener.onGestureEnd();
+               this.listener.onGestureStart();
                return true;
             default:
                return true;
@@ -139,7 +139,7 @@ public final class ZoomTouchHandler {
                return true;
             case 1:
                if (this.touchMode == 2) {
-                  this.listener.onGestureStart();
+                  this.listener.onGestureEnd();
                   return true;
                }
 
@@ -153,7 +153,7 @@ public final class ZoomTouchHandler {
                   // finger, so each pan step is incremental.
                   if (!(Math.abs(event.getX() - this.downPoint.x) <= 1.0D) || !(Math.abs(event.getY() - this.downPoint.y) <= 1.0D)) {
                      if (this.translateEnabled) {
-                        holder.matrix.postTranslate(event.getX() - this.downPoint.x, event.getY() - this.downPoint.y);
+                        holder.after.postTranslate(event.getX() - this.downPoint.x, event.getY() - this.downPoint.y);
                      }
 
                      this.config.onMove(point);

@@ -3,7 +3,7 @@ package edit.adjust;
 import android.graphics.Color;
 
 import app.config.TimeoutPolicy;
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.ui.adjust.ParamValue;
 
 import com.prilaren.zendavo.edit.EditEvent;
@@ -31,7 +31,7 @@ public final class AdjustRanges {
 
     public static double getDefaultValue(long pid) {
         // Zero-based params start at 0, except 28 and 29
-        if (pid != 28 && pid != 29 && TimeoutPolicy.zeroBasedParamIds.contains(pid)) {
+        if (pid != 28 && pid != 29 && TimeoutPolicy.knownIds.contains(pid)) {
             return 0.0;
         }
         return 50.0;
@@ -43,9 +43,9 @@ public final class AdjustRanges {
         long aid = pv.paramId;
         // Zero-based params span 0..100 progress and the rest span 0..200. A centered default of
         // 50 gives 50 / 100 * 200 = 100, the middle of the bar.
-        int totalProgress = TimeoutPolicy.zeroBasedParamIds.contains(aid) ? 100 : 200;
+        int totalProgress = TimeoutPolicy.knownIds.contains(aid) ? 100 : 200;
         float progress = (float)defaultValue / 100 * totalProgress;
-        seekbar.maxProgress = totalProgress;
+        seekbar.maxValue = totalProgress;
         seekbar.setPivotProgressAndInvalid(progress);
         // Every other id passes null, so each call sets the background.
         if (aid == 10) {
@@ -69,11 +69,11 @@ public final class AdjustRanges {
     }
 
     public static void postUpdateAll() {
-        EventDispatcher.getInstance().post(EditEvent.EVENT_UPDATE_ALL);
+        EventBus.getDefault().post(EditEvent.EVENT_UPDATE_ALL);
     }
 
     public static void postUpdateUi() {
-        EventDispatcher.getInstance().post(EditEvent.EVENT_UPDATE_UI);
+        EventBus.getDefault().post(EditEvent.EVENT_UPDATE_UI);
     }
 
     /**
@@ -82,7 +82,7 @@ public final class AdjustRanges {
      * so 50.25 gives 1.
      */
     public static int toProgressValue(long pid, double value) {
-        if (!TimeoutPolicy.zeroBasedParamIds.contains(pid)) {
+        if (!TimeoutPolicy.knownIds.contains(pid)) {
             return (int) Math.round((value - 50) * 200 / 100);
         }
         return (int) Math.round(value);

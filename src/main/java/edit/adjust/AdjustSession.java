@@ -5,7 +5,7 @@ import app.camera.support.FeedbackHelper;
 import app.edit.CropOperation;
 import app.edit.FilterOperation;
 import app.edit.OpManager;
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.geometry.GeometryUtils;
 import app.ui.adjust.AdjustItem;
 import app.ui.adjust.ParamValue;
@@ -71,7 +71,7 @@ public final class AdjustSession {
         // Posted after seeding so listeners see the seeded values.
         AdjustRanges.postUpdateAll();
         if (showAnim) {
-            EventDispatcher.getInstance().post(EditEvent.EVENT_FEATURE_ANIM);
+            EventBus.getDefault().post(EditEvent.EVENT_FEATURE_ANIM);
         }
     }
 
@@ -111,7 +111,7 @@ public final class AdjustSession {
         if (currentItem == null || param == null) return;
         dirty = false;
         long pid = param.paramId;
-        if (GeometryUtils.FloatCompare.nearlyEqual(value, AdjustRanges.getDefaultValue(pid))) {
+        if (GeometryUtils.FloatCompare.isEqual(value, AdjustRanges.getDefaultValue(pid))) {
             FeedbackHelper.show();
         }
         userValues.put(pid, value);
@@ -167,7 +167,7 @@ public final class AdjustSession {
         AdjustRenderArgs args = renderTask.operation.renderer.adjustArgs;
         renderTask.operation.nextArgs = new AdjustRenderArgs(args);
         if (!renderTask.operation.previousArgs.isTheSameAsAno(renderTask.operation.nextArgs)) {
-            OpManager opManager = CropRatio.INSTANCE.opManager;
+            OpManager opManager = EditSession.INSTANCE.timeline;
             FilterOperation operation = renderTask.operation;
             renderTask.operation = null;
             opManager.push(operation);

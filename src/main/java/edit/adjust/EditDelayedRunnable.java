@@ -5,12 +5,12 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.support.ThreadUtil;
-import app.export.DelayedTask;
 import app.screen.EditPageBottomPanelBinding;
 import app.task.InputContentCallback;
 import com.prilaren.zendavo.edit.EditActivity;
 import com.prilaren.zendavo.edit.bottompanel.EditPageBottomPanel;
-import common.ErrorTask;
+import app.album.handlers.SwitchRunnable;
+import app.task.DispatchRunnable2;
 
 /**
  * Type 0 handles a load result, where arg 0 means success; any other type works on the bottom
@@ -46,7 +46,7 @@ public final class EditDelayedRunnable implements Runnable {
                 }
                 activity.refreshRenderView();
                 // The follow-up task runs 200 ms after the refresh.
-                ThreadUtil.runOnMainThreadDelayed(new DelayedTask(4, activity), 200L);
+                ThreadUtil.runOnMainThreadDelayed(new DispatchRunnable2(4, activity), 200L);
                 break;
             }
             default: {
@@ -56,9 +56,9 @@ public final class EditDelayedRunnable implements Runnable {
                 RecyclerView recyclerView = (RecyclerView) binding.recyclerView;
                 // The list call receives the negated arg and a duration of 800.
                 int dx = -arg;
-                recyclerView.e0(dx, 0, new AccelerateDecelerateInterpolator(), 800, false);
+                recyclerView.smoothScrollBy(dx, 0, new AccelerateDecelerateInterpolator(), 800);
 
-                ErrorTask adjuster = new ErrorTask(4, panel);
+                SwitchRunnable adjuster = new SwitchRunnable(panel, 3);
                 // The follow-up task uses the same 800 ms, so it runs once that duration has
                 // passed.
                 recyclerView.postDelayed(adjuster, 800L);

@@ -4,7 +4,7 @@ import app.edit.OpManager;
 import app.media.metadata.MediaMetadata;
 import app.media2.MediaItem;
 import app.render2.RenderArgs;
-import egl.EglCore;
+import app.egl.EglCore;
 
 /**
  * Process-wide holder of the current edit state; every field starts as null or 0 until assigned.

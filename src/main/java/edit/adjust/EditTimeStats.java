@@ -3,8 +3,7 @@ package edit.adjust;
 import android.content.Context;
 
 import app.analytics.Analytics;
-import app.camera.support.ContextHolder;
-import shader.ShaderAssetPath;
+import holder.AppHolder;
 
 public final class EditTimeStats {
     public static long startTime;
@@ -23,8 +22,8 @@ public final class EditTimeStats {
         int seconds = (int) (totalDuration / 1000);
         int minutes = seconds / 60;
         String extended = minutes <= 15 ? minutes + "分钟" : "15分钟以上";
-        String eventName = ShaderAssetPath.join("编辑页时长统计_", extended);
-        Context context = ContextHolder.context;
+        String eventName = "编辑页时长统计_" + extended;
+        Context context = AppHolder.application;
         Analytics.sendEvent(eventName + "_1.8", "1.8");
         startTime = System.currentTimeMillis();
         totalDuration = 0;

@@ -29,7 +29,7 @@ public final class EditTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN: {
                 RenderArgs taskArgs = new RenderArgs();
                 taskArgs.filterPending = true;
-                activity.binding.renderView.requestRender(taskArgs);
+                activity.binding.renderView.updateRenderParams(taskArgs);
                 break;
             }
             case MotionEvent.ACTION_UP:

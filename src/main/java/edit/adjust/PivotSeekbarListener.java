@@ -5,7 +5,7 @@ import app.ui.adjust.ParamValue;
 import com.prilaren.zendavo.edit.EditActivity;
 import com.prilaren.zendavo.view.PivotSeekbar;
 
-public final class PivotSeekbarListener implements PivotSeekbar.PivotChangeListener {
+public final class PivotSeekbarListener implements PivotSeekbar.SeekListener {
 
     public final EditActivity activity;
 
@@ -14,7 +14,7 @@ public final class PivotSeekbarListener implements PivotSeekbar.PivotChangeListe
     }
 
     @Override
-    public final void onDragStart() {
+    public final void onStartTracking() {
         EditActivity activity = this.activity;
         AdjustSession session = activity.editState;
         AdjustItem item = session.currentItem;
@@ -29,7 +29,7 @@ public final class PivotSeekbarListener implements PivotSeekbar.PivotChangeListe
     }
 
     @Override
-    public final void onDragEnd() {
+    public final void onStopTracking() {
         EditActivity activity = this.activity;
         // The render is released on every drag end, before the current item is checked.
         activity.editState.releaseRender();

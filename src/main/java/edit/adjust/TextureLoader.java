@@ -17,17 +17,13 @@ import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.base.AppGlobals;
 import app.bitmap.BitmapUtil;
 import app.geometry.Size2;
 import app.gl.Texture2D;
 import app.task.InputContentCallback;
-import appcontext.AppContext;
-import colorcompat.ColorSpaces;
-import egl.EglCore;
-import optionscompat.ColorSpaceSetter;
-import sizing.GeometryUtils;
-import storage.UriUtils;
+import app.core.AppContext;
+import app.egl.EglCore;
+import app.geometry.GeometryUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -66,7 +62,8 @@ public final class TextureLoader {
     public LoadHandler glHandler;
     public HandlerThread glHandlerThread;
     public Handler callbackHandler;
-    public Thread glThread;
+    public Thread ownerThread;
+    public volatile boolean started;
 
     /**
      * Makes GL calls, so it needs a current GL context; every failure path frees everything and
@@ -156,11 +153,11 @@ public final class TextureLoader {
         if (TextUtils.isEmpty(path)) {
             return false;
         }
-        if (!UriUtils.isContentUri(path)) {
+        if (!"content".equals(Uri.parse(path).getScheme())) {
             return new File(path).exists();
         }
         try {
-            ParcelFileDescriptor descriptor = AppGlobals.context.getContentResolver()
+            ParcelFileDescriptor descriptor = AppContext.context.getContentResolver()
                     .openFileDescriptor(Uri.parse(path), "r");
             boolean exists = descriptor != null;
             if (descriptor != null) {
@@ -182,7 +179,7 @@ public final class TextureLoader {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // This first pass reads only the dimensions into options and decodes no pixels.
         options.inJustDecodeBounds = true;
-        if (UriUtils.isContentUri(path)) {
+        if ("content".equals(Uri.parse(path).getScheme())) {
             ContentResolver contentResolver = AppContext.context.getContentResolver();
             Uri uri = Uri.parse(path);
             try (ParcelFileDescriptor descriptor = contentResolver.openFileDescriptor(uri, "r")) {
@@ -201,8 +198,7 @@ public final class TextureLoader {
         // ColorSpace exists only from API 26, so older devices decode without a preferred color
         // space.
         if (Build.VERSION.SDK_INT >= 26) {
-            ColorSpace.Named named = ColorSpace.Named.SRGB;
-            ColorSpaceSetter.setPreferredColorSpace(options, ColorSpaces.srgb());
+            options.inPreferredColorSpace = ColorSpace.get(ColorSpace.Named.SRGB);
         }
         Size2 size = GeometryUtils.fitSize(maxPixels, options.outWidth * 1.0F / options.outHeight);
         int sampleSize = BitmapUtil.calculateInSampleSize(options, size.width, size.height);
@@ -220,7 +216,7 @@ public final class TextureLoader {
         // A base of 1,000,000 keeps six digits of the scale in the integer density ratio.
         options.inTargetDensity = (int) (1000000 * scale);
         Bitmap decoded;
-        if (UriUtils.isContentUri(path)) {
+        if ("content".equals(Uri.parse(path).getScheme())) {
             Uri uri = Uri.parse(path);
             ContentResolver contentResolver = AppContext.context.getContentResolver();
             try (ParcelFileDescriptor descriptor = contentResolver.openFileDescriptor(uri, "r")) {
@@ -244,11 +240,11 @@ public final class TextureLoader {
         decoded.setDensity(0);
         // If reading EXIF or rotating fails, this only logs and keeps the unrotated bitmap.
         try (FileInputStream stream = new FileInputStream(new File(path))) {
-            decoded = BitmapUtil.rotate(BitmapUtil.readExifRotation(stream.getFD()), decoded);
+            decoded = BitmapUtil.rotateBitmap(decoded, BitmapUtil.readExifOrientation(stream.getFD()));
         } catch (Exception e) {
             Log.e("BitmapUtil", "decodeFileLimit: ", e);
         }
-        return BitmapUtil.normalize(decoded);
+        return BitmapUtil.ensureArgb8888(decoded);
     }
 
     /**

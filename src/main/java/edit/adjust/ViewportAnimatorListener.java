@@ -57,6 +57,6 @@ public final class ViewportAnimatorListener implements ValueAnimator.AnimatorUpd
                 (int) (centerX + halfWidth), (int) (centerY + halfHeight));
         activity.binding.renderView.setRenderViewport(viewportRect);
 
-        activity.binding.renderView.requestRender(this.target);
+        activity.binding.renderView.updateRenderParams(this.target);
     }
 }

@@ -10,7 +10,7 @@ import com.prilaren.zendavo.edit.EditEvent;
 
 import java.util.LinkedHashMap;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Interpolates the crop state between its start and end values and requests a re-render.

@@ -1,7 +1,5 @@
 package edit.anim;
 
-import crop.CropHandler;
-
 import edit.adjust.AdjustSession;
 import edit.adjust.EditSession;
 
@@ -10,7 +8,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.graphics.RectF;
 
-import geometry.GeometryUtils.FloatCompare;
+import app.geometry.GeometryUtils.FloatCompare;
 
 /**
  * Its state and adjustSession come from EditSession.instance, so writes to state are seen by the
@@ -21,15 +19,15 @@ public final class CropController {
     public boolean animating;
     public int width;
     public int height;
-    public CropHandler handler;
+    public Runnable cropOverlay;
     public final RectF cropRect = new RectF();
     public final CropState state;
     public final AdjustSession adjustSession;
 
     public CropController() {
-        EditSession session = EditSession.instance;
-        state = session.cropModel.state;
-        adjustSession = session.adjustSession;
+        EditSession session = EditSession.INSTANCE;
+        state = session.task.cropArgs;
+        adjustSession = session.controller;
     }
 
     /**
@@ -40,7 +38,7 @@ public final class CropController {
     public static float[] computeHorizontalShift(RectF rectF, float f) {
         float f2;
         float f3;
-        if (FloatCompare.approxEquals(f, 1.0f)) {
+        if (FloatCompare.isEqual(f, 1.0f)) {
             f2 = 0.0f;
             f3 = 0.0f;
         } else {
@@ -57,7 +55,7 @@ public final class CropController {
     public static float[] computeVerticalShift(RectF rectF, float f) {
         float f2;
         float f3;
-        if (FloatCompare.approxEquals(f, 1.0f)) {
+        if (FloatCompare.isEqual(f, 1.0f)) {
             f3 = 0.0f;
             f2 = 0.0f;
         } else {

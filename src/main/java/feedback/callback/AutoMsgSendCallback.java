@@ -8,14 +8,14 @@ import com.prilaren.feedback.message.Message;
 
 import java.util.List;
 
-import http.HttpRequests.ResponseCallback;
-import listener.SendListener;
+import net.HttpClient.HttpCallback;
+import response.ResponseCallback;
 
-public final class AutoMsgSendCallback implements ResponseCallback {
+public final class AutoMsgSendCallback implements HttpCallback {
     public final List<Message> messages;
-    public final SendListener listener;
+    public final ResponseCallback listener;
 
-    public AutoMsgSendCallback(List<Message> messages, SendListener listener) {
+    public AutoMsgSendCallback(List<Message> messages, ResponseCallback listener) {
         this.messages = messages;
         this.listener = listener;
     }
@@ -41,7 +41,7 @@ public final class AutoMsgSendCallback implements ResponseCallback {
             }
         }
         if (listener != null) {
-            listener.onComplete(resp == null);
+            listener.onResult(resp == null);
         }
     }
 
@@ -49,7 +49,7 @@ public final class AutoMsgSendCallback implements ResponseCallback {
     public void onFailure(String err) {
         Log.e("MessageManager", "sendAutoReplay err=" + err);
         if (listener != null) {
-            listener.onComplete(true);
+            listener.onResult(true);
         }
     }
 

@@ -4,15 +4,14 @@ import android.util.Log;
 
 import app.storage.JsonUtils;
 import com.prilaren.feedback.http.response.AutoReplyResponse;
-import com.prilaren.feedback.message.AutoReplyHandler;
-import http.HttpRequests.ResponseCallback;
-import listener.AutoReplyListener;
+import net.HttpClient.HttpCallback;
+import jobs.ManagerTask;
 
-public final class AutoReplyCallback implements ResponseCallback {
+public final class AutoReplyCallback implements HttpCallback {
 
-    public final AutoReplyListener listener;
+    public final ManagerTask listener;
 
-    public AutoReplyCallback(AutoReplyListener listener) {
+    public AutoReplyCallback(ManagerTask listener) {
         this.listener = listener;
     }
 
@@ -25,7 +24,7 @@ public final class AutoReplyCallback implements ResponseCallback {
             e.printStackTrace();
         }
         if (listener != null) {
-            ((AutoReplyHandler) listener).onResult(resp == null, resp);
+            listener.onResult(resp == null, resp);
         }
     }
 
@@ -33,7 +32,7 @@ public final class AutoReplyCallback implements ResponseCallback {
     public void onFailure(String err) {
         Log.e("MessageManager", "loadAutoReplayMessages err=" + err);
         if (listener != null) {
-            ((AutoReplyHandler) listener).onResult(true, null);
+            listener.onResult(true, null);
         }
     }
 

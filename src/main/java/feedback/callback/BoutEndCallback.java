@@ -2,11 +2,10 @@ package feedback.callback;
 
 import android.util.Log;
 
-import com.prilaren.feedback.message.BoutEndHandler;
-import http.HttpRequests.ResponseCallback;
+import net.HttpClient.HttpCallback;
 import listener.BoutEndListener;
 
-public final class BoutEndCallback implements ResponseCallback {
+public final class BoutEndCallback implements HttpCallback {
 
     public final BoutEndListener listener;
 
@@ -17,7 +16,7 @@ public final class BoutEndCallback implements ResponseCallback {
     @Override
     public void onSuccess(String resultStr) {
         if (listener != null) {
-            ((BoutEndHandler) listener).onResult(true);
+            listener.onBoutEnd(true);
         }
     }
 
@@ -25,7 +24,7 @@ public final class BoutEndCallback implements ResponseCallback {
     public void onFailure(String err) {
         Log.e("MessageManager", "sendBoutEnd error");
         if (listener != null) {
-            ((BoutEndHandler) listener).onResult(false);
+            listener.onBoutEnd(false);
         }
     }
 

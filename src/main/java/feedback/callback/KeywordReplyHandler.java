@@ -6,14 +6,13 @@ import com.prilaren.feedback.message.MessageManager;
 import java.util.LinkedList;
 import java.util.List;
 
-import listener.KeywordReplyListener;
-import listener.SendListener;
+import response.ResponseCallback;
 
-public final class KeywordReplyHandler implements KeywordReplyListener {
+public final class KeywordReplyHandler {
     public final MessageManager manager;
-    public final SendListener listener;
+    public final ResponseCallback listener;
 
-    public KeywordReplyHandler(MessageManager manager, SendListener listener) {
+    public KeywordReplyHandler(MessageManager manager, ResponseCallback listener) {
         this.manager = manager;
         this.listener = listener;
     }
@@ -30,7 +29,7 @@ public final class KeywordReplyHandler implements KeywordReplyListener {
             }
         }
         if (listener != null) {
-            listener.onComplete(isError);
+            listener.onResult(isError);
         }
     }
 

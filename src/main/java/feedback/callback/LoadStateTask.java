@@ -2,7 +2,7 @@ package feedback.callback;
 
 import com.prilaren.feedback.message.MessageManager;
 import com.prilaren.feedback.message.QuestionState;
-import com.prilaren.feedback.message.StateReadyTask;
+import messaging.ActivityMessageTask;
 
 import org.litepal.crud.DataSupport;
 
@@ -24,15 +24,15 @@ public final class LoadStateTask implements Runnable {
         } else {
             state.getLastQuestion();
         }
-        manager.lastReplyIndex = manager.questionState.getLastReplyIndex();
+        manager.replyIndex = manager.questionState.getLastReplyIndex();
         if (manager.questionState != null) {
             // Resolve the bout once an hour has passed since the resolve question was asked
             if (manager.questionState.getAskResolveTime() > 0 &&
                     System.currentTimeMillis() - manager.questionState.getAskResolveTime() >= 3600000L) {
-                manager.resolveQuestion(manager.questionState.getBoutNewestMessageId());
+                manager.startBout(manager.questionState.getBoutNewestMessageId());
             }
         }
-        manager.handler.post(new StateReadyTask(manager));
+        manager.workHandler.post(new ActivityMessageTask(manager.activityRef, manager, 7, false));
     }
 
 }

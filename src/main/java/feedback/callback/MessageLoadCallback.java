@@ -2,20 +2,18 @@ package feedback.callback;
 
 import app.storage.JsonUtils;
 import com.prilaren.feedback.http.response.MsgLoadResponse;
-import com.prilaren.feedback.message.LoadMessagesHandler;
 import com.prilaren.feedback.message.Message;
-import com.prilaren.feedback.message.MessageRepository;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import http.HttpRequests.ResponseCallback;
+import net.HttpClient.HttpCallback;
 import org.litepal.crud.DataSupport;
 import listener.MessageListener;
 
-public final class MessageLoadCallback implements ResponseCallback {
+public final class MessageLoadCallback implements HttpCallback {
 
-    public final MessageRepository repository = MessageRepository.Holder.instance;
     public final MessageListener listener;
 
     public MessageLoadCallback(MessageListener listener){
@@ -31,7 +29,7 @@ public final class MessageLoadCallback implements ResponseCallback {
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {
-                ((LoadMessagesHandler) listener).onResult(true, null);
+                listener.onLoaded(null, true);
             }
             return;
         }
@@ -51,14 +49,14 @@ public final class MessageLoadCallback implements ResponseCallback {
         }
         Collections.reverse(messages);
         if (listener != null) {
-            ((LoadMessagesHandler) listener).onResult(false, messages);
+            listener.onLoaded((ArrayList) messages, false);
         }
     }
 
     @Override
     public void onFailure(String err) {
         if (listener != null) {
-            ((LoadMessagesHandler) listener).onResult(true, null);
+            listener.onLoaded(null, true);
         }
     }
 

@@ -3,15 +3,15 @@ package feedback.callback;
 import app.storage.JsonUtils;
 import com.prilaren.feedback.http.response.MsgSendResponse;
 import com.prilaren.feedback.message.Message;
-import http.HttpRequests.ResponseCallback;
-import listener.SendListener;
+import net.HttpClient.HttpCallback;
+import response.ResponseCallback;
 
-public final class MsgSendCallback implements ResponseCallback {
+public final class MsgSendCallback implements HttpCallback {
 
     public final Message message;
-    public final SendListener listener;
+    public final ResponseCallback listener;
 
-    public MsgSendCallback(Message message, SendListener listener) {
+    public MsgSendCallback(Message message, ResponseCallback listener) {
         this.message = message;
         this.listener = listener;
     }
@@ -29,14 +29,14 @@ public final class MsgSendCallback implements ResponseCallback {
             message.save();
         }
         if (listener != null) {
-            listener.onComplete(resp == null);
+            listener.onResult(resp == null);
         }
     }
 
     @Override
     public void onFailure(String err) {
         if (listener != null) {
-            listener.onComplete(true);
+            listener.onResult(true);
         }
     }
 

@@ -12,7 +12,7 @@ public final class SaveReplyIndexTask implements Runnable {
     @Override
     public void run() {
         if (manager.questionState != null) {
-            manager.questionState.setLastReplyIndex(manager.lastReplyIndex);
+            manager.questionState.setLastReplyIndex(manager.replyIndex);
             manager.questionState.save();
         }
     }

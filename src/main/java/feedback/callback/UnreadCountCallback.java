@@ -2,12 +2,12 @@ package feedback.callback;
 
 import app.callbacks.BadgeUpdateTask;
 import app.callbacks.SettingActivityCallback;
-import http.HttpRequests.ResponseCallback;
-import listener.SettingCallback;
+import net.HttpClient.HttpCallback;
+import app.settings.SettingCallback;
 
 import org.json.JSONObject;
 
-public final class UnreadCountCallback implements ResponseCallback {
+public final class UnreadCountCallback implements HttpCallback {
     public final SettingCallback page;
 
     public UnreadCountCallback(SettingCallback page) {
@@ -25,13 +25,13 @@ public final class UnreadCountCallback implements ResponseCallback {
         }
         if (page == null) return;
         SettingActivityCallback callback = (SettingActivityCallback) page;
-        callback.activity.runOnUiThread(new BadgeUpdateTask(callback, unReadCount));
+        callback.settingActivity.runOnUiThread(new BadgeUpdateTask(callback, unReadCount));
     }
 
     @Override
     public void onFailure(String err) {
         if (page == null) return;
         SettingActivityCallback callback = (SettingActivityCallback) page;
-        callback.activity.runOnUiThread(new BadgeUpdateTask(callback, 0));
+        callback.settingActivity.runOnUiThread(new BadgeUpdateTask(callback, 0));
     }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import model.MessageType;
+import feedback.callback.MessageType;
 
 public final class AskResponseListener implements MessageAskHolder.AskClickListener {
 

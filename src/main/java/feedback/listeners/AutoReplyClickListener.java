@@ -1,8 +1,8 @@
 package feedback.listeners;
 
-import app.tasks.MultiTaskRunnable;
 
-import app.screen.TaskDispatcher;
+import host.FeedbackHost;
+import messaging.ActivityMessageTask;
 
 import android.view.View;
 
@@ -30,11 +30,11 @@ public final class AutoReplyClickListener implements View.OnClickListener {
         // thread. Nothing is posted when no activity is registered or it is finishing or
         // destroyed.
         if (autoReplyResponse == null) {
-            TaskDispatcher dispatcher = holder.activityRef;
+            FeedbackHost dispatcher = holder.activityRef;
             if (dispatcher != null) {
                 FeedbackActivity a = (FeedbackActivity) dispatcher.target;
                 if (!a.isDestroyedOrFinishing())
-                    a.runOnUiThread(new MultiTaskRunnable(2, a));
+                    a.runOnUiThread(new ActivityMessageTask(dispatcher, null, 2, false));
             }
 
         } else {

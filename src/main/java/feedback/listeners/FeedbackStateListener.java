@@ -1,13 +1,13 @@
 package feedback.listeners;
 
-import chat.OptionAdapter;
+import app.feedback.OptionQuestionAdapter;
 
 import com.prilaren.feedback.FeedbackActivity;
 
 /**
  * Declares no methods of its own and only keeps the activity reference.
  */
-public final class FeedbackStateListener implements OptionAdapter.OptionClickListener {
+public final class FeedbackStateListener implements OptionQuestionAdapter.SelectionListener {
 
     public final FeedbackActivity activity;
 

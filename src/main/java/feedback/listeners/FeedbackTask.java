@@ -1,9 +1,7 @@
 package feedback.listeners;
 
-import app.screen.TaskDispatcher;
+import host.FeedbackHost;
 
-import android.os.Bundle;
-import android.text.TextUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,37 +13,21 @@ import com.prilaren.feedback.message.Message;
 import java.util.ArrayList;
 import java.util.List;
 
-import measurement.AnalyticsLogger;
-import measurement.AnalyticsManager;
-import measurement.AppMeasurementHandler;
-
 /**
- * One runnable serving two jobs chosen by kind. The types in target and data depend on the
- * constructor used, and run casts them on that basis.
+ * Delivers messages loaded from the server to the chat screen (kind 0).
  */
 public final class FeedbackTask implements Runnable {
 
     public final Object target;
     public final Object data;
     public final long msgId;
-    // 0: deliver loaded messages to the activity, 1: apply consent settings
+    // 0: deliver loaded messages to the activity
     public final int kind;
 
-    public FeedbackTask(TaskDispatcher target, ArrayList data, long msgId) {
+    public FeedbackTask(FeedbackHost target, ArrayList data, long msgId) {
         this.kind = 0;
         this.target = target;
         this.data = data;
-        this.msgId = msgId;
-    }
-
-    /**
-     * Fields are filled the other way round from kind 0: data holds the handler and target the
-     * bundle.
-     */
-    public FeedbackTask(AppMeasurementHandler handler, Bundle bundle, long msgId) {
-        this.kind = 1;
-        this.data = handler;
-        this.target = bundle;
         this.msgId = msgId;
     }
 
@@ -53,7 +35,7 @@ public final class FeedbackTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                TaskDispatcher dispatcher = (TaskDispatcher) this.target;
+                FeedbackHost dispatcher = (FeedbackHost) this.target;
                 FeedbackActivity activity = (FeedbackActivity) dispatcher.target;
                 // The refresh indicator and pending flag are cleared before the paused check, so
                 // they reset even when the results are dropped.
@@ -93,22 +75,6 @@ public final class FeedbackTask implements Runnable {
                     int pos = adapterUsed.getLastPosition();
                     messageList.scrollToPosition(pos);
                 }
-                return;
-            }
-            default: {
-                AppMeasurementHandler svc = (AppMeasurementHandler) this.data;
-
-                // Consent from the bundle is applied only when the app info has no google app id.
-                // When one is present, the step is only logged.
-                if (TextUtils.isEmpty(((AnalyticsManager) svc.host)
-                        .getAppInfo().getGoogleAppId()))
-                    svc.applyConsent((Bundle) this.target, 0, msgId);
-                 else {
-                    AnalyticsLogger mdl = ((AnalyticsManager) svc.host).logger;
-                    AnalyticsManager.ensureInitialized(mdl);
-                    mdl.infoLog.log("Using developer consent only; google app id found");
-                }
-
                 return;
             }
         }

@@ -13,6 +13,7 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
 import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGL11;
 
 /**
  * Static helpers for OpenGL ES error logging, direct float buffers and shader compilation.
@@ -33,11 +34,19 @@ public final class GlUtil {
      * glGetError returns one flag per call, so any other pending errors stay queued for the next
      * check.
      */
-    public static void checkGlError(String op) {
+    public static boolean checkGlError(String op) {
         int error = GLES20.glGetError();
         if (error != ZERO) {
             Log.e("GlUtil", op + ": glError 0x" + Integer.toHexString(error));
         }
+        return error != ZERO;
+    }
+
+    /** GL_MAX_TEXTURE_SIZE of the current context. */
+    public static int getMaxTextureSize() {
+        int[] size = new int[1];
+        GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, size, 0);
+        return size[0];
     }
 
     /**
@@ -96,7 +105,7 @@ public final class GlUtil {
                 case EGL10.EGL_BAD_NATIVE_PIXMAP:
                     tip = "EGL_BAD_NATIVE_PIXMAP";
                     break;
-                case EGL10.EGL_CONTEXT_LOST:
+                case EGL11.EGL_CONTEXT_LOST:
                     tip = "EGL_CONTEXT_LOST";
                     break;
                 case GLES20.GL_INVALID_ENUM:
@@ -137,10 +146,11 @@ public final class GlUtil {
      * Allocates 4 bytes per float in native byte order, so 8 floats take 32 bytes; position is
      * reset to 0 so reads start at the first value.
      */
-    public static void toFloatBuffer(float[] data) {
+    public static FloatBuffer toFloatBuffer(float[] data) {
         ByteBuffer bb = ByteBuffer.allocateDirect(data.length * 4).order(ByteOrder.nativeOrder());
         FloatBuffer fb = bb.asFloatBuffer();
         fb.put(data).position(0);
+        return fb;
     }
 
     /**
@@ -184,5 +194,33 @@ public final class GlUtil {
             e.printStackTrace();
             return 0;
         }
+    }
+
+    /**
+     * Compiles both shaders and links them; returns 0 when either fails to compile or the link
+     * fails. The shader objects are deleted once linked.
+     */
+    public static int createProgram(String vertexSource, String fragmentSource) {
+        int vs = compileShader(GLES20.GL_VERTEX_SHADER, vertexSource);
+        int fs = compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
+        if (vs == 0 || fs == 0) {
+            GLES20.glDeleteShader(vs);
+            GLES20.glDeleteShader(fs);
+            return 0;
+        }
+        int program = GLES20.glCreateProgram();
+        GLES20.glAttachShader(program, vs);
+        GLES20.glAttachShader(program, fs);
+        GLES20.glLinkProgram(program);
+        GLES20.glDeleteShader(vs);
+        GLES20.glDeleteShader(fs);
+        int[] linked = new int[1];
+        GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linked, 0);
+        if (linked[0] == 0) {
+            Log.e("GlUtil", "Could not link program: " + GLES20.glGetProgramInfoLog(program));
+            GLES20.glDeleteProgram(program);
+            return 0;
+        }
+        return program;
     }
 }

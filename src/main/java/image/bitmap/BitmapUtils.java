@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorSpace;
 import android.os.Build;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import java.io.InputStream;
 

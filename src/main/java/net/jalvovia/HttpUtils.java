@@ -1,6 +1,6 @@
 package net.jalvovia;
 
-import appinfo.AppInfoManager;
+import cdn.CdnResourceManager;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 
@@ -22,7 +22,7 @@ public final class HttpUtils {
             Request request = new Request.Builder()
                     .url(url)
                     .get()
-                    .addHeader("User-Agent", AppInfoManager.getInstance().getUserAgent())
+                    .addHeader("User-Agent", CdnResourceManager.getInstance().getUserAgent())
                     .build();
 
             Call call = client.newCall(request);

@@ -2,7 +2,7 @@ package net.jalvovia;
 
 import app.billing.ConfigCallback;
 import app.storage.JsonUtils;
-import appinfo.AppInfoManager;
+import cdn.CdnResourceManager;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 
@@ -36,7 +36,7 @@ public final class JsonCallback<T> implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        AppInfoManager.getInstance().reportRequestError(e, -1, url);
+        CdnResourceManager.getInstance().reportDownloadError(-1, e, url);
         HttpUtils.onError(e, callback);
     }
 
@@ -44,7 +44,7 @@ public final class JsonCallback<T> implements Callback {
     public void onResponse(Call call, Response response) {
         // Non-2xx codes are reported without an exception, then take the error path below.
         if (!response.isSuccessful()) {
-            AppInfoManager.getInstance().reportRequestError(null, response.code(), url);
+            CdnResourceManager.getInstance().reportDownloadError(response.code(), null, url);
         }
 
         ResponseBody body = response.body();

@@ -13,8 +13,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.camera.support.ViewAnimUtils;
+import app.clicks.SwitchClickListener;
 import app.dialog.BaseDialog;
-import app.media.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 import app.views.ContactDialogBinding;
 
 import com.prilaren.zendavo.R;
@@ -38,31 +39,31 @@ public final class ContactDialog extends BaseDialog{
         // in this fixed order. Several views are checked only for presence and are left out of the
         // binding.
         int missingId = 2131296443;
-        if ((ConstraintLayout) ViewUtils.findChildViewById(rootView, 2131296443) != null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131296443) != null) {
             missingId = 2131296651;
-            ImageView closeButton = (ImageView) ViewUtils.findChildViewById(rootView, 2131296651);
+            ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, 2131296651);
             if (closeButton != null) {
                 missingId = 2131296771;
-                if ((LinearLayout) ViewUtils.findChildViewById(rootView, 2131296771) != null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(rootView, 2131296771) != null) {
                     missingId = 2131296772;
-                    LinearLayout emailAddressLayout = (LinearLayout) ViewUtils.findChildViewById(rootView, 2131296772);
+                    LinearLayout emailAddressLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296772);
                     if (emailAddressLayout != null) {
                         missingId = 2131296773;
-                        if ((LinearLayout) ViewUtils.findChildViewById(rootView, 2131296773) != null) {
+                        if ((LinearLayout) ViewBindings.findChildViewById(rootView, 2131296773) != null) {
                             missingId = 2131296774;
                             LinearLayout emailTitleLayout =
-                                    (LinearLayout) ViewUtils.findChildViewById(rootView, 2131296774);
+                                    (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296774);
                             if (emailTitleLayout != null) {
                                 missingId = 2131297370;
                                 AppUIBoldTextView statusText =
-                                        (AppUIBoldTextView) ViewUtils.findChildViewById(rootView, 2131297370);
+                                        (AppUIBoldTextView) ViewBindings.findChildViewById(rootView, 2131297370);
                                 if (statusText != null) {
                                     missingId = 2131297384;
-                                    if ((TextView) ViewUtils.findChildViewById(rootView, 2131297384) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(rootView, 2131297384) != null) {
                                         missingId = 2131297385;
-                                        if ((AppUIBoldTextView) ViewUtils.findChildViewById(rootView, 2131297385) != null) {
+                                        if ((AppUIBoldTextView) ViewBindings.findChildViewById(rootView, 2131297385) != null) {
                                             missingId = 2131297576;
-                                            View divider = ViewUtils.findChildViewById(rootView, 2131297576);
+                                            View divider = ViewBindings.findChildViewById(rootView, 2131297576);
                                             if (divider != null) {
                                                 RelativeLayout root = (RelativeLayout) rootView;
                                                 // The binding keeps only the six views that the
@@ -75,8 +76,8 @@ public final class ContactDialog extends BaseDialog{
                                                 // dismiss this dialog.
                                                 setCancelable(true);
 
-                                                ((LinearLayout) binding.emailAddressLayout).setOnClickListener(this::supportArrowDialogs);
-                                                ((LinearLayout) binding.emailTitleLayout).setOnClickListener(this::supportArrowDialogs);
+                                                ((LinearLayout) binding.emailAddressLayout).setOnClickListener(new SwitchClickListener(this, 5));
+                                                ((LinearLayout) binding.emailTitleLayout).setOnClickListener(new SwitchClickListener(this, 5));
                                                 ((ImageView) binding.closeButton).setOnClickListener(v -> this.dismiss());
                                                 return;
                                             }
@@ -97,8 +98,8 @@ public final class ContactDialog extends BaseDialog{
      * Any view other than the address row copies the title, not only the title row. The status
      * text then shows the matching "copied" message.
      */
-    public final void supportArrowDialogs(View view) {
-        Context context = this.context;
+    public final void onCopyClick(View view) {
+        Context context = getContext();
         ClipboardManager systemService = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 
         ClipData clipData;

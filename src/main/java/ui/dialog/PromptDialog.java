@@ -13,7 +13,7 @@ import app.binding.PromptDialogBinding;
 import app.clicks.ClickActionListener;
 import app.clicks.ViewClickListener;
 import app.dialog.BaseDialog;
-import app.media.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.prilaren.zendavo.view.RadiusRelativeLayout;
 
@@ -35,16 +35,16 @@ public final class PromptDialog extends BaseDialog {
         // absent. The order of the checks sets which view that is.
         int missingId = 2131296409;
         // The CardView is only checked for presence and is not kept in the binding.
-        if ((CardView) ViewUtils.findChildViewById(rootView, 2131296409) != null) {
+        if ((CardView) ViewBindings.findChildViewById(rootView, 2131296409) != null) {
             missingId = 2131296638;
-            ImageView imageView = (ImageView) ViewUtils.findChildViewById(rootView, 2131296638);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, 2131296638);
             if (imageView != null) {
                 missingId = 2131296770;
-                LinearLayout contentLayout = (LinearLayout) ViewUtils.findChildViewById(rootView, 2131296770);
+                LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296770);
                 if (contentLayout != null) {
                     missingId = 2131297478;
                     RadiusRelativeLayout radiusLayout =
-                            (RadiusRelativeLayout) ViewUtils.findChildViewById(rootView, 2131297478);
+                            (RadiusRelativeLayout) ViewBindings.findChildViewById(rootView, 2131297478);
                     if (radiusLayout != null) {
                         // This assumes the layout root is a RelativeLayout.
                         RelativeLayout root = (RelativeLayout) rootView;

@@ -1,6 +1,6 @@
 package ui.feedback;
 
-import callback.FeedbackHost;
+import host.FeedbackHost;
 
 import android.graphics.Rect;
 import android.view.View;
@@ -39,7 +39,7 @@ public final class KeyboardListener implements ViewTreeObserver.OnGlobalLayoutLi
       // as open.
       if (!this.keyboardOpen && hiddenHeight > 200) {
          this.keyboardOpen = true;
-         FeedbackActivity activity = (FeedbackActivity) this.host.owner;
+         FeedbackActivity activity = (FeedbackActivity) this.host.target;
          int count;
          List<Message> messages;
          if ((messages = activity.adapter.messages) != null) {

@@ -2,11 +2,11 @@ package uninstall.config;
 
 import com.prilaren.uninstall.bean.ChoiceGroup;
 
-import x4.a_2;
+import com.fasterxml.jackson.core.type.TypeReference;
 
 /**
- * Passed to loadAssetConfig so choice_config.json is parsed as a ChoiceGroup.
+ * Passed to loadConfig so choice_config.json is parsed as a ChoiceGroup.
  */
-public final class ChoiceGroupType extends a_2<ChoiceGroup> {
+public final class ChoiceGroupType extends TypeReference<ChoiceGroup> {
 
 }

@@ -12,7 +12,7 @@ import com.prilaren.uninstall.bean.ProblemBean;
 import java.io.InputStream;
 import java.util.List;
 
-import x4.a_2;
+import com.fasterxml.jackson.core.type.TypeReference;
 
 public final class UninstallConfigManager {
 
@@ -25,7 +25,7 @@ public final class UninstallConfigManager {
      */
     public final ChoiceGroup getChoiceGroup() {
         if (null == choiceGroup) {
-            choiceGroup = this.loadAssetConfig("choice_config.json", new ChoiceGroupType());
+            choiceGroup = this.loadConfig("choice_config.json", new ChoiceGroupType());
         }
         if (null != choiceGroup) {
             return choiceGroup.instanceCopy();
@@ -37,7 +37,7 @@ public final class UninstallConfigManager {
     /**
      * A missing asset, a read error or a parse error is logged and returned as null.
      */
-    public final <T> T loadAssetConfig(String assetName, a_2<T> typeToken) {
+    public final <T> T loadConfig(String assetName, TypeReference<T> typeToken) {
         try {
             final InputStream is = MathUtils.appContext.getAssets().open(assetName);
             final String text = FileUtils.readStream(is);

@@ -1,7 +1,5 @@
 package uninstall.dialog;
 
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.FragmentManager;
 
 import com.prilaren.uninstall.bean.ChoiceBean;
 
@@ -24,16 +22,7 @@ public final class ChoiceSelectionListener implements ChoiceAdapter.ChoiceListen
             UninstallInputDialog dialog = new UninstallInputDialog(owner.activity, choice.content);
             dialog.callback = new ChoiceInputCallback(owner, choice, position);
             // Add the input dialog and put the transaction on the back stack
-            FragmentManager fragmentManager = owner.activity.o();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.g(0, dialog, "UninstallInputDialog", 1);
-            if (!transaction.h) {
-                throw new IllegalStateException(
-                        "This FragmentTransaction is not allowed to be added to the back stack.");
-            }
-            transaction.g = true;
-            transaction.i = null;
-            transaction.d();
+            owner.activity.getSupportFragmentManager().beginTransaction().add(dialog, "UninstallInputDialog").addToBackStack(null).commit();
         } else {
             // Unlike the input path, there is no contains check here, so selecting the same choice
             // again adds it again.

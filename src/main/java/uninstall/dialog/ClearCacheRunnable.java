@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.risingcabbage.hd.camera.R;
 
-import app.utils.DeviceUtils;
+import app.device.DeviceUtils;
 
 /**
  * Posted work that pushes a new resources size back into the dialog after clearing.

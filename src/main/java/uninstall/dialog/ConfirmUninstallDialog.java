@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import com.risingcabbage.hd.camera.R;
 
 import app.callbacks.ExportClickListener;
-import app.listeners.NotUninstallListener;
 import app.listeners.UninstallConfirmListener;
 import app.state.UninstallState;
 
@@ -26,7 +25,7 @@ public final class ConfirmUninstallDialog extends UninstallBaseDialog {
     public ImageView logoView;
     public TextView uninstallButton;
     public TextView notUninstallButton;
-    public ConfirmCallback callback;
+    public ConfirmCallback listener;
 
     public interface ConfirmCallback {
     }
@@ -55,7 +54,7 @@ public final class ConfirmUninstallDialog extends UninstallBaseDialog {
         }
 
         backButton.setOnClickListener(new ExportClickListener(this, 1));
-        notUninstallButton.setOnClickListener(new NotUninstallListener(this, 3));
+        notUninstallButton.setOnClickListener(new UninstallConfirmListener(this, 3));
         uninstallButton.setOnClickListener(new UninstallConfirmListener(this, 2));
     }
 }

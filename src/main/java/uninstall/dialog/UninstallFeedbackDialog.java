@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.y_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.prilaren.uninstall.activity.UninstallActivity;
 import com.prilaren.uninstall.bean.ChoiceBean;
@@ -18,7 +18,7 @@ import app.adapter.ChoiceAdapter;
 import app.billing2.DispatchTask;
 import app.callbacks.ActivityClickListener;
 import app.callbacks.LinkClickListener;
-import app.thread.AsyncRunner;
+import app.analytics.ThreadUtils;
 
 import java.util.ArrayList;
 
@@ -58,10 +58,10 @@ public final class UninstallFeedbackDialog extends UninstallBaseDialog {
         choiceList = findViewById(R.id.rvChoice);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.k1(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         choiceList.setLayoutManager(linearLayoutManager);
-        if (choiceList.getItemAnimator() instanceof y_2) {
-            ((y_2) choiceList.getItemAnimator()).g = false;
+        if (choiceList.getItemAnimator() instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) choiceList.getItemAnimator()).setSupportsChangeAnimations(false);
         }
         choiceAdapter = new ChoiceAdapter();
         choiceList.setAdapter(choiceAdapter);
@@ -70,7 +70,7 @@ public final class UninstallFeedbackDialog extends UninstallBaseDialog {
         // adapter shows.
         choiceAdapter.listener = new ChoiceSelectionListener(this);
         // Loading goes through AsyncRunner rather than running inline in onCreate.
-        AsyncRunner.execute(new DispatchTask(this, 7));
+        ThreadUtils.executeOnBackground(new DispatchTask(this, 7));
 
         backButton.setOnClickListener(new ActivityClickListener(this, 2));
         submitButton.setOnClickListener(new LinkClickListener(this, 4));

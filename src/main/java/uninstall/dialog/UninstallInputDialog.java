@@ -18,7 +18,6 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -27,7 +26,6 @@ import com.risingcabbage.hd.camera.R;
 
 import app.billing2.UiTask;
 import app.callbacks.ActionClickListener;
-import app.listeners.InputClearListener;
 import app.listeners.InputDoneListener;
 import app.processing.AdjustFeatures;
 
@@ -61,14 +59,10 @@ public final class UninstallInputDialog extends DialogFragment {
     }
 
     @Override
-    public void D(@Nullable Bundle savedInstanceState) {
-        super.D(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Style: no title, with the dialog theme
-        if (FragmentManager.L(2)) {
-            Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this + " to 1, 2131951884");
-        }
-        W = 1;
-        X = R.style.DialogStyle;
+        setStyle(STYLE_NO_TITLE, R.style.DialogStyle);
     }
 
     @Nullable
@@ -81,13 +75,10 @@ public final class UninstallInputDialog extends DialogFragment {
         clearButton = view.findViewById(R.id.ivClear);
 
         // The underlying dialog can be null at this point, so every use of it here is guarded.
-        Y = true;
-        if (x0 != null) {
-            x0.setCancelable(true);
-        }
+        setCancelable(true);
 
-        if (this.x0 != null) {
-            Window window = x0.getWindow();
+        if (getDialog() != null) {
+            Window window = getDialog().getWindow();
             // Clearing the decor padding and using full width with bottom gravity makes the panel
             // span the screen's bottom edge.
             window.getDecorView().setPadding(0, 0, 0, 0);
@@ -110,7 +101,7 @@ public final class UninstallInputDialog extends DialogFragment {
         // Delayed 100 ms, so the task runs after this view has been attached and laid out.
         rootView.postDelayed(new UiTask(this, 8), 100L);
 
-        clearButton.setOnClickListener(new InputClearListener(this, 2));
+        clearButton.setOnClickListener(new InputDoneListener(this, 2));
         doneButton.setOnClickListener(new InputDoneListener(this, 1));
         editText.setOnClickListener(new ActionClickListener(this, 3));
         editText.setOnEditorActionListener(new InputEditorActionListener(this));
@@ -118,19 +109,19 @@ public final class UninstallInputDialog extends DialogFragment {
         // The watcher is added after setText, so the initial text never passes through it.
         // Visibility for that case is set above.
         editText.addTextChangedListener(new InputTextWatcher(this));
-        if (x0 != null) {
-            x0.setOnCancelListener(new InputCancelListener(this));
+        if (getDialog() != null) {
+            getDialog().setOnCancelListener(new InputCancelListener(this));
         }
         return view;
     }
 
     @Override
-    public void M() {
-        super.M();
-        if (x0 == null) {
+    public void onStart() {
+        super.onStart();
+        if (getDialog() == null) {
             return;
         }
-        x0.getWindow().setGravity(Gravity.BOTTOM);
+        getDialog().getWindow().setGravity(Gravity.BOTTOM);
     }
 
     /**
@@ -138,7 +129,7 @@ public final class UninstallInputDialog extends DialogFragment {
      * text adds it to each unless it is already there, so repeated submits never duplicate it.
      */
     public void submit() {
-        c0(false, false);
+        dismiss();
         String inputText = editText.getText().toString();
         if (callback != null) {
             // ChoiceInputCallback is the only callback type ever assigned, so this cast holds for
@@ -182,13 +173,10 @@ public final class UninstallInputDialog extends DialogFragment {
         super.onDismiss(dialog);
 
         // Pop the back stack entry added when the dialog was shown
-        FragmentManager fragmentManager = m();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        ArrayList<BackStackRecord> backStack = fragmentManager.d;
+        FragmentManager fragmentManager = getParentFragmentManager();
         // Pops only when the back stack has entries, so with an empty stack nothing is popped.
-        if ((backStack != null ? backStack.size() : 0) > 0) {
-            fragmentManager.x(fragmentManager.new m_2(-1, 0), false);
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack();
         }
-        transaction.d();
     }
 }

@@ -18,7 +18,7 @@ import app.render2.RenderArgs;
 import app.videoedit.EditVideoBitmapCallback;
 import app.videoedit.EditVideoTrimState;
 
-import Q7.ChoiceFeature;
+import app.preview.PreviewController;
 
 import framebuffer.FrameBufferPool;
 
@@ -32,7 +32,7 @@ import android.graphics.Bitmap;
  * Preview counterpart of VideoEffectRenderer. The pipeline, pool and FrameRenderer are created in
  * initialize and freed in release.
  */
-public final class TimelineRenderer implements ChoiceFeature.Renderer {
+public final class TimelineRenderer implements PreviewController.VideoRenderer {
     public final MediaMetadata host;
     public GLRenderer frameBuffer;
     public TimelinePipeline pipeline;

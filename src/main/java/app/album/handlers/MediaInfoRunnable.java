@@ -10,12 +10,12 @@ import com.prilaren.zendavo.album.AlbumPreviewActivity;
 import com.prilaren.zendavo.view.CompareImageView;
 
 import album.MediaItem;
-import app.analytics.BitmapUtil;
+import app.camera.support.BitmapUtils;
 import app.analytics.FileSizeUtil;
 import app.analytics.ThreadUtils;
 import app.camera.CameraUtils;
 import app.camera.listener.CompareSwapTask;
-import common.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Type 0 gathers preview info for an album item. Any other type decodes two bitmaps for a
@@ -132,8 +132,8 @@ public final class MediaInfoRunnable implements Runnable {
                 path = this.path;
                 final String path2 = (String) this.data;
                 // Both images are decoded scaled to the view's recorded width and height.
-                final Bitmap bitmap1 = BitmapUtil.decodeScaled(path, imageView.viewWidth, imageView.viewHeight);
-                final Bitmap bitmap2 = BitmapUtil.decodeScaled(path2, imageView.viewWidth, imageView.viewHeight);
+                final Bitmap bitmap1 = BitmapUtils.decodeSampledFile(path, imageView.viewWidth, imageView.viewHeight);
+                final Bitmap bitmap2 = BitmapUtils.decodeSampledFile(path2, imageView.viewWidth, imageView.viewHeight);
                 // The swap is posted to the main thread only after both bitmaps are decoded.
                 ThreadUtils.postOnMain(new CompareSwapTask(imageView, bitmap1, bitmap2));
                 return;

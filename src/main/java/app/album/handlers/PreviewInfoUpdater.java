@@ -5,7 +5,7 @@ import android.view.View;
 import com.prilaren.zendavo.album.AlbumPreviewActivity;
 
 import album.MediaItem;
-import common.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Applies video info and is posted through runOnUiThread.

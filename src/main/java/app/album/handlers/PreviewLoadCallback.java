@@ -2,9 +2,8 @@ package app.album.handlers;
 
 import com.prilaren.zendavo.album.AlbumPreviewActivity;
 
-import listeners.Callback2;
 
-public final class PreviewLoadCallback implements Callback2 {
+public final class PreviewLoadCallback implements camera.gesture.ResultCallback {
     public final float scale;
     public final int mode;
     public final boolean finish;

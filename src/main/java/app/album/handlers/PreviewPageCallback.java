@@ -9,7 +9,7 @@ import com.prilaren.zendavo.album.AlbumPreviewActivity;
 
 import app.analytics.ThreadUtils;
 import app.billing.BillingPrefs;
-import common.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Page-change callback for the album preview pager.

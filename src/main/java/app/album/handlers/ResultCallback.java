@@ -10,8 +10,7 @@ import com.prilaren.zendavo.view.top.TopBarMenuLayout;
 
 import album.MediaItem;
 import app.analytics.ThreadUtils;
-import common.Analytics;
-import listeners.Callback2;
+import app.analytics.Analytics;
 
 import java.util.Objects;
 
@@ -19,7 +18,7 @@ import java.util.Objects;
  * Type picks the target: 0 is a preview deletion result, 1 is an edit-video bitmap, and anything
  * else is a top-bar mode index.
  */
-public final class ResultCallback implements Callback2 {
+public final class ResultCallback implements camera.gesture.ResultCallback {
     public final int type;
     public final Object target;
 

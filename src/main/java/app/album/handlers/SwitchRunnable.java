@@ -9,7 +9,7 @@ import com.prilaren.zendavo.view.FilterMenuLayout;
 import com.risingcabbage.hd.camera.R;
 
 import album.MediaItem;
-import app.analytics.FileUtil;
+import app.camera.support.FileUtil;
 import app.analytics.ThreadUtils;
 import app.analytics.ToastUtil;
 import app.billing.FilterRepository;
@@ -17,13 +17,13 @@ import app.callbacks.ViewSetupTask;
 import app.storage.FileUtils;
 import capture.ReadResultTask;
 import app.callback.SettingsStore;
-import common.Analytics;
+import app.analytics.Analytics;
 import id.CameraFeatures;
 import pairs.PathPairTask;
 import panorama.PanoramaProcessor;
 import panorama.PanoramaResult;
 import tasks.ListenerTask;
-import videoexport.CameraController;
+import app.camera.engine.CameraConfig;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -59,7 +59,7 @@ public final class SwitchRunnable implements Runnable {
                 break;
             case 4:
                 final ExportVideoAndResultActivity exportActivity = (ExportVideoAndResultActivity) target;
-                FileUtil.deleteFile(exportActivity.getResultPath(), false);
+                FileUtil.deleteFileOrDir(exportActivity.getResultPath(), false);
                 break;
             case 5:
                 final CameraFeatures features = (CameraFeatures) target;
@@ -102,7 +102,7 @@ public final class SwitchRunnable implements Runnable {
                 ThreadUtils.postOnMain(new ViewSetupTask(features, 3));
                 break;
             case 6:
-                CameraController controller = (CameraController) target;
+                CameraConfig controller = (CameraConfig) target;
                 controller.previewHolder.getView().setDrawSwitching(false);
                 break;
             case 7:

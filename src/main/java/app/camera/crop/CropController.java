@@ -2,7 +2,7 @@ package app.camera.crop;
 
 import android.graphics.RectF;
 
-import app.base.AppContext;
+import app.core.AppContext;
 import app.callback.Callback2;
 import app.geometry.Area;
 

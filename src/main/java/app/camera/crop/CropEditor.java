@@ -10,7 +10,7 @@ import app.dialog.AnalyticsCallback;
 import app.geometry.Area;
 import app.render2.RenderArgs;
 import app.screen.EditViewBinding;
-import app.screen.PanelBinding;
+import app.screen.CropPanelBinding;
 import app.task.InputContentCallback;
 
 import com.prilaren.zendavo.edit.EditActivity;
@@ -35,7 +35,7 @@ public final class CropEditor {
 	/**
 	 * The view binding of the crop panel.
 	 */
-	public PanelBinding binding;
+	public CropPanelBinding binding;
 	/**
 	 * Geometry and gestures of the crop frame.
 	 */
@@ -73,7 +73,7 @@ public final class CropEditor {
 			);
 			activity.animateToViewport(viewport, null);
 			XConstraintLayout view = binding.root;
-			editView.container.removeView(view);
+			editView.rootLayout.removeView(view);
 			binding = null;
         }
     }
@@ -101,7 +101,7 @@ public final class CropEditor {
 		var last = history;
 		// The settings object itself is assigned here, not a copy.
 		last.transform = settings;
-		editView.renderView.render(new RenderArgs(last));
+		editView.renderView.updateRenderParams(new RenderArgs(last));
 	}
 
 	/**
@@ -115,13 +115,13 @@ public final class CropEditor {
 			// Negative offsets move each bar up by its own bottom edge, which takes it off the top
 			// of the screen.
 			int bottomPositive = -(context.binding.topBar.getBottom());
-			int topPositive = -(context.binding.titleBar.getBottom());
+			int topPositive = -(context.binding.featureTopBar.getBottom());
 
 			// Toggle visibility of the main panels
-			context.binding.menuPanel.setVisibility(
+			context.binding.seekbarLayout.setVisibility(
 				visible ? View.VISIBLE : View.INVISIBLE
 			);
-			context.binding.bottomBar.setVisibility(
+			context.binding.bottomPanel.setVisibility(
 				visible ? View.VISIBLE : View.INVISIBLE
 			);
 			context.binding.topBar.setVisibility(
@@ -130,7 +130,7 @@ public final class CropEditor {
 
 			if (visible) {
 				View view;
-				view = context.binding.bottomBar;
+				view = context.binding.bottomPanel;
 				ViewAnimUtils.translateVertically(
 					view, view.getHeight(), 0
 				);
@@ -139,12 +139,12 @@ public final class CropEditor {
 					context.binding.topBar, bottomPositive, 0
 				);
 				ViewAnimUtils.translateVertically(
-					context.binding.titleBar, 0, topPositive
+					context.binding.featureTopBar, 0, topPositive
 				);
 			}
 			else {
 				View view;
-				view = context.binding.bottomBar;
+				view = context.binding.bottomPanel;
 				ViewAnimUtils.translateVertically(
 					view, 0, view.getHeight()
 				);
@@ -153,7 +153,7 @@ public final class CropEditor {
 					context.binding.topBar, 0, bottomPositive
 				);
 				ViewAnimUtils.translateVertically(
-					context.binding.titleBar, topPositive, 0
+					context.binding.featureTopBar, topPositive, 0
 				);
 			}
 		}
@@ -161,19 +161,19 @@ public final class CropEditor {
 		if (visible) {
 			// Hide crop tools
 			ViewAnimUtils.translateVertically(
-				binding.bottomPanel, 0, DisplayUtil.dpToPx(150)
+				binding.bottomLayout, 0, DisplayUtil.dpToPx(150)
 			);
 			ViewAnimUtils.translateVertically(
-				binding.topPanel, 0, DisplayUtil.dpToPx(-100)
+				binding.topLayout, 0, DisplayUtil.dpToPx(-100)
 			);
 		}
 		else {
 			// Show crop tools
 			ViewAnimUtils.translateVertically(
-				binding.bottomPanel, DisplayUtil.dpToPx(150), 0
+				binding.bottomLayout, DisplayUtil.dpToPx(150), 0
 			);
 			ViewAnimUtils.translateVertically(
-				binding.topPanel, DisplayUtil.dpToPx(-100), 0
+				binding.topLayout, DisplayUtil.dpToPx(-100), 0
 			);
 		}
 	}
@@ -216,7 +216,7 @@ public final class CropEditor {
 
 	public void showCurrentScale() {
 		// The value is truncated to tenths, so 2.57 shows as "25".
-		binding.scalePicker.setCurrentItem(
+		binding.rulerLayout.setCurrentItem(
 			String.valueOf(
 				(int) (settings.scale * 10)
 			)

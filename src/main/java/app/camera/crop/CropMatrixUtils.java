@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 
 import app.geometry.Area;
 
-import measure.GeometryUtils;
+import app.geometry.GeometryUtils;
 
 import java.util.ArrayList;
 

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.view.View;
 
-import display.DisplayUtils;
+import app.util.DisplayUtil;
 
 /**
  * Draws the crop overlay: dimmed area outside the crop frame, a grid at thirds, the frame outline
@@ -16,16 +16,16 @@ import display.DisplayUtils;
  */
 public final class CropOverlayView extends View {
     /** 边角笔触宽度 */
-    public final int cornerStrokeWidth = DisplayUtils.dpToPx(6f);
+    public final int cornerStrokeWidth = DisplayUtil.dpToPx(6f);
 
     /** 边角笔触可触摸的线条长度，单边 */
-    public int cornerTouchLineLen = DisplayUtils.dpToPx(30f);
+    public int cornerTouchLineLen = DisplayUtil.dpToPx(30f);
 
     /** 外框笔触宽度 */
-    public final int frameStrokeWidth = DisplayUtils.dpToPx(1f);
+    public final int frameStrokeWidth = DisplayUtil.dpToPx(1f);
 
     /** 网格笔触宽度 */
-    public final int gridStrokeWidth = DisplayUtils.dpToPx(1f);
+    public final int gridStrokeWidth = DisplayUtil.dpToPx(1f);
 
     /** 裁剪框画笔 */
     public final Paint framePaint = new Paint();
@@ -83,7 +83,7 @@ public final class CropOverlayView extends View {
         framePaint.setStyle(Paint.Style.STROKE);
         // The black shadow behind the white stroke keeps the lines visible over light parts of the
         // image.
-        framePaint.setShadowLayer(DisplayUtils.dpToPx(1.5f), 0, 0, Color.BLACK);
+        framePaint.setShadowLayer(DisplayUtil.dpToPx(1.5f), 0, 0, Color.BLACK);
 
         // Translucent black: alpha 0x6f out of 0xff, about 44% opacity.
         dimPaint.setColor(Color.parseColor("#6f000000"));

@@ -2,7 +2,7 @@ package app.camera.crop;
 
 import java.util.ArrayList;
 
-import app.geometry.math.GeometryUtils.FloatCompare;
+import app.geometry.GeometryUtils.FloatCompare;
 
 /**
  * Mutable crop state. Both copy paths copy the actions list, so no two instances share it.
@@ -48,11 +48,11 @@ public final class CropSettings {
     public boolean sameAs(CropSettings other) {
         return other != null
             && actions.equals(other.actions)
-            && FloatCompare.equal(scale, other.scale)
+            && FloatCompare.isEqual(scale, other.scale)
             && ratioIndex == other.ratioIndex
-            && FloatCompare.equal(scaleX, other.scaleX)
-            && FloatCompare.equal(scaleY, other.scaleY)
-            && FloatCompare.equal(centerX, other.centerX)
-            && FloatCompare.equal(centerY, other.centerY);
+            && FloatCompare.isEqual(scaleX, other.scaleX)
+            && FloatCompare.isEqual(scaleY, other.scaleY)
+            && FloatCompare.isEqual(centerX, other.centerX)
+            && FloatCompare.isEqual(centerY, other.centerY);
     }
 }

@@ -64,9 +64,9 @@ public final class ItemClickListener implements View.OnClickListener {
 
                             Area imageRect = controller.computeImageRect();
                             int ratioId = editor.settings.ratioIndex;
-                            AspectRatio r = AspectRatio.byId.get(ratioId);
+                            AspectRatio r = AspectRatio.ratiosById.get(ratioId);
                             // Id 0, the free ratio, takes the layer's own aspect ratio.
-                            float ratio = r.id != 0 ? r.ratio
+                            float ratio = r.id != 0 ? r.ratio.floatValue()
                                 : EditSession.INSTANCE.layer.getAspectRatio();
 
                             Area destinationRect = new Area();
@@ -96,7 +96,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             editor.recomputeCrop();
                         }
                         // Refresh rendering
-                        editor.binding.cropView.refresh();
+                        editor.binding.cropControlView.syncOverlay();
                         // Every handled tool click re-renders and records history, including
                         // clicks on action tools.
                         editor.pushHistory();

@@ -20,7 +20,7 @@ public final class ToolAdapter extends SelectableListAdapter<IconItem> {
     public AnalyticsCallback owner;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(
+    public ToolViewHolder onCreateViewHolder(
         ViewGroup parent, int viewType) {
         // The ImageView is created in code, and its size and margins are set in the holder.
         return new ToolViewHolder(new ImageView(parent.getContext()));
@@ -49,8 +49,8 @@ public final class ToolAdapter extends SelectableListAdapter<IconItem> {
         }
 
         @Override
-        public void bind(int pos, Object item) {
-            var model = (IconItem) item;
+        public void bind(int pos, IconItem item) {
+            var model = item;
             icon.setImageResource(model.iconRes);
             // Selection is matched by reference.
             icon.setSelected(selected == model);

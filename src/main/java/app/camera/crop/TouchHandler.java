@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import ads.listener.AdMath;
 import app.callback.Callback2;
 import app.geometry.Area;
-import app.geometry.math.GeometryUtils.FloatCompare;
+import app.geometry.GeometryUtils.FloatCompare;
 
 import gesture.DefaultTouchGestureDetector;
 
@@ -54,7 +54,7 @@ public final class TouchHandler {
         }
 
         @Override
-        public void onMove(float dx, float dy) {
+        public void onDrag(float dx, float dy) {
             var output = TouchHandler.this;
             int mode = output.dragMode;
             Area temp = output.tempRect;
@@ -65,8 +65,8 @@ public final class TouchHandler {
 
             if (mode == 1) {
                 if (
-                    !FloatCompare.equal(dx, 0f)
-                    || !FloatCompare.equal(dy, 0f)
+                    !FloatCompare.isEqual(dx, 0f)
+                    || !FloatCompare.isEqual(dy, 0f)
                 ) {
                     var settings = controller.settings;
                     Area areaA = controller.computeImageRect();
@@ -99,8 +99,8 @@ public final class TouchHandler {
                 || mode == 5
             ) {
                 if (
-                    !FloatCompare.equal(dx, 0f)
-                    || !FloatCompare.equal(dy, 0f)
+                    !FloatCompare.isEqual(dx, 0f)
+                    || !FloatCompare.isEqual(dy, 0f)
                 ) {
                     CropSettings settings = controller.settings;
                     Area areaA = controller.computeImageRect();
@@ -114,12 +114,12 @@ public final class TouchHandler {
                     float right = left + areaB.width;
                     float bottom = top + areaB.height;
 
-                    var ratioType = AspectRatio.byId.get(settings.ratioIndex);
+                    var ratioType = AspectRatio.ratiosById.get(settings.ratioIndex);
                     boolean preserveRatio =
                         ratioType.id != 0;
                     // The ratio is width / height. The value 1 is only used when the ratio is
                     // free.
-                    float ratio = preserveRatio ? ratioType.ratio : 1f;
+                    float ratio = preserveRatio ? ratioType.ratio.floatValue() : 1f;
 
                     // The dominant axis of the move keeps its edge, and the other edge is derived
                     // from the ratio.
@@ -238,12 +238,12 @@ public final class TouchHandler {
                     }
 
                     // skip update if the frame did not change
-                    if (FloatCompare.equal(areaB.x, left)
-                        && FloatCompare.equal(areaB.y, top)
-                        && FloatCompare.equal(
+                    if (FloatCompare.isEqual(areaB.x, left)
+                        && FloatCompare.isEqual(areaB.y, top)
+                        && FloatCompare.isEqual(
                             areaB.x + areaB.width, right
                         )
-                        && FloatCompare.equal(
+                        && FloatCompare.isEqual(
                             areaB.y + areaB.height, bottom
                         )) {
                         return;
@@ -263,7 +263,7 @@ public final class TouchHandler {
         }
 
         @Override
-        public void onUp(boolean isOver, boolean isLong) {
+        public void onRelease(boolean isOver, boolean isLong) {
             // Ends the drag, so further onMove calls do nothing.
             TouchHandler.this.dragMode = 0;
         }
@@ -310,13 +310,13 @@ public final class TouchHandler {
                 (h0 + Math.min(top, hLimit) * 2) / h0
             );
             // clamp to the maximum
-            if (FloatCompare.greater(factor, maxAllowed)) {
+            if (FloatCompare.isGreater(factor, maxAllowed)) {
                 factor = maxAllowed;
             }
 
             // ensure scaling limits:
             int ratioIndex = settings.ratioIndex;
-            var ratioType = AspectRatio.byId.get(ratioIndex);
+            var ratioType = AspectRatio.ratiosById.get(ratioIndex);
 
             float minSize = CropController.HANDLE_SIZE * 2;
             float minWidth, minHeight;
@@ -326,7 +326,7 @@ public final class TouchHandler {
             // Here the short side gets minSize. Example: with minSize 180, 16:9 gives a 320x180
             // minimum.
             if (preserveRatio) {
-                float ratio = ratioType.ratio;
+                float ratio = ratioType.ratio.floatValue();
                 if (ratio > 1f) {
                     minHeight = minSize;
                     minWidth = minSize * ratio;
@@ -346,13 +346,13 @@ public final class TouchHandler {
             );
             // Example: a free 400x300 frame with minSize 180 gives max(0.45, 0.6) = 0.6. The
             // minimum is applied last, so it wins over maxAllowed.
-            if (!FloatCompare.equal(factor, minScaleFactor)
+            if (!FloatCompare.isEqual(factor, minScaleFactor)
                 && Float.compare(factor, minScaleFactor) < 0) {
                 factor = minScaleFactor;
             }
 
             // A factor of about 1 changes nothing, so the listener is not notified.
-            if (FloatCompare.equal(factor, 1f)) return;
+            if (FloatCompare.isEqual(factor, 1f)) return;
 
             Area temp = tempRect;
             temp.copyFrom(areaB);

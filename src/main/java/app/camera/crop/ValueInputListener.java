@@ -2,10 +2,10 @@ package app.camera.crop;
 
 import android.text.TextUtils;
 
-import app.ui.input.TextInputListener;
+import scroll.ScrollListener;
 
 /** Applies the picked scale value to the crop settings. */
-public final class ValueInputListener implements TextInputListener {
+public final class ValueInputListener implements ScrollListener {
     public final CropEditor panel;
 
     public ValueInputListener(CropEditor panel) {
@@ -13,7 +13,7 @@ public final class ValueInputListener implements TextInputListener {
     }
 
     @Override
-    public void onValueChanged(String value) {
+    public void onScrolled(String value) {
         var editor = panel;
         if (!TextUtils.isEmpty(value) && editor.controller != null) {
             // The picker value is in tenths, so "25" becomes 2.5. Text that is not an integer
@@ -25,7 +25,7 @@ public final class ValueInputListener implements TextInputListener {
                 scale.scale = pct;
 
                 // Refresh view and push to history
-                editor.binding.cropView.refresh();
+                editor.binding.cropControlView.syncOverlay();
                 editor.pushHistory();
             }
         }

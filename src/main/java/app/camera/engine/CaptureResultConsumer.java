@@ -33,7 +33,7 @@ public final class CaptureResultConsumer implements ResultCallback {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void onResult(Object obj) {
         Bitmap bitmap;
         Object p00 = this.target;
         switch (mode) {
@@ -83,11 +83,11 @@ public final class CaptureResultConsumer implements ResultCallback {
                 return;
             default:
                 Request2 selected = (Request2) obj;
-                int i2 = SettingWatermarkActivity.PAGE_TYPE;
+                int i2 = SettingWatermarkActivity.RESULT_ITEM_CLICK;
                 SettingWatermarkActivity settingWatermarkActivity = (SettingWatermarkActivity) p00;
                 // The stored value is read back and looked up in the format list, so the label
                 // shows what was actually saved.
-                CameraSettings.putString(selected.name, "SP_KEY_WM_DATE_FORMAT");
+                CameraSettings.putSetting("SP_KEY_WM_DATE_FORMAT", selected.name);
                 List formats = ItemSource.getDateFormatItems();
                 Request2 current = AppContext.findByValue(WatermarkPrefs.getDateFormat(), formats);
                 settingWatermarkActivity.viewBinding.dateFormatItem.setDesc(current.value);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import app.binding.AlbumScaleBinding;
 import app.camera.support.BitmapUtils;
-import app.camera.support.TouchMatrixHelper;
+import app.camera.support.GeometryUtil;
 import com.prilaren.zendavo.view.ScaleImageView;
 import com.prilaren.zendavo.view.TouchMatrixView;
 
@@ -36,7 +36,7 @@ public final class ImageTaskRunnable implements Runnable {
 
 
             default:
-                int mode = ScaleImageView.defaultMode;
+                int mode = ScaleImageView.DEFAULT_VALUE;
                 ScaleImageView scaleImageView = (ScaleImageView) target;
 
                 Bitmap bitmap = (Bitmap) value;
@@ -48,21 +48,21 @@ public final class ImageTaskRunnable implements Runnable {
                     // and a 720-wide bitmap give dx 180. They go negative when the bitmap is
                     // larger.
                     int dy = (scaleImageView.viewHeight - bitmap.getHeight()) / 2;
-                    scaleImageView.matrix.reset();
-                    scaleImageView.matrix.postTranslate(dx, dy);
+                    scaleImageView.imageMatrix.reset();
+                    scaleImageView.imageMatrix.postTranslate(dx, dy);
                     AlbumScaleBinding binding = scaleImageView.binding;
                     ((ImageView) binding.imageView).setImageBitmap(bitmap);
-                    Matrix matrix = scaleImageView.matrix;
+                    Matrix matrix = scaleImageView.imageMatrix;
                     ((ImageView) binding.imageView).setImageMatrix(matrix);
                     int width = bitmap.getWidth();
                     int height = bitmap.getHeight();
-                    TouchMatrixHelper.MatrixState state = ((TouchMatrixView) binding.touchView).touchHelper.matrixState;
+                    GeometryUtil.TransformInput state = binding.touchMatrixView.controller.matrixHolder;
                     // The current and saved touch matrices both start from the centered matrix, so
                     // gestures continue from there.
-                    state.currentMatrix.set(matrix);
-                    state.savedMatrix.set(matrix);
-                    state.imageWidth = width;
-                    state.imageHeight = height;
+                    state.after.set(matrix);
+                    state.before.set(matrix);
+                    state.width = width;
+                    state.height = height;
 
                     // The previous bitmap is recycled only after the new one is set on the view.
                     BitmapUtils.recycleSafely(scaleImageView.bitmap);

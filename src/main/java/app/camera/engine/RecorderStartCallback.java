@@ -24,7 +24,7 @@ public final class RecorderStartCallback implements ResultCallback {
     }
 
     @Override
-    public final void accept(Object objectQ) {
+    public final void onResult(Object objectQ) {
         Exception exc = (Exception) objectQ;
         if (exc == null) {
             try {

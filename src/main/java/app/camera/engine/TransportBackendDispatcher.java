@@ -196,16 +196,16 @@ public final class TransportBackendDispatcher implements PermissionChecker.Permi
     }
 
     /**
-     * Uses the position to index sizeItems, so that list must have the same order as the adapter's
+     * Uses the position to index sizeInfoList, so that list must have the same order as the adapter's
      * items.
      */
     @Override
     public void onItemSelected(int position, Object item) {
         Request2 option = (Request2) item;
         SettingSizeLayout layout = (SettingSizeLayout) this.backend;
-        layout.selectedItem = option;
-        if (layout.onSizeSelected != null) {
-            layout.onSizeSelected.accept(layout.sizeItems.get(position));
+        layout.selectedSize = option;
+        if (layout.selectCallback != null) {
+            layout.selectCallback.onResult(layout.sizeInfoList.get(position));
         }
     }
 }

@@ -2,7 +2,7 @@ package app.camera.listener;
 
 import android.graphics.Bitmap;
 
-import app.analytics.BitmapUtil;
+import app.camera.support.BitmapUtils;
 
 import com.prilaren.zendavo.view.CompareImageView;
 
@@ -23,11 +23,11 @@ public final class CompareSwapTask implements Runnable {
         // keeps it alive, and the view's fields are swapped before the redraw.
         Bitmap oldFirst = view.firstBitmap;
         if (oldFirst != firstBitmap) {
-            BitmapUtil.recycle(oldFirst);
+            BitmapUtils.recycleSafely(oldFirst);
         }
         Bitmap oldSecond = view.secondBitmap;
         if (oldSecond != secondBitmap) {
-            BitmapUtil.recycle(oldSecond);
+            BitmapUtils.recycleSafely(oldSecond);
         }
         view.firstBitmap = firstBitmap;
         view.secondBitmap = secondBitmap;

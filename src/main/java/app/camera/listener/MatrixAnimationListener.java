@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 
 import com.prilaren.zendavo.view.HDRPreviewView;
 
-import util.StringUtils;
+import app.gif.PreviewLayoutUtils;
 
 public final class MatrixAnimationListener implements ValueAnimator.AnimatorUpdateListener {
 
@@ -28,12 +28,12 @@ public final class MatrixAnimationListener implements ValueAnimator.AnimatorUpda
         float progress = (float) animation.getAnimatedValue();
         for (int i = 0; i < 9; i++) {
             float startValue = startValues[i];
-            currentValues[i] = StringUtils.interpolate(endValues[i], startValue, progress, startValue);
+            currentValues[i] = PreviewLayoutUtils.lerp(startValue, endValues[i], progress);
         }
         targetMatrix.setValues(currentValues);
         // The result is copied into the view's transform before the redraw. The scale listener is
         // told only after the change is applied.
-        view.zoomController.transform.matrix.set(targetMatrix);
+        view.zoomController.matrixHolder.after.set(targetMatrix);
         view.invalidate();
         if (view.scaleChangeListener != null) {
             view.scaleChangeListener.run();

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.prilaren.zendavo.view.ScaleImageView;
 
-import util.StringUtils;
+import app.gif.PreviewLayoutUtils;
 
 /**
  * Animates an image matrix by blending every entry from startValues toward targetValues and
@@ -34,7 +34,7 @@ public final class MatrixAnimatorListener implements ValueAnimator.AnimatorUpdat
         // A Matrix has nine values, so all three arrays need at least nine entries.
         for (int i = 0; i < 9; i++) {
             float value = targetValues[i];
-            values[i] = StringUtils.blend(startValues[i], value, fraction, value);
+            values[i] = PreviewLayoutUtils.lerp(value, startValues[i], fraction);
         }
         matrix.setValues(values);
         ((ImageView) view.binding.imageView).setImageMatrix(matrix);

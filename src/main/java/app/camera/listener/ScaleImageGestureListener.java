@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import com.prilaren.zendavo.view.ScaleImageView;
 import com.prilaren.zendavo.view.TouchMatrixView;
 
-import gesture.TouchHelper;
+import camera.gesture.ZoomTouchHandler;
 
-public final class ScaleImageGestureListener implements TouchHelper.TouchCallback {
+public final class ScaleImageGestureListener implements ZoomTouchHandler.TouchListener {
     public final ScaleImageView view;
 
     public ScaleImageGestureListener(ScaleImageView imageView) {
@@ -19,8 +19,8 @@ public final class ScaleImageGestureListener implements TouchHelper.TouchCallbac
 
     @Override
     public final void onDown(PointF pointF) {
-        view.downPoint.set(pointF);
-        view.downTime = System.currentTimeMillis();
+        view.focusPoint.set(pointF);
+        view.firstUpdateTime = System.currentTimeMillis();
     }
 
     @Override
@@ -29,8 +29,8 @@ public final class ScaleImageGestureListener implements TouchHelper.TouchCallbac
         ScaleImageView view = this.view;
         boolean tap;
         // A tap is a short press that moved no more than 30 px.
-        if (Math.abs(now - view.downTime) < ViewConfiguration.getLongPressTimeout()) {
-            PointF down = view.downPoint;
+        if (Math.abs(now - view.firstUpdateTime) < ViewConfiguration.getLongPressTimeout()) {
+            PointF down = view.focusPoint;
             float downX = down.x;
             float downY = down.y;
             float upX = pointF.x;
@@ -43,24 +43,24 @@ public final class ScaleImageGestureListener implements TouchHelper.TouchCallbac
         if (tap) {
             // A second tap within the double-tap timeout of the previous one toggles zoom and
             // skips the fitting below.
-            if (now - this.view.lastTapTime < ViewConfiguration.getDoubleTapTimeout()) {
+            if (now - this.view.lastUpdateTime < ViewConfiguration.getDoubleTapTimeout()) {
                 ScaleImageView target = this.view;
                 // Clearing the last tap time stops a third quick tap from counting as another
                 // double tap.
-                target.lastTapTime = 0L;
+                target.lastUpdateTime = 0L;
                 target.toggleZoom(true);
                 return;
             }
-            this.view.lastTapTime = now;
+            this.view.lastUpdateTime = now;
         }
         // After a drag or a single tap, the image settles onto the fitted matrix.
-        Matrix matrix = ((TouchMatrixView) this.view.binding.touchView).getMatrix();
-        Matrix fitted = ScaleImageView.fitMatrix(this.view, matrix);
+        Matrix matrix = ((TouchMatrixView) this.view.binding.touchMatrixView).getMatrix();
+        Matrix fitted = ScaleImageView.constrainMatrix(this.view, matrix);
         if (!matrix.equals(fitted)) {
             // The image view animates toward the fitted matrix, while the touch matrix jumps there
             // at once. The next gesture therefore starts from the settled state.
             this.view.animateMatrix(matrix, fitted);
-            ((TouchMatrixView) this.view.binding.touchView).getMatrix().set(fitted);
+            ((TouchMatrixView) this.view.binding.touchMatrixView).getMatrix().set(fitted);
         }
     }
 
@@ -69,6 +69,6 @@ public final class ScaleImageGestureListener implements TouchHelper.TouchCallbac
      */
     @Override
     public final void onMove(PointF pointF) {
-        ((ImageView) view.binding.imageView).setImageMatrix(((TouchMatrixView) view.binding.touchView).getMatrix());
+        ((ImageView) view.binding.imageView).setImageMatrix(((TouchMatrixView) view.binding.touchMatrixView).getMatrix());
     }
 }

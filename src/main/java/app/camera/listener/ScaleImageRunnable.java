@@ -2,11 +2,11 @@ package app.camera.listener;
 
 import com.prilaren.zendavo.view.ScaleImageView;
 
-import gesture.Callback2;
+import camera.gesture.ResultCallback;
 
 public final class ScaleImageRunnable implements Runnable {
     public final String key;
-    public final Callback2 callback;
+    public final ResultCallback callback;
     public final ScaleImageView view;
 
     public ScaleImageRunnable(ScaleImageView scaleImageView, String s) {
@@ -17,7 +17,7 @@ public final class ScaleImageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Loads the image for key, always with a null callback.
-        view.loadImage(key, callback);
+        // Decodes the image for key on this thread, always with a null callback.
+        view.loadBitmap(key, callback);
     }
 }

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import com.prilaren.zendavo.view.ScaleImageView;
 import com.prilaren.zendavo.view.TouchMatrixView;
 
-import gesture.TouchHelper;
+import camera.gesture.ZoomTouchHandler;
 
-public final class ScaleImageScaleListener implements TouchHelper.ScaleCallback {
+public final class ScaleImageScaleListener implements ZoomTouchHandler.ZoomListener {
     public final ScaleImageView view;
 
     public ScaleImageScaleListener(ScaleImageView imageView) {
@@ -19,21 +19,21 @@ public final class ScaleImageScaleListener implements TouchHelper.ScaleCallback 
      * When a pinch ends, the image settles on the fitted matrix.
      */
     @Override
-    public final void onScaleEnd() {
-        Matrix matrix = ((TouchMatrixView) view.binding.touchView).getMatrix();
-        Matrix fitted = ScaleImageView.fitMatrix(view, matrix);
+    public final void onGestureEnd() {
+        Matrix matrix = ((TouchMatrixView) view.binding.touchMatrixView).getMatrix();
+        Matrix fitted = ScaleImageView.constrainMatrix(view, matrix);
         float[] values = new float[9];
         // values[0] is the matrix's X scale.
         fitted.getValues(values);
         // Never settle below the base scale.
         if (values[0] < 1.0F) {
-            fitted = view.baseMatrix;
+            fitted = view.imageMatrix;
         }
         // Animates only on a real change; the touch matrix takes the target at once so the next
         // gesture starts from it.
         if (!matrix.equals(fitted)) {
             view.animateMatrix(matrix, fitted);
-            ((TouchMatrixView) view.binding.touchView).getMatrix().set(fitted);
+            ((TouchMatrixView) view.binding.touchMatrixView).getMatrix().set(fitted);
         }
     }
 
@@ -42,10 +42,10 @@ public final class ScaleImageScaleListener implements TouchHelper.ScaleCallback 
      */
     @Override
     public final void onScale(float v) {
-        ((ImageView) view.binding.imageView).setImageMatrix(((TouchMatrixView) view.binding.touchView).getMatrix());
+        ((ImageView) view.binding.imageView).setImageMatrix(((TouchMatrixView) view.binding.touchMatrixView).getMatrix());
     }
 
     @Override
-    public final void onScaleBegin() {
+    public final void onGestureStart() {
     }
 }

@@ -4,9 +4,9 @@ import android.graphics.Matrix;
 
 import com.prilaren.zendavo.view.HDRPreviewView;
 
-import gesture.TouchGestureDetector;
+import camera.gesture.ZoomTouchHandler;
 
-public final class ScaleListener implements TouchGestureDetector.OnScaleListener {
+public final class ScaleListener implements ZoomTouchHandler.ZoomListener {
 
     public final HDRPreviewView view;
 
@@ -22,12 +22,12 @@ public final class ScaleListener implements TouchGestureDetector.OnScaleListener
     }
 
     @Override
-    public final void onScaleBegin() {
+    public final void onGestureStart() {
     }
 
     @Override
-    public final void onScaleEnd() {
-        Matrix startMatrix = view.zoomController.transform.matrix;
+    public final void onGestureEnd() {
+        Matrix startMatrix = view.zoomController.matrixHolder.after;
         Matrix targetMatrix = HDRPreviewView.constrainMatrix(view, startMatrix);
         float[] values = new float[9];
         targetMatrix.getValues(values);

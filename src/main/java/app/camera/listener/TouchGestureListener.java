@@ -6,9 +6,9 @@ import android.view.ViewConfiguration;
 
 import com.prilaren.zendavo.view.HDRPreviewView;
 
-import gesture.TouchGestureDetector;
+import camera.gesture.ZoomTouchHandler;
 
-public final class TouchGestureListener implements TouchGestureDetector.OnTouchListener {
+public final class TouchGestureListener implements ZoomTouchHandler.TouchListener {
 
     public final HDRPreviewView view;
     public final PointF downPoint;
@@ -48,7 +48,7 @@ public final class TouchGestureListener implements TouchGestureDetector.OnTouchL
         }
         // Every release that is not a double tap snaps back to the constrained matrix. The
         // animation starts only when that matrix differs.
-        Matrix startMatrix = view.zoomController.transform.matrix;
+        Matrix startMatrix = view.zoomController.matrixHolder.after;
         Matrix targetMatrix = HDRPreviewView.constrainMatrix(view, startMatrix);
         if (!startMatrix.equals(targetMatrix)) {
             view.animateMatrix(startMatrix, targetMatrix);

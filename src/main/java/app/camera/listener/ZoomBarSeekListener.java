@@ -4,13 +4,13 @@ import android.widget.SeekBar;
 
 import com.prilaren.zendavo.view.ZoomBarLayout;
 
-import videoexport.CameraController;
+import app.camera.engine.CameraConfig;
 
 public final class ZoomBarSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final ZoomBarLayout layout;
-    public final CameraController controller;
+    public final CameraConfig controller;
 
-    public ZoomBarSeekListener(ZoomBarLayout zoomBarLayout, CameraController cameraController) {
+    public ZoomBarSeekListener(ZoomBarLayout zoomBarLayout, CameraConfig cameraController) {
         this.layout = zoomBarLayout;
         this.controller = cameraController;
     }

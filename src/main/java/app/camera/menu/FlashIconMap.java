@@ -4,7 +4,7 @@ import com.risingcabbage.hd.camera.R;
 
 import java.util.LinkedHashMap;
 
-import common.MapKeys;
+import collection.MapUtils;
 
 /**
  * Maps flash mode numbers to their icon resources, in insertion order.
@@ -16,9 +16,9 @@ public final class FlashIconMap extends SubMenuAdapter {
     static {
         // The innermost call runs first, so the icons are added in the order off, on, torch, then
         // auto. Reordering the calls changes which number gets which icon.
-        iconMap.put(MapKeys.putAndNext(R.drawable.selector_home_nav_btn_flash_torch, iconMap,
-                MapKeys.putAndNext(R.drawable.selector_home_nav_btn_flash_on, iconMap,
-                MapKeys.putAndNext(R.drawable.selector_home_nav_btn_flash_off, iconMap, 0, 1), 2), 3),
+        iconMap.put(MapUtils.putAndNext(R.drawable.selector_home_nav_btn_flash_torch, iconMap,
+                MapUtils.putAndNext(R.drawable.selector_home_nav_btn_flash_on, iconMap,
+                MapUtils.putAndNext(R.drawable.selector_home_nav_btn_flash_off, iconMap, 0, 1), 2), 3),
                 R.drawable.selector_home_nav_btn_flash_auto);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.LinkedHashMap;
 import java.util.Objects;
 
-import prefs.PrefStore;
+import app.prefs.PreferenceStore;
 import app.billing.CameraSettings;
 import app.billing.FunctionModeManager;
 
@@ -22,7 +22,7 @@ public final class SoundClickListener implements View.OnClickListener {
         // The new value is the opposite of the current isSoundEnabled result.
         boolean value = !CameraSettings.getInstance().isSoundEnabled();
         Objects.requireNonNull(settings);
-        PrefStore prefs = CameraSettings.preferences;
+        PreferenceStore prefs = CameraSettings.preferences;
 
         LinkedHashMap functionNames = FunctionModeManager.functionNames;
         // The key depends on the current function mode: videoSound in pro or photo mode,

@@ -74,7 +74,7 @@ public final class VideoResolutionAdapter extends SingleSelectAdapter<Integer> {
             String formatName = CameraSettings.getVideoFormatName(mode);
             // The flag is keyed by the format's display name. Renaming a format therefore drops
             // any stored "not supported" state for it.
-            boolean notSupported = SharedConfig.getInstance().getPrefs().getBoolean("not_support_" + formatName, false);
+            boolean notSupported = SharedConfig.getInstance().getDefaultStore().getBoolean("not_support_" + formatName, false);
 
             ((AppUIBoldTextView) binding.label).setText(formatName);
             // Unsupported formats are greyed and never marked selected. Their click only shows a

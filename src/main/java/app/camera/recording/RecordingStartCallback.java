@@ -2,7 +2,7 @@ package app.camera.recording;
 
 import android.media.MediaRecorder;
 
-import app.camera.core.callback.ResultCallback;
+import camera.gesture.ResultCallback;
 import app.util.MainThreadExecutor;
 
 public class RecordingStartCallback implements ResultCallback {

@@ -9,7 +9,7 @@ import android.opengl.GLES20;
 import android.opengl.Matrix;
 import android.view.Surface;
 
-import app.camera.callback.ResultCallback;
+import camera.gesture.ResultCallback;
 import app.camera.gl.GlUtil;
 import app.camera.gl.RenderThread;
 import app.camera.gl.filter.ColorFilter2;

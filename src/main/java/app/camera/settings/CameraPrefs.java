@@ -14,8 +14,8 @@ import app.analytics.CameraAnalytics;
 import app.core.camera.CameraController;
 import e.h.h.config.settings.ModeSettings;
 import app.util.DisplayUtil;
-import app.core.camera.util.prefs.PrefsEditor;
-import app.core.camera.util.prefs.PrefsFactory;
+import app.prefs.PreferenceStore;
+import app.config.SharedConfig;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -44,7 +44,7 @@ public class CameraPrefs {
     public static final Map<Integer, PointF> resolutionSizes = new LinkedHashMap<>();
 
     public static CameraPrefs instance;
-    public final PrefsEditor prefs = PrefsFactory.getInstance().getPrefs("c_preference");
+    public final PreferenceStore prefs = SharedConfig.getInstance().getStore("c_preference");
 
     static {
         // Ratio 0 stores screen height as x and width as y, so its aspect is height/width. For
@@ -621,9 +621,9 @@ public class CameraPrefs {
     public static String getSlowShutterAbbr(int mode) {
         switch (mode) {
             case 0:
-                return App.context.getString(R.string.slow_shutter_tab_light_abbr);
+                return App.appContext.getString(R.string.slow_shutter_tab_light_abbr);
             case 1:
-                return App.context.getString(R.string.slow_shutter_tab_slow_abbr);
+                return App.appContext.getString(R.string.slow_shutter_tab_slow_abbr);
             default:
                 return "";
         }

@@ -50,7 +50,7 @@ public class CameraSizeList {
             videoSizes = frontSizes;
         }
 
-        CameraManager manager = (CameraManager) App.context.getSystemService(Context.CAMERA_SERVICE);
+        CameraManager manager = (CameraManager) App.appContext.getSystemService(Context.CAMERA_SERVICE);
         try {
             // An out-of-range index leaves the lists untouched.
             if (cameraId >= 0 && cameraId < manager.getCameraIdList().length) {

@@ -48,7 +48,7 @@ public class ConfigLoader {
     }
 
     public final String getConfigPath() {
-        return App.context.getFilesDir() + "/config/config.json";
+        return App.appContext.getFilesDir() + "/config/config.json";
     }
 
     /**

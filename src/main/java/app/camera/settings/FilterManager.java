@@ -2,7 +2,7 @@ package app.camera.settings;
 
 import android.text.TextUtils;
 
-import app.camera.callback.ResultCallback;
+import camera.gesture.ResultCallback;
 import app.camera.util.CommonUtil;
 import app.util.AssetHelper;
 import app.util.ConfigHolder;

@@ -29,11 +29,11 @@ public class TutorialManager {
      * external files directory.
      */
     public static String getBeforeImagePath(TutorialRes tutorial) {
-        return App.context.getExternalFilesDir("tutorial/scene_mode/") + "/" + tutorial.beforeImage;
+        return App.appContext.getExternalFilesDir("tutorial/scene_mode/") + "/" + tutorial.beforeImage;
     }
 
     public static String getAfterImagePath(TutorialRes tutorial) {
-        return App.context.getExternalFilesDir("tutorial/scene_mode/") + "/" + tutorial.afterImage;
+        return App.appContext.getExternalFilesDir("tutorial/scene_mode/") + "/" + tutorial.afterImage;
     }
 
     public static String getBeforeImageAssetPath(TutorialRes tutorial) {

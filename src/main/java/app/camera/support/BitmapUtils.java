@@ -11,7 +11,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.exif.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 
 public final class BitmapUtils {
     @SuppressWarnings("UnnecessaryLocalVariable")
@@ -176,13 +176,21 @@ public final class BitmapUtils {
     }
 
     /**
+     * Width over height of the image file, after its EXIF rotation.
+     */
+    public static float getAspectRatio(String path) {
+        BitmapFactory.Options options = decodeBoundsOptions(path);
+        return (float) options.outWidth / options.outHeight;
+    }
+
+    /**
      * Maps EXIF orientation 3, 6 and 8 to 180, 90 and 270 degrees. Mirrored values and any read
      * failure give 0.
      */
     public static int getExifRotation(String str) {
         int degree = 0;
         try {
-            int orientation = new ExifReader(str).getAttributeInt(1);
+            int orientation = new ExifInterface(str).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
             if (orientation == 3) {
                 degree = 180;
             } else if (orientation == 6) {

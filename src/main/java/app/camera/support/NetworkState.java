@@ -1,6 +1,6 @@
 package app.camera.support;
 
-import network.Callback2;
+import camera.gesture.ResultCallback;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ public class NetworkState {
 
     public static boolean connected;
     /**
-     * Entries are SoftReferences wrapping Callback2 listeners. Cleared references are skipped, not
+     * Entries are SoftReferences wrapping ResultCallback listeners. Cleared references are skipped, not
      * removed.
      */
     public static ArrayList listeners;
@@ -27,8 +27,8 @@ public class NetworkState {
                 Object o = array.get(i);
                 SoftReference softRf = (SoftReference) o;
                 if (softRf == null || softRf.get() == null) continue;
-                Callback2 listener = (Callback2) softRf.get();
-                listener.onNetworkChanged(connected);
+                ResultCallback listener = (ResultCallback) softRf.get();
+                listener.onResult(connected);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -33,7 +33,7 @@ import app.util.ToastUtil;
 import app.util.http.HttpResponseHandler;
 import app.util.http.RequestCallback;
 
-import base.AppInfo;
+import cdn.CdnResourceManager;
 
 import h.i0.c_2;
 import h.s;
@@ -1195,7 +1195,7 @@ public class CommonUtil extends Analytics {
             z.a requestBuilder = new z.a();
             requestBuilder.e(url);
             requestBuilder.d("GET", null);
-            requestBuilder.a("User-Agent", AppInfo.getInstance().getUserAgent());
+            requestBuilder.a("User-Agent", CdnResourceManager.getInstance().getUserAgent());
             z request = requestBuilder.b();
             HttpResponseHandler handler = new HttpResponseHandler(url, callback, bean);
             ((y) httpClient.b(request)).p(handler);

@@ -21,13 +21,13 @@ public final class GpsStyleCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSelected(Object data) {
+    public final void onResult(Object data) {
         final Request2 value = (Request2) data;
         boolean success = false;
 
         // The "none" style needs no location permission, so it is stored immediately.
         if (TextUtils.equals(value.name, "preference_stamp_gpsformat_none")) {
-            CameraSettings.setPreference(value.name, "SP_KEY_WM_GPS_STYLE");
+            CameraSettings.putSetting("SP_KEY_WM_GPS_STYLE", value.name);
             success = true;
         }
 

@@ -36,7 +36,7 @@ public final class GpsStyleChoiceListener implements PermissionChecker.Permissio
             case 0:// 被授权了
                 // The chosen GPS style is stored only after the grant, so a denial keeps the
                 // previous style.
-                CameraSettings.setPreference(item.name, "SP_KEY_WM_GPS_STYLE");
+                CameraSettings.putSetting("SP_KEY_WM_GPS_STYLE", item.name);
 
                 int r = SettingWatermarkActivity.RESULT_ITEM_CLICK;
                 activity.refreshWatermarkDesc();

@@ -27,18 +27,18 @@ public final class TextColorCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSelected(Object data) {
+    public final void onResult(Object data) {
         final Request2 value = (Request2) data;
         final int r = SettingWatermarkActivity.RESULT_ITEM_CLICK;
 
         // The arguments are value then key.
-        CameraSettings.setPreference(value.name, "SP_KEY_WM_TEXT_COLOR");
+        CameraSettings.putSetting("SP_KEY_WM_TEXT_COLOR", value.name);
 
         List list = ItemSource.textColorItems();
         // The label reflects the saved name. When the key is unset it falls back to "#ffffff" and
         // shows the matching item's description.
         Request2 p = AppContext.findByName(
-                CameraSettings.getPreference("SP_KEY_WM_TEXT_COLOR", "#ffffff"),
+                CameraSettings.getString2("SP_KEY_WM_TEXT_COLOR", "#ffffff"),
                 list);
 
         activity.viewBinding.textColorItem.setDesc(p.value);

@@ -22,12 +22,12 @@ public final class TextSizeCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSelected(Object data) {
+    public final void onResult(Object data) {
         final Integer value = (Integer) data;
         int r = SettingWatermarkActivity.RESULT_ITEM_CLICK;
 
         // The arguments are value then key; the stored value is an Integer.
-        CameraSettings.setPreference(value, "SP_KEY_WM_TEXT_SIZE");
+        CameraSettings.putSetting("SP_KEY_WM_TEXT_SIZE", value);
 
         // The label shows the stored size as read back. The 10 applies only when the key is
         // absent.

@@ -27,18 +27,18 @@ public final class TextStyleCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSelected(Object data) {
+    public final void onResult(Object data) {
         final Request2 value = (Request2) data;
         int r = SettingWatermarkActivity.RESULT_ITEM_CLICK;
 
         // The arguments are value then key.
-        CameraSettings.setPreference(value.name, "SP_KEY_WM_TEXT_STYLE");
+        CameraSettings.putSetting("SP_KEY_WM_TEXT_STYLE", value.name);
 
         List list = ItemSource.textStyleItems();
         // The label reflects the saved style. When the key is unset it falls back to the plain
         // style.
         Request2 p = AppContext.findByName(
-                CameraSettings.getPreference("SP_KEY_WM_TEXT_STYLE", "preference_stamp_style_plain"),
+                CameraSettings.getString2("SP_KEY_WM_TEXT_STYLE", "preference_stamp_style_plain"),
                 list);
 
         activity.viewBinding.textStyleItem.setDesc(p.value);

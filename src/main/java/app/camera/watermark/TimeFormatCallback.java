@@ -27,12 +27,12 @@ public final class TimeFormatCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSelected(Object data) {
+    public final void onResult(Object data) {
         final Request2 value = (Request2) data;
         int r = SettingWatermarkActivity.RESULT_ITEM_CLICK;
 
         // The arguments are value then key.
-        CameraSettings.setPreference(value.name, "SP_KEY_WM_TIME_FORMAT");
+        CameraSettings.putSetting("SP_KEY_WM_TIME_FORMAT", value.name);
 
         List list = ItemSource.timeFormatItems();
         // The label is read back from storage rather than taken from the clicked item, so it

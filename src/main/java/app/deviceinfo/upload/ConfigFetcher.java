@@ -1,6 +1,6 @@
 package app.deviceinfo.upload;
 
-import agent.AssetManager2;
+import cdn.CdnResourceManager;
 
 import com.google.android.gms.internal.ads.yl;
 import com.prilaren.deviceinfo.config.CUtil;
@@ -34,7 +34,7 @@ public final class ConfigFetcher {
             Request request = new Request.Builder()
                     .url(url)
                     .get()
-                    .addHeader("User-Agent", AssetManager2.getInstance().getUserAgent())
+                    .addHeader("User-Agent", CdnResourceManager.getInstance().getUserAgent())
                     .addHeader("GX-OS", "2")
                     .build();
 

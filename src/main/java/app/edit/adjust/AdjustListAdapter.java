@@ -16,7 +16,7 @@ import app.analytics.ScreenUtil;
 import app.analytics.ViewUtils;
 import app.billing.BillingPrefs;
 import app.callback.Callback;
-import app.common.Analytics;
+import app.analytics.Analytics;
 import app.databinding.ItemAdjustBinding;
 import app.edit.AdjustController;
 import app.edit.AdjustFeatureHelper;

@@ -4,7 +4,7 @@ import com.prilaren.zendavo.edit.EditEvent;
 import com.prilaren.zendavo.edit.bottompanel.EditPageBottomPanel;
 
 import app.callback.Callback;
-import app.common.Analytics;
+import app.analytics.Analytics;
 import app.event.EventManager;
 
 import java.util.Objects;

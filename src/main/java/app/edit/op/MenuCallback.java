@@ -13,7 +13,7 @@ import com.prilaren.zendavo.bean.filter.Filter;
 import com.prilaren.zendavo.view.FilterMenuLayout;
 import com.prilaren.zendavo.view.top.TopBarMenuLayout;
 
-import app.stats.Analytics;
+import app.analytics.Analytics;
 
 import app.camera.CameraFeatures;
 
@@ -111,7 +111,7 @@ public final class MenuCallback implements FrameRateMeter.RateListener, SingleSe
                         Analytics.trackEvent("滤镜_应用_" + filter.categoryName, "1.3.3");
                     }
                     // Marks the filter's category as used under the key "<category>_used".
-                    SharedConfig.getInstance().getPrefs().putBoolean(filter.categoryName + "_used", true);
+                    SharedConfig.getInstance().getDefaultStore().putBoolean(filter.categoryName + "_used", true);
                     FilterGroupAdapter filterGroupAdapter = view2.groupAdapter;
                     String str = filter.categoryName;
                     // Refreshes only the first group whose name equals the filter's category.

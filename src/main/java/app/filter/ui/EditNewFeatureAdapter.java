@@ -21,7 +21,7 @@ import app.callbacks.BaseActivity;
 import binder.ViewBinder;
 import binding.ItemBinding;
 import app.camera.CameraUtils;
-import presets.FpsPresets;
+import app.lifecycle.ConfigHelper;
 
 /**
  * Shows a fixed set of three feature cards in a list that repeats.
@@ -112,7 +112,7 @@ public final class EditNewFeatureAdapter extends SingleSelectAdapter<EditNewFeat
             // Set before the download starts, so the callback can tell whether this holder has
             // been rebound to another feature.
             this.currentFeature = feature;
-            String url = FpsPresets.buildUrl("tutorial/edit_new_feature/") + feature.image;
+            String url = ConfigHelper.getConfigValue("tutorial/edit_new_feature/") + feature.image;
             String localPath = EditNewFeatureAdapter.getTutorialPath(feature);
             // Every bind calls checkAndDownload. Stale results are filtered out in
             // FeatureDownloadCallback.

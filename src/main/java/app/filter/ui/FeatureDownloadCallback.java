@@ -4,10 +4,10 @@ import com.prilaren.zendavo.bean.EditNewFeatureRes;
 import com.prilaren.zendavo.util.download.DownloadState;
 
 import app.billing.RunnableTask;
-import listener.Callback2;
+import camera.gesture.ResultCallback;
 import app.analytics.ThreadUtils;
 
-public final class FeatureDownloadCallback implements Callback2 {
+public final class FeatureDownloadCallback implements ResultCallback {
     public final EditNewFeatureAdapter.FeatureViewHolder parent;
     public final EditNewFeatureRes feature;
 
@@ -17,7 +17,7 @@ public final class FeatureDownloadCallback implements Callback2 {
     }
 
     @Override
-    public final void accept(Object p1) {
+    public final void onResult(Object p1) {
         EditNewFeatureAdapter.FeatureViewHolder holder = this.parent;
         EditNewFeatureRes feature = this.feature;
         DownloadState state = (DownloadState)p1;

@@ -26,7 +26,7 @@ import app.billing.BillingPrefs;
 import app.billing.DeferredTask;
 import app.billing.DownloadProgressListener;
 import app.callbacks.BaseActivity;
-import app.common.Callback2;
+import camera.gesture.ResultCallback;
 import app.image.ImageLoader;
 import app.ui.binding.ItemFilterBinding;
 import app.views.ViewLookup;
@@ -219,7 +219,7 @@ public final class FilterAdapter extends SingleSelectAdapter<Filter> {
     /**
      * Adapter state and views are changed only inside the runnable posted through postOnMain.
      */
-    private final class DownloadCallback implements Callback2<DownloadState> {
+    private final class DownloadCallback implements ResultCallback<DownloadState> {
         private final int position;
         private final Filter filter;
 

@@ -20,7 +20,7 @@ import app.databinding.FunctionItemBinding;
 import app.views.ViewLookup;
 
 /**
- * Function mode tabs. Items are function indices held in the static FunctionModeManager.functions.
+ * Function mode tabs. Items are function indices held in the static FunctionModeManager.availableFunctions.
  */
 public final class HomeTabAdapter extends SingleSelectAdapter<Integer> {
 
@@ -29,20 +29,20 @@ public final class HomeTabAdapter extends SingleSelectAdapter<Integer> {
         selectedItem = FunctionModeManager.Holder.INSTANCE.getFunctionIndex();
         ArrayList<Integer> functions;
         // the function list is built once, in tab order
-        if (FunctionModeManager.functions.size() > 0) {
-            functions = FunctionModeManager.functions;
+        if (FunctionModeManager.availableFunctions.size() > 0) {
+            functions = FunctionModeManager.availableFunctions;
         } else {
-            FunctionModeManager.addFunction(6, FunctionModeManager.functions, context);
-            FunctionModeManager.addFunction(0, FunctionModeManager.functions, context);
-            FunctionModeManager.addFunction(5, FunctionModeManager.functions, context);
-            FunctionModeManager.addFunction(4, FunctionModeManager.functions, context);
-            FunctionModeManager.addFunction(2, FunctionModeManager.functions, context);
-            FunctionModeManager.addFunction(1, FunctionModeManager.functions, context);
-            FunctionModeManager.addFunction(3, FunctionModeManager.functions, context);
-            FunctionModeManager.addFunction(8, FunctionModeManager.functions, context);
-            FunctionModeManager.addFunction(9, FunctionModeManager.functions, context);
-            FunctionModeManager.addFunction(7, FunctionModeManager.functions, context);
-            functions = FunctionModeManager.functions;
+            FunctionModeManager.addIfAvailable(6, FunctionModeManager.availableFunctions, context);
+            FunctionModeManager.addIfAvailable(0, FunctionModeManager.availableFunctions, context);
+            FunctionModeManager.addIfAvailable(5, FunctionModeManager.availableFunctions, context);
+            FunctionModeManager.addIfAvailable(4, FunctionModeManager.availableFunctions, context);
+            FunctionModeManager.addIfAvailable(2, FunctionModeManager.availableFunctions, context);
+            FunctionModeManager.addIfAvailable(1, FunctionModeManager.availableFunctions, context);
+            FunctionModeManager.addIfAvailable(3, FunctionModeManager.availableFunctions, context);
+            FunctionModeManager.addIfAvailable(8, FunctionModeManager.availableFunctions, context);
+            FunctionModeManager.addIfAvailable(9, FunctionModeManager.availableFunctions, context);
+            FunctionModeManager.addIfAvailable(7, FunctionModeManager.availableFunctions, context);
+            functions = FunctionModeManager.availableFunctions;
         }
         setItems(functions);
     }

@@ -5,9 +5,9 @@ import com.prilaren.zendavo.bean.TutorialRes;
 import com.prilaren.zendavo.util.download.DownloadState;
 
 import app.analytics.ThreadUtils;
-import app.common.Callback2;
+import camera.gesture.ResultCallback;
 
-public final class TutorialDownloadCallback implements Callback2<DownloadState> {
+public final class TutorialDownloadCallback implements ResultCallback<DownloadState> {
     public final TutorialAdapter.TutorialAdapterHolder holder;
     public final TutorialRes tutorial;
 

@@ -4,12 +4,12 @@ import com.prilaren.zendavo.bean.TutorialRes;
 import com.prilaren.zendavo.util.download.DownloadState;
 
 import app.analytics.ThreadUtils;
-import app.callbacks.Callback2;
+import camera.gesture.ResultCallback;
 
 /**
  * Receives the download result for one tutorial and hands it to the view holder that asked for it.
  */
-public final class TutorialDownloadCallback2 implements Callback2 {
+public final class TutorialDownloadCallback2 implements ResultCallback {
     public final TutorialAdapter.TutorialViewHolder viewHolder;
     public final TutorialRes tutorial;
 
@@ -19,7 +19,7 @@ public final class TutorialDownloadCallback2 implements Callback2 {
     }
 
     @Override
-    public final void onDownloadState(Object o) {
+    public final void onResult(Object o) {
         DownloadState state = (DownloadState) o;
         // The holder may have been recycled for another tutorial, or the screen closed, while
         // downloading. The identity check drops those stale results so a row never shows a

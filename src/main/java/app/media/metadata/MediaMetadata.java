@@ -1,8 +1,10 @@
 package app.media.metadata;
 
+import media.metadata.MediaType;
+
 import annotation.Nullable;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import uri.UriUtils;
 
@@ -31,7 +33,7 @@ public final class MediaMetadata {
     @Nullable
     public Exception exception;
 
-    public MediaType2 mediaType;
+    public MediaType mediaType;
     public String filePath;
 
     public int fileFrom;
@@ -138,7 +140,7 @@ public final class MediaMetadata {
     }
 
     @Deprecated
-    public MediaMetadata(MediaType2 type, String path, String displayName, int fileFrom) {
+    public MediaMetadata(MediaType type, String path, String displayName, int fileFrom) {
         long durationS = 0;
         double frameRate = 0;
         int w = 0, h = 0;
@@ -152,7 +154,7 @@ public final class MediaMetadata {
         float aspect = 0;
         // values read before a failure are kept in the fields
         try {
-            // Branches follow the declaration order of MediaType2 constants, so reordering that
+            // Branches follow the declaration order of MediaType constants, so reordering that
             // enum changes which probe runs.
             switch (type.ordinal()) {
                 case 0: {

@@ -1,5 +1,7 @@
 package app.media.metadata;
 
+import media.metadata.MediaType;
+
 import app.dialog.ResultDelivery;
 
 import android.os.Handler;
@@ -49,7 +51,7 @@ public final class MediaMetadataManager {
      * Blocks the caller until the result is delivered. Do not call it on the handler thread: a
      * cache hit is posted there, so that thread would wait on itself.
      */
-    public final MediaMetadata getMetadata(MediaType2 mediaType, FileLocation fileLocation,
+    public final MediaMetadata getMetadata(MediaType mediaType, FileLocation fileLocation,
                                            boolean forceRefresh) {
         long start = System.currentTimeMillis();
 
@@ -103,7 +105,7 @@ public final class MediaMetadataManager {
      * Matches when mediaType is the same constant and fileLocation is equal by equals().
      */
     public static final class CacheKey {
-        public MediaType2 mediaType;
+        public MediaType mediaType;
         public FileLocation fileLocation;
 
         @Override

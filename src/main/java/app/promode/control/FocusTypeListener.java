@@ -4,7 +4,7 @@ import com.prilaren.zendavo.promode.ProModeLayout;
 
 import app.camera.settings.CameraPrefs;
 import app.promode.control.focus.FocusTypeItem;
-import app.util.callback.ResultCallback;
+import camera.gesture.ResultCallback;
 
 public class FocusTypeListener implements ResultCallback {
     private final ProModeLayout layout;

@@ -2,7 +2,7 @@ package app.research.ui;
 
 import android.view.View;
 
-import com.prilaren.userresearch.UserResearchActivity.SurveyCallback;
+import com.prilaren.userresearch.UserResearchActivity.ThankYouListener;
 
 // Hides the header and finishes the survey activity.
 public final class FinishClickListener implements View.OnClickListener {
@@ -12,7 +12,7 @@ public final class FinishClickListener implements View.OnClickListener {
         ResearchHeaderView self = header;
         // The header is hidden even with no host; only then does the activity stay open.
         self.setVisibility(View.INVISIBLE);
-        SurveyCallback host = self.host;
+        ThankYouListener host = self.listener;
         if (host != null) {
             host.activity.finish();
         }

@@ -52,7 +52,7 @@ public final class QuestionTextWatcher implements TextWatcher {
                             if (str.length() == 0) {
                                 activity.updateRequired(question, false);
                             } else if (str.length() > 0) {
-                                UserResearchActivity.cache.put(pos, str);
+                                UserResearchActivity.dataCache.put(pos, str);
                                 activity.updateRequired(question, true);
                             }
                         }

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
  * Plain holder of the tip's views; TipCloseListener hides it.
  */
 public final class TipView extends RelativeLayout {
-    public ImageView leftIcon;
-    public ImageView rightIcon;
+    public ImageView imageView;
+    public ImageView closeIcon;
     public RelativeLayout container;
     public TipView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);

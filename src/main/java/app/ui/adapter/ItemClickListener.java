@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.BillingPrefs;
 import app.camera.menu.PhotoModeAdapter;
-import app.common.AppContext;
+import app.core.AppContext;
 import app.dispatch.StartupCallback;
 import app.logging.DebugLog;
 import app.state.UninstallState;
-import app.stats.Analytics;
+import app.analytics.Analytics;
 import app.topbar.TutorialCallback;
 
 import com.applovin.exoplayer2.callbacks.t0_2;

@@ -61,11 +61,11 @@ public abstract class SelectableListAdapter<T>
         rv.setItemAnimator(null);
 
         while (rv.getItemDecorationCount() > 0) {
-            rv.Y(rv.getItemDecorationAt(0));
+            rv.removeItemDecoration(rv.getItemDecorationAt(0));
         }
         RecyclerView.ItemDecoration itemDecoration = getItemDecoration();
         if (itemDecoration != null) {
-            rv.g(itemDecoration);
+            rv.addItemDecoration(itemDecoration);
         }
     }
 
@@ -83,9 +83,9 @@ public abstract class SelectableListAdapter<T>
         int lastSelectedIndex = selected == null ? -1 : getSelectedIndex();
         selected = t;
         if (lastSelectedIndex != -1) {
-            e(lastSelectedIndex);
+            notifyItemChanged(lastSelectedIndex);
         }
-        e(getSelectedIndex());
+        notifyItemChanged(getSelectedIndex());
 
         // The listener fires only when callback is true. Its index is -1 if t is null or not in
         // the list.

@@ -2,7 +2,7 @@ package app.ui.adjust;
 
 import app.billing.AppState;
 import app.camera.support.DisplayUtil;
-import app.camera.support.ViewUtils;
+import app.analytics.ViewUtils;
 import app.clicks.EventClickCallback;
 import app.screen.LayoutBinding;
 import app.ui.adapter2.SelectableListAdapter;
@@ -10,7 +10,7 @@ import app.ui.adapter2.SelectableListAdapter;
 import edit.adjust.AdjustRanges;
 import edit.adjust.AdjustSession;
 
-import geometry.GeometryUtils;
+import app.geometry.GeometryUtils;
 
 import resources.ResourceUtils;
 
@@ -82,8 +82,8 @@ public final class AdjustAdapter extends SelectableListAdapter<AdjustItem> {
         }
 
         @Override
-        public void bind(int index, Object data) {
-            final AdjustItem item = (AdjustItem) data;
+        public void bind(int index, AdjustItem data) {
+            final AdjustItem item = data;
             if (item == null) return;
 
             binding.imageFirst.setImageResource(item.iconRes);
@@ -96,7 +96,7 @@ public final class AdjustAdapter extends SelectableListAdapter<AdjustItem> {
 
             // Selection compares by identity with the session's current item, not by equality.
             final boolean selected = item == state.currentItem;
-            ViewUtils.setSelected(selected, binding.rootLayout);
+            ViewUtils.setSelectedAll(selected, binding.rootLayout);
 
             // Both markers are reset before branching because holders are recycled; otherwise a
             // marker from the previously bound item could stay visible.
@@ -109,7 +109,7 @@ public final class AdjustAdapter extends SelectableListAdapter<AdjustItem> {
                 final long paramId = vp.paramId;
                 // The subtitle shows when the value differs from its default, or when the row is
                 // selected and the session is not dirty.
-                final boolean visible = !GeometryUtils.Compare.isEqual(val, AdjustRanges.getDefaultValue(paramId))
+                final boolean visible = !GeometryUtils.FloatCompare.isEqual(val, AdjustRanges.getDefaultValue(paramId))
                         || (selected && !state.dirty);
                 binding.subtitleView.setText(String.valueOf(AdjustRanges.toProgressValue(paramId, val)));
                 binding.subtitleView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
@@ -127,7 +127,7 @@ public final class AdjustAdapter extends SelectableListAdapter<AdjustItem> {
                         for (ParamValue vp : item.values) {
                             for (long paramId : paramIds) {
                                 if (vp.paramId == paramId) {
-                                    if (GeometryUtils.Compare.isEqual(state.getValue(paramId), AdjustRanges.getDefaultValue(paramId))) {
+                                    if (GeometryUtils.FloatCompare.isEqual(state.getValue(paramId), AdjustRanges.getDefaultValue(paramId))) {
                                         visible = false;
                                         break scope;
                                     }

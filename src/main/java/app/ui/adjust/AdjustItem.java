@@ -3,7 +3,7 @@ package app.ui.adjust;
 import edit.adjust.AdjustRanges;
 import edit.adjust.AdjustSession;
 
-import geometry.GeometryUtils;
+import app.geometry.GeometryUtils;
 
 import com.prilaren.kolorofilter.egl.renderer.args.AdjustRenderArgs;
 
@@ -55,7 +55,7 @@ public final class AdjustItem {
         if (isPointType() || isRangeType()) {
             if (values != null && !values.isEmpty()) {
                 for (ParamValue it : values) {
-                    if (!GeometryUtils.Compare.isEqual(state.getValue(it.paramId), AdjustRanges.getDefaultValue(it.paramId))) {
+                    if (!GeometryUtils.FloatCompare.isEqual(state.getValue(it.paramId), AdjustRanges.getDefaultValue(it.paramId))) {
                         return false;
                     }
                 }

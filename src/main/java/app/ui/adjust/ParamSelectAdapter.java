@@ -7,13 +7,13 @@ import app.videoedit.EditVideoState;
 import app.screen.LayoutBinding;
 
 import app.camera.support.DisplayUtil;
-import app.camera.support.ViewUtils;
+import app.analytics.ViewUtils;
 
 import app.ui.adapter2.SelectableListAdapter;
 
 import edit.adjust.AdjustRanges;
 
-import geometry.GeometryUtils;
+import app.geometry.GeometryUtils;
 
 import android.graphics.Rect;
 import android.view.LayoutInflater;
@@ -90,7 +90,7 @@ public final class ParamSelectAdapter extends SelectableListAdapter<ParamValue> 
 
             // Selected only when this exact object is state.clip.
             final boolean selected = item == state.clip;
-            ViewUtils.setSelected(selected, binding.rootLayout);
+            ViewUtils.setSelectedAll(selected, binding.rootLayout);
 
             boolean visible;
             binding.subtitleView.setVisibility(View.INVISIBLE);
@@ -103,7 +103,7 @@ public final class ParamSelectAdapter extends SelectableListAdapter<ParamValue> 
                     // A param missing from volumeCurve is taken as its default, so its subtitle
                     // shows only when the row is selected and state is not muted.
                     final double value = val != null ? val : AdjustRanges.getDefaultValue(paramId);
-                    visible = !GeometryUtils.Compare.isEqual(value, AdjustRanges.getDefaultValue(paramId))
+                    visible = !GeometryUtils.FloatCompare.isEqual(value, AdjustRanges.getDefaultValue(paramId))
                             || (selected && !state.muted);
                     binding.subtitleView.setText(String.valueOf(AdjustRanges.toProgressValue(paramId, value)));
                     binding.subtitleView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);

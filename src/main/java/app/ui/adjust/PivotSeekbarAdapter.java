@@ -113,8 +113,8 @@ public final class PivotSeekbarAdapter extends SelectableListAdapter<ParamValue>
         }
 
         @Override
-        public void bind(int index, Object data) {
-            final ParamValue item = (ParamValue) data;
+        public void bind(int index, ParamValue data) {
+            final ParamValue item = data;
             if (item == null) return;
             final AdjustSession state = PivotSeekbarAdapter.this.state;
             final double originalValue = state.getValue(item.paramId);

@@ -5,7 +5,7 @@ import edit.adjust.AdjustSession;
 
 import com.prilaren.zendavo.view.PivotSeekbar;
 
-public final class PivotSeekbarListener implements PivotSeekbar.PivotChangeListener {
+public final class PivotSeekbarListener implements PivotSeekbar.SeekListener {
 
     public final PivotSeekbarAdapter.PivotSeekbarViewHolder holder;
     public final ParamValue item;
@@ -16,12 +16,12 @@ public final class PivotSeekbarListener implements PivotSeekbar.PivotChangeListe
     }
 
     @Override
-    public void onDragStart() {
+    public void onStartTracking() {
         holder.adapter.state.trackAdjust(item);
     }
 
     @Override
-    public void onDragEnd() {
+    public void onStopTracking() {
         final AdjustSession state = holder.adapter.state;
         // A drag end with no current item is ignored. Otherwise logged is cleared before the UI
         // refresh is posted.

@@ -8,7 +8,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
-import app.util.text.ChipNameFormatter;
 
 public final class FileUtil {
     /**
@@ -21,15 +20,15 @@ public final class FileUtil {
             final File file2 = new File(file.getParent());
             if (!file2.exists()) {
                 if (!new File(file.getParent()).mkdirs()) {
-                    throw new RuntimeException(ChipNameFormatter.concat("mkdirs failed. ", s));
+                    throw new RuntimeException("mkdirs failed. " + s);
                 }
             } else if (!file2.isDirectory()) {
                 // The parent path exists but is not a directory.
-                throw new RuntimeException(ChipNameFormatter.concat("???", s));
+                throw new RuntimeException("???" + s);
             }
         }
         if (!file.exists() && !file.createNewFile()) {
-            throw new RuntimeException(ChipNameFormatter.concat("createNewFile failed. ", s));
+            throw new RuntimeException("createNewFile failed. " + s);
         }
         return file;
     }

@@ -6,7 +6,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.util.io.BitmapUtil;
+import app.util.IoUtils;
 
 public class FileUtil {
     /**
@@ -97,7 +97,7 @@ public class FileUtil {
         } catch (IOException e) {
             return false;
         } finally {
-            BitmapUtil.closeQuietly(fos);
+            IoUtils.closeQuietly(fos);
         }
     }
 }

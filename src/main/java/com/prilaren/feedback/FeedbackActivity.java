@@ -1,6 +1,6 @@
 package com.prilaren.feedback;
 
-import adapter.MessageAdapter;
+import chat.MessageAdapter;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -19,7 +19,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import callbacks.AutoReplyCallback;
+import feedback.callback.AutoReplyCallback;
+import feedback.callback.LoadStateTask;
+import feedback.callback.MessageManagerHolder;
 
 import com.prilaren.feedback.message.FeedbackConfig;
 import com.prilaren.feedback.message.KeywordLoadCallback;
@@ -43,10 +45,6 @@ import feedback.listeners.TouchHideKeyboardListener;
 
 import net.HttpClient;
 
-import screen.ManagerOwner;
-import app.screen.TaskDispatcher;
-
-import app.tasks.MultiTaskRunnable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -97,7 +95,7 @@ public class FeedbackActivity extends Activity {
             Message msg = messages.get(i);
             if (!msg.isAutoReply() && !msg.isUserMessage() && !msg.isTalkBoutEnd()) {
                 long msgId = msg.getMsgId();
-                QuestionState questionState = MessageManager.MessageManagerHolder.INSTANCE.questionState;
+                QuestionState questionState = MessageManager.Holder.INSTANCE.questionState;
                 if (questionState == null || questionState.getLastReplyMsgId() < msgId) {
                     lastMessageIndex = i;
                 }
@@ -162,10 +160,10 @@ public class FeedbackActivity extends Activity {
         adapter.stateListener = new FeedbackStateListener(this);
         adapter.askListener = new AskResponseListener(this);
 
-        MessageManager manager = MessageManager.MessageManagerHolder.INSTANCE;
+        MessageManager manager = MessageManager.Holder.INSTANCE;
         // The manager is a process-wide singleton. Each new screen replaces this reference, and
         // reset() clears it.
-        manager.activityRef = new TaskDispatcher(11, this);
+        manager.activityRef = new FeedbackHost(this);
 
         // 重新启动工作线程
         HandlerThread oldThread = manager.workThread;
@@ -177,17 +175,17 @@ public class FeedbackActivity extends Activity {
         manager.workThread.start();
         // start() must come before getLooper(), or there is no looper to bind the handler to.
         manager.workHandler = new Handler(manager.workThread.getLooper());
-        manager.workHandler.post(new MultiTaskRunnable(5, manager));
+        manager.workHandler.post(new LoadStateTask(manager));
 
         // 加载关键词列表
         FeedbackConfig config = FeedbackConfig.FeedbackConfigHolder.INSTANCE;
-        ManagerOwner owner = new ManagerOwner(manager);
+        MessageManagerHolder owner = new MessageManagerHolder(manager);
         HashMap<String, Object> keywordParams = new HashMap<>(1);
         keywordParams.put("appId", config.appId);
         HttpClient client = HttpClient.INSTANCE;
         // Loads asynchronously. Until it arrives, manager.keywords keeps its previous value (null
         // after reset), and keyword matching in sendUserText is skipped.
-        client.post("https://support.vendor.example/guest/list/kw", keywordParams, new KeywordLoadCallback(owner));
+        client.post(FeedbackConfig.host + "/guest/list/kw", keywordParams, new KeywordLoadCallback(owner));
 
         manager.fetchMessagesAfter(0L);
 
@@ -197,7 +195,7 @@ public class FeedbackActivity extends Activity {
         replyParams.put("appId", config.appId);
         // The keyword, message and auto-reply requests are not ordered; their responses may arrive
         // in any order.
-        client.post("https://support.vendor.example/guest/list/auto/reply", replyParams, new AutoReplyCallback(autoReplyTask));
+        client.post(FeedbackConfig.host + "/guest/list/auto/reply", replyParams, new AutoReplyCallback(autoReplyTask));
     }
 
     @Override
@@ -209,7 +207,7 @@ public class FeedbackActivity extends Activity {
         // onPause 中没有重置过时在这里重置
         if (!finishedByUser) {
             // Resets only when onPause has not already done so, so reset runs once per exit.
-            MessageManager.MessageManagerHolder.INSTANCE.reset();
+            MessageManager.Holder.INSTANCE.reset();
         }
     }
 
@@ -222,7 +220,7 @@ public class FeedbackActivity extends Activity {
         if (isFinishing()) {
             finishedByUser = true;
             // 页面结束时提前重置
-            MessageManager.MessageManagerHolder.INSTANCE.reset();
+            MessageManager.Holder.INSTANCE.reset();
         }
     }
 

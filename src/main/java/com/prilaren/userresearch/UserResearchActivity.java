@@ -36,7 +36,7 @@ import java.util.Locale;
 import java.util.Random;
 
 import callback.OpenedTimesCallback;
-import text.StringUtils;
+import app.task.UserResearchHelper;
 import util.JsonUtils;
 import survey.SurveyManager;
 
@@ -50,6 +50,8 @@ import app.research.ui.PlaceholderClickListener;
 import app.research.ui.PlaceholderView;
 
 import app.survey.SurveyAdapter;
+
+import com.risingcabbage.hd.camera.R;
 
 /**
  * Shows one survey as a list with a head item, the questions, then a foot item. The screen
@@ -85,8 +87,8 @@ public class UserResearchActivity extends Activity {
 
     public final ResearchDialog thankYouHandler = new ResearchDialog();
     public final ThankYouListener thankYouListener = new ThankYouListener();
-    public final OptionListener optionListener = new OptionListener();
-    public final ItemListener itemListener = new ItemListener();
+    public final ActionCallback optionListener = new ActionCallback();
+    public final SurveyCallback itemListener = new SurveyCallback();
 
     /**
      * The placeholder is created and added over the content only once; every later call returns
@@ -135,11 +137,10 @@ public class UserResearchActivity extends Activity {
 
     }
 
-    public final class ItemListener {
+    public final class SurveyCallback {
+        public final UserResearchActivity activity = UserResearchActivity.this;
 
-        ItemListener() {}
-
-        public final void onItemSelected(int position) {
+        public final void onOptionSelected(int position) {
 
             // Positions 0 and the last position hold the head and foot items, never questions.
             if (position == 0 || position == (listItems.size() - 1)) {
@@ -196,7 +197,7 @@ public class UserResearchActivity extends Activity {
          * The overlay is built once and reused. Each call loads the given path into it and makes
          * it visible again.
          */
-        public final void showImage(String imagePath) {
+        public final void onImageClick(String imagePath) {
             if (imageOverlay == null) {
                 TipView tipView = new TipView(UserResearchActivity.this, null, 0);
                 View view = LayoutInflater.from(tipView.getContext()).inflate(2131493128, tipView);
@@ -220,10 +221,12 @@ public class UserResearchActivity extends Activity {
 
     }
 
-    public final class OptionListener {
+    public final class ActionCallback {
+        public final UserResearchActivity activity = UserResearchActivity.this;
     }
 
     public final class ThankYouListener {
+        public final UserResearchActivity activity = UserResearchActivity.this;
     }
 
     public final class ResearchDialog {
@@ -326,7 +329,7 @@ public class UserResearchActivity extends Activity {
         openedRequest.sid = checkResponse != null && checkResponse.data != null ? checkResponse.data.sid : -1;
         openedRequest.cid = checkResponse != null && checkResponse.data != null ? checkResponse.data.cid : -1;
         // The URL is baseUrl followed by "ans/oc/m".
-        surveyManager.sendRequest(StringUtils.concat(new StringBuilder(), surveyManager.baseUrl, "ans/oc/m"),
+        surveyManager.postJson(UserResearchHelper.concatTo(new StringBuilder(), surveyManager.baseUrl, "ans/oc/m"),
                 JsonUtils.toJson(openedRequest), new OpenedTimesCallback());
 
         CheckSurveyNeededResponse sidResponse = SurveyManager.getInstance().checkResponse;
@@ -345,7 +348,7 @@ public class UserResearchActivity extends Activity {
         answerMine.osVer = getOsVer();
 
         surveyContent = null;
-        for (SurveyContent content : SurveyManager.getInstance().surveyConfig.svContents) {
+        for (SurveyContent content : SurveyManager.getInstance().survey.svContents) {
             // The first content whose contentId equals surveyCid is used.
             if (content.contentId == surveyCid) {
                 surveyContent = content;

@@ -1,25 +1,24 @@
 package com.prilaren.zendavo;
 
-import billing.BillingManager;
-import binding.DialogBinding;
+import app.billing2.BillingManager;
 import app.clicks.BillingConnectedTask;
 import app.cpu.CpuInfoUtil;
 import holder.AppHolder;
 import app.lifecycle.ActivityLifecycleObserver;
 import app.lifecycle.ActivityTracker;
 import loader.BufferFactory;
-import purchase.PurchaseManager;
 import store.StoreClient;
 import store.StoreClientImpl;
 import store.StoreClientVariant;
 import app.task.LowVoltageResetRunnable;
-import task.StartupRunnable;
+import app.task.TaskRunnable2;
 import util.DeferredCodec;
 
 import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.tencent.mmkv.MMKV;
 
 import java.util.List;
@@ -55,7 +54,7 @@ public class App extends Application {
         int reference = ActivityTracker.activeCount;
         registerActivityLifecycleCallbacks(new ActivityLifecycleObserver());
 
-        // Static context holders are filled before the billing client and StartupRunnable below
+        // Static context holders are filled before the billing client and TaskRunnable2 below
         // run.
         DeferredCodec.appContext = appContext;
 
@@ -63,18 +62,18 @@ public class App extends Application {
 
         CpuInfoUtil.app = this;
 
-        List<String> productIds = PurchaseManager.productIds;
-        PurchaseManager purchaseManager = PurchaseManager.Holder.INSTANCE;
-        BillingManager billingManager = BillingManager.Holder.INSTANCE;
+        List<String> productIds = app.billing.BillingManager.inAppSkus;
+        app.billing.BillingManager purchaseManager = app.billing.BillingManager.InstanceHolder.INSTANCE;
+        BillingManager billingManager = BillingManager.InstanceHolder.INSTANCE;
 
         // 挂载google billing付费监听器
-        PurchaseManager.PurchaseResultListener listener = purchaseManager.listener;
+        app.billing.BillingManager.PurchaseResultListener listener = purchaseManager.listenerHelper;
         // Any earlier listener is replaced, so purchase results go only to PurchaseManager's
         // listener.
-        if (billingManager.purchaseResultListener != null) {
-            billingManager.purchaseResultListener = null;
+        if (billingManager.purchaseListener != null) {
+            billingManager.purchaseListener = null;
         }
-        billingManager.purchaseResultListener = listener;
+        billingManager.purchaseListener = listener;
         BillingManager.publicKey = "YOUR_LICENSE_PUBLIC_KEY";
 
         // 在application级别初始化支付模块
@@ -93,15 +92,15 @@ public class App extends Application {
             }
             StoreClientImpl storeClient;
             if (builder.listener != null) {
-                DeferredCodec pending = builder.pendingPurchases;
-                BillingManager builderListener = builder.listener;
+                Object pending = builder.pendingPurchases;
+                PurchasesUpdatedListener builderListener = builder.listener;
                 // useVariant() decides the client class. Both classes receive the pending codec,
                 // the context, the listener and the builder.
                 storeClient = builder.useVariant()
                         ? new StoreClientVariant(pending, this, builderListener, builder)
                         : new StoreClientImpl(pending, this, builderListener, builder);
             } else {
-                DeferredCodec pending = builder.pendingPurchases;
+                Object pending = builder.pendingPurchases;
                 storeClient = builder.useVariant()
                         ? new StoreClientVariant(pending, this, builder)
                         : new StoreClientImpl(pending, this, builder);
@@ -113,12 +112,12 @@ public class App extends Application {
         BillingConnectedTask connectedTask = new BillingConnectedTask(1);
         LowVoltageResetRunnable resetRunnable = new LowVoltageResetRunnable(1);
         StoreClientImpl client = billingManager.billingClient;
-        // DialogBinding carries the connected task and the reset runnable into the connection.
+        // BillingSetupListener carries the connected task and the reset runnable into the connection.
         if (client != null) {
-            client.connect(new DialogBinding(connectedTask, resetRunnable));
+            client.connect(new BillingManager.BillingSetupListener(connectedTask, resetRunnable));
         }
 
         // Runs synchronously on the main thread, after storage and billing are set up.
-        new StartupRunnable(0, this).run();
+        new TaskRunnable2(0, this).run();
     }
 }

@@ -10,7 +10,7 @@ import com.applovin.exoplayer2.l.p_2;
 import com.prilaren.zendavo.MainActivity;
 import com.prilaren.zendavo.dialog.CommonDialog;
 
-import videoexport.CameraController;
+import app.camera.engine.CameraConfig;
 
 /**
  * e and invoke read b and c as different types, so each instance suits only one of them.
@@ -28,7 +28,7 @@ public final class k0_2 implements p_2.a_2, CommonDialog.Callback {
 
     @Override
     public final void e(CommonDialog dialog) {
-        CameraController cameraController = (CameraController) this.b;
+        CameraConfig cameraController = (CameraConfig) this.b;
         MainActivity mainActivity = (MainActivity) this.c;
         cameraController.getClass();
         dialog.dismiss();

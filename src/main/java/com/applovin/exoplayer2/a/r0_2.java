@@ -2,7 +2,7 @@ package com.applovin.exoplayer2.a;
 
 import app.filter.ui.SingleSelectAdapter;
 
-import callback.Callback2;
+import camera.gesture.ResultCallback;
 
 import com.applovin.exoplayer2.l.p_2;
 import com.prilaren.zendavo.setting.layout.SettingSizeLayout;
@@ -25,7 +25,7 @@ public final class r0_2 implements p_2.a_2, SingleSelectAdapter.OnItemSelectedLi
     public final void b(int position, Object obj) {
         SettingSizeLayout settingSizeLayout = (SettingSizeLayout) this.b;
         settingSizeLayout.selectedItem = (SettingItem) obj;
-        Callback2<SettingSizeInfo> callback2 = settingSizeLayout.selectCallback;
+        ResultCallback<SettingSizeInfo> callback2 = settingSizeLayout.selectCallback;
         if (callback2 != null) {
             // A position past the end of the list throws IndexOutOfBoundsException.
             callback2.call(settingSizeLayout.sizeInfoList.get(position));

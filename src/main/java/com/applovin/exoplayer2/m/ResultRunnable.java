@@ -9,10 +9,10 @@ import com.prilaren.zendavo.MediaFileHelper;
 import com.prilaren.zendavo.activity.LowLightPreviewActivity;
 import com.prilaren.uninstall.activity.UninstallActivity;
 
-import adapters.ProblemAdapter;
+import uninstall.adapter.ProblemAdapter;
 import dialog.ConfirmDialog;
 import text.StringHelper;
-import app.analytics.FileUtil;
+import app.camera.support.FileUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -103,7 +103,7 @@ public final class ResultRunnable implements Runnable {
                             }
                             try {
                                 if (uri != null) {
-                                    FileUtil.copyStream(new FileInputStream(file), activity.getContentResolver().openOutputStream(uri));
+                                    FileUtil.writeStream(new FileInputStream(file), activity.getContentResolver().openOutputStream(uri));
                                     // Clearing is_pending publishes the entry. It runs only after
                                     // the bytes are copied.
                                     if (Build.VERSION.SDK_INT >= 29) {

@@ -10,11 +10,11 @@ import album.MediaItem;
 import app.watermark2.ExifInfoUpdater;
 import app.watermark2.WatermarkExifInfoManager;
 import async.MainHandler;
-import callback.Callback2;
+import camera.gesture.ResultCallback;
 import exif.ExifReader;
 import recycle.RecycleBin;
-import util.BitmapUtil;
-import app.analytics.FileUtil;
+import app.camera.support.BitmapUtils;
+import app.camera.support.FileUtil;
 import videoexport.VideoExportEnv;
 
 import java.io.IOException;
@@ -41,7 +41,7 @@ public final class UpdateRunnable implements Runnable {
                     int id = item.id;
                     // The id is recorded in the recycle bin before the file is deleted.
                     RecycleBin.removedIds.add(Integer.valueOf(id));
-                    FileUtil.delete(activity, item.path);
+                    FileUtil.deleteSingleFile(activity, item.path);
                     return;
                 }
             case 2:
@@ -73,13 +73,13 @@ public final class UpdateRunnable implements Runnable {
                     // The new bitmap is set on the view before the old one is recycled, so the
                     // view never shows a recycled bitmap.
                     view.binding.imageView.setImageBitmap(bitmap);
-                    BitmapUtil.recycle(view.currentBitmap);
+                    BitmapUtils.recycleSafely(view.currentBitmap);
                     // The reference is kept so the next update can recycle this bitmap.
                     view.currentBitmap = bitmap;
                     return;
                 }
             default:
-                ((VideoExportEnv) target).bitmapCallback = (Callback2) data;
+                ((VideoExportEnv) target).bitmapCallback = (ResultCallback) data;
         }
     }
 

@@ -1,6 +1,6 @@
 package com.prilaren.deviceinfo.config;
 
-import resource.AssetManager2;
+import cdn.CdnResourceManager;
 
 import json.DeserializationFeature;
 import json.ObjectMapper;
@@ -8,7 +8,7 @@ import json.ObjectMapper;
 import app.assets.AssetLoader;
 import app.deviceinfo.upload.ConfigFetcher;
 import app.download.DownloadManager2;
-import app.download.DownloadStatus;
+import download.DownloadState2;
 
 import config.ConfigLoader;
 
@@ -34,13 +34,13 @@ import java.io.InputStream;
 public class CUtil {
 
     /**
-     * Encodes the keys through AssetManager2 and hands them to ConfigFetcher. Any exception is
+     * Resolves the keys to CDN URLs and hands them to ConfigFetcher. Any exception is
      * swallowed, so a failed fetch never reaches the caller.
      */
     public static void test(String lowKey, String highKey, String filePath) {
         try {
-            String lowK = AssetManager2.getInstance().encodeKey(lowKey);
-            String highK = AssetManager2.getInstance().encodeKey(filePath);
+            String lowK = CdnResourceManager.getInstance().getResourceUrl(lowKey);
+            String highK = CdnResourceManager.getInstance().getResourceUrl(filePath);
             ConfigFetcher.fetchConfig(lowK, new ConfigParams(lowKey, highKey, filePath, highK));
         } catch (Exception e) {
             // ignored
@@ -156,7 +156,7 @@ public class CUtil {
         }
     }
 
-    public static void handleDownloadResult(String configJson, String localConfigPath, Config downloadedConfig, long totalBytes, long downloadedBytes, DownloadStatus status) {
+    public static void handleDownloadResult(String configJson, String localConfigPath, Config downloadedConfig, long totalBytes, long downloadedBytes, DownloadState2 status) {
         String config = configJson;
         String localPath = localConfigPath;
         Config config2 = downloadedConfig;
@@ -167,8 +167,8 @@ public class CUtil {
     /**
      * Only SUCCESS writes anything. Every other status leaves the old saved config in place.
      */
-    private static void writeConfigOnSuccess(String configJson, String localConfigPath, Config downloadedConfig, String fileName, long totalBytes, long downloadedBytes, DownloadStatus status) {
-        if (status == DownloadStatus.SUCCESS) {
+    private static void writeConfigOnSuccess(String configJson, String localConfigPath, Config downloadedConfig, String fileName, long totalBytes, long downloadedBytes, DownloadState2 status) {
+        if (status == DownloadState2.SUCCESS) {
             FileUtils.writeFile(configJson, localConfigPath);
             int configVersion = downloadedConfig.getVersion();
         }

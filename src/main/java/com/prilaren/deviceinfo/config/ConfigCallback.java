@@ -1,7 +1,7 @@
 package com.prilaren.deviceinfo.config;
 
 import app.download.DownloadManager2;
-import app.download.DownloadStatus;
+import download.DownloadState2;
 
 /**
  * Download completion hook. It carries what is needed to save the new config: the JSON text, its
@@ -20,7 +20,7 @@ public final class ConfigCallback implements DownloadManager2.PendingDownload {
     }
 
     @Override
-    public final void onDownloadComplete(long totalBytes, long downloadedBytes, DownloadStatus status) {
+    public final void onDownloadComplete(long totalBytes, long downloadedBytes, DownloadState2 status) {
         Config config = this.newConfig;
         CUtil.handleDownloadResult(configJson, localPath, config, totalBytes, downloadedBytes, status);
     }

@@ -15,6 +15,13 @@ import java.util.UUID;
  * 包括 appId、唯一的 deviceUuid、额外信息等
  */
 public final class FeedbackConfig {
+    /**
+     * Chat servers; the start command and tests point them at the stand-in server
+     * (system properties feedback.host and feedback.replyHost).
+     */
+    public static String host = System.getProperty("feedback.host", "https://support.vendor.example");
+    public static String replyHost = System.getProperty("feedback.replyHost", "https://support.feedback.example");
+
 
     /**
      * App 在服务端注册的 ID

@@ -6,17 +6,17 @@ import java.util.List;
 
 import net.HttpClient;
 
-import screen.ManagerOwner;
+import feedback.callback.MessageManagerHolder;
 
-import util.JsonUtils;
+import app.storage.JsonUtils;
 
 /**
  * Stores the downloaded keyword list on the manager.
  */
 public final class KeywordLoadCallback implements HttpClient.HttpCallback {
-    public final ManagerOwner owner;
+    public final MessageManagerHolder owner;
 
-    public KeywordLoadCallback(ManagerOwner owner) {
+    public KeywordLoadCallback(MessageManagerHolder owner) {
         this.owner = owner;
     }
 
@@ -25,7 +25,7 @@ public final class KeywordLoadCallback implements HttpClient.HttpCallback {
         List<String> tempKeywords;
 
         try {
-            tempKeywords = JsonUtils.fromJson(message, new KeywordListTypeToken());
+            tempKeywords = JsonUtils.parseJsonType(message, new KeywordListTypeToken());
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -34,12 +34,12 @@ public final class KeywordLoadCallback implements HttpClient.HttpCallback {
             tempKeywords = null;
         }
 
-        ((MessageManager) owner.manager).keywords = tempKeywords;
+        owner.manager.keywords = tempKeywords;
     }
 
     @Override
-    public void onError(String message) {
+    public void onFailure(String message) {
         Log.e("MessageManager", "onError: 关键词列表加载失败");
-        ((MessageManager) owner.manager).keywords = null;
+        owner.manager.keywords = null;
     }
 }

@@ -1,20 +1,21 @@
 package com.prilaren.feedback.message;
 
-import com.google.android.gms.internal.ads.Xr;
+import feedback.callback.KeywordReplyHandler;
 
 import net.HttpClient;
 
-import util.JsonUtils;
+import app.storage.JsonUtils;
 
+import com.prilaren.feedback.http.response.KeywordReply;
 import java.util.List;
 
 /**
  * Parses keyword replies and passes them on together with an error flag.
  */
 public final class KeywordReplyCallback implements HttpClient.HttpCallback {
-    public final Xr callback;
+    public final KeywordReplyHandler callback;
 
-    public KeywordReplyCallback(Xr callback) {
+    public KeywordReplyCallback(KeywordReplyHandler callback) {
         this.callback = callback;
     }
 
@@ -23,7 +24,7 @@ public final class KeywordReplyCallback implements HttpClient.HttpCallback {
         List<KeywordReply> keywords;
 
         try {
-            keywords = JsonUtils.fromJson(message, new KeywordReplyListTypeToken());
+            keywords = JsonUtils.parseJsonType(message, new KeywordReplyListTypeToken());
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -32,11 +33,11 @@ public final class KeywordReplyCallback implements HttpClient.HttpCallback {
 
         // The flag is true only for a null body here, or via onError. A body that fails to parse
         // gives a null list with the flag false.
-        callback.a(keywords, message == null);
+        callback.onKeywords(message == null, keywords);
     }
 
     @Override
-    public void onError(String message) {
-        callback.a(null, true);
+    public void onFailure(String message) {
+        callback.onKeywords(true, null);
     }
 }

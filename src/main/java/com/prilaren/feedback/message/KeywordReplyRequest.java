@@ -1,16 +1,15 @@
 package com.prilaren.feedback.message;
 
-import callback.ResponseCallback;
+import response.ResponseCallback;
 
-import app.screen.TaskDispatcher;
+import host.FeedbackHost;
 
-import app.tasks.MultiTaskRunnable;
 
-import actions.ActivityMessageTask;
+import messaging.ActivityMessageTask;
 
-import net.HttpRequest;
+import net.HttpClient;
 
-import com.google.android.gms.internal.ads.Xr;
+import feedback.callback.KeywordReplyHandler;
 import com.prilaren.feedback.FeedbackActivity;
 
 import java.util.HashMap;
@@ -46,22 +45,22 @@ public final class KeywordReplyRequest implements ResponseCallback {
             public void onResult(boolean isSuccess) {
                 // If activityRef is null the result is dropped. The target is assumed to be a
                 // FeedbackActivity.
-                TaskDispatcher activityRef = presenter.activityRef;
+                FeedbackHost activityRef = presenter.activityRef;
                 if (activityRef != null) {
                     FeedbackActivity target = (FeedbackActivity) activityRef.target;
                     // Both outcomes post to the UI thread, and only while the page is still open.
                     if (isSuccess) {
-                        if (!target.isPageClosed()) {
-                            target.runOnUiThread(new MultiTaskRunnable(2, target));
+                        if (!target.isDestroyedOrFinishing()) {
+                            target.runOnUiThread(new ActivityMessageTask(activityRef, null, 2, false));
                         }
-                    } else if (!target.isPageClosed()) {
+                    } else if (!target.isDestroyedOrFinishing()) {
                         target.runOnUiThread(new ActivityMessageTask(activityRef, message, 4, false));
                     }
                 }
             }
         };
         FeedbackConfig config = FeedbackConfig.FeedbackConfigHolder.INSTANCE;
-        Xr xr = new Xr(presenter, boutStateCallback, false);
+        KeywordReplyHandler xr = new KeywordReplyHandler(presenter, boutStateCallback);
         KeywordReplyCallback keywordReplyCallback = new KeywordReplyCallback(xr);
 
         Map<String, String> data = new HashMap<>(4);
@@ -78,6 +77,6 @@ public final class KeywordReplyRequest implements ResponseCallback {
         // The language code of the default locale, e.g. "en".
         data.put("userLan", Locale.getDefault().getLanguage());
 
-        HttpRequest.instance.post("https://support.feedback.example/guest/send/kwreply/v2", data, keywordReplyCallback);
+        HttpClient.INSTANCE.post(FeedbackConfig.replyHost + "/guest/send/kwreply/v2", data, keywordReplyCallback);
     }
 }

@@ -5,20 +5,16 @@ import android.os.HandlerThread;
 
 import binding.DialogBinding;
 
-import callbacks.AutoMsgSendCallback;
-import callbacks.BoutEndCallback;
-import callbacks.MessageListCallback;
-import callbacks.MessageSendCallback;
+import feedback.callback.AutoMsgSendCallback;
+import feedback.callback.BoutEndCallback;
+import feedback.callback.MessageLoadCallback;
+import feedback.callback.MsgSendCallback;
 
-import com.google.android.gms.internal.ads.B7_2;
-import com.google.android.gms.internal.ads.Mg;
 import com.prilaren.feedback.FeedbackActivity;
 import com.prilaren.feedback.QuestionReplyCallback;
 import com.prilaren.feedback.http.response.AppAutoReply;
 import com.prilaren.feedback.http.response.AutoReplyResponse;
 import com.prilaren.feedback.http.response.KeywordReply;
-
-import dispatch.ActivityRunnable;
 
 import feedback.listeners.FeedbackTask;
 
@@ -28,7 +24,10 @@ import net.HttpClient;
 
 import response.ResponseCallback;
 
-import app.screen.TaskDispatcher;
+import host.FeedbackHost;
+
+import listener.BoutEndListener;
+import listener.MessageListener;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
@@ -49,7 +48,7 @@ public final class MessageManager {
     public LinkedList<Message> pendingMessages;
 
     // 单例持有者
-    public static final class MessageManagerHolder {
+    public static final class Holder {
         public static final MessageManager INSTANCE = new MessageManager();
 
         static {
@@ -59,7 +58,7 @@ public final class MessageManager {
     }
 
     // 当前界面的回调
-    public TaskDispatcher activityRef;
+    public FeedbackHost activityRef;
 
     // 当前交谈周期内的问题对象
     public QuestionState questionState;
@@ -132,11 +131,11 @@ public final class MessageManager {
         params.put("token", config.getDeviceUuid());
         params.put("msgId", msgId);
 
-        MessageListCallback listCallback = new MessageListCallback(new Object() {
+        MessageLoadCallback listCallback = new MessageLoadCallback(new MessageListener() {
             public void onLoaded(ArrayList list, boolean error) {
                 if (!error && list != null) {
                     // Read once into a local because reset can null the field from another thread.
-                    final TaskDispatcher ref = activityRef;
+                    final FeedbackHost ref = activityRef;
                     if (ref != null) {
                         FeedbackActivity activity = (FeedbackActivity) ref.target;
                         if (!activity.isDestroyedOrFinishing()) {
@@ -145,28 +144,28 @@ public final class MessageManager {
                     }
                 }
                 else {
-                    final TaskDispatcher ref = activityRef;
+                    final FeedbackHost ref = activityRef;
                     if (ref != null) {
                         FeedbackActivity activity = (FeedbackActivity) ref.target;
                         if (!activity.isDestroyedOrFinishing()) {
-                            activity.runOnUiThread(new ActivityRunnable(2, activity));
+                            activity.runOnUiThread(new ActivityMessageTask(ref, null, 2, false));
                         }
                     }
                 }
             }
         });
-        HttpClient.INSTANCE.post("https://support.vendor.example/guest/message2", params, listCallback);
+        HttpClient.INSTANCE.post(FeedbackConfig.host + "/guest/message2", params, listCallback);
     }
 
     /**
      * With no attached or live screen, the messages are not shown.
      */
     public void notifyMessages(final AbstractList<Message> messages) {
-        final TaskDispatcher ref = activityRef;
+        final FeedbackHost ref = activityRef;
         if (ref != null) {
             FeedbackActivity activity = (FeedbackActivity) ref.target;
             if (!activity.isDestroyedOrFinishing()) {
-                activity.runOnUiThread(new Mg(1, ref, messages));
+                activity.runOnUiThread(new ActivityMessageTask(ref, messages, 1, false));
             }
         }
     }
@@ -213,7 +212,7 @@ public final class MessageManager {
         }
         params.put("replyMsgs", sendMessage);
         AutoMsgSendCallback callback = new AutoMsgSendCallback(queue, binding);
-        HttpClient.INSTANCE.post("https://support.vendor.example/guest/auto/msg/send/v2", params, callback);
+        HttpClient.INSTANCE.post(FeedbackConfig.host + "/guest/auto/msg/send/v2", params, callback);
     }
 
 
@@ -232,14 +231,14 @@ public final class MessageManager {
                 if (state != null) {
                     state.setBoutNewestMessageId(msg.getMsgId());
                 }
-                final TaskDispatcher ref = activityRef;
+                final FeedbackHost ref = activityRef;
 
                 if (ref != null) {
                     if (needHandMsgReply) {
                         FeedbackActivity activity = (FeedbackActivity) ref.target;
                         if (hasError) {
                             if (!activity.isDestroyedOrFinishing()) {
-                                activity.runOnUiThread(new ActivityRunnable(2, activity));
+                                activity.runOnUiThread(new ActivityMessageTask(ref, null, 2, false));
                             }
                         }
                         else if (!activity.isDestroyedOrFinishing()) {
@@ -260,8 +259,8 @@ public final class MessageManager {
         params.put("extend", msg.getRequestQidString());
         params.put("info", config.extraInfo);
 
-        final MessageSendCallback messageSendCallback = new MessageSendCallback(msg, nextCallback);
-        HttpClient.INSTANCE.post("https://support.vendor.example/guest/message/send", params, messageSendCallback);
+        final MsgSendCallback messageSendCallback = new MsgSendCallback(msg, nextCallback);
+        HttpClient.INSTANCE.post(FeedbackConfig.host + "/guest/message/send", params, messageSendCallback);
     }
 
     /**
@@ -305,29 +304,29 @@ public final class MessageManager {
         params.put("token", config.getDeviceUuid());
         params.put("msgId", lastResolvedMsgId);
 
-        BoutEndCallback callback = new BoutEndCallback(new Object() {
+        BoutEndCallback callback = new BoutEndCallback(new BoutEndListener() {
             public void onBoutEnd(boolean ended) {
                 if (ended) {
-                    final TaskDispatcher ref = activityRef;
+                    final FeedbackHost ref = activityRef;
                     if (ref != null) {
                         FeedbackActivity activity = (FeedbackActivity) ref.target;
                         if (!activity.isDestroyedOrFinishing()) {
-                            activity.runOnUiThread(new B7_2(6, ref));
+                            activity.runOnUiThread(new ActivityMessageTask(ref, null, 6, false));
                         }
                     }
                 }
                 else {
-                    final TaskDispatcher ref = activityRef;
+                    final FeedbackHost ref = activityRef;
                     if (ref != null) {
                         FeedbackActivity activity = (FeedbackActivity) ref.target;
                         if (!activity.isDestroyedOrFinishing()) {
-                            activity.runOnUiThread(new ActivityRunnable(2, activity));
+                            activity.runOnUiThread(new ActivityMessageTask(ref, null, 2, false));
                         }
                     }
                 }
             }
         });
-        HttpClient.INSTANCE.post("https://support.vendor.example/guest/msg/bout/end", params, callback);
+        HttpClient.INSTANCE.post(FeedbackConfig.host + "/guest/msg/bout/end", params, callback);
     }
 
     /**
@@ -366,11 +365,11 @@ public final class MessageManager {
     public void replyWithAutoReply() {
         // 没有配置内容自动回复则直接退出
         if (autoReplyResponse == null || autoReplyResponse.autoReplaysIsNull()) {
-            final TaskDispatcher ref = activityRef;
+            final FeedbackHost ref = activityRef;
             if (ref != null) {
                 FeedbackActivity activity = (FeedbackActivity) ref.target;
                 if (!activity.isDestroyedOrFinishing()) {
-                    activity.runOnUiThread(new ActivityRunnable(2, activity));
+                    activity.runOnUiThread(new ActivityMessageTask(ref, null, 2, false));
                 }
             }
             return;
@@ -378,11 +377,11 @@ public final class MessageManager {
 
         // 没有自动回复的实例则也直接退出
         if (autoReplyResponse.autoReplys == null || autoReplyResponse.autoReplys.size() == 0) {
-            final TaskDispatcher ref = activityRef;
+            final FeedbackHost ref = activityRef;
             if (ref != null) {
                 FeedbackActivity activity = (FeedbackActivity) ref.target;
                 if (!activity.isDestroyedOrFinishing()) {
-                    activity.runOnUiThread(new ActivityRunnable(2, activity));
+                    activity.runOnUiThread(new ActivityMessageTask(ref, null, 2, false));
                 }
             }
             return;
@@ -434,11 +433,11 @@ public final class MessageManager {
             appendMessages(queue, false);
             if (autoReplyResponse == null) {
                 // 如果加载不到内容，则交给 activity 去处理
-                final TaskDispatcher ref = activityRef;
+                final FeedbackHost ref = activityRef;
                 if (ref != null) {
                     FeedbackActivity activity = (FeedbackActivity) ref.target;
                     if (!activity.isDestroyedOrFinishing()) {
-                        activity.runOnUiThread(new ActivityRunnable(2, activity));
+                        activity.runOnUiThread(new ActivityMessageTask(ref, null, 2, false));
                     }
                 }
                 return;

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import adapter.ProblemAdapter;
+import uninstall.adapter.ProblemAdapter;
 
 import app.analytics.ThreadUtils;
 
-import base.BaseActivity;
+import app.callbacks.BaseActivity;
 
-import callback.ActionRunnable;
+import app.camera2.ActionRunnable;
 
 import app.callbacks.ActionClickListener2;
 import app.callbacks.ActivityClickListener;
@@ -26,17 +26,16 @@ import com.risingcabbage.hd.camera.R;
 
 import config.DefaultConfig;
 
-import image.ImageRequest;
+import imaging.ImageRequest;
 
 import java.lang.ref.WeakReference;
 
-import listener.ProblemClickListener;
+import app.dispatch.StartupCallback;
 
 import app.state.UninstallState;
 
-import tasks.ImageRequestRunnable;
 
-import app.thread.AsyncRunner;
+
 
 /**
  * Shows the list of uninstall problems. It publishes itself through UninstallState.activityRef so
@@ -83,9 +82,9 @@ public class UninstallActivity extends BaseActivity {
         }
         adapter = new ProblemAdapter();
         problemList.setAdapter(adapter);
-        adapter.listener = new ProblemClickListener(this);
-        AsyncRunner.execute(new ActionRunnable(this, 7));
-        AsyncRunner.execute(DefaultConfig.INSTANCE);
+        adapter.listener = new StartupCallback(this);
+        ThreadUtils.executeOnBackground(new ActionRunnable(this, 7));
+        ThreadUtils.executeOnBackground(DefaultConfig.INSTANCE);
         backButton.setOnClickListener(new ActivityClickListener(this, 3));
         notUninstallText.setOnClickListener(new ActivityCloseClickListener(this, 1));
         uninstallText.setOnClickListener(new ActionClickListener2(this, 3));
@@ -107,12 +106,12 @@ public class UninstallActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         // 有未执行的回调
-        if (UninstallState.pendingCallback != null) {
+        if (UninstallState.state != null) {
             // Whatever is left in pendingCallback must be an ImageRequest, or this cast throws.
             // The field is not reset here, so the request is posted again on every resume until
             // other code clears it.
-            ImageRequest runnable = (ImageRequest) UninstallState.pendingCallback;
-            ThreadUtils.executeOnBackground(new ImageRequestRunnable(runnable, 5));
+            ImageRequest runnable = (ImageRequest) UninstallState.state;
+            ThreadUtils.executeOnBackground(new app.callback.ActionRunnable(runnable, 5));
         }
     }
 

@@ -2,16 +2,16 @@ package com.prilaren.uninstall.bean;
 
 import java.util.Objects;
 
-import json.JsonSkip;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
-import lang.LanguageUtil;
+import util.ToolRegistry;
 
 /**
  * A selectable choice with per-language titles. Identity is the name alone, so translations never
  * affect equality.
  */
 public class ChoiceBean {
-    public static final @JsonSkip String OTHERS = "Others";
+    public static final @JsonIgnore String OTHERS = "Others";
     public String name;
     public String title;
     public String titleAr;
@@ -32,7 +32,7 @@ public class ChoiceBean {
     public String titleVi;
     public String titleZh;
     public String titleHk;
-    public @JsonSkip String content;
+    public @JsonIgnore String content;
 
     /**
      * Field-by-field copy. A new language field must be added here too, or copies silently lose
@@ -70,9 +70,9 @@ public class ChoiceBean {
      * title. An empty translation does not fall back. The same mapping exists in ChoiceGroup and
      * ProblemBean and must change together.
      */
-    @JsonSkip
+    @JsonIgnore
     public String getTitleByLanguage() {
-        switch (LanguageUtil.getLanguageType()) {
+        switch (ToolRegistry.getLanguageId()) {
             case 2:
                 return titleAr == null ? title : titleAr;
             case 3:

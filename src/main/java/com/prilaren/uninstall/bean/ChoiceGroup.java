@@ -3,9 +3,9 @@ package com.prilaren.uninstall.bean;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonSkip;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
-import lang.LanguageUtil;
+import util.ToolRegistry;
 
 /**
  * A titled group of choices. It does not override equals, so groups compare by identity.
@@ -32,9 +32,9 @@ public class ChoiceGroup {
     public String titleZh;
     public String titleHk;
 
-    @JsonSkip
+    @JsonIgnore
     public String getTitleByLanguage() {
-        switch (LanguageUtil.getLanguageType()) {
+        switch (ToolRegistry.getLanguageId()) {
             case 2:
                 return titleAr == null ? title : titleAr;
             case 3:

@@ -1,10 +1,10 @@
 package com.prilaren.uninstall.bean;
 
-import format.ChipNameFormatter;
+import app.text.ChipNameFormatter;
 
-import json.JsonSkip;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
-import lang.LanguageUtil;
+import util.ToolRegistry;
 
 /**
  * One problem row: an icon asset name, a type, and separately localized title, content and button
@@ -79,12 +79,12 @@ public class ProblemBean {
     public String btnHk;
 
     public String getIconPath() {
-        return ChipNameFormatter.format("file:///android_asset/", icon);
+        return ChipNameFormatter.concat("file:///android_asset/", icon);
     }
 
-    @JsonSkip
+    @JsonIgnore
     public String getTitleByLanguage() {
-        switch (LanguageUtil.getLanguageType()) {
+        switch (ToolRegistry.getLanguageId()) {
             case 2:
                 return titleAr == null ? title : titleAr;
             case 3:
@@ -131,7 +131,7 @@ public class ProblemBean {
      * above default content when only the title was translated.
      */
     public String getContentByLanguage() {
-        switch (LanguageUtil.getLanguageType()) {
+        switch (ToolRegistry.getLanguageId()) {
             case 2:
                 return contentAr == null ? content : contentAr;
             case 3:
@@ -178,7 +178,7 @@ public class ProblemBean {
      * A null btn with no translation yields null.
      */
     public String getBtnNameByLanguage() {
-        switch (LanguageUtil.getLanguageType()) {
+        switch (ToolRegistry.getLanguageId()) {
             case 2:
                 return btnAr == null ? btn : btnAr;
             case 3:

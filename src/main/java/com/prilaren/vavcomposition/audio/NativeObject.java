@@ -1,6 +1,6 @@
 package com.prilaren.vavcomposition.audio;
 
-import app.AppContext;
+import app.core.AppContext;
 
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;

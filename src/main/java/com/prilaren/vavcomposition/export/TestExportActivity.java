@@ -13,7 +13,7 @@ import app.export.DefaultVideoRenderer;
 import app.export.GLVideoExporter;
 
 import app.media.metadata.MediaMetadata;
-import app.media.metadata.MediaType2;
+import media.metadata.MediaType;
 
 import android.content.Intent;
 import android.database.Cursor;
@@ -113,7 +113,7 @@ public class TestExportActivity extends BaseActivity {
                 return;
             }
             // The same path fills both path arguments.
-            clip = new MediaMetadata(MediaType2.VIDEO, path, path, 0);
+            clip = new MediaMetadata(MediaType.VIDEO, path, path, 0);
             if (infoText != null) {
                 infoText.setText(clip.toString());
             }

@@ -4,7 +4,7 @@ import app.task.ClickCallbacks;
 import app.task.UiActionTask;
 
 import app.clicks.BaseCameraActivity;
-import app.clicks.ClickActionListener2;
+import app.clicks.ClickActionListener;
 import app.clicks.ComponentClickListener;
 import app.clicks.DialogClickListener;
 import app.clicks.FlowClickListener;
@@ -19,7 +19,7 @@ import app.dialog.SpinnerDialog;
 import app.camera.support.ClickThrottle;
 import app.camera.support.ThreadUtil;
 
-import app.media.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 import app.billing.AppState;
 import app.billing.BillingManager;
@@ -116,7 +116,7 @@ public class BillingActivity extends BaseCameraActivity {
         binding.removeAdsBadge.setVisibility(productType == 0 ? View.GONE : View.VISIBLE);
         binding.yearlyBadge.setVisibility(productType != 0 ? View.GONE : View.VISIBLE);
 
-        binding.purchaseButton.setOnClickListener(new ClickActionListener2(this, 0));
+        binding.purchaseButton.setOnClickListener(new ClickActionListener(this, 0));
         binding.yearlyButton.setOnClickListener(new MultiActionClickListener2(0, this));
         binding.oneTimeButton.setOnClickListener(new DialogClickListener(this, 0));
         binding.restoreButton.setOnClickListener(new FlowClickListener(this, 0));
@@ -131,7 +131,7 @@ public class BillingActivity extends BaseCameraActivity {
 
     // 查找必需的子视图，缺失时抛出异常
     private static View requireView(View root, int id) {
-        View found = ViewUtils.findChildViewById(root, id);
+        View found = ViewBindings.findChildViewById(root, id);
         if (found == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

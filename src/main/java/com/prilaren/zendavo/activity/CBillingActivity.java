@@ -20,7 +20,7 @@ import app.dialog.SpinnerDialog;
 import app.camera.support.ClickThrottle;
 import app.camera.support.ThreadUtil;
 
-import app.media.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -103,7 +103,7 @@ public class CBillingActivity extends BaseCameraActivity {
 
   // 查找必需的子视图，缺失时抛出异常
   private static View requireView(View root, int id) {
-    View found = ViewUtils.findChildViewById(root, id);
+    View found = ViewBindings.findChildViewById(root, id);
     if (found == null) {
       String resourceName = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -4,7 +4,7 @@ import app.task.ClickCallbacks;
 import app.task.UiActionTask;
 
 import app.clicks.BaseCameraActivity;
-import app.clicks.ClickActionListener2;
+import app.clicks.ClickActionListener;
 import app.clicks.MultiActionClickListener2;
 import app.clicks.DialogClickListener;
 import app.clicks.FlowClickListener;
@@ -23,7 +23,7 @@ import app.dialog.SpinnerDialog;
 import app.camera.support.ClickThrottle;
 import app.camera.support.ThreadUtil;
 
-import app.media.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -112,7 +112,7 @@ public class DEBillingActivity extends BaseCameraActivity {
 
     binding.closeButton.setOnClickListener(new ViewActionListener(0, this));
 
-    binding.yearlyPurchaseButton.setOnClickListener(new ClickActionListener2(this, 1));
+    binding.yearlyPurchaseButton.setOnClickListener(new ClickActionListener(this, 1));
     binding.yearlyPriceButton.setOnClickListener(new MultiActionClickListener2(1, this));
 
     binding.oneTimePurchaseButton.setOnClickListener(new DialogClickListener(this, 1));
@@ -132,7 +132,7 @@ public class DEBillingActivity extends BaseCameraActivity {
 
   // 查找必需的子视图，缺失时抛出异常
   private static View requireView(View root, int id) {
-    View found = ViewUtils.findChildViewById(root, id);
+    View found = ViewBindings.findChildViewById(root, id);
     if (found == null) {
       String resourceName = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -47,6 +47,7 @@ import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
 import com.prilaren.zendavo.view.textview.AppUIMediumTextView;
 import com.prilaren.zendavo.view.textview.AppUITextView;
 import com.prilaren.vavcomposition.serialframes.SerialFramesView;
+import media.VideoInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,14 +60,14 @@ public class HDRPreviewActivity extends BaseCameraActivity {
      * Read by updateLabelText with the effect value at currentPosition as the key. It is filled
      * once, in the static block below.
      */
-    public static final LinkedHashMap<Integer, Integer> labelResMap; // HDR effect -> label string res id
+    public static final LinkedHashMap<Integer, Integer> MODE_MAP; // HDR effect -> label string res id
 
     static {
         // build resource map
-        labelResMap = new LinkedHashMap<>();
-        labelResMap.put(ResourceKeys.putAndNext(2131755470, labelResMap,
-                ResourceKeys.putAndNext(2131755469, labelResMap,
-                        ResourceKeys.putAndNext(2131755466, labelResMap, 0, 1), 2), 3), 2131755467);
+        MODE_MAP = new LinkedHashMap<>();
+        MODE_MAP.put(ResourceKeys.put(2131755470, MODE_MAP,
+                ResourceKeys.put(2131755469, MODE_MAP,
+                        ResourceKeys.put(2131755466, MODE_MAP, 0, 1), 2), 3), 2131755467);
     }
 
     public HdrPreviewBinding binding;
@@ -91,7 +92,7 @@ public class HDRPreviewActivity extends BaseCameraActivity {
      * the private wrapper. This skips the confirmation dialog that the overridden onBackPressed
      * would show again while finishAllowed is false.
      */
-    public static void logBackPressed(HDRPreviewActivity activity) {
+    public static void recordUsage(HDRPreviewActivity activity) {
         Analytics.trackEvent("HDR_预览页_没有保存则返回", "1.4");
         Analytics.trackEvent("HDR_单次流程_没有保存则返回", "1.5");
         activity.callSuperOnBackPressed();
@@ -196,12 +197,12 @@ public class HDRPreviewActivity extends BaseCameraActivity {
         binding.ivEffectToggle.setSelected(enable);
         binding.hdrPreviewView.setVisibility(hdrEnabled ? View.VISIBLE : View.INVISIBLE);
         binding.ivOrigin.setVisibility(hdrEnabled ? View.INVISIBLE : View.VISIBLE);
-        binding.hdrPreviewView.resetTransform(false);
-        binding.ivOrigin.resetScale(false);
+        binding.hdrPreviewView.applyMatrix(false);
+        binding.ivOrigin.applyMatrix(false);
         updateLabelText();
         HDRPreviewView previewView = binding.hdrPreviewView;
-        // The indicator shows only when HDR is on and the preview is still at its initial key.
-        binding.llIndicator.setVisibility(previewView.currentKey.equals(previewView.settings.initial.key) && hdrEnabled
+        // The indicator shows only when HDR is on and the preview is not zoomed.
+        binding.llIndicator.setVisibility(previewView.baseMatrix.equals(previewView.zoomController.matrixHolder.after) && hdrEnabled
                 ? View.VISIBLE : View.INVISIBLE);
     }
 
@@ -374,14 +375,14 @@ public class HDRPreviewActivity extends BaseCameraActivity {
             BillingConnectedTask loadCallback = new BillingConnectedTask(0);
             // paths is set on the view before the load is posted. post queues the task on the UI
             // thread to run after the view is attached.
-            previewView.paths = paths;
+            previewView.pagePaths = paths;
             previewView.post(new BackgroundTask(1, paths, previewView, loadCallback));
             binding.hdrPreviewView.setOnUpdateListener(new EventClickCallback(this, 0));
             binding.hdrPreviewView.setOnScaleChangeListener(new app.task.UiActionTask(3, this));
 
             binding.ivOrigin.post(new RunnableDispatcher(2, this));
 
-            binding.sfvAnimation.setFrames(new FrameSource());
+            binding.sfvAnimation.setModel(new FrameSource());
             binding.sfvAnimation.setLoop(false);
             binding.sfvAnimation.setOnEndListener(new ErrorTask(1, this));
             // indexList must already be filled here. setHdrEnabled calls updateLabelText, which
@@ -389,12 +390,11 @@ public class HDRPreviewActivity extends BaseCameraActivity {
             setHdrEnabled(true);
             binding.sfvAnimation.setVisibility(View.VISIBLE);
             SerialFramesView framesView = binding.sfvAnimation;
-            if (framesView.frames != null) {
+            if (framesView.model != null) {
                 // A factor of 0 seeks to 0 ms, the first frame of the animation.
-                framesView.seekTo((long) (framesView.frames.getDuration() * 0.0F));
+                framesView.seekTo((long) (((VideoInfo) framesView.model).getDurationUs() * 0.0F));
             }
-            binding.sfvAnimation.playing = true;
-            binding.sfvAnimation.refresh();
+            binding.sfvAnimation.startPlayback();
 
             refreshIndicators();
             int effect = CameraSettings.getInstance().getHdrEffect();
@@ -417,7 +417,7 @@ public class HDRPreviewActivity extends BaseCameraActivity {
      */
     public final void updateLabelText() {
         if (hdrEnabled) {
-            Integer resId = labelResMap.get(indexList.get(currentPosition));
+            Integer resId = MODE_MAP.get(indexList.get(currentPosition));
             binding.tvEffectName.setText(resId != null ? resId : 0);
         } else {
             binding.tvEffectName.setText(2131755468);
@@ -425,7 +425,7 @@ public class HDRPreviewActivity extends BaseCameraActivity {
     }
 
     /**
-     * Lets the static logBackPressed reach the base back handling without going through this
+     * Lets the static recordUsage reach the base back handling without going through this
      * class's dialog.
      */
     private void callSuperOnBackPressed() {

@@ -28,6 +28,7 @@ import com.prilaren.zendavo.ad.BannerAdView;
 import com.prilaren.zendavo.view.ScaleImageView;
 import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
 import com.prilaren.vavcomposition.serialframes.SerialFramesView;
+import media.VideoInfo;
 
 public class LowLightPreviewActivity extends BaseCameraActivity {
 
@@ -62,9 +63,9 @@ public class LowLightPreviewActivity extends BaseCameraActivity {
         binding.ivOrigin.setVisibility(lightEnabled ? View.INVISIBLE : View.VISIBLE);
         binding.ivEffect.setVisibility(lightEnabled ? View.VISIBLE : View.INVISIBLE);
         if (enable) {
-            binding.ivEffect.resetScale(false);
+            binding.ivEffect.applyMatrix(false);
         } else {
-            binding.ivOrigin.resetScale(false);
+            binding.ivOrigin.applyMatrix(false);
         }
     }
 
@@ -155,19 +156,18 @@ public class LowLightPreviewActivity extends BaseCameraActivity {
 
             binding.ivEffect.post(new UiActionTask(2, this));
 
-            binding.sfvAnimation.setFrames(new FrameSource());
+            binding.sfvAnimation.setModel(new FrameSource());
             binding.sfvAnimation.setLoop(false);
             binding.sfvAnimation.setOnEndListener(new InitTask(3, this));
             // Starts with the processed image visible and the original hidden.
             setLightEnabled(true);
             binding.sfvAnimation.setVisibility(View.VISIBLE);
             SerialFramesView framesView = binding.sfvAnimation;
-            if (framesView.frames != null) {
+            if (framesView.model != null) {
                 // A factor of 0 seeks to 0 ms, restarting the animation from its first frame.
-                framesView.seekTo((long) (framesView.frames.getDuration() * 0.0F));
+                framesView.seekTo((long) (((VideoInfo) framesView.model).getDurationUs() * 0.0F));
             }
-            binding.sfvAnimation.playing = true;
-            binding.sfvAnimation.refresh();
+            binding.sfvAnimation.startPlayback();
             return;
         }
         String resourceName = root.getResources().getResourceName(id);

@@ -2,12 +2,12 @@ package com.prilaren.zendavo.activity;
 
 import android.view.View;
 
-import n2.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Bound to ll_email_us; the clicked view is not forwarded to onClickEmailUs.
  */
-public final class SettingActivity_ViewBinding$EmailUsClick extends b_2 {
+public final class SettingActivity_ViewBinding$EmailUsClick extends DebouncingOnClickListener {
     public final SettingActivity activity;
 
     public SettingActivity_ViewBinding$EmailUsClick(SettingActivity activity) {
@@ -15,7 +15,7 @@ public final class SettingActivity_ViewBinding$EmailUsClick extends b_2 {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         activity.onClickEmailUs();
     }
 }

@@ -2,12 +2,12 @@ package com.prilaren.zendavo.activity;
 
 import android.view.View;
 
-import n2.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Bound to ll_focus_bracket; ignores the view and forwards the tap to onClickFocusBracket.
  */
-public final class SettingActivity_ViewBinding$FocusBracketClick extends b_2 {
+public final class SettingActivity_ViewBinding$FocusBracketClick extends DebouncingOnClickListener {
     public final SettingActivity activity;
 
     public SettingActivity_ViewBinding$FocusBracketClick(SettingActivity activity) {
@@ -15,7 +15,7 @@ public final class SettingActivity_ViewBinding$FocusBracketClick extends b_2 {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         activity.onClickFocusBracket();
     }
 }

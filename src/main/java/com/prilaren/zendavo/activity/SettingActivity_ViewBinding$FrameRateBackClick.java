@@ -2,9 +2,9 @@ package com.prilaren.zendavo.activity;
 
 import android.view.View;
 
-import n2.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class SettingActivity_ViewBinding$FrameRateBackClick extends b_2 {
+public final class SettingActivity_ViewBinding$FrameRateBackClick extends DebouncingOnClickListener {
     public final SettingActivity activity;
 
     public SettingActivity_ViewBinding$FrameRateBackClick(SettingActivity activity) {
@@ -12,7 +12,7 @@ public final class SettingActivity_ViewBinding$FrameRateBackClick extends b_2 {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         // Passes the clicked view on; the front row shares this handler, so the view tells them
         // apart.
         activity.onClickFrameRate(view);

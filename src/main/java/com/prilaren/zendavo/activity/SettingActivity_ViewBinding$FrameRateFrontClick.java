@@ -2,9 +2,9 @@ package com.prilaren.zendavo.activity;
 
 import android.view.View;
 
-import n2.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class SettingActivity_ViewBinding$FrameRateFrontClick extends b_2 {
+public final class SettingActivity_ViewBinding$FrameRateFrontClick extends DebouncingOnClickListener {
     public final SettingActivity activity;
 
     public SettingActivity_ViewBinding$FrameRateFrontClick(SettingActivity activity) {
@@ -12,7 +12,7 @@ public final class SettingActivity_ViewBinding$FrameRateFrontClick extends b_2 {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         // Passes the clicked view on; it is what distinguishes this row from the back one.
         activity.onClickFrameRate(view);
     }

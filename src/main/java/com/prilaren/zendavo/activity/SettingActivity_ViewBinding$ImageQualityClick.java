@@ -2,13 +2,13 @@ package com.prilaren.zendavo.activity;
 
 import android.view.View;
 
-import n2.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Bound to ll_image_quality; ignores the clicked view and calls onClickImageQuality without
  * arguments.
  */
-public final class SettingActivity_ViewBinding$ImageQualityClick extends b_2 {
+public final class SettingActivity_ViewBinding$ImageQualityClick extends DebouncingOnClickListener {
     public final SettingActivity activity;
 
     public SettingActivity_ViewBinding$ImageQualityClick(SettingActivity activity) {
@@ -16,7 +16,7 @@ public final class SettingActivity_ViewBinding$ImageQualityClick extends b_2 {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         activity.onClickImageQuality();
     }
 }

@@ -2,12 +2,12 @@ package com.prilaren.zendavo.activity;
 
 import android.view.View;
 
-import n2.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Bound to siv_mirror_front; the clicked view is not passed on to onClickMirrorFront.
  */
-public final class SettingActivity_ViewBinding$MirrorFrontClick extends b_2 {
+public final class SettingActivity_ViewBinding$MirrorFrontClick extends DebouncingOnClickListener {
     public final SettingActivity activity;
 
     public SettingActivity_ViewBinding$MirrorFrontClick(SettingActivity activity) {
@@ -15,7 +15,7 @@ public final class SettingActivity_ViewBinding$MirrorFrontClick extends b_2 {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         activity.onClickMirrorFront();
     }
 }

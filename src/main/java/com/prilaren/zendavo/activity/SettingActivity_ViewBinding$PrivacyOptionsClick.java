@@ -2,13 +2,13 @@ package com.prilaren.zendavo.activity;
 
 import android.view.View;
 
-import n2.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Bound to ll_privacy_options; ignores the view and calls onClickLlPrivacyOptions with no
  * arguments.
  */
-public final class SettingActivity_ViewBinding$PrivacyOptionsClick extends b_2 {
+public final class SettingActivity_ViewBinding$PrivacyOptionsClick extends DebouncingOnClickListener {
     public final SettingActivity activity;
 
     public SettingActivity_ViewBinding$PrivacyOptionsClick(SettingActivity activity) {
@@ -16,7 +16,7 @@ public final class SettingActivity_ViewBinding$PrivacyOptionsClick extends b_2 {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         activity.onClickLlPrivacyOptions();
     }
 }

@@ -2,12 +2,12 @@ package com.prilaren.zendavo.activity;
 
 import android.view.View;
 
-import n2.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Bound to iv_setting_back; the clicked view is not passed on to onClickSettingBack.
  */
-public final class SettingActivity_ViewBinding$SettingBackClick extends b_2 {
+public final class SettingActivity_ViewBinding$SettingBackClick extends DebouncingOnClickListener {
     public final SettingActivity activity;
 
     public SettingActivity_ViewBinding$SettingBackClick(SettingActivity activity) {
@@ -15,7 +15,7 @@ public final class SettingActivity_ViewBinding$SettingBackClick extends b_2 {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         activity.onClickSettingBack();
     }
 }

@@ -2,12 +2,12 @@ package com.prilaren.zendavo.activity;
 
 import android.view.View;
 
-import n2.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Bound to ll_timer_beep; the view argument is ignored, and onClickTimerBeep gets nothing.
  */
-public final class SettingActivity_ViewBinding$TimerBeepClick extends b_2 {
+public final class SettingActivity_ViewBinding$TimerBeepClick extends DebouncingOnClickListener {
     public final SettingActivity activity;
 
     public SettingActivity_ViewBinding$TimerBeepClick(SettingActivity activity) {
@@ -15,7 +15,7 @@ public final class SettingActivity_ViewBinding$TimerBeepClick extends b_2 {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         activity.onClickTimerBeep();
     }
 }

@@ -2,13 +2,13 @@ package com.prilaren.zendavo.activity;
 
 import android.view.View;
 
-import n2.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Bound to siv_video_back_size; ignores the clicked view and calls onClickLlVideoBackSize without
  * it.
  */
-public final class SettingActivity_ViewBinding$VideoBackSizeClick extends b_2 {
+public final class SettingActivity_ViewBinding$VideoBackSizeClick extends DebouncingOnClickListener {
     public final SettingActivity activity;
 
     public SettingActivity_ViewBinding$VideoBackSizeClick(SettingActivity activity) {
@@ -16,7 +16,7 @@ public final class SettingActivity_ViewBinding$VideoBackSizeClick extends b_2 {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         activity.onClickLlVideoBackSize();
     }
 }

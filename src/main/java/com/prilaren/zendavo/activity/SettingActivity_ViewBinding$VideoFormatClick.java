@@ -2,12 +2,12 @@ package com.prilaren.zendavo.activity;
 
 import android.view.View;
 
-import n2.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Bound to siv_video_format; the view argument is dropped before calling onClickVideoFormat here.
  */
-public final class SettingActivity_ViewBinding$VideoFormatClick extends b_2 {
+public final class SettingActivity_ViewBinding$VideoFormatClick extends DebouncingOnClickListener {
     public final SettingActivity activity;
 
     public SettingActivity_ViewBinding$VideoFormatClick(SettingActivity activity) {
@@ -15,7 +15,7 @@ public final class SettingActivity_ViewBinding$VideoFormatClick extends b_2 {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         activity.onClickVideoFormat();
     }
 }

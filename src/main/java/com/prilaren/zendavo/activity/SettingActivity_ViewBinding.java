@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.risingcabbage.hd.camera.R;
 
-import n2.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Connects each settings row in source to one handler on target. Each listener keeps a reference
@@ -16,68 +16,73 @@ public class SettingActivity_ViewBinding implements Unbinder {
     public SettingActivity_ViewBinding(SettingActivity target, View source) {
         // The quoted text names the handler, but it is a plain string. Renaming a method on
         // SettingActivity does not update it and raises no compile error.
-        backButton = d_2.a(source, R.ViewIds.iv_setting_back, "method 'onClickSettingBack'");
+        backButton = Utils.findRequiredView(source, R.id.iv_setting_back, "method 'onClickSettingBack'");
         // Each row is looked up before its listener is set. If the lookup gave null, this call
         // would throw NullPointerException, and no row below it would get a listener.
         backButton.setOnClickListener(new SettingActivity_ViewBinding$SettingBackClick(target));
-        removeAdButton = d_2.a(source, R.ViewIds.siv_remove_ad, "method 'onClickRemoveAds'");
+        removeAdButton = Utils.findRequiredView(source, R.id.siv_remove_ad, "method 'onClickRemoveAds'");
         removeAdButton.setOnClickListener(new SettingActivity_ViewBinding$RemoveAdsClick(target));
-        photoFrontSizeItem = d_2.a(source, R.ViewIds.siv_photo_front_size, "method 'onClickLlPhotoFrontSize'");
+        photoFrontSizeItem = Utils.findRequiredView(source, R.id.siv_photo_front_size, "method 'onClickLlPhotoFrontSize'");
         photoFrontSizeItem.setOnClickListener(new SettingActivity_ViewBinding$PhotoFrontSizeClick(target));
-        photoBackSizeItem = d_2.a(source, R.ViewIds.siv_photo_back_size, "method 'onClickLlPhotoBackSize'");
+        photoBackSizeItem = Utils.findRequiredView(source, R.id.siv_photo_back_size, "method 'onClickLlPhotoBackSize'");
         photoBackSizeItem.setOnClickListener(new SettingActivity_ViewBinding$PhotoBackSizeClick(target));
-        videoFrontSizeItem = d_2.a(source, R.ViewIds.siv_video_front_size, "method 'onClickLlVideoFrontSize'");
+        videoFrontSizeItem = Utils.findRequiredView(source, R.id.siv_video_front_size, "method 'onClickLlVideoFrontSize'");
         videoFrontSizeItem.setOnClickListener(new SettingActivity_ViewBinding$VideoFrontSizeClick(target));
-        videoBackSizeItem = d_2.a(source, R.ViewIds.siv_video_back_size, "method 'onClickLlVideoBackSize'");
+        videoBackSizeItem = Utils.findRequiredView(source, R.id.siv_video_back_size, "method 'onClickLlVideoBackSize'");
         videoBackSizeItem.setOnClickListener(new SettingActivity_ViewBinding$VideoBackSizeClick(target));
-        videoFormatItem = d_2.a(source, R.ViewIds.siv_video_format, "method 'onClickVideoFormat'");
+        videoFormatItem = Utils.findRequiredView(source, R.id.siv_video_format, "method 'onClickVideoFormat'");
         videoFormatItem.setOnClickListener(new SettingActivity_ViewBinding$VideoFormatClick(target));
         // Both frame-rate rows call the same onClickFrameRate and pass the clicked view. That view
         // is the only argument that tells the back row from the front row.
-        videoFrameRateBackItem = d_2.a(source, R.ViewIds.siv_video_frame_rate_back, "method 'onClickFrameRate'");
+        videoFrameRateBackItem = Utils.findRequiredView(source, R.id.siv_video_frame_rate_back, "method 'onClickFrameRate'");
         videoFrameRateBackItem.setOnClickListener(new SettingActivity_ViewBinding$FrameRateBackClick(target));
         // This uses the same handler as the back row. Swapping the two ids changes which row the
         // passed view stands for.
-        videoFrameRateFrontItem = d_2.a(source, R.ViewIds.siv_video_frame_rate_front, "method 'onClickFrameRate'");
+        videoFrameRateFrontItem = Utils.findRequiredView(source, R.id.siv_video_frame_rate_front, "method 'onClickFrameRate'");
         videoFrameRateFrontItem.setOnClickListener(new SettingActivity_ViewBinding$FrameRateFrontClick(target));
-        audioSourceItem = d_2.a(source, R.ViewIds.siv_video_audio_source, "method 'onClickMicrophoneOption'");
+        audioSourceItem = Utils.findRequiredView(source, R.id.siv_video_audio_source, "method 'onClickMicrophoneOption'");
         audioSourceItem.setOnClickListener(new SettingActivity_ViewBinding$MicrophoneOptionClick(target));
-        videoBitrateItem = d_2.a(source, R.ViewIds.siv_video_bitrate, "method 'onClickVideoBitRate'");
+        videoBitrateItem = Utils.findRequiredView(source, R.id.siv_video_bitrate, "method 'onClickVideoBitRate'");
         videoBitrateItem.setOnClickListener(new SettingActivity_ViewBinding$VideoBitRateClick(target));
         // Field names and ids use different prefixes (siv_, ll_, setting_item_), so search by the
         // id, not the field name.
-        imageQualityItem = d_2.a(source, R.ViewIds.ll_image_quality, "method 'onClickImageQuality'");
+        imageQualityItem = Utils.findRequiredView(source, R.id.ll_image_quality, "method 'onClickImageQuality'");
         imageQualityItem.setOnClickListener(new SettingActivity_ViewBinding$ImageQualityClick(target));
-        mirrorFrontItem = d_2.a(source, R.ViewIds.siv_mirror_front, "method 'onClickMirrorFront'");
+        mirrorFrontItem = Utils.findRequiredView(source, R.id.siv_mirror_front, "method 'onClickMirrorFront'");
         mirrorFrontItem.setOnClickListener(new SettingActivity_ViewBinding$MirrorFrontClick(target));
-        hdPreviewItem = d_2.a(source, R.ViewIds.siv_hd_preview, "method 'onClickHdPreview'");
+        hdPreviewItem = Utils.findRequiredView(source, R.id.siv_hd_preview, "method 'onClickHdPreview'");
         hdPreviewItem.setOnClickListener(new SettingActivity_ViewBinding$HdPreviewClick(target));
-        exposureBracketItem = d_2.a(source, R.ViewIds.ll_exposure_bracket, "method 'onClickExposureBracket'");
+        exposureBracketItem = Utils.findRequiredView(source, R.id.ll_exposure_bracket, "method 'onClickExposureBracket'");
         exposureBracketItem.setOnClickListener(new SettingActivity_ViewBinding$ExposureBracketClick(target));
-        focusBracketItem = d_2.a(source, R.ViewIds.ll_focus_bracket, "method 'onClickFocusBracket'");
+        focusBracketItem = Utils.findRequiredView(source, R.id.ll_focus_bracket, "method 'onClickFocusBracket'");
         focusBracketItem.setOnClickListener(new SettingActivity_ViewBinding$FocusBracketClick(target));
-        locationItem = d_2.a(source, R.ViewIds.ll_location, "method 'onClickStoreLocation'");
+        locationItem = Utils.findRequiredView(source, R.id.ll_location, "method 'onClickStoreLocation'");
         locationItem.setOnClickListener(new SettingActivity_ViewBinding$StoreLocationClick(target));
-        timerBeepItem = d_2.a(source, R.ViewIds.ll_timer_beep, "method 'onClickTimerBeep'");
+        timerBeepItem = Utils.findRequiredView(source, R.id.ll_timer_beep, "method 'onClickTimerBeep'");
         timerBeepItem.setOnClickListener(new SettingActivity_ViewBinding$TimerBeepClick(target));
-        watermarkItem = d_2.a(source, R.ViewIds.setting_item_watermark, "method 'onClickWatermark'");
+        watermarkItem = Utils.findRequiredView(source, R.id.setting_item_watermark, "method 'onClickWatermark'");
         watermarkItem.setOnClickListener(new SettingActivity_ViewBinding$WatermarkClick(target));
-        restoreSettingsItem = d_2.a(source, R.ViewIds.ll_restore_settings, "method 'onClickRestoreSettings'");
+        restoreSettingsItem = Utils.findRequiredView(source, R.id.ll_restore_settings, "method 'onClickRestoreSettings'");
         restoreSettingsItem.setOnClickListener(new SettingActivity_ViewBinding$RestoreSettingsClick(target));
-        rateUsItem = d_2.a(source, R.ViewIds.ll_rate_us, "method 'onClickRateUs'");
+        rateUsItem = Utils.findRequiredView(source, R.id.ll_rate_us, "method 'onClickRateUs'");
         rateUsItem.setOnClickListener(new SettingActivity_ViewBinding$RateUsClick(target));
-        shareItem = d_2.a(source, R.ViewIds.ll_share, "method 'onClickShare'");
+        shareItem = Utils.findRequiredView(source, R.id.ll_share, "method 'onClickShare'");
         shareItem.setOnClickListener(new SettingActivity_ViewBinding$ShareClick(target));
-        privacyItem = d_2.a(source, R.ViewIds.ll_privacy, "method 'onClickPrivacy'");
+        privacyItem = Utils.findRequiredView(source, R.id.ll_privacy, "method 'onClickPrivacy'");
         privacyItem.setOnClickListener(new SettingActivity_ViewBinding$PrivacyClick(target));
-        termOfUseItem = d_2.a(source, R.ViewIds.ll_term_of_use, "method 'onClickTermOfUse'");
+        termOfUseItem = Utils.findRequiredView(source, R.id.ll_term_of_use, "method 'onClickTermOfUse'");
         termOfUseItem.setOnClickListener(new SettingActivity_ViewBinding$TermOfUseClick(target));
-        contactUsItem = d_2.a(source, R.ViewIds.ll_contact_us, "method 'onClickContactUs'");
+        contactUsItem = Utils.findRequiredView(source, R.id.ll_contact_us, "method 'onClickContactUs'");
         contactUsItem.setOnClickListener(new SettingActivity_ViewBinding$ContactUsClick(target));
-        emailUsItem = d_2.a(source, R.ViewIds.ll_email_us, "method 'onClickEmailUs'");
+        emailUsItem = Utils.findRequiredView(source, R.id.ll_email_us, "method 'onClickEmailUs'");
         emailUsItem.setOnClickListener(new SettingActivity_ViewBinding$EmailUsClick(target));
-        privacyOptionsItem = d_2.a(source, R.ViewIds.ll_privacy_options, "method 'onClickLlPrivacyOptions'");
+        privacyOptionsItem = Utils.findRequiredView(source, R.id.ll_privacy_options, "method 'onClickLlPrivacyOptions'");
         privacyOptionsItem.setOnClickListener(new SettingActivity_ViewBinding$PrivacyOptionsClick(target));
+    }
+
+    @Override
+    public void unbind() {
+        // Nothing to release: the rows keep their listeners for as long as the activity lives.
     }
 
     /**

@@ -2,8 +2,8 @@ package com.prilaren.zendavo.album;
 
 import app.task.ActionTask;
 
-import clicks.ActivityClickListener;
-import clicks.AlbumClickListener;
+import app.clicks.ActivityClickListener;
+import app.clicks.AlbumClickListener;
 import app.clicks.BaseCameraActivity;
 import app.clicks.ClickActionListener;
 import app.clicks.SwitchClickListener;
@@ -17,10 +17,9 @@ import app.screen.AlbumBinding;
 import app.media2.AlbumMediaLoader;
 import app.analytics.Analytics;
 import app.camera.support.ThreadUtil;
-import support.ViewUtils;
-import sticky.StickyHeaderConfig;
-import sticky.StickyHeaderListener;
-import sticky.StickyHeaderListener.StickyHeaderCallback;
+import app.camera.util.CommonUtil;
+import app.dragselect.DragSelectTouchListener;
+import app.dragselect.SelectionHandler;
 import views.ViewLookup;
 
 import android.app.Activity;
@@ -66,32 +65,20 @@ public class AlbumActivity extends BaseCameraActivity {
      */
     public int pendingBeanId;
 
-    public final StickyHeaderListener stickyListener;
+    public final DragSelectTouchListener stickyListener;
 
     {
         // Field initializers and this block run in textual order. adapter is declared above, so
-        // config.adapter below gets the real instance rather than null.
+        // the handler below gets the real instance rather than null.
         pendingBeanId = -1;
 
-        StickyHeaderListener listener = new StickyHeaderListener();
-        listener.callback = new StickyHeaderCallback(listener);
-
-        // 56 dp in pixels, taken from the system display metrics because no context is attached
-        // yet while fields initialise. For example, density 3.0 gives 168 px.
-        listener.headerHeight = (int) (Resources.getSystem().getDisplayMetrics().density * 56.0F);
-
-        listener.showHeader = true;
-        listener.floatingHeader = true;
-        listener.headerOnTop = false;
-
-        listener.animateHeader = false;
-        // Called after every flag is assigned, so the refresh sees the final header settings.
-        listener.refresh();
-
-        StickyHeaderConfig config = new StickyHeaderConfig();
-        config.adapter = adapter;
-        config.mode = StickyHeaderConfig.HeaderMode.FirstItemDependent;
-        listener.config = config;
+        // The listener's constructor sets the 56 dp auto-scroll edge and enables scrolling at
+        // both edges.
+        DragSelectTouchListener listener = new DragSelectTouchListener();
+        SelectionHandler handler = new SelectionHandler(adapter);
+        // FirstItemDependent: the first item touched decides whether the drag selects or clears.
+        handler.selectionMode = 3;
+        listener.listener = handler;
 
         stickyListener = listener;
     }
@@ -175,10 +162,10 @@ public class AlbumActivity extends BaseCameraActivity {
 
                                                                             binding.backButton.setOnClickListener(new ActivityClickListener(this, 2));
                                                                             binding.albumText.setOnClickListener(new AlbumClickListener(this, 2));
-                                                                            GridLayoutManager layoutManager = new GridLayoutManager();
+                                                                            GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
                                                                             binding.recyclerView.setLayoutManager(layoutManager);
                                                                             binding.recyclerView.setAdapter(adapter);
-                                                                            binding.selectionBar.setOnClickListener(new ViewClickDispatcher());
+                                                                            binding.selectionBar.setOnClickListener(new ViewClickDispatcher(0, this));
                                                                             binding.selectText.setOnClickListener(new SelectionClickListener(0, this));
                                                                             binding.shareButton.setOnClickListener(new ClickActionListener(this, 1));
                                                                             binding.deleteButton.setOnClickListener(new ViewClickListener(this, 1));
@@ -263,7 +250,7 @@ public class AlbumActivity extends BaseCameraActivity {
     }
 
     @Override
-    public final String getPageName() {
+    public final String getBannerTag() {
         return "相册页";
     }
 
@@ -275,31 +262,32 @@ public class AlbumActivity extends BaseCameraActivity {
         multiSelectMode = enabled;
         if (multiSelectMode) {
             // 进入多选模式
-            ViewUtils.setVisibility(0, binding.selectionBar, binding.selectToggle);
-            ViewUtils.hideViews(binding.titleText);
+            CommonUtil.setViewsVisibility(0, binding.selectionBar, binding.selectToggle);
+            CommonUtil.hideViews(binding.titleText);
 
             Analytics.logEvent("相册_多选", "1.4");
         } else {
             // Leaving the mode also hides hintText and clears the adapter's selection.
-            ViewUtils.hideViews(binding.selectionBar, binding.selectToggle, binding.hintText);
-            ViewUtils.setVisibility(0, binding.titleText);
+            CommonUtil.hideViews(binding.selectionBar, binding.selectToggle, binding.hintText);
+            CommonUtil.setViewsVisibility(0, binding.titleText);
 
             adapter.clearSelection();
         }
     }
 
     /**
-     * The same position is written to all five tracking fields, and the config is notified, before
-     * multi-select starts. If multi-select is already on, only the position changes.
+     * Drag-select is armed at this position, with all four of its position fields set to it, and
+     * its handler notified before multi-select starts. If multi-select is already on, only the
+     * position changes.
      */
     public final void setCurrentPosition(int position) {
-        stickyListener.scrollPending = true;
-        stickyListener.targetPosition = position;
-        stickyListener.currentPosition = position;
-        stickyListener.headerOffset = position;
-        stickyListener.scrollOffset = position;
-        if (stickyListener.config != null) {
-            stickyListener.config.onPositionChanged(position);
+        stickyListener.enabled = true;
+        stickyListener.startPosition = position;
+        stickyListener.lastPosition = position;
+        stickyListener.selectionMin = position;
+        stickyListener.selectionMax = position;
+        if (stickyListener.listener instanceof DragSelectTouchListener.ExtendedSelectionListener) {
+            ((DragSelectTouchListener.ExtendedSelectionListener) stickyListener.listener).onItemSelected(position);
         }
 
         // 进入多选模式
@@ -332,12 +320,12 @@ public class AlbumActivity extends BaseCameraActivity {
         // An empty list shows emptyLayout and hides both selectText and the RecyclerView. Any item
         // reverses this.
         if (selectedItems == null || selectedItems.isEmpty()) {
-            ViewUtils.setVisibility(0, binding.emptyLayout);
-            ViewUtils.hideViews(binding.selectText, binding.recyclerView);
+            CommonUtil.setViewsVisibility(0, binding.emptyLayout);
+            CommonUtil.hideViews(binding.selectText, binding.recyclerView);
 
         } else {
-            ViewUtils.setVisibility(0, binding.selectText, binding.recyclerView);
-            ViewUtils.hideViews(binding.emptyLayout);
+            CommonUtil.setViewsVisibility(0, binding.selectText, binding.recyclerView);
+            CommonUtil.hideViews(binding.emptyLayout);
         }
     }
 

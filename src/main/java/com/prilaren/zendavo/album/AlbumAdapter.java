@@ -15,7 +15,7 @@ import album.MediaItem;
 import app.analytics.ScreenUtil;
 import app.dragselect.SelectionHandler;
 import app.filter.ui.SingleSelectAdapter;
-import app.stats.Analytics;
+import app.analytics.Analytics;
 import app.ui.binding.ItemAlbumMediaBinding;
 
 import b4.l_2;

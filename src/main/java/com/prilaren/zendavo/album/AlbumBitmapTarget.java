@@ -1,14 +1,15 @@
 package com.prilaren.zendavo.album;
 
-import targets.BitmapTarget;
-
-import albumui.SetBitmapTask;
+import album.ui.DispatchRunnable;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.RelativeLayout;
 
-public final class AlbumBitmapTarget extends BitmapTarget<Bitmap> {
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+public final class AlbumBitmapTarget extends CustomTarget<Bitmap> {
     public final AlbumMediaAdapter.MediaViewHolder holder;
 
     public AlbumBitmapTarget(AlbumMediaAdapter.MediaViewHolder mediaclickListener) {
@@ -16,12 +17,12 @@ public final class AlbumBitmapTarget extends BitmapTarget<Bitmap> {
     }
 
     @Override
-    public final void onResourceReady(Bitmap bitmap) {
+    public final void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         // Copies into a mutable ARGB_8888 bitmap so the view owns its own editable pixels. The
         // view update is posted to the view's UI thread.
         Bitmap newBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        AlbumScaleImageView imageView = (AlbumScaleImageView) holder.binding.state;
-        ((RelativeLayout) imageView.binding.root).post(new SetBitmapTask(0, imageView, newBitmap));
+        AlbumScaleImageView imageView = holder.binding.albumImage;
+        ((RelativeLayout) imageView.binding.root).post(new DispatchRunnable(0, imageView, newBitmap));
     }
 
     @Override

@@ -14,21 +14,20 @@ import app.clicks.UiActionTask;
 
 import app.billing.AppState;
 
-import album.ui.FirebaseBreadcrumbLogger;
 import album.ui.PreviewPageListener;
 
 import screen.AlbumPreviewBinding;
 
 import app.camera.support.ClickThrottle;
 import app.camera.support.ThreadUtil;
-import support.ViewUtils;
+import app.camera.util.CommonUtil;
 
 import app.media2.MediaItem;
 
-import init.Callback2;
-import init.InitTask;
+import app.init.Callback2;
+import app.init.InitTask;
 
-import error.ErrorTask;
+import app.error.ErrorTask;
 
 import views.ViewLookup;
 
@@ -218,7 +217,6 @@ public class AlbumPreviewActivity extends BaseCameraActivity {
             binding.viewPager.setAdapter(adapter);
             binding.viewPager.registerOnPageChangeCallback(new PreviewPageListener(this));
             binding.viewPager.post(new UiTaskRunnable(2, this));
-            adapter.previewHost = new FirebaseBreadcrumbLogger(this);
             markReturnFromAd();
 
             // finish() does not end this method, so the listeners below are still attached when
@@ -266,7 +264,7 @@ public class AlbumPreviewActivity extends BaseCameraActivity {
         } else {
             setCurrentIndex(currentIndex);
         }
-        binding.viewPager.b(currentIndex, false);
+        binding.viewPager.setCurrentItem(currentIndex, false);
         showCurrentInfo();
     }
 
@@ -292,8 +290,8 @@ public class AlbumPreviewActivity extends BaseCameraActivity {
 
         AppState appState = AppState.AppStateHolder.INSTANCE;
         // Written before it is read, so the tip hides after the first edit tap.
-        appState.preferences.putBoolean("hasClickPreviewEdit", true);
-        boolean clickedEdit = appState.preferences.sharedPreferences.getBoolean("hasClickPreviewEdit", false);
+        appState.prefs.putBoolean("hasClickPreviewEdit", true);
+        boolean clickedEdit = appState.prefs.getBoolean("hasClickPreviewEdit", false);
         binding.ivEditTip.setVisibility((isVideo || clickedEdit) ? View.GONE : View.VISIBLE);
     }
 
@@ -314,14 +312,14 @@ public class AlbumPreviewActivity extends BaseCameraActivity {
 
         AlbumMediaAdapter.MediaViewHolder vh = null;
         if (recyclerView != null) {
-            RecyclerView.ViewHolder holder = recyclerView.F(currentIndex);
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(currentIndex);
             if (holder instanceof AlbumMediaAdapter.MediaViewHolder) {
                 vh = (AlbumMediaAdapter.MediaViewHolder) holder;
             }
         }
         // Snaps back to the fitted matrix without animation.
         if (vh != null && vh.binding != null) {
-            ((AlbumScaleImageView) vh.binding.scaleImageView).applyMatrix(false);
+            vh.binding.albumImage.applyMatrix(false);
         }
     }
 
@@ -347,14 +345,14 @@ public class AlbumPreviewActivity extends BaseCameraActivity {
         ThreadUtil.runInBackground(new MediaInfoRunnable(this, oldPath, currentMedia, 1));
         binding.tvTitle.setText(currentMedia.title);
 
-        boolean clickedEdit = AppState.AppStateHolder.INSTANCE.preferences.sharedPreferences.getBoolean("hasClickPreviewEdit", false);
+        boolean clickedEdit = AppState.AppStateHolder.INSTANCE.prefs.getBoolean("hasClickPreviewEdit", false);
         binding.ivEditTip.setVisibility((isVideo || clickedEdit) ? View.GONE : View.VISIBLE);
     }
 
     @Override
     public final void onBackPressed() {
         // Back first closes an open video preview, and the screen stays open.
-        if (ViewUtils.isShown(binding.videoPreviewView)) {
+        if (CommonUtil.anyVisible(binding.videoPreviewView)) {
             previewView.reset();
             return;
         }

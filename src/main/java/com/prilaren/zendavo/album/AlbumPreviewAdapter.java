@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import album.MediaItem;
 
 import app.album.handlers.ThumbnailLoader;
-import app.analytics.BitmapUtil;
+import app.camera.support.BitmapUtils;
 import app.callback.LoadCallback;
 import app.filter.ui.SingleSelectAdapter;
 import app.ui.binding.ItemAlbumMediaPreviewBinding;
@@ -87,7 +87,7 @@ public final class AlbumPreviewAdapter extends SingleSelectAdapter<MediaItem> {
             // 如果是视频的话，同时加载封面
             boolean showingCover = cameraMediaBean.isVideo();
             // 回收图片
-            BitmapUtil.recycle(binding.albumImage.bitmap);
+            BitmapUtils.recycleSafely(binding.albumImage.bitmap);
             ((ImageView) binding.albumImage.binding.imageView).setImageBitmap(null);
             binding.albumImage.reset();
             if (onPreviewReady != null) {

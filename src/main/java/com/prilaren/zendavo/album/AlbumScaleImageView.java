@@ -5,7 +5,7 @@ import app.clicks.UiActionTask;
 
 import app.export.DispatchRunnable;
 
-import init.InitTask;
+import app.init.InitTask;
 
 import album.ui.MatrixAnimationListener;
 import album.ui.TouchGestureListener;
@@ -13,7 +13,7 @@ import album.ui.TouchEndListener;
 
 import app.camera.support.BitmapUtils;
 
-import album.AlbumScaleBinding;
+import app.binding.AlbumScaleBinding;
 
 import app.gif.PreviewLayoutUtils;
 
@@ -64,13 +64,13 @@ public class AlbumScaleImageView extends RelativeLayout {
 
         baseMatrix = new Matrix();
         TouchMatrixView touchMatrixView = (TouchMatrixView) binding.touchMatrixView;
-        ZoomTouchHandler zoomTouchHandler = touchMatrixView.zoomTouchHandler;
+        ZoomTouchHandler zoomTouchHandler = touchMatrixView.controller;
         zoomTouchHandler.maxScale = 4.0f;
         zoomTouchHandler.minScale = 0.5f;
         zoomTouchHandler.rotateEnabled = false;
         zoomTouchHandler.translateEnabled = true;
-        touchMatrixView.getTouchMatrixController().gestureListener = new TouchGestureListener(this);
-        touchMatrixView.getTouchMatrixController().touchEndListener = new TouchEndListener(this);
+        touchMatrixView.getTouchMatrixController().config = new TouchGestureListener(this);
+        touchMatrixView.getTouchMatrixController().listener = new TouchEndListener(this);
     }
 
     /**
@@ -159,7 +159,7 @@ public class AlbumScaleImageView extends RelativeLayout {
         viewHeight = ((RelativeLayout) binding.centerLayout).getHeight();
         // For a 4000x3000 bitmap the ratio is 1.333. A fit rect 1080 wide gives scale 0.27.
         float ratio = bitmap.getWidth() / (float) bitmap.getHeight();
-        Rect rect = PreviewLayoutUtils.computeFitRect(ratio, viewWidth, viewHeight);
+        Rect rect = PreviewLayoutUtils.fitRect(ratio, viewWidth, viewHeight);
         float scale = rect.width() / (float) bitmap.getWidth();
         baseMatrix.reset();
         // Scaling comes first so the translation is in view pixels.

@@ -12,7 +12,7 @@ import app.analytics.ClickThrottle;
 import app.analytics.ScreenUtil;
 import app.analytics.ThreadUtils;
 import app.media.MathUtils;
-import app.stats.Analytics;
+import app.analytics.Analytics;
 
 /**
  * 相册预览中，图片的点击处理器

@@ -1,12 +1,12 @@
 package com.prilaren.zendavo.album;
 
-import videoplayback.VideoPlayer;
+import player.CompositionRenderer;
 
 import app.task.ClickHandler;
 import app.task.MultiTaskRunnable;
 
-import actions.ClickActionListener;
-import actions.DispatchRunnable;
+import app.clicks.ClickActionListener;
+import app.clicks.DispatchRunnable;
 
 import album.ui.VideoSeekBarListener;
 import album.ui.AnimationEndListener;
@@ -16,22 +16,19 @@ import album.ui.PreviewScaleListener;
 
 import app.screen.PreviewBinding;
 
-import app.dialog.ResultDelivery;
+import app.preview.PreviewController;
 
-import Q7.ChoiceFeature;
-
-import threads.AppHandler;
 
 import app.media.metadata.MediaMetadata;
 
 import camera.gesture.ResultCallback;
 
-import app.media.ViewUtils;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.SurfaceView;
@@ -63,7 +60,7 @@ public class VideoPreviewViewNew extends RelativeLayout {
     public int shownWidth;
     public int shownHeight;
     public long duration;
-    public VideoPlayer player;
+    public CompositionRenderer player;
     public long position;
     public ResultCallback<Boolean> transitionCallback;
 
@@ -74,43 +71,43 @@ public class VideoPreviewViewNew extends RelativeLayout {
 
         // Bind the required child views; a missing one fails with its resource name.
         int missingId = 2131296695;
-        ImageView firstImage = (ImageView) ViewUtils.findViewByIdRecursive(this, 2131296695);
+        ImageView firstImage = (ImageView) findViewById(2131296695);
         if (firstImage != null) {
             missingId = 2131296731;
-            ImageView secondImage = (ImageView) ViewUtils.findViewByIdRecursive(this, 2131296731);
+            ImageView secondImage = (ImageView) findViewById(2131296731);
             if (secondImage != null) {
                 missingId = 2131296815;
-                if ((LinearLayout) ViewUtils.findViewByIdRecursive(this, 2131296815) != null) {
+                if ((LinearLayout) findViewById(2131296815) != null) {
                     missingId = 2131297006;
-                    if ((RelativeLayout) ViewUtils.findViewByIdRecursive(this, 2131297006) != null) {
+                    if ((RelativeLayout) findViewById(2131297006) != null) {
                         missingId = 2131297035;
-                        RelativeLayout container = (RelativeLayout) ViewUtils.findViewByIdRecursive(this, 2131297035);
+                        RelativeLayout container = (RelativeLayout) findViewById(2131297035);
                         if (container != null) {
                             missingId = 2131297120;
-                            SeekBar seekBar = (SeekBar) ViewUtils.findViewByIdRecursive(this, 2131297120);
+                            SeekBar seekBar = (SeekBar) findViewById(2131297120);
                             if (seekBar != null) {
                                 missingId = 2131297234;
-                                SurfaceView surfaceView = (SurfaceView) ViewUtils.findViewByIdRecursive(this, 2131297234);
+                                SurfaceView surfaceView = (SurfaceView) findViewById(2131297234);
                                 if (surfaceView != null) {
                                     missingId = 2131297312;
-                                    TouchMatrixView touchView = (TouchMatrixView) ViewUtils.findViewByIdRecursive(this, 2131297312);
+                                    TouchMatrixView touchView = (TouchMatrixView) findViewById(2131297312);
                                     if (touchView != null) {
                                         missingId = 2131297516;
-                                        AppUIBookTextView currentTimeText = (AppUIBookTextView) ViewUtils.findViewByIdRecursive(this, 2131297516);
+                                        AppUIBookTextView currentTimeText = (AppUIBookTextView) findViewById(2131297516);
                                         if (currentTimeText != null) {
                                             missingId = 2131297517;
-                                            AppUIBookTextView totalTimeText = (AppUIBookTextView) ViewUtils.findViewByIdRecursive(this, 2131297517);
+                                            AppUIBookTextView totalTimeText = (AppUIBookTextView) findViewById(2131297517);
                                             if (totalTimeText != null) {
                                                 missingId = 2131297581;
-                                                if ((LinearLayout) ViewUtils.findViewByIdRecursive(this, 2131297581) != null) {
+                                                if ((LinearLayout) findViewById(2131297581) != null) {
                                                     this.binding = new PreviewBinding(this, firstImage, secondImage, container, seekBar,
                                                             surfaceView, touchView, currentTimeText, totalTimeText);
 
                                                     secondImage.setOnClickListener(new ClickHandler(this, 3));
                                                     firstImage.setOnClickListener(new ClickActionListener(this, 3));
 
-                                                    touchView.getTouchMatrixController().dragListener = new PreviewDragListener(this);
-                                                    touchView.getTouchMatrixController().scaleListener = new PreviewScaleListener(this);
+                                                    touchView.getTouchMatrixController().config = new PreviewDragListener(this);
+                                                    touchView.getTouchMatrixController().listener = new PreviewScaleListener(this);
 
                                                     // Fine resolution for seeking: updateProgress maps
                                                     // position/duration into 0..100000. For example, 5 s
@@ -176,8 +173,8 @@ public class VideoPreviewViewNew extends RelativeLayout {
         //Pause
         binding.secondImage.setSelected(false);
         if (player != null && player.isPlaying()) {
-            player.pause();
-            this.position = player.currentTime;
+            player.stopPlayback();
+            this.position = player.currentPosition;
         }
     }
 
@@ -189,7 +186,7 @@ public class VideoPreviewViewNew extends RelativeLayout {
         if (playing) {
             binding.secondImage.setSelected(true);
             if (player != null) {
-                player.play(position, player.mediaInfo.duration, 0,position);
+                player.startLoop(position, player.sourceConfig.durationS, 0, 0L, position, false);
             }
         }
     }
@@ -200,9 +197,9 @@ public class VideoPreviewViewNew extends RelativeLayout {
      */
     public final void release() {
         if (player != null) {
-            player.pause();
-            player.setSurface(null, 0, 0);
-            player.release();
+            player.stopPlayback();
+            player.setPreviewSurface(null, 0, 0);
+            player.release2();
             player = null;
         }
     }
@@ -239,29 +236,29 @@ public class VideoPreviewViewNew extends RelativeLayout {
             return;
         }
         if (player == null) {
-            player = new VideoPlayer(videoSource, new TaskRunner(0, this));
-            ChoiceFeature.QueueItem playback = new ChoiceFeature.QueueItem() {
+            player = new CompositionRenderer(videoSource, new TaskRunner(0, this));
+            PreviewController.Listener playback = new PreviewController.Listener() {
 
                 @Override
                 public Handler getHandler() {
                     // Progress and completion callbacks update views, so the main-thread handler
                     // is returned here.
-                    return AppHandler.mainHandler;
+                    return new Handler(Looper.getMainLooper());
                 }
 
                 @Override
-                public void onPrepared() {
+                public void onPlayStarted() {
 
                 }
 
                 @Override
-                public void onProgress(  long j) {
+                public void onProgressChanged(long j) {
                     VideoPreviewViewNew.this.position = j;
                     VideoPreviewViewNew.this.updateProgress();
                 }
 
                 @Override
-                public void onCompleted() {
+                public void onUpdate() {
                     // Back to zero, so the next resume starts from the beginning.
                     VideoPreviewViewNew.this.position = 0L;
 
@@ -271,17 +268,16 @@ public class VideoPreviewViewNew extends RelativeLayout {
                 }
 
                 @Override
-                public void onReleased() {
+                public void onPlayStopped() {
 
                 }
 
             };
 
-            // Hands the listener to the player on the player's own executor.
-            player.executor.execute(new ResultDelivery(1, player, playback));
+            player.addListener(playback);
 
         }
-        player.setSurface(binding.surfaceView.getHolder().getSurface(),binding.surfaceView.getWidth(),binding.surfaceView.getHeight());
+        player.setPreviewSurface(binding.surfaceView.getHolder().getSurface(),binding.surfaceView.getWidth(),binding.surfaceView.getHeight());
     }
 
     public final void updateProgress() {

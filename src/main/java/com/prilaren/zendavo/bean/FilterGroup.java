@@ -29,7 +29,7 @@ import jsontree.ValueDeserializer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import prefs.SharedConfig;
+import app.config.SharedConfig;
 
 /**
  * Parsing goes through FilterGroupDeserializer, not plain field mapping.
@@ -74,7 +74,7 @@ public class FilterGroup {
     public boolean isNew() {
         // Stops being new once the pref "<name>_used" is true. For example, name "x" checks key
         // "x_used".
-        return newState && !SharedConfig.getStore().getPrefs()
+        return newState && !SharedConfig.getInstance().getDefaultStore()
                 .getBoolean(name + "_used", false);
     }
 

@@ -1,5 +1,6 @@
 package com.prilaren.zendavo.edit;
 
+import androidx.viewbinding.ViewBindings;
 import com.prilaren.zendavo.R;
 
 import app.task.InputContentCallback;
@@ -7,20 +8,17 @@ import app.task.ClickHandler;
 import app.task.ActionTask;
 import app.task.ClickDispatcher;
 import app.task.UiTaskRunnable;
-import com.prilaren.zendavo.app.task.RendererSetupTask;
+import app.task.TaskRunnable3;
 import app.task.MenuClickListener;
 import app.task.MiscTaskRunnable;
-import com.prilaren.zendavo.app.task.ShowTipTask;
+import app.task.UiActionTask;
 
 import app.clicks.BaseCameraActivity;
-import com.prilaren.zendavo.app.clicks.CropConfirmClickListener;
-import com.prilaren.zendavo.app.clicks.CropResetClickListener;
 import app.clicks.DialogClickListener;
 import app.clicks.EventClickCallback;
-import com.prilaren.zendavo.app.clicks.PostLayoutTask;
-import com.prilaren.zendavo.app.clicks.ResetClickListener;
+import app.clicks.ClickActionListener;
+import app.clicks.MultiActionClickListener2;
 import app.clicks.RunnableDispatcher;
-import com.prilaren.zendavo.app.clicks.UiActionTask;
 import app.clicks.ViewActionListener;
 
 import app.export.SetupTaskRunnable;
@@ -28,7 +26,7 @@ import app.export.SetupTaskRunnable;
 import app.billing.AppState;
 
 import album.ui.TaskRunner;
-import com.prilaren.zendavo.album.ui.ViewClickDispatcher;
+import album.ui.ViewClickDispatcher;
 
 import app.media2.MediaItem;
 
@@ -36,7 +34,7 @@ import app.analytics.Analytics;
 
 import app.screen.EditPageBottomPanelBinding;
 import app.screen.EditViewBinding;
-import com.prilaren.zendavo.app.screen.CropPanelBinding;
+import app.screen.CropPanelBinding;
 
 import app.dialog.CallbackDialog;
 
@@ -58,20 +56,19 @@ import app.ui.adjust.ParamValue;
 
 import app.hsl.HslColorItem;
 
-import com.prilaren.zendavo.app.camera.crop.CropCanvasState;
 import app.camera.crop.IconItem;
 import app.camera.crop.ToolAdapter;
 import app.camera.crop.CropSettings;
 import app.camera.crop.ValueInputListener;
 import app.camera.crop.CropEditor;
 
-import com.prilaren.zendavo.app.gesture.CropController;
+import edit.anim.CropController;
 
 import watermark.exif.WatermarkExifInfo;
 import watermark.exif.ExifInfoHolder;
 
 import app.media.metadata.MediaMetadata;
-import com.prilaren.zendavo.app.media.metadata.MediaType;
+import media.metadata.MediaType;
 import app.media.metadata.MediaMetadataManager;
 
 import app.camera.support.ViewAnimUtils;
@@ -84,15 +81,15 @@ import app.edit.CropOperation;
 import app.edit.OpManager;
 
 import app.media.ViewUtils;
-import com.prilaren.zendavo.app.util.StatusBarUtils;
+import app.display.StatusBarUtils;
 import util.ToolRegistry;
-import com.prilaren.zendavo.app.callback.CropCloseCallback;
-import com.prilaren.zendavo.app.dispersion.DispersionHolder;
-import com.prilaren.zendavo.app.gl.EglCore;
-import com.prilaren.zendavo.app.system.SystemBarHelper;
-import com.prilaren.zendavo.app.handler.AppHandler;
-import com.prilaren.zendavo.app.threads.MainThreadChecker;
-import com.prilaren.zendavo.app.ruler.RulerModel;
+import app.callback.Callback2;
+import app.dispersion.DispersionHolder;
+import app.egl.EglCore;
+import app.notch.NotchManager;
+import app.events.WorkerTask;
+import app.util.AppHandler;
+import scroll.TickModel;
 import camera.gesture.SlideAnimator;
 import com.prilaren.zendavo.view.ruler.RulerView;
 
@@ -180,79 +177,79 @@ public class EditActivity extends BaseCameraActivity {
         int id = 2131296509;
         bindViews:
         {
-            DispersionMaskView maskView = (DispersionMaskView) ViewUtils.findChildViewById(view, 2131296509);
+            DispersionMaskView maskView = (DispersionMaskView) ViewBindings.findChildViewById(view, 2131296509);
             if (maskView == null) break bindViews;
             id = 2131296524;
-            GestureView touchView = (GestureView) ViewUtils.findChildViewById(view, 2131296524);
+            GestureView touchView = (GestureView) ViewBindings.findChildViewById(view, 2131296524);
             if (touchView == null) break bindViews;
             id = 2131296553;
-            BannerAdView adView = (BannerAdView) ViewUtils.findChildViewById(view, 2131296553);
+            BannerAdView adView = (BannerAdView) ViewBindings.findChildViewById(view, 2131296553);
             if (adView == null) break bindViews;
             id = 2131296568;
-            GLRenderView renderView = (GLRenderView) ViewUtils.findChildViewById(view, 2131296568);
+            GLRenderView renderView = (GLRenderView) ViewBindings.findChildViewById(view, 2131296568);
             if (renderView == null) break bindViews;
             id = 2131296640;
-            ImageView compareButton = (ImageView) ViewUtils.findChildViewById(view, 2131296640);
+            ImageView compareButton = (ImageView) ViewBindings.findChildViewById(view, 2131296640);
             if (compareButton == null) break bindViews;
             id = 2131296645;
-            ImageView backButton = (ImageView) ViewUtils.findChildViewById(view, 2131296645);
+            ImageView backButton = (ImageView) ViewBindings.findChildViewById(view, 2131296645);
             if (backButton == null) break bindViews;
             id = 2131296648;
-            ImageView redoButton = (ImageView) ViewUtils.findChildViewById(view, 2131296648);
+            ImageView redoButton = (ImageView) ViewBindings.findChildViewById(view, 2131296648);
             if (redoButton == null) break bindViews;
             id = 2131296649;
-            ImageView saveButton = (ImageView) ViewUtils.findChildViewById(view, 2131296649);
+            ImageView saveButton = (ImageView) ViewBindings.findChildViewById(view, 2131296649);
             if (saveButton == null) break bindViews;
             id = 2131296650;
-            ImageView undoButton = (ImageView) ViewUtils.findChildViewById(view, 2131296650);
+            ImageView undoButton = (ImageView) ViewBindings.findChildViewById(view, 2131296650);
             if (undoButton == null) break bindViews;
             id = 2131296667;
-            ImageView loadingView = (ImageView) ViewUtils.findChildViewById(view, 2131296667);
+            ImageView loadingView = (ImageView) ViewBindings.findChildViewById(view, 2131296667);
             if (loadingView == null) break bindViews;
             id = 2131296712;
-            ImageView featureCloseButton = (ImageView) ViewUtils.findChildViewById(view, 2131296712);
+            ImageView featureCloseButton = (ImageView) ViewBindings.findChildViewById(view, 2131296712);
             if (featureCloseButton == null) break bindViews;
             id = 2131296713;
-            ImageView featureDoneButton = (ImageView) ViewUtils.findChildViewById(view, 2131296713);
+            ImageView featureDoneButton = (ImageView) ViewBindings.findChildViewById(view, 2131296713);
             if (featureDoneButton == null) break bindViews;
             id = 2131296793;
-            LinearLayout defaultTitleLayout = (LinearLayout) ViewUtils.findChildViewById(view, 2131296793);
+            LinearLayout defaultTitleLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131296793);
             if (defaultTitleLayout == null) break bindViews;
             id = 2131296960;
             // This child must exist but is not kept in the binding.
-            if ((RelativeLayout) ViewUtils.findChildViewById(view, 2131296960) == null) break bindViews;
+            if ((RelativeLayout) ViewBindings.findChildViewById(view, 2131296960) == null) break bindViews;
             id = 2131296969;
-            EditPageBottomPanel panel = (EditPageBottomPanel) ViewUtils.findChildViewById(view, 2131296969);
+            EditPageBottomPanel panel = (EditPageBottomPanel) ViewBindings.findChildViewById(view, 2131296969);
             if (panel == null) break bindViews;
             id = 2131296970;
-            RelativeLayout topBar = (RelativeLayout) ViewUtils.findChildViewById(view, 2131296970);
+            RelativeLayout topBar = (RelativeLayout) ViewBindings.findChildViewById(view, 2131296970);
             if (topBar == null) break bindViews;
             // The inflated root is itself a RelativeLayout. It is passed both as the binding root
             // and as rootLayout.
             RelativeLayout rootLayout = (RelativeLayout) view;
             id = 2131297013;
-            RelativeLayout seekbarLayout = (RelativeLayout) ViewUtils.findChildViewById(view, 2131297013);
+            RelativeLayout seekbarLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131297013);
             if (seekbarLayout == null) break bindViews;
             id = 2131297033;
-            RelativeLayout featureTopBar = (RelativeLayout) ViewUtils.findChildViewById(view, 2131297033);
+            RelativeLayout featureTopBar = (RelativeLayout) ViewBindings.findChildViewById(view, 2131297033);
             if (featureTopBar == null) break bindViews;
             id = 2131297096;
-            PivotSeekbar seekbar = (PivotSeekbar) ViewUtils.findChildViewById(view, 2131297096);
+            PivotSeekbar seekbar = (PivotSeekbar) ViewBindings.findChildViewById(view, 2131297096);
             if (seekbar == null) break bindViews;
             id = 2131297191;
-            Space space = (Space) ViewUtils.findChildViewById(view, 2131297191);
+            Space space = (Space) ViewBindings.findChildViewById(view, 2131297191);
             if (space == null) break bindViews;
             id = 2131297383;
-            AppUIBoldTextView titleText = (AppUIBoldTextView) ViewUtils.findChildViewById(view, 2131297383);
+            AppUIBoldTextView titleText = (AppUIBoldTextView) ViewBindings.findChildViewById(view, 2131297383);
             if (titleText == null) break bindViews;
             id = 2131297483;
-            AppUIMediumTextView valueText = (AppUIMediumTextView) ViewUtils.findChildViewById(view, 2131297483);
+            AppUIMediumTextView valueText = (AppUIMediumTextView) ViewBindings.findChildViewById(view, 2131297483);
             if (valueText == null) break bindViews;
             id = 2131297484;
-            AppUIMediumTextView resetText = (AppUIMediumTextView) ViewUtils.findChildViewById(view, 2131297484);
+            AppUIMediumTextView resetText = (AppUIMediumTextView) ViewBindings.findChildViewById(view, 2131297484);
             if (resetText == null) break bindViews;
             id = 2131297485;
-            AppUIMediumTextView featureNameText = (AppUIMediumTextView) ViewUtils.findChildViewById(view, 2131297485);
+            AppUIMediumTextView featureNameText = (AppUIMediumTextView) ViewBindings.findChildViewById(view, 2131297485);
             if (featureNameText == null) break bindViews;
 
             binding = new EditViewBinding(rootLayout, maskView, touchView, adView, renderView, compareButton,
@@ -274,8 +271,8 @@ public class EditActivity extends BaseCameraActivity {
             binding.backButton.setOnClickListener(new MenuClickListener(this, 3));
             binding.featureCloseButton.setOnClickListener(new ViewActionListener(3, this));
             binding.featureDoneButton.setOnClickListener(new ClickHandler(this, 6));
-            binding.resetText.setOnClickListener(new ResetClickListener(this, 6));
-            binding.undoButton.setOnClickListener(new RunnableDispatcher(5, this));
+            binding.resetText.setOnClickListener(new ClickActionListener(this, 6));
+            binding.undoButton.setOnClickListener(new MultiActionClickListener2(5, this));
             binding.redoButton.setOnClickListener(new DialogClickListener(this, 4));
             binding.saveButton.setOnClickListener(new ViewClickDispatcher(2, this));
             binding.compareButton.setOnTouchListener(new EditTouchListener(this));
@@ -298,13 +295,13 @@ public class EditActivity extends BaseCameraActivity {
             // texture loader, render args, adjust session and op manager, so nothing from an
             // earlier edit is reused.
             EditSession session = EditSession.INSTANCE;
-            session.eglCore = new EglCore();
-            session.textureLoader = new TextureLoader();
-            RenderArgs sessionArgs = session.renderArgs = new RenderArgs();
+            session.renderer = new EglCore();
+            session.loader = new TextureLoader();
+            RenderArgs sessionArgs = session.task = new RenderArgs();
             AdjustSession adjustSession = new AdjustSession();
             // The adjust session uses the same AdjustRenderArgs object that sessionArgs holds.
-            adjustSession.valuesMap = (adjustSession.adjustArgs = sessionArgs.adjustArgs).getAdjustValuesMap();
-            ArrayList list = ViewUtils.getAdjustParams();
+            adjustSession.userValues = (adjustSession.renderArgs = sessionArgs.adjustArgs).getAdjustValuesMap();
+            ArrayList list = ViewUtils.getToolItems();
             int size = list.size();
             int index = 0;
             // Seeds every adjust parameter with its default, so later getValue lookups by paramId
@@ -313,36 +310,36 @@ public class EditActivity extends BaseCameraActivity {
                 Object param = list.get(index);
                 index++;
                 long paramId = ((ParamValue) param).paramId;
-                adjustSession.valuesMap.put(paramId, AdjustRanges.getDefaultValue(paramId));
+                adjustSession.userValues.put(paramId, AdjustRanges.getDefaultValue(paramId));
             }
-            session.adjustSession = adjustSession;
+            session.controller = adjustSession;
 
             // Start the GL worker thread once per session
-            TextureLoader loader = session.textureLoader;
-            EglCore sharedCore = session.eglCore;
+            TextureLoader loader = session.loader;
+            EglCore sharedCore = session.renderer;
             // Starts the worker only on a loader that was never started or released. The shared
             // core must have a display; a null core is also accepted.
             if (!loader.released && !loader.started && (sharedCore == null
                     || (EGLDisplay) sharedCore.display != null)) {
                 // The worker's own EGL context gets a 2x2 offscreen surface so it has something to
                 // make current; it never draws on screen.
-                loader.eglSurface = (loader.eglCore = new EglCore(sharedCore)).createOffscreenSurface(2, 2);
+                loader.eglSurface = (loader.renderer = new EglCore(sharedCore)).createOffscreenSurface(2, 2);
                 // ownerThread and mainHandler capture the creating thread, here the main thread,
                 // for posting results back.
                 loader.ownerThread = Thread.currentThread();
-                loader.mainHandler = new Handler(Looper.myLooper());
-                (loader.handlerThread = new HandlerThread(loader.threadName)).start();
-                loader.handler = loader.new RenderHandler(loader.handlerThread.getLooper());
-                RendererSetupTask setupTask = new RendererSetupTask(3, loader);
+                loader.callbackHandler = new Handler(Looper.myLooper());
+                (loader.glHandlerThread = new HandlerThread(loader.tag)).start();
+                loader.glHandler = loader.new LoadHandler(loader.glHandlerThread.getLooper());
+                TaskRunner setupTask = new TaskRunner(2, loader);
                 Thread.currentThread().equals(loader.ownerThread);
-                loader.handler.post(new AppHandler(loader, setupTask));
+                loader.glHandler.post(new WorkerTask(loader, setupTask));
                 // onDestroy tears the worker down only when this flag is true.
                 loader.started = true;
             }
-            OpManager opManager = session.opManager = new OpManager();
-            renderState = session.renderArgs;
-            editState = session.adjustSession;
-            renderThread = session.textureLoader;
+            OpManager opManager = session.timeline = new OpManager();
+            renderState = session.task;
+            editState = session.controller;
+            renderThread = session.loader;
             dataStore = opManager;
 
             // The render view stays fully transparent; a callback is registered to run after its
@@ -350,27 +347,27 @@ public class EditActivity extends BaseCameraActivity {
             binding.renderView.setAlpha(0.0F);
             binding.renderView.setFirstRenderCallback(new ActionTask(6, this));
 
-            String path = session.path = (session.fileBean = fileBean).path;
+            String path = session.path = (session.layer = fileBean).path;
             FileLocation location = new FileLocation(path, 0);
-            MediaMetadata metadata = MediaMetadataManager.Holder.INSTANCE.getMetadata(MediaType.STATIC_IMAGE,
+            MediaMetadata metadata = MediaMetadataManager.SingletonHolder.INSTANCE.getMetadata(MediaType.STATIC_IMAGE,
                     location, false);
-            session.metadata = metadata;
+            session.pipeline = metadata;
             // Without metadata the ratio falls back to 1.0 (square).
-            session.imageRatio = metadata == null ? 1.0F : (float) metadata.getAspectRatio();
+            session.zoom = metadata == null ? 1.0F : (float) metadata.getAspectRatio();
 
-            ExifInfoHolder exifHolder = ExifInfoHolder.Holder.INSTANCE;
+            ExifInfoHolder exifHolder = ExifInfoHolder.SingletonHolder.INSTANCE;
             String sessionPath = session.path;
             // Must run on the main thread. The EXIF fields are cleared and loaded is set false
             // before the async read starts, so readers never see the previous image's values as
             // loaded.
-            MainThreadChecker.check();
+            AppHandler.checkThread();
             WatermarkExifInfo exifInfo = exifHolder.info;
             exifInfo.make = null;
-            exifInfo.model = null;
+            exifInfo.fNumber = null;
             exifInfo.exposureTime = null;
             exifInfo.iso = null;
-            exifInfo.focalLength = null;
-            exifHolder.loaded = false;
+            exifInfo.datetime = null;
+            exifHolder.hasData = false;
             SetupTaskRunnable exifTask = new SetupTaskRunnable(2, exifHolder, sessionPath);
             exifHolder.executor.execute(exifTask);
 
@@ -381,7 +378,7 @@ public class EditActivity extends BaseCameraActivity {
                 renderThread.lock.lock();
                 TextureLoader currentLoader = renderThread;
                 InputContentCallback callback = new InputContentCallback(this);
-                currentLoader.mainHandler.post(new PostLoadRunnable(currentLoader, callback));
+                currentLoader.callbackHandler.post(new PostLoadRunnable(currentLoader, callback));
             } finally {
                 renderThread.unlock();
             }
@@ -391,24 +388,24 @@ public class EditActivity extends BaseCameraActivity {
             EditPageBottomPanel panelLayout = bottomPanel;
             panelLayout.editService = editState;
             AdjustAdapter featureAdapter = new AdjustAdapter();
-            featureAdapter.setData(ToolRegistry.getAdjustItems());
+            featureAdapter.setItems(ToolRegistry.getItems());
             panelLayout.hslPanel = featureAdapter;
-            featureAdapter.editService = panelLayout.editService;
+            featureAdapter.state = panelLayout.editService;
             EditPageBottomPanelBinding panelBinding = panelLayout.binding;
-            featureAdapter.attachTo((RecyclerView) panelBinding.featureList);
-            panelLayout.hslPanel.itemClickListener = new EventClickCallback(panelLayout, 2);
+            featureAdapter.attachTo((RecyclerView) panelBinding.recyclerView);
+            panelLayout.hslPanel.listener = new EventClickCallback(panelLayout, 2);
             PivotSeekbarAdapter paramAdapter = new PivotSeekbarAdapter();
-            paramAdapter.setData(new ArrayList<>());
+            paramAdapter.setItems(new ArrayList<>());
             panelLayout.panelState = paramAdapter;
             paramAdapter.attachTo((RecyclerView) panelBinding.paramList);
-            AdjustSession service = panelLayout.panelState.editService = panelLayout.editService;
+            AdjustSession service = panelLayout.panelState.state = panelLayout.editService;
             ((EditAdjustHslPanelLayout) panelBinding.hslPanelLayout).setEditServiceState(service);
             // Shown only while the key still counts as first. The tip task runs 500 ms later on
             // the feature list's message queue.
-            if (AppState.Holder.INSTANCE.isFirst("firstInNewEditFeaturePanel")) {
-                ((View) panelBinding.newFeatureTip).setVisibility(View.VISIBLE);
-                ShowTipTask tipTask = new ShowTipTask(7, panelLayout);
-                ((RecyclerView) panelBinding.featureList).postDelayed(tipTask, 500L);
+            if (AppState.AppStateHolder.INSTANCE.isFirstTime("firstInNewEditFeaturePanel")) {
+                ((View) panelBinding.tipView).setVisibility(View.VISIBLE);
+                UiActionTask tipTask = new UiActionTask(7, panelLayout);
+                ((RecyclerView) panelBinding.recyclerView).postDelayed(tipTask, 500L);
             }
 
             binding.dispersionMaskView.setEditServiceState(editState);
@@ -417,13 +414,13 @@ public class EditActivity extends BaseCameraActivity {
             int width = fileBean.width;
             int height = fileBean.height;
             int orientation = fileBean.orientation;
-            mask.ratioNumerator = width;
-            mask.ratioDenominator = height;
+            mask.total = width;
+            mask.current = height;
             // For 90 or 270 degree rotation, width and height swap so the mask ratio matches the
             // image as displayed. For example, 4000x3000 at 90 becomes 3000:4000.
             if (orientation == 90 || orientation == 270) {
-                mask.ratioNumerator = height;
-                mask.ratioDenominator = width;
+                mask.total = height;
+                mask.current = width;
             }
 
             CropController cropState = new CropController();
@@ -469,7 +466,7 @@ public class EditActivity extends BaseCameraActivity {
             }
             CropEditor editor = new CropEditor(this, binding);
             editor.activityRef = new InputContentCallback(this);
-            editor.onDismiss = new CropCloseCallback(4, this);
+            editor.onDismiss = new Callback2(4, this);
             cropHelper = editor;
             // The crop panel is inflated, bound and added to the root only while the editor has no
             // binding. Otherwise only the analytics event and the overlay refresh run.
@@ -482,30 +479,30 @@ public class EditActivity extends BaseCameraActivity {
                 int id = 2131296440;
                 bindCropPanel:
                 {
-                    ConstraintLayout topLayout = (ConstraintLayout) ViewUtils.findChildViewById(view, 2131296440);
+                    ConstraintLayout topLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131296440);
                     if (topLayout == null) break bindCropPanel;
                     id = 2131296441;
-                    ConstraintLayout bottomLayout = (ConstraintLayout) ViewUtils.findChildViewById(view, 2131296441);
+                    ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131296441);
                     if (bottomLayout == null) break bindCropPanel;
                     id = 2131296641;
-                    ImageView closeButton = (ImageView) ViewUtils.findChildViewById(view, 2131296641);
+                    ImageView closeButton = (ImageView) ViewBindings.findChildViewById(view, 2131296641);
                     if (closeButton == null) break bindCropPanel;
                     id = 2131296642;
-                    ImageView confirmButton = (ImageView) ViewUtils.findChildViewById(view, 2131296642);
+                    ImageView confirmButton = (ImageView) ViewBindings.findChildViewById(view, 2131296642);
                     if (confirmButton == null) break bindCropPanel;
                     id = 2131297054;
-                    RecyclerView toolList = (RecyclerView) ViewUtils.findChildViewById(view, 2131297054);
+                    RecyclerView toolList = (RecyclerView) ViewBindings.findChildViewById(view, 2131297054);
                     if (toolList == null) break bindCropPanel;
                     id = 2131297374;
-                    AppUIMediumTextView resetButton = (AppUIMediumTextView) ViewUtils.findChildViewById(view,
+                    AppUIMediumTextView resetButton = (AppUIMediumTextView) ViewBindings.findChildViewById(view,
                             2131297374);
                     if (resetButton == null) break bindCropPanel;
                     id = 2131297589;
-                    CropControlView cropControlView = (CropControlView) ViewUtils.findChildViewById(view,
+                    CropControlView cropControlView = (CropControlView) ViewBindings.findChildViewById(view,
                             2131297589);
                     if (cropControlView == null) break bindCropPanel;
                     id = 2131297597;
-                    ScrollRulerLayout rulerLayout = (ScrollRulerLayout) ViewUtils.findChildViewById(view,
+                    ScrollRulerLayout rulerLayout = (ScrollRulerLayout) ViewBindings.findChildViewById(view,
                             2131297597);
                     if (rulerLayout == null) break bindCropPanel;
 
@@ -514,37 +511,37 @@ public class EditActivity extends BaseCameraActivity {
                     // Fills the parent above the banner ad, with a top margin equal to the status
                     // bar height so the panel starts below it.
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-                    EditViewBinding editBinding = editor.editBinding;
+                    EditViewBinding editBinding = editor.editView;
                     params.addRule(RelativeLayout.ABOVE, editBinding.bannerAdView.getId());
-                    SystemBarHelper.getInstance();
+                    NotchManager.getInstance();
                     Window window = activity.getWindow();
                     params.topMargin = StatusBarUtils.getStatusBarHeight(window.getContext());
                     XConstraintLayout panelRoot = editor.binding.root;
                     editBinding.rootLayout.addView(panelRoot, params);
-                    editor.setChanged(false);
+                    editor.setPanelsVisible(false);
 
                     EditSession session = EditSession.INSTANCE;
-                    AdjustSession adjustSession = session.adjustSession;
+                    AdjustSession adjustSession = session.controller;
                     // cancelTask holds a CropOperation whose originalSettings is a new
                     // CropSettings built from its transform, or null. onBackPressed clears it when
                     // the crop panel is dismissed.
-                    CropOperation.Holder cropTask = new CropOperation.Holder();
+                    CropOperation.CropOperationHolder cropTask = new CropOperation.CropOperationHolder();
                     CropOperation operation = new CropOperation();
                     cropTask.operation = operation;
-                    CropSettings operationSettings = operation.renderArgs.transform;
-                    operation.originalSettings = operationSettings != null
+                    CropSettings operationSettings = operation.processor.transform;
+                    operation.previousCrop = operationSettings != null
                             ? new CropSettings(operationSettings) : null;
                     adjustSession.cancelTask = cropTask;
-                    CropSettings sessionSettings = session.renderArgs.transform;
+                    CropSettings sessionSettings = session.task.transform;
                     // The editor works on a new CropSettings built from the session transform, not
                     // on the session's own object. It stays null when the session has no
                     // transform.
-                    editor.cropSettings = sessionSettings != null ? new CropSettings(sessionSettings) : null;
-                    (editor.renderArgs = new RenderArgs()).cropPreview = true;
-                    MediaItem item = session.fileBean;
-                    CropCanvasState canvasState = new CropCanvasState(item.getImageSize(), editor.cropSettings);
-                    editor.canvasState = canvasState;
-                    canvasState.listener = editor.canvasListener;
+                    editor.settings = sessionSettings != null ? new CropSettings(sessionSettings) : null;
+                    (editor.history = new RenderArgs()).cropPending = true;
+                    MediaItem item = session.layer;
+                    app.camera.crop.CropController canvasState = new app.camera.crop.CropController(item.getAspectRatio(), editor.settings);
+                    editor.controller = canvasState;
+                    canvasState.changeListener = editor.updateCallback;
                     editor.binding.cropControlView.setCanvasState(canvasState);
 
                     // Nine tools with ids 1 through 9, in display order.
@@ -558,8 +555,8 @@ public class EditActivity extends BaseCameraActivity {
                     list.add(new IconItem(7, 2131231245));
                     list.add(new IconItem(8, 2131231243));
                     list.add(new IconItem(9, 2131231247));
-                    (editor.toolAdapter = new ToolAdapter()).setData(list);
-                    editor.toolAdapter.itemClickListener = editor.toolClickListener;
+                    (editor.adapter = new ToolAdapter()).setItems(list);
+                    editor.adapter.owner = editor.frameHost;
                     editor.binding.toolList.setLayoutManager(new LinearLayoutManager(activity, 0, false));
                     // Turning off change animations stops the cross-fade when a tool item rebinds
                     // on selection.
@@ -567,35 +564,35 @@ public class EditActivity extends BaseCameraActivity {
                         ((SimpleItemAnimator) editor.binding.toolList.getItemAnimator())
                                 .setSupportsChangeAnimations(false);
                     }
-                    editor.binding.toolList.setAdapter(editor.toolAdapter);
+                    editor.binding.toolList.setAdapter(editor.adapter);
 
                     // Rotation ruler from -450 to 450
                     RulerView rulerView = editor.binding.rulerLayout.rulerView;
                     if (rulerView != null) {
-                        RulerModel model = rulerView.model;
-                        // With step 1 and range 900 the loop adds 901 labels, from -450 to 450
-                        // inclusive. The width is range times unitWidth; for example, a unitWidth
-                        // of 10 gives 9000.
+                        TickModel model = rulerView.tickModel;
+                        // With step 1 and 900 ticks the loop adds 901 labels, from -450 to 450
+                        // inclusive. The width is maxIndex times lineWidth; for example, a
+                        // lineWidth of 10 gives 9000.
                         model.step = 1;
-                        model.range = 900;
+                        model.maxIndex = 900;
                         for (int value = -450; value <= 450; value += model.step) {
-                            model.labels.add(String.valueOf(value));
+                            model.values.add(String.valueOf(value));
                         }
-                        rulerView.totalWidth = rulerView.model.range * rulerView.unitWidth;
+                        rulerView.contentWidth = rulerView.tickModel.maxIndex * rulerView.lineWidth;
                         rulerView.invalidate();
                     }
                     editor.binding.rulerLayout.setScrollSelected(new ValueInputListener(editor));
-                    editor.updateToolSelection();
+                    editor.selectMatchingItem();
                     // The control view starts invisible and the root intercepts touches. A task is
                     // then posted to the control view's queue, so it runs after the current layout
                     // pass.
                     editor.binding.cropControlView.setVisibility(View.INVISIBLE);
                     editor.binding.root.setIntercept(true);
                     editor.binding.cropControlView.post(new UiTaskRunnable(3, editor));
-                    editor.updateRuler();
+                    editor.showCurrentScale();
                     editor.binding.resetButton.setOnClickListener(new CropResetClickListener(4, editor));
                     editor.binding.closeButton.setOnClickListener(new ClickDispatcher(5, editor));
-                    editor.binding.confirmButton.setOnClickListener(new CropConfirmClickListener(6, editor));
+                    editor.binding.confirmButton.setOnClickListener(new app.clicks.ViewClickDispatcher(6, editor));
                     Analytics.logEventWithVersion("相册_图片_编辑页_点击裁剪", "1.8");
                     updateOverlayState();
                     return;
@@ -615,12 +612,12 @@ public class EditActivity extends BaseCameraActivity {
             // moment, so later layout changes don't update it.
             if (null == topPanelAnimator) {
                 SlideAnimator animator = new SlideAnimator(-binding.topBar.getBottom());
-                animator.action = new EmptyTask();
+                animator.endAction = new EmptyTask();
                 topPanelAnimator = animator;
             }
             if (null == bottomPanelAnimator) {
                 SlideAnimator animator = new SlideAnimator(-binding.featureTopBar.getBottom());
-                animator.action = new EmptyTask();
+                animator.endAction = new EmptyTask();
                 bottomPanelAnimator = animator;
             }
 
@@ -636,7 +633,7 @@ public class EditActivity extends BaseCameraActivity {
                 bottomPanelAnimator.hide(binding.featureTopBar);
             }
 
-            binding.space.post(new PostLayoutTask(7, this));
+            binding.space.post(new RunnableDispatcher(7, this));
 
             // A type 6 item resets the crop scale to 1 before the render refresh.
             if (showAdjust && currentItem.type == 6) {
@@ -655,7 +652,7 @@ public class EditActivity extends BaseCameraActivity {
         ParamValue currentPoint;
         // The seekbar appears only for point-type items and follows that item's first parameter.
         if (currentItem != null && currentItem.isPointType()) {
-            currentPoint = (ParamValue) editState.currentItem.params.get(0);
+            currentPoint = (ParamValue) editState.currentItem.values.get(0);
         } else {
             currentPoint = null;
         }
@@ -680,7 +677,7 @@ public class EditActivity extends BaseCameraActivity {
         }
 
         EditPageBottomPanel panelLayout = bottomPanel;
-        panelLayout.hslPanel.refresh();
+        panelLayout.hslPanel.notifyDataSetChanged();
 
         AdjustSession session = panelLayout.editService;
         AdjustItem item = session.currentItem;
@@ -690,13 +687,13 @@ public class EditActivity extends BaseCameraActivity {
             if (item != null) {
                 List<AdjustItem> items = panelLayout.hslPanel.items;
                 if (items != null) {
-                    ((RecyclerView) panelBinding.featureList).d0(items.indexOf(item));
+                    ((RecyclerView) panelBinding.recyclerView).smoothScrollToPosition(items.indexOf(item));
                 }
             }
-            panelLayout.panelState.refresh();
+            panelLayout.panelState.notifyDataSetChanged();
 
             EditAdjustHslPanelLayout panel = (EditAdjustHslPanelLayout) panelBinding.hslPanelLayout;
-            AdjustRenderArgs args = panel.editService.adjustArgs;
+            AdjustRenderArgs args = panel.editService.renderArgs;
             float[] values = null;
             if (args != null) {
                 values = args.getHslValues();
@@ -712,15 +709,15 @@ public class EditActivity extends BaseCameraActivity {
                     float h = values[offset];
                     float s = values[offset + 1];
                     float l = values[offset + 2];
-                    float[] hsl = colorItem.hslValues;
+                    float[] hsl = colorItem.hsl;
                     hsl[0] = h;
                     hsl[1] = s;
                     hsl[2] = l;
                 }
             }
 
-            panel.applyColorItem((HslColorItem) panel.colorAdapter.selected);
-            panel.colorAdapter.refresh();
+            panel.applyColorItem((HslColorItem) panel.colorAdapter.selectedItem);
+            panel.colorAdapter.notifyDataSetChanged();
         }
         // Range and HSL panels use GONE, not INVISIBLE, so they take no layout space when hidden.
         boolean visibility = item != null && item.isRangeType();
@@ -769,7 +766,7 @@ public class EditActivity extends BaseCameraActivity {
 
             // When isSame returns true the feature name shows; otherwise the reset text takes its
             // place.
-            boolean normal = currentItem.isSame(editState);
+            boolean normal = currentItem.isUnchanged(editState);
             binding.featureNameText.setVisibility(normal ? View.VISIBLE : View.INVISIBLE);
             binding.resetText.setVisibility(normal ? View.INVISIBLE : View.VISIBLE);
         }
@@ -789,7 +786,7 @@ public class EditActivity extends BaseCameraActivity {
         // the main thread.
         if (binding.dispersionMaskView.getVisibility() == View.VISIBLE) {
             DispersionMaskView view = binding.dispersionMaskView;
-            view.enabled = true;
+            view.active = true;
             if (null != view.timer) {
                 view.timer.cancel();
             }
@@ -811,7 +808,7 @@ public class EditActivity extends BaseCameraActivity {
             if (panelBinding != null && panelBinding.root.getVisibility() == View.VISIBLE) {
                 // Dropping cancelTask before closing means that cancel operation is not kept once
                 // the panel is dismissed.
-                EditSession.INSTANCE.adjustSession.cancelTask = null;
+                EditSession.INSTANCE.controller.cancelTask = null;
                 AdjustRanges.postUpdateAll();
                 editor.close();
                 return;
@@ -834,12 +831,12 @@ public class EditActivity extends BaseCameraActivity {
         if (editState.reported) {
             CallbackDialog dialog = new CallbackDialog(this);
             String title = getString(R.string.dialog_quit_title);
-            UiActionTask confirmCallback = new UiActionTask(5, this);
+            app.clicks.UiActionTask confirmCallback = new app.clicks.UiActionTask(5, this);
             dialog.title = title;
-            dialog.confirmCallback = confirmCallback;
-            dialog.message = getString(R.string.dialog_quit_message);
-            dialog.cancelCallback = null;
-            dialog.confirmLabel = getString(R.string.dialog_button_quit);
+            dialog.callback = confirmCallback;
+            dialog.content = getString(R.string.dialog_quit_message);
+            dialog.negaCallback = null;
+            dialog.posiText = getString(R.string.dialog_button_quit);
             dialog.show();
             return;
         }
@@ -878,13 +875,13 @@ public class EditActivity extends BaseCameraActivity {
      */
     public final void releaseRenderTask() {
         AdjustSession state = editState;
-        FilterOperation.Holder task = state.renderTask;
+        FilterOperation.FilterOperationHolder task = state.renderTask;
 
         if (null != task) {
             try {
                 FilterOperation operation = task.operation;
 
-                AdjustRenderArgs currentArgs = operation.renderer.args;
+                AdjustRenderArgs currentArgs = operation.renderer.adjustArgs;
                 // Before undo, nextArgs gets a new AdjustRenderArgs built from the renderer's
                 // current args.
                 operation.nextArgs = new AdjustRenderArgs(currentArgs);
@@ -921,19 +918,19 @@ public class EditActivity extends BaseCameraActivity {
 
     @Override
     public final void onDestroy() {
-        TextureLoader loader = EditSession.INSTANCE.textureLoader;
+        TextureLoader loader = EditSession.INSTANCE.loader;
         // Teardown runs only for a worker that was started.
         if (loader.started) {
             Thread.currentThread().equals(loader.ownerThread);
             try {
                 Thread.currentThread().equals(loader.ownerThread);
-                loader.handler.sendEmptyMessage(123);
-                TaskRunner releaseTask = new TaskRunner(2, loader);
+                loader.glHandler.sendEmptyMessage(123);
+                TaskRunnable3 releaseTask = new TaskRunnable3(3, loader);
                 Thread.currentThread().equals(loader.ownerThread);
                 // The release task is posted before quitSafely, so it still runs; quitSafely lets
                 // messages already due be handled first.
-                loader.handler.post(new AppHandler(loader, releaseTask));
-                loader.handlerThread.quitSafely();
+                loader.glHandler.post(new WorkerTask(loader, releaseTask));
+                loader.glHandlerThread.quitSafely();
             } finally {
                 // In finally, so the loader ends up marked released even if teardown throws;
                 // onCreate's check then refuses to start it again.

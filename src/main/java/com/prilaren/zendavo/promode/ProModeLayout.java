@@ -29,7 +29,7 @@ import com.tencent.mmkv.MMKV;
 import app.camera.core.anim.FadeAnimator;
 import app.ui.binding.CameraPanelBinding;
 import app.camera.core.binding.ProModeBinding;
-import app.camera.core.callback.ResultCallback;
+import camera.gesture.ResultCallback;
 import app.camera.core.preview.CameraPreview;
 import app.promode.control.ExposureCompListener;
 import app.promode.control.ExposureValues;

@@ -1,12 +1,8 @@
 package com.prilaren.zendavo.setting;
 
-import app.media.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
-import app.task.StyleableIds;
-
-import app.screen.OptionDialogBinding;
-
-import app.camera.support.VisibilityUtils;
+import app.analytics.ViewUtils;
 
 import com.prilaren.zendavo.R;
 import com.prilaren.zendavo.view.textview.AppUITextView;
@@ -26,7 +22,7 @@ import android.widget.LinearLayout;
  */
 
 public class SettingItemView extends LinearLayout {
-    public final OptionDialogBinding binding;
+    public final SettingItemBinding binding;
     public String desc;
 
     /**
@@ -35,42 +31,42 @@ public class SettingItemView extends LinearLayout {
      */
     public SettingItemView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        TypedArray abstractPanelView = context.obtainStyledAttributes(attrs, StyleableIds.dialAttrs);
-        String title = abstractPanelView.getString(5);
-        desc = abstractPanelView.getString(0);
+        TypedArray abstractPanelView = context.obtainStyledAttributes(attrs, R.styleable.SettingItemView);
+        String title = abstractPanelView.getString(R.styleable.SettingItemView_settingTitle);
+        desc = abstractPanelView.getString(R.styleable.SettingItemView_settingDesc);
         boolean descIsEmpty = TextUtils.isEmpty(desc);
-        boolean switchOff = abstractPanelView.getBoolean(3, false);
-        Drawable iconDrawable = abstractPanelView.getDrawable(2);
+        boolean switchOff = abstractPanelView.getBoolean(R.styleable.SettingItemView_settingSwitchOff, false);
+        Drawable iconDrawable = abstractPanelView.getDrawable(R.styleable.SettingItemView_settingIcon);
         // The default left padding is 9dp rounded to whole pixels. At density 2.0 that is 9 * 2 +
         // 0.5 = 18.5, truncated to 18 px.
-        int padding = (int) abstractPanelView.getDimension(4, (int) (1 * 9 * context.getResources().getDisplayMetrics().density + 0.5f));
+        int padding = (int) abstractPanelView.getDimension(R.styleable.SettingItemView_settingPadding, (int) (1 * 9 * context.getResources().getDisplayMetrics().density + 0.5f));
         // All attribute reads must happen before recycle(); the TypedArray cannot be read
         // afterwards.
         abstractPanelView.recycle();
         LayoutInflater.from(context).inflate(R.layout.option_dialog, this);
         // Look up the required child views; a missing one is reported by its resource name
         int missingId = 2131296660;
-        ImageView iconView = (ImageView) ViewUtils.findChildViewById(this, 2131296660);
+        ImageView iconView = (ImageView) ViewBindings.findChildViewById(this, 2131296660);
         if (iconView != null) {
             missingId = 2131296684;
-            ImageView switchOnView = (ImageView) ViewUtils.findChildViewById(this, 2131296684);
+            ImageView switchOnView = (ImageView) ViewBindings.findChildViewById(this, 2131296684);
             if (switchOnView != null) {
                 missingId = 2131296718;
                 // This view is only checked for presence and is not kept in the binding.
-                if ((ImageView) ViewUtils.findChildViewById(this, 2131296718) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(this, 2131296718) != null) {
                     missingId = 2131296725;
-                    ImageView switchOffView = (ImageView) ViewUtils.findChildViewById(this, 2131296725);
+                    ImageView switchOffView = (ImageView) ViewBindings.findChildViewById(this, 2131296725);
                     if (switchOffView != null) {
                         missingId = 2131297127;
-                        LinearLayout container = (LinearLayout) ViewUtils.findChildViewById(this, 2131297127);
+                        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(this, 2131297127);
                         if (container != null) {
                             missingId = 2131297377;
-                            AppUITextView descTextView = (AppUITextView) ViewUtils.findChildViewById(this, 2131297377);
+                            AppUITextView descTextView = (AppUITextView) ViewBindings.findChildViewById(this, 2131297377);
                             if (descTextView != null) {
                                 missingId = 2131297524;
-                                AppUITextView titleTextView = (AppUITextView) ViewUtils.findChildViewById(this, 2131297524);
+                                AppUITextView titleTextView = (AppUITextView) ViewBindings.findChildViewById(this, 2131297524);
                                 if (titleTextView != null) {
-                                    binding = new OptionDialogBinding(iconView, switchOnView, switchOffView, container, descTextView, titleTextView);
+                                    binding = new SettingItemBinding(iconView, switchOnView, switchOffView, container, descTextView, titleTextView);
 
                                     // Only one switch image stays visible, picked by the switchOff
                                     // attribute. Its default of false shows the on image.
@@ -114,7 +110,7 @@ public class SettingItemView extends LinearLayout {
     }
 
     public void setDescVisibleOrGone(boolean visible) {
-        VisibilityUtils.setVisibleOrGone(visible, (AppUITextView) binding.descView);
+        ViewUtils.setVisibleOrGone(visible, (AppUITextView) binding.descView);
     }
 
     /**

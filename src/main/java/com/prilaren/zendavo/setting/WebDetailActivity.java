@@ -2,9 +2,7 @@ package com.prilaren.zendavo.setting;
 
 import app.clicks.BaseCameraActivity;
 
-import app.media.ViewUtils;
-
-import app.screen.VideoWebViewCallback;
+import androidx.viewbinding.ViewBindings;
 
 import popup.DetailWebViewClient;
 import popup.FinishClickListener;
@@ -29,7 +27,7 @@ import android.widget.TextView;
 
 public class WebDetailActivity extends BaseCameraActivity {
     public WebView webView;
-    public VideoWebViewCallback binding;
+    public WebDetailBinding binding;
 
     /**
      * Launch failures are caught and printed, so callers never see an error. An agreement of 0 or
@@ -54,23 +52,23 @@ public class WebDetailActivity extends BaseCameraActivity {
         View view = getLayoutInflater().inflate(2131492916, null, false);
         // Look up the required child views; a missing one is reported by its resource name
         int missingId = 2131296632;
-        ImageView backButton = (ImageView) ViewUtils.findChildViewById(view, 2131296632);
+        ImageView backButton = (ImageView) ViewBindings.findChildViewById(view, 2131296632);
         if (backButton != null) {
             missingId = 2131297032;
-            RelativeLayout titleBar = (RelativeLayout) ViewUtils.findChildViewById(view, 2131297032);
+            RelativeLayout titleBar = (RelativeLayout) ViewBindings.findChildViewById(view, 2131297032);
             if (titleBar != null) {
                 missingId = 2131297524;
                 // The title view is only checked for presence here. It is looked up again after
                 // setContentView.
-                if ((TextView) ViewUtils.findChildViewById(view, 2131297524) != null) {
+                if ((TextView) ViewBindings.findChildViewById(view, 2131297524) != null) {
                     // The id for a missing web view is assigned after this check, on the
                     // fall-through below, rather than before the lookup.
-                    WebView foundWebView = (WebView) ViewUtils.findChildViewById(view, 2131297611);
+                    WebView foundWebView = (WebView) ViewBindings.findChildViewById(view, 2131297611);
                     if (foundWebView != null) {
                         RelativeLayout rootLayout;
-                        binding = new VideoWebViewCallback(rootLayout = (RelativeLayout) view, backButton, titleBar, foundWebView);
+                        binding = new WebDetailBinding(rootLayout = (RelativeLayout) view, backButton, titleBar, foundWebView);
                         setContentView(rootLayout);
-                        applyImmersiveHelper((RelativeLayout) binding.container);
+                        applyImmersiveHelper(binding.container);
 
                         // Activity-level findViewById only works once the content view is set,
                         // which is why this comes after setContentView.
@@ -100,7 +98,7 @@ public class WebDetailActivity extends BaseCameraActivity {
                                     break;
                             }
                         }
-                        ((ImageView) binding.webHolder).setOnClickListener(new FinishClickListener(this));
+                        binding.backButton.setOnClickListener(new FinishClickListener(this));
                         return;
                     }
                     missingId = 2131297611;

@@ -1,6 +1,6 @@
 package com.prilaren.zendavo.ui;
 
-import views.ViewUtils;
+import app.media.ViewUtils;
 
 import feedback.FeedbackHost;
 

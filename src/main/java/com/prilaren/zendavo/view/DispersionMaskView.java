@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.edit.AdjustController;
+import edit.adjust.AdjustSession;
 import app.media.MathUtils;
 import app.analytics.ScreenUtil;
 
@@ -27,7 +27,7 @@ public class DispersionMaskView extends View {
     public final Paint paint = new Paint();
     public final RectF bounds = new RectF();
     public boolean active = true;
-    public AdjustController serviceState;
+    public AdjustSession serviceState;
 
     public int total;
     public int current;
@@ -55,19 +55,19 @@ public class DispersionMaskView extends View {
     private float getCenterX() {
         // The value is divided by 100 to give a fraction of the crop width. For example, 50 gives
         // 0.5.
-        return serviceState == null ? 0.5f : (float) serviceState.getAdjustValue(28L) / 100f;
+        return serviceState == null ? 0.5f : (float) serviceState.getValue(28L) / 100f;
     }
 
     private float getCenterY() {
         // Inverted so a larger value moves the centre up: 70 gives 0.3 of the crop height from the
         // top.
-        return serviceState == null ? 0.5f : 1 - (float) serviceState.getAdjustValue(29L) / 100f;
+        return serviceState == null ? 0.5f : 1 - (float) serviceState.getValue(29L) / 100f;
     }
 
     private float getRadius() {
         // Maps 0..100 onto 0.12..1.0 of half the reference size. For example, 50 gives 0.56.
         return serviceState == null ? 0.12f :
-                (float) serviceState.getAdjustValue(26L) / 100f * 0.88f + 0.12f;
+                (float) serviceState.getValue(26L) / 100f * 0.88f + 0.12f;
     }
 
     @Override
@@ -89,7 +89,7 @@ public class DispersionMaskView extends View {
     }
 
 
-    public void setEditServiceState(AdjustController s) {
+    public void setEditServiceState(AdjustSession s) {
         serviceState = s;
     }
 }

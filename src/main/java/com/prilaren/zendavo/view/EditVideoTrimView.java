@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import util.BitmapUtil;
+import app.camera.support.BitmapUtils;
 import app.analytics.ScreenUtil;
 
 import com.applovin.exoplayer2.callbacks.n0_2;
@@ -138,15 +138,15 @@ public class EditVideoTrimView extends View {
      */
     public final void loadBitmaps() {
         if (leftHandleBitmap == null) {
-            leftHandleBitmap = BitmapUtil.decodeResource(
+            leftHandleBitmap = BitmapUtils.decodeSampledResource(
                     getResources(), R.drawable.video_progressbar_btn_left, BAR_MARGIN, BG_HEIGHT);
         }
         if (rightHandleBitmap == null) {
-            rightHandleBitmap = BitmapUtil.decodeResource(
+            rightHandleBitmap = BitmapUtils.decodeSampledResource(
                     getResources(), R.drawable.video_progressbar_btn_right, BAR_MARGIN, BG_HEIGHT);
         }
         if (progressHandleBitmap == null) {
-            progressHandleBitmap = BitmapUtil.decodeResource(
+            progressHandleBitmap = BitmapUtils.decodeSampledResource(
                     getResources(), R.drawable.video_progressbar_btn, HANDLE_WIDTH, HANDLE_HEIGHT);
         }
     }
@@ -168,7 +168,7 @@ public class EditVideoTrimView extends View {
         canvas.clipPath(clipPath);
         // Backs the strip where the tiles do not reach.
         canvas.drawColor(HIGHLIGHT_COLOR);
-        if (BitmapUtil.isValid(bgBitmap)) {
+        if (BitmapUtils.isUsable(bgBitmap)) {
             srcRect.set(0, 0, bgBitmap.getWidth(), bgBitmap.getHeight());
             // Tiles keep their aspect ratio at strip height. For example, a 160x90 bitmap with a
             // 120px strip gives tiles about 213px wide.
@@ -197,7 +197,7 @@ public class EditVideoTrimView extends View {
         canvas.drawRect(dstRect, borderPaint);
 
         // 进度图标
-        if (BitmapUtil.isValid(leftHandleBitmap)) {
+        if (BitmapUtils.isUsable(leftHandleBitmap)) {
             srcRect.set(0, 0, leftHandleBitmap.getWidth(), leftHandleBitmap.getHeight());
             dstRect.set(0, 0, BAR_MARGIN, BG_HEIGHT);
             // The left handle spans the BAR_MARGIN just before the range start, ending at
@@ -205,14 +205,14 @@ public class EditVideoTrimView extends View {
             dstRect.offset(leftFraction * bgWidth, VERTICAL_OFFSET);
             canvas.drawBitmap(leftHandleBitmap, srcRect, dstRect, null);
         }
-        if (BitmapUtil.isValid(rightHandleBitmap)) {
+        if (BitmapUtils.isUsable(rightHandleBitmap)) {
             srcRect.set(0, 0, rightHandleBitmap.getWidth(), rightHandleBitmap.getHeight());
             dstRect.set(0, 0, BAR_MARGIN, BG_HEIGHT);
             // The right handle starts exactly at the range end in view coordinates.
             dstRect.offset(rightFraction * bgWidth + BAR_MARGIN, VERTICAL_OFFSET);
             canvas.drawBitmap(rightHandleBitmap, srcRect, dstRect, null);
         }
-        if (BitmapUtil.isValid(progressHandleBitmap)) {
+        if (BitmapUtils.isUsable(progressHandleBitmap)) {
             srcRect.set(0, 0, progressHandleBitmap.getWidth(), progressHandleBitmap.getHeight());
             dstRect.set(0, 0, HANDLE_WIDTH, HANDLE_HEIGHT);
             // Centred on BAR_MARGIN + progress * bgWidth and drawn from y = 0 at full handle
@@ -323,8 +323,8 @@ public class EditVideoTrimView extends View {
      * is invalid, and the passed bitmap may be recycled once scaled.
      */
     public void setBgBitmap(Bitmap bitmap) {
-        BitmapUtil.recycle(bgBitmap);
-        if (!BitmapUtil.isValid(bitmap)) {
+        BitmapUtils.recycleSafely(bgBitmap);
+        if (!BitmapUtils.isUsable(bitmap)) {
             return;
         }
         if (bitmap.getHeight() <= BG_HEIGHT) {

@@ -19,7 +19,7 @@ import app.filter.ui.FilterGroupAdapter;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import callback.Callback2;
+import camera.gesture.ResultCallback;
 
 import com.prilaren.zendavo.bean.filter.Filter;
 import com.prilaren.zendavo.view.textview.AppUITextView;
@@ -49,7 +49,7 @@ public class FilterMenuLayout extends RelativeLayout {
 
     public FilterGroupAdapter filterGroupAdapter;
 
-    public Callback2<Filter> selectListener;
+    public ResultCallback<Filter> selectListener;
 
     /**
      * Maps filter name to strength. It is cleared whenever the menu is hidden.
@@ -153,7 +153,7 @@ public class FilterMenuLayout extends RelativeLayout {
         return getVisibility() == View.VISIBLE;
     }
 
-    public void setOnSelectListener(Callback2<Filter> selectListener) {
+    public void setOnSelectListener(ResultCallback<Filter> selectListener) {
         this.selectListener = selectListener;
     }
 }

@@ -20,15 +20,15 @@ import app.camera.listener.MatrixAnimationListener;
 import app.camera.listener.ResetAnimatorListener;
 import app.camera.listener.ScaleListener;
 import app.camera.listener.TouchGestureListener;
-import util.BitmapUtil;
+import app.camera.support.BitmapUtils;
 import app.analytics.ScreenUtil;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
 
-import zoom.Callback2;
-import zoom.ZoomController;
+import camera.gesture.ResultCallback;
+import camera.gesture.ZoomTouchHandler;
 
 public class HDRPreviewView extends View {
     public static final int onePixel = ScreenUtil.dpToPx(1.0F);
@@ -36,7 +36,7 @@ public class HDRPreviewView extends View {
     public List<String> pagePaths;
     public LinkedHashMap bitmapCache;
     public int selectIndex = 0;
-    public final ZoomController zoomController = new ZoomController();
+    public final ZoomTouchHandler zoomController = new ZoomTouchHandler();
 
     public final Matrix baseMatrix = new Matrix();
 
@@ -50,7 +50,7 @@ public class HDRPreviewView extends View {
     public boolean scrolling = false;
 
     public int touchMode = TouchMode.MODE_NONE;
-    public Callback2<Integer> updateListener;
+    public ResultCallback<Integer> updateListener;
     public ValueAnimator animator;
     public Runnable scaleChangeListener;
 
@@ -66,10 +66,10 @@ public class HDRPreviewView extends View {
         bitmapCache = new LinkedHashMap();
         zoomController.maxScale = 4.0f;
         zoomController.minScale = 0.5f;
-        zoomController.doubleTapEnabled = false;
-        zoomController.gestureEnabled = true;
-        zoomController.touchListener = new TouchGestureListener(this);
-        zoomController.scaleListener = new ScaleListener(this);
+        zoomController.rotateEnabled = false;
+        zoomController.translateEnabled = true;
+        zoomController.config = new TouchGestureListener(this);
+        zoomController.listener = new ScaleListener(this);
     }
 
     public int getSelectIndex() {
@@ -87,10 +87,10 @@ public class HDRPreviewView extends View {
         // are drawn fitted to the view and zoom is ignored.
         if (scrollOffset == 0) {
             final Bitmap bitmap = loadBitmap(selectIndex);
-            if (BitmapUtil.isValid(bitmap)) {
+            if (BitmapUtils.isUsable(bitmap)) {
                 final Rect srcRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
                 final Rect dstRect = getBitmapRect(bitmap);
-                canvas.drawBitmap(bitmap, zoomController.state.currentMatrix, null);
+                canvas.drawBitmap(bitmap, zoomController.matrixHolder.after, null);
             }
             return;
         }
@@ -125,7 +125,7 @@ public class HDRPreviewView extends View {
     }
 
     public final void drawHalf(Canvas canvas, Bitmap bitmap, boolean isLeft, int splitX) {
-        if (!BitmapUtil.isValid(bitmap)) {
+        if (!BitmapUtils.isUsable(bitmap)) {
             return;
         }
         Rect srcRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -155,8 +155,8 @@ public class HDRPreviewView extends View {
             Bitmap bitmap = (Bitmap) bitmapCache.get(path);
             // The cache is keyed by path and is refilled when the cached bitmap is no longer
             // valid. Decoding uses the displayed size, not full resolution.
-            if (!BitmapUtil.isValid(bitmap)) {
-                float aspectRatio = BitmapUtil.getAspectRatio(path);
+            if (!BitmapUtils.isUsable(bitmap)) {
+                float aspectRatio = BitmapUtils.getAspectRatio(path);
                 final Rect displayRect = MathUtils.cropRect(getWidth(), getHeight(), aspectRatio);
 
                 // imageWidth and imageHeight are set only once, from the first page decoded.
@@ -168,10 +168,13 @@ public class HDRPreviewView extends View {
 
                     baseMatrix.reset();
                     baseMatrix.postTranslate((getWidth() - imageWidth) / 2f, (getHeight() - imageHeight) / 2f);
-                    zoomController.setBounds(baseMatrix, imageWidth, imageHeight);
+                    zoomController.matrixHolder.before.set(baseMatrix);
+                    zoomController.matrixHolder.after.set(baseMatrix);
+                    zoomController.matrixHolder.width = imageWidth;
+                    zoomController.matrixHolder.height = imageHeight;
                 }
 
-                bitmap = BitmapUtil.decodeScaled(path, displayRect.width(), displayRect.height());
+                bitmap = BitmapUtils.decodeSampledFile(path, displayRect.width(), displayRect.height());
                 bitmapCache.put(path, bitmap);
             }
             return bitmap;
@@ -182,7 +185,7 @@ public class HDRPreviewView extends View {
 
     public final Rect getBitmapRect(Bitmap bitmap) {
         // An empty rect stands for no bitmap; onDraw tests it with isEmpty().
-        if (!BitmapUtil.isValid(bitmap)) {
+        if (!BitmapUtils.isUsable(bitmap)) {
             return new Rect(0, 0, 0, 0);
         }
         final float aspectRatio = (bitmap.getWidth() * 1.0f) / bitmap.getHeight();
@@ -210,14 +213,14 @@ public class HDRPreviewView extends View {
                 if (scrolling) {
                     touchMode = TouchMode.MODE_SCROLL;
                     // 完全禁用缩放
-                    zoomController.gestureEnabled = false;
-                } else if (baseMatrix.equals(zoomController.state.currentMatrix)) {
+                    zoomController.translateEnabled = false;
+                } else if (baseMatrix.equals(zoomController.matrixHolder.after)) {
                     touchMode = TouchMode.MODE_NONE;
                     // 完全禁用缩放
-                    zoomController.gestureEnabled = false;
+                    zoomController.translateEnabled = false;
                 } else {
                     touchMode = TouchMode.MODE_ZOOM;
-                    zoomController.gestureEnabled = true;
+                    zoomController.translateEnabled = true;
                 }
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
@@ -225,7 +228,7 @@ public class HDRPreviewView extends View {
                 if (event.getPointerCount() == 2 && touchMode == TouchMode.MODE_NONE && !scrolling) {
                     touchMode = TouchMode.MODE_ZOOM;
                     // 启动scale scroll
-                    zoomController.gestureEnabled = true;
+                    zoomController.translateEnabled = true;
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -244,7 +247,7 @@ public class HDRPreviewView extends View {
         if (touchMode == TouchMode.MODE_SCROLL) {
             processScroll(event);
         } else {
-            zoomController.handleTouch(event);
+            zoomController.onTouchEvent(event);
         }
 
         invalidate();
@@ -295,7 +298,7 @@ public class HDRPreviewView extends View {
                     }
                     // The listener receives the new index before the settle animation starts.
                     if (this.updateListener != null) {
-                        this.updateListener.accept(selectIndex);
+                        this.updateListener.onResult(selectIndex);
                     }
                 }
 
@@ -347,15 +350,15 @@ public class HDRPreviewView extends View {
         this.scaleChangeListener = scaleChangeListener;
     }
 
-    public void setOnUpdateListener(final Callback2<Integer> updateListener) {
+    public void setOnUpdateListener(final ResultCallback<Integer> updateListener) {
         this.updateListener = updateListener;
     }
 
     public final void applyMatrix(boolean animated) {
         if (animated) {
-            animateMatrix(zoomController.state.currentMatrix, baseMatrix);
+            animateMatrix(zoomController.matrixHolder.after, baseMatrix);
         } else {
-            zoomController.state.currentMatrix.set(baseMatrix);
+            zoomController.matrixHolder.after.set(baseMatrix);
         }
         // This runs immediately, before an animated reset has finished.
         if (scaleChangeListener != null) {

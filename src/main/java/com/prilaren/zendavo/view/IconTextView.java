@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.e0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class IconTextView extends e0_2 {
+public class IconTextView extends AppCompatTextView {
 
     public IconTextView(Context context, AttributeSet attrs) {
         super(context, attrs);

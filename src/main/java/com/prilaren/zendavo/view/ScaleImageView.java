@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
-import com.applovin.exoplayer2.b.g0_2;
 import com.risingcabbage.hd.camera.R;
 
 import app.camera.listener.MatrixAnimatorListener;
@@ -20,13 +19,13 @@ import app.camera.listener.ScaleImageGestureListener;
 import app.camera.listener.ScaleImageRunnable;
 import app.camera.listener.ScaleImageScaleListener;
 
-import callback.BitmapResultRunnable;
+import app.camera.engine.ImageTaskRunnable;
 
-import touch.Callback2;
+import camera.gesture.ResultCallback;
 
-import databinding.ScaleImageViewBinding;
+import app.binding.AlbumScaleBinding;
 
-import util.BitmapUtil;
+import app.camera.support.BitmapUtils;
 import app.analytics.ThreadUtils;
 
 /**
@@ -37,7 +36,7 @@ public class ScaleImageView extends RelativeLayout {
 
 	public static final int DEFAULT_VALUE = 0;
 
-	public final ScaleImageViewBinding viewBinding;
+	public final AlbumScaleBinding binding;
 
 	public int viewWidth = -1;
 	public int viewHeight = -1;
@@ -53,24 +52,24 @@ public class ScaleImageView extends RelativeLayout {
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(R.layout.layout_scale_image_view, this);
 
-		viewBinding = ScaleImageViewBinding.bind(this);
+		binding = AlbumScaleBinding.bind(this);
 		ButterKnife.bind(this, this);
 
-		((RelativeLayout) viewBinding.container).post(() -> {
-			viewWidth = viewBinding.container.getMeasuredWidth();
-			viewHeight = viewBinding.container.getMeasuredHeight();
+		((RelativeLayout) binding.centerLayout).post(() -> {
+			viewWidth = binding.centerLayout.getMeasuredWidth();
+			viewHeight = binding.centerLayout.getMeasuredHeight();
 		});
 
 		imageMatrix = new Matrix();
 
-		((TouchMatrixView) viewBinding.matrixView).setScaleRange(maxScale, minScale);
-		((TouchMatrixView) viewBinding.matrixView).getTouchMatrixController().gestureListener = new ScaleImageGestureListener(this);
-		((TouchMatrixView) viewBinding.matrixView).getTouchMatrixController().scaleListener = new ScaleImageScaleListener(this);
+		((TouchMatrixView) binding.touchMatrixView).setScaleRange(maxScale, minScale);
+		((TouchMatrixView) binding.touchMatrixView).getTouchMatrixController().config = new ScaleImageGestureListener(this);
+		((TouchMatrixView) binding.touchMatrixView).getTouchMatrixController().listener = new ScaleImageScaleListener(this);
 	}
 
 	public final void loadImage(String path) {
 		if (viewWidth < -1 || viewHeight < -1) {
-			((RelativeLayout) viewBinding.container).post(new g0_2(this, path, null, 1));
+			((RelativeLayout) binding.centerLayout).post(new ScaleImageRunnable(this, path));
 		} else {
 			ThreadUtils.executeOnBackground(new ScaleImageRunnable(this, path));
 		}
@@ -81,12 +80,15 @@ public class ScaleImageView extends RelativeLayout {
 	 * and the bitmap is handed to the main thread. Before the view is measured, the callback gets
 	 * FALSE.
 	 */
-	public final synchronized void loadBitmap(String path, Callback2<Boolean> callback) {
+	public final synchronized void loadBitmap(String path, ResultCallback<Boolean> callback) {
 		if (viewWidth > 0 && viewHeight > 0) {
-			Bitmap originBitmap = BitmapUtil.loadSampledBitmap(path, viewWidth, viewHeight);
-			ThreadUtils.postOnMain(new BitmapResultRunnable(this, originBitmap, callback, 1));
+			Bitmap originBitmap = BitmapUtils.decodeSampledFile(path, viewWidth, viewHeight);
+			ThreadUtils.postOnMain(new ImageTaskRunnable(1, this, originBitmap));
+			if (callback != null) {
+				callback.onResult(Boolean.TRUE);
+			}
 		} else if (callback != null) {
-			callback.onCallback(Boolean.FALSE);
+			callback.onResult(Boolean.FALSE);
 		}
 	}
 
@@ -99,7 +101,7 @@ public class ScaleImageView extends RelativeLayout {
 	public static Matrix constrainMatrix(ScaleImageView scaleImageView, Matrix matrixCopy) {
 		Matrix result = new Matrix();
 		result.set(matrixCopy);
-		if (BitmapUtil.isValid(scaleImageView.bitmap)) {
+		if (BitmapUtils.isUsable(scaleImageView.bitmap)) {
 			// 最终位移，取这四个极限位移之间的值，使得四个点都能落在中间目标框内
 			int originWidth = scaleImageView.bitmap.getWidth();
 			int originHeight = scaleImageView.bitmap.getHeight();
@@ -173,11 +175,31 @@ public class ScaleImageView extends RelativeLayout {
 			// getValues inside animateMatrix copies the start state before the set below
 			// overwrites the touch matrix. Swapping the order would start the animation at its
 			// end.
-			animateMatrix(((TouchMatrixView) viewBinding.matrixView).getMatrix(), imageMatrix);
+			animateMatrix(((TouchMatrixView) binding.touchMatrixView).getMatrix(), imageMatrix);
 		} else {
-			((ImageView) viewBinding.imageView).setImageMatrix(imageMatrix);
+			((ImageView) binding.imageView).setImageMatrix(imageMatrix);
 		}
-		((TouchMatrixView) viewBinding.matrixView).getMatrix().set(imageMatrix);
+		((TouchMatrixView) binding.touchMatrixView).getMatrix().set(imageMatrix);
+	}
+
+	/**
+	 * Double tap: a fitted image zooms to twice its size around the view centre, a zoomed one
+	 * goes back to the fitted matrix.
+	 */
+	public final void toggleZoom(boolean animation) {
+		Matrix current = binding.touchMatrixView.getMatrix();
+		if (!current.equals(imageMatrix)) {
+			applyMatrix(animation);
+			return;
+		}
+		Matrix zoomed = new Matrix(imageMatrix);
+		zoomed.postScale(2f, 2f, viewWidth / 2f, viewHeight / 2f);
+		if (animation) {
+			animateMatrix(current, zoomed);
+		} else {
+			binding.imageView.setImageMatrix(zoomed);
+		}
+		current.set(zoomed);
 	}
 
 }

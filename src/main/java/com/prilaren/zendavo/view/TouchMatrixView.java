@@ -6,32 +6,30 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import touch.TouchMatrixController;
+import camera.gesture.ZoomTouchHandler;
 
 /**
  * Transparent touch surface whose matrix is owned by the controller.
  */
 public class TouchMatrixView extends View {
 
-	public final TouchMatrixController controller = new TouchMatrixController();
+	public final ZoomTouchHandler controller = new ZoomTouchHandler();
 
 	public TouchMatrixView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	/**
-	 * Sets the limits and switches the controller from free scaling to limited scaling.
+	 * Sets the limits the controller keeps the scale within.
 	 */
 	public final void setScaleRange(float maxScale, float minScale) {
 		controller.maxScale = maxScale;
 		controller.minScale = minScale;
-		controller.freeScale = false;
-		controller.limitScale = true;
 	}
 
 	@Override
 	public Matrix getMatrix() {
-		return controller.matrixState.matrix;
+		return controller.matrixHolder.after;
 	}
 
 	@Override
@@ -41,16 +39,19 @@ public class TouchMatrixView extends View {
 			return false;
 		}
 
-		boolean consumed = controller.onTouch(event);
+		boolean consumed = controller.onTouchEvent(event);
 		invalidate();
 		return consumed;
 	}
 
 	public final void applyMatrix(Matrix matrix, int viewWidth, int viewHeight) {
-		controller.applyMatrix(matrix, viewWidth, viewHeight);
+		controller.matrixHolder.before.set(matrix);
+		controller.matrixHolder.after.set(matrix);
+		controller.matrixHolder.width = viewWidth;
+		controller.matrixHolder.height = viewHeight;
 	}
 
-	public TouchMatrixController getTouchMatrixController() {
+	public ZoomTouchHandler getTouchMatrixController() {
 		return controller;
 	}
 

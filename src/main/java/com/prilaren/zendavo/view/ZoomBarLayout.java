@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import app.analytics.ThreadUtils;
 import app.ui.binding.DualViewBinding;
-import videoexport.CameraController;
+import app.camera.engine.CameraConfig;
 import events.EventManager;
 import display.StatusBarUtils;
 
@@ -35,7 +35,7 @@ public class ZoomBarLayout extends RelativeLayout {
     public DualViewBinding binding;
 
     public int currentZoomIndex = DEFAULT_INDEX;
-    public CameraController zoomParams;
+    public CameraConfig zoomParams;
     public Timer hideTimer;
 
     public ZoomBarLayout(Context context, AttributeSet attrs) {

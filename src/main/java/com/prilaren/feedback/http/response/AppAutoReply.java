@@ -1,7 +1,7 @@
 package com.prilaren.feedback.http.response;
 
-import json.JsonExclude;
-import json.JsonName;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -12,31 +12,31 @@ import java.util.Locale;
  * JSON.
  */
 public class AppAutoReply {
-    @JsonName(value = "rid")
+    @JsonProperty(value = "rid")
     public Long rid;
 
-    @JsonName(value = "appId")
+    @JsonProperty(value = "appId")
     public Long appId;
 
-    @JsonName(value = "cContent")
+    @JsonProperty(value = "cContent")
     public String cContent;
 
-    @JsonName(value = "eContent")
+    @JsonProperty(value = "eContent")
     public String eContent;
 
-    @JsonName(value = "rOrder")
+    @JsonProperty(value = "rOrder")
     public Integer rOrder;
 
-    @JsonExclude
+    @JsonIgnore
     private long time;
 
-    @JsonExclude
+    @JsonIgnore
     public boolean isQuestionAutoReply;
 
-    @JsonExclude
+    @JsonIgnore
     public boolean isReplyForQues;
 
-    @JsonExclude
+    @JsonIgnore
     public String getReplyContent() {
         // Only language "zh" picks cContent, including regional forms such as zh_TW. en_US or any
         // other language gets eContent.
@@ -49,7 +49,7 @@ public class AppAutoReply {
         }
     }
 
-    @JsonExclude
+    @JsonIgnore
     public String getFormatTime() {
         // Uses the default locale's date and time style.
         DateFormat dateFormat = DateFormat.getDateTimeInstance();

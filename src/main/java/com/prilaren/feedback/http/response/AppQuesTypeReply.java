@@ -1,8 +1,8 @@
 package com.prilaren.feedback.http.response;
 
-import json.JsonExclude;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
-import listeners.CropMath;
+import feedback.listeners.CropMath;
 
 import java.util.Locale;
 
@@ -68,7 +68,7 @@ public class AppQuesTypeReply {
         this.quesId = quesId;
     }
 
-    @JsonExclude
+    @JsonIgnore
     public String getReplayContent(CropMath type) {
         // VERSION_CN always gets cnReply regardless of locale. Any other type picks by device
         // language: "zh" gives gpReplyCn, everything else gives gpReply.

@@ -1,7 +1,7 @@
 package com.prilaren.feedback.http.response;
 
-import json.JsonExclude;
-import json.JsonName;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.Locale;
 
@@ -11,32 +11,32 @@ import org.litepal.crud.DataSupport;
  * Extends LitePal's DataSupport so instances can be stored in the local database.
  */
 public class AppQuestion extends DataSupport {
-    @JsonName(value = "qid")
+    @JsonProperty(value = "qid")
     public Long qid;
 
-    @JsonName(value = "appId")
+    @JsonProperty(value = "appId")
     public Long appId;
 
-    @JsonName(value = "cQues")
+    @JsonProperty(value = "cQues")
     public String cQues;
 
-    @JsonName(value = "eQues")
+    @JsonProperty(value = "eQues")
     public String eQues;
 
-    @JsonName(value = "hasReply")
+    @JsonProperty(value = "hasReply")
     private Integer hasReply;
 
-    @JsonName(value = "extend")
+    @JsonProperty(value = "extend")
     private String extend;
 
-    @JsonName(value = "inviteFlag")
+    @JsonProperty(value = "inviteFlag")
     public boolean inviteFlag;
 
     public Long getAppId() {
         return appId;
     }
 
-    @JsonExclude
+    @JsonIgnore
     public String getContent() {
         // "zh" selects cQues and every other language selects eQues. There is no fallback if the
         // chosen field is null.

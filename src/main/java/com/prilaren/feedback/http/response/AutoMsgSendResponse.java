@@ -1,6 +1,6 @@
 package com.prilaren.feedback.http.response;
 
-import json.JsonName;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
@@ -8,6 +8,6 @@ import java.util.List;
  * Response to the batch auto-message send; holds the returned message ids.
  */
 public class AutoMsgSendResponse {
-    @JsonName(value = "msgIds")
+    @JsonProperty(value = "msgIds")
     public List<Long> msgIds;
 }

@@ -1,7 +1,7 @@
 package com.prilaren.feedback.http.response;
 
-import json.JsonExclude;
-import json.JsonName;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
@@ -10,16 +10,16 @@ import java.util.List;
  */
 public class AutoReplyResponse {
 
-    @JsonName(value = "qList")
+    @JsonProperty(value = "qList")
     public List<AppQuestion> questions;
 
-    @JsonName(value = "rList")
+    @JsonProperty(value = "rList")
     public List<AppAutoReply> autoReplys;
 
-    @JsonName(value = "qtrList")
+    @JsonProperty(value = "qtrList")
     public List<AppQuesTypeReply> appQuesTypeReplies;
 
-    @JsonExclude
+    @JsonIgnore
     public boolean autoReplaysIsNull(){
         // Null and empty are treated alike. size() is never negative, so <=0 means empty.
         if (autoReplys == null || autoReplys.size() <=0){
@@ -29,7 +29,7 @@ public class AutoReplyResponse {
         }
     }
 
-    @JsonExclude
+    @JsonIgnore
     public boolean questionTypeRepliesIsNull(){
         if (appQuesTypeReplies == null || appQuesTypeReplies.size() <=0){
             return true;

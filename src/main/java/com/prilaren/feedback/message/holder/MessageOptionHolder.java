@@ -11,16 +11,16 @@ import com.prilaren.feedback.message.Message;
 
 import java.util.ArrayList;
 
-import options.OptionAdapter;
+import app.feedback.OptionQuestionAdapter;
 
 /**
  * Row that lists a message's questions as tappable options in a vertical list.
  */
 public class MessageOptionHolder extends MessageHolder {
-    private OptionAdapter.OptionClickListener listener;
+    private OptionQuestionAdapter.SelectionListener listener;
 
     private RecyclerView optionsRv;
-    private OptionAdapter adapter;
+    private OptionQuestionAdapter adapter;
     private AppQuestion curAppQuestion;
 
 
@@ -34,9 +34,9 @@ public class MessageOptionHolder extends MessageHolder {
         LinearLayoutManager manager = new LinearLayoutManager(itemView.getContext());
         manager.setOrientation(RecyclerView.VERTICAL);
         optionsRv.setLayoutManager(manager);
-        adapter = new OptionAdapter();
+        adapter = new OptionQuestionAdapter();
         // There is no current question until resetWithData supplies one.
-        adapter.curAppQuestion = null;
+        adapter.selectedQuestion = null;
         optionsRv.setAdapter(adapter);
     }
 
@@ -49,11 +49,11 @@ public class MessageOptionHolder extends MessageHolder {
         adapter.questions = questions;
         // The adapter takes curAppQuestion and the listener as they are at bind time. Setters
         // called after binding only reach the adapter on the next bind.
-        adapter.curAppQuestion = curAppQuestion;
+        adapter.selectedQuestion = curAppQuestion;
         adapter.listener = listener;
     }
 
-    public void setClickOptionListener(OptionAdapter.OptionClickListener listener) {
+    public void setClickOptionListener(OptionQuestionAdapter.SelectionListener listener) {
         this.listener = listener;
     }
 

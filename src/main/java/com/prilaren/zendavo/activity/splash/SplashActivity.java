@@ -11,7 +11,7 @@ import app.camera.watermark.WatermarkPrefs;
 
 import app.camera.support.ThreadUtil;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -22,12 +22,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.prilaren.zendavo.App;
-import com.prilaren.zendavo.AppGlobals;
 import com.prilaren.zendavo.MainActivity;
 import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
 import com.prilaren.uninstall.activity.UninstallActivity;
 
-import permission.PermissionHelper;
+import app.permission.PermissionChecker;
 
 /**
  * 闪屏页
@@ -55,9 +54,9 @@ public class SplashActivity extends BaseCameraActivity {
         // missingId always holds the ID being checked, so the exception names the first view that
         // is absent from the layout.
         int missingId = 2131296724;
-        if ((ImageView) ViewLookup.findChildViewById(root, 2131296724) != null) {
+        if ((ImageView) ViewBindings.findChildViewById(root, 2131296724) != null) {
             missingId = 2131297507;
-            if ((AppUIBoldTextView) ViewLookup.findChildViewById(root, 2131297507) != null) {
+            if ((AppUIBoldTextView) ViewBindings.findChildViewById(root, 2131297507) != null) {
                 setContentView((RelativeLayout) root);
 
                 applyImmersiveHelper(null);
@@ -65,13 +64,13 @@ public class SplashActivity extends BaseCameraActivity {
                 // Without coarse location, turn off both location-storing and the GPS watermark
                 // style so neither runs without the permission.
                 String[] permissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION};
-                boolean lacksPermission = !PermissionHelper.hasPermissions(AppGlobals.context, permissions);
+                boolean lacksPermission = !PermissionChecker.hasPermissions(App.appContext, permissions);
                 if (CameraSettings.getInstance().isStorePosition() && lacksPermission) {
                     CameraSettings.getInstance();
                     CameraSettings.prefs.putBoolean("KEY_STORE_POSITION", false);
                 }
                 if (!WatermarkPrefs.isGpsDisabled() && lacksPermission) {
-                    CameraSettings.setPreference("preference_stamp_gpsformat_none", "SP_KEY_WM_GPS_STYLE");
+                    CameraSettings.putSetting("SP_KEY_WM_GPS_STYLE", "preference_stamp_gpsformat_none");
                 }
                 navigateNext();
                 return;
@@ -95,17 +94,17 @@ public class SplashActivity extends BaseCameraActivity {
             } else if ("shortcut2".equals(action)) {
                 Analytics.logEvent("防卸载_点击photo", "1.6");
                 // The function index is set before MainActivity starts, so it opens in that mode.
-                FunctionMode.Holder.INSTANCE.setFunctionIndex(1);
+                FunctionMode.FunctionModeHolder.INSTANCE.setFunctionIndex(1);
                 startActivity(new Intent(this, MainActivity.class));
 
             } else if ("shortcut3".equals(action)) {
                 Analytics.logEvent("防卸载_点击video", "1.6");
-                FunctionMode.Holder.INSTANCE.setFunctionIndex(2);
+                FunctionMode.FunctionModeHolder.INSTANCE.setFunctionIndex(2);
                 startActivity(new Intent(this, MainActivity.class));
 
             } else if ("shortcut4".equals(action)) {
                 Analytics.logEvent("防卸载_点击promode", "1.6");
-                FunctionMode.Holder.INSTANCE.setFunctionIndex(3);
+                FunctionMode.FunctionModeHolder.INSTANCE.setFunctionIndex(3);
                 startActivity(new Intent(this, MainActivity.class));
 
             } else {

@@ -12,7 +12,7 @@ import app.billing.FilterRepository;
 
 import jsonmapping.JsonSkip;
 
-import presets.FpsPresets;
+import app.lifecycle.ConfigHelper;
 
 /**
  * Subclasses give the relative path. The URL, asset path and local path are all built from it.
@@ -39,7 +39,7 @@ public abstract class Filter {
 
     @JsonSkip
     public String getResUrl() {
-        return FpsPresets.toResourceUrl("filter/" + getResRelativePath());
+        return ConfigHelper.getConfigValue("filter/" + getResRelativePath());
     }
 
     @JsonSkip
@@ -49,7 +49,7 @@ public abstract class Filter {
 
     @JsonSkip
     public String getThumbnailUrl() {
-        return FpsPresets.toResourceUrl("filter/" + categoryName + "/thumbnail/" + thumbnail);
+        return ConfigHelper.getConfigValue("filter/" + categoryName + "/thumbnail/" + thumbnail);
     }
 
     @JsonSkip

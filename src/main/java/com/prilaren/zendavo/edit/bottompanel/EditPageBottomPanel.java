@@ -1,5 +1,6 @@
 package com.prilaren.zendavo.edit.bottompanel;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -10,11 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import app.edit.adjust.AdjustListAdapter;
-import app.edit.adjust.ParamAdapter;
-import app.edit.AdjustController;
-import app.ui.binding.EditPanelBinding;
-import viewutil.ViewLookup;
+import app.screen.EditPageBottomPanelBinding;
+import app.ui.adjust.AdjustAdapter;
+import app.ui.adjust.PivotSeekbarAdapter;
+import edit.adjust.AdjustSession;
 
 import com.prilaren.zendavo.edit.bottompanel.hsl.EditAdjustHslPanelLayout;
 import com.prilaren.zendavo.view.RadiusRelativeLayout;
@@ -26,10 +26,10 @@ import com.risingcabbage.hd.camera.R;
  */
 public class EditPageBottomPanel extends FrameLayout {
 
-    public AdjustController editService;
-    public AdjustListAdapter featurePanel;
-    public ParamAdapter featureAdapter;
-    public final EditPanelBinding binding;
+    public AdjustSession editService;
+    public AdjustAdapter hslPanel;
+    public PivotSeekbarAdapter panelState;
+    public final EditPageBottomPanelBinding binding;
 
     public EditPageBottomPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,22 +41,25 @@ public class EditPageBottomPanel extends FrameLayout {
         RecyclerView rvEditFeature = null;
         RecyclerView rvMultiple = null;
         View clickMask = null;
+        View newFeatureTip = null;
         // Zero means nothing is missing. Generated resource ids are never 0, so it cannot clash
         // with a real id.
         int missingId = 0;
         // rl_edit_feature is only checked for presence and is not passed to the binding.
-        if ((RadiusRelativeLayout) ViewLookup.findChildViewById(this, R.id.rl_edit_feature) == null) {
+        if ((RadiusRelativeLayout) ViewBindings.findChildViewById(this, R.id.rl_edit_feature) == null) {
             missingId = R.id.rl_edit_feature;
-        } else if ((hslPanel = (EditAdjustHslPanelLayout) ViewLookup.findChildViewById(this, R.id.rl_hsl_panel)) == null) {
+        } else if ((hslPanel = (EditAdjustHslPanelLayout) ViewBindings.findChildViewById(this, R.id.rl_hsl_panel)) == null) {
             missingId = R.id.rl_hsl_panel;
-        } else if ((multipleLayout = (RadiusRelativeLayout) ViewLookup.findChildViewById(this, R.id.rl_multiple)) == null) {
+        } else if ((multipleLayout = (RadiusRelativeLayout) ViewBindings.findChildViewById(this, R.id.rl_multiple)) == null) {
             missingId = R.id.rl_multiple;
-        } else if ((rvEditFeature = (RecyclerView) ViewLookup.findChildViewById(this, R.id.rv_edit_feature)) == null) {
+        } else if ((rvEditFeature = (RecyclerView) ViewBindings.findChildViewById(this, R.id.rv_edit_feature)) == null) {
             missingId = R.id.rv_edit_feature;
-        } else if ((rvMultiple = (RecyclerView) ViewLookup.findChildViewById(this, R.id.rv_multiple)) == null) {
+        } else if ((rvMultiple = (RecyclerView) ViewBindings.findChildViewById(this, R.id.rv_multiple)) == null) {
             missingId = R.id.rv_multiple;
-        } else if ((clickMask = ViewLookup.findChildViewById(this, R.id.v_edit_click_mask)) == null) {
+        } else if ((clickMask = ViewBindings.findChildViewById(this, R.id.v_edit_click_mask)) == null) {
             missingId = R.id.v_edit_click_mask;
+        } else if ((newFeatureTip = ViewBindings.findChildViewById(this, R.id.iv_new_feature_tip)) == null) {
+            missingId = R.id.iv_new_feature_tip;
         }
         if (missingId != 0) {
             // The resource name makes the exception message name the layout id rather than a raw
@@ -67,7 +70,7 @@ public class EditPageBottomPanel extends FrameLayout {
 
         // Reached only when every lookup succeeded, so all views handed to the binding are
         // non-null.
-        this.binding = new EditPanelBinding(this, hslPanel, multipleLayout, rvEditFeature, rvMultiple, clickMask);
+        this.binding = new EditPageBottomPanelBinding(this, hslPanel, multipleLayout, rvEditFeature, rvMultiple, newFeatureTip, clickMask);
         ButterKnife.bind(this, this);
     }
 

@@ -1,6 +1,6 @@
 package com.prilaren.zendavo.edit.crop;
 
-import app.callbacks.Callback2;
+import app.callback.Callback2;
 
 import app.camera.crop.CropController;
 import app.camera.crop.CropOverlayView;
@@ -40,17 +40,17 @@ public class CropControlView extends FrameLayout {
         float top = bitmapRect.y;
         float right = left + bitmapRect.width;
         float bottom = top + bitmapRect.height;
-        cropOverlay.outerLeft = left;
-        cropOverlay.outerTop = top;
-        cropOverlay.outerRight = right;
-        cropOverlay.outerBottom = bottom;
+        cropOverlay.outerL = left;
+        cropOverlay.outerT = top;
+        cropOverlay.outerR = right;
+        cropOverlay.outerB = bottom;
         cropOverlay.invalidate();
 
         RectF hole = canvasState.computeDisplayRect();
-        cropOverlay.frameLeft = hole.left;
-        cropOverlay.frameTop = hole.top;
-        cropOverlay.frameRight = hole.right;
-        cropOverlay.frameBottom = hole.bottom;
+        cropOverlay.cropFrameL = hole.left;
+        cropOverlay.cropFrameT = hole.top;
+        cropOverlay.cropFrameR = hole.right;
+        cropOverlay.cropFrameB = hole.bottom;
         cropOverlay.invalidate();
         cropOverlay.setCornerTouchLineLen(CropController.HANDLE_SIZE);
     }
@@ -77,7 +77,7 @@ public class CropControlView extends FrameLayout {
             return super.onTouchEvent(event);
         }
         // Returns true to take the whole gesture, so the later MOVE and UP events also come here.
-        this.canvasState.touchHandler.detector.handleTouch(this, event);
+        this.canvasState.touchHandler.gestureListener.onTouchEvent(this, event);
         return true;
     }
 

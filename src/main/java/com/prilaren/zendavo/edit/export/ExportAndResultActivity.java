@@ -1,5 +1,6 @@
 package com.prilaren.zendavo.edit.export;
 
+import androidx.viewbinding.ViewBindings;
 import app.task.ClickDispatcher;
 
 import app.clicks.ActionClickListener2;
@@ -30,7 +31,7 @@ import app.render2.RenderArgs;
 
 import edit.adjust.EditSession;
 
-import app.math.GeometryUtils;
+import app.geometry.GeometryUtils;
 
 import app.geometry.Area;
 import app.geometry.Size2;
@@ -38,6 +39,8 @@ import app.geometry.Size2;
 import app.position.PositionedItem;
 
 import app.billing.ResultCallback;
+
+import album.ui.AlbumPaths;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -51,6 +54,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.prilaren.zendavo.R;
+
+import java.io.File;
 import com.prilaren.zendavo.ad.BannerAdView;
 import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -61,6 +66,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
  */
 public class ExportAndResultActivity extends BaseCameraActivity {
     public String filePath;
+    public String savePath;
     public Bitmap previewBitmap;
     public Bitmap resultBitmap;
     public RenderArgs project;
@@ -82,57 +88,57 @@ public class ExportAndResultActivity extends BaseCameraActivity {
         // that was missing.
         int id = 2131296553;
         // These views are only checked for presence. They are not kept in the binding.
-        if ((BannerAdView) ViewUtils.findChildViewById(rootView, id) != null) {
+        if ((BannerAdView) ViewBindings.findChildViewById(rootView, id) != null) {
             id = 2131296667;
-            ImageView ivLoading = (ImageView) ViewUtils.findChildViewById(rootView, id);
+            ImageView ivLoading = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivLoading != null) {
                 id = 2131296709;
-                RoundedImageView ivResult = (RoundedImageView) ViewUtils.findChildViewById(rootView, id);
+                RoundedImageView ivResult = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
                 if (ivResult != null) {
                     id = 2131296710;
-                    ImageView ivBack = (ImageView) ViewUtils.findChildViewById(rootView, id);
+                    ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (ivBack != null) {
                         id = 2131296711;
-                        ImageView ivHome = (ImageView) ViewUtils.findChildViewById(rootView, id);
+                        ImageView ivHome = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (ivHome != null) {
                             id = 2131296777;
-                            LinearLayout llShareTop = (LinearLayout) ViewUtils.findChildViewById(rootView, id);
+                            LinearLayout llShareTop = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (llShareTop != null) {
                                 id = 2131296778;
-                                LinearLayout llShareBottom = (LinearLayout) ViewUtils.findChildViewById(rootView, id);
+                                LinearLayout llShareBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (llShareBottom != null) {
                                     id = 2131296941;
-                                    if ((RelativeLayout) ViewUtils.findChildViewById(rootView, id) != null) {
+                                    if ((RelativeLayout) ViewBindings.findChildViewById(rootView, id) != null) {
                                         id = 2131297008;
-                                        RelativeLayout rlTopBar = (RelativeLayout) ViewUtils.findChildViewById(rootView, id);
+                                        RelativeLayout rlTopBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (rlTopBar != null) {
                                             id = R.id.share_facebook;
                                             ExportFinishShareView shareFacebook =
-                                                    (ExportFinishShareView) ViewUtils.findChildViewById(rootView, id);
+                                                    (ExportFinishShareView) ViewBindings.findChildViewById(rootView, id);
                                             if (shareFacebook != null) {
                                                 id = R.id.share_instagram;
                                                 ExportFinishShareView shareInstagram =
-                                                        (ExportFinishShareView) ViewUtils.findChildViewById(rootView, id);
+                                                        (ExportFinishShareView) ViewBindings.findChildViewById(rootView, id);
                                                 if (shareInstagram != null) {
                                                     id = R.id.share_qq;
                                                     ExportFinishShareView shareQq =
-                                                            (ExportFinishShareView) ViewUtils.findChildViewById(rootView, id);
+                                                            (ExportFinishShareView) ViewBindings.findChildViewById(rootView, id);
                                                     if (shareQq != null) {
                                                         id = 2131297134;
                                                         ExportFinishShareView shareMore =
-                                                                (ExportFinishShareView) ViewUtils.findChildViewById(rootView, id);
+                                                                (ExportFinishShareView) ViewBindings.findChildViewById(rootView, id);
                                                         if (shareMore != null) {
                                                             id = R.id.share_wechat;
                                                             ExportFinishShareView shareWechat =
-                                                                    (ExportFinishShareView) ViewUtils.findChildViewById(rootView, id);
+                                                                    (ExportFinishShareView) ViewBindings.findChildViewById(rootView, id);
                                                             if (shareWechat != null) {
                                                                 id = R.id.share_whatsapp;
                                                                 ExportFinishShareView shareWhatsapp =
-                                                                        (ExportFinishShareView) ViewUtils.findChildViewById(rootView, id);
+                                                                        (ExportFinishShareView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (shareWhatsapp != null) {
                                                                     id = 2131297441;
                                                                     AppUIBoldTextView tvTip =
-                                                                            (AppUIBoldTextView) ViewUtils.findChildViewById(rootView, id);
+                                                                            (AppUIBoldTextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (tvTip != null) {
                                                                         RelativeLayout root = (RelativeLayout) rootView;
                                                                         binding = new ExportBinding(root, ivLoading, ivResult,
@@ -153,9 +159,12 @@ public class ExportAndResultActivity extends BaseCameraActivity {
                                                                         binding.shareWechat.setOnClickListener(new ClickDispatcher(6, this));
                                                                         binding.shareMore.setOnClickListener(new ViewClickDispatcher(7, this));
                                                                         binding.shareFacebook.setOnClickListener(new IndexedClickListener(this, 5));
-                                                                        EditSession session = EditSession.instance;
+                                                                        EditSession session = EditSession.INSTANCE;
                                                                         this.project = session.task;
                                                                         this.filePath = session.path;
+                                                                        // The result goes into the album folder as a new JPEG.
+                                                                        new File(AlbumPaths.albumPath).mkdirs();
+                                                                        this.savePath = AlbumPaths.albumPath + File.separator + "IMG_" + System.currentTimeMillis() + ".jpg";
 
                                                                         // With no task in the session there is nothing to
                                                                         // show, so the page closes. It still falls through
@@ -184,8 +193,8 @@ public class ExportAndResultActivity extends BaseCameraActivity {
                                                                             args.cropArgs.offsetY = 0.0f;
 
                                                                             CropSettings state = this.project.transform;
-                                                                            int imageWidth = session.pipeline.getWidth();
-                                                                            int imageHeight = session.pipeline.getHeight();
+                                                                            int imageWidth = session.pipeline.getDisplayWidth();
+                                                                            int imageHeight = session.pipeline.getDisplayHeight();
 
                                                                             Area matrix = new Area();
                                                                             // Fits the crop rect to the pipeline's pixel size.

@@ -1,5 +1,6 @@
 package com.prilaren.zendavo.edit.export;
 
+import androidx.viewbinding.ViewBindings;
 import app.media.ViewUtils;
 
 import app.task.StyleableIds;
@@ -24,10 +25,10 @@ public class ExportFinishShareView extends LinearLayout {
         super(context, attrs, 0);
         LayoutInflater.from(context).inflate(R.layout.view_export_finish_share, this);
         int id = R.id.iv_share;
-        ImageView iv = (ImageView) ViewUtils.findChildViewById(this, id);
+        ImageView iv = (ImageView) ViewBindings.findChildViewById(this, id);
         if (iv != null) {
             id = R.id.tv_share;
-            TextView tv = (AppUIBookTextView) ViewUtils.findChildViewById(this, id);
+            TextView tv = (AppUIBookTextView) ViewBindings.findChildViewById(this, id);
             if (tv != null) {
                 // Index 0 is read as the icon and index 1 as the label. Both indexes must follow
                 // the order of entries in rippleAttrs.

@@ -11,7 +11,7 @@ import app.render2.RenderController;
 
 import app.position.PositionedItem;
 
-import app.gl.EglCore;
+import app.egl.EglCore;
 
 import android.graphics.Bitmap;
 import android.opengl.EGLSurface;

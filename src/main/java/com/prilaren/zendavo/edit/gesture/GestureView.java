@@ -11,110 +11,113 @@ import gesture.SimpleGestureDetector;
 
 import java.util.Map;
 
-import mg.MathUtil;
+import app.geometry.GeometryUtils;
+import app.geometry.GeometryUtils.FloatCompare;
 
-import app.edit.AdjustFeatureHelper;
-import app.edit.EditSession;
+import edit.adjust.EditSession;
+import edit.anim.CropController;
 
-import zc.GestureState;
+import com.prilaren.zendavo.edit.EditEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * View that turns pan and pinch gestures into changes on the shared GestureState. Every handler
+ * View that turns pan and pinch gestures into changes on the shared CropController. Every handler
  * does nothing while state is null.
  */
 public class GestureView extends View {
-    public GestureState state;
+    public CropController state;
 
     public final SimpleGestureDetector gestureHandler = new SimpleGestureDetector() {
         @Override
-        public final void onPan(float dx, float dy) {
+        public final void onDrag(float dx, float dy) {
             if (state != null) {
                 int width = GestureView.this.getWidth(), height = GestureView.this.getHeight();
                 // The state is marked dirty before the disabled and zero-size checks, so even an
                 // ignored pan makes the next onGestureEnd re-check the limits.
-                if (!state.dirty) {
-                    state.dirty = true;
+                if (!state.enabled) {
+                    state.enabled = true;
                 }
                 // A zero-sized view would turn the divisions by width and height below into
                 // infinity or NaN.
-                if (state.disabled || MathUtil.Floats.isEqual(width, 0f) || MathUtil.Floats.isEqual(height, 0f)) return;
-                if (MathUtil.Floats.isEqual(dx, 0f) && MathUtil.Floats.isEqual(dy, 0f)) return;
+                if (state.animating || FloatCompare.isEqual(width, 0f) || FloatCompare.isEqual(height, 0f)) return;
+                if (FloatCompare.isEqual(dx, 0f) && FloatCompare.isEqual(dy, 0f)) return;
                 // 处理平移过程
-                RectF wb = state.bounds;
+                RectF wb = state.cropRect;
                 // For feature type 6, a drag edits adjust values 28 and 29 instead of moving the
                 // image.
-                if (state.adjustController.feature != null && state.adjustController.feature.type == 6) {
+                if (state.adjustSession.currentItem != null && state.adjustSession.currentItem.type == 6) {
                     // 根据移动距离调整 28、29 两项参数，限制在 0~100
-                    double l = state.adjustController.getAdjustValue(28L) + dx / width * 100.0;
+                    double l = state.adjustSession.getValue(28L) + dx / width * 100.0;
                     l = Math.max(Math.min(l, 100.0), 0.0);
-                    Map<Long, Double> values = state.adjustController.adjustValues;
+                    Map<Long, Double> values = state.adjustSession.userValues;
                     if (values != null) {
                         values.put(28L, l);
                     }
                     // Subtracted because screen y grows downward, so dragging up (negative dy)
                     // raises the value.
-                    double s = state.adjustController.getAdjustValue(29L) - dy / height * 100.0;
+                    double s = state.adjustSession.getValue(29L) - dy / height * 100.0;
                     s = Math.max(Math.min(s, 100.0), 0.0);
-                    values = state.adjustController.adjustValues;
+                    values = state.adjustSession.userValues;
                     if (values != null) {
                         values.put(29L, s);
                     }
-                    if (state.renderCallback != null) {
-                        state.renderCallback.run();
+                    if (state.cropOverlay != null) {
+                        state.cropOverlay.run();
                     }
                 } else {
                     // 更新平移偏移
-                    state.transform.offsetX += dx / wb.width();
-                    state.transform.offsetY += dy / wb.height();
+                    state.state.offsetX += dx / wb.width();
+                    state.state.offsetY += dy / wb.height();
                 }
-                AdjustFeatureHelper.notifyUpdateRender();
+                EventBus.getDefault().post(EditEvent.EVENT_UPDATE_RENDER);
             }
         }
 
         @Override
         public final void onScale(float scale) {
             // Unlike onPan, a disabled state is not marked dirty here.
-            if (state != null && !state.disabled) {
-                if (!state.dirty) {
-                    state.dirty = true;
+            if (state != null && !state.animating) {
+                if (!state.enabled) {
+                    state.enabled = true;
                 }
-                if (MathUtil.Floats.isEqual(scale, 1f)) return;
+                if (FloatCompare.isEqual(scale, 1f)) return;
                 // 处理缩放过程
-                if (state.adjustController.feature == null || state.adjustController.feature.type != 6) {
+                if (state.adjustSession.currentItem == null || state.adjustSession.currentItem.type != 6) {
                     // Scale accumulates by multiplication and is not limited here. onGestureEnd
                     // clamps it to 1..4 afterwards.
-                    state.transform.scale *= scale;
+                    state.state.scale *= scale;
                 }
-                AdjustFeatureHelper.notifyUpdateRender();
+                EventBus.getDefault().post(EditEvent.EVENT_UPDATE_RENDER);
             }
         }
 
         @Override
-        public final void updateBounds(MotionEvent e) {
+        public final void onDown(MotionEvent e) {
             if (state == null) return;
-            RectF bounds = state.bounds;
+            RectF bounds = state.cropRect;
             if (bounds == null) {
                 bounds = new RectF();
             }
-            EditSession session = EditSession.instance;
+            EditSession session = EditSession.INSTANCE;
             // Bounds are only computed when the view has a size and the aspect is a number.
             // Otherwise they are zeroed.
-            if (!MathUtil.Floats.isEqual(state.viewWidth, 0f) && !MathUtil.Floats.isEqual(state.viewHeight, 0f)
-                    && !Double.isNaN(session.colorManager.getAspect())) {
-                float dw = state.viewWidth - 0f, dh = state.viewHeight - 0f;
-                if (MathUtil.Floats.isNearlyEqual(dw, 0f) || MathUtil.Floats.isNearlyEqual(dh, 0f)) {
+            if (!FloatCompare.isEqual(state.width, 0f) && !FloatCompare.isEqual(state.height, 0f)
+                    && !Double.isNaN(session.zoom)) {
+                float dw = state.width - 0f, dh = state.height - 0f;
+                if (FloatCompare.isEqual(dw, 0f) || FloatCompare.isEqual(dh, 0f)) {
                     bounds.set(1, 1, 1, 1);
                     return;
                 }
-                float displayAngle = session.scale;
+                float displayAngle = session.zoom;
                 // A NaN, positive-infinite or near-zero session scale leaves the bounds at
                 // (1,1,1,1).
                 if (Float.isNaN(displayAngle) || displayAngle > Float.MAX_VALUE) {
                     bounds.set(1, 1, 1, 1);
-                } else if (MathUtil.Floats.isNearlyEqual(displayAngle, 0f)) {
+                } else if (FloatCompare.isEqual(displayAngle, 0f)) {
                     bounds.set(1, 1, 1, 1);
                 } else {
-                    MathUtil.Rects.rotateRect(bounds, dw, dh, displayAngle);
+                    GeometryUtils.fitCenter(bounds, dw, dh, displayAngle);
                     bounds.left += 0;
                     bounds.right += 0;
                     bounds.top += 0;
@@ -126,44 +129,44 @@ public class GestureView extends View {
         }
 
         @Override
-        public final void onGestureEnd(boolean forceUpdate, boolean recover) {
-            if (state == null || state.disabled) return;
+        public final void onRelease(boolean forceUpdate, boolean recover) {
+            if (state == null || state.animating) return;
             // 处理平移、缩放手势结束后的校正
             if (forceUpdate) {
-                if (state.adjustController.feature != null && state.adjustController.feature.isColor()) {
-                    state.adjustController.setFeature(null);
+                if (state.adjustSession.currentItem != null && state.adjustSession.currentItem.isDefaultValue()) {
+                    state.adjustSession.setCurrentItem(null);
                 }
                 if (recover) {
-                    state.applyTransform(1, 0, 0);
+                    state.animateTo(1, 0, 0);
                 }
             } else {
-                RectF wb = state.bounds;
+                RectF wb = state.cropRect;
                 // Clearing dirty here means a second end with no gesture in between changes
                 // nothing.
-                if (!state.dirty || state.disabled) return;
-                state.dirty = false;
+                if (!state.enabled || state.animating) return;
+                state.enabled = false;
 
-                float scale = state.transform.scale;
-                float dx = state.transform.offsetX;
-                float dy = state.transform.offsetY;
-                float[] horizontalLimits = state.getHorizontalLimits(wb, scale);
-                float[] verticalLimits = state.getVerticalLimits(wb, scale);
+                float scale = state.state.scale;
+                float dx = state.state.offsetX;
+                float dy = state.state.offsetY;
+                float[] horizontalLimits = CropController.computeHorizontalShift(wb, scale);
+                float[] verticalLimits = CropController.computeVerticalShift(wb, scale);
                 // The allowed zoom range is 1 to 4 times.
-                boolean fixScale = MathUtil.Floats.compare(scale, 1f) < 0 || MathUtil.Floats.isGreater(scale, 4f);
-                boolean fixTranslate = !MathUtil.Floats.isInRange(dx, horizontalLimits[0], horizontalLimits[1])
-                        || !MathUtil.Floats.isInRange(dy, verticalLimits[0], verticalLimits[1]);
+                boolean fixScale = FloatCompare.isGreater(1f, scale) || FloatCompare.isGreater(scale, 4f);
+                boolean fixTranslate = FloatCompare.isGreater(horizontalLimits[0], dx) || FloatCompare.isGreater(dx, horizontalLimits[1])
+                        || FloatCompare.isGreater(verticalLimits[0], dy) || FloatCompare.isGreater(dy, verticalLimits[1]);
                 if (fixScale || fixTranslate) {
                     // 修正尺寸平移
                     if (fixScale) {
-                        scale = MathUtil.clamp(scale, 1f, 4f);
+                        scale = Math.max(1f, Math.min(scale, 4f));
                     }
                     // The limits depend on scale, so they are recomputed after the scale is
                     // clamped and before the offsets are clamped.
-                    horizontalLimits = state.getHorizontalLimits(wb, scale);
-                    verticalLimits = state.getVerticalLimits(wb, scale);
-                    dx = MathUtil.clamp(dx, horizontalLimits[0], horizontalLimits[1]);
-                    dy = MathUtil.clamp(dy, verticalLimits[0], verticalLimits[1]);
-                    state.applyTransform(scale, dx, dy);
+                    horizontalLimits = CropController.computeHorizontalShift(wb, scale);
+                    verticalLimits = CropController.computeVerticalShift(wb, scale);
+                    dx = Math.max(horizontalLimits[0], Math.min(dx, horizontalLimits[1]));
+                    dy = Math.max(verticalLimits[0], Math.min(dy, verticalLimits[1]));
+                    state.animateTo(scale, dx, dy);
                 }
             }
         }
@@ -179,12 +182,12 @@ public class GestureView extends View {
         // These sizes feed updateBounds. A state assigned after layout gets no size until the next
         // layout pass.
         if (state != null) {
-            state.viewWidth = r - l;
-            state.viewHeight = b - t;
+            state.width = r - l;
+            state.height = b - t;
         }
     }
 
-    public GestureState getState() {
+    public CropController getState() {
         return state;
     }
 

@@ -1,8 +1,8 @@
 package com.prilaren.zendavo.edit.gl;
 
-import app.render.RenderPipeline;
-import app.render.RenderState;
-import app.render.RenderViewListener;
+import app.render2.RenderArgs;
+import app.render2.RenderController;
+import app.render2.SurfaceCallback;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import app.preview.PreviewController;
 
 /**
- * Non-opaque TextureView whose surface events go to RenderViewListener. Drawing goes through
+ * Non-opaque TextureView whose surface events go to SurfaceCallback. Drawing goes through
  * renderer, which may be null.
  */
 public class GLRenderView extends TextureView {
@@ -26,24 +26,25 @@ public class GLRenderView extends TextureView {
     public Runnable previewInitialCallback;
     public Rect renderViewport = null;
     public boolean surfaceAvailable;
+    public boolean hasRendered;
     @Nullable
     public Surface surface;
     @Nullable
     public PreviewController renderer;
-    public final RenderPipeline renderParams;
+    public final RenderController renderParams;
 
     public GLRenderView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         setOpaque(false);
-        renderParams = new RenderPipeline();
-        setSurfaceTextureListener(new RenderViewListener(this));
+        renderParams = new RenderController();
+        setSurfaceTextureListener(new SurfaceCallback(this));
     }
 
-    public final void updateParams(RenderState state) {
+    public final void updateRenderParams(RenderArgs state) {
         PreviewController renderer = this.renderer;
         // With no renderer, the new state is dropped rather than kept for later.
         if (renderer == null) return;
-        renderParams.renderState = state;
+        renderParams.renderArgs = state;
         renderer.refresh();
     }
 

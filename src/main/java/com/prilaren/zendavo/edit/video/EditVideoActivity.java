@@ -31,7 +31,7 @@ import app.edit.adjust.ParamItem;
 
 import album.MediaItem;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import anim.PanelAnimator;
 

@@ -18,7 +18,7 @@ import com.prilaren.zendavo.view.textview.AppUITextView;
 import com.risingcabbage.hd.camera.R;
 
 import editvideo.EditAdjustState;
-import f3.Analytics;
+import app.analytics.Analytics;
 import kf.TrimAction;
 import coroutines.EditorHelper;
 import app.ui.binding.EditVideoBottomPanelBinding;

@@ -53,14 +53,14 @@ import album.MediaItem;
 
 import databinding.ExportVideoAndResultBinding;
 
-import util.AppContext;
+import app.core.AppContext;
 import app.analytics.ThreadUtils;
 import app.analytics.ViewUtils;
 import app.analytics.ViewAnimator;
 import app.analytics.ShareHelper;
 import app.analytics.ScreenUtil;
-import util.BitmapUtil;
-import analytics.Analytics;
+import app.camera.support.BitmapUtils;
+import app.analytics.Analytics;
 
 /**
  * Screen shown after a video edit. It runs the export with a spinning loader and progress bar,
@@ -243,7 +243,7 @@ public class ExportVideoAndResultActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         // Releases the result preview bitmap before the background step below is queued.
-        BitmapUtil.recycle(resultBitmap);
+        BitmapUtils.recycleSafely(resultBitmap);
         ThreadUtils.executeOnBackground(new SwitchRunnable(this, 4));
         super.onDestroy();
     }

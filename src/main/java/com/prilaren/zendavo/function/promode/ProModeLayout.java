@@ -26,12 +26,12 @@ import com.prilaren.zendavo.view.RoundView;
 import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
 import com.risingcabbage.hd.camera.R;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.ui.binding.MainViewHolder;
 import binding.ProModeBinding;
-import callback.Callback2;
+import camera.gesture.ResultCallback;
 import app.callbacks.ResultCallback;
-import camera.CameraController;
+import app.camera.engine.CameraConfig;
 import common.DistanceUtils;
 import events.EventManager;
 import focus.FocusHelper;
@@ -71,8 +71,8 @@ public class ProModeLayout extends ConstraintLayout {
     public ProModeBinding ui;
     public MainViewHolder homeBinding;
 
-    public CameraController proParams;
-    public Callback2<Boolean> showCallback;
+    public CameraConfig proParams;
+    public ResultCallback<Boolean> showCallback;
     public ProModeHost host;
 
     // =========================================================================
@@ -370,7 +370,7 @@ public class ProModeLayout extends ConstraintLayout {
         ui.aebLayout.updateVisibility(maskVisible);
 
         // 处理afb模块
-        boolean isPhotoMode = FunctionModeManager.InstanceHolder.INSTANCE.isPhotoModeSelected()
+        boolean isPhotoMode = FunctionModeManager.Holder.INSTANCE.isPhotoModeSelected()
                 && CameraSettings.getInstance().getPhotoMode() == 5;
         AFBLayout afbLayout = ui.afbLayout;
         // AFB is shown only in photo mode with photo mode 5. In every other mode it is GONE.
@@ -756,7 +756,7 @@ public class ProModeLayout extends ConstraintLayout {
 
     // Home tab icons for the current photo/video mode
     public final void updateModeTabIcons() {
-        FunctionModeManager modeManager = FunctionModeManager.InstanceHolder.INSTANCE;
+        FunctionModeManager modeManager = FunctionModeManager.Holder.INSTANCE;
         // Does nothing unless the mode can be switched. Otherwise, the icon pair is chosen by
         // whether photo mode is selected.
         if (!modeManager.isModeSwitchable()) return;
@@ -809,7 +809,7 @@ public class ProModeLayout extends ConstraintLayout {
         }
     }
 
-    public void setShowCallback(Callback2<Boolean> cb) {
+    public void setShowCallback(ResultCallback<Boolean> cb) {
         this.showCallback = cb;
     }
 

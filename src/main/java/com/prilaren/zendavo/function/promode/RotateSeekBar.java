@@ -17,7 +17,7 @@ import math.MathUtil;
 import app.promode.BitmapScaleTask;
 import app.promode.Dimens;
 import purchase.PurchaseSignatureVerifier;
-import util.BitmapUtil;
+import app.camera.support.BitmapUtils;
 import app.analytics.ScreenUtil;
 import app.analytics.ThreadUtils;
 
@@ -82,7 +82,7 @@ public class RotateSeekBar extends q_2 {
     public final void onDetachedFromWindow() {
         // The bitmap is loaded only in the constructor, so nothing in this class reloads it after
         // a reattach.
-        BitmapUtil.recycleBitmap(bitmap);
+        BitmapUtils.recycleSafely(bitmap);
         super.onDetachedFromWindow();
     }
 

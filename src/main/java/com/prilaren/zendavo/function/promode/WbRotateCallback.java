@@ -2,7 +2,7 @@ package com.prilaren.zendavo.function.promode;
 
 import app.billing.CameraSettings;
 import app.billing.FunctionModeManager;
-import videoexport.CameraController;
+import app.camera.engine.CameraConfig;
 import numeric.StringUtils;
 import text.KeyBuilder;
 import whitebalance.WbModes;
@@ -24,7 +24,7 @@ public final class WbRotateCallback implements RotateSeekBar.OnRotateListener {
   public final void onPercentChanged(float percent) {
     // This passes percent directly, unlike the exposure dial, which uses 1 - percent.
     int newIntValue = (int) StringUtils.lerp(targetValue, baseValue, percent, baseValue);
-    CameraController proParams = layout.proParams;
+    CameraConfig proParams = layout.proParams;
     // The value is persisted only when a session exists and accepts the temperature. The key
     // carries the current function-mode prefix, so each mode keeps its own value. The label
     // updates in either case.

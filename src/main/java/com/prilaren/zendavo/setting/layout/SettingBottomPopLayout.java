@@ -20,26 +20,25 @@ import com.risingcabbage.hd.camera.R;
 
 import app.ui.binding.PopLayoutBinding;
 
-import callback.Callback2;
+import camera.gesture.ResultCallback;
 
-import app.preset.BillingClickAction;
+import app.clicks.ListenerAdapter;
+import app.clicks.ViewClickDispatcher;
 
 import java.util.List;
 
-import panelclick.NoOpClickListener;
-
-import popclick.PopClickListener;
+import app.research.ui.NoOpClickListener;
 
 import app.analytics.ScreenUtil;
 
-import app.filter.ui.SingleSelectAdapter;
+import app.ui.adapter2.SelectableListAdapter;
 
-import settingdata.SettingItem;
+import app.data.Request2;
 
-import app.ui.widget.DividerItemDecoration;
+import popup.DividerItemDecoration;
 import app.ui.widget.SizeAdapter;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bottom pop-up that lists setting items with a title and an optional description. Tapping the
@@ -47,9 +46,9 @@ import viewlookup.ViewLookup;
  */
 public class SettingBottomPopLayout extends RelativeLayout {
     public SizeAdapter adapter;
-    public List<SettingItem> items;
-    public SettingItem selectedItem;
-    public Callback2<SettingItem> selectCallback;
+    public List<Request2> items;
+    public Request2 selected;
+    public ResultCallback<Request2> selectCallback;
     public PopLayoutBinding binding;
 
     public SettingBottomPopLayout(Context context, AttributeSet attrs) {
@@ -58,21 +57,21 @@ public class SettingBottomPopLayout extends RelativeLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.dialog_setting_frame_rate_pop, this);
         // Each lookup records its id so that a missing view can be reported below
         int missingId = R.id.iv_pop_size_cancel;
-        ImageView closeButton = (ImageView) ViewLookup.findChildViewById(this, R.id.iv_pop_size_cancel);
+        ImageView closeButton = (ImageView) ViewBindings.findChildViewById(this, R.id.iv_pop_size_cancel);
         if (closeButton != null) {
             missingId = R.id.rl_pop_top;
-            if (ViewLookup.findChildViewById(this, R.id.rl_pop_top) != null) {
+            if (ViewBindings.findChildViewById(this, R.id.rl_pop_top) != null) {
                 missingId = R.id.rv_size;
-                RecyclerView listView = (RecyclerView) ViewLookup.findChildViewById(this, R.id.rv_size);
+                RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(this, R.id.rv_size);
                 if (listView != null) {
                     missingId = R.id.setting_pop_panel;
-                    ConstraintLayout confirmButton = (ConstraintLayout) ViewLookup.findChildViewById(this, R.id.setting_pop_panel);
+                    ConstraintLayout confirmButton = (ConstraintLayout) ViewBindings.findChildViewById(this, R.id.setting_pop_panel);
                     if (confirmButton != null) {
                         missingId = R.id.tv_setting_pop_desc;
-                        AppUITextView descText = (AppUITextView) ViewLookup.findChildViewById(this, R.id.tv_setting_pop_desc);
+                        AppUITextView descText = (AppUITextView) ViewBindings.findChildViewById(this, R.id.tv_setting_pop_desc);
                         if (descText != null) {
                             missingId = R.id.tv_size_title;
-                            AppUIBoldTextView titleText = (AppUIBoldTextView) ViewLookup.findChildViewById(this, R.id.tv_size_title);
+                            AppUIBoldTextView titleText = (AppUIBoldTextView) ViewBindings.findChildViewById(this, R.id.tv_size_title);
                             if (titleText != null) {
                                 //绑定UI
                                 this.binding = new PopLayoutBinding(this, closeButton, listView, confirmButton, descText, titleText);
@@ -84,7 +83,7 @@ public class SettingBottomPopLayout extends RelativeLayout {
                                 // inside the panel are then consumed there and do not fall through
                                 // to the container's listener.
                                 this.binding.confirmButton.setOnClickListener(new NoOpClickListener());
-                                PopClickListener popClickListener = new PopClickListener(this, 1);
+                                ViewClickDispatcher popClickListener = new ViewClickDispatcher(5, this);
                                 // The backdrop and the close button share one listener, so both
                                 // taps are handled the same way.
                                 this.binding.container.setOnClickListener(popClickListener);
@@ -95,10 +94,10 @@ public class SettingBottomPopLayout extends RelativeLayout {
                                 this.binding.listView.setAdapter(this.adapter);
                                 //设置列表分隔线
                                 final DividerItemDecoration divider = new DividerItemDecoration(this.getContext(), ScreenUtil.dpToPx(1.0f), Color.parseColor("#39393A"));
-                                this.binding.listView.g(divider);
+                                this.binding.listView.addItemDecoration(divider);
                                 // The adapter's listener is set only after the adapter is attached
                                 // to the list.
-                                this.adapter.listener = new BillingClickAction(this, 4);
+                                this.adapter.itemSelectListener = new ListenerAdapter(1, this);
                                 return;
                             }
                         }
@@ -115,15 +114,15 @@ public class SettingBottomPopLayout extends RelativeLayout {
      * The list and the selection are stored even when the adapter is null, so a later
      * scrollToSelected can still use them.
      */
-    public final void setItems(List<SettingItem> items, SettingItem selectedItem) {
+    public final void setItemsAndSelected(List<Request2> items, Request2 selected) {
         this.items = items;
-        this.selectedItem = selectedItem;
-        SingleSelectAdapter adapter = this.adapter;
+        this.selected = selected;
+        SelectableListAdapter adapter = this.adapter;
         if (adapter == null) {
             return;
         }
         adapter.setItems(items);
-        this.adapter.setSelectedItem(this.selectedItem);
+        this.adapter.select(this.selected, false);
         this.scrollToSelected();
     }
 
@@ -133,9 +132,9 @@ public class SettingBottomPopLayout extends RelativeLayout {
         }
         // The result is -1 when the selection is null or not in the list, and then no scroll
         // happens.
-        final int indexOf = this.items.indexOf(this.selectedItem);
+        final int indexOf = this.items.indexOf(this.selected);
         if (indexOf >= 0) {
-            this.binding.listView.g0(indexOf);
+            this.binding.listView.scrollToPosition(indexOf);
         }
     }
 
@@ -153,7 +152,7 @@ public class SettingBottomPopLayout extends RelativeLayout {
         this.binding.descText.setVisibility(TextUtils.isEmpty(s) ? GONE : VISIBLE);
     }
 
-    public void setSelectCallback(final Callback2<SettingItem> selectCallback) {
+    public void setSelectCallback(final ResultCallback<Request2> selectCallback) {
         this.selectCallback = selectCallback;
     }
 
@@ -161,9 +160,9 @@ public class SettingBottomPopLayout extends RelativeLayout {
         this.binding.titleText.setText(text);
     }
 
-    public static final int defaultValue;
+    public static final int DEFAULT_VALUE;
 
     static {
-        defaultValue = 0;
+        DEFAULT_VALUE = 0;
     }
 }

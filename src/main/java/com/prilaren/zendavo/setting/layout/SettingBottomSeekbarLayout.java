@@ -15,22 +15,23 @@ import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
 import com.prilaren.zendavo.view.textview.AppUIMediumTextView;
 import com.risingcabbage.hd.camera.R;
 
-import callback.Callback2;
+import camera.gesture.ResultCallback;
 
 import layoutbinding.SeekbarLayoutBinding;
 
-import panelclick.ProgressTextClickListener;
+import app.listener2.SettingSeekbarListener;
+import app.research.ui.NoOpClickListener;
 
 import app.callback.ClickDispatcher;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bottom pop-up with a seek bar and an apply button. The stored progress, not the bar position, is
  * what gets applied.
  */
 public class SettingBottomSeekbarLayout extends RelativeLayout {
-    public Callback2<Integer> applyCallback;
+    public ResultCallback<Integer> applyCallback;
     /**
      * The bar shows progress minus this offset. For example, with an offset of 10, a progress of
      * 25 puts the bar at 15.
@@ -45,25 +46,25 @@ public class SettingBottomSeekbarLayout extends RelativeLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.dialog_setting_pop_watermark_font_size,this);
         // Each lookup records its id so that a missing view can be reported below
         int missingId = R.id.iv_pop_size_cancel;
-        ImageView closeButton = (ImageView) ViewLookup.findChildViewById(this, R.id.iv_pop_size_cancel);
+        ImageView closeButton = (ImageView) ViewBindings.findChildViewById(this, R.id.iv_pop_size_cancel);
         if (closeButton != null) {
             missingId = R.id.rl_pop_top;
-            RelativeLayout container = (RelativeLayout) ViewLookup.findChildViewById(this, R.id.rl_pop_top);
+            RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(this, R.id.rl_pop_top);
             if (container != null) {
                 missingId = R.id.sb;
-                SeekBar seekBar = (SeekBar) ViewLookup.findChildViewById(this, R.id.sb);
+                SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(this, R.id.sb);
                 if (seekBar != null) {
                     missingId = R.id.setting_pop_panel;
-                    RelativeLayout panelLayout = (RelativeLayout) ViewLookup.findChildViewById(this, R.id.setting_pop_panel);
+                    RelativeLayout panelLayout = (RelativeLayout) ViewBindings.findChildViewById(this, R.id.setting_pop_panel);
                     if (panelLayout != null) {
                         missingId = R.id.tv_apply;
-                        AppUIBoldTextView applyView = (AppUIBoldTextView) ViewLookup.findChildViewById(this, R.id.tv_apply);
+                        AppUIBoldTextView applyView = (AppUIBoldTextView) ViewBindings.findChildViewById(this, R.id.tv_apply);
                         if (applyView != null) {
                             missingId = R.id.tv_size_title;
-                            AppUIBoldTextView titleText = (AppUIBoldTextView) ViewLookup.findChildViewById(this, R.id.tv_size_title);
+                            AppUIBoldTextView titleText = (AppUIBoldTextView) ViewBindings.findChildViewById(this, R.id.tv_size_title);
                             if (titleText != null) {
                                 missingId = R.id.tv_text_size_progress;
-                                AppUIMediumTextView progressText = (AppUIMediumTextView) ViewLookup.findChildViewById(this,
+                                AppUIMediumTextView progressText = (AppUIMediumTextView) ViewBindings.findChildViewById(this,
                                         R.id.tv_text_size_progress);
                                 if (progressText != null) {
                                     //绑定UI
@@ -73,12 +74,13 @@ public class SettingBottomSeekbarLayout extends RelativeLayout {
                                     // to onClickSettingApply.
                                     ButterKnife.bind(this, this);
                                     ((RelativeLayout)this.binding.container).setBackgroundColor(Color.parseColor("#CC0A0A0A"));
-                                    ((RelativeLayout)this.binding.panelLayout).setOnClickListener(new ProgressTextClickListener());
+                                    ((RelativeLayout)this.binding.panelLayout).setOnClickListener(new NoOpClickListener());
                                     // The backdrop and the close button share one dispatcher, so
                                     // both taps are handled alike.
                                     ClickDispatcher clickDispatcher = new ClickDispatcher(this, 1);
                                     ((RelativeLayout)this.binding.container).setOnClickListener(clickDispatcher);
                                     ((ImageView)this.binding.closeButton).setOnClickListener(clickDispatcher);
+                                    seekBar.setOnSeekBarChangeListener(new SettingSeekbarListener(this));
                                     return;
                                 }
                             }
@@ -96,7 +98,7 @@ public class SettingBottomSeekbarLayout extends RelativeLayout {
     @OnClick({R.id.tv_apply})
     public void onClickSettingApply() {
         if (this.applyCallback != null) {
-            this.applyCallback.onCallback(this.progress);
+            this.applyCallback.onResult(this.progress);
         }
     }
 
@@ -113,7 +115,7 @@ public class SettingBottomSeekbarLayout extends RelativeLayout {
         ((AppUIMediumTextView)this.binding.progressText).setText("" + this.progress);
     }
 
-    public void setApplyCallback(final Callback2<Integer> applyCallback) {
+    public void setApplyCallback(final ResultCallback<Integer> applyCallback) {
         this.applyCallback = applyCallback;
     }
 
@@ -121,9 +123,9 @@ public class SettingBottomSeekbarLayout extends RelativeLayout {
         ((AppUIBoldTextView)this.binding.titleText).setText(text);
     }
 
-    public static final int defaultValue;
+    public static final int DEFAULT_VALUE;
 
     static {
-        defaultValue = 0;
+        DEFAULT_VALUE = 0;
     }
 }

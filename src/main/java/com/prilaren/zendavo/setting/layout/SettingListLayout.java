@@ -15,9 +15,9 @@ import butterknife.ButterKnife;
 import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
 import com.risingcabbage.hd.camera.R;
 
-import callback.Callback2;
+import camera.gesture.ResultCallback;
 
-import app.callbacks.ActivityClickListener2;
+import app.task.ClickHandler;
 
 import java.util.List;
 
@@ -25,16 +25,16 @@ import layoutbinding.ListLayoutBinding;
 
 import app.analytics.ScreenUtil;
 
-import app.filter.ui.SingleSelectAdapter;
+import app.ui.adapter2.SelectableListAdapter;
 
-import settingdata.SettingItem;
+import app.data.Request2;
 
-import app.ui.widget.DividerItemDecoration;
+import popup.DividerItemDecoration;
 import app.ui.widget.SizeAdapter;
 
 import app.quaratro.ValueCallback;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bottom pop-up holding a single-select list of setting items. The backdrop and the close button
@@ -42,9 +42,9 @@ import viewlookup.ViewLookup;
  */
 public class SettingListLayout extends RelativeLayout {
     public SizeAdapter adapter;
-    public List<SettingItem> items;
-    public SettingItem selectedItem;
-    public Callback2<SettingItem> selectCallback;
+    public List<Request2> items;
+    public Request2 selected;
+    public ResultCallback<Request2> selectCallback;
     public ListLayoutBinding binding;
 
     public SettingListLayout(Context context, AttributeSet attrs) {
@@ -53,26 +53,26 @@ public class SettingListLayout extends RelativeLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.dialog_setting_list,this);
         // Each lookup records its id so that a missing view can be reported below
         int missingId = R.id.iv_pop_size_cancel;
-        ImageView closeButton = (ImageView) ViewLookup.findChildViewById(this, R.id.iv_pop_size_cancel);
+        ImageView closeButton = (ImageView) ViewBindings.findChildViewById(this, R.id.iv_pop_size_cancel);
         if (closeButton != null) {
             missingId = R.id.rl_pop_top;
-            RelativeLayout container = (RelativeLayout) ViewLookup.findChildViewById(this, R.id.rl_pop_top);
+            RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(this, R.id.rl_pop_top);
             if (container != null) {
                 missingId = R.id.rv_size;
-                RecyclerView listView = (RecyclerView) ViewLookup.findChildViewById(this, R.id.rv_size);
+                RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(this, R.id.rv_size);
                 if (listView != null) {
                     missingId = R.id.setting_pop_panel;
-                    RelativeLayout panelLayout = (RelativeLayout) ViewLookup.findChildViewById(this, R.id.setting_pop_panel);
+                    RelativeLayout panelLayout = (RelativeLayout) ViewBindings.findChildViewById(this, R.id.setting_pop_panel);
                     if (panelLayout != null) {
                         missingId = R.id.tv_size_title;
-                        AppUIBoldTextView titleText = (AppUIBoldTextView) ViewLookup.findChildViewById(this, R.id.tv_size_title);
+                        AppUIBoldTextView titleText = (AppUIBoldTextView) ViewBindings.findChildViewById(this, R.id.tv_size_title);
                         if (titleText != null) {
                             //绑定UI
                             this.binding = new ListLayoutBinding(this, closeButton, container, listView, panelLayout, titleText);
                             ButterKnife.bind(this, this);
                             ((RelativeLayout)this.binding.container).setBackgroundColor(Color.parseColor("#CC0A0A0A"));
                             // One listener instance serves both the backdrop and the close button.
-                            ActivityClickListener2 activityClickListener2 = new ActivityClickListener2(this, 2);
+                            ClickHandler activityClickListener2 = new ClickHandler(this, 7);
                             ((RelativeLayout)this.binding.container).setOnClickListener(activityClickListener2);
                             ((ImageView)this.binding.closeButton).setOnClickListener(activityClickListener2);
                             final LinearLayoutManager manager = new LinearLayoutManager(this.getContext());
@@ -81,10 +81,10 @@ public class SettingListLayout extends RelativeLayout {
                             ((RecyclerView)this.binding.listView).setAdapter(adapter);
                             //设置列表分隔线
                             final DividerItemDecoration divider = new DividerItemDecoration(this.getContext(), ScreenUtil.dpToPx(1.0f), Color.parseColor("#39393A"));
-                            ((RecyclerView)this.binding.listView).g( divider);
+                            ((RecyclerView)this.binding.listView).addItemDecoration(divider);
                             // The adapter's listener is set only after the adapter is attached to
                             // the list.
-                            this.adapter.listener = new ValueCallback(this, 3);
+                            this.adapter.itemSelectListener = new ValueCallback(this, 3);
                             return;
                         }
                     }
@@ -96,10 +96,10 @@ public class SettingListLayout extends RelativeLayout {
         throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
     }
 
-    public final void setItems(List<SettingItem> items, SettingItem selectedItem) {
+    public final void setItems(List<Request2> items, Request2 selected) {
         this.items = items;
-        this.selectedItem = selectedItem;
-        SingleSelectAdapter adapter = this.adapter;
+        this.selected = selected;
+        SelectableListAdapter adapter = this.adapter;
         if (adapter == null) {
             return;
         }
@@ -109,7 +109,7 @@ public class SettingListLayout extends RelativeLayout {
             return;
         }
         adapter.setItems(items);
-        this.adapter.setSelectedItem(this.selectedItem);
+        this.adapter.select(this.selected, false);
         this.scrollToSelected();
     }
 
@@ -119,9 +119,9 @@ public class SettingListLayout extends RelativeLayout {
         }
         // Items are matched with equals. A selection that is absent or null gives -1, and then
         // nothing scrolls.
-        final int indexOf = this.items.indexOf(this.selectedItem);
+        final int indexOf = this.items.indexOf(this.selected);
         if (indexOf >= 0) {
-            ((RecyclerView)this.binding.listView).g0(indexOf);
+            ((RecyclerView)this.binding.listView).scrollToPosition(indexOf);
         }
     }
 
@@ -132,7 +132,7 @@ public class SettingListLayout extends RelativeLayout {
         setVisibility(VISIBLE);
     }
 
-    public void setSelectCallback(final Callback2<SettingItem> selectCallback) {
+    public void setSelectCallback(final ResultCallback<Request2> selectCallback) {
         this.selectCallback = selectCallback;
     }
 
@@ -140,9 +140,9 @@ public class SettingListLayout extends RelativeLayout {
         ((AppUIBoldTextView)this.binding.titleText).setText(text);
     }
 
-    public static final int defaultValue;
+    public static final int DEFAULT_VALUE;
 
     static {
-        defaultValue = 0;
+        DEFAULT_VALUE = 0;
     }
 }

@@ -13,19 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.applovin.exoplayer2.callbacks.r0_2;
 import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
 import com.risingcabbage.hd.camera.R;
 
 import app.ui.binding.RecyclerHolder;
 
-import callback.Callback2;
-
-import videoexport.CameraController;
+import camera.gesture.ResultCallback;
 
 import app.billing.CameraSettings;
 
-import app.callbacks.ViewClickListener;
+import app.camera.engine.TransportBackendDispatcher;
+import app.clicks.MultiActionClickListener2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,56 +32,56 @@ import app.media.MathUtils;
 
 import app.analytics.ScreenUtil;
 
-import app.filter.ui.SingleSelectAdapter;
+import app.ui.adapter2.SelectableListAdapter;
 
-import settingdata.SettingItem;
-import settingdata.SettingSizeInfo;
+import app.data.ImageMeta;
+import app.data.Request2;
 
-import app.ui.widget.DividerItemDecoration;
+import popup.DividerItemDecoration;
 import app.ui.widget.SizeAdapter;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Bottom pop-up that lists capture sizes. Entry i of items is built from entry i of sizeInfoList,
+ * Bottom pop-up that lists capture sizes. Entry i of sizes is built from entry i of sizeInfoList,
  * so both lists must stay in the same order.
  */
 public class SettingSizeLayout extends RelativeLayout {
     public SizeAdapter adapter;
-    public ArrayList<SettingItem> items;
-    public List<SettingSizeInfo> sizeInfoList;
-    public SettingItem selectedItem;
-    public Callback2<SettingSizeInfo> selectCallback;
+    public ArrayList<Request2> sizes;
+    public List<ImageMeta> sizeInfoList;
+    public Request2 selectedSize;
+    public ResultCallback<ImageMeta> selectCallback;
     public RecyclerHolder binding;
 
     public SettingSizeLayout(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         // Both lists start out empty, never null, so the selection and scroll code can run before
         // any data arrives.
-        this.items = new ArrayList<>();
+        this.sizes = new ArrayList<>();
         this.sizeInfoList = new ArrayList<>();
         //导入布局
         LayoutInflater.from(getContext()).inflate(R.layout.dialog_setting_size, this);
         // Each lookup records its id so that a missing view can be reported below
         int missingId = R.id.iv_pop_size_cancel;
-        ImageView closeButton = (ImageView) ViewLookup.findChildViewById(this, R.id.iv_pop_size_cancel);
+        ImageView closeButton = (ImageView) ViewBindings.findChildViewById(this, R.id.iv_pop_size_cancel);
         if (closeButton != null) {
             missingId = R.id.rl_pop_top;
-            if (ViewLookup.findChildViewById(this, R.id.rl_pop_top) != null) {
+            if (ViewBindings.findChildViewById(this, R.id.rl_pop_top) != null) {
                 missingId = R.id.rv_size;
-                RecyclerView listView = (RecyclerView) ViewLookup.findChildViewById(this, R.id.rv_size);
+                RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(this, R.id.rv_size);
                 if (listView != null) {
                     missingId = R.id.setting_pop_panel;
-                    if (ViewLookup.findChildViewById(this, R.id.setting_pop_panel) != null) {
+                    if (ViewBindings.findChildViewById(this, R.id.setting_pop_panel) != null) {
                         missingId = R.id.tv_size_title;
-                        AppUIBoldTextView titleText = (AppUIBoldTextView) ViewLookup.findChildViewById(this, R.id.tv_size_title);
+                        AppUIBoldTextView titleText = (AppUIBoldTextView) ViewBindings.findChildViewById(this, R.id.tv_size_title);
                         if (titleText != null) {
                             //绑定UI
                             this.binding = new RecyclerHolder(this, closeButton, listView, titleText);
                             ButterKnife.bind(this, this);
                             this.binding.container.setBackgroundColor(Color.parseColor("#CC0A0A0A"));
                             // The backdrop and the coverImage view share this listener.
-                            ViewClickListener clickListener = new ViewClickListener(this, 2);
+                            MultiActionClickListener2 clickListener = new MultiActionClickListener2(6, this);
                             this.binding.container.setOnClickListener(clickListener);
                             this.binding.coverImage.setOnClickListener(clickListener);
                             final LinearLayoutManager manager = new LinearLayoutManager(this.getContext());
@@ -92,8 +90,8 @@ public class SettingSizeLayout extends RelativeLayout {
                             this.binding.listView.setAdapter(this.adapter);
                             //设置列表分隔线
                             final DividerItemDecoration divider = new DividerItemDecoration(this.getContext(), ScreenUtil.dpToPx(1.0f), Color.parseColor("#39393A"));
-                            this.binding.listView.g(divider);
-                            this.adapter.listener = new r0_2(this);
+                            this.binding.listView.addItemDecoration(divider);
+                            this.adapter.itemSelectListener = new TransportBackendDispatcher(this);
                             return;
                         }
                     }
@@ -105,32 +103,32 @@ public class SettingSizeLayout extends RelativeLayout {
         throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
     }
 
-    public final void setSizeData(final List<SettingSizeInfo> list, final SettingSizeInfo settingSizeInfo) {
+    public final void setSizeData(final List<ImageMeta> list, final ImageMeta settingSizeInfo) {
         // The list must be replaced before the selection is set, because setSelData maps by index
-        // into the items it builds.
+        // into the sizes it builds.
         this.setSettingSizeInfoList(list);
         this.setSelData(settingSizeInfo);
-        final SingleSelectAdapter adapter = this.adapter;
+        final SelectableListAdapter adapter = this.adapter;
         if (adapter == null) {
             return;
         }
-        if (this.items == null) {
+        if (this.sizes == null) {
             return;
         }
-        adapter.setItems(this.items);
-        this.adapter.setSelectedItem(this.selectedItem);
+        adapter.setItems(this.sizes);
+        this.adapter.select(this.selectedSize, false);
         this.scrollToSelected();
     }
 
     public final void scrollToSelected() {
-        if (this.items == null) {
+        if (this.sizes == null) {
             return;
         }
         // The result is -1 when the selection is null or not in the list, and then no scroll
         // happens.
-        final int indexOf = this.items.indexOf(this.selectedItem);
+        final int indexOf = this.sizes.indexOf(this.selectedSize);
         if (indexOf >= 0) {
-            this.binding.listView.g0(indexOf);
+            this.binding.listView.scrollToPosition(indexOf);
         }
     }
 
@@ -140,44 +138,44 @@ public class SettingSizeLayout extends RelativeLayout {
         this.setVisibility(0);
     }
 
-    public void setSelData(final SettingSizeInfo settingSizeInfo) {
-        if (this.items != null && !this.items.isEmpty() && this.sizeInfoList != null) {
-            // The selection is found by its index in sizeInfoList and then taken from items at
-            // that index. If it is not found, or the list is empty, the previous selectedItem is
+    public void setSelData(final ImageMeta settingSizeInfo) {
+        if (this.sizes != null && !this.sizes.isEmpty() && this.sizeInfoList != null) {
+            // The selection is found by its index in sizeInfoList and then taken from sizes at
+            // that index. If it is not found, or the list is empty, the previous selectedSize is
             // kept.
             final int index = this.sizeInfoList.indexOf(settingSizeInfo);
-            if (index >= 0 && index < this.items.size()) {
-                this.selectedItem = this.items.get(index);
+            if (index >= 0 && index < this.sizes.size()) {
+                this.selectedSize = this.sizes.get(index);
             }
         }
     }
 
-    public void setSettingSizeInfoList(final List<SettingSizeInfo> sizeInfoList) {
-        // A null list is ignored, so the previous list and items stay in place.
+    public void setSettingSizeInfoList(final List<ImageMeta> sizeInfoList) {
+        // A null list is ignored, so the previous list and sizes stay in place.
         if (sizeInfoList == null) {
             return;
         }
-        // The caller's list is kept by reference, and items is rebuilt from it in the same order.
+        // The caller's list is kept by reference, and sizes is rebuilt from it in the same order.
         this.sizeInfoList = sizeInfoList;
-        this.items = new ArrayList<>();
+        this.sizes = new ArrayList<>();
         if (this.sizeInfoList != null) {
-            for (final SettingSizeInfo settingSizeInfo : this.sizeInfoList) {
+            for (final ImageMeta settingSizeInfo : this.sizeInfoList) {
                 Rect rect;
                 // Full-size entries use the whole width by height. All others are cropped to the
                 // ratio of their type.
-                if (settingSizeInfo.fullSize) {
-                    rect = new Rect(0, 0, settingSizeInfo.width, settingSizeInfo.height);
+                if (settingSizeInfo.enabled) {
+                    rect = new Rect(0, 0, settingSizeInfo.offset, settingSizeInfo.length);
                 } else {
-                    rect = MathUtils.cropRectEven(settingSizeInfo.width, settingSizeInfo.height, CameraSettings.getRatio(settingSizeInfo.type));
+                    rect = MathUtils.cropRectEven(settingSizeInfo.offset, settingSizeInfo.length, CameraSettings.getAspectRatio(settingSizeInfo.type));
                 }
                 // The label is the resulting width and height, such as "1920x1080", so it shows
                 // the size after any crop rather than the raw size.
-                this.items.add(new SettingItem(settingSizeInfo.type, settingSizeInfo.name, rect.width() + "x" + rect.height(), CameraController.aspectRatio(rect.width(), rect.height())));
+                this.sizes.add(new Request2(settingSizeInfo.path, rect.width() + "x" + rect.height()));
             }
         }
     }
 
-    public void setSelectCallback(final Callback2<SettingSizeInfo> selectCallback) {
+    public void setSelectCallback(final ResultCallback<ImageMeta> selectCallback) {
         this.selectCallback = selectCallback;
     }
 
@@ -185,9 +183,9 @@ public class SettingSizeLayout extends RelativeLayout {
         this.binding.titleText.setText(text);
     }
 
-    public static final int defaultValue;
+    public static final int DEFAULT_VALUE;
 
     static {
-        defaultValue = 0;
+        DEFAULT_VALUE = 0;
     }
 }

@@ -4,7 +4,6 @@ import options.ItemSource;
 
 import app.clicks.BaseCameraActivity;
 import app.clicks.ClickActionListener;
-import app.clicks.ClickActionListener2;
 import app.clicks.MultiActionClickListener;
 import app.clicks.MultiClickListener;
 import app.clicks.SecondaryClickListener;
@@ -18,17 +17,15 @@ import binding.ScreenUtil;
 
 import app.data.Request2;
 
-import util.ViewHelper;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewUtils;
+import app.analytics.ViewUtils;
 
-import app.AppContext;
+import app.core.AppContext;
 
 import app.camera.watermark.WatermarkPrefs;
 
 import app.billing.CameraSettings;
-
-import storage.PreferenceStore;
 
 import android.os.Bundle;
 import android.view.View;
@@ -52,16 +49,16 @@ public class SettingWatermarkActivity extends BaseCameraActivity {
     /**
      * Assigned in the static block below, so it is always 0.
      */
-    public static final int FLAG_NONE;
+    public static final int RESULT_ITEM_CLICK;
     static {
         int flag = 0;
-        FLAG_NONE = flag;
+        RESULT_ITEM_CLICK = flag;
     }
 
     public ScreenUtil viewBinding;
 
     @Override
-    public final String getPageName() {
+    public final String getBannerTag() {
         return "设置子页";
     }
 
@@ -75,51 +72,51 @@ public class SettingWatermarkActivity extends BaseCameraActivity {
         // id always holds the last ID looked up. If any lookup returns null, control falls out of
         // the nested checks and the exception below names the first missing view.
         int id = R.id.ad_banner;
-        BannerAdView adBanner = (BannerAdView) ViewUtils.findViewByIdRecursive(inflate, id);
+        BannerAdView adBanner = (BannerAdView) ViewBindings.findChildViewById(inflate, id);
         if (adBanner != null) {
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) ViewUtils.findViewByIdRecursive(inflate, id);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(inflate, id);
             if (ivBack != null) {
                 id = R.id.rl_content;
                 // rl_content must exist for the screen to open, even though it is not passed to
                 // the binding.
-                LinearLayout rlContent = (LinearLayout) ViewUtils.findViewByIdRecursive(inflate, id);
+                LinearLayout rlContent = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                 if (rlContent != null) {
                     id = R.id.rl_title;
-                    RelativeLayout rlTitle = (RelativeLayout) ViewUtils.findViewByIdRecursive(inflate, id);
+                    RelativeLayout rlTitle = (RelativeLayout) ViewBindings.findChildViewById(inflate, id);
                     if (rlTitle != null) {
                         id = R.id.setting_bottom_pop_layout;
-                        SettingBottomPopLayout settingBottomPopLayout = (SettingBottomPopLayout) ViewUtils.findViewByIdRecursive(inflate, id);
+                        SettingBottomPopLayout settingBottomPopLayout = (SettingBottomPopLayout) ViewBindings.findChildViewById(inflate, id);
                         if (settingBottomPopLayout != null) {
                             id = R.id.setting_bottom_seekbar_layout;
-                            SettingBottomSeekbarLayout settingBottomSeekbarLayout = (SettingBottomSeekbarLayout) ViewUtils.findViewByIdRecursive(inflate, id);
+                            SettingBottomSeekbarLayout settingBottomSeekbarLayout = (SettingBottomSeekbarLayout) ViewBindings.findChildViewById(inflate, id);
                             if (settingBottomSeekbarLayout != null) {
                                 id = R.id.siv_add_watermark_date;
-                                SettingItemView sivAddWatermarkDate = (SettingItemView) ViewUtils.findViewByIdRecursive(inflate, id);
+                                SettingItemView sivAddWatermarkDate = (SettingItemView) ViewBindings.findChildViewById(inflate, id);
                                 if (sivAddWatermarkDate != null) {
                                     id = R.id.siv_add_watermark_time;
-                                    SettingItemView sivAddWatermarkTime = (SettingItemView) ViewUtils.findViewByIdRecursive(inflate, id);
+                                    SettingItemView sivAddWatermarkTime = (SettingItemView) ViewBindings.findChildViewById(inflate, id);
                                     if (sivAddWatermarkTime != null) {
                                         id = R.id.siv_gps_style;
-                                        SettingItemView sivGpsStyle = (SettingItemView) ViewUtils.findViewByIdRecursive(inflate, id);
+                                        SettingItemView sivGpsStyle = (SettingItemView) ViewBindings.findChildViewById(inflate, id);
                                         if (sivGpsStyle != null) {
                                             id = R.id.siv_watermark_color;
-                                            SettingItemView sivWatermarkColor = (SettingItemView) ViewUtils.findViewByIdRecursive(inflate, id);
+                                            SettingItemView sivWatermarkColor = (SettingItemView) ViewBindings.findChildViewById(inflate, id);
                                             if (sivWatermarkColor != null) {
                                                 id = R.id.siv_watermark_custom;
-                                                SettingItemView sivWatermarkCustom = (SettingItemView) ViewUtils.findViewByIdRecursive(inflate, id);
+                                                SettingItemView sivWatermarkCustom = (SettingItemView) ViewBindings.findChildViewById(inflate, id);
                                                 if (sivWatermarkCustom != null) {
                                                     id = R.id.siv_watermark_size;
-                                                    SettingItemView sivWatermarkSize = (SettingItemView) ViewUtils.findViewByIdRecursive(inflate, id);
+                                                    SettingItemView sivWatermarkSize = (SettingItemView) ViewBindings.findChildViewById(inflate, id);
                                                     if (sivWatermarkSize != null) {
                                                         id = R.id.siv_watermark_switch;
-                                                        SettingItemView sivWatermarkSwitch = (SettingItemView) ViewUtils.findViewByIdRecursive(inflate, id);
+                                                        SettingItemView sivWatermarkSwitch = (SettingItemView) ViewBindings.findChildViewById(inflate, id);
                                                         if (sivWatermarkSwitch != null) {
                                                             id = R.id.split_add_watermark;
-                                                            View splitAddWatermark = ViewUtils.findViewByIdRecursive(inflate, id);
+                                                            View splitAddWatermark = ViewBindings.findChildViewById(inflate, id);
                                                             if (splitAddWatermark != null) {
                                                                 id = R.id.siv_watermark_position;
-                                                                SettingItemView sivWatermarkPosition = (SettingItemView) ViewUtils.findViewByIdRecursive(inflate, id);
+                                                                SettingItemView sivWatermarkPosition = (SettingItemView) ViewBindings.findChildViewById(inflate, id);
                                                                 if (sivWatermarkPosition != null) {
                                                                     // The argument order must match the ScreenUtil
                                                                     // constructor, since several arguments share the
@@ -160,71 +157,70 @@ public class SettingWatermarkActivity extends BaseCameraActivity {
         // Each listener gets this activity and an int code. SecondaryClickListener,
         // MultiClickListener and ViewClickDispatcher take the code first, the others take it
         // second.
-        viewBinding.sivDateFormat.setOnClickListener(new ClickActionListener2( this, 7 ) );
+        viewBinding.dateFormatItem.setOnClickListener(new ClickActionListener( this, 7 ) );
         viewBinding.ivBack.setOnClickListener(new MultiActionClickListener( this, 3 ) );
-        viewBinding.sivTimeFormat.setOnClickListener(new ActionClickListener(  this, 2 ) );
-        viewBinding.sivPosition.setOnClickListener(new SecondaryClickListener( 3, this ) );
-        viewBinding.sivTextStyle.setOnClickListener(new MultiClickListener(2, this ) );
-        viewBinding.sivTextColor.setOnClickListener(new ViewClickDispatcher( 3, this ) );
-        viewBinding.sivTextSize.setOnClickListener(new ClickActionListener(  this, 3 ) );
-        viewBinding.sivWatermarkSwitch.setOnClickListener(new ViewClickListener(  this, 3 ) );
-        viewBinding.sivPreview.setOnClickListener(new SwitchClickListener( this, 6 ) );
+        viewBinding.timeFormatItem.setOnClickListener(new ActionClickListener(  this, 2 ) );
+        viewBinding.positionItem.setOnClickListener(new SecondaryClickListener( 3, this ) );
+        viewBinding.textStyleItem.setOnClickListener(new MultiClickListener(2, this ) );
+        viewBinding.textColorItem.setOnClickListener(new ViewClickDispatcher( 3, this ) );
+        viewBinding.textSizeItem.setOnClickListener(new ClickActionListener(  this, 3 ) );
+        viewBinding.totalSwitch.setOnClickListener(new ViewClickListener(  this, 3 ) );
+        viewBinding.previewSwitch.setOnClickListener(new SwitchClickListener( this, 6 ) );
     }
 
     private void initData() {
         boolean watermarkEnable = WatermarkPrefs.isTotalEnabled();
-        viewBinding.sivWatermarkSwitch.setSwitchState(watermarkEnable);
+        viewBinding.totalSwitch.setSwitchState(watermarkEnable);
         // The split line is shown only while the master watermark switch is on.
-        ViewHelper.setGone(!watermarkEnable, viewBinding.splitLine);
+        ViewUtils.setVisibleOrGone(watermarkEnable, viewBinding.totalGroup);
 
         List dateFormats = ItemSource.dateFormatItems();
         String savedDateFormat = WatermarkPrefs.getDateFormat();
         // The matched option is read without a null check, so findOption must return an option for
         // whatever format is stored.
-        Request2 matched = AppContext.findOption(savedDateFormat, dateFormats);
-        viewBinding.sivDateFormat.setDesc(matched.value);
+        Request2 matched = AppContext.findSource(savedDateFormat, dateFormats);
+        viewBinding.dateFormatItem.setDesc(matched.value);
 
 
         List timeFormats = ItemSource.timeFormatItems();
         String savedTimeFormat = WatermarkPrefs.getTimeFormat();
-        Request2 matchedTime = AppContext.findOption(savedTimeFormat, timeFormats);
-        viewBinding.sivTimeFormat.setDesc(matchedTime.value);
+        Request2 matchedTime = AppContext.findSource(savedTimeFormat, timeFormats);
+        viewBinding.timeFormatItem.setDesc(matchedTime.value);
 
 
         refreshWatermarkDesc();
 
 
-        List stampStyles = ItemSource.styleItems();
+        List stampStyles = ItemSource.textStyleItems();
         // Without a stored text style, the stored key "preference_stamp_style_plain" is used as
         // the default.
-        String savedStamp = CameraSettings.getPreference(
+        String savedStamp = CameraSettings.getString2(
                 "SP_KEY_WM_TEXT_STYLE",
                 "preference_stamp_style_plain"
         );
-        Request2 matchedStamp = AppContext.findOption(savedStamp, stampStyles);
-        viewBinding.sivTextStyle.setDesc(matchedStamp.value);
+        Request2 matchedStamp = AppContext.findSource(savedStamp, stampStyles);
+        viewBinding.textStyleItem.setDesc(matchedStamp.value);
 
 
-        List colorOptions = ItemSource.colorItems();
+        List colorOptions = ItemSource.textColorItems();
         // Without a stored color, white "#ffffff" is matched against the color options.
-        String savedColor = CameraSettings.getPreference(
+        String savedColor = CameraSettings.getString2(
                 "SP_KEY_WM_TEXT_COLOR",
                 "#ffffff"
         );
-        Request2 matchedColor = AppContext.findOption(savedColor, colorOptions);
-        viewBinding.sivTextColor.setDesc(matchedColor.value);
+        Request2 matchedColor = AppContext.findSource(savedColor, colorOptions);
+        viewBinding.textColorItem.setDesc(matchedColor.value);
 
 
-        PreferenceStore cameraSettings = CameraSettings.prefs;
         // An unset size shows as "10". The stored int is displayed as-is, not looked up among
         // options.
-        int sizeValue = cameraSettings.preferences.getInt("SP_KEY_WM_TEXT_SIZE", 10);
-        viewBinding.sivTextSize.setDesc(String.valueOf(sizeValue));
+        int sizeValue = CameraSettings.preferences.getInt("SP_KEY_WM_TEXT_SIZE", 10);
+        viewBinding.textSizeItem.setDesc(String.valueOf(sizeValue));
 
 
         // The preview switch defaults to on when nothing is stored.
-        boolean previewEnabled = cameraSettings.preferences.getBoolean("SP_KEY_WM_PREVIEW", true);
-        viewBinding.sivPreview.setSwitchState(previewEnabled);
+        boolean previewEnabled = CameraSettings.preferences.getBoolean("SP_KEY_WM_PREVIEW", true);
+        viewBinding.previewSwitch.setSwitchState(previewEnabled);
 
         markReturnFromAd();
     }
@@ -237,8 +233,8 @@ public class SettingWatermarkActivity extends BaseCameraActivity {
         List positions = ItemSource.positionItems();
 
         String gpsStyle = WatermarkPrefs.getGpsStyle();
-        Request2 matched = AppContext.findOption(gpsStyle, positions);
+        Request2 matched = AppContext.findSource(gpsStyle, positions);
 
-        viewBinding.sivPosition.setDesc(matched.value);
+        viewBinding.positionItem.setDesc(matched.value);
     }
 }

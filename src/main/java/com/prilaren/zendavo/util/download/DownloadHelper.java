@@ -1,6 +1,6 @@
 package com.prilaren.zendavo.util.download;
 
-import network.AssetManager2;
+import cdn.CdnResourceManager;
 
 import android.util.Log;
 
@@ -95,7 +95,7 @@ public class DownloadHelper {
         }
 
         final Request request = new Request.Builder()
-                .url(url).addHeader("User-Agent", AssetManager2.getInstance().getUserAgent())
+                .url(url).addHeader("User-Agent", CdnResourceManager.getInstance().getUserAgent())
                 .build();
 
         // Registered before enqueueing. Every exit path of the callbacks below removes it, so the
@@ -112,7 +112,7 @@ public class DownloadHelper {
 
                 Log.e(TAG, "onResponse: 下载文件失败", e);
 
-                AssetManager2.getInstance().reportResult(-1, e, url);
+                CdnResourceManager.getInstance().reportDownloadError(-1, e, url);
 
                 stateMap.put(finalPath, DownloadState.FAIL);
                 listenerMap.remove(url);
@@ -157,7 +157,7 @@ public class DownloadHelper {
                         //回调失败时的监听
                         Log.e(TAG, "onResponse error:" + response.code() + url);
 
-                        AssetManager2.getInstance().reportResult(response.code(), null, url);
+                        CdnResourceManager.getInstance().reportDownloadError(response.code(), null, url);
 
                         stateMap.put(finalPath, DownloadState.FAIL);
                         listenerMap.remove(url);
@@ -266,7 +266,7 @@ public class DownloadHelper {
         }
 
         final Request request = new Request.Builder()
-                .url(url).addHeader("User-Agent", AssetManager2.getInstance().getUserAgent())
+                .url(url).addHeader("User-Agent", CdnResourceManager.getInstance().getUserAgent())
                 .build();
         try {
 
@@ -277,7 +277,7 @@ public class DownloadHelper {
                 return false;
             }
 
-            AssetManager2.getInstance().reportResult(response.code(), null, url);
+            CdnResourceManager.getInstance().reportDownloadError(response.code(), null, url);
 
             File tempFile = new File(targetFile.getPath() + "temp");
             if (tempFile.exists()) {

@@ -2,64 +2,54 @@ package com.prilaren.zendavo.view.top;
 
 import app.analytics.Analytics;
 import anim.TipAnimator;
-import bindingutil.ViewFinder;
-import callbacks.BrightnessCallback;
-import callbacks.InitTask;
+import androidx.viewbinding.ViewBindings;
+import app.dispatch.UiRunnable;
+import app.init.InitTask;
 import com.prilaren.zendavo.CameraController;
 import databinding.TopBarBinding;
 import app.camera.Camera1Controller;
 import app.export.DispatchRunnable;
-import gridui.Grid3x3ClickListener;
 import app.ui.adapter2.SelectableListAdapter;
 import listadapter.TimeLapseFpsAdapter;
 import listadapter.TimerAdapter;
 import app.task.ActionTask;
-import mainui.Callback2;
+import app.task.ValueChangeCallback;
 import app.task.ClickCallbacks;
 import app.task.FilterRunnable;
-import mainui.FpsConstants;
-import mainui.GridItemSelectListener;
-import mainui.MaskClickListener;
+import app.edit.op.MenuCallback;
 import app.task.MenuCallbacks;
-import mainui.ModeClickListener;
-import mainui.PhotoSizeSelectListener;
-import mainui.PreviewToggleClickListener;
+import app.task.ViewClickListener;
+import app.task.TopBarCallback;
+import app.task.ClickDispatcher;
 import app.task.SceneModeCallback;
-import mainui.TimerSelectListener;
+import app.task.DialogCallbacks;
 import app.task.UiTaskRunnable;
 import cameraoptions.ChoiceAdapter;
 import cameraoptions.FormatAdapter;
 import cameraoptions.GridIconAdapter;
 import cameraoptions.IconResourceMap;
 import cameraoptions.MenuItemAdapter;
-import menuadapter.PhotoSizeAdapter;
+import cameraoptions.FlashIconAdapter;
 import cameraoptions.SceneAdapter;
 import cameraoptions.SettingsAdapter;
 import cameraoptions.VideoFormatAdapter;
-import menuadapter.VideoSizeAdapter;
-import menuui.CollapseClickListener;
+import cameraoptions.ResolutionIconAdapter;
 import app.clicks.DispatchTask;
-import menuui.FlashClickListener;
-import menuui.GoldenGridClickListener;
-import menuui.GoldenSpiralClickListener;
-import menuui.GridClickListener;
-import menuui.GridItemClickListener;
-import menuui.GridNoneClickListener;
-import menuui.GridPhiClickListener;
-import menuui.IconMapHelper;
-import menuui.LensClickListener;
-import menuui.MoreClickListener;
-import menuui.SettingsClickListener;
-import menuui.SizeClickListener;
+import app.clicks.MultiActionClickListener2;
+import app.clicks.SecondaryClickListener;
+import app.clicks.ActionClickListener;
+import app.clicks.MultiClickListener;
+import app.clicks.ResourceKeys;
+import app.clicks.MultiActionClickListener;
+import app.clicks.ComponentClickListener;
 import app.clicks.UiActionTask;
-import screenutil.StatusBarUtils;
+import app.display.StatusBarUtils;
 import app.billing.CameraSettings;
 import app.billing.FunctionMode;
 import app.billing.HdrEffectSettingListener;
 import settings.VipManager;
 import app.topbar.CenterScrollTask;
-import topbar.GridOptionClickListener;
-import topbar.VideoResolutionListener;
+import app.topbar.PhotoFormatSelectListener;
 import app.topbar.VideoSizeSelectListener;
 import Q7.PreviewSwitchTask;
 
@@ -102,8 +92,8 @@ public class TopBarMenuLayout extends RelativeLayout {
     public MainActivity mainActivity;
     public CameraController camera;
     public OnShowMenuListener onShowMenuListener;
-    public PhotoSizeAdapter photoSizeAdapter;
-    public VideoSizeAdapter videoSizeAdapter;
+    public FlashIconAdapter photoSizeAdapter;
+    public ResolutionIconAdapter videoSizeAdapter;
     public MenuItemAdapter gridModeAdapter;
     public boolean initialized = false;
     /**
@@ -124,16 +114,16 @@ public class TopBarMenuLayout extends RelativeLayout {
         // The keys returned by putIcon are reused as keys in videoSizeMap, so both maps share key0
         // to key3. LinkedHashMap keeps the insertion order.
         Integer key0 = 0;
-        Integer key1 = IconMapHelper.putIcon(2131230926, photoSizeMap, key0, 1);
-        Integer key2 = IconMapHelper.putIcon(2131230909, photoSizeMap, key1, 2);
-        Integer key3 = IconMapHelper.putIcon(2131230912, photoSizeMap, key2, 3);
+        Integer key1 = ResourceKeys.put(2131230926, photoSizeMap, key0, 1);
+        Integer key2 = ResourceKeys.put(2131230909, photoSizeMap, key1, 2);
+        Integer key3 = ResourceKeys.put(2131230912, photoSizeMap, key2, 3);
         photoSizeMap.put(key3, 2131230907);
         videoSizeMap = new LinkedHashMap<>();
-        videoSizeMap.put(IconMapHelper.putIcon(2131230914, videoSizeMap, key0, 4), 2131230908);
+        videoSizeMap.put(ResourceKeys.put(2131230914, videoSizeMap, key0, 4), 2131230908);
         videoSizeMap.put(key1, 2131230906);
         videoSizeMap.put(key2, 2131230915);
         videoSizeMap.put(key3, 2131230913);
-        videoSizeMap.put(IconMapHelper.putIcon(2131230911, videoSizeMap, 5, 6), 2131230910);
+        videoSizeMap.put(ResourceKeys.put(2131230911, videoSizeMap, 5, 6), 2131230910);
     }
 
     public TopBarMenuLayout(Context context, AttributeSet attrs) {
@@ -147,163 +137,163 @@ public class TopBarMenuLayout extends RelativeLayout {
         missingId:
         {
             id = 2131296449;
-            ConstraintLayout clTopBar = (ConstraintLayout) ViewFinder.findChildViewById(this, id);
+            ConstraintLayout clTopBar = (ConstraintLayout) ViewBindings.findChildViewById(this, id);
             if (clTopBar == null) break missingId;
             id = 2131296653;
-            ImageView ivLensSwitch = (ImageView) ViewFinder.findChildViewById(this, id);
+            ImageView ivLensSwitch = (ImageView) ViewBindings.findChildViewById(this, id);
             if (ivLensSwitch == null) break missingId;
             id = 2131296656;
-            ImageView ivFlash = (ImageView) ViewFinder.findChildViewById(this, id);
+            ImageView ivFlash = (ImageView) ViewBindings.findChildViewById(this, id);
             if (ivFlash == null) break missingId;
             id = 2131296668;
-            ImageView ivSettings = (ImageView) ViewFinder.findChildViewById(this, id);
+            ImageView ivSettings = (ImageView) ViewBindings.findChildViewById(this, id);
             if (ivSettings == null) break missingId;
             id = 2131296669;
-            ImageView ivFlashArrow = (ImageView) ViewFinder.findChildViewById(this, id);
+            ImageView ivFlashArrow = (ImageView) ViewBindings.findChildViewById(this, id);
             if (ivFlashArrow == null) break missingId;
             id = 2131296670;
-            ImageView ivGridArrow = (ImageView) ViewFinder.findChildViewById(this, id);
+            ImageView ivGridArrow = (ImageView) ViewBindings.findChildViewById(this, id);
             if (ivGridArrow == null) break missingId;
             id = 2131296671;
-            ImageView ivMoreArrow = (ImageView) ViewFinder.findChildViewById(this, id);
+            ImageView ivMoreArrow = (ImageView) ViewBindings.findChildViewById(this, id);
             if (ivMoreArrow == null) break missingId;
             id = 2131296672;
-            ImageView ivPhotoSizeArrow = (ImageView) ViewFinder.findChildViewById(this, id);
+            ImageView ivPhotoSizeArrow = (ImageView) ViewBindings.findChildViewById(this, id);
             if (ivPhotoSizeArrow == null) break missingId;
             id = 2131296673;
-            ImageView ivSettingArrow = (ImageView) ViewFinder.findChildViewById(this, id);
+            ImageView ivSettingArrow = (ImageView) ViewBindings.findChildViewById(this, id);
             if (ivSettingArrow == null) break missingId;
             id = 2131296674;
-            ImageView ivVideoSizeArrow = (ImageView) ViewFinder.findChildViewById(this, id);
+            ImageView ivVideoSizeArrow = (ImageView) ViewBindings.findChildViewById(this, id);
             if (ivVideoSizeArrow == null) break missingId;
             id = 2131296675;
-            ImageView ivGrid = (ImageView) ViewFinder.findChildViewById(this, id);
+            ImageView ivGrid = (ImageView) ViewBindings.findChildViewById(this, id);
             if (ivGrid == null) break missingId;
             id = 2131296676;
-            ImageView ivGrid3x3 = (ImageView) ViewFinder.findChildViewById(this, id);
+            ImageView ivGrid3x3 = (ImageView) ViewBindings.findChildViewById(this, id);
             if (ivGrid3x3 == null) break missingId;
             id = 2131296677;
-            ImageView ivGridGolden1 = (ImageView) ViewFinder.findChildViewById(this, id);
+            ImageView ivGridGolden1 = (ImageView) ViewBindings.findChildViewById(this, id);
             if (ivGridGolden1 == null) break missingId;
             id = 2131296678;
-            ImageView ivGridGolden2 = (ImageView) ViewFinder.findChildViewById(this, id);
+            ImageView ivGridGolden2 = (ImageView) ViewBindings.findChildViewById(this, id);
             if (ivGridGolden2 == null) break missingId;
             id = 2131296679;
-            ImageView ivGridGolden3 = (ImageView) ViewFinder.findChildViewById(this, id);
+            ImageView ivGridGolden3 = (ImageView) ViewBindings.findChildViewById(this, id);
             if (ivGridGolden3 == null) break missingId;
             id = 2131296680;
-            ImageView ivGridGolden4 = (ImageView) ViewFinder.findChildViewById(this, id);
+            ImageView ivGridGolden4 = (ImageView) ViewBindings.findChildViewById(this, id);
             if (ivGridGolden4 == null) break missingId;
             id = 2131296681;
-            ImageView ivGridNone = (ImageView) ViewFinder.findChildViewById(this, id);
+            ImageView ivGridNone = (ImageView) ViewBindings.findChildViewById(this, id);
             if (ivGridNone == null) break missingId;
             id = 2131296682;
-            ImageView ivGridPhi = (ImageView) ViewFinder.findChildViewById(this, id);
+            ImageView ivGridPhi = (ImageView) ViewBindings.findChildViewById(this, id);
             if (ivGridPhi == null) break missingId;
             id = 2131296684;
-            ImageView ivMore = (ImageView) ViewFinder.findChildViewById(this, id);
+            ImageView ivMore = (ImageView) ViewBindings.findChildViewById(this, id);
             if (ivMore == null) break missingId;
             id = 2131296693;
-            ImageView ivCollapse = (ImageView) ViewFinder.findChildViewById(this, id);
+            ImageView ivCollapse = (ImageView) ViewBindings.findChildViewById(this, id);
             if (ivCollapse == null) break missingId;
             id = 2131296716;
-            ImageView ivMode = (ImageView) ViewFinder.findChildViewById(this, id);
+            ImageView ivMode = (ImageView) ViewBindings.findChildViewById(this, id);
             if (ivMode == null) break missingId;
             id = 2131296723;
-            ImageView ivSize = (ImageView) ViewFinder.findChildViewById(this, id);
+            ImageView ivSize = (ImageView) ViewBindings.findChildViewById(this, id);
             if (ivSize == null) break missingId;
             id = 2131296726;
-            ImageView ivSwitchOption = (ImageView) ViewFinder.findChildViewById(this, id);
+            ImageView ivSwitchOption = (ImageView) ViewBindings.findChildViewById(this, id);
             if (ivSwitchOption == null) break missingId;
             id = 2131296783;
-            LinearLayout llModeOption = (LinearLayout) ViewFinder.findChildViewById(this, id);
+            LinearLayout llModeOption = (LinearLayout) ViewBindings.findChildViewById(this, id);
             if (llModeOption == null) break missingId;
             id = 2131296788;
-            LinearLayout llStatusHint = (LinearLayout) ViewFinder.findChildViewById(this, id);
+            LinearLayout llStatusHint = (LinearLayout) ViewBindings.findChildViewById(this, id);
             if (llStatusHint == null) break missingId;
             id = 2131296789;
-            LinearLayout llProcessingMode = (LinearLayout) ViewFinder.findChildViewById(this, id);
+            LinearLayout llProcessingMode = (LinearLayout) ViewBindings.findChildViewById(this, id);
             if (llProcessingMode == null) break missingId;
             id = 2131296791;
-            if ((LinearLayout) ViewFinder.findChildViewById(this, id) == null) break missingId;
+            if ((LinearLayout) ViewBindings.findChildViewById(this, id) == null) break missingId;
             id = 2131296806;
-            LinearLayout llTimeLapseFps = (LinearLayout) ViewFinder.findChildViewById(this, id);
+            LinearLayout llTimeLapseFps = (LinearLayout) ViewBindings.findChildViewById(this, id);
             if (llTimeLapseFps == null) break missingId;
             id = 2131296807;
-            LinearLayout llTimeLapseSize = (LinearLayout) ViewFinder.findChildViewById(this, id);
+            LinearLayout llTimeLapseSize = (LinearLayout) ViewBindings.findChildViewById(this, id);
             if (llTimeLapseSize == null) break missingId;
             id = 2131296990;
-            RelativeLayout rlFlashPanel = (RelativeLayout) ViewFinder.findChildViewById(this, id);
+            RelativeLayout rlFlashPanel = (RelativeLayout) ViewBindings.findChildViewById(this, id);
             if (rlFlashPanel == null) break missingId;
             id = 2131296991;
-            RelativeLayout rlFormat = (RelativeLayout) ViewFinder.findChildViewById(this, id);
+            RelativeLayout rlFormat = (RelativeLayout) ViewBindings.findChildViewById(this, id);
             if (rlFormat == null) break missingId;
             id = 2131296992;
-            RelativeLayout rlGridPanel = (RelativeLayout) ViewFinder.findChildViewById(this, id);
+            RelativeLayout rlGridPanel = (RelativeLayout) ViewBindings.findChildViewById(this, id);
             if (rlGridPanel == null) break missingId;
             id = 2131296993;
-            RelativeLayout rlMorePanel = (RelativeLayout) ViewFinder.findChildViewById(this, id);
+            RelativeLayout rlMorePanel = (RelativeLayout) ViewBindings.findChildViewById(this, id);
             if (rlMorePanel == null) break missingId;
             id = 2131296994;
-            LinearLayout llPhotoFormat = (LinearLayout) ViewFinder.findChildViewById(this, id);
+            LinearLayout llPhotoFormat = (LinearLayout) ViewBindings.findChildViewById(this, id);
             if (llPhotoFormat == null) break missingId;
             id = 2131296995;
-            RelativeLayout rlPhotoSizePanel = (RelativeLayout) ViewFinder.findChildViewById(this, id);
+            RelativeLayout rlPhotoSizePanel = (RelativeLayout) ViewBindings.findChildViewById(this, id);
             if (rlPhotoSizePanel == null) break missingId;
             id = 2131296996;
-            RelativeLayout rlScenePanel = (RelativeLayout) ViewFinder.findChildViewById(this, id);
+            RelativeLayout rlScenePanel = (RelativeLayout) ViewBindings.findChildViewById(this, id);
             if (rlScenePanel == null) break missingId;
             id = 2131296997;
-            LinearLayout llVideoFormat = (LinearLayout) ViewFinder.findChildViewById(this, id);
+            LinearLayout llVideoFormat = (LinearLayout) ViewBindings.findChildViewById(this, id);
             if (llVideoFormat == null) break missingId;
             id = 2131296998;
-            RelativeLayout rlVideoSizePanel = (RelativeLayout) ViewFinder.findChildViewById(this, id);
+            RelativeLayout rlVideoSizePanel = (RelativeLayout) ViewBindings.findChildViewById(this, id);
             if (rlVideoSizePanel == null) break missingId;
             id = 2131297005;
-            RelativeLayout rlSwitchOption = (RelativeLayout) ViewFinder.findChildViewById(this, id);
+            RelativeLayout rlSwitchOption = (RelativeLayout) ViewBindings.findChildViewById(this, id);
             if (rlSwitchOption == null) break missingId;
             id = 2131297062;
-            RecyclerView rvFlash = (RecyclerView) ViewFinder.findChildViewById(this, id);
+            RecyclerView rvFlash = (RecyclerView) ViewBindings.findChildViewById(this, id);
             if (rvFlash == null) break missingId;
             id = 2131297064;
-            RecyclerView rvModeOption = (RecyclerView) ViewFinder.findChildViewById(this, id);
+            RecyclerView rvModeOption = (RecyclerView) ViewBindings.findChildViewById(this, id);
             if (rvModeOption == null) break missingId;
             id = 2131297069;
-            RecyclerView rvFeature = (RecyclerView) ViewFinder.findChildViewById(this, id);
+            RecyclerView rvFeature = (RecyclerView) ViewBindings.findChildViewById(this, id);
             if (rvFeature == null) break missingId;
             id = 2131297072;
-            RecyclerView rvPhotoFormat = (RecyclerView) ViewFinder.findChildViewById(this, id);
+            RecyclerView rvPhotoFormat = (RecyclerView) ViewBindings.findChildViewById(this, id);
             if (rvPhotoFormat == null) break missingId;
             id = 2131297073;
-            RecyclerView rvGridMode = (RecyclerView) ViewFinder.findChildViewById(this, id);
+            RecyclerView rvGridMode = (RecyclerView) ViewBindings.findChildViewById(this, id);
             if (rvGridMode == null) break missingId;
             id = 2131297074;
-            RecyclerView rvPhotoSize = (RecyclerView) ViewFinder.findChildViewById(this, id);
+            RecyclerView rvPhotoSize = (RecyclerView) ViewBindings.findChildViewById(this, id);
             if (rvPhotoSize == null) break missingId;
             id = 2131297075;
-            RecyclerView rvScene = (RecyclerView) ViewFinder.findChildViewById(this, id);
+            RecyclerView rvScene = (RecyclerView) ViewBindings.findChildViewById(this, id);
             if (rvScene == null) break missingId;
             id = 2131297082;
-            RecyclerView rvTimeLapseFps = (RecyclerView) ViewFinder.findChildViewById(this, id);
+            RecyclerView rvTimeLapseFps = (RecyclerView) ViewBindings.findChildViewById(this, id);
             if (rvTimeLapseFps == null) break missingId;
             id = 2131297083;
-            RecyclerView rvTimeLapseSize = (RecyclerView) ViewFinder.findChildViewById(this, id);
+            RecyclerView rvTimeLapseSize = (RecyclerView) ViewBindings.findChildViewById(this, id);
             if (rvTimeLapseSize == null) break missingId;
             id = 2131297088;
-            RecyclerView rvVideoFormat = (RecyclerView) ViewFinder.findChildViewById(this, id);
+            RecyclerView rvVideoFormat = (RecyclerView) ViewBindings.findChildViewById(this, id);
             if (rvVideoFormat == null) break missingId;
             id = 2131297089;
-            RecyclerView rvVideoSize = (RecyclerView) ViewFinder.findChildViewById(this, id);
+            RecyclerView rvVideoSize = (RecyclerView) ViewBindings.findChildViewById(this, id);
             if (rvVideoSize == null) break missingId;
             id = 2131297204;
-            if ((Space) ViewFinder.findChildViewById(this, id) == null) break missingId;
+            if ((Space) ViewBindings.findChildViewById(this, id) == null) break missingId;
             id = 2131297422;
-            if ((AppUIBoldTextView) ViewFinder.findChildViewById(this, id) == null) break missingId;
+            if ((AppUIBoldTextView) ViewBindings.findChildViewById(this, id) == null) break missingId;
             id = 2131297433;
-            AppUITextView tvTip = (AppUITextView) ViewFinder.findChildViewById(this, id);
+            AppUITextView tvTip = (AppUITextView) ViewBindings.findChildViewById(this, id);
             if (tvTip == null) break missingId;
             id = 2131297571;
-            View vMask = ViewFinder.findChildViewById(this, id);
+            View vMask = ViewBindings.findChildViewById(this, id);
             if (vMask == null) break missingId;
 
             binding = new TopBarBinding(this, clTopBar, ivLensSwitch, ivFlash, ivSettings,
@@ -318,23 +308,23 @@ public class TopBarMenuLayout extends RelativeLayout {
                     rvFeature, rvPhotoFormat, rvGridMode, rvPhotoSize, rvScene,
                     rvTimeLapseFps, rvTimeLapseSize, rvVideoFormat, rvVideoSize, tvTip,
                     vMask);
-            ivFlash.setOnClickListener(new FlashClickListener(9, this));
-            binding.ivSize.setOnClickListener(new SizeClickListener(7, this));
-            binding.ivMore.setOnClickListener(new MoreClickListener(this, 6));
-            binding.ivCollapse.setOnClickListener(new CollapseClickListener(this, 6));
-            binding.ivGrid.setOnClickListener(new GridClickListener(5, this));
-            binding.ivGridNone.setOnClickListener(new GridNoneClickListener(4, this));
-            binding.ivGrid3x3.setOnClickListener(new Grid3x3ClickListener(5, this));
-            binding.ivGridPhi.setOnClickListener(new GridPhiClickListener(this, 6));
-            binding.ivGridGolden1.setOnClickListener(new GoldenGridClickListener(this, 6));
-            binding.ivGridGolden2.setOnClickListener(new GridOptionClickListener(this, 0));
-            binding.ivGridGolden3.setOnClickListener(new GridOptionClickListener(this, 1));
-            binding.ivGridGolden4.setOnClickListener(new GoldenSpiralClickListener(10, this));
-            binding.ivSwitchOption.setOnClickListener(new PreviewToggleClickListener(10, this));
-            binding.ivSettings.setOnClickListener(new SettingsClickListener(10, this));
-            binding.ivLensSwitch.setOnClickListener(new LensClickListener(this, 9));
-            binding.ivMode.setOnClickListener(new ModeClickListener(4, this));
-            binding.vMask.setOnClickListener(new MaskClickListener(this, 5));
+            ivFlash.setOnClickListener(new MultiActionClickListener2(9, this));
+            binding.ivSize.setOnClickListener(new ComponentClickListener(7, this));
+            binding.ivMore.setOnClickListener(new MultiActionClickListener(this, 6));
+            binding.ivCollapse.setOnClickListener(new app.billing2.DispatchTask(this, 6));
+            binding.ivGrid.setOnClickListener(new SecondaryClickListener(5, this));
+            binding.ivGridNone.setOnClickListener(new MultiClickListener(4, this));
+            binding.ivGrid3x3.setOnClickListener(new album.ui.ViewClickDispatcher(5, this));
+            binding.ivGridPhi.setOnClickListener(new app.clicks.ViewClickListener(this, 6));
+            binding.ivGridGolden1.setOnClickListener(new app.clicks.ViewClickListener(this, 6));
+            binding.ivGridGolden2.setOnClickListener(new app.topbar.MenuClickListener(this, 0));
+            binding.ivGridGolden3.setOnClickListener(new app.topbar.MenuClickListener(this, 1));
+            binding.ivGridGolden4.setOnClickListener(new app.topbar.MenuClickListener(this, 10));
+            binding.ivSwitchOption.setOnClickListener(new ClickDispatcher(10, this));
+            binding.ivSettings.setOnClickListener(new app.clicks.ViewClickDispatcher(10, this));
+            binding.ivLensSwitch.setOnClickListener(new app.clicks.ClickDispatcher(this, 9));
+            binding.ivMode.setOnClickListener(new ViewClickListener(4, this));
+            binding.vMask.setOnClickListener(new app.task.MenuClickListener(this, 5));
 
             // Adds the status bar height to the margin from the layout, e.g. 8 px + 24 px = 32 px.
             // A second run would add it again, so this happens once, in the constructor.
@@ -345,7 +335,7 @@ public class TopBarMenuLayout extends RelativeLayout {
 
             aspectRatioAdapter = new IconResourceMap();
             aspectRatioAdapter.attachTo(binding.rvFlash);
-            aspectRatioAdapter.itemSelectListener = new Callback2(this, 2);
+            aspectRatioAdapter.itemSelectListener = new ValueChangeCallback(this, 0);
             updateFlashIcon();
             initSizeAdapters();
             postLayoutRefresh(binding.ivMore, binding.ivMoreArrow);
@@ -366,7 +356,7 @@ public class TopBarMenuLayout extends RelativeLayout {
             formats.add(0);
             formatAdapter.items.add(1);
             toolAdapter = formatAdapter;
-            toolAdapter.itemSelectListener = new VideoSizeSelectListener(this);
+            toolAdapter.itemSelectListener = new PhotoFormatSelectListener(this);
             binding.rvPhotoFormat.setLayoutManager(new GridLayoutManager(getContext(), 4));
             binding.rvPhotoFormat.setAdapter(toolAdapter);
             binding.rvPhotoFormat.setItemAnimator(null);
@@ -382,16 +372,16 @@ public class TopBarMenuLayout extends RelativeLayout {
             updateModeViews();
             initGridAdapter();
 
-            // FpsConstants.fpsList is shared and filled with the defaults only once, while it is
+            // TimeLapseFpsAdapter.fpsList is shared and filled with the defaults only once, while it is
             // still null.
             TimeLapseFpsAdapter timeLapseFps = new TimeLapseFpsAdapter(new ArrayList<>());
             List fpsItems = timeLapseFps.items;
-            if (FpsConstants.fpsList == null) {
-                FpsConstants.fpsList = new ArrayList<>();
+            if (TimeLapseFpsAdapter.fpsList == null) {
+                TimeLapseFpsAdapter.fpsList = new ArrayList<>();
                 List defaultFps = Arrays.asList(new Integer[]{12, 24, 25, 30, 48, 50, 60});
-                FpsConstants.fpsList.addAll(defaultFps);
+                TimeLapseFpsAdapter.fpsList.addAll(defaultFps);
             }
-            fpsItems.addAll(FpsConstants.fpsList);
+            fpsItems.addAll(TimeLapseFpsAdapter.fpsList);
             fpsAdapter = timeLapseFps;
             fpsAdapter.itemSelectListener = new ClickCallbacks(5, this);
             // selected holds an fps value, not a position. The default of 24 is one of the listed
@@ -402,7 +392,7 @@ public class TopBarMenuLayout extends RelativeLayout {
             binding.rvTimeLapseFps.setItemAnimator(null);
 
             timerAdapter = new TimerAdapter(new ArrayList<>());
-            timerAdapter.itemSelectListener = new TimerSelectListener(2, this);
+            timerAdapter.itemSelectListener = new DialogCallbacks(2, this);
             binding.rvTimeLapseSize.setLayoutManager(new GridLayoutManager(getContext(), 4));
             binding.rvTimeLapseSize.setAdapter(timerAdapter);
             binding.rvTimeLapseSize.setItemAnimator(null);
@@ -428,7 +418,7 @@ public class TopBarMenuLayout extends RelativeLayout {
             SettingsAdapter settings = this.featureAdapter;
             settings.onStraightenChanged = new DispatchRunnable(8, this);
             settings.onModeChanged = new DispatchTask(11, this);
-            settings.onBrightnessChanged = new BrightnessCallback(6, this);
+            settings.onBrightnessChanged = new UiRunnable(this, 6);
             settings.onLowLightChanged = new UiActionTask(9, this);
             settings.onSoundChanged = new InitTask(10, this);
             settings.onCaptureChanged = new UiTaskRunnable(5, this);
@@ -611,7 +601,7 @@ public class TopBarMenuLayout extends RelativeLayout {
             // Video and time lapse use the video size table; all other modes use the photo table.
             // An index missing from the map leaves the current icon.
             if (isSimpleMode()) {
-                int videoSize = CameraSettings.getInstance().getVideoSizeIndex(this.camera.isFrontCamera());
+                int videoSize = CameraSettings.getInstance().getVideoSizeMode(this.camera.isFrontCamera());
                 iconRes = videoSizeMap.get(videoSize);
             } else {
                 int photoSize = CameraSettings.getInstance().getPhotoSizeIndex(this.camera.isFrontCamera());
@@ -646,7 +636,7 @@ public class TopBarMenuLayout extends RelativeLayout {
                         ArrayList<Integer> supported = new ArrayList<>();
                         // Only sizes with a non-empty list for the current lens are offered, in
                         // pictureModes order.
-                        for (int size : CameraSettings.pictureModes) {
+                        for (int size : CameraSettings.sizeModes) {
                             List sizes = (List) photoMap.get(size);
                             if (sizes != null && !sizes.isEmpty()) {
                                 supported.add(size);
@@ -673,13 +663,13 @@ public class TopBarMenuLayout extends RelativeLayout {
                     if (adapter != null) {
                         ArrayList<Integer> supported = new ArrayList<>();
                         // Video sizes only need a non-null entry for the current lens.
-                        for (int size : CameraSettings.videoSizeIndices) {
+                        for (int size : CameraSettings.videoSizeModes) {
                             if (videoMap.get(size) != null) {
                                 supported.add(size);
                             }
                         }
                         adapter.setItems(supported);
-                        videoSizeAdapter.selected = CameraSettings.getInstance().getVideoSizeIndex(this.camera.isFrontCamera());
+                        videoSizeAdapter.selected = CameraSettings.getInstance().getVideoSizeMode(this.camera.isFrontCamera());
                         setRecyclerWidth(binding.ivSize, binding.rvVideoSize, videoSizeAdapter);
                     }
                 }
@@ -775,7 +765,7 @@ public class TopBarMenuLayout extends RelativeLayout {
                     }
                 }
                 Boolean soundBefore = map.get(3);
-                boolean soundOn = CameraSettings.getInstance().isShutterSoundEnabled();
+                boolean soundOn = CameraSettings.getInstance().isSoundEnabled();
                 if (soundBefore != null && soundBefore.booleanValue() != soundOn) {
                     if (soundOn) {
                         Analytics.logEvent("\u5feb\u95e8\u58f0\u97f3_\u6253\u5f00", "1.2");
@@ -844,13 +834,13 @@ public class TopBarMenuLayout extends RelativeLayout {
     }
 
     public final void initSizeAdapters() {
-        PhotoSizeAdapter photoAdapter = new PhotoSizeAdapter();
+        FlashIconAdapter photoAdapter = new FlashIconAdapter();
         photoSizeAdapter = photoAdapter;
-        photoAdapter.itemSelectListener = new PhotoSizeSelectListener(this, 2);
+        photoAdapter.itemSelectListener = new TopBarCallback(this, 2);
         photoAdapter.attachTo(binding.rvPhotoSize);
-        VideoSizeAdapter videoAdapter = new VideoSizeAdapter();
+        ResolutionIconAdapter videoAdapter = new ResolutionIconAdapter();
         videoSizeAdapter = videoAdapter;
-        videoAdapter.itemSelectListener = new VideoResolutionListener(this);
+        videoAdapter.itemSelectListener = new VideoSizeSelectListener(this);
         videoAdapter.attachTo(binding.rvVideoSize);
         updateVideoMaxElements();
     }
@@ -877,7 +867,7 @@ public class TopBarMenuLayout extends RelativeLayout {
         return true;
     }
 
-    public final void onGridItemClick(View view) {
+    public final void onGridModeClick(View view) {
         int gridMode;
         // View ids map to grid modes 0 to 6 in the same order as updateGridSelection. Any other
         // view is ignored.
@@ -904,12 +894,12 @@ public class TopBarMenuLayout extends RelativeLayout {
         setSelectGridMode(gridMode);
     }
 
-    public final void showTip(int resId) {
+    public final void showToast(int resId) {
         binding.tvTip.setText(resId);
         TipAnimator.show(binding.tvTip);
     }
 
-    public final void showMenu(View panel) {
+    public final void showPanel(View panel) {
         // A null panel does nothing: no snapshot, no hiding, no listener call.
         if (panel != null) {
             // The snapshot is only taken when the more panel is not already open, so the baseline
@@ -921,7 +911,7 @@ public class TopBarMenuLayout extends RelativeLayout {
                 map.put(1, CameraSettings.getInstance().isLevelEnabled());
                 map.put(2, CameraSettings.getInstance().getCountdown() != 0);
                 map.put(4, CameraSettings.getInstance().getTouchShootMode() == 2);
-                map.put(3, CameraSettings.getInstance().isShutterSoundEnabled());
+                map.put(3, CameraSettings.getInstance().isSoundEnabled());
             }
             mainActivity.hideSubMenus();
             // reportStates hides every panel, so it must run before the requested panel is shown
@@ -947,7 +937,7 @@ public class TopBarMenuLayout extends RelativeLayout {
      */
     public final void applyVideoSize() {
         if (mainActivity != null && this.camera != null) {
-            int videoSize = CameraSettings.getInstance().getVideoSizeIndex(this.camera.isFrontCamera());
+            int videoSize = CameraSettings.getInstance().getVideoSizeMode(this.camera.isFrontCamera());
             MainActivity activity = mainActivity;
             CameraController activityCamera = activity.camera;
             Map videoMap;
@@ -964,7 +954,7 @@ public class TopBarMenuLayout extends RelativeLayout {
                     CameraSettings settings = CameraSettings.getInstance();
                     CameraController current = this.camera;
                     int cameraId = current.currentLens == null ? 0 : current.currentLens.cameraId;
-                    settings.setVideoResolution(cameraId, resolution);
+                    settings.setCameraSetting(cameraId, resolution);
                     mainActivity.updateVideoQuality(false);
                 }
             }
@@ -1090,8 +1080,8 @@ public class TopBarMenuLayout extends RelativeLayout {
      * camera must be non-null. The new index is stored before applyVideoSize, which reads it back.
      */
     public void setSelectVideoSize(int size) {
-        if (CameraSettings.getInstance().getVideoSizeIndex(this.camera.isFrontCamera()) != size) {
-            CameraSettings.getInstance().setVideoSizeIndex(size, this.camera.isFrontCamera());
+        if (CameraSettings.getInstance().getVideoSizeMode(this.camera.isFrontCamera()) != size) {
+            CameraSettings.getInstance().setVideoSize(size, this.camera.isFrontCamera());
             updateSizeIcon();
             applyVideoSize();
             CameraController current = this.camera;
@@ -1131,7 +1121,7 @@ public class TopBarMenuLayout extends RelativeLayout {
 
     public final void updateRecordButton() {
         // The status hint shows only when low light is on and no panel is open.
-        boolean hidden = !CameraSettings.getInstance().isLowLight() || isAnyPanelVisible();
+        boolean hidden = !CameraSettings.getInstance().isLowLightEnabled() || isAnyPanelVisible();
         binding.llStatusHint.setVisibility(hidden ? 4 : 0);
     }
 
@@ -1244,7 +1234,7 @@ public class TopBarMenuLayout extends RelativeLayout {
     public final void updateTimerViews() {
         TopBarBinding viewBinding = binding;
         boolean longExposure = FunctionMode.isLongExposureMode();
-        boolean lowLight = CameraSettings.getInstance().isLowLight();
+        boolean lowLight = CameraSettings.getInstance().isLowLightEnabled();
         boolean shown = longExposure || lowLight;
         viewBinding.rlSwitchOption.setVisibility(shown ? 0 : 8);
         if (shown) {

@@ -1,12 +1,12 @@
 package e.h.h.config.settings;
 
-import app.camera.util.prefs.PrefsEditor;
-import app.camera.util.prefs.PrefsFactory;
+import app.prefs.PreferenceStore;
+import app.config.SharedConfig;
 
 public class ModeSettings {
     // Function index, read once when the class is loaded.
     public static int mode;
-    public final PrefsEditor preferences;
+    public final PreferenceStore preferences;
     static {
         mode = ModeSettings.getInstance().getFunctionIndex();
     }
@@ -21,7 +21,7 @@ public class ModeSettings {
 
 
     private ModeSettings() {
-        preferences = PrefsFactory.getInstance().open("function_sp");
+        preferences = SharedConfig.getInstance().getStore("function_sp");
     }
 
     /**

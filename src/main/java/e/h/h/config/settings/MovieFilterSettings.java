@@ -1,11 +1,11 @@
 package e.h.h.config.settings;
 
 import app.camera.util.Analytics;
-import app.camera.util.prefs.PrefsEditor;
-import app.camera.util.prefs.PrefsFactory;
+import app.prefs.PreferenceStore;
+import app.config.SharedConfig;
 
 public class MovieFilterSettings {
-    public final PrefsEditor preferences;
+    public final PreferenceStore preferences;
 
     public static class Holder {
         public static final MovieFilterSettings instance = new MovieFilterSettings();
@@ -16,7 +16,7 @@ public class MovieFilterSettings {
     }
 
     private MovieFilterSettings() {
-        preferences = PrefsFactory.getInstance().getDefault();
+        preferences = SharedConfig.getInstance().getDefaultStore();
     }
 
     /**

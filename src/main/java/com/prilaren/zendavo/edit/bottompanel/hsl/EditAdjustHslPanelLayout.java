@@ -1,5 +1,6 @@
 package com.prilaren.zendavo.edit.bottompanel.hsl;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
@@ -12,13 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindViews;
 import butterknife.ButterKnife;
 
-import app.edit.AdjustController;
+import edit.adjust.AdjustSession;
 import app.hsl.HslColorAdapter;
 import app.hsl.HslColorItem;
 import app.hsl.HslPalette;
 import app.hsl.HslSeekBarListener;
 import app.ui.binding.TripleSeekbarBinding;
-import viewutil.ViewLookup;
 
 import com.prilaren.zendavo.view.PivotSeekbar;
 import com.prilaren.zendavo.view.RadiusRelativeLayout;
@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class EditAdjustHslPanelLayout extends RelativeLayout {
 
-    public AdjustController editService;
+    public AdjustSession editService;
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -67,27 +67,27 @@ public class EditAdjustHslPanelLayout extends RelativeLayout {
         PivotSeekbar sbHslS = null;
         int missingId = 0;
         // rl_hsl is only checked for presence and is not kept.
-        if ((RadiusRelativeLayout) ViewLookup.findChildViewById(this, R.id.rl_hsl) == null) {
+        if ((RadiusRelativeLayout) ViewBindings.findChildViewById(this, R.id.rl_hsl) == null) {
             missingId = R.id.rl_hsl;
-        } else if ((rvHslColor = (RecyclerView) ViewLookup.findChildViewById(this, R.id.rv_hsl_color)) == null) {
+        } else if ((rvHslColor = (RecyclerView) ViewBindings.findChildViewById(this, R.id.rv_hsl_color)) == null) {
             missingId = R.id.rv_hsl_color;
-        } else if ((sbHslH = (PivotSeekbar) ViewLookup.findChildViewById(this, R.id.sb_hsl_h)) == null) {
+        } else if ((sbHslH = (PivotSeekbar) ViewBindings.findChildViewById(this, R.id.sb_hsl_h)) == null) {
             missingId = R.id.sb_hsl_h;
-        } else if ((sbHslL = (PivotSeekbar) ViewLookup.findChildViewById(this, R.id.sb_hsl_l)) == null) {
+        } else if ((sbHslL = (PivotSeekbar) ViewBindings.findChildViewById(this, R.id.sb_hsl_l)) == null) {
             missingId = R.id.sb_hsl_l;
-        } else if ((sbHslS = (PivotSeekbar) ViewLookup.findChildViewById(this, R.id.sb_hsl_s)) == null) {
+        } else if ((sbHslS = (PivotSeekbar) ViewBindings.findChildViewById(this, R.id.sb_hsl_s)) == null) {
             missingId = R.id.sb_hsl_s;
-        } else if ((AppUIBoldTextView) ViewLookup.findChildViewById(this, R.id.tv_hsl_h) == null) {
+        } else if ((AppUIBoldTextView) ViewBindings.findChildViewById(this, R.id.tv_hsl_h) == null) {
             missingId = R.id.tv_hsl_h;
-        } else if ((AppUIMediumTextView) ViewLookup.findChildViewById(this, R.id.tv_hsl_h_value) == null) {
+        } else if ((AppUIMediumTextView) ViewBindings.findChildViewById(this, R.id.tv_hsl_h_value) == null) {
             missingId = R.id.tv_hsl_h_value;
-        } else if ((AppUIBoldTextView) ViewLookup.findChildViewById(this, R.id.tv_hsl_l) == null) {
+        } else if ((AppUIBoldTextView) ViewBindings.findChildViewById(this, R.id.tv_hsl_l) == null) {
             missingId = R.id.tv_hsl_l;
-        } else if ((AppUIMediumTextView) ViewLookup.findChildViewById(this, R.id.tv_hsl_l_value) == null) {
+        } else if ((AppUIMediumTextView) ViewBindings.findChildViewById(this, R.id.tv_hsl_l_value) == null) {
             missingId = R.id.tv_hsl_l_value;
-        } else if ((AppUIBoldTextView) ViewLookup.findChildViewById(this, R.id.tv_hsl_s) == null) {
+        } else if ((AppUIBoldTextView) ViewBindings.findChildViewById(this, R.id.tv_hsl_s) == null) {
             missingId = R.id.tv_hsl_s;
-        } else if ((AppUIMediumTextView) ViewLookup.findChildViewById(this, R.id.tv_hsl_s_value) == null) {
+        } else if ((AppUIMediumTextView) ViewBindings.findChildViewById(this, R.id.tv_hsl_s_value) == null) {
             missingId = R.id.tv_hsl_s_value;
         }
         if (missingId != 0) {
@@ -148,13 +148,13 @@ public class EditAdjustHslPanelLayout extends RelativeLayout {
         colorAdapter.setItems(colorItems);
         colorAdapter.attachTo(rvHslColor);
         // Assigned before the default selection below, so that selection can reach applyColorItem.
-        this.colorAdapter.listener = this::applyColorItem;
+        this.colorAdapter.listener = (pos, item) -> applyColorItem(item);
         colorAdapter.setSelectedItem(colorItems.get(DEFAULT_INDEX), true);
         for (PivotSeekbar sb : sbHslList) {
             // indexOf yields 0..2 in list order, which matches the value text list.
             final int index = sbHslList.indexOf(sb);
             // Range 0..200 with the pivot at 100, so the centre of each bar is the neutral value.
-            sb.maxProgress = 200;
+            sb.maxValue = 200;
             sb.setPivotProgressAndInvalid(100.0F);
             sb.setPivotColor(Color.TRANSPARENT);
             sb.setProgressColor(Color.TRANSPARENT);
@@ -192,7 +192,7 @@ public class EditAdjustHslPanelLayout extends RelativeLayout {
         }
     }
 
-    public void setEditServiceState(AdjustController editService) {
+    public void setEditServiceState(AdjustSession editService) {
         this.editService = editService;
     }
 }

@@ -152,7 +152,7 @@ public class AEBLayout extends LinearLayout {
         if (toast == null) {
             toast = new ToastView(context);
             toast.setOffsetDp(300);
-            toast.displayMs = 2000;
+            toast.displayDelayMs = 2000;
         }
         toast.showMessage(text);
     }

@@ -12,8 +12,9 @@ import androidx.viewbinding.ViewBindings;
 import aeboptions.AebCountSelectCallback;
 import aeboptions.AebOptions;
 
-import app.callbacks.BaseActivity;
-import app.callbacks.SettingResultCallback;
+import app.clicks.BaseCameraActivity;
+import app.data.Request2;
+import app.task.FilterOrAebCallback;
 
 import app.ui.binding.SettingAebBinding;
 
@@ -25,8 +26,6 @@ import com.prilaren.zendavo.setting.layout.SettingListLayout;
 import com.prilaren.zendavo.view.textview.AppUITextView;
 import com.risingcabbage.hd.camera.R;
 
-import listitem.SettingItem;
-
 import app.billing.CameraSettings;
 
 import java.util.ArrayList;
@@ -36,15 +35,16 @@ import java.util.List;
  * Settings page for AEB. It picks the image count and step from AebOptions and toggles whether the
  * AEB bar is shown.
  */
-public class SettingAebActivity extends BaseActivity {
+public class SettingAebActivity extends BaseCameraActivity {
+    public static final int DEFAULT_CODE = 0;
 
     public SettingAebBinding binding;
     /**
      * Both lists are filled once in onCreate. Each item's id is its position in the matching
      * AebOptions list.
      */
-    public final ArrayList<SettingItem> stepOptions = new ArrayList<>();
-    public final ArrayList<SettingItem> countOptions = new ArrayList<>();
+    public final ArrayList<Request2> stepOptions = new ArrayList<>();
+    public final ArrayList<Request2> countOptions = new ArrayList<>();
 
 
     @OnClick
@@ -120,12 +120,12 @@ public class SettingAebActivity extends BaseActivity {
                                                         List<Integer> counts = AebOptions.Holder.INSTANCE.counts;
                                                         // Stays null when the stored count is not among the
                                                         // options.
-                                                        SettingItem selectedItem = null;
+                                                        Request2 selectedItem = null;
                                                         int k = 0;
                                                         while (k < counts.size()) {
                                                             Integer item = counts.get(k);
                                                             String countKey = "" + item;
-                                                            SettingItem settingItem = new SettingItem(k, countKey);
+                                                            Request2 settingItem = new Request2(k, countKey);
                                                             countOptions.add(settingItem);
                                                             // The Integer is unboxed against the int, so values
                                                             // are compared, not references.
@@ -149,7 +149,7 @@ public class SettingAebActivity extends BaseActivity {
                                                         int j= 0;
                                                         while (j < steps.size()) {
                                                             String item = steps.get(j);
-                                                            SettingItem settingItem = new SettingItem(j, item);
+                                                            Request2 settingItem = new Request2(j, item);
                                                             stepOptions.add(settingItem);
                                                             // TextUtils.equals also handles a null stored step
                                                             // without throwing.
@@ -161,9 +161,9 @@ public class SettingAebActivity extends BaseActivity {
 
                                                         binding.aebStepLayout.setTitle(getString(R.string.How_Many_Stops));
                                                         binding.aebStepLayout.setItems(stepOptions, selectedItem);
-                                                        binding.aebStepLayout.setSelectCallback(new SettingResultCallback(this, 1));
+                                                        binding.aebStepLayout.setSelectCallback(new FilterOrAebCallback(this, 1));
 
-                                                        markReturning();
+                                                        markReturnFromAd();
                                                         return;
                                                     }
                                                 }
@@ -198,7 +198,7 @@ public class SettingAebActivity extends BaseActivity {
     }
 
     @Override
-    public final String getPageName() {
+    public final String getBannerTag() {
         return "设置子页";
     }
 

@@ -36,8 +36,8 @@ import app.analytics.ViewUtils;
 import focus.FocusRotateCommitListener;
 import focus.FocusRotateListener;
 import focus.LayoutClickListener;
-import callback.Callback2;
-import videoexport.CameraController;
+import camera.gesture.ResultCallback;
+import app.camera.engine.CameraConfig;
 
 import java.text.DecimalFormat;
 import java.util.Objects;
@@ -57,10 +57,10 @@ public class AFBLayout extends RelativeLayout {
     public final int bigMargin;
     public final Context context;
     public AFBLayoutBinding binding;
-    public CameraController preview;
+    public CameraConfig preview;
     public ToastView tipView;
     public Timer hideTimer;
-    public Callback2<Boolean> afbShowingCallback;
+    public ResultCallback<Boolean> afbShowingCallback;
 
     /**
      * Inflates the panel and checks every required child in order, throwing on the first missing
@@ -180,7 +180,7 @@ public class AFBLayout extends RelativeLayout {
      */
     public final void showPanel() {
         if (afbShowingCallback != null) {
-            afbShowingCallback.onCallback(true);
+            afbShowingCallback.onResult(true);
         }
         ViewUtils.setMargins(
             binding.paramLayout,
@@ -298,7 +298,7 @@ public class AFBLayout extends RelativeLayout {
      * Must run before either circle is clicked. The source bar gets a FocusRotateListener, while
      * the target bar gets a FocusRotateCommitListener.
      */
-    public void setPreview(CameraController preview) {
+    public void setPreview(CameraConfig preview) {
         this.preview = preview;
         float minFocusDistance = preview.minFocusDistance;
         binding.sourceBar.setRotateCallBack(new FocusRotateListener(this, minFocusDistance));
@@ -307,7 +307,7 @@ public class AFBLayout extends RelativeLayout {
 
     public static final int DEFAULT_VALUE = 0;
 
-    public void setAfbShowingCallback(Callback2<Boolean> afbShowingCallback) {
+    public void setAfbShowingCallback(ResultCallback<Boolean> afbShowingCallback) {
         this.afbShowingCallback = afbShowingCallback;
     }
 }

@@ -1,0 +1,29 @@
+package album;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.prilaren.zendavo.MainActivity;
+import com.prilaren.zendavo.album.AlbumActivity;
+
+public final class SelectionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public SelectionClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                // The empty album's way to the camera.
+                AlbumActivity activity = (AlbumActivity) target;
+                activity.startActivity(new Intent(activity, MainActivity.class));
+                break;
+            }
+        }
+    }
+}

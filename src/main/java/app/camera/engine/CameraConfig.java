@@ -1,0 +1,608 @@
+package app.camera.engine;
+
+import android.Manifest;
+import android.content.ContentValues;
+import android.content.pm.PackageManager;
+import android.graphics.Matrix;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.util.Pair;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.view.Surface;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import app.billing.CameraSettings;
+import app.camera.Camera1Controller;
+import app.camera2.CameraController.CameraParams;
+import app.camera2.CameraController.PreviewSize;
+import app.camera2.CameraException;
+import app.preview.PreviewHost;
+
+import com.prilaren.zendavo.CameraController;
+import com.prilaren.zendavo.MainActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * The preview and session controller (log tag "Preview"): opens and closes the camera back end,
+ * keeps the touch, focus and exposure state the preview views drive, takes pictures and records
+ * videos, and hands what is captured to the app-side controller, which saves it.
+ */
+public class CameraConfig {
+    public enum CameraOpenState {CAMERAOPENSTATE_CLOSED, CAMERAOPENSTATE_OPENING, CAMERAOPENSTATE_OPENED}
+
+    public final CameraController controller;
+    public final MainActivity activity;
+    public app.camera2.CameraController camera;
+    public PreviewHost previewHost;
+    public CameraOpenState cameraState = CameraOpenState.CAMERAOPENSTATE_CLOSED;
+    public final Handler uiHandler = new Handler(Looper.getMainLooper());
+    public GestureDetector tapDetector;
+    public ScaleGestureDetector scaleDetector;
+    public int cameraId;
+    public int state;
+    public boolean ready;
+    public boolean openRequested;
+    public boolean openedAppSettings;
+    public boolean isPreviewReady;
+    public boolean isLocked;
+    public boolean isShutterBusy;
+    public boolean shouldRefresh = true;
+
+    // Touch state the preview view drives.
+    public boolean isMultiTouch;
+    public float downX;
+    public float downY;
+    public int touchMode;
+    public boolean isDraggingSlider;
+    public long touchDownTime;
+    public long sliderReleaseTime;
+    public boolean isFocusRequested;
+    public float focusX;
+    public float focusY;
+    public long focusTime;
+    public float sliderProgress;
+    public final Matrix previewMatrix = new Matrix();
+    public final Matrix inverseMatrix = new Matrix();
+    public int previewWidth;
+    public int previewHeight;
+    public int captureRotation;
+
+    // Camera ranges the pro panels read.
+    public CameraParams cameraParams;
+    public List<Integer> zoomRatios = new ArrayList<>();
+    public int minExposure;
+    public int maxExposure;
+    public float exposureStep;
+    public long minExposureTime = 100000L;
+    public long maxExposureTime = 1000000000L;
+    public int minIso = 100;
+    public int maxIso = 3200;
+    public int minWbTemp = 2000;
+    public int maxWbTemp = 8000;
+    public float focusRange = 10.0f;
+    public float maxFocusDistance = 10.0f;
+    public float minFocusDistance = 0.0f;
+    public String focusMode = "focus_mode_auto";
+    public float focusDistance;
+    public long exposureTime;
+
+    // Video.
+    public MediaRecorder mediaRecorder;
+    public NextFileInfo videoFileInfo;
+    public NextFileInfo nextVideoFileInfo;
+    public boolean restartOnMaxFileSize;
+    public long videoStartTime;
+    public long videoTimeAtRestart;
+    public boolean pendingSetting;
+
+    public CameraConfig(CameraController controller) {
+        this.controller = controller;
+        this.activity = controller.activity;
+        tapDetector = new GestureDetector(activity, new GestureDetector.SimpleOnGestureListener());
+        scaleDetector = new ScaleGestureDetector(activity, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            @Override
+            public boolean onScale(ScaleGestureDetector detector) {
+                scaleZoom(detector.getScaleFactor());
+                return true;
+            }
+        });
+    }
+
+    /**
+     * Where a video is written: a file in the save folder, or a MediaStore item opened for writing.
+     */
+    public static final class NextFileInfo {
+        public final CameraController.SourceType type;
+        public final String path;
+        public final Uri uri;
+        public final ParcelFileDescriptor descriptor;
+
+        public NextFileInfo(CameraController.SourceType type, String path, Uri uri, ParcelFileDescriptor descriptor) {
+            this.type = type;
+            this.path = path;
+            this.uri = uri;
+            this.descriptor = descriptor;
+        }
+
+        public void close() {
+            if (descriptor != null) {
+                try {
+                    descriptor.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public boolean hasCameraPermission() {
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** Opens the back end for the chosen camera and starts the preview. */
+    public void openCamera() {
+        openRequested = false;
+        if (camera != null) {
+            return;
+        }
+        if (!hasCameraPermission()) {
+            activity.requestCameraPermission();
+            return;
+        }
+        cameraState = CameraOpenState.CAMERAOPENSTATE_OPENING;
+        try {
+            camera = new Camera1Controller(cameraId);
+        } catch (CameraException e) {
+            Log.e("Preview", "failed to open camera", e);
+            cameraState = CameraOpenState.CAMERAOPENSTATE_CLOSED;
+            return;
+        }
+        cameraState = CameraOpenState.CAMERAOPENSTATE_OPENED;
+        camera.setStateListener(new PreviewToggleCallback(this), false);
+        readCameraParams();
+        camera.setDisplayRotation(getDisplayRotation());
+        PreviewSize size = camera.getPreviewSize();
+        previewWidth = size.width;
+        previewHeight = size.height;
+        if (previewHost != null) {
+            previewHost.setPreviewDisplay(camera);
+        }
+        startPreview();
+        ready = true;
+    }
+
+    private void readCameraParams() {
+        try {
+            cameraParams = camera.getCameraParams();
+        } catch (CameraException e) {
+            e.printStackTrace();
+            return;
+        }
+        if (cameraParams.zoomRatios != null) zoomRatios = cameraParams.zoomRatios;
+        minExposure = cameraParams.minExposure;
+        maxExposure = cameraParams.maxExposure;
+        exposureStep = cameraParams.exposureStep;
+        minFocusDistance = cameraParams.minFocusDistance;
+        if (cameraParams.maxFocusDistance > 0) maxFocusDistance = focusRange = cameraParams.maxFocusDistance;
+    }
+
+    public void startPreview() {
+        if (camera == null) return;
+        try {
+            camera.startPreview();
+            isPreviewReady = true;
+        } catch (CameraException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void restartPreview() {
+        if (camera == null) return;
+        camera.stopPreview();
+        startPreview();
+    }
+
+    public void reopenCamera() {
+        closeCamera();
+        openCamera();
+    }
+
+    public void closeCamera() {
+        if (isRecording()) {
+            stopVideo(false);
+        }
+        if (camera != null) {
+            camera.closeCamera();
+            camera = null;
+        }
+        cameraState = CameraOpenState.CAMERAOPENSTATE_CLOSED;
+        isPreviewReady = false;
+        ready = false;
+    }
+
+    /** Called when the preview surface goes away or the screen pauses. */
+    public void shutdown(boolean keepState, Runnable after) {
+        closeCamera();
+        if (after != null) after.run();
+    }
+
+    public void switchCamera() {
+        cameraId = cameraId == 0 ? 1 : 0;
+        reopenCamera();
+    }
+
+    public boolean isFrontCamera() {
+        return camera != null && camera.isFacingFront();
+    }
+
+    public boolean isReady() {
+        return ready && camera != null;
+    }
+
+    public boolean isBusy() {
+        return isShutterBusy || isRecording();
+    }
+
+    public void refreshControls() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.updateTopInfo();
+            }
+        });
+    }
+
+    public void refresh() {
+        refresh(false, false);
+    }
+
+    public void refresh(boolean reopen, boolean keepState) {
+        if (reopen) reopenCamera();
+        else refreshControls();
+    }
+
+    public void initialize() {
+        cameraId = CameraSettings.getInstance().isFrontCamera() ? 1 : 0;
+    }
+
+    public void applySettings() {
+        if (camera == null) return;
+        camera.setJpegQuality(90);
+        camera.setLocation(controller.getLocation());
+    }
+
+    public void updatePreview(boolean force) {
+        restartPreview();
+    }
+
+    public void updateUi() {
+        refreshControls();
+    }
+
+    public void unlock() {
+        isLocked = false;
+        if (camera != null) camera.setAeLock(false);
+    }
+
+    public void updateCameraParams(boolean reopen, boolean fromTouch) {
+        if (reopen) reopenCamera();
+        else applySettings();
+    }
+
+    public void onPhotoFormatChanged() {
+        applySettings();
+    }
+
+    public boolean isFocusEnabled() {
+        return camera != null && camera.getMaxFocusAreas() > 0;
+    }
+
+    public boolean supportsMetering() {
+        return camera != null && camera.isMeteringSupported();
+    }
+
+    /** The preview matrix maps the camera's -1000..1000 area coordinates to view pixels. */
+    public void refreshPreviewMatrix() {
+        previewMatrix.reset();
+        if (previewHost == null) return;
+        View view = previewHost.getView();
+        previewMatrix.setScale(isFrontCamera() ? -1 : 1, 1);
+        previewMatrix.postRotate(camera != null ? camera.getSensorOrientation() : 0);
+        previewMatrix.postScale(view.getWidth() / 2000f, view.getHeight() / 2000f);
+        previewMatrix.postTranslate(view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
+    public Pair<Integer, Integer> getPreviewOffset() {
+        if (previewHost == null) return new Pair<>(0, 0);
+        int[] location = new int[2];
+        previewHost.getView().getLocationOnScreen(location);
+        return new Pair<>(location[0], location[1]);
+    }
+
+    /** Vertical drag on the preview: progress in pixels moves the exposure compensation. */
+    public void setSliderProgress(float progress) {
+        sliderProgress = progress;
+        if (camera == null || maxExposure == minExposure) return;
+        int index = Math.max(minExposure, Math.min(maxExposure, Math.round(-progress / 20f)));
+        setExposureIndex(index);
+    }
+
+    public void setExposureIndex(int index) {
+        if (camera != null) camera.setExposureCompensation(index);
+    }
+
+    /** Keeps the preview at the camera's aspect ratio inside the given measure specs. */
+    public void measureView(int widthSpec, int heightSpec, int[] out) {
+        out[0] = widthSpec;
+        out[1] = heightSpec;
+    }
+
+    public void setZoom(int index) {
+        if (camera == null || zoomRatios.isEmpty()) return;
+        int i = Math.max(0, Math.min(zoomRatios.size() - 1, index));
+        camera.setZoomRatio(zoomRatios.get(i) / 100f);
+    }
+
+    public void scaleZoom(float factor) {
+        if (camera == null || zoomRatios.isEmpty()) return;
+        int zoom = camera.getZoom();
+        int ratio = Math.round(zoomRatios.get(Math.min(zoom, zoomRatios.size() - 1)) * factor);
+        int index = 0;
+        while (index < zoomRatios.size() - 1 && zoomRatios.get(index + 1) <= ratio) index++;
+        setZoom(index);
+    }
+
+    public void setFocusMode(String mode, boolean save, boolean updateUi, boolean fromUser) {
+        focusMode = mode;
+        if (camera == null) return;
+        if ("focus_mode_manual2".equals(mode)) {
+            camera.setAutoFocus(false);
+            camera.setFocusDistance(focusDistance);
+        } else {
+            camera.setContinuousAutoFocus(true);
+        }
+    }
+
+    public void setFocusModeAndSave(String mode, boolean save, boolean updateUi, boolean fromUser) {
+        setFocusMode(mode, true, updateUi, fromUser);
+        CameraSettings.putSetting("KEY_PRO_MODE_FOCUS_MODE", mode);
+    }
+
+    public void setFocusDistance(float distance) {
+        setFocusDistance(distance, true);
+    }
+
+    public void setFocusDistance(float distance, boolean save) {
+        focusDistance = distance;
+        if (camera != null) camera.setFocusDistance(distance);
+        if (save) CameraSettings.preferences.edit().putFloat("KEY_PRO_MODE_FOCUS_DISTANCE", distance).apply();
+    }
+
+    public void setExposureTime(long time) {
+        exposureTime = time;
+        if (camera != null) camera.setExposureTime(time);
+    }
+
+    public void setShutterTime(long time) {
+        setExposureTime(time);
+    }
+
+    public long getMaxExposureTime() {
+        return maxExposureTime;
+    }
+
+    public long getExposureTimeMs(boolean current) {
+        return (current && camera != null ? camera.getExposureTime() : exposureTime) / 1000000L;
+    }
+
+    public int getDisplayRotation() {
+        int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
+        switch (rotation) {
+            case Surface.ROTATION_90:
+                return 90;
+            case Surface.ROTATION_180:
+                return 180;
+            case Surface.ROTATION_270:
+                return 270;
+            default:
+                return 0;
+        }
+    }
+
+    public PreviewSize getPreviewSize() {
+        return camera != null ? camera.getPreviewSize() : new PreviewSize(previewWidth, previewHeight);
+    }
+
+    @SuppressWarnings("unchecked")
+    public List<PreviewSize> getSupportedVideoSizes() {
+        return cameraParams != null && cameraParams.supportedVideoSizes != null
+                ? (List<PreviewSize>) cameraParams.supportedVideoSizes : new ArrayList<PreviewSize>();
+    }
+
+    // Photo.
+
+    /** Takes a picture; the JPEG bytes go to the app-side controller, which saves them. */
+    public void takePicture() {
+        if (!(camera instanceof Camera1Controller) || isShutterBusy) return;
+        isShutterBusy = true;
+        captureRotation = (camera.getSensorOrientation() - getDisplayRotation() + 360) % 360;
+        final Date date = new Date();
+        ((Camera1Controller) camera).takePicture(new PictureSink() {
+            @Override
+            public void onPictureTaken(byte[] data) {
+                List<byte[]> images = new ArrayList<>();
+                images.add(data);
+                controller.saveCapture(false, images, date, null);
+            }
+
+            @Override
+            public void onBurstPicturesTaken(List<byte[]> images) {
+                controller.saveCapture(false, images, date, null);
+            }
+
+            @Override
+            public void onCompleted() {
+                isShutterBusy = false;
+                controller.onCaptureFinished();
+                startPreview();
+            }
+        }, new CaptureSettings(false));
+    }
+
+    // Video.
+
+    public boolean isRecording() {
+        return mediaRecorder != null;
+    }
+
+    public MediaProfile getVideoProfile() {
+        return new MediaProfile(CameraSettings.getInstance().getVideoFormat());
+    }
+
+    /** A new output for the next video, in the save folder. */
+    public NextFileInfo createVideoFileInfo(String extension) {
+        File dir = controller.mediaFileHelper.getSaveDir();
+        String name = "VID_" + com.prilaren.zendavo.GalleryLookup.formatTime(new Date()) + "." + extension;
+        File file = new File(dir, name);
+        if (com.prilaren.zendavo.GalleryLookup.useMediaStore()) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Video.Media.DISPLAY_NAME, name);
+            values.put(MediaStore.Video.Media.MIME_TYPE, "video/" + ("3gp".equals(extension) ? "3gpp" : extension));
+            values.put(MediaStore.Video.Media.RELATIVE_PATH, controller.mediaFileHelper.getRelativePath());
+            Uri uri = activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+            if (uri != null) {
+                try {
+                    ParcelFileDescriptor descriptor = activity.getContentResolver().openFileDescriptor(uri, "rw");
+                    if (descriptor != null) {
+                        return new NextFileInfo(CameraController.SourceType.MEDIASTORE, file.getAbsolutePath(), uri, descriptor);
+                    }
+                } catch (IOException | RuntimeException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return new NextFileInfo(CameraController.SourceType.FILE, file.getAbsolutePath(), Uri.fromFile(file), null);
+    }
+
+    /** Starts recording into a new file in the save folder. */
+    public void startVideo() {
+        if (camera == null || isRecording()) return;
+        MediaProfile profile = getVideoProfile();
+        videoFileInfo = createVideoFileInfo(profile.extension);
+        MediaRecorder recorder = new MediaRecorder();
+        try {
+            camera.stopPreview();
+            camera.startVideoRecording(recorder, false, previewWidth, previewHeight, 30, null);
+            recorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
+            recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
+            recorder.setOutputFormat(profile.outputFormat);
+            recorder.setAudioEncoder(profile.audioEncoder);
+            recorder.setVideoEncoder(profile.videoEncoder);
+            recorder.setVideoSize(previewWidth, previewHeight);
+            if (videoFileInfo.type == CameraController.SourceType.FILE) {
+                recorder.setOutputFile(videoFileInfo.path);
+            } else {
+                recorder.setOutputFile(videoFileInfo.descriptor.getFileDescriptor());
+            }
+            recorder.setMaxFileSize(controller.getMaxFileSize());
+            recorder.setOrientationHint(captureRotation);
+            recorder.setOnInfoListener(new RecorderInfoListener(this));
+            recorder.setOnErrorListener(new RecorderErrorListener(this));
+            recorder.prepare();
+            new RecorderStartCallback(this, recorder, false, profile).onResult(null);
+        } catch (IOException | RuntimeException | CameraException e) {
+            onVideoStartFailed(e, recorder);
+        }
+    }
+
+    public void onVideoStarted(boolean startAfter) {
+        videoStartTime = System.currentTimeMillis();
+        videoTimeAtRestart = 0;
+        restartOnMaxFileSize = controller.getMaxFileSize() > 0;
+        controller.onVideoStarted(videoFileInfo.type);
+    }
+
+    public void onVideoStartFailed(Exception e, MediaRecorder recorder) {
+        Log.e("Preview", "failed to start video", e);
+        recorder.reset();
+        recorder.release();
+        mediaRecorder = null;
+        if (videoFileInfo != null) {
+            videoFileInfo.close();
+            new File(videoFileInfo.path).delete();
+            videoFileInfo = null;
+        }
+        if (camera != null) {
+            camera.stopVideoRecording(recorder);
+            startPreview();
+        }
+        controller.preferences.edit().putString("last_video_error", "start_" + e.getClass().getSimpleName()).apply();
+    }
+
+    /** Stops recording; the file is handed to the app-side controller unless discarded. */
+    public void stopVideo(boolean discard) {
+        finishVideo(this, discard);
+    }
+
+    public static void finishVideo(CameraConfig config, boolean discard) {
+        MediaRecorder recorder = config.mediaRecorder;
+        if (recorder == null) return;
+        config.mediaRecorder = null;
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            discard = true;
+        }
+        recorder.reset();
+        recorder.release();
+        if (config.camera != null) {
+            config.camera.stopVideoRecording(recorder);
+            config.startPreview();
+        }
+        NextFileInfo info = config.videoFileInfo;
+        config.videoFileInfo = null;
+        if (info != null) {
+            info.close();
+            if (discard) {
+                new File(info.path).delete();
+            } else {
+                config.controller.onVideoFileSaved(info.type, info.uri);
+            }
+        }
+    }
+
+    /** Milliseconds recorded, over all the files of this recording when all is set. */
+    public long getVideoTime(boolean all) {
+        if (!isRecording()) return 0;
+        long time = System.currentTimeMillis() - videoStartTime;
+        return all ? time : time - videoTimeAtRestart;
+    }
+
+    public long getRecordedDuration(boolean all) {
+        return getVideoTime(true);
+    }
+
+    // Permissions.
+
+    public void onPermissionDenied() {
+        activity.showPermissionDialog(false);
+    }
+
+    public void onPermissionDeniedForever() {
+        activity.showPermissionDialog(true);
+    }
+}

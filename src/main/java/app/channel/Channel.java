@@ -1,0 +1,8 @@
+package app.channel;
+
+/**
+ * The store build the app was made for.
+ */
+public enum Channel {
+    VERSION_GP
+}

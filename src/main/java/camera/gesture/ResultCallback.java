@@ -1,0 +1,8 @@
+package camera.gesture;
+
+/**
+ * Receives one result.
+ */
+public interface ResultCallback<T> {
+    void onResult(T result);
+}

@@ -1,0 +1,17 @@
+package research;
+
+/**
+ * Survey set-up state: the CDN name startup gives it, and whether the survey set-up has run.
+ */
+public final class UserResearchManager {
+    public String gzyName;
+    public boolean initialized;
+
+    public static UserResearchManager getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    public static final class Holder {
+        public static final UserResearchManager INSTANCE = new UserResearchManager();
+    }
+}

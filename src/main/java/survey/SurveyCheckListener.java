@@ -1,0 +1,8 @@
+package survey;
+
+/**
+ * Told whether the survey could be fetched from the CDN.
+ */
+public interface SurveyCheckListener {
+    void onResult(boolean result);
+}

@@ -1,0 +1,92 @@
+package com.prilaren.zendavo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start command (README): starts the app under Robolectric as a launcher does, follows each
+ * hand-over to the next screen and writes every screen it reaches as target/screens/N-Name.png.
+ * -Dshortcut=shortcut1..4 starts it from that launcher shortcut's data.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    /** Launches the launcher activity with the given intent data and follows up to maxScreens hand-overs. */
+    public static List<Activity> launch(String data, int maxScreens) throws Exception {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(intent, 0);
+        intent.setClassName(launchers.get(0).activityInfo.packageName, launchers.get(0).activityInfo.name);
+        if (data != null) {
+            intent.setData(Uri.parse(data));
+        }
+        List<Activity> screens = new ArrayList<>();
+        while (intent != null && screens.size() < maxScreens) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            screens.add(activity);
+            intent = null;
+            long end = System.currentTimeMillis() + 30_000;
+            while (intent == null && !activity.isFinishing() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                intent = shadowOf(activity).getNextStartedActivity();
+                Thread.sleep(10);
+            }
+            if (intent == null) {
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
+        }
+        return screens;
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    public static File screenshot(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int width = root.getWidth() > 0 ? root.getWidth() : 1080;
+        int height = root.getHeight() > 0 ? root.getHeight() : 1920;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void start() throws Exception {
+        List<Activity> screens = launch(System.getProperty("shortcut"), 3);
+        File dir = new File("target/screens");
+        for (int i = 0; i < screens.size(); i++) {
+            File png = screenshot(screens.get(i), new File(dir, (i + 1) + "-" + screens.get(i).getClass().getSimpleName() + ".png"));
+            System.out.println("screen " + (i + 1) + ": " + screens.get(i).getClass().getName() + " -> " + png);
+        }
+    }
+}
