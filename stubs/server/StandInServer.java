@@ -22,7 +22,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the servers the app talks to, which can't be had: the feedback chat
- * (guest/...), the survey service (service/ans/...) and the CDN (any GET). It listens on loopback
+ * (guest/...), the survey service (service/ans/...), the device-info upload (deviceInfo/...) and the
+ * CDN (any GET). It listens on loopback
  * on a port chosen at start and answers from what the client sent and what it holds: the chat
  * messages per device token, the support content (keywords, auto replies, questions), the
  * surveys and their answers, and the CDN files (held in memory or read from cdnRoot).
@@ -48,6 +49,8 @@ public final class StandInServer {
     public final Map<Integer, Map<String, Object>> surveys = Collections.synchronizedMap(new HashMap<Integer, Map<String, Object>>());
     public final Map<String, Integer> openedTimes = Collections.synchronizedMap(new HashMap<String, Integer>());
     public final List<Map<String, Object>> answers = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
+    /** Device-info uploads (deviceInfo/v3/add), as the JSON of their "data" part. */
+    public final List<Map<String, Object>> deviceInfos = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
     /** CDN files by path (without leading slash); missing ones are read from cdnRoot. */
     public final Map<String, byte[]> cdnFiles = Collections.synchronizedMap(new HashMap<String, byte[]>());
     public File cdnRoot;
@@ -88,6 +91,14 @@ public final class StandInServer {
             byte[] file = cdnFiles.get(name);
             if (file == null && cdnRoot != null && new File(cdnRoot, name).isFile()) file = Files.readAllBytes(new File(cdnRoot, name).toPath());
             send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file);
+            return;
+        }
+        if (path.startsWith("/deviceInfo/")) {
+            // Device-info upload: a multipart form whose "data" part is the device's JSON.
+            String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            int start = body.indexOf("\r\n\r\n", body.indexOf("name=\"data\"")) + 4;
+            deviceInfos.add(JSON.readValue(body.substring(start, body.indexOf("\r\n--", start)), Map.class));
+            send(ex, 200, "{}".getBytes(StandardCharsets.UTF_8));
             return;
         }
         Map<String, Object> req = JSON.readValue(readAll(ex.getRequestBody()), Map.class);

@@ -42,7 +42,7 @@ public final class AudioPlaybackTask implements Runnable {
                 // A null or empty chunk writes nothing and leaves the position unchanged, so the
                 // next read asks for the same time.
                 if (chunk != null && chunk.length != 0) {
-                    framesWritten += chunk.length / owner.audioFormat.bytesPerFrame;
+                    framesWritten += chunk.length / owner.audioFormat.frameSize;
                     // The position is derived from the total frame count rather than summed per
                     // chunk, so rounding does not accumulate. For example, 44100 frames at 44100
                     // Hz gives 1000000 microseconds.

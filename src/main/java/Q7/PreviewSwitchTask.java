@@ -43,7 +43,7 @@ public final class PreviewSwitchTask implements Runnable
                 break;
         	default:
         		// Read and discarded.
-        		LinkedHashMap map = TopBarMenuLayout.menuItems;
+        		LinkedHashMap map = TopBarMenuLayout.photoSizeIcons;
         		final View view = (View) argument;
         		((View) owner).post(new ActionTask(6, ((View) owner), view));
         		break;

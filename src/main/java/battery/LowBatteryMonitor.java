@@ -9,7 +9,8 @@ import camera.gesture.ResultCallback;
 public final class LowBatteryMonitor {
     public static final LowBatteryMonitor instance = new LowBatteryMonitor();
 
-    public BatteryListener listener;
+    public android.content.BroadcastReceiver listener;
+    public boolean started;
     public boolean plugged;
     public ResultCallback<Boolean> callback;
 

@@ -20,7 +20,7 @@ public final class ChoiceAdapter extends SelectableListAdapter<Integer> {
     public final Context context;
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final BindableViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextItemBinding binding = TextItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
         return new ChoiceViewHolder(binding);
     }

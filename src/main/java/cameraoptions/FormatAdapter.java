@@ -19,7 +19,7 @@ import java.util.List;
  */
 public final class FormatAdapter extends SelectableListAdapter<Integer> {
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final BindableViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextItemBinding binding = TextItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
         return new FormatViewHolder(binding);
     }

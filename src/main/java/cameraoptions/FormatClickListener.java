@@ -32,7 +32,7 @@ public final class FormatClickListener implements View.OnClickListener {
         }
 
         // Tapping the format already selected is ignored.
-        if (format.equals(adapter.selectedItem)) return;
+        if (format.equals(adapter.selected)) return;
         adapter.select(format, true);
     }
 }

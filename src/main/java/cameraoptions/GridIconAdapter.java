@@ -1,10 +1,10 @@
 package cameraoptions;
 
 import app.camera.support.DisplayUtil;
-import app.media.ViewUtils;
-import app.screen.IconGridItemBinding;
+import androidx.viewbinding.ViewBindings;
+import app.ui.binding.IconBinding;
 import app.ui.adapter2.SelectableListAdapter;
-import app.view.ViewInflater;
+import android.view.LayoutInflater;
 
 import android.content.Context;
 import android.view.View;
@@ -38,15 +38,15 @@ public class GridIconAdapter extends SelectableListAdapter<Integer> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewInflater.inflate(parent, 2131493030, parent, false);
-        ImageView icon = (ImageView) ViewUtils.findChildViewById(view, 2131296660);
+    public BindableViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131493030, parent, false);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(view, 2131296660);
         if (icon == null) {
             String resourceName = view.getResources().getResourceName(2131296660);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         RelativeLayout root = (RelativeLayout) view;
-        IconGridItemBinding binding = new IconGridItemBinding(root, icon);
+        IconBinding binding = new IconBinding(root, icon);
         ViewGroup.LayoutParams lp = root.getLayoutParams();
         // The fractional width is truncated. 214.5 gives 214.
         lp.width = (int) itemWidth;
@@ -81,11 +81,11 @@ public class GridIconAdapter extends SelectableListAdapter<Integer> {
 
 
     public final class IconViewHolder extends BindableViewHolder {
-        public final IconGridItemBinding binding;
+        public final IconBinding binding;
         // enclosing adapter, read by the click listener
         public final GridIconAdapter adapter = GridIconAdapter.this;
 
-        public IconViewHolder(IconGridItemBinding binding) {
+        public IconViewHolder(IconBinding binding) {
             super((RelativeLayout) binding.root);
             this.binding = binding;
         }
@@ -95,14 +95,14 @@ public class GridIconAdapter extends SelectableListAdapter<Integer> {
             final GridIconAdapter adapter = GridIconAdapter.this;
             final Integer resource = adapter.iconFor(icon);
 
-            final IconGridItemBinding bind = binding;
+            final IconBinding bind = binding;
             // A null resource keeps whatever image the recycled cell already had.
             if (resource != null) {
                 ((ImageView) bind.icon).setImageResource(resource);
             }
 
             // The cell is marked selected by value equality with the selected code.
-            final boolean selected = icon.equals(adapter.selectedItem);
+            final boolean selected = icon.equals(adapter.selected);
             ((RelativeLayout) bind.root).setSelected(selected);
 
             ((RelativeLayout) bind.root).setOnClickListener(new IconClickListener(this, icon));

@@ -19,7 +19,7 @@ public final class IconClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final SelectableListAdapter adapter = holder.adapter;
-        if (item.equals(adapter.selectedItem)) return;
+        if (item.equals(adapter.selected)) return;
         adapter.select(item, true);
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import app.billing.AppState;
 import app.clicks.TaskResultCallback;
 import app.prefs.PreferenceStore;
-import app.text.StringFormatter;
 import app.topbar.ShowPopupRunnable;
 import tutorial.TutorialDialog2;
 
@@ -27,26 +26,26 @@ public final class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         final MenuItemAdapter adapter = holder.adapter;
         // Tapping the row that is already selected does nothing, not even the tutorial.
-        if (item.equals(adapter.selectedItem)) return;
+        if (item.equals(adapter.selected)) return;
 
         final TaskResultCallback host = adapter.menuHost;
         if (host != null) {
             final int menu = item;
             final TopBarMenuLayout layout = (TopBarMenuLayout) host.target;
-            final AppState appState = AppState.Holder.instance;
+            final AppState appState = AppState.AppStateHolder.INSTANCE;
             // menu 0 has no tutorial; the others show theirs only once
             if (menu != 0) {
                 // Code 168 writes the flag under "KEY_HAS_SHOW_TUTORIAL_" + menu. This lookup must
                 // yield the same string, or the tutorial reappears.
-                final String key = StringFormatter.concat(menu, "KEY_HAS_SHOW_TUTORIAL_");
-                final PreferenceStore store = appState.store;
+                final String key = "KEY_HAS_SHOW_TUTORIAL_" + menu;
+                final PreferenceStore store = appState.prefs;
                 if (!store.preferences.getBoolean(key, false)) {
-                    layout.closeMenu();
+                    layout.onMenuClosed();
                     // Marked as shown before the dialog opens, so it counts as seen even if
                     // dismissed at once.
                     store.putBoolean("KEY_HAS_SHOW_TUTORIAL_" + menu, true);
                     final TutorialDialog2 dialog = new TutorialDialog2(layout.context, menu);
-                    dialog.dismissCallback = new ShowPopupRunnable(layout, menu);
+                    dialog.helper = new ShowPopupRunnable(layout, menu);
                     dialog.show();
                 }
             }

@@ -3,10 +3,9 @@ package cameraoptions;
 import app.ui.binding.TextItemBinding;
 import app.clicks.MultiActionClickListener2;
 import app.clicks.TaskResultCallback;
-import app.media.ViewUtils;
-import app.screen.IconItemBinding;
+import androidx.viewbinding.ViewBindings;
+import app.ui.binding.IconBinding;
 import app.ui.adapter2.SelectableListAdapter;
-import app.view.ViewInflater;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -36,7 +35,7 @@ public final class MenuItemAdapter extends SelectableListAdapter<Integer> {
         // first setItems.
         super(Collections.singletonList(0));
         this.context = context;
-        selectedItem = 0;
+        selected = 0;
     }
 
     @Override
@@ -48,17 +47,17 @@ public final class MenuItemAdapter extends SelectableListAdapter<Integer> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BindableViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            View view = ViewInflater.inflate(parent, 2131493016, parent, false);
-            ImageView icon = (ImageView) ViewUtils.findChildViewById(view, 2131296730);
+            View view = LayoutInflater.from(parent.getContext()).inflate(2131493016, parent, false);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(view, 2131296730);
             if (icon == null) {
                 // Fails fast with the resource name of the missing view, because the icon binding
                 // cannot be built without it.
                 String resourceName = view.getResources().getResourceName(2131296730);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
-            IconItemBinding binding = new IconItemBinding(0, (RelativeLayout) view, icon);
+            IconBinding binding = new IconBinding((RelativeLayout) view, icon);
             return new ToggleViewHolder(binding);
         }
         TextItemBinding binding = TextItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
@@ -93,7 +92,7 @@ public final class MenuItemAdapter extends SelectableListAdapter<Integer> {
         public void bind(int position, Integer item) {
             // Codes 0 to 5 each have a string; any other code shows empty text.
             TextItemBinding bind = binding;
-            ((AppUIBoldTextView) bind.text).setText(
+            ((AppUIBoldTextView) bind.title).setText(
                 item == 0 ?
                     context.getString(2131755688) :
                 item == 1 ?
@@ -108,8 +107,8 @@ public final class MenuItemAdapter extends SelectableListAdapter<Integer> {
                     context.getString(2131755672) : "");
 
             // Compared with equals, so boxed Integers outside the small-value cache still match.
-            final boolean selected = item.equals(selectedItem);
-            ((AppUIBoldTextView) bind.text).setSelected(selected);
+            final boolean selected = item.equals(selected);
+            ((AppUIBoldTextView) bind.title).setSelected(selected);
 
             ((RelativeLayout) bind.root).setOnClickListener(new ItemClickListener(this, item));
         }
@@ -117,16 +116,16 @@ public final class MenuItemAdapter extends SelectableListAdapter<Integer> {
 
 
     public final class ToggleViewHolder extends BindableViewHolder {
-        public final IconItemBinding binding;
+        public final IconBinding binding;
 
-        public ToggleViewHolder(IconItemBinding binding) {
+        public ToggleViewHolder(IconBinding binding) {
             super((RelativeLayout) binding.root);
             this.binding = binding;
         }
 
         @Override
         public void bind(int position, Integer icon) {
-            final IconItemBinding bind = binding;
+            final IconBinding bind = binding;
 
             // A -1 item keeps its space but draws nothing. It returns before a click listener is
             // set here.

@@ -14,7 +14,7 @@ import choice.ProblemAdapter;
 import controllers.AnimationController;
 import holders.ResourceHolder;
 import listeners.ActionListener;
-import model.SpeedItem;
+import render.SpeedValue;
 import app.timelapse.SpeedAdapter;
 
 import com.prilaren.feedback.FeedbackActivity;
@@ -135,11 +135,11 @@ public final class MultiClickListener implements View.OnClickListener {
                     }
                 }
                 break;
-            // Any mode but 0 and 1 expects a SpeedViewHolder and a SpeedItem.
+            // Any mode but 0 and 1 expects a SpeedViewHolder and a SpeedValue.
             default:
-                SelectableListAdapter<SpeedItem> adapter2 = ((SpeedAdapter.SpeedViewHolder) holder).adapter;
-                if (!((SpeedItem) selectedObj).equals(adapter2.selected)) {
-                    adapter2.select(((SpeedItem) selectedObj), true);
+                SelectableListAdapter<SpeedValue> adapter2 = ((SpeedAdapter.SpeedViewHolder) holder).adapter;
+                if (!((SpeedValue) selectedObj).equals(adapter2.selected)) {
+                    adapter2.select(((SpeedValue) selectedObj), true);
                 }
         }
     }

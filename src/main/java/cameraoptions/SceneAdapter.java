@@ -1,7 +1,7 @@
 package cameraoptions;
 
 import app.clicks.ComponentClickListener;
-import app.screen.SceneItemBinding;
+import app.ui.binding.ImageTextBinding;
 import app.task.ActionTask;
 import app.ui.adapter2.SelectableListAdapter;
 
@@ -63,8 +63,8 @@ public final class SceneAdapter extends SelectableListAdapter<String> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        SceneItemBinding binding = SceneItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
+    public BindableViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ImageTextBinding binding = ImageTextBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
         return new SceneViewHolder(binding);
     }
 
@@ -103,25 +103,25 @@ public final class SceneAdapter extends SelectableListAdapter<String> {
 
 
     public final class SceneViewHolder extends BindableViewHolder {
-        public final SceneItemBinding binding;
+        public final ImageTextBinding binding;
         // enclosing adapter, read by the click listener
         public final SceneAdapter adapter = SceneAdapter.this;
 
-        public SceneViewHolder(SceneItemBinding binding) {
-            super((ConstraintLayout) binding.root);
+        public SceneViewHolder(ImageTextBinding binding) {
+            super(binding.root);
             this.binding = binding;
         }
 
         @Override
         public void bind(int position, String scene) {
-            final SceneItemBinding bind = binding;
+            final ImageTextBinding bind = binding;
 
             // "back" has no label and its own listener, so it never passes through
             // SceneClickListener or the selection state.
             if (scene.equals("back")) {
                 ((ImageView) bind.icon).setImageResource(2131231083);
                 ((AppUIBoldTextView) bind.label).setText("");
-                ((ConstraintLayout) bind.root).setOnClickListener(new ComponentClickListener(8, this));
+                bind.root.setOnClickListener(new ComponentClickListener(8, this));
                 return;
             }
 
@@ -136,11 +136,11 @@ public final class SceneAdapter extends SelectableListAdapter<String> {
 
             // String equality, so the selected name need not be the same instance as the list
             // entry.
-            final boolean selected = scene.equals(selectedItem);
+            final boolean selected = scene.equals(selected);
             ((ImageView) bind.icon).setSelected(selected);
             ((AppUIBoldTextView) bind.label).setSelected(selected);
 
-            ((ConstraintLayout) bind.root).setOnClickListener(new SceneClickListener(this, scene));
+            bind.root.setOnClickListener(new SceneClickListener(this, scene));
         }
     }
 }

@@ -17,7 +17,7 @@ public final class SceneClickListener implements View.OnClickListener {
     public void onClick(View v) {
         final SelectableListAdapter adapter = holder.adapter;
         // Tapping the scene already selected is ignored; names are compared by content.
-        if (sceneName.equals(adapter.selectedItem)) return;
+        if (sceneName.equals(adapter.selected)) return;
         adapter.select(sceneName, true);
     }
 }

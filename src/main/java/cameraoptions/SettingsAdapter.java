@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.CameraSettings;
 import app.billing.FunctionMode;
-import camera.gesture.ResultCallback;
-import app.callbacks.InitTask;
+import app.dispatch.UiRunnable;
+import app.init.InitTask;
 import app.clicks.DispatchTask;
 import app.clicks.UiActionTask;
 import app.clicks.ViewClickDispatcher;
 import app.export.DispatchRunnable;
-import app.screen.SceneItemBinding;
+import app.ui.binding.ImageTextBinding;
 import app.task.FilterRunnable;
 import app.task.UiTaskRunnable;
 import app.task.ViewClickListener;
@@ -36,7 +36,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public DispatchTask onModeChanged;
     public InitTask onSoundChanged;
     public DispatchRunnable onStraightenChanged;
-    public ResultCallback onBrightnessChanged;
+    public UiRunnable onBrightnessChanged;
     public FilterRunnable onTimerChanged;
 
     public SettingsAdapter(Context context) {
@@ -70,7 +70,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        SceneItemBinding binding = SceneItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
+        ImageTextBinding binding = ImageTextBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
         // Types 0 to 7 each get their own holder; any other type gets the base holder, which draws
         // nothing on bind.
         if (viewType == 0) {
@@ -117,9 +117,9 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Base holder; its bind is empty, so rows of unknown type stay as inflated.
      */
     public static class SettingViewHolder extends RecyclerView.ViewHolder {
-        public final SceneItemBinding binding;
+        public final ImageTextBinding binding;
 
-        public SettingViewHolder(SceneItemBinding binding) {
+        public SettingViewHolder(ImageTextBinding binding) {
             super(binding.root);
             this.binding = binding;
         }
@@ -132,7 +132,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final class AutoHolder extends SettingViewHolder {
         final SettingsAdapter adapter;
 
-        public AutoHolder(SceneItemBinding binding) {
+        public AutoHolder(ImageTextBinding binding) {
             super(binding);
             adapter = SettingsAdapter.this;
         }
@@ -174,7 +174,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final class StraightenHolder extends SettingViewHolder {
         final SettingsAdapter adapter;
 
-        public StraightenHolder(SceneItemBinding binding) {
+        public StraightenHolder(ImageTextBinding binding) {
             super(binding);
             adapter = SettingsAdapter.this;
         }
@@ -195,7 +195,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final class TimerHolder extends SettingViewHolder {
         final SettingsAdapter adapter;
 
-        public TimerHolder(SceneItemBinding binding) {
+        public TimerHolder(ImageTextBinding binding) {
             super(binding);
             adapter = SettingsAdapter.this;
         }
@@ -219,7 +219,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final class SoundHolder extends SettingViewHolder {
         final SettingsAdapter adapter;
 
-        public SoundHolder(SceneItemBinding binding) {
+        public SoundHolder(ImageTextBinding binding) {
             super(binding);
             adapter = SettingsAdapter.this;
         }
@@ -241,7 +241,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Order in which a click cycles through the capture modes
         public final int[] captureModes = {0, 2, 1};
 
-        public CaptureModeHolder(SceneItemBinding binding) {
+        public CaptureModeHolder(ImageTextBinding binding) {
             super(binding);
             adapter = SettingsAdapter.this;
         }
@@ -272,7 +272,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final class WhiteBalanceHolder extends SettingViewHolder {
         final SettingsAdapter adapter;
 
-        public WhiteBalanceHolder(SceneItemBinding binding) {
+        public WhiteBalanceHolder(ImageTextBinding binding) {
             super(binding);
             adapter = SettingsAdapter.this;
         }
@@ -294,7 +294,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final class LowLightHolder extends SettingViewHolder {
         final SettingsAdapter adapter;
 
-        public LowLightHolder(SceneItemBinding binding) {
+        public LowLightHolder(ImageTextBinding binding) {
             super(binding);
             adapter = SettingsAdapter.this;
         }
@@ -323,7 +323,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final class BrightnessHolder extends SettingViewHolder {
         final SettingsAdapter adapter;
 
-        public BrightnessHolder(SceneItemBinding binding) {
+        public BrightnessHolder(ImageTextBinding binding) {
             super(binding);
             adapter = SettingsAdapter.this;
         }

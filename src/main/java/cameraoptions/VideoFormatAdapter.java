@@ -34,7 +34,7 @@ public final class VideoFormatAdapter extends SelectableListAdapter<Integer> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BindableViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextItemBinding binding = TextItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
         return new FormatViewHolder(binding);
     }
@@ -81,15 +81,15 @@ public final class VideoFormatAdapter extends SelectableListAdapter<Integer> {
             boolean disabled = appState.preferences.getBoolean("not_support_" + videoFormat, false);
 
             final TextItemBinding bind = binding;
-            ((AppUIBoldTextView) bind.text).setText(videoFormat);
+            ((AppUIBoldTextView) bind.title).setText(videoFormat);
 
-            final AppUIBoldTextView view = (AppUIBoldTextView) bind.text;
+            final AppUIBoldTextView view = (AppUIBoldTextView) bind.title;
             // Disabled rows are grey; the selected state is applied only on enabled rows.
             if (disabled) {
                 view.setTextColor(Color.LTGRAY);
             } else {
                 view.setTextColor(ColorResources.getColor(context, 2131099886));
-                view.setSelected(format.equals(selectedItem));
+                view.setSelected(format.equals(selected));
             }
 
             ((RelativeLayout) bind.root).setOnClickListener(new FormatClickListener(this, disabled, videoFormat, format));

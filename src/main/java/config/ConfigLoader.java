@@ -1,22 +1,21 @@
 package config;
 
-import X1.g_2;
-import X1.q_2;
-
 import android.text.TextUtils;
 import android.util.Log;
 
+import app.storage.JsonUtils;
+
 import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.prilaren.deviceinfo.cpu.CpuBean;
 import com.prilaren.utils.EncryptShaderUtil;
-
-import json.JsonHelper;
 
 import java.io.File;
 import java.util.List;
 
 /**
- * Reads JSON configs through the shared JsonHelper mapper. Both loaders return null instead of
+ * Reads JSON configs through the shared JsonUtils mapper. Both loaders return null instead of
  * throwing.
  */
 public final class ConfigLoader {
@@ -40,10 +39,10 @@ public final class ConfigLoader {
     public static Object loadAssetConfig(final String path, final TypeReference typeRef) {
         try {
             final String shaderStringFromAsset = EncryptShaderUtil.instance.getShaderStringFromAsset(path);
-            final q_2 mapper = JsonHelper.INSTANCE;
+            final ObjectMapper mapper = JsonUtils.MAPPER;
             // Applied to the shared mapper before every read, here and in loadLocalConfig.
-            mapper.j(g_2.FAIL_ON_UNKNOWN_PROPERTIES);
-            return mapper.m(shaderStringFromAsset, typeRef);
+            mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+            return mapper.readValue(shaderStringFromAsset, typeRef);
         }
         catch (final Exception ex) {
             Log.e("ConfigManager", "loadAssetConfig: ", ex);
@@ -60,9 +59,9 @@ public final class ConfigLoader {
                 // The bytes are decoded with the platform default charset.
                 final String s = new String(EncryptShaderUtil.instance.getBinFromFullPath(fullPath));
                 if (!TextUtils.isEmpty(s)) {
-                    final q_2 mapper = JsonHelper.INSTANCE;
-                    mapper.j(g_2.FAIL_ON_UNKNOWN_PROPERTIES);
-                    return mapper.m(s, typeRef);
+                    final ObjectMapper mapper = JsonUtils.MAPPER;
+                    mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+                    return mapper.readValue(s, typeRef);
                 }
             }
         }

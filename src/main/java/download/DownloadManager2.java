@@ -1,6 +1,6 @@
 package download;
 
-import http.HttpClientFactory;
+import net.jalvovia.HttpClientFactory;
 
 import network.AppNetwork;
 

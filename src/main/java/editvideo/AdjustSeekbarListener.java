@@ -7,8 +7,8 @@ import com.prilaren.zendavo.view.PivotSeekbar;
 import app.edit.adjust.ParamItem;
 import app.analytics.Analytics;
 import app.edit.AdjustFeatureHelper;
-import log.AnalyticsLogger;
-import math.MathUtil;
+import app.camera.support.FeedbackHelper;
+import app.geometry.GeometryUtils.FloatCompare;
 import app.edit.op.AdjustOp;
 import app.edit.op.OpManager;
 
@@ -35,11 +35,11 @@ public final class AdjustSeekbarListener implements PivotSeekbar.SeekListener {
                 // A value change clears the flag set by setCurrentFilter.
                 state.filterChanged = false;
                 // A tolerant comparison is used because the value is a computed double.
-                if (MathUtil.Doubles.isEqual(value, AdjustFeatureHelper.defaultValue(currentFilter.paramId))) {
-                    AnalyticsLogger.onDefaultValue();
+                if (FloatCompare.isEqual(value, AdjustFeatureHelper.defaultValue(currentFilter.paramId))) {
+                    FeedbackHelper.show();
                 }
                 state.adjustValues.put(currentFilter.paramId, value);
-                AdjustFeatureHelper.notifyValueChanged();
+                AdjustFeatureHelper.notifyUpdateAll();
             }
         }
 
@@ -57,7 +57,7 @@ public final class AdjustSeekbarListener implements PivotSeekbar.SeekListener {
             String paraptme = newFilter.label.toLowerCase();
             AdjustOp.AdjustOpHolder op = new AdjustOp.AdjustOpHolder(state, paraptme);
             AdjustOp adjust = op.op;
-            adjust.beforeArgs = new AdjustRenderArgs(adjust.renderState.adjustArgs);
+            adjust.undoArgs = new AdjustRenderArgs(adjust.pipeline.adjustArgs);
             state.adjustOp = op;
             EditAdjustState current = activity.editState;
             long paramId = newFilter.paramId;
@@ -107,12 +107,12 @@ public final class AdjustSeekbarListener implements PivotSeekbar.SeekListener {
         if (op != null) {
             AdjustOp adjust = op.op;
             // The after args are also a copy, so both snapshots stay fixed once the op is stored.
-            adjust.afterArgs = new AdjustRenderArgs(adjust.renderState.adjustArgs);
+            adjust.redoArgs = new AdjustRenderArgs(adjust.pipeline.adjustArgs);
             // Only record an undo step when the values actually changed
-            if (!adjust.beforeArgs.isTheSameAsAno(adjust.afterArgs)) {
+            if (!adjust.undoArgs.isTheSameAsAno(adjust.redoArgs)) {
                 OpManager manager = EditVideoSession.INSTANCE.renderController;
                 op.op = null;
-                manager.addOp(adjust);
+                manager.push(adjust);
             }
             // The holder is cleared whether or not an op was added, so the next drag starts fresh.
             op.op = null;

@@ -3,7 +3,7 @@ package editvideo;
 import com.prilaren.vavcomposition.audio.AudioMixer;
 
 import audio.AudioConfig;
-import media.metadata.MediaMetadata;
+import app.media.metadata.MediaMetadata;
 import app.preview.PreviewController;
 
 public final class AudioMixerExportSource implements PreviewController.AudioSource {
@@ -38,13 +38,13 @@ public final class AudioMixerExportSource implements PreviewController.AudioSour
         // mixer.
         mixer = new AudioMixer();
         // The whole file is mixed, starting at time 0 for durationS.
-        mixer.addAudio(source.filePath, 0L, source.durationS);
-        return AudioMixer.AUDIO_CONFIG;
+        mixer.addSound(0L, source.filePath, source.durationS);
+        return AudioMixer.format;
     }
 
     @Override
     public void seek(long timeUs) {
-        mixer.seekTo(timeUs);
+        mixer.preparePlay(timeUs);
     }
 
     @Override

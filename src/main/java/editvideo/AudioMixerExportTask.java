@@ -1,6 +1,6 @@
 package editvideo;
 
-import media.metadata.MediaMetadata;
+import app.media.metadata.MediaMetadata;
 import app.preview.PreviewController;
 
 public final class AudioMixerExportTask extends PreviewController {

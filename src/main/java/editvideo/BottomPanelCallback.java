@@ -23,7 +23,7 @@ public final class BottomPanelCallback implements ResultCallback {
     @Override
     public void onResult(Object o) {
         ParamItem p = (ParamItem) o;
-        EditAdjustState trimData = panel.trimData;
+        EditAdjustState trimData = panel.editState;
         if (!trimData.adjusting) {
             // Negative ids stand for the trim entry
             if (p.paramId < 0L) {
@@ -32,12 +32,12 @@ public final class BottomPanelCallback implements ResultCallback {
                 trimData.setCurrentFilter(null);
                 TrimOp.TrimOpHolder trim = new TrimOp.TrimOpHolder();
                 TrimOp op = trim.op;
-                EditSettingsState settings = op.editState.settings;
+                EditSettingsState settings = op.editor.settings;
                 // The settings are copied so later trim edits leave the before snapshot unchanged.
                 // The snapshot is null when there are no settings.
-                op.beforeSettings = settings != null ? new EditSettingsState(settings) : null;
+                op.undoArgs = settings != null ? new EditSettingsState(settings) : null;
                 trimData.trimOpHolder = trim;
-                EditVideoBottomPanel.Callback callback = panel.trimListener;
+                EditVideoBottomPanel.TrimListener callback = panel.trimListener;
                 // Analytics, pausing and trim mode happen only when a trim listener is set. It
                 // must be an EditVideoPanelListener.
                 if (callback != null) {
@@ -47,9 +47,9 @@ public final class BottomPanelCallback implements ResultCallback {
                     EditVideoActivity activity = listener.activity;
                     EditAdjustState state = activity.editState;
                     if (state != null) {
-                        state.adjustable = false;
+                        state.scrollToFirst = false;
                     }
-                    activity.setTrimMode(true);
+                    activity.setPanelState(true);
                 }
             } else {
                 // Tapping the item that is already selected (same reference) deselects it.

@@ -3,7 +3,7 @@ package editvideo;
 import app.edit.adjust.ParamItem;
 import com.prilaren.zendavo.edit.EditEvent;
 import coroutines.EditorHelper;
-import event.EventManager;
+import org.greenrobot.eventbus.EventBus;
 import app.edit.AdjustFeatureHelper;
 import app.edit.op.AdjustOp;
 import app.edit.op.TrimOp;
@@ -24,7 +24,7 @@ public final class EditAdjustState {
     public EditSettingsState settings;
     public Map<Long, Double> adjustValues;
     public boolean adjusting;
-    public boolean adjustable;
+    public boolean scrollToFirst;
     public boolean renderDirty;
     public boolean filterChanged;
     public boolean flagged;
@@ -66,9 +66,9 @@ public final class EditAdjustState {
 
     public void setPlayerTime(long playerTime) {
         this.playerTime = playerTime;
-        LinkedHashMap<?, ?> values = AdjustFeatureHelper.valueMap;
+        LinkedHashMap<?, ?> values = AdjustFeatureHelper.defaultValues;
         // The time is stored before the event is posted, so listeners read the new value.
-        EventManager.getInstance().post(EditEvent.EVENT_PLAYER_TIME);
+        EventBus.getDefault().post(EditEvent.EVENT_PLAYER_TIME);
     }
 
 }

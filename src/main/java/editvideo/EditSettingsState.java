@@ -4,7 +4,7 @@ public final class EditSettingsState {
     public long startTime = 1L;
     public long endTime = 0L;
     public long duration = 1L;
-    public boolean enabled = false;
+    public boolean mirror = false;
 
     public EditSettingsState() {
     }
@@ -16,7 +16,7 @@ public final class EditSettingsState {
         this.startTime = state.startTime;
         this.endTime = state.endTime;
         this.duration = state.duration;
-        this.enabled = state.enabled;
+        this.mirror = state.mirror;
     }
 
     /**
@@ -27,6 +27,6 @@ public final class EditSettingsState {
         if (startTime != state.startTime) return false;
         if (endTime != state.endTime) return false;
         if (duration != state.duration) return false;
-        return enabled == state.enabled;
+        return mirror == state.mirror;
     }
 }

@@ -2,8 +2,8 @@ package editvideo;
 
 import com.prilaren.zendavo.App;
 
-import album.MediaItem;
-import media.metadata.MediaMetadata;
+import app.media2.MediaItem;
+import app.media.metadata.MediaMetadata;
 import app.edit.op.OpManager;
 import app.render.RenderState;
 

@@ -2,7 +2,7 @@ package editvideo;
 
 import com.prilaren.zendavo.edit.video.ExportVideoAndResultActivity;
 
-import app.callback.DeferredTask;
+import app.clicks.DispatchRunnable;
 
 public final class ExportBitmapRunnable implements Runnable {
 
@@ -19,6 +19,6 @@ public final class ExportBitmapRunnable implements Runnable {
     @Override
     public void run() {
         // Must run on the UI thread. The same ratio is passed for both ratio arguments.
-        activity.binding.resultView.prepare(videoRatio, videoRatio, outputSize, new DeferredTask(activity, 3));
+        activity.binding.videoPreviewView.animateIn(videoRatio, videoRatio, outputSize, new DispatchRunnable(4, activity));
     }
 }

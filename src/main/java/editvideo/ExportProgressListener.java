@@ -3,14 +3,14 @@ package editvideo;
 import android.text.TextUtils;
 
 import com.prilaren.zendavo.edit.video.ExportVideoAndResultActivity;
-import com.prilaren.vavcomposition.export.ExportTask;
+import com.prilaren.vavcomposition.export.ExportConfig;
 import com.prilaren.vavcomposition.utils.file.FileLocation;
 
-import callback.ExportFinishRunnable;
+import app.videoedit.ExportSuccessTask;
 import app.media2.EndCause;
 import app.media2.ExportListener;
 import media.metadata.MediaType;
-import media.metadata.MmdManager;
+import app.media.metadata.MediaMetadataManager;
 import app.camera.support.FileUtil;
 
 import java.io.File;
@@ -31,11 +31,11 @@ public final class ExportProgressListener implements ExportListener {
     }
 
     @Override
-    public void onFinished(ExportTask source, EndCause cause) {
+    public void onFinished(ExportConfig source, EndCause cause) {
         // The finished flag and callback release run for every end cause, before the success
         // check.
         activity.exportFinished = true;
-        activity.exportCallback.release();
+        activity.exportCallback.destroy();
         activity.exportCallback = null;
         // 1000 marks a completed export
         if (cause.errCode == 1000) {
@@ -45,10 +45,10 @@ public final class ExportProgressListener implements ExportListener {
             // The album name is the last path segment. For example, "/a/b/out.mp4" gives
             // "out.mp4"; with no slash, the whole string is used.
             String name = outputPath.substring(outputPath.lastIndexOf("/") + 1);
-            FileUtil.saveVideoToGallery(activity, source.filePath, null, name);
+            FileUtil.saveVideoToGallery(activity, source.destPath, null, name);
             // The output is registered as a video with the metadata manager.
-            MmdManager.Holder.instance.add(MediaType.VIDEO, new FileLocation(outputPath, 0), true);
-            activity.runOnUiThread(new ExportFinishRunnable(this, outputPath, source, 1));
+            MediaMetadataManager.SingletonHolder.INSTANCE.getMetadata(MediaType.VIDEO, new FileLocation(outputPath, 0), true);
+            activity.runOnUiThread(new ExportSuccessTask(this, outputPath, source));
         }
     }
 }

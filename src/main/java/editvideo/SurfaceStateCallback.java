@@ -2,7 +2,7 @@ package editvideo;
 
 import android.view.SurfaceHolder;
 
-import com.applovin.exoplayer2.b.b0_2;
+import tasks.ListenerTask;
 import com.prilaren.zendavo.edit.video.EditVideoActivity;
 
 import app.preview.PreviewController;
@@ -39,7 +39,7 @@ public final class SurfaceStateCallback implements SurfaceHolder.Callback {
         PreviewController p = activity.player;
         if (p != null) {
             EditVideoActivity.PlaybackListener listener = activity.playbackListener;
-            p.scheduler.execute(new b0_2(p, listener, 2));
+            p.scheduler.execute(new ListenerTask(p, listener, 2));
             p.setPreviewSurface(null, 0, 0);
             p.release2();
             activity.player = null;

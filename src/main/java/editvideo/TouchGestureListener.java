@@ -7,12 +7,12 @@ import android.view.ViewConfiguration;
 
 import com.prilaren.zendavo.edit.video.EditVideoActivity;
 
-import ui.TouchGestures;
+import camera.gesture.ZoomTouchHandler;
 
 /**
  * Handles single-finger dragging and a double tap that animates the zoom back to identity.
  */
-public final class TouchGestureListener implements TouchGestures.TouchListener {
+public final class TouchGestureListener implements ZoomTouchHandler.TouchListener {
     public final EditVideoActivity activity;
     public final PointF startPoint;
     public long lastTapTime;
@@ -59,7 +59,7 @@ public final class TouchGestureListener implements TouchGestures.TouchListener {
                     zoomReset.start();
                     // The touch matrix snaps to identity at once, while the view animates back
                     // over 300 ms.
-                    activity.binding.touchView.getTouchMatrixController().state.matrix.set(new Matrix());
+                    activity.binding.touchView.getTouchMatrixController().matrixHolder.after.set(new Matrix());
                 }
             } else {
                 lastTapTime = now; // Wait for the 2nd tap.

@@ -2,16 +2,16 @@ package editvideo;
 
 import com.prilaren.zendavo.edit.video.EditVideoActivity;
 
-import ui.TouchGestures;
+import camera.gesture.ZoomTouchHandler;
 
-public final class ZoomListener implements TouchGestures.ScaleListener {
+public final class ZoomListener implements ZoomTouchHandler.ZoomListener {
 
     public final EditVideoActivity activity;
 
     public ZoomListener(EditVideoActivity activity) { this.activity = activity; }
 
     @Override
-    public void onScaleBegin() { }
+    public void onGestureStart() { }
 
     @Override
     public void onScale(float scale) {
@@ -27,5 +27,5 @@ public final class ZoomListener implements TouchGestures.ScaleListener {
     }
 
     @Override
-    public void onScaleEnd() { }
+    public void onGestureEnd() { }
 }

@@ -1,6 +1,6 @@
 package effect;
 
-import shader.GlUtil;
+import gl.util.GlUtil;
 
 import filter3.ShaderFilter;
 

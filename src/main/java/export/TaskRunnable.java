@@ -7,7 +7,7 @@ import com.prilaren.zendavo.edit.export.Exporter;
 
 import egl.EglCore;
 import gl.GlContextManager;
-import media.metadata.MediaMetadata;
+import app.media.metadata.MediaMetadata;
 import pipeline.Pipeline;
 import preview.FrameListener;
 import preview.PreviewProcessor;

@@ -38,7 +38,7 @@ import app.quaratro.TextureCache;
 import filter4.LutFilter2;
 import filter4.WhiteBalanceFilter;
 
-import glutil.ShaderLoader;
+import shader.ShaderLoader;
 
 import java.util.LinkedHashMap;
 import java.util.Objects;

@@ -4,7 +4,7 @@ import com.prilaren.zendavo.bean.filter.entity.Adjust;
 
 import app.quaratro.GlTexture;
 import effect.StructureIntensityFilter;
-import util.StringUtils;
+import ads.listener.AdMath;
 import naming.AdjustNames;
 import util.core.ListUtils;
 
@@ -96,7 +96,7 @@ public final class AdjustChain {
                 // the same layout as adjust.values.
                 float[] params = new float[adjust.values.length];
                 for (int i = 0; i < params.length; i++) {
-                    params[i] = StringUtils.interpolate(adjust.values[i], middle, intensity, middle);
+                    params[i] = AdMath.scaleOffset(adjust.values[i], middle, intensity, middle);
                 }
                 entry.renderer.updateParams(params);
             }

@@ -11,7 +11,7 @@ import app.quaratro.GlContextUtil;
 import app.quaratro.GlTexture;
 import app.quaratro.TextureCache;
 import filter4.LutFilter2;
-import glutil.ShaderLoader;
+import shader.ShaderLoader;
 
 /**
  * Applies one Lut filter through LutFilter2. The loaded Lut texture is kept until the filter

@@ -16,7 +16,7 @@ import app.preset.BlendShaderRes;
 import app.preset.FilterPresets;
 import filter4.BaseShaderFilter;
 import filter4.BlendNormalFilter;
-import glutil.ShaderLoader;
+import shader.ShaderLoader;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

@@ -2,7 +2,7 @@ package filter3;
 
 import android.opengl.GLES20;
 
-import vd.GlUtil;
+import gl.util.GlUtil;
 
 /**
  * The fragment shader is loaded from an asset, while the vertex shader is inline.

@@ -7,7 +7,7 @@ import java.nio.Buffer;
 import java.nio.FloatBuffer;
 
 import k.ChipNameFormatter;
-import vd.GlUtil;
+import gl.util.GlUtil;
 
 /**
  * OpenGL shader.

@@ -6,7 +6,7 @@ import android.opengl.GLES20;
 import app.quaratro.GlContextUtil;
 import app.quaratro.GlTexture;
 import app.quaratro.TextureCache;
-import app.shader.ShaderLoader;
+import shader.ShaderLoader;
 import com.risingcabbage.hd.camera.R;
 
 import java.nio.ByteBuffer;

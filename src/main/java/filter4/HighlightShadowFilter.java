@@ -1,6 +1,6 @@
 package filter4;
 
-import app.shader.ShaderLoader;
+import shader.ShaderLoader;
 import com.risingcabbage.hd.camera.R;
 
 /**

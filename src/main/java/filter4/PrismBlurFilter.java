@@ -1,7 +1,7 @@
 package filter4;
 
 import app.quaratro.GlTexture;
-import app.shader.ShaderLoader;
+import shader.ShaderLoader;
 import com.risingcabbage.hd.camera.R;
 
 /**

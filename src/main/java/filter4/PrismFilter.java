@@ -3,7 +3,7 @@ package filter4;
 import app.quaratro.GlContextUtil;
 import app.quaratro.GlTexture;
 import com.risingcabbage.hd.camera.R;
-import app.shader.ShaderLoader;
+import shader.ShaderLoader;
 
 public final class PrismFilter extends GlFilter {
     public final float[] resolution = new float[2];

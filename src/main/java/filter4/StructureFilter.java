@@ -4,7 +4,7 @@ import app.quaratro.GlContextUtil;
 import app.quaratro.GlTexture;
 import app.quaratro.TextureCache;
 import app.processing.AdjustFeatures;
-import app.shader.ShaderLoader;
+import shader.ShaderLoader;
 import com.risingcabbage.hd.camera.R;
 
 /**

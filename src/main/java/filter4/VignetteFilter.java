@@ -2,7 +2,7 @@ package filter4;
 
 import android.opengl.GLES20;
 
-import app.shader.ShaderLoader;
+import shader.ShaderLoader;
 import com.risingcabbage.hd.camera.R;
 
 import java.nio.FloatBuffer;

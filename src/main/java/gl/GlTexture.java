@@ -204,4 +204,8 @@ public class GlTexture {
             return null;
         }
     }
+
+    public final void retain() {
+        acquire();
+    }
 }

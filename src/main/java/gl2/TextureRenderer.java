@@ -1,6 +1,6 @@
 package gl2;
 
-import gl.GlUtil;
+import gl.util.GlUtil;
 
 import android.opengl.GLES20;
 

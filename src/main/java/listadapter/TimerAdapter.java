@@ -13,10 +13,6 @@ public final class TimerAdapter extends GridIconAdapter {
         this.items = items;
     }
 
-    public void refreshItems() {
-        notifyDataSetChanged();
-    }
-
     @Override
     public Integer iconFor(Integer size) {
         return ResolutionIconAdapter.iconMap.get(size);

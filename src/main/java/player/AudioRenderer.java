@@ -4,7 +4,7 @@ import com.prilaren.vavcomposition.audio.AudioMixer;
 
 import app.preview.PreviewController;
 import app.media.metadata.MediaMetadata;
-import audioformat.AudioConfig;
+import audio.AudioConfig;
 
 public final class AudioRenderer implements PreviewController.AudioSource {
     public final MediaMetadata config;

@@ -2,19 +2,18 @@ package render;
 
 import filter3.PassthroughFilter;
 
-import colorgrade.FilterRenderer;
+import com.google.android.gms.internal.ads.Xr;
 
-import app.gl.BaseTexture;
-import app.gl.ColorFrameBuffer;
-import app.gl.FrameBufferHandle;
-import app.gl.GLTexture;
+import app.adjust.AdjustRenderer;
 
-import app.quaratro.GlContextUtil;
-import app.quaratro.GlTexture;
+import app.fbo.FrameBufferPool;
+import app.gl.BindTarget;
+import app.gl.FrameBufferTarget;
+import app.gl.Texture2D;
 
-import filter4.FlipFilter;
+import gl.GlTexture;
 
-import pool.RenderTargetPoolImpl;
+import app.filter4.FlipFilter;
 
 import app.render.RenderState;
 
@@ -23,24 +22,24 @@ import app.render.RenderState;
  * the target.
  */
 public final class EffectRenderer {
-    public final RenderTargetPoolImpl renderer;
+    public final FrameBufferPool renderer;
     public final PassthroughFilter blurPass;
-    public final FilterRenderer colorPass;
+    public final Xr colorPass;
     public final FlipFilter lutPass;
     public boolean enabledRenoirCc;
 
-    public EffectRenderer(RenderTargetPoolImpl pipeline) {
+    public EffectRenderer(FrameBufferPool pipeline) {
         renderer = pipeline;
         blurPass = new PassthroughFilter();
-        colorPass = new FilterRenderer();
+        colorPass = new Xr();
         lutPass = new FlipFilter();
-        lutPass.intensity = 1.0F;
+        lutPass.flipH = 1.0F;
     }
 
     /**
      * Scratch buffer reused across frames. It is owned here and returned to the pool on release.
      */
-    public ColorFrameBuffer buffer;
+    public FrameBufferTarget buffer;
     public final void release() {
         if (buffer != null) {
             // The pool must still be live here.
@@ -48,12 +47,12 @@ public final class EffectRenderer {
             buffer = null;
         }
         blurPass.release();
-        colorPass.clear();
+        colorPass.b();
 
         lutPass.release();
     }
 
-    public final void render(final FrameCallback decoder, RenderState settings, final FrameBufferHandle targetBuffer) {
+    public final void render(final FrameCallback decoder, RenderState settings, final BindTarget targetBuffer) {
         final int width = targetBuffer.getWidth();
         final int height = targetBuffer.getHeight();
 
@@ -70,21 +69,21 @@ public final class EffectRenderer {
                 buffer = null;
             }
             if (buffer == null) {
-                buffer = renderer.obtain(width, height, "EditVideoRenderer srcFrameBuffer");
+                buffer = renderer.obtain("EditVideoRenderer srcFrameBuffer", width, height);
             }
             decoder.onFrame(buffer);
 
             // Adjustments are set before process so this frame uses them.
-            colorPass.setAdjustments(settings.adjustArgs);
-            final GlTexture glTexture = colorPass.process(GLTexture.wrap(((BaseTexture) buffer.getColorAttachment()).texId[0], width, height));
+            ((AdjustRenderer) colorPass.o).renderArgs = settings.adjustArgs;
+            final GlTexture glTexture = colorPass.c(Texture2D.wrap(buffer.getColorAttachment().texId[0], width, height));
             // The LUT pass runs only while the caller has set enabledRenoirCc for this frame.
             final GlTexture textureCC = enabledRenoirCc ? lutPass.process(glTexture) : glTexture;
-            targetBuffer.bind();
-            blurPass.applyPassthrough(textureCC.texture);
+            targetBuffer.bind2();
+            blurPass.applyPassthrough(textureCC.id);
             targetBuffer.unbind();
 
             // release rented
-            GlContextUtil.getInstance().releaseTexture(textureCC);
+            textureCC.release();
         }
     }
 
@@ -95,6 +94,6 @@ public final class EffectRenderer {
         /**
          * Must draw the full source frame into fb, whether fb is the target or the scratch buffer.
          */
-        void onFrame(FrameBufferHandle fb);
+        void onFrame(BindTarget fb);
     }
 }

@@ -16,7 +16,7 @@ import app.quaratro.GlContextUtil;
 
 import app.camera.support.BitmapUtils;
 
-import media.metadata.MediaMetadata;
+import app.media.metadata.MediaMetadata;
 
 import pool.RenderTargetPoolImpl;
 
@@ -34,7 +34,7 @@ import surface.ExportSurface;
  * Export frame renderer: ExportSurface supplies decoded frames and EffectRenderer applies the
  * effects.
  */
-public final class ExportRenderer implements PreviewController.FrameRenderer {
+public final class ExportRenderer implements PreviewController.VideoRenderer {
     public final MediaMetadata context;
     public ExportSurface frameBuffer;
     public PostProcessChain graph;
@@ -93,7 +93,7 @@ public final class ExportRenderer implements PreviewController.FrameRenderer {
         frameBuffer.update(timeUs, false);
 
         final ActivityCallbacks frameCallback = new ActivityCallbacks(this);
-        effectRenderer.enabledRenoirCc = layerSettings != null && layerSettings.enabled;
+        effectRenderer.enabledRenoirCc = layerSettings != null && layerSettings.mirror;
         // The frame is always drawn to fb first. Capture then redraws the source into a pooled
         // buffer for readback.
         effectRenderer.render(frameCallback, config, fb);

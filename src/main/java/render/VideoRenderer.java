@@ -3,41 +3,37 @@ package render;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
-import com.prilaren.vavcomposition.export.ExportTask;
+import com.prilaren.vavcomposition.export.ExportConfig;
 
 import editvideo.EditSettingsState;
 
-import egl.EglCore;
+import app.egl.EglCore;
 
 import camera.gesture.ResultCallback;
 
-import app.gl.BaseTexture;
-import app.gl.ColorFrameBuffer;
+import app.fbo.FrameBufferPool;
+import app.gl.BindTarget;
 import app.gl.FrameBuffer;
-import app.gl.FrameBufferHandle;
+import app.gl.FrameBufferTarget;
 
 import app.quaratro.GlContextUtil;
 
 import app.camera.support.BitmapUtils;
 
-import media.metadata.MediaMetadata;
-
-import pool.RenderTargetPoolImpl;
+import app.media.metadata.MediaMetadata;
 
 import app.render.RenderState;
 
-import shader.ProgramHolder;
-
-import video.BaseVideoRenderer;
+import gl2.TextureRenderer;
 
 /**
  * Draws decoded video through EffectRenderer and can hand one rendered frame to bitmapCallback.
  */
-public final class VideoRenderer extends BaseVideoRenderer {
+public final class VideoRenderer extends app.export.VideoRenderer {
     public EffectRenderer effectRenderer;
-    public ProgramHolder programHolder;
+    public TextureRenderer programHolder;
     public RenderState config;
-    public RenderTargetPoolImpl bufferPool;
+    public FrameBufferPool bufferPool;
     public long timeOffset = 0;
     public EditSettingsState layerSettings;
     public ResultCallback<Bitmap> bitmapCallback;
@@ -50,30 +46,30 @@ public final class VideoRenderer extends BaseVideoRenderer {
     }
 
     @Override
-    public final long adjustTime(long timeUs) {
+    public final long toSourceTime(long timeUs) {
         // Every requested time is shifted by timeOffset. With an offset of 500000 and a time of
         // 1000000, the result is 1500000 µs.
         return timeUs + timeOffset;
     }
 
     @Override
-    public final void drawFrame(final FrameBufferHandle fb, long timeUs) {
+    public final void drawFrame(final BindTarget fb, long timeUs) {
         // Decoding draws through the base renderer. EffectRenderer chooses whether it draws into
         // fb directly or into a scratch buffer.
         EffectRenderer.FrameCallback frameCallback = frameBufferBg -> VideoRenderer.super.drawFrame(frameBufferBg, timeUs);
         // Read on every frame, so a change to layerSettings shows on the next frame.
-        effectRenderer.enabledRenoirCc = layerSettings != null && layerSettings.enabled;
+        effectRenderer.enabledRenoirCc = layerSettings != null && layerSettings.mirror;
         if (bitmapCallback != null) {
 
             // Capture needs fb to be a FrameBuffer. The frame is rendered into a pooled buffer of
             // the same size so its pixels can be read back.
             final FrameBuffer frameBuffer0 = (FrameBuffer) fb;
             // 获取frameBuffer的宽高
-            final ColorFrameBuffer targetBuffer = bufferPool.obtain(frameBuffer0.getWidth(), frameBuffer0.getHeight(),"fb");
+            final FrameBufferTarget targetBuffer = bufferPool.obtain("fb", frameBuffer0.getWidth(), frameBuffer0.getHeight());
             if (targetBuffer != null) {
                 effectRenderer.render(frameCallback, config, targetBuffer);
-                frameBuffer0.bind();
-                programHolder.setInputTexture(((BaseTexture) targetBuffer.getColorAttachment()).texId[0]);
+                frameBuffer0.bind2();
+                programHolder.draw(targetBuffer.getColorAttachment().texId[0]);
                 frameBuffer0.unbind();
                 final Bitmap bitmap = BitmapUtils.flipVertically(targetBuffer.readBitmap());
                 // The callback is cleared only after a valid bitmap, so a failed read is retried
@@ -92,11 +88,11 @@ public final class VideoRenderer extends BaseVideoRenderer {
     }
 
     @Override
-    public final void init(EglCore eglCore, ExportTask task, int seekBefore, int seekAfter) {
-        super.init(eglCore, task, seekBefore, seekAfter);
+    public final void prepareRender(EglCore eglCore, ExportConfig task, int seekBefore, int seekAfter) {
+        super.prepareRender(eglCore, task, seekBefore, seekAfter);
 
         if (bufferPool == null) {
-            bufferPool = new RenderTargetPoolImpl();
+            bufferPool = new FrameBufferPool();
             bufferPool.init();
         }
         if (effectRenderer == null && bufferPool != null) {
@@ -104,12 +100,12 @@ public final class VideoRenderer extends BaseVideoRenderer {
             effectRenderer = new EffectRenderer(bufferPool);
         }
         if (programHolder == null) {
-            programHolder = new ProgramHolder();
+            programHolder = new TextureRenderer();
         }
     }
 
     @Override
-    public final void release() {
+    public final void releaseRender() {
         // The effect renderer is released before the pool is cleared, so its scratch buffer is
         // recycled into a live pool.
         if (effectRenderer != null) {
@@ -125,11 +121,11 @@ public final class VideoRenderer extends BaseVideoRenderer {
             programHolder = null;
         }
         if (bufferPool != null) {
-            bufferPool.clear();
+            bufferPool.release();
             bufferPool = null;
         }
         GlContextUtil.releaseInstance();
-        super.release();
+        super.releaseRender();
     }
 
 }

@@ -18,4 +18,12 @@ public final class ResourceUtils {
         sources.add(new Request2("audio_src_mic", App.appContext.getString(R.string.audio_src_mic)));
         return sources;
     }
+
+    public static String getString(int resId) {
+        return App.appContext.getString(resId);
+    }
+
+    public static boolean isSameName(String name, String other) {
+        return java.util.Objects.equals(name, other);
+    }
 }

@@ -29,6 +29,11 @@ import app.storage.JsonUtils;
 import util.LocaleUtil;
 
 public final class SurveyManager {
+	/**
+	 * Survey service; the start command and tests point it at the stand-in server (system property
+	 * survey.host).
+	 */
+	public static String host = System.getProperty("survey.host", "https://survey.example");
 	public static volatile SurveyManager instance;
 	public final OkHttpClient httpClient;
 	public SharedPreferences preferences;

@@ -1,6 +1,6 @@
 package task;
 
-import app.render.AdView;
+import com.google.android.gms.ads.AdView;
 
 public final class ValueTask extends Task2<AdView> {
 
@@ -11,8 +11,8 @@ public final class ValueTask extends Task2<AdView> {
     @Override
     public void execute() {
         if (this.value != null) {
-            this.value.stop();
-            this.value.release();
+            this.value.pause();
+            this.value.destroy();
         }
     }
 }

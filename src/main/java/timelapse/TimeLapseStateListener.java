@@ -24,7 +24,7 @@ public final class TimeLapseStateListener implements ResultCallback<Integer> {
             this.layout.refreshCaptureInfo();
             // Hides the layout while the tutorial shows. ShowLayoutRunnable makes it visible again
             // on dismiss.
-            this.layout.binding.layout.setVisibility(4);
+            this.layout.setVisibility(4);
             TutorialDialog tutorialDialog = new TutorialDialog(this.layout.context);
             tutorialDialog.dismissListener = new ShowLayoutRunnable(this.layout);
             tutorialDialog.show();

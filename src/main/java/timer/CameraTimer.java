@@ -2,14 +2,14 @@ package timer;
 
 import com.prilaren.zendavo.App;
 
-import app.callback.SettingsStore;
+import com.prilaren.zendavo.CameraController;
 import app.camera.listener.ToastView;
 
 import java.util.Timer;
 
 public final class CameraTimer {
     public final ToastView toastView;
-    public final SettingsStore settings = SettingsStore.Instance.INSTANCE;
+    public final CameraController settings = CameraController.Holder.instance;
     public boolean running = false;
     public Timer timer;
     public long lastTime;

@@ -18,7 +18,7 @@ public final class TimerManager {
 
    public TimerManager() {
       this.running = false;
-      this.settings = CameraController.TimelapseController.instance;
+      this.settings = CameraController.Holder.instance;
       ExposureAnimator animator = new ExposureAnimator(App.appContext);
       animator.duration = 2000;
       animator.autoDismiss = true;

@@ -1,6 +1,6 @@
 package util;
 
-import text.ShaderAssetPath;
+import app.text.ChipNameFormatter;
 
 import android.util.Log;
 
@@ -67,7 +67,7 @@ public final class FileUtils {
         String canonicalPath = new File(targetDir).getCanonicalPath();
         String path = entryFile.getCanonicalPath();
         if (!path.equals(canonicalPath) && !path.startsWith(canonicalPath + File.separator)) {
-            throw (new IOException(ShaderAssetPath.concat("Found Zip Path Traversal Vulnerability with ", canonicalPath)));
+            throw (new IOException(ChipNameFormatter.concat("Found Zip Path Traversal Vulnerability with ", canonicalPath)));
         }
     }
 

@@ -1,6 +1,6 @@
 package util;
 
-import app.util.ResourceUtils;
+import resources.ResourceUtils;
 
 import app.media.ViewUtils;
 import app.ui.adjust.AdjustItem;

@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.h0_2;
+import app.ui.binding.IconBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.CameraUtils;
 import app.filter.ui.SingleSelectAdapter;
 
-import com.applovin.exoplayer2.l.b0_2;
+import android.view.LayoutInflater;
 import com.risingcabbage.hd.camera.R;
 
 import java.util.ArrayList;
@@ -23,10 +23,10 @@ public final class WbModeAdapter extends SingleSelectAdapter<WbMode> {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int res) {
+    public final SingleSelectAdapter<WbMode>.ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int res) {
         // Inflates without attaching. The root is expected to be a RelativeLayout, or the cast
         // fails.
-        View view = b0_2.a(viewGroup, R.layout.item_wb_icon, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_wb_icon, viewGroup, false);
         RelativeLayout layout = (RelativeLayout) view;
         ImageView icon = (ImageView) CameraUtils.findViewRecursive(view, R.id.iv_wb_icon);
         // Fails fast with the resource name if the item layout has no icon view.
@@ -36,7 +36,7 @@ public final class WbModeAdapter extends SingleSelectAdapter<WbMode> {
         }
         // bind reads the root from field c and the icon from field e, so the argument order here
         // must match.
-        h0_2 binding = new h0_2(layout, layout, icon, 5, null);
+        IconBinding binding = new IconBinding(layout, icon);
         return new WbModeHolder(binding);
     }
 
@@ -44,12 +44,12 @@ public final class WbModeAdapter extends SingleSelectAdapter<WbMode> {
      * view holder class
      */
     public final class WbModeHolder extends SingleSelectAdapter<WbMode>.ItemViewHolder {
-        public final h0_2 binding;
+        public final IconBinding binding;
         // owning adapter, used by the item click listener
         final WbModeAdapter adapter = WbModeAdapter.this;
 
-        public WbModeHolder(h0_2 binding) {
-            super((RelativeLayout) binding.c);
+        public WbModeHolder(IconBinding binding) {
+            super(binding.root);
             this.binding = binding;
         }
 
@@ -60,12 +60,12 @@ public final class WbModeAdapter extends SingleSelectAdapter<WbMode> {
             if (item != null) {
                 // An id of -1 marks the back entry, shown with the back icon instead of iconRes.
                 if (item.id == -1) {
-                    ((ImageView) binding.e).setImageResource(R.drawable.wb_tool_btn_back);
+                    binding.icon.setImageResource(R.drawable.wb_tool_btn_back);
                 } else {
-                    ((ImageView) binding.e).setImageResource(item.iconRes);
+                    binding.icon.setImageResource(item.iconRes);
                 }
-                ((ImageView) binding.e).setSelected(item == WbModeAdapter.this.selectedItem);
-                ((RelativeLayout) binding.c).setOnClickListener(new WbItemClickListener(this, item));
+                binding.icon.setSelected(item == WbModeAdapter.this.selectedItem);
+                binding.root.setOnClickListener(new WbItemClickListener(this, item));
             }
         }
     }

@@ -56,7 +56,7 @@ public final class WhiteBalanceAdapter extends SelectableListAdapter<PresetItem>
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int index) {
+    public final BindableViewHolder onCreateViewHolder(ViewGroup viewGroup, int index) {
         // attachToRoot is false because the RecyclerView adds the view itself.
         View view = ViewInflater.inflate(viewGroup, R.layout.item_white_balance, viewGroup, false);
         RelativeLayout root = (RelativeLayout) view;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.h0_2;
+import app.ui.binding.RecyclerBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.ButterKnife;
@@ -22,7 +22,7 @@ import camera.gesture.ResultCallback;
 public final class WhiteBalanceView extends RelativeLayout {
     public final Context context;
     public final ArrayList<WbMode> modes;
-    public h0_2 binding;
+    public RecyclerBinding binding;
     public WbModeAdapter adapter;
     public ResultCallback<WbMode> callback;
 
@@ -38,19 +38,19 @@ public final class WhiteBalanceView extends RelativeLayout {
             String resourceName = getResources().getResourceName(R.id.rv_wb_modes);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        this.binding = new h0_2(this, this, recyclerView, 6, null);
-        ButterKnife.c(this, this);
+        this.binding = new RecyclerBinding(this, this, recyclerView);
+        ButterKnife.bind(this, this);
 
         // initialize the list
         for (WbMode wbMode : WbModes.visibleModes) {
             // Keeps visibleModes order but drops modes the camera does not report as supported, so
             // the list may be empty.
-            if (CameraCapabilities.InstanceHolder.INSTANCE.isSupportedValue(wbMode.name)) {
+            if (CameraCapabilities.InstanceHolder.INSTANCE.isSupportedValue(wbMode.tag)) {
                 modes.add(wbMode);
             }
         }
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, 0, false);
         adapter = new WbModeAdapter();
 
         // add back button
@@ -62,8 +62,8 @@ public final class WhiteBalanceView extends RelativeLayout {
         // The list is filled before it is handed over. Later changes to modes are not followed by
         // any notify call here.
         adapter.setItems(modes);
-        ((NoItemAnimationRecyclerView) this.binding.e).setAdapter(adapter);
-        ((NoItemAnimationRecyclerView) this.binding.e).setLayoutManager(layoutManager);
+        this.binding.recyclerView.setAdapter(adapter);
+        this.binding.recyclerView.setLayoutManager(layoutManager);
 
         // The relay reads callback at click time, so a callback set after construction still
         // receives results.

@@ -243,14 +243,14 @@ public final class AdjustRenderer {
             if (!isAdjustDefault(22L) && bloomFilter == null) {
                 bloomFilter = new VignetteFilter2();
                 // Set once at creation, never on later calls.
-                bloomFilter.firstPass.round = true;
+                bloomFilter.roundVignette.aspectCorrect = true;
             }
             if (bloomFilter != null) {
                 // getAdjustValue returns a double, so the division is not truncated: 50 gives
                 // 2.75, 100 gives 5.5.
                 float radius = (float) (getAdjustValue(22L) / 100 * 5.5);
-                bloomFilter.firstPass.radius = radius;
-                bloomFilter.secondPass.radius = radius;
+                bloomFilter.roundVignette.radius = radius;
+                bloomFilter.squareVignette.radius = radius;
             }
 
             if (!isAdjustDefault(18L) && whiteBalanceFilter == null) {
@@ -276,7 +276,7 @@ public final class AdjustRenderer {
                 toneCurveFilter.shader.radius = twirlSize;
                 float twirlStrength = (float) (0 + getAdjustValue(27L) / 100 * 1.0);
                 toneCurveFilter.angle = twirlStrength;
-                toneCurveFilter.shader.angle = twirlStrength;
+                toneCurveFilter.shader.strength = twirlStrength;
                 // 50 gives a center coordinate of 0.5.
                 float twirlX = (float) (getAdjustValue(28L) / 100);
                 toneCurveFilter.center[0] = twirlX;

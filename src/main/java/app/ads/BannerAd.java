@@ -3,32 +3,30 @@ package app.ads;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import app.admanager.AdManager;
-import app.admanager.LoadFailedRunnable;
-import app.admanager.LoadedRunnable;
+import adcache.AdLoadListener;
+import adcache.LoadCompleteRunnable;
 import app.analytics.ScreenUtil;
 import app.camera.TaskRunnable;
 import app.media.MathUtils;
 
-import g6.c_2;
-import g6.f_2;
-import g6.g_2;
-import g6.h_2;
-import g6.j_2;
-import g6.l_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import task.ValueTask;
 
 import util.core.ThreadUtils;
 
 /**
- * Banner presenter. model.value holds the h_2 built by createAdView, and load() is a no-op until
+ * Banner presenter. model.value holds the AdView built by createAdView, and load() is a no-op until
  * that has run.
  */
 public final class BannerAd extends AdPresenter<ValueTask> {
-    public final c_2 adListener = new c_2() {
+    public final AdListener adListener = new AdListener() {
         @Override
-        public final void onAdFailedToLoad(l_2 LoadAdError) {
+        public final void onAdFailedToLoad(LoadAdError LoadAdError) {
             super.onAdFailedToLoad(LoadAdError);
             ValueTask task = model;
             // Each failure increments model.count. The fifth failure stops retrying and reports
@@ -41,11 +39,11 @@ public final class BannerAd extends AdPresenter<ValueTask> {
                 resetListener();
                 AdLoadCallback<ValueTask> loadCallback = callback;
                 if (loadCallback != null) {
-                    // callback must be an AdManager.LoadCallback; any other AdLoadCallback throws
+                    // callback must be an AdLoadListener; any other AdLoadCallback throws
                     // ClassCastException here.
-                    AdManager.LoadCallback managerCallback = (AdManager.LoadCallback) loadCallback;
-                    String key = managerCallback.key;
-                    ThreadUtils.post(new LoadFailedRunnable(managerCallback, key, task, 0));
+                    AdLoadListener managerCallback = (AdLoadListener) loadCallback;
+                    String key = managerCallback.adId;
+                    ThreadUtils.post(new adcache.TaskRunnable(managerCallback, key, task, 0));
                 }
             } else {
                 ThreadUtils.postDelayed(new TaskRunnable(BannerAd.this, 1), 2000);
@@ -61,10 +59,10 @@ public final class BannerAd extends AdPresenter<ValueTask> {
             resetListener();
             AdLoadCallback<ValueTask> loadCallback = callback;
             if (loadCallback != null) {
-                AdManager.LoadCallback managerCallback = (AdManager.LoadCallback) loadCallback;
-                String key = managerCallback.key;
-                String label = managerCallback.label;
-                ThreadUtils.post(new LoadedRunnable(managerCallback, key, task, label));
+                AdLoadListener managerCallback = (AdLoadListener) loadCallback;
+                String key = managerCallback.adId;
+                String label = managerCallback.cacheKey;
+                ThreadUtils.post(new LoadCompleteRunnable(managerCallback, key, task, label));
             }
         }
     };
@@ -75,31 +73,31 @@ public final class BannerAd extends AdPresenter<ValueTask> {
 
     @Override
     public final void load() {
-        j_2 adView = (h_2) model.value;
+        AdView adView = model.value;
         if (adView != null) {
-            f_2 adRequest = new f_2(new f_2.a_2());
-            adView.b(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         }
     }
 
     public final void createAdView() {
-        h_2 adView = new h_2(context);
+        AdView adView = new AdView(context);
         adView.setAdUnitId(model.key); //AdMob ID
 
         // 横向全屏
         int width = (int) (ScreenUtil.getScreenWidth() / ScreenUtil.appContext.getResources().getDisplayMetrics().density + 0.5f);
-        g_2 adSize = g_2.a(MathUtils.appContext, width);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(MathUtils.appContext, width);
         // 纵向65dp
-        if (adSize.b > 65) {
+        if (adSize.getHeight() > 65) {
             // Caps height at 65 while keeping the a:b ratio, with the width truncated. For
             // example, 393x100 becomes 255x65.
-            int w = (int) (adSize.a / (float) adSize.b * 65);
-            adSize = new g_2(w, 65);
+            int w = (int) (adSize.getWidth() / (float) adSize.getHeight() * 65);
+            adSize = new AdSize(w, 65);
         }
         adView.setAdSize(adSize);
 
         // AdView的大小
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ScreenUtil.dpToPx(adSize.a), ScreenUtil.dpToPx(adSize.b));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ScreenUtil.dpToPx(adSize.getWidth()), ScreenUtil.dpToPx(adSize.getHeight()));
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         adView.setLayoutParams(layoutParams);
@@ -113,7 +111,7 @@ public final class BannerAd extends AdPresenter<ValueTask> {
      */
     public final void resetListener() {
         if (model != null && model.value != null) {
-            h_2 adView = (h_2) model.value;
+            AdView adView = model.value;
             adView.setAdListener(new DefaultAdListener());
         }
     }

@@ -1,10 +1,10 @@
 package app.ads;
 
-import g6.c_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * Empty c_2. Installing it detaches BannerAd's retry and reporting listener.
+ * Empty AdListener. Installing it detaches BannerAd's retry and reporting listener.
  */
-public final class DefaultAdListener extends c_2 {
+public final class DefaultAdListener extends AdListener {
 
 }

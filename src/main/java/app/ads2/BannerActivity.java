@@ -6,7 +6,7 @@ import app.channel.Channel;
 import app.events.AdManager;
 import app.task.TopBarCallback;
 
-import android.app.Activity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -25,7 +25,7 @@ import util.DeferredCodec;
  * Shows one banner, chosen as variant A or B from the stored banner group. Ads are requested only
  * while visible is true, and shown only when visible and focused are both true.
  */
-public class BannerActivity extends Activity {
+public class BannerActivity extends AppCompatActivity {
     public AdContainer adContainer;
     public AdHolder adHolder;
     public static final int INITIAL_STATE;

@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.core.event.report.EventReporter;
+import app.debug.VersionLogger;
 import app.core.event.report.EventSwitch;
 import holder.AppHolder;
 
@@ -34,9 +34,9 @@ public class Analytics {
     public static void logEvent(String event) {
         String eventName = cleanName(event);
         if (EventSwitch.enabled) {
-            EventReporter reporter = EventReporter.getInstance();
-            reporter.reportEvent(eventName, "old_version");
-            reporter.reportCount(eventName, "old_version");
+            VersionLogger reporter = VersionLogger.InstanceHolder.instance;
+            reporter.logEventWithValue(eventName, "old_version");
+            reporter.logEventIfVerbose(eventName, "old_version");
         }
         if (getAnalytics() != null) {
             analytics.logEvent(eventName, null);

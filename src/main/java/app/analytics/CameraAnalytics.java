@@ -12,7 +12,7 @@ import c.v.t;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.prilaren.zendavo.bean.Filter;
 
-import app.core.event.report.EventReporter;
+import app.debug.VersionLogger;
 import app.core.event.report.EventSwitch;
 
 import app.core.camera.CameraController;
@@ -309,9 +309,9 @@ public class CameraAnalytics {
         eventName = sanitizeEventName(eventName);
         // 上报事件
         if (EventSwitch.enabled) {
-            EventReporter reporter = EventReporter.getInstance();
-            reporter.reportEvent(eventName, "old_version");
-            reporter.reportCount(eventName, "old_version");
+            VersionLogger reporter = VersionLogger.InstanceHolder.instance;
+            reporter.logEventWithValue(eventName, "old_version");
+            reporter.logEventIfVerbose(eventName, "old_version");
         }
         // 发送信息至firebase
         if (analytics != null) {

@@ -14,7 +14,7 @@ import com.prilaren.zendavo.bean.FilterGroup;
 import com.prilaren.zendavo.bean.FilterIntro;
 import com.prilaren.zendavo.bean.LocalizedName;
 import com.prilaren.zendavo.bean.filter.Filter;
-import com.prilaren.zendavo.dialog.FilterIntroduceDialog;
+import app.dialog.FilterUnlockDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,7 +41,7 @@ public final class FilterRepository {
     public float defaultStrength;
     public ArrayList filterGroups;
     public List<FilterIntro> filterIntros;
-    public FilterIntroduceDialog introDialog;
+    public FilterUnlockDialog introDialog;
 
     public static final class FilterSelection {
         public Filter filter;

@@ -35,12 +35,15 @@ public final class PurchaseManager {
     public final StartupCallback billingListener;
     public PurchaseCallback purchaseCallback;
     public BillingReadyListener connectionCallback;
+    public PriceCallback priceCallback;
+
+    public interface PriceCallback { void onPricesLoaded(); }
 
     public PurchaseManager() {
         billingListener = new StartupCallback(this);
     }
 
-    public static final class PurchaseManagerHolder {
+    public static final class Holder {
         public static final PurchaseManager INSTANCE = new PurchaseManager();
     }
 

@@ -22,8 +22,8 @@ import com.prilaren.zendavo.view.top.TopBarMenuLayout;
 import com.prilaren.uninstall.bean.ChoiceBean;
 import com.prilaren.uninstall.bean.ChoiceGroup;
 
-import gl.EglCore;
-import media.metadata.MediaMetadata;
+import app.egl.EglCore;
+import app.media.metadata.MediaMetadata;
 import app.analytics.Analytics;
 import ui.dialog.HintDialog;
 import ui.dialog.IntroduceAnimListener;

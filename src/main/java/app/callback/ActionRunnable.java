@@ -16,7 +16,7 @@ import android.util.Log;
 
 import com.prilaren.zendavo.App;
 import com.prilaren.zendavo.MainActivity;
-import com.prilaren.zendavo.MediaFileHelper;
+import com.prilaren.zendavo.GalleryLookup;
 import com.prilaren.zendavo.album.AlbumPreviewActivity;
 import com.prilaren.zendavo.album.VideoPreviewViewNew;
 import com.prilaren.zendavo.function.pano.PanoramaIndicatorView;
@@ -31,7 +31,7 @@ import app.state.UninstallState;
 import app.watermark.StampText;
 import album.MediaItem;
 import filter.FilterChain;
-import gles.EglCore;
+import app.egl.EglCore;
 import imaging.ImageRequest;
 import storage.PathResolver;
 import timer.CameraTimer;
@@ -59,11 +59,11 @@ public final class ActionRunnable implements Runnable {
         case 0:
             final MainActivity activity = (MainActivity) target;
             String fintPath = null;
-            MediaFileHelper mediaFileHelper = activity.cameraController.mediaFileHelper;
-            MediaFileHelper.MediaEntry entryCam = null;
+            GalleryLookup mediaFileHelper = activity.cameraController.galleryLookup;
+            GalleryLookup.MediaInfo entryCam = null;
             // With a storage tree in use, only the tree's direct children are scanned, because the
             // query below lists child documents of the tree root.
-            if (MediaFileHelper.isSafSupported() && mediaFileHelper.isUsingSaf()) {
+            if (GalleryLookup.supportsSaf() && mediaFileHelper.isUsingSaf()) {
                 Uri treeUri = mediaFileHelper.getTreeUri();
                 Uri docUri = null;
                 try {
@@ -122,7 +122,7 @@ public final class ActionRunnable implements Runnable {
                                     }
                                     // Separately tracks the newest image that is not raw, for the
                                     // swap below.
-                                    if (!isVideo && !MediaFileHelper.isRawImageName(displayName)) {
+                                    if (!isVideo && !GalleryLookup.isRawFileName(displayName)) {
                                         if (imageUri == null || date > imageDate) {
                                             imageUri = uri;
                                             imageDate = date;
@@ -136,11 +136,11 @@ public final class ActionRunnable implements Runnable {
                             // thumbnail is posted.
                             if (videoUri != null) {
                                 // Prefer the regular image over a raw one sharing the same base name
-                                if (!latestIsVideo && MediaFileHelper.isRawImageName(videoName) && imageUri != null && MediaFileHelper.getBaseName(videoName).equals(MediaFileHelper.getBaseName(imageName))) {
+                                if (!latestIsVideo && GalleryLookup.isRawFileName(videoName) && imageUri != null && GalleryLookup.getBaseName(videoName).equals(GalleryLookup.getBaseName(imageName))) {
                                     videoUri = imageUri;
                                     videoDate = imageDate;
                                 }
-                                entryCam = new MediaFileHelper.MediaEntry(false, videoUri, videoDate);
+                                entryCam = new GalleryLookup.MediaInfo(false, videoUri, videoDate);
                             }
                         }
                     } catch (Exception e) {
@@ -154,8 +154,8 @@ public final class ActionRunnable implements Runnable {
             } else {
                 // Argument 1 is read as the photo and 2 as the video. When both dates are equal
                 // the photo wins.
-                MediaFileHelper.MediaEntry photoEntry = mediaFileHelper.getLatestMedia(1);
-                MediaFileHelper.MediaEntry videoEntry = mediaFileHelper.getLatestMedia(2);
+                GalleryLookup.MediaInfo photoEntry = mediaFileHelper.getLatestMedia(GalleryLookup.MediaSource.MEDIASTORE_IMAGES);
+                GalleryLookup.MediaInfo videoEntry = mediaFileHelper.getLatestMedia(GalleryLookup.MediaSource.MEDIASTORE_VIDEOS);
                 if (photoEntry == null && videoEntry == null) {
                     entryCam = null;
                 } else if (photoEntry != null && videoEntry == null) {

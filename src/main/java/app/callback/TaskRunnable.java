@@ -17,7 +17,7 @@ import com.prilaren.zendavo.edit.export.ExportAndResultActivity;
 import com.prilaren.zendavo.edit.video.ExportVideoAndResultActivity;
 import com.prilaren.zendavo.view.textview.AppUITextView;
 import com.prilaren.uninstall.activity.UninstallActivity;
-import com.prilaren.vavcomposition.export.ExportTask;
+import com.prilaren.vavcomposition.export.ExportConfig;
 
 import app.ads.AdPresenter;
 import app.analytics.Analytics;
@@ -27,19 +27,19 @@ import app.dialog.ConfirmDialog;
 import app.edit.adjust.ScrollRunnable;
 import app.exif.ExifReader;
 import app.export.ResultRunnable;
-import app.media2.DecoderChain;
-import app.media.ExportSegment;
-import media.metadata.MediaMetadata;
+import app.export.GLVideoExporter;
+import app.export.ExportRange;
+import app.media.metadata.MediaMetadata;
 import app.mosaic.MosaicManager;
-import app.render.VideoRenderer;
+import render.VideoRenderer;
 import app.ui.selector.SelectorTimer;
 import app.ui.selector.SelectorTimerTask;
 import app.camera.support.BitmapUtils;
 import app.camera.support.FileUtil;
 import editvideo.EditVideoSession;
-import app.video.ExportResultCallback;
-import app.video.RenderListener;
-import app.video.TrimRange;
+import editvideo.ExportProgressListener;
+import editvideo.ExportBitmapCallback;
+import editvideo.EditSettingsState;
 import app.watermark2.WatermarkExifInfoManager;
 
 import java.io.IOException;
@@ -117,10 +117,10 @@ public final class TaskRunnable implements Runnable {
             }
             case 5: {
                 ExportVideoAndResultActivity activity = (ExportVideoAndResultActivity) target;
-                String videoPath = EditVideoSession.instance.settings.videoPath;
+                String videoPath = EditVideoSession.INSTANCE.project.path;
                 // A null or empty source path skips the export.
                 if (!TextUtils.isEmpty(videoPath)) {
-                    String outputPath = activity.getOutputDir() + UUID.randomUUID().toString() + ".mp4";
+                    String outputPath = activity.getResultPath() + UUID.randomUUID().toString() + ".mp4";
                     try {
                         // A failure to create the file is only printed; export still goes to the
                         // same path.
@@ -128,20 +128,20 @@ public final class TaskRunnable implements Runnable {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    activity.exporter = new DecoderChain();
-                    MediaMetadata metadata = new MediaMetadata(activity.videoMetadata);
-                    TrimRange trimRange = EditVideoSession.instance.trimRange;
-                    VideoRenderer renderer = new VideoRenderer(metadata, activity.sourceInfo, trimRange);
-                    long start = renderer.startTime = trimRange.start;
-                    renderer.renderListener = new RenderListener(activity);
+                    activity.exportCallback = new GLVideoExporter();
+                    MediaMetadata metadata = new MediaMetadata(activity.exportParams);
+                    EditSettingsState trimRange = EditVideoSession.INSTANCE.settings;
+                    VideoRenderer renderer = new VideoRenderer(metadata, activity.videoInfo, trimRange);
+                    long start = renderer.timeOffset = trimRange.startTime;
+                    renderer.bitmapCallback = new ExportBitmapCallback(activity);
                     // Duration is the trimmed length: a range of 2000 to 5000 gives 3000, and the
                     // segment uses the same start and length.
-                    metadata.duration = trimRange.end - start;
-                    ExportTask exportTask = ExportTask.Factory.create(outputPath, metadata);
+                    metadata.durationS = trimRange.endTime - start;
+                    ExportConfig exportTask = ExportConfig.ExportConfigFactory.createFromClip(outputPath, metadata);
                     long segmentStart;
-                    activity.exporter.addRenderer(renderer,
-                            new ExportSegment(metadata, segmentStart = trimRange.start, trimRange.end - segmentStart));
-                    activity.exporter.export(exportTask, new ExportResultCallback(activity, videoPath));
+                    activity.exportCallback.configure(renderer,
+                            new ExportRange(metadata, segmentStart = trimRange.startTime, trimRange.endTime - segmentStart));
+                    activity.exportCallback.start(exportTask, new ExportProgressListener(activity, outputPath));
                 }
                 break;
             }

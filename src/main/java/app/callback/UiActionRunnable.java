@@ -38,8 +38,8 @@ import app.ui.binding.MainViewHolder;
 import app.ui.selector.SelectorTimer;
 import battery.LowBatteryMonitor;
 import encoder.ExportSettings;
-import fps.FpsPresets;
-import media.metadata.MediaMetadata;
+import presets.FpsPresets;
+import app.media.metadata.MediaMetadata;
 import media.metadata.MmdManager;
 import report.DelayedReportTask;
 import timelapse.BitmapPool;
@@ -112,7 +112,7 @@ public final class UiActionRunnable implements Runnable {
                     // already in place when the state is read as active.
                     timeLapseController.recorder = cameraController;
                     timeLapseController.callback = listener;
-                    timeLapseController.frameCount = FpsPresets.getFrameCount();
+                    timeLapseController.frameCount = FpsPresets.getTotalShotCount();
                     timeLapseController.setState(1);
                     BitmapPool bitmapPool = BitmapPool.Holder.INSTANCE;
                     // Bitmaps left over from an earlier capture are dropped before the new encoder
@@ -140,7 +140,7 @@ public final class UiActionRunnable implements Runnable {
 
                         int fps = CameraSettings.getInstance().getTimeLapseFps();
                         // A negative maximum duration means recording without a limit
-                        float maxDuration = FpsPresets.getMaxDuration();
+                        float maxDuration = FpsPresets.getFinalVideoDuration();
                         // The duration is in microseconds: 30 s gives 30,000,000. Float.MAX_VALUE
                         // times 1e6 overflows to Infinity, and the cast to long turns that into
                         // Long.MAX_VALUE.
@@ -232,7 +232,7 @@ public final class UiActionRunnable implements Runnable {
                             Analytics.logEvent("\u6162\u5feb\u95e8_\u65f6\u957f\u7edf\u8ba1_\u5b9e\u9645\u62cd\u6444_\u5c0f\u4e8e"
                                     + bucket, "1.3.3");
                         }
-                        ToastUtil.show(R.string.Stop_capturing);
+                        ToastUtil.showToast(R.string.Stop_capturing);
                     }
                     // The capture flag is reset even when no capture was running.
                     selectorTimer.capturing = false;
@@ -342,9 +342,9 @@ public final class UiActionRunnable implements Runnable {
             case 8:
                 FilterMenuLayout filterMenuLayout = (FilterMenuLayout) target;
                 final int position = filterMenuLayout.groupAdapter.getSelectedPosition();
-                ((RecyclerView) filterMenuLayout.binding.groupList).g0(position);
+                ((RecyclerView) filterMenuLayout.binding.rvFilterGroup).g0(position);
                 // The group list is scrolled so the selected group sits 45 dp left of center.
-                ViewAnimator.scrollToPositionCentered((RecyclerView) filterMenuLayout.binding.groupList, position, true, -ScreenUtil.dpToPx(45.0F));
+                ViewAnimator.scrollToPositionCentered((RecyclerView) filterMenuLayout.binding.rvFilterGroup, position, true, -ScreenUtil.dpToPx(45.0F));
                 break;
             default:
                 MmdManager mmdManager = (MmdManager) target;

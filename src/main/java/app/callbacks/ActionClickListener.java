@@ -37,7 +37,6 @@ public final class ActionClickListener
         switch (action) {
             case 0: {
                 DEBillingActivity activity = (DEBillingActivity) target;
-                int dummy = DEBillingActivity.DEFAULT_VALUE;
                 Objects.requireNonNull(activity);
                 // Clicks within 200 ms of the previous one are ignored, and nothing happens unless
                 // a plan is selected.
@@ -51,12 +50,12 @@ public final class ActionClickListener
                     String sub = (activity.testGroup == 3)
                             ? "com.cameraapp.hd.camera.yearly1"
                             : "com.cameraapp.hd.camera.yearly2";
-                    PurchaseManager.PurchaseManagerHolder.INSTANCE.purchaseSubscription(activity, sub, listener);
+                    PurchaseManager.Holder.INSTANCE.purchaseSubscription(activity, sub, listener);
                 } else {
                     String iap = (activity.testGroup == 3)
                             ? "com.cameraapp.hd.camera.onetimepurchase2"
                             : "com.cameraapp.hd.camera.onetimepurchase3";
-                    PurchaseManager.PurchaseManagerHolder.INSTANCE.purchaseInApp(activity, iap, listener);
+                    PurchaseManager.Holder.INSTANCE.purchaseInApp(activity, iap, listener);
                 }
                 // Events are logged as soon as the purchase flow starts, whatever its outcome.
                 // testGroup 3 reports under the 组二 names and all other groups under 组三.

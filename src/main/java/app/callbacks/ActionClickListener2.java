@@ -45,8 +45,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 UninstallActivity activity = (UninstallActivity) target;
                 // The event, the dialog and the listener all depend on this check. If it fails,
                 // the click does nothing.
-                if (androidx.databinding.a_2.b()) {
-                    DebugLog.logEvent("\u9632\u5378\u8f7d\u9875\u9762_\u5378\u8f7d");
+                if (!app.camera.support.ClickThrottle.isDoubleClick()) {
+                    DebugLog.log("\u9632\u5378\u8f7d\u9875\u9762_\u5378\u8f7d");
                     ConfirmUninstallDialog dialog = new ConfirmUninstallDialog(activity);
                     dialog.show();
                     // The listener is set after show, so it is null until this line runs.

@@ -67,7 +67,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 3: {
                 ExportVideoAndResultActivity activity = (ExportVideoAndResultActivity) target;
-                activity.binding.resultImage.setImageBitmap(activity.resultBitmap);
+                activity.binding.ivResult.setImageBitmap(activity.resultBitmap);
                 break;
             }
             case 4: {
@@ -75,9 +75,9 @@ public final class ActionRunnable implements Runnable {
                 // 0 is View.VISIBLE. The tip is shown and the delayed task scheduled only when the
                 // tip is not already visible, so repeated calls within the 2000 ms window do not
                 // stack timers.
-                if (((AppUITextView) layout.binding.tvTip).getVisibility() != 0) {
-                    ((AppUITextView) layout.binding.tvTip).setVisibility(0);
-                    ((AppUITextView) layout.binding.tvTip).postDelayed(new e1_2(layout, 10), 2000L);
+                if (((AppUITextView) layout.binding.tvFailDownloadToast).getVisibility() != 0) {
+                    ((AppUITextView) layout.binding.tvFailDownloadToast).setVisibility(0);
+                    ((AppUITextView) layout.binding.tvFailDownloadToast).postDelayed(new e1_2(layout, 10), 2000L);
                     break;
                 } else break;
             }

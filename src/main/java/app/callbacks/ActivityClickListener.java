@@ -40,7 +40,6 @@ public final class ActivityClickListener
         switch (action) {
             case 0: {
                 DEBillingActivity activity = (DEBillingActivity) target;
-                int dummy = DEBillingActivity.DEFAULT_VALUE;
                 Objects.requireNonNull(activity);
                 // A throttled fast click opens nothing.
                 if (!ClickThrottle.isFastClick()) {
@@ -70,7 +69,6 @@ public final class ActivityClickListener
             }
             case 3: {
                 UninstallActivity activity = (UninstallActivity) target;
-                int def = UninstallActivity.DEFAULT_VALUE;
                 activity.finish();
                 break;
             }
@@ -80,7 +78,7 @@ public final class ActivityClickListener
                 Objects.requireNonNull(d);
                 // Submission proceeds only when a_2.b() returns true and the submit button is
                 // selected.
-                if (!androidx.databinding.a_2.b()) break;
+                if (app.camera.support.ClickThrottle.isDoubleClick()) break;
                 if (!d.submitButton.isSelected()) break;
                 // First loop: record analytics for each selected choice
                 for (ChoiceBean choice : d.selectedChoices) {

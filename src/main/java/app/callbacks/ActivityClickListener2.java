@@ -27,7 +27,6 @@ public final class ActivityClickListener2 implements View.OnClickListener {
         switch (kind) {
             case 0:
                 final CBillingActivity activity1 = (CBillingActivity) target;
-                int billingDefault = CBillingActivity.DEFAULT;
                 Objects.requireNonNull(activity1);
                 // Throttled so a quick double tap does not call purchaseInApp twice.
                 if (!ClickThrottle.isFastClick()) {
@@ -40,12 +39,10 @@ public final class ActivityClickListener2 implements View.OnClickListener {
                 break;
             case 1:
                 final AlbumActivity activity0 = (AlbumActivity) target;
-                int albumDefault = AlbumActivity.DEFAULT;
                 activity0.setSelectionMode(false);
                 break;
             case 2:
                 final SettingListLayout layout1 = (SettingListLayout) target;
-                int layoutDefault = SettingListLayout.DEFAULT;
                 // 4 is View.INVISIBLE: hidden but still taking layout space.
                 layout1.setVisibility(4);
                 break;
@@ -56,7 +53,6 @@ public final class ActivityClickListener2 implements View.OnClickListener {
                 break;
             default:
                 final TestExportActivity activity2 = (TestExportActivity) target;
-                int exportDefault = TestExportActivity.DEFAULT;
                 Objects.requireNonNull(activity2);
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("video/*");

@@ -34,7 +34,7 @@ public final class ActivityCloseClickListener implements View.OnClickListener {
             // Every type other than 0 is treated as the uninstall screen.
             default: {
                 UninstallActivity uninstallActivity = (UninstallActivity) activity;
-                DebugLog.logEvent("\u9632\u5378\u8f7d\u9875\u9762_\u4e0d\u5378\u8f7d");
+                DebugLog.log("\u9632\u5378\u8f7d\u9875\u9762_\u4e0d\u5378\u8f7d");
                 uninstallActivity.finish();
                 break;
             }

@@ -81,7 +81,7 @@ public final class AgreementClickHandler implements View.OnClickListener {
 
                     // The callback must be a PanoramaAdapterCallback, or this cast throws.
                     PanoramaAdapterCallback panorama = (PanoramaAdapterCallback) callback;
-                    if (androidx.databinding.a_2.b()) {
+                    if (!app.camera.support.ClickThrottle.isDoubleClick()) {
                         // The resources text is hidden and the loading icon started before the
                         // background work is queued.
                         panorama.owner.clearCacheDialog.resourcesText.setVisibility(4);

@@ -37,11 +37,11 @@ public final class BillingResultTask2 implements Runnable {
                 dialog.show();
                 Analytics.sendEvent("1.9\u5185\u8d2d\u6d4b\u8bd5_\u7ec4\u4e00_\u4ed8\u8d39\u6210\u529f", "1.9");
             } else if (resultCode == 2) {
-                ToastUtil.show(R.string.billing_google_play_unspupport);
+                ToastUtil.showToast(R.string.billing_google_play_unspupport);
             } else if (resultCode == 1) {
-                ToastUtil.show(R.string.billing_google_service_unsupport);
+                ToastUtil.showToast(R.string.billing_google_service_unsupport);
             } else {
-                ToastUtil.show(R.string.billing_purchase_failed);
+                ToastUtil.showToast(R.string.billing_purchase_failed);
             }
         }
     }

@@ -30,7 +30,6 @@ public final class ExportClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 final CBillingActivity activity0 = (CBillingActivity) target;
-                int billingDefault = CBillingActivity.DEFAULT;
                 Objects.requireNonNull(activity0);
                 // Throttled so a double tap finishes the activity once.
                 if (!ClickThrottle.isFastClick()) {

@@ -65,11 +65,11 @@ public final class ResultCallback implements camera.gesture.ResultCallback {
                 } else {
                     // Types that are neither auto nor manual leave the panels unchanged;
                     // updateWbParam runs for every id other than -1.
-                    layout.applyModeChange(mode.type);
+                    layout.applyModeChange(mode.tag);
 
-                    if (WbModes.isAuto(mode.type)) {
+                    if (WbModes.isAuto(mode.tag)) {
                         layout.hideAllPanels();
-                    } else if (WbModes.isManual(mode.type)) {
+                    } else if (WbModes.isManual(mode.tag)) {
                         layout.hideFocusPanel(true);
                         layout.showParamBar();
                         layout.showMenu();

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
-import com.prilaren.zendavo.MediaFileHelper;
+import com.prilaren.zendavo.GalleryLookup;
 import com.prilaren.zendavo.activity.HDRPreviewActivity;
 
 import app.camera.support.FileUtil;
@@ -56,7 +56,7 @@ public final class SaveImageTask implements Runnable {
             return;
         }
         if (activity.mediaHelper == null) {
-            activity.mediaHelper = new MediaFileHelper(activity, null);
+            activity.mediaHelper = new GalleryLookup(activity, null);
         }
         String dir = activity.mediaHelper.getSaveDirectory();
 
@@ -65,7 +65,7 @@ public final class SaveImageTask implements Runnable {
         //给保存图加时间戳重命名
         String format = name.substring(name.indexOf(".") + 1);
         name = name.replace(ChipNameFormatter.concat(".", format),
-                android.support.v4.media.b_2.a("_").append(MediaFileHelper.formatDate(new Date()))
+                android.support.v4.media.b_2.a("_").append(GalleryLookup.formatTime(new Date()))
                         .append(".").append(format).toString());
 
 
@@ -73,7 +73,7 @@ public final class SaveImageTask implements Runnable {
         Uri newUri = null;
         File newFile = null;
         ContentValues values = new ContentValues();
-        if (MediaFileHelper.useMediaStore()) {
+        if (GalleryLookup.useMediaStore()) {
             Uri picUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
                     : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);

@@ -40,7 +40,6 @@ public final class ToggleClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 final CBillingActivity activity3 = (CBillingActivity) target;
-                int billingDefault = CBillingActivity.DEFAULT;
                 Objects.requireNonNull(activity3);
                 if (!ClickThrottle.isFastClick()) {
                     // The dialog stays on the activity until BillingDismissListener2 clears it on
@@ -73,7 +72,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 final ClearCacheDialog dialog0 = (ClearCacheDialog) target;
                 int dialogDefault = ClearCacheDialog.DEFAULT;
                 Objects.requireNonNull(dialog0);
-                if (androidx.databinding.a_2.b()) {
+                if (!app.camera.support.ClickThrottle.isDoubleClick()) {
                     // A selected historyDataLayout shows the no-cache toast instead of starting
                     // the clear.
                     if (dialog0.historyDataLayout.isSelected()) {

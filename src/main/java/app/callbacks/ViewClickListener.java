@@ -37,7 +37,6 @@ public final class ViewClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 final CBillingActivity activity2 = (CBillingActivity) target;
-                int billingDefault = CBillingActivity.DEFAULT;
                 Objects.requireNonNull(activity2);
                 if (!ClickThrottle.isFastClick()) {
                     WebDetailActivity.h(activity2, "https://www.vendor.example/agreement.html", 0);
@@ -63,7 +62,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             case 2:
                 final SettingSizeLayout layout2 = (SettingSizeLayout) target;
-                int layoutDefault = SettingSizeLayout.DEFAULT;
                 // 4 is View.INVISIBLE: hidden but still taking layout space.
                 layout2.setVisibility(4);
                 break;
@@ -71,7 +69,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 final ClearCacheDialog dialog1 = (ClearCacheDialog) target;
                 int dialogDefault = ClearCacheDialog.DEFAULT;
                 Objects.requireNonNull(dialog1);
-                if (androidx.databinding.a_2.b()) {
+                if (!app.camera.support.ClickThrottle.isDoubleClick()) {
                     // A selected resourcesLayout shows the no-cache toast instead of asking to
                     // clear.
                     if (dialog1.resourcesLayout.isSelected()) {

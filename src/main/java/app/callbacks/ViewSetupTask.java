@@ -94,7 +94,7 @@ public final class ViewSetupTask implements Runnable {
                 }
                 List<FilterGroup> groups = FilterRepository.getInstance().getFilterGroups();
                 layout.getContext();
-                layout.filterLayoutManager = new LinearLayoutManager(0);
+                layout.filterLayoutManager = new LinearLayoutManager(layout.getContext(), 0, false);
                 Context context = layout.getContext();
                 layout.filterAdapter = new FilterAdapter(context);
                 layout.filterAdapter.setItems(filters);
@@ -109,8 +109,8 @@ public final class ViewSetupTask implements Runnable {
                 ((RecyclerView) layout.binding.rvFilter).setItemAnimator(null);
                 RecyclerView filterRecycler = (RecyclerView) layout.binding.rvFilter;
                 Objects.requireNonNull(adapter);
-                filterRecycler.g(new FilterAdapter.FilterItemDecoration(adapter));
-                ((RecyclerView) layout.binding.rvFilter).h(new FilterScrollListener(layout));
+                filterRecycler.addItemDecoration(new FilterAdapter.FilterItemDecoration(adapter));
+                ((RecyclerView) layout.binding.rvFilter).addOnScrollListener(new FilterScrollListener(layout));
                 layout.getContext();
                 layout.groupAdapter = new FilterGroupAdapter();
                 layout.groupAdapter.setItems(groups);
@@ -120,12 +120,12 @@ public final class ViewSetupTask implements Runnable {
                 // which are separate hooks.
                 groupAdapter.onSelectedCallback = new UiActionRunnable(layout, 8);
 
-                RecyclerView groupRecycler = (RecyclerView) layout.binding.rvGroup;
+                RecyclerView groupRecycler = (RecyclerView) layout.binding.rvFilterGroup;
                 layout.getContext();
-                groupRecycler.setLayoutManager(new LinearLayoutManager(0));
-                ((RecyclerView) layout.binding.rvGroup).setAdapter(layout.groupAdapter);
-                ((RecyclerView) layout.binding.rvGroup).setItemAnimator(null);
-                ((SeekBar) layout.binding.sbStrength).setOnSeekBarChangeListener(new FilterSeekBarListener(layout));
+                groupRecycler.setLayoutManager(new LinearLayoutManager(layout.getContext(), 0, false));
+                ((RecyclerView) layout.binding.rvFilterGroup).setAdapter(layout.groupAdapter);
+                ((RecyclerView) layout.binding.rvFilterGroup).setItemAnimator(null);
+                ((SeekBar) layout.binding.sbIntensity).setOnSeekBarChangeListener(new FilterSeekBarListener(layout));
                 break;
             }
         }

@@ -1,5 +1,6 @@
 package app.camera;
 
+import app.camera2.CameraException;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.util.Log;

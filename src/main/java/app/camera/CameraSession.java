@@ -1,5 +1,767 @@
 package app.camera;
 
-public abstract class CameraSession extends app.camera2.CameraController {
-    public CameraSession(int cameraId) { super(cameraId); }
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.ImageFormat;
+import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.CameraExtensionSession;
+import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.params.MeteringRectangle;
+import android.hardware.camera2.params.StreamConfigurationMap;
+import android.location.Location;
+import android.media.Image;
+import android.media.ImageReader;
+import android.media.MediaRecorder;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.util.Range;
+import android.util.Size;
+import android.view.Surface;
+
+import app.camera.engine.PictureSink;
+import app.camera2.CameraController;
+import app.camera2.CameraException;
+import camera.gesture.ResultCallback;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The back end over android.hardware.camera2: one CameraDevice, a repeating preview request on the
+ * preview texture, an ImageReader for JPEG captures, and a session that also takes the recorder's
+ * surface while a video records.
+ */
+public class CameraSession extends CameraController {
+    /** Frame results of an extension session; nothing is needed from them. */
+    public static class ExtensionCallback extends CameraExtensionSession.ExtensionCaptureCallback {
+    }
+
+    public final CameraManager manager;
+    public final String cameraIdString;
+    public final CameraCharacteristics characteristics;
+    public final HandlerThread thread = new HandlerThread("CameraSession");
+    public final Handler handler;
+    public CameraDevice device;
+    public CameraCaptureSession session;
+    public CaptureRequest.Builder previewBuilder;
+    public SurfaceTexture previewTexture;
+    public Surface previewSurface;
+    public ImageReader imageReader;
+    public PictureSink pictureSink;
+    public Size previewSize = new Size(1280, 720);
+    public Size pictureSize = new Size(1920, 1080);
+    public BurstType burstType = BurstType.BURSTTYPE_NONE;
+    public StateListener stateListener;
+    public boolean previewing;
+    public boolean aeLocked;
+    public int jpegQuality = 90;
+    public int displayRotation;
+    public float zoomRatio = 1f;
+    public long exposureTime;
+
+    @SuppressLint("MissingPermission")
+    public CameraSession(Context context, int cameraId) throws CameraException {
+        super(cameraId);
+        manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
+        thread.start();
+        handler = new Handler(thread.getLooper());
+        try {
+            String[] ids = manager.getCameraIdList();
+            if (cameraId >= ids.length) throw new CameraException("no camera " + cameraId);
+            cameraIdString = ids[cameraId];
+            characteristics = manager.getCameraCharacteristics(cameraIdString);
+            final CountDownLatch opened = new CountDownLatch(1);
+            manager.openCamera(cameraIdString, new CameraDevice.StateCallback() {
+                @Override
+                public void onOpened(CameraDevice camera) {
+                    device = camera;
+                    opened.countDown();
+                }
+
+                @Override
+                public void onDisconnected(CameraDevice camera) {
+                    camera.close();
+                    opened.countDown();
+                }
+
+                @Override
+                public void onError(CameraDevice camera, int error) {
+                    camera.close();
+                    opened.countDown();
+                }
+            }, handler);
+            opened.await(2, TimeUnit.SECONDS);
+        } catch (CameraAccessException | InterruptedException | RuntimeException e) {
+            throw new CameraException("failed to open camera " + cameraId);
+        }
+        if (device == null) {
+            thread.quitSafely();
+            throw new CameraException("failed to open camera " + cameraId);
+        }
+    }
+
+    private <T> T get(CameraCharacteristics.Key<T> key, T fallback) {
+        T value = characteristics.get(key);
+        return value != null ? value : fallback;
+    }
+
+    /** (Re)creates the session on the preview surface, the JPEG reader and the recorder's surface if given. */
+    public void createCaptureSession(Surface videoSurface, boolean highSpeed) throws CameraException {
+        if (device == null) throw new CameraException("camera closed");
+        if (session != null) {
+            session.close();
+            session = null;
+        }
+        if (previewTexture != null) {
+            previewTexture.setDefaultBufferSize(previewSize.getWidth(), previewSize.getHeight());
+            previewSurface = new Surface(previewTexture);
+        }
+        if (imageReader == null) {
+            imageReader = ImageReader.newInstance(pictureSize.getWidth(), pictureSize.getHeight(), ImageFormat.JPEG, 2);
+            imageReader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
+                @Override
+                public void onImageAvailable(ImageReader reader) {
+                    onJpeg(reader);
+                }
+            }, handler);
+        }
+        final List<Surface> surfaces = new ArrayList<>();
+        try {
+            previewBuilder = device.createCaptureRequest(videoSurface != null ? CameraDevice.TEMPLATE_RECORD : CameraDevice.TEMPLATE_PREVIEW);
+            if (previewSurface != null) {
+                surfaces.add(previewSurface);
+                previewBuilder.addTarget(previewSurface);
+            }
+            if (videoSurface != null) {
+                surfaces.add(videoSurface);
+                previewBuilder.addTarget(videoSurface);
+            }
+            surfaces.add(imageReader.getSurface());
+            final CountDownLatch configured = new CountDownLatch(1);
+            device.createCaptureSession(surfaces, new CameraCaptureSession.StateCallback() {
+                @Override
+                public void onConfigured(CameraCaptureSession s) {
+                    session = s;
+                    configured.countDown();
+                }
+
+                @Override
+                public void onConfigureFailed(CameraCaptureSession s) {
+                    configured.countDown();
+                }
+            }, handler);
+            configured.await(2, TimeUnit.SECONDS);
+        } catch (CameraAccessException | InterruptedException | RuntimeException e) {
+            throw new CameraException("failed to create the capture session");
+        }
+        if (session == null) throw new CameraException("capture session not configured");
+        startPreview();
+    }
+
+    public void applyPreviewRequest(CaptureRequest request) throws CameraAccessException {
+        if (session != null) session.setRepeatingRequest(request, null, handler);
+    }
+
+    private void updatePreview() {
+        if (previewBuilder == null || session == null) return;
+        try {
+            applyPreviewRequest(previewBuilder.build());
+        } catch (CameraAccessException | RuntimeException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private <T> void set(CaptureRequest.Key<T> key, T value) {
+        if (previewBuilder != null) {
+            previewBuilder.set(key, value);
+            updatePreview();
+        }
+    }
+
+    /** Takes a JPEG; the bytes go to sink when the reader has them. */
+    public void takePicture(PictureSink sink) throws CameraException {
+        if (session == null) throw new CameraException("no capture session");
+        pictureSink = sink;
+        try {
+            CaptureRequest.Builder builder = device.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE);
+            builder.addTarget(imageReader.getSurface());
+            builder.set(CaptureRequest.JPEG_QUALITY, (byte) jpegQuality);
+            builder.set(CaptureRequest.JPEG_ORIENTATION, getSensorOrientation());
+            session.capture(builder.build(), null, handler);
+        } catch (CameraAccessException | RuntimeException e) {
+            pictureSink = null;
+            throw new CameraException("capture failed");
+        }
+    }
+
+    private void onJpeg(ImageReader reader) {
+        Image image = reader.acquireNextImage();
+        if (image == null) return;
+        ByteBuffer buffer = image.getPlanes()[0].getBuffer();
+        byte[] bytes = new byte[buffer.remaining()];
+        buffer.get(bytes);
+        image.close();
+        PictureSink sink = pictureSink;
+        pictureSink = null;
+        if (sink != null) {
+            sink.onPictureTaken(bytes);
+            sink.onCompleted();
+        }
+    }
+
+    @Override
+    public void openCamera() {
+    }
+
+    @Override
+    public void stopPreview() {
+        if (session != null) {
+            try {
+                session.stopRepeating();
+            } catch (CameraAccessException | RuntimeException e) {
+                e.printStackTrace();
+            }
+        }
+        previewing = false;
+        if (stateListener != null) stateListener.onStateChanged(false);
+    }
+
+    @Override
+    public void closeCamera() {
+        if (session != null) session.close();
+        session = null;
+        if (device != null) device.close();
+        device = null;
+        if (imageReader != null) imageReader.close();
+        imageReader = null;
+        thread.quitSafely();
+    }
+
+    @Override
+    public void setFlipped(boolean z, boolean z2) {
+    }
+
+    @Override
+    public void setPreviewTexture(SurfaceTexture surfaceTexture) throws CameraException {
+        previewTexture = surfaceTexture;
+    }
+
+    @Override
+    public void startPreview() throws CameraException {
+        if (session == null) {
+            createCaptureSession(null, false);
+            return;
+        }
+        updatePreview();
+        previewing = true;
+        if (stateListener != null) stateListener.onStateChanged(true);
+    }
+
+    @Override
+    public PreviewSize getPreviewSize() {
+        return new PreviewSize(previewSize.getWidth(), previewSize.getHeight());
+    }
+
+    @Override
+    public void setPreviewSize(int x, int y) {
+        previewSize = new Size(x, y);
+    }
+
+    @Override
+    public void setPictureSize(int x, int y) {
+        pictureSize = new Size(x, y);
+        if (imageReader != null) imageReader.close();
+        imageReader = null;
+    }
+
+    @Override
+    public void setThumbnailSize(int x, int y) {
+    }
+
+    private static ArrayList<PreviewSize> sizes(Size[] list) {
+        ArrayList<PreviewSize> result = new ArrayList<>();
+        if (list != null) {
+            for (Size size : list) result.add(new PreviewSize(size.getWidth(), size.getHeight()));
+        }
+        return result;
+    }
+
+    @Override
+    public CameraParams getCameraParams() throws CameraException {
+        CameraParams params = new CameraParams();
+        StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
+        if (map != null) {
+            params.supportedPreviewSizes = sizes(map.getOutputSizes(SurfaceTexture.class));
+            params.supportedPictureSizes = sizes(map.getOutputSizes(ImageFormat.JPEG));
+            params.supportedVideoSizes = sizes(map.getOutputSizes(MediaRecorder.class));
+        } else {
+            params.supportedPreviewSizes = new ArrayList<>();
+            params.supportedPictureSizes = new ArrayList<>();
+            params.supportedVideoSizes = new ArrayList<>();
+        }
+        Range<Integer> ev = get(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE, new Range<>(0, 0));
+        params.minExposure = ev.getLower();
+        params.maxExposure = ev.getUpper();
+        android.util.Rational step = characteristics.get(CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP);
+        params.exposureStep = step != null ? step.floatValue() : 0f;
+        params.minFocusDistance = 0f;
+        params.maxFocusDistance = get(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE, 0f);
+        params.flashSupported = get(CameraCharacteristics.FLASH_INFO_AVAILABLE, false);
+        params.maxFocusAreas = get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF, 0);
+        params.meteringSupported = get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE, 0) > 0;
+        params.sensorOrientation = getSensorOrientation();
+        params.jpegQuality = jpegQuality;
+        float maxZoom = get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, 1f);
+        params.zoomRatios = new ArrayList<>();
+        for (int ratio = 100; ratio <= maxZoom * 100; ratio += 10) params.zoomRatios.add(ratio);
+        params.maxZoom = params.zoomRatios.size() - 1;
+        params.zoomRatioCount = params.zoomRatios.size();
+        params.isoSupported = characteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE) != null;
+        params.locationSupported = true;
+        return params;
+    }
+
+    @Override
+    public void resetParameters() {
+    }
+
+    @Override
+    public void setJpegQuality(int y) {
+        jpegQuality = y;
+    }
+
+    @Override
+    public int getJpegQuality() {
+        return jpegQuality;
+    }
+
+    @Override
+    public int getSensorOrientation() {
+        return get(CameraCharacteristics.SENSOR_ORIENTATION, 0);
+    }
+
+    @Override
+    public void setAutoFocus(boolean value) {
+        setAfMode(value ? CaptureRequest.CONTROL_AF_MODE_AUTO : CaptureRequest.CONTROL_AF_MODE_OFF);
+    }
+
+    @Override
+    public void setContinuousAutoFocus(boolean value) {
+        setAfMode(value ? CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE : CaptureRequest.CONTROL_AF_MODE_AUTO);
+    }
+
+    @Override
+    public int getZoom() {
+        return Math.round((zoomRatio - 1f) * 10);
+    }
+
+    @Override
+    public void setZoomRatio(float value) {
+        zoomRatio = value;
+        Rect active = characteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
+        if (active == null) return;
+        int w = Math.round(active.width() / value), h = Math.round(active.height() / value);
+        int left = (active.width() - w) / 2, top = (active.height() - h) / 2;
+        set(CaptureRequest.SCALER_CROP_REGION, new Rect(left, top, left + w, top + h));
+    }
+
+    @Override
+    public String getFlashMode() {
+        Integer mode = previewBuilder != null ? previewBuilder.get(CaptureRequest.FLASH_MODE) : null;
+        return mode != null && mode == CaptureRequest.FLASH_MODE_TORCH ? "flash_torch" : "flash_off";
+    }
+
+    /** 0 off, 1 on, 2 auto, 3 torch. */
+    @Override
+    public void setFlashMode(int x) {
+        if (previewBuilder == null) return;
+        previewBuilder.set(CaptureRequest.CONTROL_AE_MODE, x == 1 ? CaptureRequest.CONTROL_AE_MODE_ON_ALWAYS_FLASH
+                : x == 2 ? CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH : CaptureRequest.CONTROL_AE_MODE_ON);
+        set(CaptureRequest.FLASH_MODE, x == 3 ? CaptureRequest.FLASH_MODE_TORCH : CaptureRequest.FLASH_MODE_OFF);
+    }
+
+    @Override
+    public String getFocusMode() {
+        return "focus_mode_auto";
+    }
+
+    @Override
+    public ChoiceOptions findFocusMode(String mode) {
+        return null;
+    }
+
+    @Override
+    public String getSceneMode() {
+        return "auto";
+    }
+
+    @Override
+    public void setSceneMode(String value) {
+        set(CaptureRequest.CONTROL_SCENE_MODE, "hdr".equals(value) ? CaptureRequest.CONTROL_SCENE_MODE_HDR : CaptureRequest.CONTROL_SCENE_MODE_DISABLED);
+    }
+
+    @Override
+    public void setAfMode(int x) {
+        set(CaptureRequest.CONTROL_AF_MODE, x);
+    }
+
+    @Override
+    public void setFocusDistance(float value) {
+        set(CaptureRequest.LENS_FOCUS_DISTANCE, value);
+    }
+
+    @Override
+    public long getExposureTime() {
+        return exposureTime;
+    }
+
+    @Override
+    public boolean setExposureTime(long value) {
+        exposureTime = value;
+        if (previewBuilder == null) return false;
+        previewBuilder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_OFF);
+        set(CaptureRequest.SENSOR_EXPOSURE_TIME, value);
+        return true;
+    }
+
+    @Override
+    public int getMinExposure() {
+        return get(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE, new Range<>(0, 0)).getLower();
+    }
+
+    @Override
+    public int getMaxExposure() {
+        return get(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE, new Range<>(0, 0)).getUpper();
+    }
+
+    @Override
+    public int getExposureCompensation() {
+        Integer value = previewBuilder != null ? previewBuilder.get(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION) : null;
+        return value != null ? value : 0;
+    }
+
+    @Override
+    public void setExposureCompensation(int value) {
+        set(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, value);
+    }
+
+    @Override
+    public void setAutoWhiteBalanceLock(boolean value) {
+        set(CaptureRequest.CONTROL_AWB_LOCK, value);
+    }
+
+    @Override
+    public void cancelFocus() {
+        cancelAutoFocus();
+    }
+
+    @Override
+    public void postCameraTask(Runnable action) throws CameraException {
+        if (device == null) throw new CameraException("camera closed");
+        handler.post(action);
+    }
+
+    @Override
+    public void setVideoStabilization(boolean z) {
+        set(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE, z ? CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE_ON
+                : CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE_OFF);
+    }
+
+    @Override
+    public int getMaxZoom() {
+        return Math.round((get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, 1f) - 1f) * 10);
+    }
+
+    @Override
+    public boolean isSmoothZoomSupported() {
+        return false;
+    }
+
+    @Override
+    public void setSmoothZoom(boolean smoothZoom) {
+    }
+
+    @Override
+    public void startAutoFocus() {
+        set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_START);
+    }
+
+    @Override
+    public void cancelAutoFocus() {
+        set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_CANCEL);
+    }
+
+    @Override
+    public void capturePhoto() throws CameraException {
+        if (session == null) throw new CameraException("no capture session");
+    }
+
+    @Override
+    public void setCaptureParams(CaptureParameter param) {
+    }
+
+    @Override
+    public void setEvBias(float value) {
+    }
+
+    @Override
+    public void setAeLock(boolean value) {
+        aeLocked = value;
+        set(CaptureRequest.CONTROL_AE_LOCK, value);
+    }
+
+    @Override
+    public void setFeature(Feature value) {
+    }
+
+    @Override
+    public void setColorEffect(String value) {
+    }
+
+    @Override
+    public void setLocation(Location value) {
+        if (previewBuilder != null) previewBuilder.set(CaptureRequest.JPEG_GPS_LOCATION, value);
+    }
+
+    @Override
+    public void setFaceDetection(boolean value) {
+    }
+
+    @Override
+    public void startBurstCapture(Marker value, DoneCallback ondone) {
+        ondone.onDone();
+    }
+
+    @Override
+    public boolean isBurstSupported() {
+        return false;
+    }
+
+    @Override
+    public void cancelBurst() {
+    }
+
+    @Override
+    public BurstType getBurstType() {
+        return burstType;
+    }
+
+    @Override
+    public void setBurstType(BurstType type) {
+        burstType = type;
+    }
+
+    @Override
+    public void setMeteringMode(boolean spot, int tap) {
+    }
+
+    @Override
+    public boolean setMeteringAreas(List<MeteringArea> areaList) {
+        Rect active = characteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
+        if (active == null || previewBuilder == null) return false;
+        MeteringRectangle[] regions = new MeteringRectangle[areaList.size()];
+        for (int i = 0; i < regions.length; i++) {
+            Rect r = areaList.get(i).area;
+            // Areas come in -1000..1000 and go to the sensor's active array.
+            int left = (r.left + 1000) * active.width() / 2000, top = (r.top + 1000) * active.height() / 2000;
+            int right = (r.right + 1000) * active.width() / 2000, bottom = (r.bottom + 1000) * active.height() / 2000;
+            regions[i] = new MeteringRectangle(new Rect(left, top, right, bottom), areaList.get(i).weight);
+        }
+        boolean focus = get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF, 0) > 0;
+        if (focus) previewBuilder.set(CaptureRequest.CONTROL_AF_REGIONS, regions);
+        if (get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE, 0) > 0) previewBuilder.set(CaptureRequest.CONTROL_AE_REGIONS, regions);
+        updatePreview();
+        return focus;
+    }
+
+    @Override
+    public void setExposureLock(boolean value, int tap) {
+        setAeLock(value);
+    }
+
+    @Override
+    public boolean isAeLocked() {
+        return aeLocked;
+    }
+
+    @Override
+    public boolean setIso(int iso) {
+        if (previewBuilder == null) return false;
+        previewBuilder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_OFF);
+        set(CaptureRequest.SENSOR_SENSITIVITY, iso);
+        return true;
+    }
+
+    @Override
+    public boolean isIsoSupported(int iso) {
+        Range<Integer> range = characteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE);
+        return range != null && range.contains(iso);
+    }
+
+    @Override
+    public boolean setSaturation(float value) {
+        return false;
+    }
+
+    @Override
+    public boolean setSharpness(int value) {
+        return false;
+    }
+
+    @Override
+    public void setContrast(int contrast) {
+    }
+
+    @Override
+    public ToneMapProfile getToneMapProfile() {
+        return ToneMapProfile.TONEMAPPROFILE_OFF;
+    }
+
+    @Override
+    public void setToneMapProfile(ToneMapProfile profile, float log, float gamma) {
+    }
+
+    @Override
+    public void setDisplayRotation(int rotation) {
+        displayRotation = rotation;
+    }
+
+    @Override
+    public void setGpsAltitude(double altitude) {
+    }
+
+    @Override
+    public boolean isHdrSupported() {
+        int[] modes = characteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_SCENE_MODES);
+        if (modes == null) return false;
+        for (int mode : modes) if (mode == CaptureRequest.CONTROL_SCENE_MODE_HDR) return true;
+        return false;
+    }
+
+    @Override
+    public void setHdr(boolean value) {
+        setSceneMode(value ? "hdr" : "auto");
+    }
+
+    @Override
+    public boolean isLocked() {
+        return false;
+    }
+
+    @Override
+    public void cancelTimer() {
+    }
+
+    @Override
+    public boolean isTorchSupported() {
+        return isFlashSupported();
+    }
+
+    @Override
+    public boolean isFlashSupported() {
+        return get(CameraCharacteristics.FLASH_INFO_AVAILABLE, false);
+    }
+
+    @Override
+    public boolean isFacingFront() {
+        return get(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK) == CameraCharacteristics.LENS_FACING_FRONT;
+    }
+
+    @Override
+    public ChoiceOptions findVideoStabilization(String mode) {
+        return null;
+    }
+
+    @Override
+    public ChoiceOptions findSceneMode(String mode) {
+        return null;
+    }
+
+    @Override
+    public ChoiceOptions findAntiBanding(String mode) {
+        return null;
+    }
+
+    @Override
+    public ChoiceOptions findFlashMode(String mode) {
+        return isFlashSupported() ? pickOption(Arrays.asList("flash_off", "flash_auto", "flash_on", "flash_torch"), mode, "flash_off") : null;
+    }
+
+    @Override
+    public ChoiceOptions findEffectMode(String mode) {
+        return null;
+    }
+
+    @Override
+    public ChoiceOptions findColorEffect(String mode) {
+        return null;
+    }
+
+    @Override
+    public boolean isVideoStabilizationSupported() {
+        int[] modes = characteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_VIDEO_STABILIZATION_MODES);
+        return modes != null && modes.length > 1;
+    }
+
+    @Override
+    public void closeCameraSession() {
+        if (session != null) session.close();
+        session = null;
+    }
+
+    @Override
+    public void releaseResources() {
+        closeCamera();
+    }
+
+    @Override
+    public List<int[]> getSupportedFpsRanges() {
+        List<int[]> result = new ArrayList<>();
+        Range<Integer>[] ranges = characteristics.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES);
+        if (ranges != null) {
+            for (Range<Integer> range : ranges) result.add(new int[]{range.getLower() * 1000, range.getUpper() * 1000});
+        }
+        return result;
+    }
+
+    @Override
+    public boolean isOpened() {
+        return device != null;
+    }
+
+    @Override
+    public boolean isPreviewing() {
+        return previewing;
+    }
+
+    /** The recorder records from a surface: the session is rebuilt with it. */
+    @Override
+    public void startVideoRecording(MediaRecorder recorder, boolean highSpeed, int width, int height, int fps,
+                                    ResultCallback<Exception> onError) throws CameraException {
+        createCaptureSession(recorder.getSurface(), highSpeed);
+    }
+
+    @Override
+    public void stopVideoRecording(MediaRecorder recorder) {
+        try {
+            createCaptureSession(null, false);
+        } catch (CameraException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void setStateListener(StateListener listener, boolean ignoreReentry) {
+        stateListener = listener;
+    }
 }

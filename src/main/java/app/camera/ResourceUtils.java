@@ -8,21 +8,10 @@ import java.util.concurrent.Executor;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import vendor.ExecutorListener;
-import vendor.FeatureFlags;
-
-import inject.ComponentProvider;
-
-import app.AppComponent;
-
-import provider.LazyService;
-import provider.ServiceProvider;
-import provider.ServiceRegistry;
-
 /**
  * Styleable attribute arrays and small string and range helpers.
  */
-public final class ResourceUtils implements ComponentProvider, ServiceProvider {
+public final class ResourceUtils {
 
     /**
      * As with all arrays here, position equals the attribute's TypedArray index.
@@ -33,34 +22,34 @@ public final class ResourceUtils implements ComponentProvider, ServiceProvider {
 
     public static final int[] shareViewAttrs = {R.attr.share_view_channel_icon, R.attr.share_view_channel_name};
 
-    public static final int[] typefaceTextViewAttrs = {R.attr.assetTypeface, R.attr.autoIndent, R.attr.autoIndentText};
+    public static final int[] assetAttrs = {R.attr.assetTypeface, R.attr.autoIndent, R.attr.autoIndentText};
 
-    public static final int[] progressSeekBarAttrs = {R.attr.psb_hasIndicator, R.attr.psb_indicatorDrawable,
+    public static final int[] progressBarAttrs = {R.attr.psb_hasIndicator, R.attr.psb_indicatorDrawable,
             R.attr.psb_indicatorMargin, R.attr.psb_maxProgress, R.attr.psb_minProgress, R.attr.psb_pivotColor,
             R.attr.psb_pivotProgress, R.attr.psb_pivotRadius, R.attr.psb_progress, R.attr.psb_progressBackColor,
             R.attr.psb_progressColor, R.attr.psb_progressHeight, R.attr.psb_showIndicatorOnlyInPress,
             R.attr.psb_textColor, R.attr.psb_textMargin, R.attr.psb_textSize, R.attr.psb_thumbColor,
             R.attr.psb_thumbDrawable, R.attr.psb_thumbRadius, R.attr.psb_trackRadius, R.attr.psb_width};
 
-    public static final int[] paramViewAttrs = {R.attr.hasManualLine, R.attr.paramIconBelow, R.attr.paramName,
+    public static final int[] paramAttrs = {R.attr.hasManualLine, R.attr.paramIconBelow, R.attr.paramName,
             R.attr.paramShowType, R.attr.paramValue};
 
-    public static final int[] roundLinearLayoutAttrs = {R.attr.rll_background_color, R.attr.rll_bottomLeftRadius,
+    public static final int[] roundLinearAttrs = {R.attr.rll_background_color, R.attr.rll_bottomLeftRadius,
             R.attr.rll_bottomRightRadius, R.attr.rll_radius, R.attr.rll_topLeftRadius, R.attr.rll_topRightRadius};
 
-    public static final int[] roundRelativeLayoutAttrs = {R.attr.rrl_background_color, R.attr.rrl_bottomLeftRadius,
+    public static final int[] roundRectAttrs = {R.attr.rrl_background_color, R.attr.rrl_bottomLeftRadius,
             R.attr.rrl_bottomRightRadius, R.attr.rrl_radius, R.attr.rrl_topLeftRadius, R.attr.rrl_topRightRadius};
 
-    public static final int[] roundDrawableViewAttrs = {R.attr.rdv_bottomLeftRadius, R.attr.rdv_bottomRightRadius,
+    public static final int[] roundDividerAttrs = {R.attr.rdv_bottomLeftRadius, R.attr.rdv_bottomRightRadius,
             R.attr.rdv_color, R.attr.rdv_radius, R.attr.rdv_topLeftRadius, R.attr.rdv_topRightRadius};
 
-    public static final int[] rotateViewAttrs = {R.attr.allow_out_bounds, R.attr.default_rotation,
+    public static final int[] rotateAttrs = {R.attr.allow_out_bounds, R.attr.default_rotation,
             R.attr.end_rotation, R.attr.normal_inner_r, R.attr.src_rotate, R.attr.start_rotation};
 
     public static final int[] settingItemViewAttrs = {R.attr.siv_desc, R.attr.siv_has_desc, R.attr.siv_icon,
             R.attr.siv_is_switch, R.attr.siv_padding_start, R.attr.siv_title};
 
-    public static final int[] shadowLayoutAttrs = {R.attr.shadowBPadding, R.attr.shadowColor,
+    public static final int[] shadowAttrs = {R.attr.shadowBPadding, R.attr.shadowColor,
             R.attr.shadowLPadding, R.attr.shadowPadding, R.attr.shadowR, R.attr.shadowRPadding,
             R.attr.shadowTPadding};
 
@@ -139,26 +128,6 @@ public final class ResourceUtils implements ComponentProvider, ServiceProvider {
             }
         }
         return builder.toString();
-    }
-
-    /**
-     * The flag is read on every call: on yields a one-element set wrapping listener and executor,
-     * off an empty set. Both sets are unmodifiable.
-     */
-    public static final Set singletonListener(Object listener, Executor executor) {
-        boolean bool = (Boolean) FeatureFlags.LISTENER_FLAG.getValue();
-
-        if (bool) {
-            return Collections.singleton(new ExecutorListener(listener, executor));
-        } else {
-            return Collections.emptySet();
-        }
-    }
-
-    @Override
-    public Object get() {
-        LazyService service = ServiceRegistry.current;
-        return AppComponent.INSTANCE.getFlags().getSecondaryFlag();
     }
 
     // True unless the byte is a UTF-8 continuation byte.

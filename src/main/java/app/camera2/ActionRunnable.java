@@ -1,5 +1,6 @@
 package app.camera2;
 
+import app.camera.CameraSession;
 import android.widget.RelativeLayout;
 
 import com.applovin.exoplayer2.m.ResultRunnable;
@@ -46,18 +47,18 @@ public final class ActionRunnable implements Runnable {
         switch (kind) {
             case 0:
                 {
-                    LegacyCameraController camera = (LegacyCameraController) target;
+                    CameraSession camera = (CameraSession) target;
                     Objects.requireNonNull(camera);
                     // Reapplies the camera with no surface; a failure is only logged.
                     try {
-                        camera.applySurface(null, false);
+                        camera.createCaptureSession(null, false);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     return;
                 }
             case 1:
-                ((EditVideoBottomPanel) target).binding.loadingView.setVisibility(4);
+                ((EditVideoBottomPanel) target).binding.trimPanel.setVisibility(4);
                 return;
             case 2:
                 ((SlowShutterLayout.UpdateTask) target).this$0.update();

@@ -1,5 +1,6 @@
 package app.camera2;
 
+import app.camera.CameraSession;
 import android.view.Surface;
 
 import java.util.Objects;
@@ -12,11 +13,11 @@ import app.analytics.ThreadUtils;
  * Receives a Surface and moves the camera start onto the main thread.
  */
 public final class SurfaceCallback implements ResultCallback {
-    public final LegacyCameraController camera;
+    public final CameraSession camera;
     public final boolean highSpeed;
     public final ResultCallback callback;
 
-    public SurfaceCallback(LegacyCameraController camera, boolean highSpeed, ResultCallback callback) {
+    public SurfaceCallback(CameraSession camera, boolean highSpeed, ResultCallback callback) {
         this.camera = camera;
         this.highSpeed = highSpeed;
         this.callback = callback;

@@ -1,5 +1,6 @@
 package app.camera2;
 
+import app.camera.CameraSession;
 import android.view.Surface;
 
 import java.util.Objects;
@@ -8,12 +9,12 @@ import camera.gesture.ResultCallback;
 
 //surface start task
 public final class SurfaceStartTask implements Runnable {
-    public final LegacyCameraController camera;
+    public final CameraSession camera;
     public final Surface surface;
     public final boolean highSpeed;
     public final ResultCallback callback;
 
-    public SurfaceStartTask(LegacyCameraController camera, Surface surface, boolean highSpeed, ResultCallback callback) {
+    public SurfaceStartTask(CameraSession camera, Surface surface, boolean highSpeed, ResultCallback callback) {
         this.camera = camera;
         this.surface = surface;
         this.highSpeed = highSpeed;
@@ -22,7 +23,7 @@ public final class SurfaceStartTask implements Runnable {
 
     @Override
     public void run() {
-        LegacyCameraController camera = this.camera;
+        CameraSession camera = this.camera;
         Surface surface = this.surface;
         boolean highSpeed = this.highSpeed;
         ResultCallback callback = this.callback;
@@ -30,7 +31,7 @@ public final class SurfaceStartTask implements Runnable {
         try {
             // The callback gets null on success or the thrown exception on failure, so it must not
             // be null.
-            camera.applySurface(surface, highSpeed);
+            camera.createCaptureSession(surface, highSpeed);
             callback.onResult(null);
         } catch (Exception e) {
             e.printStackTrace();

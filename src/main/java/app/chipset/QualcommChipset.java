@@ -3,8 +3,8 @@ package app.chipset;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.device.DeviceUtils;
-import app.deviceconfig.DeviceConfigLoader;
+import app.cpu.CpuInfoUtil;
+import config.ConfigLoader;
 import app.text.ChipNameFormatter;
 import com.prilaren.deviceinfo.cpu.CpuBean;
 
@@ -24,11 +24,11 @@ public final class QualcommChipset extends ChipsetDetector {
      */
     @Override
     public final List<CpuBean> loadCpuBeans() {
-        DeviceConfigLoader loader = DeviceConfigLoader.Holder.INSTANCE;
-        if (loader.qualcommList == null) {
-            loader.qualcommList = loader.loadFromAssets("qualcomm.json");
+        ConfigLoader loader = ConfigLoader.SingletonHolder.INSTANCE;
+        if (loader.cpuBeanList3 == null) {
+            loader.cpuBeanList3 = ConfigLoader.loadCpuBeanList("qualcomm.json");
         }
-        return loader.qualcommList;
+        return loader.cpuBeanList3;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class QualcommChipset extends ChipsetDetector {
         // Frequency refinement applies only to "taro" and only when a max frequency is known.
         // Below 2698 it becomes sm7450ab, above 3090 it becomes sm8475, and anything from 2698 to
         // 3090 stays "taro".
-        int cpuMaxFreq = DeviceUtils.getCpuMaxFreq();
+        int cpuMaxFreq = CpuInfoUtil.getMaxCpuFrequency();
         boolean changeCpu = false;
         if (cpuMaxFreq > 0) {
             if ("taro".equals(chipName)) {
@@ -55,8 +55,8 @@ public final class QualcommChipset extends ChipsetDetector {
         }
         // Both soc0 files must be non-empty. Because this runs after the frequency step, a soc_id
         // match here overrides its result.
-        String machine = DeviceUtils.readFile("/sys/bus/soc/devices/soc0/machine");
-        String socId = DeviceUtils.readFile("/sys/bus/soc/devices/soc0/soc_id");
+        String machine = CpuInfoUtil.readFile("/sys/bus/soc/devices/soc0/machine");
+        String socId = CpuInfoUtil.readFile("/sys/bus/soc/devices/soc0/soc_id");
         if (!TextUtils.isEmpty(machine) && !TextUtils.isEmpty(socId)) {
             boolean update = false;
             // Locale.US keeps the prefix checks below independent of the device locale.
@@ -89,7 +89,7 @@ public final class QualcommChipset extends ChipsetDetector {
      */
     @Override
     public final String parseChipName() {
-        String hardware = DeviceUtils.getHardware();
+        String hardware = CpuInfoUtil.getHardwareName();
         String name = null;
         if (!TextUtils.isEmpty(hardware)) {
             hardware = hardware.toLowerCase(Locale.US);
@@ -141,7 +141,7 @@ public final class QualcommChipset extends ChipsetDetector {
                                     if (digits.equals("626")) {
                                         name = "msm8953";
                                     } else {
-                                        name = ChipNameFormatter.join("sdm", digits);
+                                        name = ChipNameFormatter.concat("sdm", digits);
                                     }
                                 }
                             } else {
@@ -180,7 +180,7 @@ public final class QualcommChipset extends ChipsetDetector {
         if (TextUtils.isEmpty(name)) {
             return null;
         }
-        int cpuMaxFreq = DeviceUtils.getCpuMaxFreq();
+        int cpuMaxFreq = CpuInfoUtil.getMaxCpuFrequency();
         // With no known frequency, the base name is returned without a variant suffix.
         if (cpuMaxFreq <= 0) { // 没有频率
             return name;

@@ -1,6 +1,6 @@
 package app.chipset;
 
-import app.deviceconfig.DeviceConfigLoader;
+import config.ConfigLoader;
 import com.prilaren.deviceinfo.cpu.CpuBean;
 
 import java.util.List;
@@ -16,10 +16,10 @@ public final class RockchipChipset extends ChipsetDetector {
      */
     @Override
     public final List<CpuBean> loadCpuBeans() {
-        DeviceConfigLoader loader = DeviceConfigLoader.Holder.INSTANCE;
-        if (loader.rockchipList == null) {
-            loader.rockchipList = loader.loadFromAssets("rockchip.json");
+        ConfigLoader loader = ConfigLoader.SingletonHolder.INSTANCE;
+        if (loader.cpuBeanList2 == null) {
+            loader.cpuBeanList2 = ConfigLoader.loadCpuBeanList("rockchip.json");
         }
-        return loader.rockchipList;
+        return loader.cpuBeanList2;
     }
 }

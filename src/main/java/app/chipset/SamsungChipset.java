@@ -2,8 +2,8 @@ package app.chipset;
 
 import android.text.TextUtils;
 
-import app.device.DeviceUtils;
-import app.deviceconfig.DeviceConfigLoader;
+import app.cpu.CpuInfoUtil;
+import config.ConfigLoader;
 import com.prilaren.deviceinfo.cpu.CpuBean;
 
 import java.util.List;
@@ -18,11 +18,11 @@ public final class SamsungChipset extends ChipsetDetector {
      */
     @Override
     public final List<CpuBean> loadCpuBeans() {
-        DeviceConfigLoader loader = DeviceConfigLoader.Holder.INSTANCE;
-        if (loader.samsungList == null) {
-            loader.samsungList = loader.loadFromAssets("samsung.json");
+        ConfigLoader loader = ConfigLoader.SingletonHolder.INSTANCE;
+        if (loader.cpuBeanList5 == null) {
+            loader.cpuBeanList5 = ConfigLoader.loadCpuBeanList("samsung.json");
         }
-        return loader.samsungList;
+        return loader.cpuBeanList5;
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class SamsungChipset extends ChipsetDetector {
             return;
         }
         String cpuName = cpuBean.cpuName;
-        int cpuMaxFreq = DeviceUtils.getCpuMaxFreq();
+        int cpuMaxFreq = CpuInfoUtil.getMaxCpuFrequency();
         if (cpuMaxFreq <= 0) {
             return;
         }

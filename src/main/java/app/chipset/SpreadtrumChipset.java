@@ -2,8 +2,8 @@ package app.chipset;
 
 import android.text.TextUtils;
 
-import app.device.DeviceUtils;
-import app.deviceconfig.DeviceConfigLoader;
+import app.cpu.CpuInfoUtil;
+import config.ConfigLoader;
 import com.prilaren.deviceinfo.cpu.CpuBean;
 
 import java.util.List;
@@ -15,25 +15,25 @@ public final class SpreadtrumChipset extends ChipsetDetector {
 
     @Override
     public final List<CpuBean> loadCpuBeans() {
-        DeviceConfigLoader loader = DeviceConfigLoader.Holder.INSTANCE;
-        if (loader.spreadtrumList == null) {
-            loader.spreadtrumList = loader.loadFromAssets("spreadtrum.json");
+        ConfigLoader loader = ConfigLoader.SingletonHolder.INSTANCE;
+        if (loader.cpuBeanList4 == null) {
+            loader.cpuBeanList4 = ConfigLoader.loadCpuBeanList("spreadtrum.json");
         }
-        return loader.spreadtrumList;
+        return loader.cpuBeanList4;
     }
 
     @Override
     public final String parseChipName() {
         // The hardware string is normalised by lowercasing it and removing "unisoc" and every
         // space. For example, "Unisoc UMS512" becomes "ums512".
-        String name = DeviceUtils.getHardware();
+        String name = CpuInfoUtil.getHardwareName();
         if (TextUtils.isEmpty(name)) return null;
 
         name = name.toLowerCase();
         name = name.replace("unisoc", "");
         name = name.replaceAll(" ", "");
 
-        int cpuMaxFreq = DeviceUtils.getCpuMaxFreq();
+        int cpuMaxFreq = CpuInfoUtil.getMaxCpuFrequency();
         // With no frequency, the normalised hardware name is returned as is.
         if (cpuMaxFreq <= 0) { // 没有频率
             return name;

@@ -1,6 +1,6 @@
 package app.chipset;
 
-import app.deviceconfig.DeviceConfigLoader;
+import config.ConfigLoader;
 import com.prilaren.deviceinfo.cpu.CpuBean;
 
 import java.util.List;
@@ -15,10 +15,10 @@ public final class TiChipset extends ChipsetDetector {
      */
     @Override
     public final List<CpuBean> loadCpuBeans() {
-        DeviceConfigLoader loader = DeviceConfigLoader.Holder.INSTANCE;
-        if (loader.tiList == null) {
-            loader.tiList = loader.loadFromAssets("ti.json");
+        ConfigLoader loader = ConfigLoader.SingletonHolder.INSTANCE;
+        if (loader.cpuBeanList11 == null) {
+            loader.cpuBeanList11 = ConfigLoader.loadCpuBeanList("ti.json");
         }
-        return loader.tiList;
+        return loader.cpuBeanList11;
     }
 }

@@ -75,11 +75,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 settingBottomPopLayout.show();
                 break;
             case 3:
-                int i = ExportVideoAndResultActivity.DEFAULT_INT;
                 ((ExportVideoAndResultActivity)target).onShareClick(view);
                 break;
             case 4:
-                int a = FastBurstLayout.DEFAULT_MODE;
                 ((FastBurstLayout) target).selectOption(view);
                 break;
             case 5:

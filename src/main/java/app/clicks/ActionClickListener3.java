@@ -185,7 +185,6 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 break;
             }
             case 10: {
-                int status = SlowShutterLayout.DEFAULT_INDEX;
                 SlowShutterLayout slowShutterLayout = (SlowShutterLayout) t;
                 slowShutterLayout.onMenuClick(v);
                 break;

@@ -105,7 +105,6 @@ public final class AlbumClickListener implements View.OnClickListener {
                 break;
             }
             case 7: {
-                int status = ExportVideoAndResultActivity.DEFAULT_STATE;
                 ExportVideoAndResultActivity exportVideoAndResultActivity = (ExportVideoAndResultActivity) t;
                 // The event is logged before the album preview is opened.
                 Analytics.logEvent("相册_视频_保存页_点击退出", "1.9");
@@ -127,7 +126,6 @@ public final class AlbumClickListener implements View.OnClickListener {
                 break;
             }
             case 9: {
-                int status = SlowShutterLayout.DEFAULT_INDEX;
                 SlowShutterLayout slowShutterLayout = (SlowShutterLayout) t;
                 slowShutterLayout.onMenuClick(v);
                 break;

@@ -44,13 +44,13 @@ import app.dialog.FailRestoreDialog;
 import app.dialog.FilterUnlockDialog;
 import app.dialog.MenuDialog;
 import app.export.GLVideoExporter;
-import app.handler.MainHandler;
+import threading.MainHandler;
 import options.ItemSource;
 import app.screen.ExternalOfferHandler;
 import app.share.ShareHelper;
 import app.task.ClickCallbacks;
 import app.task.LayoutRunnable;
-import app.toast.ToastRunnable;
+import app.util.ShowToastRunnable;
 import app.ui.adjust.AdjustItem;
 import app.ui.adjust.ParamValue;
 import app.ui.adapter2.RateUsRunnable;
@@ -148,13 +148,13 @@ public final class ClickActionListener implements View.OnClickListener{
                     // Stage 2 tries an ad unlock. Other stages do nothing.
                     if(rateStage == 0){
                         unlockDialog.dismiss();
-                        RateUsRunnable rateUsRunnable = unlockDialog.rewardHandler;
+                        Runnable rateUsRunnable = unlockDialog.rewardHandler;
                         if(null != rateUsRunnable){
                             rateUsRunnable.run();
                         }
                     }else if(rateStage == 1){
                         Analytics.logEvent("激励评星测试_激励用户_点击rateus", "1.3.3");
-                        Context dialogContext = unlockDialog.context;
+                        Context dialogContext = unlockDialog.getContext();
                         StoreOpener.openAppStore(dialogContext, dialogContext.getPackageName());
                         // Records the moment the store was opened, together with the dismissing
                         // flag.
@@ -275,7 +275,7 @@ public final class ClickActionListener implements View.OnClickListener{
                         // The toast is posted to the main handler, so it shows after this click
                         // returns.
                         String text = seekBarDialog.getContext().getString(2131756488);
-                        ToastRunnable runnable = new ToastRunnable(1, text);
+                        ShowToastRunnable runnable = new ShowToastRunnable(1, text);
                         // The shared main handler is created on first use, bound to the main
                         // looper.
                         if (MainHandler.handler == null) {

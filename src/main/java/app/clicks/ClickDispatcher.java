@@ -151,7 +151,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
             case 5:
                 {
-                    int defaultIndex = ExportAndResultActivity.DEFAULT_INDEX;
                     ((ExportAndResultActivity) target).onViewClick(view);
                     return;
                 }
@@ -169,7 +168,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
             case 7:
                 {
-                    int defaultIndex = ExportVideoAndResultActivity.DEFAULT_INDEX;
                     ((ExportVideoAndResultActivity) target).onViewClick(view);
                     return;
                 }

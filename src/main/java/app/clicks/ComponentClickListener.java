@@ -126,7 +126,6 @@ public final class ComponentClickListener implements View.OnClickListener {
                 imageChoiceDialog.dismiss();
                 ItemHolder itemHolder = imageChoiceDialog.holder;
                 if (itemHolder != null) {
-                    int uninstallDefault = UninstallActivity.DEFAULT_VALUE;
                     ((UninstallActivity) itemHolder.activity).finish();
                     return;
                 }

@@ -77,7 +77,7 @@ final public class DispatchRunnable implements Runnable {
           }
           break;
     }
-    case 4: { ((ExportVideoAndResultActivity) this.target).binding.resultView.refresh(); break; }
+    case 4: { ((ExportVideoAndResultActivity) this.target).binding.videoPreviewView.refresh(); break; }
     case 5: { TopBarMenuLayout.refreshMenu((TopBarMenuLayout) this.target); break; }
     default: {
           SurveyManager manager = (SurveyManager) this.target;

@@ -45,7 +45,7 @@ import app.dialog.LoadingDialog2;
 import app.export.GLVideoExporter;
 import app.preview.PreviewController;
 import app.filter3.GlFilter;
-import app.gl.EglCore;
+import app.egl.EglCore;
 import app.init.InitTask;
 import app.preview.PreviewHost;
 import app.task.FilterRunnable;

@@ -86,7 +86,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ((SettingWatermarkActivity)target).finish();
                 break;
             case 4:
-                int v = ExportVideoAndResultActivity.DEFAULT_INT;
                 ((ExportVideoAndResultActivity)target).onShareClick(view);
                 break;
             case 5:
@@ -99,7 +98,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 break;
             case 6:
-                final LinkedHashMap featureIcons = TopBarMenuLayout.featureIcons;
+                final LinkedHashMap featureIcons = TopBarMenuLayout.photoSizeIcons;
                 TopBarMenuLayout topBar = (TopBarMenuLayout) target;
                 // Works as a toggle. When the panel is closed, mode views are refreshed before it
                 // opens, so the panel shows the current state.

@@ -33,8 +33,8 @@ import app.export.GLVideoExporter;
 import app.preview.PreviewController;
 import app.share.ShareHelper;
 import app.task.ClickCallbacks;
-import app.toast.ToastRunnable;
-import app.util.MainHandler;
+import app.util.ShowToastRunnable;
+import threading.MainHandler;
 import app.videoedit.EditVideoState;
 import tutorial.TutorialDialog;
 import uninstall.dialog.DialogHolder;
@@ -198,7 +198,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 // elapsed does nothing.
                 if (CpuInfoUtil.isDebounceElapsed()) {
                     if (seekBarDialog.endOption.isSelected()) {
-                        ToastRunnable toastRunnable = new ToastRunnable(1, seekBarDialog.getContext().getString(2131756488));
+                        ShowToastRunnable toastRunnable = new ShowToastRunnable(1, seekBarDialog.getContext().getString(2131756488));
                         // The main-thread Handler is created on first use and then shared through
                         // MainHandler.handler.
                         if (MainHandler.handler == null) {

@@ -84,7 +84,7 @@ public final class MultiClickListener implements View.OnClickListener{
                 ((FastBurstLayout) obj).selectOption(v);
                 return;
             case 4:
-                ((TopBarMenuLayout) obj).onItemClick(v);
+                ((TopBarMenuLayout) obj).onGridModeClick(v);
                 return;
             case 5:
                 ((ShortVideoLayout) obj).switchRecordMode(v);

@@ -152,7 +152,6 @@ public final class PanoramaScrollCallback implements BillingManager.SubsCheckCal
     public void onLengthSelected(int index, Object obj) {
         // obj must be a non-null Integer; null fails on unboxing in putInt.
         Integer length = (Integer) obj;
-        int status = SlowShutterLayout.DEFAULT_INDEX;
         SlowShutterLayout slowShutterLayout = (SlowShutterLayout) owner;
         // Restarts the auto-hide before the new length is stored.
         slowShutterLayout.scheduleAutoHide();

@@ -87,7 +87,6 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 }
                 break;
             case 4:
-                int a = FastBurstLayout.DEFAULT_MODE;
                 ((FastBurstLayout) target).selectOption(view);
                 break;
             case 5:
@@ -96,11 +95,9 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 topBar.showPanel(topBar.binding.menuPanel);
                 break;
             case 6:
-                int n1 = ShortVideoLayout.DEFAULT_INDEX;
                 ((ShortVideoLayout) target).onOptionClick(view);
                 break;
             case 7:
-                int n2 = UninstallActivity.DEFAULT_VALUE;
                 ((UninstallActivity)target).finish();
                 break;
             default:

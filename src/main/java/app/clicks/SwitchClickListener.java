@@ -54,9 +54,9 @@ import uninstall.dialog.ChoicePanel;
 import tutorial.AebDialog;
 import ui.dialog.ContactDialog;
 import app.prefs.PreferenceStore;
-import res.ResourceUtils;
+import resources.ResourceUtils;
 import threading.MainHandler;
-import toast.ToastRunnable;
+import app.util.ShowToastRunnable;
 import app.ui.adapter2.ItemSelectListener;
 
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         }
                         break;
                     }
-                    final ToastRunnable toastRunnable = new ToastRunnable(1, choicePanel.getContext().getString(2131756494));
+                    final ShowToastRunnable toastRunnable = new ShowToastRunnable(1, choicePanel.getContext().getString(2131756494));
                     // The shared main-thread handler is created on first use. Even with a zero
                     // delay, the toast is posted to run after this click returns.
                     if (MainHandler.handler == null) {
@@ -291,8 +291,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 dialog.binding.durationList.setAdapter(dialog.durationAdapter);
                 // The duration and speed lists use the same divider: a 0.5 dp line, a 9 dp margin
                 // and color #E1E1E1.
-                final int lineHeight = DisplayUtil.dp2px(0.5F);
-                final int lineMargin = DisplayUtil.dp2px(9.0F);
+                final int lineHeight = DisplayUtil.dpToPx(0.5F);
+                final int lineMargin = DisplayUtil.dpToPx(9.0F);
                 final int lineColor = Color.parseColor("#E1E1E1");
                 final Context context = dialog.context;
                 dialog.binding.durationList.addItemDecoration(new DividerItemDecoration(context, lineHeight, lineMargin, lineColor));
@@ -303,8 +303,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 dialog.speedAdapter = speedAdapter;
                 dialog.binding.speedList.setLayoutManager(speedLayoutManager);
                 dialog.binding.speedList.setAdapter(dialog.speedAdapter);
-                final int speedLineHeight = DisplayUtil.dp2px(0.5F);
-                final int speedLineMargin = DisplayUtil.dp2px(9.0F);
+                final int speedLineHeight = DisplayUtil.dpToPx(0.5F);
+                final int speedLineMargin = DisplayUtil.dpToPx(9.0F);
                 final int speedLineColor = Color.parseColor("#E1E1E1");
                 dialog.binding.speedList.addItemDecoration(new DividerItemDecoration(context, speedLineHeight, speedLineMargin, speedLineColor));
                 dialog.speedAdapter.listener = new DialogItemCallback(dialog, 3);

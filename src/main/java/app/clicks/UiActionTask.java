@@ -81,11 +81,11 @@ public final class UiActionTask implements Runnable {
                 // 0 is View.VISIBLE and 4 is View.INVISIBLE. Hiding the panel discards all
                 // remembered intensities, so the next selection starts from the 0.6 or 0.8
                 // default.
-                if (layout.binding.panel.getVisibility() == 0) {
-                    layout.binding.panel.setVisibility(4);
-                    layout.filterProgress.clear();
+                if (layout.binding.rlIntensity.getVisibility() == 0) {
+                    layout.binding.rlIntensity.setVisibility(4);
+                    layout.filterIntensities.clear();
                 } else {
-                    layout.showFilterState();
+                    layout.showMenu();
                 }
                 return;
             }

@@ -125,7 +125,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 ((ExportAndResultActivity)target).onShareClicked(view);
                 break;
             case 8:
-                int g = ExportVideoAndResultActivity.DEFAULT_INT;
                 ((ExportVideoAndResultActivity)target).onShareClick(view);
                 break;
             case 9:
@@ -156,7 +155,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 }
                 break;
             case 10:
-                final LinkedHashMap linkedHashMap = TopBarMenuLayout.featureIcons;
+                final LinkedHashMap linkedHashMap = TopBarMenuLayout.photoSizeIcons;
                 TopBarMenuLayout topBar = (TopBarMenuLayout) target;
                 CameraSettings.getInstance();
                 // The low-light preference is cleared first. Feature value 6 is then selected when

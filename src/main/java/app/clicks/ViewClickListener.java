@@ -121,7 +121,6 @@ public final class ViewClickListener implements View.OnClickListener {
 
             case 4:
                 {
-                    int defaultPosition = EditVideoActivity.DEFAULT_POSITION;
                     ((EditVideoActivity) t).resetPlayback();
                     return;
                 }
@@ -139,14 +138,13 @@ public final class ViewClickListener implements View.OnClickListener {
 
             case 6:
                 {
-                    LinkedHashMap menuItems = TopBarMenuLayout.MENU_ITEMS;
+                    LinkedHashMap menuItems = TopBarMenuLayout.photoSizeIcons;
                     ((TopBarMenuLayout) t).onGridModeClick(view);
                     return;
                 }
 
             case 7:
                 {
-                    int defaultIndex = TimeLapsLayout.DEFAULT_INDEX;
                     ((TimeLapsLayout) t).onMenuClick(view);
                     return;
                 }

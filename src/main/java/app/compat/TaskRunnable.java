@@ -6,7 +6,7 @@ import android.media.MediaCodec;
 import android.os.Build;
 
 import com.applovin.exoplayer2.m.a.j_2;
-import com.prilaren.zendavo.MediaFileHelper;
+import com.prilaren.zendavo.GalleryLookup;
 import com.prilaren.zendavo.edit.EditActivity;
 import com.prilaren.zendavo.edit.video.EditVideoActivity;
 import com.prilaren.zendavo.function.burst.FastBurstLayout;
@@ -19,7 +19,7 @@ import app.billing.PurchaseManager;
 import app.callbacks.BillingCallback2;
 import editvideo.EditVideoSession;
 import media.metadata.MediaType;
-import media.metadata.MmdManager;
+import app.media.metadata.MediaMetadataManager;
 import timelapse.PreviewTimerTask;
 import app.camera.engine.CameraConfig;
 
@@ -42,49 +42,15 @@ public final class TaskRunnable implements Runnable {
                 if (activity.isFinishing()) {
                     break;
                 }
-                // reading a static field makes sure RecreateHelper is initialised
-                Class<?> threadClass = RecreateHelper.threadClass;
                 boolean helpSuccess = false;
                 // From API 28 the plain recreate is used directly.
                 if (Build.VERSION.SDK_INT >= 28) {
                     activity.recreate();
                     helpSuccess = true;
-                } else if (!RecreateHelper.isLegacy() || RecreateHelper.performRecreate != null) {
-                    recreateAttempt:
-                    if (!(RecreateHelper.altTokenField == null && RecreateHelper.altThreadField == null)) {
-                        try {
-                            final Object token = RecreateHelper.tokenField.get(activity);
-                            if (null == token) {
-                                // Leaving the labelled block keeps helpSuccess false, so the plain
-                                // recreate below runs.
-                                break recreateAttempt;
-                            }
-                            final Object thread = RecreateHelper.threadField.get(activity);
-                            if (null == thread) {
-                                break recreateAttempt;
-                            }
-
-                            Application application = activity.getApplication();
-                            RecreateHelper.LifecycleCallbacks callbacks = new RecreateHelper.LifecycleCallbacks(activity);
-                            application.registerActivityLifecycleCallbacks(callbacks);
-                            // This is queued on the main handler, so it runs after the current
-                            // message, not during recreate.
-                            RecreateHelper.mainHandler.post(new RecreateTask(callbacks, token));
-                            try {
-                                if (RecreateHelper.isLegacy()) {
-                                    RecreateHelper.performRecreate.invoke(thread, token, null, null, 0, false, null, null, false, false);
-                                } else {
-                                    activity.recreate();
-                                }
-                            } finally {
-                                // Posted even when the recreate call throws.
-                                RecreateHelper.mainHandler.post(new RecreateResultTask(application, callbacks));
-                            }
-                            helpSuccess = true;
-                        } catch (Throwable e) {
-                            // falls back to a plain recreate below
-                        }
-                    }
+                } else {
+                    // Older versions recreate through AndroidX's compat helper.
+                    androidx.core.app.ActivityCompat.recreate(activity);
+                    helpSuccess = true;
                 }
                 if (!helpSuccess) {
                     activity.recreate();
@@ -123,27 +89,27 @@ public final class TaskRunnable implements Runnable {
                 EditVideoActivity editVideoActivity = (EditVideoActivity) target;
                 // Only the first run sets up the session. The later post always happens.
                 if (editVideoActivity.mediaInfo == null) {
-                    EditVideoSession session = EditVideoSession.instance;
+                    EditVideoSession session = EditVideoSession.INSTANCE;
                     session.project = editVideoActivity.fileBean;
                     //缓存
 
-                    String pathInCache = session.getEditVideoCacheDir() + MediaFileHelper.formatDate(new Date()) + ".mp4";
+                    String pathInCache = session.getEditVideoCacheDir() + GalleryLookup.formatTime(new Date()) + ".mp4";
                     session.cacheFileName = pathInCache;
                     // The copy finishes before metadata is read, because the metadata comes from
                     // the cached copy, not the source.
                     FileUtil.copyFile(session.project.path, pathInCache);
                     //创建初始素材
-                    session.clip = MmdManager.Holder.INSTANCE.getMetadata(MediaType.VIDEO, new FileLocation(session.cacheFileName, 0), false);
+                    session.clip = MediaMetadataManager.SingletonHolder.INSTANCE.getMetadata(MediaType.VIDEO, new FileLocation(session.cacheFileName, 0), false);
                     // Multiplied by 1000, so 5000 becomes 5000000.
                     long duration = session.project.duration * 1000L;
                     session.settings.startTime = 0L;
                     session.settings.endTime = duration;
                     session.settings.duration = duration;
-                    session.settings.enabled = false;
-                    session.adjustState.setTime(0L);
+                    session.settings.mirror = false;
+                    session.adjustState.setPlayerTime(0L);
                     editVideoActivity.mediaInfo = session.clip;
                 }
-                editVideoActivity.binding.contentView.post(new j_2(editVideoActivity, 4));
+                editVideoActivity.binding.root.post(new j_2(editVideoActivity, 4));
                 break;
             }
             case 6: {

@@ -1,12 +1,12 @@
 package app.device;
 
-import app.profile.CpuProfile;
+import app.chipset.ChipsetDetector;
 
 /**
  * Process-wide slot for the CPU profile. It is null until something assigns it.
  */
 public final class DeviceInfoHolder {
 
-    public static CpuProfile instance;
+    public static ChipsetDetector instance;
 
 }

@@ -13,7 +13,7 @@ import com.prilaren.deviceinfo.config.Config;
 import com.prilaren.deviceinfo.cpu.CpuBean;
 import com.prilaren.utils.EncryptShaderUtil;
 
-import common.AppNetwork;
+import network.AppNetwork;
 import common.ConfigStore;
 import common.JsonParser;
 
@@ -25,7 +25,7 @@ import java.util.Objects;
 import json.TypeToken;
 
 import network.ConfigCallback;
-import network.HttpClientFactory;
+import net.jalvovia.HttpClientFactory;
 import network.RequestCallback;
 
 import okhttp3.OkHttpClient;

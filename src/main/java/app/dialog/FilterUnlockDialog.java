@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.task.ClickHandler;
-import app.clicks.ClickActionListener2;
+import app.clicks.ClickActionListener;
 import app.task.ClickCallbacks;
 import app.task.MenuCallbacks;
 import app.task.MultiTaskRunnable;
@@ -9,19 +9,17 @@ import app.export.ExportTaskRunnable;
 import app.config.SharedConfig;
 import app.billing.AppState;
 import app.billing.BillingManager;
-import app.billing.FilterManager;
+import app.billing.FilterRepository;
 import app.analytics.Analytics;
 import app.camera.support.ToastUtil;
 import app.lifecycle.BackgroundImageLoader;
 import app.lifecycle.ConfigHelper;
 import app.media.ViewUtils;
 import app.screen.FilterRateBinding;
-import app.ui.adapter2.RateUsRunnable;
 import app.ui.adapter2.SelectableListAdapter;
-import ads.AdManager;
-import common.ViewPair;
+import app.ads.AdManager;
+import app.ui.binding.IconBinding;
 import app.prefs.PreferenceStore;
-import views.ViewInflater;
 
 import com.bumptech.glide.Glide;
 import com.prilaren.zendavo.R;
@@ -35,6 +33,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -61,7 +60,7 @@ public final class FilterUnlockDialog extends BaseDialog {
     public long startTime;
     public final Filter filter;
     public final FilterIntro filterIntro;
-    public RateUsRunnable rewardHandler;
+    public Runnable rewardHandler;
     public Activity activity;
     public boolean dismissing;
 
@@ -70,17 +69,17 @@ public final class FilterUnlockDialog extends BaseDialog {
         this.dismissing = false;
         this.filter = filter;
         final FilterIntro filterIntro = null;
-        final FilterManager instance = FilterManager.getInstance();
+        final FilterRepository instance = FilterRepository.getInstance();
         final String categoryName = filter.categoryName;
         instance.loadFilterIntros();
         // Looks for the FilterIntro whose name equals the filter's categoryName. The loop resets
         // filterIntro2 to null before each hasNext, so running off the end leaves null rather than
         // the last entry. It also stays null when intros is null or categoryName is empty.
         FilterIntro filterIntro2 = filterIntro;
-        if (instance.intros != null) {
+        if (instance.filterIntros != null) {
             filterIntro2 = filterIntro;
             if (!TextUtils.isEmpty(categoryName)) {
-                final Iterator<FilterIntro> iterator = instance.intros.iterator();
+                final Iterator<FilterIntro> iterator = instance.filterIntros.iterator();
                 while (true) {
                     filterIntro2 = filterIntro;
                     if (!iterator.hasNext()) {
@@ -105,8 +104,8 @@ public final class FilterUnlockDialog extends BaseDialog {
     public final void dismiss() {
         // The shared reference is cleared only if it still points at this instance, so a newer
         // dialog registered in the meantime stays registered.
-        if (this == FilterManager.getInstance().currentDialog) {
-            FilterManager.getInstance().currentDialog = null;
+        if (this == FilterRepository.getInstance().introDialog) {
+            FilterRepository.getInstance().introDialog = null;
         }
         // The running card animation is cancelled before the posted task. The overridden dismiss
         // never calls super.dismiss itself; dismissDirectly is the path to it.
@@ -162,7 +161,7 @@ public final class FilterUnlockDialog extends BaseDialog {
                                                             this.binding.closeButton.setOnClickListener(new ClickHandler(this, 4));
                                                             // binding.rateStage is a view inside the binding,
                                                             // separate from the int field rateStage.
-                                                            this.binding.rateStage.setOnClickListener(new ClickActionListener2(this, 4));
+                                                            this.binding.rateStage.setOnClickListener(new ClickActionListener(this, 4));
                                                             this.setCancelable(true);
                                                             final RecyclerView recyclerView2 = this.binding.introList;
                                                             this.introAdapter = new IntroAdapter();
@@ -170,8 +169,8 @@ public final class FilterUnlockDialog extends BaseDialog {
                                                             this.introAdapter.setItems(images);
                                                             recyclerView2.setAdapter(this.introAdapter);
                                                             final RecyclerView list = this.binding.introList;
-                                                            final Context context = this.context;
-                                                            list.setLayoutManager(new LinearLayoutManager(0));
+                                                            final Context context = getContext();
+                                                            list.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
                                                             this.binding.title.setText(this.filterIntro.getLocalTitle());
                                                             // The description is HTML and is rendered through
                                                             // fromHtml. The other texts are set as plain
@@ -181,14 +180,14 @@ public final class FilterUnlockDialog extends BaseDialog {
                                                             this.binding.actionText.setText(this.filterIntro.getLocalBtnDesc());
                                                             final String thumbnailUrl = this.filter.getThumbnailUrl();
                                                             Glide.with(context).load(thumbnailUrl).into(this.binding.thumbnail);
-                                                            final AppState instance = AppState.Holder.INSTANCE;
+                                                            final AppState instance = AppState.AppStateHolder.INSTANCE;
                                                             // Chooses the stage. With the rate-us flag at 1,
                                                             // stage 1 goes to users who have not rated and have
                                                             // not bought remove-ads, and everyone else gets 0.
                                                             // With the flag at any other value, remove-ads
                                                             // buyers get 0 and the rest get 2.
                                                             final boolean rateUsEnabled = instance.getMovieFilterRateUs() == 1;
-                                                            final boolean hasRated = instance.preferences.sharedPreferences.getBoolean("KEY_HAS_RATE", false);
+                                                            final boolean hasRated = instance.prefs.getBoolean("KEY_HAS_RATE", false);
                                                             if (rateUsEnabled) {
                                                                 if (!hasRated && !BillingManager.InstanceHolder.INSTANCE.adsRemoved) {
                                                                     this.showRateStage(1);
@@ -248,7 +247,7 @@ public final class FilterUnlockDialog extends BaseDialog {
      */
     public final void unlockFilter() {
         this.unlockedByAd = false;
-        this.unlockedByInterstitial = AdManager.instance.showInterstitial(this.binding.root, new ClickCallbacks(3, this));
+        this.unlockedByInterstitial = AdManager.instance.showAd(this.binding.root, new ClickCallbacks(3, this));
         if (this.unlockedByInterstitial) {
             Analytics.sendEvent("激励测试_广告组_点击unlock_获取插屏广告", "1.7");
         }
@@ -265,7 +264,7 @@ public final class FilterUnlockDialog extends BaseDialog {
                 // The per-category failure count goes up by one under
                 // "<categoryName>_unlock_fail_count". For example, with 2 earlier failures, 3 is
                 // written.
-                final int count = FilterManager.getUnlockFailCount(filter) + 1;
+                final int count = FilterRepository.getUnlockFailCount(filter) + 1;
                 store.editor.putInt(string, count);
             }
             Analytics.sendEvent("激励测试_广告组_点击unlock_非断网获取失败", "1.7");
@@ -277,7 +276,7 @@ public final class FilterUnlockDialog extends BaseDialog {
         // super.show runs first so onCreate has built the binding. The card then starts INVISIBLE
         // (4), and ShowAnimationListener makes it visible once its animation begins.
         super.show();
-        FilterManager.getInstance().currentDialog = this;
+        FilterRepository.getInstance().introDialog = this;
         this.binding.card.setVisibility(4);
         this.binding.card.animate().cancel();
         this.binding.card.post(new ExportTaskRunnable(1, this));
@@ -288,13 +287,13 @@ public final class FilterUnlockDialog extends BaseDialog {
      * before any stage-specific reporting.
      */
     public final void showUnlockSuccessDialog() {
-        final AppState instance = AppState.Holder.INSTANCE;
+        final AppState instance = AppState.AppStateHolder.INSTANCE;
         final Filter filter = this.filter;
         final String categoryName = filter.categoryName;
         final StringBuilder sb = new StringBuilder();
         sb.append("hasShowMovieFilterRateUs_");
         sb.append(categoryName);
-        instance.preferences.putBoolean(sb.toString(), true);
+        instance.prefs.putBoolean(sb.toString(), true);
         if (this.rateStage == 1) {
             Analytics.sendEvent("激励评星测试_激励用户_解锁成功", "1.3.3");
         }
@@ -307,7 +306,7 @@ public final class FilterUnlockDialog extends BaseDialog {
             // Exactly one sub-event is sent, checked in this order. Three or more recorded
             // failures win over both ad flags, so a success after 3 failures is reported in the
             // failure branch even if an ad was shown.
-            if (FilterManager.getUnlockFailCount(filter) >= 3) {
+            if (FilterRepository.getUnlockFailCount(filter) >= 3) {
                 Analytics.sendEvent("激励测试_广告组_解锁成功_多次获取失败直接解锁", "1.7");
             }
             else if (this.unlockedByAd) {
@@ -319,22 +318,22 @@ public final class FilterUnlockDialog extends BaseDialog {
         }
         // This dialog is dismissed before the success TipDialog is shown.
         this.dismiss();
-        final TipDialog tipDialog = new TipDialog(this.context);
+        final TipDialog tipDialog = new TipDialog(getContext());
         tipDialog.closable = false;
-        tipDialog.setTitleText(this.context.getString(R.string.v1_filter_unlock_success_title));
-        tipDialog.setMessageText(this.context.getString(R.string.v1_filter_unlock_success_message));
-        tipDialog.setButton(this.context.getString(R.string.v1_filter_unlock_continue), new MenuCallbacks(this));
+        tipDialog.setTitleText(getContext().getString(R.string.v1_filter_unlock_success_title));
+        tipDialog.setMessageText(getContext().getString(R.string.v1_filter_unlock_success_message));
+        tipDialog.setButton(getContext().getString(R.string.v1_filter_unlock_continue), new MenuCallbacks(this));
         tipDialog.show();
     }
 
     public final class IntroAdapter extends SelectableListAdapter {
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
-            final View view = ViewInflater.inflate(viewGroup, R.layout.item_movie_filter_intro_image, viewGroup, false);
+        public final BindableViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
+            final View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_movie_filter_intro_image, viewGroup, false);
             int id = R.id.image;
             final ImageView imageView = (ImageView) ViewUtils.findViewByIdRecursive(view, R.id.image);
             if (imageView != null) {
-                final ViewPair viewPair = new ViewPair((RelativeLayout) view, imageView);
+                final IconBinding viewPair = new IconBinding((RelativeLayout) view, imageView);
                 final ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                 // Width follows the intro's aspect ratio at the layout's fixed height. For
                 // example, ratio 3:4 at height 400 gives width 300. Float division keeps the ratio
@@ -353,10 +352,10 @@ public final class FilterUnlockDialog extends BaseDialog {
         }
 
         public final class IntroImageViewHolder extends SelectableListAdapter.BindableViewHolder {
-            public final ViewPair binding;
+            public final IconBinding binding;
 
-            public IntroImageViewHolder(final ViewPair binding) {
-                super((RelativeLayout) binding.first);
+            public IntroImageViewHolder(final IconBinding binding) {
+                super(binding.root);
                 this.binding = binding;
             }
 
@@ -365,7 +364,7 @@ public final class FilterUnlockDialog extends BaseDialog {
                 final String s = (String) item;
                 // The image key is "tutorial/filter_intro/<intro name>/<item>", resolved through
                 // ConfigHelper.
-                BackgroundImageLoader.loadBackground((ImageView) binding.second, ConfigHelper.getConfigValue("tutorial/filter_intro/" + FilterUnlockDialog.this.filterIntro.name + "/" + s));
+                BackgroundImageLoader.loadBackground(binding.icon, ConfigHelper.getConfigValue("tutorial/filter_intro/" + FilterUnlockDialog.this.filterIntro.name + "/" + s));
             }
         }
     }

@@ -98,7 +98,7 @@ public final class UiRunnable implements Runnable {
             default: {
                 PreviewController controller = (PreviewController) this.target;
                 try {
-                    controller.init();
+                    controller.initAudioTrack();
                 } catch (Exception e) {
                     // A failed init is only logged; run still returns normally.
                     Log.e("PreviewController", "init: ", e);

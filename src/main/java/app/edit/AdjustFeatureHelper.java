@@ -11,6 +11,8 @@ import app.preset.SpecialIdSets;
 
 import java.util.LinkedHashMap;
 
+import org.greenrobot.eventbus.EventBus;
+
 public final class AdjustFeatureHelper {
     /**
      * Preset values, in the 0–100 scale, applied when a basic feature is opened while still at its
@@ -31,7 +33,7 @@ public final class AdjustFeatureHelper {
         int range = isHslFeature(param.paramId) ? 100 : 200;
         float progress = (float) value / 100f * range;
 
-        seekbar.maxProgress = range;
+        seekbar.maxValue = range;
         seekbar.setPivotProgressAndInvalid(progress);
         // Params 10 and 2 get a three-colour track; all others have it cleared.
         if (param.paramId == 10L) {
@@ -76,14 +78,14 @@ public final class AdjustFeatureHelper {
     }
 
     public static void notifyUpdateRender() {
-        fi.b_2.b().f(EditEvent.EVENT_UPDATE_RENDER);
+        EventBus.getDefault().post(EditEvent.EVENT_UPDATE_RENDER);
     }
 
     public static void notifyUpdateUi() {
-        fi.b_2.b().f(EditEvent.EVENT_UPDATE_UI);
+        EventBus.getDefault().post(EditEvent.EVENT_UPDATE_UI);
     }
 
     public static void notifyUpdateAll() {
-        fi.b_2.b().f(EditEvent.EVENT_UPDATE_ALL);
+        EventBus.getDefault().post(EditEvent.EVENT_UPDATE_ALL);
     }
 }

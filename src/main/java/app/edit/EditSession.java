@@ -8,7 +8,7 @@ import album.MediaItem;
 
 import app.egl.EglCore;
 
-import media.metadata.MediaMetadata;
+import app.media.metadata.MediaMetadata;
 
 import com.prilaren.zendavo.edit.Editor;
 

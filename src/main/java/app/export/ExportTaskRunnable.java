@@ -53,7 +53,7 @@ public final class ExportTaskRunnable implements Runnable {
                     if (exporter.exportConfig.hasAudio) {
 
                         try {
-                            exporter.encoderHelper = exporter.frameRenderer.prepare();
+                            exporter.encoderHelper = exporter.frameRenderer.nextFrame();
                         } catch (Exception e) {
                             Log.e("GLVideoExporter", "runExport: ", e);
                             synchronized (exporter.stateLock) {
@@ -70,11 +70,11 @@ public final class ExportTaskRunnable implements Runnable {
 
                         audioFormat.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
                         audioFormat.setInteger(MediaFormat.KEY_CHANNEL_MASK, exporter.encoderHelper.channelMask);
-                        audioFormat.setInteger(MediaFormat.KEY_BIT_RATE, exporter.exportConfig.audioBitRate);
+                        audioFormat.setInteger(MediaFormat.KEY_BIT_RATE, exporter.exportConfig.aBitRate);
 
                         // The "pcm-encoding" key is only set on API 24 (N) and above.
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                            audioFormat.setInteger("pcm-encoding", exporter.encoderHelper.pcmEncoding);
+                            audioFormat.setInteger("pcm-encoding", exporter.encoderHelper.encoding);
                         }
 
                         audioFormat.setInteger(MediaFormat.KEY_CHANNEL_COUNT, exporter.encoderHelper.channelCount);
@@ -143,7 +143,7 @@ public final class ExportTaskRunnable implements Runnable {
                                 int sampleRate = exporter.encoderHelper.sampleRate;
                                 int[] aRead = new int[1];
                                 // fill the input buffer with PCM data; aRead[0] receives the byte count
-                                exporter.frameRenderer.read(inputBuffer, aRead, eSPresentationTimeUs);
+                                exporter.frameRenderer.readFrame(inputBuffer, aRead, eSPresentationTimeUs);
                                 exporter.audioEncoder.queueInputBuffer(
                                         inputBufIndex,
                                         0,

@@ -1,14 +1,14 @@
 package app.export;
 
-import app.frame.DecodedFrame;
+import audio.AudioConfig;
 
 import java.nio.ByteBuffer;
 
 /**
  * Frames are pulled one at a time, or read for a given time into an RGBA buffer.
  */
-interface FrameSource {
-    DecodedFrame nextFrame();
+public interface FrameSource {
+    AudioConfig nextFrame();
 
     void readFrame(ByteBuffer rgba, int[] size, long targetTimeUs);
 

@@ -15,13 +15,15 @@ import android.view.Surface;
 
 import app.core.AppContext;
 import app.egl.EglCore;
-import app.egl.GlUtil;
-import app.encode.EncodeImageTask;
-import app.filter.BlitFilter;
+import gl.util.GlUtil;
+import audio.AudioConfig;
+import app.filter3.Texture2DFilter;
 import app.gl.FrameBuffer;
 import app.gl.GlTexture;
 import app.gl.Texture2D;
 import app.player.ActionTask;
+import app.media2.EndCause;
+import app.media2.ExportListener;
 
 import com.prilaren.vavcomposition.export.ExportConfig;
 
@@ -63,12 +65,12 @@ public class GLVideoExporter {
     public final int[] lockObject = new int[0];
     public ExportCallback2 callback;
     public ExportConfig exportConfig;
-    public EncodeImageTask encoderHelper;
+    public AudioConfig encoderHelper;
     public final EglCore eglCore;
     public final EglCore sharedEglCore;
     public EGLSurface eglSurface;
     public EGLSurface displaySurface;
-    public ExportStage progressListener;
+    public ExportListener progressListener;
     public final ExecutorService callbackExecutor;
     public final ExecutorService glExecutor;
     public final ExecutorService auxGlExecutor;
@@ -85,7 +87,7 @@ public class GLVideoExporter {
 
     public ByteBuffer[] videoOutputBuffers = null;
     public MediaMuxer muxer;
-    public final BlitFilter blitter = new BlitFilter();
+    public final Texture2DFilter blitter = new Texture2DFilter();
     public volatile boolean ready;
     public volatile boolean errored;
     public volatile boolean videoDrained;
@@ -105,7 +107,7 @@ public class GLVideoExporter {
 
 
     static {
-        float[] fArr = GlUtil.identityMatrix;
+        float[] fArr = GlUtil.DEFAULT_MATRIX;
         // Fence sync is used only when the reported GL ES version is numerically at least 3.2, so
         // "3.20" counts and "3.0" does not.
         ConfigurationInfo deviceConfigurationInfo = ((ActivityManager) AppContext.context.getSystemService("activity"))
@@ -302,7 +304,7 @@ public class GLVideoExporter {
             }
             this.errored = true;
         }
-        final ExportCallback result = new ExportCallback(i, str, th);
+        final EndCause result = new EndCause(i, str, th);
         this.callbackExecutor.execute(new ActionTask(this, result, uri));
     }
 
@@ -386,14 +388,14 @@ public class GLVideoExporter {
      */
     public final void releaseGlResources() {
         FrameBuffer frameBuffer = this.renderTarget;
-        if (frameBuffer.isBound()) {
+        if (frameBuffer.isInitialized()) {
             frameBuffer.detachColor();
             frameBuffer.destroy();
         }
         EglCore eglCore = this.eglCore;
         if (eglCore != null) {
             eglCore.release();
-            eglCore.destroySurface(this.displaySurface);
+            eglCore.releaseSurface(this.displaySurface);
             this.displaySurface = null;
         }
     }
@@ -431,7 +433,7 @@ public class GLVideoExporter {
                 frameLock.unlock();
             }
             sharedEglCore.release();
-            sharedEglCore.destroySurface(eglSurface);
+            sharedEglCore.releaseSurface(eglSurface);
             eglSurface = null;
         }
         Surface surface = inputSurface;
@@ -477,7 +479,7 @@ public class GLVideoExporter {
     /**
      * Moving from 0 to 1 happens under stateLock, so a second concurrent start throws.
      */
-    public final void start(ExportConfig config, ExportStage exportStage) {
+    public final void start(ExportConfig config, ExportListener exportStage) {
         checkNotAbandoned();
         if (this.callback == null) {
             throw new RuntimeException("not configured");
@@ -493,7 +495,7 @@ public class GLVideoExporter {
         this.progressListener = exportStage;
         this.exportConfig = config;
         System.currentTimeMillis();
-        this.callbackExecutor.execute(new ExportTask(0, this, config));
+        this.callbackExecutor.execute(new ExportTaskRunnable(0, this));
     }
 
     public final void awaitOutputDone() {
@@ -530,7 +532,7 @@ public class GLVideoExporter {
             }
             fenceHandle = GLES30.glFenceSync(GLES30.GL_SYNC_GPU_COMMANDS_COMPLETE, 0);
             if (fenceHandle == 0) {
-                Log.e("GLVideoExporter", "reqPlayFrame: glFenceSync failed." + GlUtil.checkError("after glFenceSync"));
+                Log.e("GLVideoExporter", "reqPlayFrame: glFenceSync failed." + GlUtil.checkGlError("after glFenceSync"));
                 throw new RuntimeException("???");
             }
             GLES20.glFlush();

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import app.clicks.RunnableDispatcher;
 import app.core.AppContext;
 import app.media.metadata.MediaMetadata;
-import app.util.UriUtils;
+import uri.UriCheck;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,7 +57,7 @@ public final class KeyFrameTimesManager {
             if (source.fileFrom == 1) {
                 AssetFileDescriptor assetFileDescriptor = AssetFiles.instance.openAsset(source.filePath);
                 extractor.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
-            } else if (UriUtils.isUri(source.filePath)) {
+            } else if (UriCheck.isUri(source.filePath)) {
                 Uri uri = Uri.parse(source.filePath);
                 ParcelFileDescriptor parcelFileDescriptor = AppContext.context.getContentResolver().openFileDescriptor(uri, "r");
                 // A null descriptor returns null. The finally still releases the extractor.

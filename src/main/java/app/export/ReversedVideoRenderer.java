@@ -11,7 +11,7 @@ public final class ReversedVideoRenderer extends VideoRenderer {
     }
     
     @Override
-    final long toSourceTime(long targetTimeUs) {
+    public final long toSourceTime(long targetTimeUs) {
         // Export time runs backwards through the source: with 10,000,000 and target 2,500,000 this
         // gives 7,500,000.
         return sourceDurationUs - targetTimeUs;

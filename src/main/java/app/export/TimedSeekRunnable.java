@@ -16,7 +16,7 @@ public final class TimedSeekRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.session.progressListener.setTimeRange(
+        this.session.progressListener.onProgress(
                 this.time,
                 this.session.exportConfig.durationUs);
     }

@@ -1,13 +1,12 @@
 package app.export;
 
-import app.concurrent.RenderThreadTask;
 import app.egl.EglCore;
 import app.filter3.OesTextureFilter;
 import app.filter3.Texture2DFilter;
 import app.gl.BindTarget;
 import app.gl.ExternalTexture;
 import app.gl.FrameBuffer;
-import app.gl.GLMatrix;
+import app.gl.GlMatrix;
 import app.media.metadata.MediaMetadata;
 import media.metadata.MediaType;
 import com.prilaren.vavcomposition.export.ExportConfig;
@@ -115,7 +114,7 @@ public class VideoRenderer implements ExportCallback2 {
     @Override
     public void releaseRender() {
         GLES20.glUseProgram(0);
-        textureProgram.releaseProgram();
+        textureProgram.destroy();
         
         if (decoder != null) {
             decoder.released = true;
@@ -153,15 +152,15 @@ public class VideoRenderer implements ExportCallback2 {
             decoder = null;
         }
         
-        blitter.releaseTexture();
+        blitter.deleteTexture();
         
         GLES20.glUseProgram(0);
-        outputProgram.releaseProgram();
+        outputProgram.destroy();
         
         // Slots are reset instead of removed, so the list keeps its size.
         for (FrameSlot frame : frames) {
             if (frame.texture != null) {
-                frame.texture.detachColor().releaseTexture();
+                frame.texture.detachColor().deleteTexture();
                 frame.texture.destroy();
                 frame.texture = null;
             }
@@ -213,16 +212,16 @@ public class VideoRenderer implements ExportCallback2 {
             frames.add(factory.get());
         }
         
-        textureProgram.onInit();
-        textureProgram.updateSize(0, 0, width, height);
+        textureProgram.init();
+        textureProgram.setViewport(0, 0, width, height);
         
         this.width = width;
         this.height = height;
         
-        blitter.createTexture(null);
+        blitter.init(null);
         
-        outputProgram.onInit();
-        outputProgram.updateSize(0, 0, width, height);
+        outputProgram.init();
+        outputProgram.setViewport(0, 0, width, height);
         
         try {
             decoder = new VideoDecoder(config);
@@ -265,7 +264,7 @@ public class VideoRenderer implements ExportCallback2 {
      *
      * @return source时间戳
      */
-    long toSourceTime(long targetTimeUs) {
+    public long toSourceTime(long targetTimeUs) {
         // Identity mapping; subclasses map export time to source time.
         return targetTimeUs;
     }
@@ -363,12 +362,12 @@ public class VideoRenderer implements ExportCallback2 {
                 // latched here.
                 decoder.surfaceTexture.updateTexImage();
                 //更新OES纹理的变换矩阵
-                GLMatrix texMatrix = textureProgram.texMatrix;
+                GlMatrix texMatrix = textureProgram.textureMatrix;
                 SurfaceTexture surfaceTexture = decoder.surfaceTexture;
                 if (surfaceTexture != null) {
-                    float[] values = texMatrix.values;
+                    float[] values = texMatrix.matrix;
                     surfaceTexture.getTransformMatrix(values);
-                    ((Buffer) texMatrix.buffer.put(values)).position(0);
+                    ((Buffer) texMatrix.matrixBuffer.put(values)).position(0);
                 }
 
                 //缓存已满 移除第一帧到后面(重新利用)
@@ -389,13 +388,13 @@ public class VideoRenderer implements ExportCallback2 {
                     // A slot's frame buffer is rebuilt when missing or when its size differs from
                     // the current output size.
                     if (frame.texture != null) {
-                        frame.texture.detachColor().releaseTexture();
+                        frame.texture.detachColor().deleteTexture();
                         frame.texture.destroy();
                         frame.texture = null;
                     }
-                    FrameBuffer fb = FrameBuffer.create(width, height);
+                    FrameBuffer fb = FrameBuffer.createWithTexAttached(width, height);
                     frame.texture = fb;
-                    if (fb == null || !fb.isComplete()) {
+                    if (fb == null || !fb.isInitialized()) {
                         throw new RuntimeException("???");
                     }
                 }
@@ -426,7 +425,7 @@ public class VideoRenderer implements ExportCallback2 {
      * Draws the cached frame at or just before targetTimeUs; a time before every cached frame uses
      * slot 0.
      */
-    void drawFrame(BindTarget target, long targetTimeUs) {
+    public void drawFrame(BindTarget target, long targetTimeUs) {
         searchKey.timeUs = targetTimeUs;
         int index = Collections.binarySearch(frames, searchKey, frameComparator);
         if (index < 0) {
@@ -437,7 +436,7 @@ public class VideoRenderer implements ExportCallback2 {
         }
         
         outputProgram.useProgram();
-        outputProgram.bindTexture(frames.get(index).texture.colorTexture);
+        outputProgram.bindTexture(frames.get(index).texture.colorAttachment);
         outputProgram.draw(target);
         GLES20.glUseProgram(0);
     }

@@ -82,4 +82,9 @@ public class Texture2DFilter extends GlFilter {
             glUniform4fv(resLocation, 1, overrideColor, 0);
         }
     }
+
+    /** Frees the program; the exporter calls it at teardown, before its GL context goes. */
+    public final void quit() {
+        destroy();
+    }
 }

@@ -1,6 +1,7 @@
 package app.filter4;
 
 public final class ExtendedStrengthFilter extends DualTextureFilter {
+    public int unusedLocation;
 
     public float intensity;
     public int intensityLocation;

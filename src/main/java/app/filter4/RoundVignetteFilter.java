@@ -1,12 +1,13 @@
 package app.filter4;
 
 import gl.GlTexture;
-import timing.FrameTimer;
+import render.FrameTimer;
 
 public final class RoundVignetteFilter extends BaseFilter {
     public int radiusLocation, sizeLocation;
     public boolean aspectCorrect;
     public float radius;
+    public float gamma;
 
     public RoundVignetteFilter(String fragmentShader) {
         super(fragmentShader);

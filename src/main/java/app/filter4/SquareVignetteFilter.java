@@ -1,11 +1,12 @@
 package app.filter4;
 
 import gl.GlTexture;
-import timing.FrameTimer;
+import render.FrameTimer;
 
 public final class SquareVignetteFilter extends BaseFilter {
     public int radiusLocation, sizeLocation;
     public float radius;
+    public float gamma;
     public int width, height;
 
     public SquareVignetteFilter(String fragmentShader) {

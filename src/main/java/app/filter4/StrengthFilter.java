@@ -4,6 +4,7 @@ package app.filter4;
  * Pushes strength to the shader's "strength" uniform on every draw.
  */
 public final class StrengthFilter extends BaseFilter {
+    public int unusedLocation;
 
     public float strength;
     public int strengthLocation;

@@ -4,49 +4,17 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.net.Uri;
 
-import com.applovin.sdk.R;
+import com.risingcabbage.hd.camera.R;
 
 import java.security.GeneralSecurityException;
 import java.util.Date;
 import java.util.Map;
 
-import common.StringUtils;
-
-import vendor.AdtsExtractor;
-import vendor.Ac3Extractor;
-import vendor.ChaChaKeyFactory;
-import vendor.Dispatcher;
-import vendor.Extractor;
-import vendor.ExtractorConfig;
-import vendor.ExtractorsFactory;
-import vendor.KeyData;
-import vendor.KeyFormat;
-import vendor.KeyFormats;
-import vendor.KeyParameters;
-import vendor.KeySerializer;
-import vendor.KeyTemplates;
-import vendor.KeyTypeRegistry;
-import vendor.KeyVariant;
-import vendor.KeysetBuilder;
-import vendor.KeysetProto;
-import vendor.MediaConstants;
-import vendor.Mp4Extractor;
-import vendor.OutputPrefixType;
-import vendor.ReleasableSink;
-import vendor.Resource;
-import vendor.TinkFactory;
-
-import app.AppComponent;
-
-import provider.LazyService;
-import provider.ServiceProvider;
-import provider.ServiceRegistry;
-
 /**
  * Several static instances exist, but no method reads instance state, so every instance behaves
  * the same whichever interface it is used through.
  */
-public final class MathUtils implements ExtractorsFactory, ReleasableSink, KeySerializer, ServiceProvider {
+public final class MathUtils {
 
     /**
      * Each attribute's position in these arrays is its index in a TypedArray read with that array,
@@ -60,13 +28,7 @@ public final class MathUtils implements ExtractorsFactory, ReleasableSink, KeySe
 
     public static final MathUtils provider = new MathUtils();
 
-    public static final ChaChaKeyFactory chaChaFactory = new ChaChaKeyFactory();
-
     public static final MathUtils rectCropper = new MathUtils();
-
-    public static final Dispatcher dispatcherDefault = new Dispatcher(1);
-
-    public static final Dispatcher dispatcherIo = new Dispatcher(2);
 
     public static final MathUtils cmacHelper = new MathUtils();
 
@@ -79,7 +41,7 @@ public final class MathUtils implements ExtractorsFactory, ReleasableSink, KeySe
      */
     public static void checkParallelism(int parallelism) {
         if (!(parallelism >= 1)) {
-            throw new IllegalArgumentException(StringUtils.concat("Expected positive parallelism level, but got ", parallelism).toString());
+            throw new IllegalArgumentException("Expected positive parallelism level, but got " + parallelism);
         }
     }
 
@@ -173,7 +135,7 @@ public final class MathUtils implements ExtractorsFactory, ReleasableSink, KeySe
      * start equal to end gives NaN or infinity rather than an exception; the absolute value hides
      * direction, and values outside the range give results above 1.
      */
-    public static float fraction(float start, float end, float value) {
+    public static float inverseLerp(float start, float end, float value) {
         return Math.abs((value - start) / (end - start));
     }
 
@@ -181,55 +143,5 @@ public final class MathUtils implements ExtractorsFactory, ReleasableSink, KeySe
     public static Date fromMp4Time(long seconds) {
         // The constant moves the count onto the Unix epoch before converting to milliseconds.
         return new Date((seconds + -2082844800L) * 1000L);
-    }
-
-    @Override
-    public Object get() {
-        LazyService service = ServiceRegistry.current;
-        return AppComponent.INSTANCE.getFlags().getPrimaryFlag();
-    }
-
-    @Override
-    public void accept(Object obj) {
-        ((Resource) obj).release();
-    }
-
-    // ExtractorsFactory
-    @Override
-    public Extractor[] createExtractors(Uri uri, Map responseHeaders) {
-        // New extractors are built on every call; the uri and headers do not affect the result.
-        int apiLevel = MediaConstants.apiLevel;
-        int flags = ExtractorConfig.defaultFlags;
-        return new Extractor[]{new Mp4Extractor(), new AdtsExtractor(), new Ac3Extractor()};
-    }
-
-    /**
-     * Only TINK, CRUNCHY and RAW map to a prefix type; any other variant throws
-     * GeneralSecurityException.
-     */
-    @Override
-    public KeyData serialize(KeyParameters parameters) throws GeneralSecurityException {
-        // Parameters of any other type fail with ClassCastException, not GeneralSecurityException.
-        KeyFormat keyFormat = (KeyFormat) parameters;
-        KeyTypeRegistry keyTypeRegistry = KeyFormats.REGISTRY;
-        KeysetBuilder builder = KeysetProto.newBuilder();
-        builder.setTypeUrl("type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key");
-        builder.setValue(KeyTemplates.getDefaultInstance().toByteString());
-        KeyVariant variant = keyFormat.variant;
-        OutputPrefixType prefixType;
-        if (KeyVariant.TINK.equals(variant)) {
-            prefixType = OutputPrefixType.TINK;
-        }
-        else if (KeyVariant.CRUNCHY.equals(variant)) {
-            prefixType = OutputPrefixType.CRUNCHY;
-        }
-        else {
-            if (!KeyVariant.RAW.equals(variant)) {
-                throw new GeneralSecurityException("Unable to serialize variant: ".concat(variant.name));
-            }
-            prefixType = OutputPrefixType.RAW;
-        }
-        builder.setOutputPrefixType(prefixType);
-        return TinkFactory.create((KeysetProto) builder.build());
     }
 }

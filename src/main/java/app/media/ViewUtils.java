@@ -1,9 +1,8 @@
 package app.media;
 
 import app.R;
-import app.time.Clock;
 import app.ui.adjust.ParamValue;
-import app.util.ResourceUtils;
+import resources.ResourceUtils;
 
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -11,15 +10,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.internal.measurement.E2_2;
-import com.google.android.gms.internal.measurement.F2_2;
-import com.google.android.gms.internal.measurement.G2_2;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class ViewUtils implements Clock {
+public final class ViewUtils {
     public static long lastTime;
     public static ArrayList toolItems;
 
@@ -42,6 +37,10 @@ public final class ViewUtils implements Clock {
      * Only descendants are searched: the view itself is never matched, and a non-ViewGroup gives
      * null. The first match in child order wins.
      */
+    public static View findChildViewById(View view, int id) {
+        return findViewByIdRecursive(view, id);
+    }
+
     public static View findViewByIdRecursive(View view, int id) {
         if (view instanceof ViewGroup) {
             ViewGroup child = (ViewGroup) view;
@@ -130,7 +129,6 @@ public final class ViewUtils implements Clock {
      * Time since boot, including deep sleep. It never jumps with wall-clock changes, so it suits
      * measuring intervals but not dates.
      */
-    @Override
     public long now() {
         return SystemClock.elapsedRealtime();
     }
@@ -152,24 +150,5 @@ public final class ViewUtils implements Clock {
             }
         }
         return 1;
-    }
-
-    /**
-     * G2_2 and F2_2 are returned unchanged. Other Serializable values go into a new F2_2, and
-     * anything else is stored in the o field of a new G2_2.
-     */
-    public static E2_2 wrapEvent(E2_2 value) {
-        if (value instanceof G2_2) {
-            return value;
-        }
-        if (value instanceof F2_2) {
-            return value;
-        }
-        if (value instanceof Serializable) {
-            return new F2_2(value);
-        }
-        G2_2 g2_2 = new G2_2();
-        g2_2.o = value;
-        return g2_2;
     }
 }

@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.Surface;
 
 import app.billing2.DispatchTask;
-import media.metadata.MediaMetadata;
+import app.media.metadata.MediaMetadata;
 import media.metadata.MediaType;
 import util.UriCheck;
 

@@ -1,6 +1,6 @@
 package app.media2;
 
-import media.metadata.MediaMetadata;
+import app.media.metadata.MediaMetadata;
 
 public final class DecoderPipeline extends DecoderChain {
 

@@ -1,6 +1,6 @@
 package app.media2;
 
-import com.prilaren.vavcomposition.export.ExportTask;
+import com.prilaren.vavcomposition.export.ExportConfig;
 
 public interface ExportListener {
 
@@ -13,5 +13,5 @@ public interface ExportListener {
     /**
      * Called by ExportEndNotifier after every export stage has been awaited.
      */
-    void onFinished(ExportTask task, EndCause endCause);
+    void onFinished(ExportConfig config, EndCause endCause);
 }

@@ -2,7 +2,7 @@ package app.media2;
 
 import java.nio.ByteBuffer;
 
-import yf.AudioConfig;
+import audio.AudioConfig;
 
 public interface FrameDecoder {
 

@@ -7,7 +7,7 @@ import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
 import app.billing2.DispatchTask;
-import media.metadata.MediaMetadata;
+import app.media.metadata.MediaMetadata;
 import ua.UriCheck;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.applovin.exoplayer2.t0_2;
 import com.prilaren.vavcomposition.export.ExportTask;
 import fg.EglCore;
 import adcache.TaskRunnable;
-import media.metadata.MediaMetadata;
+import app.media.metadata.MediaMetadata;
 import media.metadata.MediaType;
 
 import java.text.SimpleDateFormat;

@@ -7,7 +7,8 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.Callback2;
+import androidx.viewbinding.ViewBindings;
+import camera.gesture.ResultCallback;
 import app.ui.binding.ThreeViewHolder;
 
 import butterknife.ButterKnife;
@@ -24,7 +25,7 @@ public final class FocusModeView extends RelativeLayout {
 
     public ThreeViewHolder binding;
     public ModeAdapter adapter;
-    public Callback2<FocusMode> callback;
+    public ResultCallback<FocusMode> callback;
 
     public List<FocusMode> modes = new ArrayList<>();
 
@@ -32,7 +33,7 @@ public final class FocusModeView extends RelativeLayout {
         super(context, null, 0);
         LayoutInflater.from(context).inflate(R.layout.layout_focus_modes, this);
         // Fails at construction if the layout lacks rv_wb_modes.
-        RecyclerView recyclerModes = (RecyclerView) a1.a_2.f(this, R.id.rv_wb_modes);
+        RecyclerView recyclerModes = (RecyclerView) ViewBindings.findChildViewById(this, R.id.rv_wb_modes);
         if (recyclerModes == null) {
             String name = getResources().getResourceName(R.id.rv_wb_modes);
             throw new NullPointerException("Missing required view with ID: " + name);
@@ -40,7 +41,7 @@ public final class FocusModeView extends RelativeLayout {
         binding = new ThreeViewHolder(this, this, recyclerModes);
         ButterKnife.bind(this, this);
 
-        LinearLayoutManager layoutManagerModes = new LinearLayoutManager(RecyclerView.HORIZONTAL);
+        LinearLayoutManager layoutManagerModes = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         adapter = new ModeAdapter();
         ((RecyclerView) binding.bottomView).setAdapter(adapter);
         ((RecyclerView) binding.bottomView).setLayoutManager(layoutManagerModes);
@@ -56,7 +57,7 @@ public final class FocusModeView extends RelativeLayout {
         }
     }
 
-    public void setCallback(Callback2<FocusMode> callback) {
+    public void setCallback(ResultCallback<FocusMode> callback) {
         this.callback = callback;
     }
 }

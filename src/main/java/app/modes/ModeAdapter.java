@@ -9,9 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.ViewUtils;
 import app.filter.ui.SingleSelectAdapter;
-import app.ui.views.FourViewHolder;
+import app.ui.binding.ImageTextBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.applovin.exoplayer2.l.b0_2;
+import android.view.LayoutInflater;
 import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
 import com.risingcabbage.hd.camera.R;
 
@@ -29,18 +30,18 @@ public final class ModeAdapter extends SingleSelectAdapter<FocusMode> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = b0_2.a(parent, R.layout.item_focus_mode, parent, false);
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_focus_mode, parent, false);
         RelativeLayout root = (RelativeLayout) view;
         // Tracks which lookup failed so the exception names that view. iv_icon is checked first,
         // then tv_show_name.
         int missingId = R.id.iv_icon;
-        ImageView icon = (ImageView) a1.a_2.f(view, R.id.iv_icon);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_icon);
         if (icon != null) {
             missingId = R.id.tv_show_name;
-            AppUIBoldTextView name = (AppUIBoldTextView) a1.a_2.f(view, R.id.tv_show_name);
+            AppUIBoldTextView name = (AppUIBoldTextView) ViewBindings.findChildViewById(view, R.id.tv_show_name);
             if (name != null) {
-                FourViewHolder t = new FourViewHolder(root, root, icon, name);
+                ImageTextBinding t = new ImageTextBinding(root, root, icon, name);
                 return new ModeViewHolder(t);
             }
         }
@@ -48,17 +49,13 @@ public final class ModeAdapter extends SingleSelectAdapter<FocusMode> {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((ItemViewHolder) holder).bind(position, items.get(position));
-    }
 
     public final class ModeViewHolder extends ItemViewHolder {
 
-        public final FourViewHolder binding;
+        public final ImageTextBinding binding;
 
-        public ModeViewHolder(FourViewHolder binding) {
-            super((RelativeLayout) binding.rootView);
+        public ModeViewHolder(ImageTextBinding binding) {
+            super(binding.root);
             this.binding = binding;
         }
 
@@ -74,17 +71,17 @@ public final class ModeAdapter extends SingleSelectAdapter<FocusMode> {
             // A null item leaves the recycled row with its previous text, icon and click listener.
             if (item != null) {
                 // 显示对应的文案
-                ((AppUIBoldTextView) binding.fourthView).setText(item.nameRes);
+                ((AppUIBoldTextView) binding.label).setText(item.nameRes);
 
                 // 根据是否为当前选中项来选中、非选中
                 if (item == selectedItem) {
-                    ((ImageView) binding.thirdView).setImageResource(item.selectedIconRes);
-                    ViewUtils.setSelectedAll(true, (RelativeLayout) binding.rootView);
+                    ((ImageView) binding.icon).setImageResource(item.selectedIconRes);
+                    ViewUtils.setSelectedAll(true, (RelativeLayout) binding.root);
                 } else {
-                    ((ImageView) binding.thirdView).setImageResource(item.normalIconRes);
-                    ViewUtils.setSelectedAll(false, (RelativeLayout) binding.rootView);
+                    ((ImageView) binding.icon).setImageResource(item.normalIconRes);
+                    ViewUtils.setSelectedAll(false, (RelativeLayout) binding.root);
                 }
-                RelativeLayout root = (RelativeLayout) binding.rootView;
+                RelativeLayout root = (RelativeLayout) binding.root;
                 // A fresh listener on every bind keeps the captured position and item in step with
                 // this row.
                 root.setOnClickListener(new ModeClickListener(this, item, position));

@@ -15,7 +15,7 @@ public final class ModeSelectionListener implements SingleSelectAdapter.OnItemSe
         // Read at selection time, so the callback may be set after construction. While it is null,
         // selections are ignored.
         if (view.callback != null) {
-            view.callback.call(item);
+            view.callback.onResult(item);
         }
     }
 }

@@ -29,7 +29,7 @@ public final class PanoramaController {
     public static volatile int stage = 0;
     public static long lastStartTime;
     public MosaicHandle mosaic;
-    public PanoramaLayout mosaicParams;
+    public PanoramaLayout layout;
     public PanoramaBitmapCallback bitmapListener;
     public static final boolean gyroAvailable;
     public boolean running;
@@ -146,7 +146,7 @@ public final class PanoramaController {
      * action 6 in the background. Otherwise the capture is finished in the background.
      */
     public void startPanorama(boolean cancelled) {
-        if (stage != 0 && mosaicParams != null) {
+        if (stage != 0 && layout != null) {
             stage = 0;
             if (cancelled) {
                 ThreadUtil.runOnMainThread(new DispatchRunnable3(3,this));
@@ -156,7 +156,7 @@ public final class PanoramaController {
                 // running must be set before the poll thread starts, or its loop would exit at
                 // once.
                 running = true;
-                ProgressPollThread pollThread = new ProgressPollThread(mosaicParams);
+                ProgressPollThread pollThread = new ProgressPollThread(layout);
                 pollThread.start();
                 lastStartTime = System.currentTimeMillis();
                 ThreadUtil.runInBackground(new ExportTaskRunnable(5,this));

@@ -39,7 +39,7 @@ public final class PanoramaRunnable implements Runnable {
         switch (action) {
             case 0:
                 PanoramaIndicatorView v = (PanoramaIndicatorView) target;
-                RoundedImageView imageView = v.views.imageView;
+                RoundedImageView imageView = v.views.imgIndicatorPanorama;
                 Bitmap img = (Bitmap) argument;
 
                 imageView.setImageBitmap(img);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.compat.VideoPlayer;
-import app.export.ExportCallback;
+import app.media2.EndCause;
 import app.export.GLVideoExporter;
 import app.preview.PreviewController;
 import app.listener.Consumer;
@@ -49,7 +49,7 @@ public final class ActionTask implements Runnable {
         this.arg2 = arg2;
     }
 
-    public ActionTask(GLVideoExporter gLVideoExporter, ExportCallback exportCallback, Uri uri) {
+    public ActionTask(GLVideoExporter gLVideoExporter, EndCause exportCallback, Uri uri) {
         this.type = 1;
         this.arg1 = gLVideoExporter;
         this.arg2 = exportCallback;
@@ -91,7 +91,7 @@ public final class ActionTask implements Runnable {
                 return;
             case 1:
                 GLVideoExporter gLVideoExporter = (GLVideoExporter) arg1;
-                ExportCallback exportCallback = (ExportCallback) arg2;
+                EndCause exportCallback = (EndCause) arg2;
                 try {
                     // Waits for each export stage in this order: render, video drain, drain, audio
                     // drain. Each future is cleared once it completes. The first failure skips the
@@ -108,7 +108,7 @@ public final class ActionTask implements Runnable {
                 } catch (Exception e) {
                     Log.e("GLVideoExporter", "notifyEndInEventThreadWithErr: ", e);
                     String str = "future.get()未知错误" + "  原notify信息：" + exportCallback;
-                    exportCallback = new ExportCallback(1006, str, e);
+                    exportCallback = new EndCause(1006, str, e);
                 }
                 // state is reset to 0 under stateLock before the listener is told, so a listener
                 // that checks it already sees the reset value.

@@ -45,7 +45,7 @@ public final class AudioWriteRunnable implements Runnable {
             if (buffer[0] != null && buffer[0].length != 0) {
                 // Frames = bytes / bytesPerFrame. For example, 4096 bytes at 4 bytes per frame is
                 // 1024 frames.
-                framesWritten += buffer[0].length / controller.audioFormat.bytesPerFrame;
+                framesWritten += buffer[0].length / controller.audioFormat.frameSize;
                 int length = buffer[0].length;
                 controller.audioTrack.write(buffer[0], 0, length);
                 // Converts frames written to microseconds. For example, 22050 frames at 44100 Hz

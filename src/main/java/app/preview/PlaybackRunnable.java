@@ -2,7 +2,7 @@ package app.preview;
 
 import android.util.Log;
 
-import com.applovin.exoplayer2.callbacks.x0_2;
+import com.applovin.exoplayer2.a.x0_2;
 
 import java.util.Iterator;
 import java.util.concurrent.ScheduledFuture;

@@ -11,20 +11,20 @@ import android.view.Surface;
 
 import audio.AudioConfig;
 
-import callback.TaskRunnable;
+import app.callback.TaskRunnable;
 import app.callback.ViewTask;
 
 import com.applovin.exoplayer2.ui.n_2;
 
 import app.dispatch.UiRunnable;
 
-import egl.EglCore;
-import egl.GlThread;
+import app.egl.EglCore;
+import app.egl.GlThread;
 
 import app.gl.DefaultFrameBuffer;
 import app.gl.FrameBufferHandle;
 
-import listener.ListenerTask;
+import tasks.ListenerTask;
 
 import render.SurfaceTask;
 
@@ -167,9 +167,9 @@ public class PreviewController {
     public final void initAudioTrack() {
         if (audioSource != null && !audioSource.isInitialized()) {
             audioFormat = audioSource.getFormat();
-            int minBufferSize = AudioTrack.getMinBufferSize(audioFormat.sampleRate, audioFormat.channelConfig, audioFormat.encoding);
+            int minBufferSize = AudioTrack.getMinBufferSize(audioFormat.sampleRate, audioFormat.channelMask, audioFormat.encoding);
             audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC,
-                    audioFormat.sampleRate, audioFormat.channelConfig,
+                    audioFormat.sampleRate, audioFormat.channelMask,
                     audioFormat.encoding,
                     minBufferSize, AudioTrack.MODE_STREAM);
         }
@@ -205,7 +205,7 @@ public class PreviewController {
         if (Looper.myLooper() != null) {
             handler = new Handler(Looper.myLooper());
         } else {
-            handler = MainHandler.HANDLER;
+            handler = MainHandler.handler;
         }
 
         long startTime = offset;

@@ -2,7 +2,7 @@ package app.preview;
 
 import android.media.MediaRecorder;
 
-import app.camera.ModeChangeListener;
+import app.camera2.CameraController;
 
 /**
  * Contract for the view that shows the camera preview.
@@ -17,7 +17,7 @@ public interface PreviewHost {
      *
      * @param controller the camera controller; ignored when null.
      */
-    void setPreviewDisplay(ModeChangeListener controller);
+    void setPreviewDisplay(CameraController controller);
 
     /**
      * Wires the preview into a {@link MediaRecorder} for video capture.

@@ -4,7 +4,7 @@ import app.ads.response.ToastMessage;
 import app.billing.CameraSettings;
 import app.billing.FunctionMode;
 import app.camera.Camera1Controller;
-import app.camera.ModeChangeListener;
+import app.camera2.CameraController;
 import app.camera.engine.CameraConfig;
 import app.gif.PreviewLayoutUtils;
 import app.gl.filter.DarkFadeFilter;
@@ -344,8 +344,8 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
                     CameraConfig configController = preview.cameraController;
                     boolean skipFilters = false;
                     // skipFilters stays false whenever there is no Camera1Controller.
-                    if (configController != null && configController.camera1Controller instanceof Camera1Controller) {
-                        if (functionMode.isVideoOrOther2()) {
+                    if (configController != null && configController.camera instanceof Camera1Controller) {
+                        if (functionMode.isVideoOrOther()) {
                             skipFilters = true;
                         }
                     }
@@ -430,10 +430,10 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
         // 240 with previewWidth 1920 gives 0.125.
         int width = controller.previewHeight;
         int height = controller.previewWidth;
-        List<ModeChangeListener.Area> cropRegionList = new ArrayList<>();
-        Collections.sort(cropRegionList, new ModeChangeListener.AreaComparator());
+        List<CameraController.PreviewSize> cropRegionList = new ArrayList<>();
+        Collections.sort(cropRegionList, new CameraController.SizeAreaComparator());
         float targetAspectRatio = (float) this.getWidth() / (float) this.getHeight();
-        Rect bounds = PreviewLayoutUtils.computeRect(targetAspectRatio, height, width);
+        Rect bounds = PreviewLayoutUtils.fitRect(targetAspectRatio, height, width);
         float w0 = (float) height;
         float h0 = (float) width;
         float w1 = (float) bounds.left / w0;
@@ -480,7 +480,7 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
         if (!panoramaStageOne) {
             // Every other touch first drops all pending messages and callbacks on uiHandler.
             controller.uiHandler.removeCallbacksAndMessages(null);
-            controller.activityHolder.activity.runOnUiThread(new ToastMessage(2, controller));
+            controller.activity.runOnUiThread(new ToastMessage(2, controller));
             // Read once here, before the detectors run; the rest of the handler uses this copy.
             boolean shouldRefresh = controller.shouldRefresh;
             // A tap consumed by tapDetector ends handling, and the scale detector never sees that
@@ -492,7 +492,7 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
 
                 // Without a Camera1Controller, the only effect a touch can have is reopening a
                 // closed camera on lift.
-                if (controller.camera1Controller == null) {
+                if (controller.camera == null) {
                     // Action 1 is MotionEvent.ACTION_UP, 0 is ACTION_DOWN and 2 is ACTION_MOVE.
                     if (event.getAction() == 1) {
                         if (controller.cameraState == CameraConfig.CameraOpenState.CAMERAOPENSTATE_CLOSED) {
@@ -567,23 +567,23 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
                                 boolean isVideoMode = captureMode == 2;
                                 SoundManager soundManager = SoundManager.getInstance();
                                 soundManager.getClass();
-                                MainActivity activity = controller.activityHolder.activity;
+                                MainActivity activity = controller.activity;
                                 // Function layouts collapse only while the camera is open.
                                 if (activity.cameraConfig.cameraState == CameraConfig.CameraOpenState.CAMERAOPENSTATE_OPENED) {
                                     activity.functionLayouts.bottomBar.collapse();
                                     functionMode.getClass();
                                     if (FunctionMode.isMode3()) {
-                                        ProModeLayout proModeLayout = activity.functionLayouts.proMode;
+                                        ProModeLayout proModeLayout = activity.functionLayouts.proModeLayout;
                                     } else if (FunctionMode.isMode8()) {
                                         activity.functionLayouts.zoomBar.hide();
                                     } else if (FunctionMode.isMode2()) {
                                         activity.functionLayouts.proBar.collapse();
                                     } else if (FunctionMode.isMode11()) {
-                                        IPhoneLayout iphoneLayout = activity.functionLayouts.iphone;
+                                        IPhoneLayout iphoneLayout = activity.functionLayouts.iPhoneLayout;
                                     } else if (FunctionMode.isMode10()) {
-                                        CCDLayout ccdLayout = activity.functionLayouts.ccd;
+                                        CCDLayout ccdLayout = activity.functionLayouts.ccdLayout;
                                     } else if (FunctionMode.isMode12()) {
-                                        FujiLayout fujiLayout = activity.functionLayouts.fuji;
+                                        FujiLayout fujiLayout = activity.functionLayouts.fujiLayout;
                                     }
                                 }
                                 // Every tap resets the slider progress.
@@ -602,10 +602,10 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
                                 // Tap to focus needs a Camera1Controller, no shutter in progress,
                                 // shouldRefresh, a mode other than video and no focus already
                                 // running.
-                                if (controller.camera1Controller != null && !controller.isShutterBusy && shouldRefresh && !isVideoMode && !controller.camera1Controller.isFocusing()) {
+                                if (controller.camera != null && !controller.isShutterBusy && shouldRefresh && !isVideoMode && !controller.camera.isFocusing()) {
                                     controller.isFocusRequested = false;
                                     float[] points = new float[]{event.getX(), event.getY()};
-                                    if (controller.camera1Controller != null) {
+                                    if (controller.camera != null) {
                                         controller.refreshPreviewMatrix();
                                         // The inverse maps the touch from view coordinates back
                                         // into the camera coordinates used for the focus area.
@@ -640,11 +640,11 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
                                         rect.top = 900;
                                     }
 
-                                    List<ModeChangeListener.Area> focusAreas = new ArrayList<>();
-                                    focusAreas.add(new ModeChangeListener.Area(rect));
+                                    List<CameraController.MeteringArea> focusAreas = new ArrayList<>();
+                                    focusAreas.add(new CameraController.MeteringArea(rect));
                                     // The focus point is recorded when setFocusAreas succeeds or
                                     // when focus is enabled anyway.
-                                    if (controller.camera1Controller.setFocusAreas(focusAreas) || controller.isFocusEnabled()) {
+                                    if (controller.camera.setMeteringAreas(focusAreas) || controller.isFocusEnabled()) {
                                         controller.isFocusRequested = true;
                                         controller.focusX = points[0];
                                         controller.focusY = points[1];
@@ -657,7 +657,7 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
                                 // In video mode, an unlocked tap toggles recording instead of
                                 // updating camera parameters.
                                 if (!controller.isLocked && shouldRefresh && isVideoMode) {
-                                    MainActivity mainActivity = controller.activityHolder.activity;
+                                    MainActivity mainActivity = controller.activity;
                                     mainActivity.toggleRecording();
                                     return true;
                                 } else {
@@ -690,7 +690,7 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
     }
 
     @Override
-    public void setPreviewDisplay(ModeChangeListener controller) {
+    public void setPreviewDisplay(CameraController controller) {
         try {
             if (controller != null) {
                 FunctionMode mode = FunctionMode.FunctionModeHolder.INSTANCE;

@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 import callback.GlThreadTask;
 import app.callback.ReleaseTask;
 
-import egl.GlThread;
+import app.egl.GlThread;
 
 import java.util.concurrent.CountDownLatch;
 

@@ -21,10 +21,10 @@ public final class BitmapScaleTask implements Runnable {
         // A null result or a zero-width bitmap is left unscaled.
         seekBar.bitmap = BitmapFactory.decodeResource(seekBar.getResources(), bitmapResId);
         if (seekBar.bitmap != null && seekBar.bitmap.getWidth() != 0) {
-            // unusedOffset keeps the original width.
-            seekBar.unusedOffset = seekBar.bitmap.getWidth();
+            // bitmapTopOffset keeps the original width.
+            seekBar.bitmapTopOffset = seekBar.bitmap.getWidth();
             // Scales the width to bitmapSize; e.g. bitmapSize 60 with width 120 gives 0.5.
-            float scaleFactor = seekBar.bitmapSize * 1.0f / seekBar.unusedOffset;
+            float scaleFactor = seekBar.bitmapSize * 1.0f / seekBar.bitmapTopOffset;
             Bitmap b = seekBar.bitmap;
 
             Matrix matrix;

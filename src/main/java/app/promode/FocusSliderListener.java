@@ -6,8 +6,8 @@ import com.risingcabbage.hd.camera.R;
 
 import app.focus.FocusModeUtil;
 import app.media.MathUtils;
-import app.modes.FocusModeOption;
-import app.util.DistanceUtils;
+import modes.FocusRsbMode;
+import distance.DistanceUtils;
 
 public final class FocusSliderListener implements FocusRsbView.RotateCallback {
 
@@ -19,12 +19,12 @@ public final class FocusSliderListener implements FocusRsbView.RotateCallback {
         this.scale = scale;
     }
 
-    public void onFocusValueChanged(float value, FocusModeOption currMode) {
+    public void onFocusValueChanged(float value, FocusRsbMode currMode) {
         // A value near -10 only clears the tip at once; no focus change is made.
         if (MathUtils.nearlyEqual(value, -10.0f)) {
-            if (layout.ui.tipView != null) {
-                layout.ui.tipView.animate().cancel();
-                layout.ui.tipView.setAlpha(0.0f);
+            if (layout.ui.rotatePopHint != null) {
+                layout.ui.rotatePopHint.animate().cancel();
+                layout.ui.rotatePopHint.setAlpha(0.0f);
             }
 
         } else if (currMode != null) {
@@ -41,7 +41,7 @@ public final class FocusSliderListener implements FocusRsbView.RotateCallback {
             // every slider move.
             if (!FocusModeUtil.isManualFocus()) {
                 layout.proParams.setFocusModeAndSave("focus_mode_manual2", false, true, true);
-                layout.ui.focusParamView.showManualState();
+                layout.ui.tabFocus.showManualState();
                 layout.updateRotateIcon(0);
             }
             //方向
@@ -56,7 +56,7 @@ public final class FocusSliderListener implements FocusRsbView.RotateCallback {
             layout.proParams.setFocusDistance(currDistanceValue);
             //显示调整后的值
             String strValue = ExposureIsoSteps.TWO_DECIMAL_FORMAT.format(value);
-            layout.ui.focusParamView.setParamValue(strValue);
+            layout.ui.tabFocus.setParamValue(strValue);
             layout.showTipText(true, strValue);
         }
     }

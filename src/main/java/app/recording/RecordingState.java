@@ -1,12 +1,12 @@
 package app.recording;
 
-import app.callback.SettingsStore;
+import com.prilaren.zendavo.CameraController;
 
 import java.util.Timer;
 
 import camera.gesture.ResultCallback;
 import app.camera.engine.CameraConfig;
-import videoexport.PreviewSize;
+import app.camera2.CameraController.PreviewSize;
 
 public final class RecordingState {
 
@@ -24,8 +24,8 @@ public final class RecordingState {
     public RecordingState() {
         timer = new Timer();
         try {
-            SettingsStore store = SettingsStore.Holder.Instance;
-            settings = store.cameraModule.controller;
+            CameraController store = CameraController.Holder.instance;
+            settings = store.activity.cameraConfig;
             PreviewSize previewSize = settings.getPreviewSize();
             previewWidth = previewSize.width;
             previewHeight = previewSize.height;

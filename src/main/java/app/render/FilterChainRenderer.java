@@ -3,8 +3,7 @@ package app.render;
 import app.adjust.AdjustRenderer;
 import app.billing.FilterManager;
 import app.billing.FunctionMode;
-import app.blend.BlendPassFilter;
-import app.blend.TrailBlendFilter;
+import app.filter.BlendFilter;
 import app.config.RenderConfig;
 import app.filter2.BrightnessFadeFilter;
 import app.filter2.MotionTrailFilter;
@@ -12,17 +11,18 @@ import app.filter4.BaseFilter;
 import app.filter4.LookupFilter;
 import app.filter4.WhiteBalanceFilter;
 import app.geometry.Coords;
-import app.passthrough.PassThroughFilter;
+import app.gl.filter.BrightnessFilter;
+import app.gl.filter.SimpleTextureFilter;
 import app.preview.PreviewState;
 import app.render.base.BaseRenderer;
-import app.shader.ClearShader;
-import app.shader.CoverLightShader;
-import app.shader.LightPaintingShader;
+import gl.filter.ExtraShaderFilter;
+import gl.filter.LuminanceFilter;
+import gl.filter.PlainShaderFilter;
 import app.util.ObjectUtils;
 
 import filter.render.CcdFilterRender;
 import filter.render.CompositeFilterRender;
-import filter.render.CompositeProvider;
+import filter.render.MaskRenderer;
 import filter.render.LutRenderer;
 import filter.render.OverlayRenderer;
 import filter.render.TaggedValue;
@@ -57,7 +57,7 @@ public final class FilterChainRenderer extends BaseRenderer {
     public boolean flipHorizontal = false;
     public boolean flipVertical = false;
 
-    public CompositeProvider maskRenderer;
+    public MaskRenderer maskRenderer;
     public LutRenderer lutRenderer;
     public OverlayRenderer overlayRenderer;
     public CompositeFilterRender compositeRenderer;
@@ -93,13 +93,13 @@ public final class FilterChainRenderer extends BaseRenderer {
             smoothingParams.tag = 50;
         }
         if (effectRenderer == null) effectRenderer = new AdjustRenderer();
-        if (maskRenderer == null) maskRenderer = new CompositeProvider();
+        if (maskRenderer == null) maskRenderer = new MaskRenderer();
         if (lutRenderer == null) lutRenderer = new LutRenderer();
         if (overlayRenderer == null) overlayRenderer = new OverlayRenderer();
         if (compositeRenderer == null) compositeRenderer = new CompositeFilterRender();
         if (ccdRenderer == null) ccdRenderer = new CcdFilterRender();
 
-        RenderTarget renderTarget = (RenderTarget) target;
+        RenderTarget renderTarget = (RenderTarget) renderer;
         if (presearchRenderer == null) {
             presearchRenderer = new BrightnessFadeFilter(renderTarget);
         }
@@ -128,13 +128,13 @@ public final class FilterChainRenderer extends BaseRenderer {
                     String paintingFragment = EncryptShaderUtil.instance.getShaderStringFromAsset("shader/presearch/light_painting_gs.glsl");
                     // Each filter is stored in its field as it is added, so the renderer keeps a
                     // handle to every stage in the chain.
-                    presearchRenderer.addFilter(presearchRenderer.lightPaintingShader = new LightPaintingShader(TWO_INPUT_VERTEX_SHADER, paintingFragment, true));
+                    presearchRenderer.addFilter(presearchRenderer.warpStage = new LuminanceFilter(TWO_INPUT_VERTEX_SHADER, paintingFragment, true));
                     String coverFragment = EncryptShaderUtil.instance.getShaderStringFromAsset("shader/presearch/cover_light_fs.glsl");
-                    presearchRenderer.addFilter(presearchRenderer.coverLightShader = new CoverLightShader(TWO_INPUT_VERTEX_SHADER, coverFragment, true));
-                    presearchRenderer.addFilter(presearchRenderer.passThrough = new PassThroughFilter());
+                    presearchRenderer.addFilter(presearchRenderer.blendStage = new PlainShaderFilter(TWO_INPUT_VERTEX_SHADER, coverFragment, true));
+                    presearchRenderer.addFilter(presearchRenderer.brightnessStage = new BrightnessFilter());
                     String clearFragment = EncryptShaderUtil.instance.getShaderStringFromAsset("shader/presearch/lp_clear_fg.glsl");
-                    presearchRenderer.addFilter(presearchRenderer.clearShader = new ClearShader(TWO_INPUT_VERTEX_SHADER, clearFragment, true));
-                    presearchRenderer.addFilter(presearchRenderer.blendPass = new BlendPassFilter());
+                    presearchRenderer.addFilter(presearchRenderer.copyStage = new ExtraShaderFilter(TWO_INPUT_VERTEX_SHADER, clearFragment, true));
+                    presearchRenderer.addFilter(presearchRenderer.fadeStage = new BlendFilter());
                     presearchRenderer.cacheInvalidated = true;
                 }
                 presearchRenderer.enabled = true;
@@ -144,8 +144,8 @@ public final class FilterChainRenderer extends BaseRenderer {
                 // needsRelease guards against adding the pass-through and trail blend filters
                 // twice.
                 if (!lightPaintingRenderer.needsRelease) {
-                    lightPaintingRenderer.addFilter(lightPaintingRenderer.passThrough = new PassThroughFilter());
-                    lightPaintingRenderer.addFilter(lightPaintingRenderer.trailBlend = new TrailBlendFilter());
+                    lightPaintingRenderer.addFilter(lightPaintingRenderer.copyStage = new SimpleTextureFilter());
+                    lightPaintingRenderer.addFilter(lightPaintingRenderer.trailStage = new BlendFilter());
                     lightPaintingRenderer.needsRelease = true;
                 }
                 lightPaintingRenderer.trailActive = true;
@@ -304,7 +304,7 @@ public final class FilterChainRenderer extends BaseRenderer {
             effectRenderer = null;
         }
         if (maskRenderer != null) {
-            CompositeProvider composite = maskRenderer;
+            MaskRenderer composite = maskRenderer;
             GlTexture second = (TexturePool.PooledTexture) composite.second;
             if (second != null) {
                 second.release();

@@ -3,7 +3,6 @@ package app.render;
 import android.graphics.RectF;
 import android.opengl.GLES20;
 
-import adjust.ColorAdjust;
 import app.gl.filter2.TransformFilter;
 import geometry.Size2;
 import geometry.SizeF;
@@ -19,7 +18,7 @@ public final class ImageFitRenderer {
 
     public final TransformFilter drawer = new TransformFilter();
 
-    public ColorAdjust scaleParams;
+    public edit.anim.CropState scaleParams;
 
     public void drawFit(FrameBufferHandle display, FrameSource source, int innerX, int innerY, int innerW, int innerH) {
         final SizeF layout = new SizeF();

@@ -1,6 +1,5 @@
 package app.render;
 
-import adjust.ColorAdjust;
 import com.prilaren.kolorofilter.egl.renderer.args.AdjustRenderArgs;
 import app.crop.CropState;
 
@@ -8,7 +7,7 @@ import app.crop.CropState;
  * Snapshot of edit parameters that RenderPipeline reads on every frame.
  */
 public final class RenderState {
-    public ColorAdjust cropState;
+    public edit.anim.CropState cropState;
     public AdjustRenderArgs adjustArgs;
     public CropState matrix;
     public boolean bypassFilter;
@@ -18,7 +17,7 @@ public final class RenderState {
 
     public RenderState() {
         adjustArgs = new AdjustRenderArgs();
-        cropState = new ColorAdjust();
+        cropState = new edit.anim.CropState();
         matrix = new CropState();
     }
 
@@ -28,7 +27,7 @@ public final class RenderState {
      */
     public RenderState(RenderState state) {
         adjustArgs = new AdjustRenderArgs(state.adjustArgs);
-        cropState = new ColorAdjust(state.cropState);
+        cropState = new edit.anim.CropState(state.cropState);
         matrix = state.matrix != null ? new CropState(state.matrix) : matrix;
         bypassFilter = state.bypassFilter;
         cropMode = state.cropMode;

@@ -62,8 +62,8 @@ public final class ActionCallback implements ResultCallback {
                         op.previousTrim = op.state.trimState == null ? null : new EditVideoTrimState(op.state.trimState);
 
                         editVideoBottomPanel.mediaInfo.filterTask = holder;
-                        if (editVideoBottomPanel.trimVideoListener != null) {
-                            EditVideoTrimListener editVideoTrimListener = (EditVideoTrimListener) editVideoBottomPanel.trimVideoListener;
+                        if (editVideoBottomPanel.trimListener != null) {
+                            EditVideoTrimListener editVideoTrimListener = (EditVideoTrimListener) editVideoBottomPanel.trimListener;
                             Analytics.sendEvent("相册_视频_编辑页_点击trim", "1.9");
                             EditVideoActivity eva = editVideoTrimListener.activity;
                             eva.pausePlayback();

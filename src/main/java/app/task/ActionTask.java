@@ -37,16 +37,16 @@ import app.camera.engine.CameraConfig;
 import app.camera.engine.CameraExportEnvironment;
 import app.camera.support.ThreadUtil;
 import app.chip.AppleCpu;
-import app.chip.CpuProfile;
+import app.chipset.ChipsetDetector;
 import app.chip.ExynosCpu;
 import app.chip.GenericCpu;
 import app.chip.HisiliconCpu;
 import app.chip.IntelCpu;
 import app.chip.MediaTekCpu;
 import app.chip.NvidiaCpu;
-import app.chip.QualcommCpu;
-import app.chip.RockchipCpu;
-import app.chip.SamsungCpu;
+import app.chipset.QualcommChipset;
+import app.chipset.RockchipChipset;
+import app.chipset.SamsungChipset;
 import app.chip.UnknownCpu;
 import app.choice.ChoiceUpdateTask;
 import app.cpu.CpuInfoUtil;
@@ -56,7 +56,6 @@ import app.egl.EglCore;
 import app.egl.GlUtil;
 import app.preview.PreviewController;
 import app.gl.filter.GlProgramFilter;
-import app.handler.MainHandler;
 import app.preview.PreviewSurfaceView;
 import app.render.FilterChainRenderer;
 import app.system.FocusModeRegistry;
@@ -67,7 +66,6 @@ import ads.render.AdAdapterWrapper;
 import album.ui.PhotoScanner;
 import gl.GlTexture;
 import gl.TexturePool;
-import profile.WriteExecutor;
 
 import java.nio.Buffer;
 import java.nio.FloatBuffer;
@@ -272,17 +270,17 @@ public final class ActionTask implements Runnable {
                     }
                     // Values 1 to 11 pick a profile. Any other value leaves the holder null, so
                     // detection runs again next time and the rank becomes -1.
-                    CpuProfile detectedProfile = null;
+                    ChipsetDetector detectedProfile = null;
                     if (platform == 1) {
-                        detectedProfile = new QualcommCpu();
+                        detectedProfile = new QualcommChipset();
                     } else if (platform == 2) {
                         detectedProfile = new MediaTekCpu();
                     } else if (platform == 3) {
                         detectedProfile = new HisiliconCpu();
                     } else if (platform == 4) {
-                        detectedProfile = new SamsungCpu();
+                        detectedProfile = new SamsungChipset();
                     } else if (platform == 5) {
-                        detectedProfile = new RockchipCpu();
+                        detectedProfile = new RockchipChipset();
                     } else if (platform == 6) {
                         detectedProfile = new IntelCpu();
                     } else if (platform == 7) {
@@ -298,14 +296,14 @@ public final class ActionTask implements Runnable {
                     }
                     DeviceInfoHolder.instance = detectedProfile;
                 }
-                CpuProfile cpuProfile = DeviceInfoHolder.instance;
+                ChipsetDetector cpuProfile = DeviceInfoHolder.instance;
                 CpuBean matchCpu = null;
                 if (cpuProfile != null) {
                     // Name matching runs at most once per profile: resolved is set even when
                     // nothing matched, so later runs reuse the stored cpuBean, which may be null.
                     if (!cpuProfile.matched && !cpuProfile.resolved) {
-                        List<CpuBean> all = cpuProfile.loadCpuList();
-                        cpuProfile.matchByName(cpuProfile.getCpuName(), all);
+                        List<CpuBean> all = cpuProfile.loadCpuBeans();
+                        cpuProfile.matchByName(cpuProfile.parseChipName(), all);
                         if (!cpuProfile.matched) {
                             cpuProfile.matchByName(Build.HARDWARE, all);
                         }
@@ -324,7 +322,7 @@ public final class ActionTask implements Runnable {
                         if (!cpuProfile.matched) {
                             cpuProfile.matchByName(FocusModeRegistry.getChipName(), all);
                         }
-                        cpuProfile.afterNameMatching();
+                        cpuProfile.refineChipName();
                         if (!cpuProfile.matched) {
                             // The renderer string is cached on the profile, so the temporary EGL
                             // context, which glGetString needs, is created at most once per
@@ -336,10 +334,10 @@ public final class ActionTask implements Runnable {
                                 cpuProfile.gpuRenderer = GLES20.glGetString(7937);
                                 adAdapterWrapper.releaseEgl();
                             }
-                            String gpuModel = CpuProfile.extractGpuModel(cpuProfile.gpuRenderer);
+                            String gpuModel = ChipsetDetector.extractGpuModel(cpuProfile.gpuRenderer);
                             CpuBean cpuBean = null;
                             if (!TextUtils.isEmpty(gpuModel)) {
-                                List<CpuBean> candidates = cpuProfile.loadCpuList();
+                                List<CpuBean> candidates = cpuProfile.loadCpuBeans();
                                 if (candidates != null && !candidates.isEmpty()) {
                                     // The first candidate with a GPU name containing the model,
                                     // compared case-insensitively, wins; list order decides ties.
@@ -376,7 +374,7 @@ public final class ActionTask implements Runnable {
                 int deviceRank = deviceInfoLocal.getDeviceLevelInfo("device_info_common_level_1").levelRank;
                 HdrLevelState hdrLevelState = (HdrLevelState) deviceLevelTask.first;
                 hdrLevelState.level = deviceRank;
-                AppState appState = AppState.Holder.INSTANCE;
+                AppState appState = AppState.AppStateHolder.INSTANCE;
                 appState.prefs.editor.putInt("device_level_new", deviceRank);
                 // The rank is stored on every run, but sent to analytics only on the first run
                 // that checks this key.
@@ -396,10 +394,7 @@ public final class ActionTask implements Runnable {
                 return;
             }
             case 10: {
-                WriteExecutor executor = new WriteExecutor();
-                ProfileInstaller.DiagnosticsCallback diagnostics = ProfileInstaller.EMPTY_DIAGNOSTICS;
-                // false leaves the forced profile write off.
-                ProfileInstaller.writeProfile((Context) target, executor, diagnostics, false);
+                ProfileInstaller.writeProfile((Context) target);
                 return;
             }
             case 11: {
@@ -409,7 +404,7 @@ public final class ActionTask implements Runnable {
             }
             case 12: {
                 ChoicePanel choicePanel = (ChoicePanel) target;
-                UninstallConfig uninstallConfig = UninstallConfig.Holder.INSTANCE;
+                UninstallConfig uninstallConfig = UninstallConfig.UninstallConfigHolder.INSTANCE;
                 // The config is loaded lazily; if the load yields null, it is tried again on the
                 // next run.
                 if (uninstallConfig.choiceGroup == null) {
@@ -423,12 +418,12 @@ public final class ActionTask implements Runnable {
                 if (choiceGroup != null) {
                     List<ChoiceBean> beans = choiceGroup.getBeans();
                     ChoiceUpdateTask updater = new ChoiceUpdateTask(choicePanel, choiceGroup, beans, 2);
-                    if (MainHandler.handler == null) {
-                        MainHandler.handler = new Handler(Looper.getMainLooper());
+                    if (ThreadUtil.mainHandler == null) {
+                        ThreadUtil.mainHandler = new Handler(Looper.getMainLooper());
                     }
                     // A zero delay still queues the update on the main looper, so it runs after
                     // the current message finishes.
-                    MainHandler.handler.postDelayed(updater, 0L);
+                    ThreadUtil.mainHandler.postDelayed(updater, 0L);
                     return;
                 }
                 return;

@@ -62,10 +62,10 @@ public final class CaptureRunnable implements Runnable {
                     // The battery monitor is polled through dispatcher 5, first after 50 ms and
                     // then every 60 ms.
                     timer.schedule(new RunnableTimerTask(dispatcher), 50, 60);
-                    activity.binding.switchIcon.setImageResource(2131231130);
-                    ViewUtils.setVisibilityAll(View.VISIBLE, activity.binding.galleryIcon);
-                    ViewUtils.setInvisibleAll(activity.binding.hintPanel, activity.binding.zoomPanel, activity.binding.previewThumb,
-                            activity.binding.flashIcon);
+                    activity.binding.previewImage.setImageResource(2131231130);
+                    ViewUtils.setVisibilityAll(View.VISIBLE, activity.binding.flashImage);
+                    ViewUtils.setInvisibleAll(activity.binding.hintContainer, activity.binding.modeContainer, activity.binding.levelImage,
+                            activity.binding.thumbnailImage);
                     TimeLapsLayout timeLapsLayout = activity.binding.timeLapseLayout;
                     CameraSettings.getInstance().getClass();
                     int totalTime = CameraSettings.getTimeLapseTotalTime();
@@ -209,10 +209,10 @@ public final class CaptureRunnable implements Runnable {
             // the pro or burst panel for those modes.
             default:
                 activity = this.activity;
-                activity.binding.switchIcon.setImageResource(2131230959);
-                ViewUtils.setVisibilityAll(View.VISIBLE, activity.binding.topBarMenuLayout, activity.binding.previewThumb,
-                        activity.binding.recyclerView, activity.binding.zoomBarLayout, activity.binding.focusPanel);
-                ViewUtils.setEnabledAll(true, activity.binding.zoomPanel);
+                activity.binding.previewImage.setImageResource(2131230959);
+                ViewUtils.setVisibilityAll(View.VISIBLE, activity.binding.topBarMenu, activity.binding.levelImage,
+                        activity.binding.filterList, activity.binding.zoomBar, activity.binding.bottomContainer);
+                ViewUtils.setEnabledAll(true, activity.binding.modeContainer);
                 activity.binding.tipText.setVisibility(View.INVISIBLE);
                 activity.binding.tipText.setText("");
                 FunctionMode.FunctionModeHolder.INSTANCE.getClass();

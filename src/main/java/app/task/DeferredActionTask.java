@@ -49,11 +49,11 @@ public final class DeferredActionTask implements Runnable {
                 J1.a_2 request = (RequestBuilder) Glide
                         .with(mainActivity.getApplicationContext())
                         .load((String) data)
-                        .h(mainActivity.binding.roundedAvatar.getWidth(),
-                                mainActivity.binding.roundedAvatar.getHeight());
+                        .h(mainActivity.binding.avatarImage.getWidth(),
+                                mainActivity.binding.avatarImage.getHeight());
 
                 ((RequestBuilder) request.p(B1.m_2.c, new B1.j_2()))
-                        .y(mainActivity.binding.roundedAvatar);
+                        .y(mainActivity.binding.avatarImage);
                 break;
             case 1:
                 AlbumPreviewActivity apAc = (AlbumPreviewActivity) target;

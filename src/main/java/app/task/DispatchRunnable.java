@@ -16,7 +16,7 @@ import java.util.Timer;
 import app.binding.AlbumScaleBinding;
 import app.camera.support.ThreadUtil;
 import app.dialog2.TextDialog;
-import app.export.ExportCallback;
+import app.media2.EndCause;
 import app.export.GLVideoExporter;
 import app.camera.listener.ScaleImageRunnable;
 import render.AppStats;
@@ -43,7 +43,7 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                ExportCallback exportResult = (ExportCallback) this.second;
+                EndCause exportResult = (EndCause) this.second;
                 int requestCode = MainActivity.requestCode;
                 MainActivity mainActivity = (MainActivity) this.first;
                 mainActivity.onReturnFromSettings();
@@ -69,7 +69,7 @@ public final class DispatchRunnable implements Runnable {
                 // Code 1003 gets the "motion too low" message, and every other code gets the
                 // generic save error. Both paths dismiss the current dialogs first and keep the
                 // new dialog in pendingDialog so the next one can dismiss it.
-                if (exportResult.code == 1003) {
+                if (exportResult.errCode == 1003) {
                     String string = mainActivity.getString(R.string.time_notification_capture_motion_toolow);
                     if (mainActivity.alertDialog != null) {
                         mainActivity.alertDialog.dismiss();

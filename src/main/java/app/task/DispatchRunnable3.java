@@ -46,7 +46,7 @@ public final class DispatchRunnable3 implements Runnable {
                 break;
             case 2:
                 FilterMenuLayout filterMenuLayout = (FilterMenuLayout) target;
-                filterMenuLayout.binding.menuPanel.setVisibility(View.INVISIBLE);
+                filterMenuLayout.binding.tvFailDownloadToast.setVisibility(View.INVISIBLE);
                 break;
             // Every action other than 0, 1 and 2 treats target as a PanoramaController.
             default:

@@ -30,28 +30,28 @@ public final class LayoutRunnable implements Runnable {
                 // and left adds 60 dp. With parent 2000 and top 1700, center is 300 px and left is
                 // 300 px plus 60 dp.
                 ViewGroup.MarginLayoutParams layoutParams =
-                        (ViewGroup.MarginLayoutParams) mainActivity.binding.leftSpace.getLayoutParams();
+                        (ViewGroup.MarginLayoutParams) mainActivity.binding.spaceOne.getLayoutParams();
                 ViewGroup.MarginLayoutParams layoutParams2 = layoutParams;
                 layoutParams2.bottomMargin =
-                        (((ViewGroup) mainActivity.binding.recyclerView.getParent()).getHeight()
-                                - mainActivity.binding.recyclerView.getTop()) + DisplayUtil.dpToPx(60.0F);
-                mainActivity.binding.leftSpace.setLayoutParams(layoutParams);
+                        (((ViewGroup) mainActivity.binding.filterList.getParent()).getHeight()
+                                - mainActivity.binding.filterList.getTop()) + DisplayUtil.dpToPx(60.0F);
+                mainActivity.binding.spaceOne.setLayoutParams(layoutParams);
                 ViewGroup.MarginLayoutParams layoutParams3 =
-                        (ViewGroup.MarginLayoutParams) mainActivity.binding.centerSpace.getLayoutParams();
+                        (ViewGroup.MarginLayoutParams) mainActivity.binding.spaceTwo.getLayoutParams();
                 ViewGroup.MarginLayoutParams layoutParams4 = layoutParams3;
                 layoutParams4.bottomMargin =
-                        ((ViewGroup) mainActivity.binding.recyclerView.getParent()).getHeight()
-                                - mainActivity.binding.recyclerView.getTop();
-                mainActivity.binding.centerSpace.setLayoutParams(layoutParams3);
+                        ((ViewGroup) mainActivity.binding.filterList.getParent()).getHeight()
+                                - mainActivity.binding.filterList.getTop();
+                mainActivity.binding.spaceTwo.setLayoutParams(layoutParams3);
                 ViewGroup.MarginLayoutParams layoutParams5 =
-                        (ViewGroup.MarginLayoutParams) mainActivity.binding.rightSpace.getLayoutParams();
+                        (ViewGroup.MarginLayoutParams) mainActivity.binding.spaceThree.getLayoutParams();
                 ViewGroup.MarginLayoutParams layoutParams6 = layoutParams5;
                 // Right is measured from the recycler view's bottom instead. All values need a
                 // finished layout, because before layout heights and positions read 0.
                 layoutParams6.bottomMargin =
-                        ((ViewGroup) mainActivity.binding.recyclerView.getParent()).getHeight()
-                                - mainActivity.binding.recyclerView.getBottom();
-                mainActivity.binding.rightSpace.setLayoutParams(layoutParams5);
+                        ((ViewGroup) mainActivity.binding.filterList.getParent()).getHeight()
+                                - mainActivity.binding.filterList.getBottom();
+                mainActivity.binding.spaceThree.setLayoutParams(layoutParams5);
                 break;
         }
     }

@@ -37,9 +37,9 @@ public final class MenuClickListener implements View.OnClickListener {
                 MainActivity activity = (MainActivity) target;
                 // Shows the list and hides the selected tab, closes the top menu, then hides the
                 // pro mode seek bars and resets their menus.
-                activity.binding.recyclerView.setVisibility(View.VISIBLE);
-                activity.binding.selectedTabLayout.setVisibility(View.INVISIBLE);
-                activity.binding.topBarMenuLayout.onMenuClosed();
+                activity.binding.filterList.setVisibility(View.VISIBLE);
+                activity.binding.tabLayout.setVisibility(View.INVISIBLE);
+                activity.binding.topBarMenu.onMenuClosed();
                 ProModeLayout proModeLayout = activity.binding.proModeLayout;
                 proModeLayout.hideSeekBars();
                 proModeLayout.resetAllMenus();

@@ -44,7 +44,7 @@ public final class MultiTaskRunnable implements Runnable {
                 MainActivity activity = ((CameraController) obj).activity;
                 // getClass() makes a null activity fail here, before any view is touched.
                 activity.getClass();
-                if (!FunctionMode.isMode5()) activity.binding.galleryIcon.setVisibility(View.VISIBLE);
+                if (!FunctionMode.isMode5()) activity.binding.flashImage.setVisibility(View.VISIBLE);
                 ViewUtils.toggle(false, activity.binding.topControls, activity.binding.sideControls, activity.binding.modeControls);
                 activity.binding.dividerView.setVisibility(View.VISIBLE);
                 activity.binding.proModeLayout.binding.adjustPanel.setVisibility(View.VISIBLE);

@@ -9,7 +9,6 @@ import android.util.Log;
 import app.camera.support.FileUtil;
 import app.core.AppContext;
 import app.export.GLVideoExporter;
-import app.io.FileCreator;
 import app.panorama.PanoramaController;
 import app.session2.EditorSession;
 import com.prilaren.zendavo.CameraController;
@@ -68,7 +67,7 @@ public final class TaskRunnable3 implements Runnable {
                         if (!new File(exporter.exportConfig.destPath).exists()) {
                             throw new FileNotFoundException(exporter.exportConfig.destPath);
                         }
-                        FileCreator.create(targetPath);
+                        FileUtil.createFile(targetPath);
                         exporter.muxer = new MediaMuxer(targetPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
                     } catch (IOException e) {
                         Log.e("GLVideoExporter", "GLVideoExporter: ", e);

@@ -83,7 +83,7 @@ public final class ThumbnailLoader implements Runnable {
                 }
                 bitmap = scaled;
             }
-            ThreadUtil.runOnUiThread(new BitmapDisplayRunnable(cameraCore, bitmap));
+            ThreadUtil.runOnMainThread(new BitmapDisplayRunnable(cameraCore, bitmap));
         }
     }
 }

@@ -8,7 +8,7 @@ import app.clicks.BaseCameraActivity;
 import app.dialog.BaseDialog;
 import app.permission.MediaPermissionUtil;
 import app.timelapse.TimeLapseDialog;
-import app.timelapse.speed.SpeedOption;
+import render.SpeedValue;
 import app.ui.adapter2.SelectableListAdapter;
 
 import com.prilaren.zendavo.MainActivity;
@@ -56,9 +56,9 @@ public final class TopBarCallback implements BaseDialog.DialogListener, Selectab
 
         Context context = StoreOpener.context;
 
-        MediaPermissionCallback callback = new MediaPermissionCallback(activity);
+        MenuCallbacks callback = new MenuCallbacks(activity);
 
-        MediaPermissionUtil.request(activity.permissionLauncher, callback);
+        MediaPermissionUtil.request(activity.permissionHelper, callback);
     }
 
 
@@ -66,11 +66,11 @@ public final class TopBarCallback implements BaseDialog.DialogListener, Selectab
     public void onItemSelected(int i, Object item) {
         switch (this.mode) {
             default: {
-                SpeedOption speed = (SpeedOption) item;
+                SpeedValue speed = (SpeedValue) item;
 
                 TimeLapseDialog dialog = (TimeLapseDialog) target;
 
-                float ratio = dialog.speedRatio = speed.ratio;
+                float ratio = dialog.speedRatio = speed.speed;
 
                 // Built from the float's exact binary value, e.g. 2.0f prints "2" after stripping
                 // and 0.5f prints "0.5".

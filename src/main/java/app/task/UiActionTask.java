@@ -57,13 +57,13 @@ public final class UiActionTask implements Runnable {
             // made visible first so that mode 5 can hide it again below.
             case HIDE_ZOOM_BAR_AND_FEATURE_PANEL:
                 MainActivity self = (MainActivity) target;
-                self.binding.switchIcon.setImageResource(2131231130);
-                self.binding.switchIcon.setVisibility(View.VISIBLE);
+                self.binding.previewImage.setImageResource(2131231130);
+                self.binding.previewImage.setVisibility(View.VISIBLE);
                 self.binding.modeHintView.setVisibility(View.VISIBLE);
-                ViewUtils.setInvisibleAll(self.binding.topBarMenuLayout, self.binding.previewThumb, self.binding.recyclerView
-                        , self.binding.bottomLayout, self.binding.zoomBarLayout, self.binding.flashIcon);
-                self.binding.selectedTabLayout.setVisibility(View.INVISIBLE);
-                ViewUtils.setVisibleOrGone(false, self.binding.zoomPanel);
+                ViewUtils.setInvisibleAll(self.binding.topBarMenu, self.binding.levelImage, self.binding.filterList
+                        , self.binding.bottomLayout, self.binding.zoomBar, self.binding.thumbnailImage);
+                self.binding.tabLayout.setVisibility(View.INVISIBLE);
+                ViewUtils.setVisibleOrGone(false, self.binding.modeContainer);
                 if (FunctionMode.isMode3()) {
                     self.binding.proModeLayout.setBottomBarVisible(false);
                     self.binding.proModeLayout.viewBinding.controlPanel.setVisibility(View.INVISIBLE);
@@ -73,7 +73,7 @@ public final class UiActionTask implements Runnable {
                 }
                 self.binding.titleText.setText("");
                 self.binding.titleText.setVisibility(View.INVISIBLE);
-                self.binding.shutterIcon.setVisibility(View.INVISIBLE);
+                self.binding.overlayImage.setVisibility(View.INVISIBLE);
                 break;
             case 1:
                 ((BillingActivity) target).showLoading(false);

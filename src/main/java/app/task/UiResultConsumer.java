@@ -11,7 +11,7 @@ import app.analytics.Analytics;
 import app.billing.CameraSettings;
 import camera.gesture.ResultCallback;
 import app.data.Request2;
-import app.export.ExportCallback;
+import app.media2.EndCause;
 
 /**
  * Kind 0 handles an export result, 1 an image quality choice, and any other kind sets the
@@ -30,12 +30,12 @@ public final class UiResultConsumer implements ResultCallback {
     public final void onResult(Object result) {
         switch (kind) {
             case 0: {
-                ExportCallback exportResult = (ExportCallback) result;
+                EndCause exportResult = (EndCause) result;
                 int requestCode = MainActivity.requestCode;
                 MainActivity mc = (MainActivity) target;
                 // Only code 1000 passes silently. Every other code is logged and shown as an error
                 // dialog on the UI thread.
-                if (exportResult.code != 1000) {
+                if (exportResult.errCode != 1000) {
                     Analytics.logEvent("延时摄影_保存失败", "1.3");
                     mc.runOnUiThread(new DispatchRunnable(0, mc, exportResult));
                 }

@@ -31,9 +31,9 @@ import app.gl.WindowSurface;
 import app.guide.GuideStep;
 import app.holder.ResourceHolder;
 import app.player.PlayerController;
-import app.recording.RecordingTimer;
-import app.res.ResourceUtils;
-import app.screen.CameraMainViews;
+import app.recording.RecordingState;
+import resources.ResourceUtils;
+import app.ui.binding.MainViewHolder;
 import app.shortvideo.ShortVideoManager;
 import app.slowshutter.SlowShutterManager;
 import app.slowshutter.SlowShutterTimeoutTask;
@@ -78,7 +78,7 @@ public final class UiTaskRunnable implements Runnable {
                 MainActivity activity = ((CameraController) payload).activity;
                 VideoRecordingTimeHintLayout hintLayout = activity.views.videoTimeHint;
                 hintLayout.setVisibility(4);
-                RecordingTimer recordingTimer = hintLayout.recordingTimer;
+                RecordingState recordingTimer = hintLayout.recordingState;
                 // The timer is nulled after cancelling, so a later stop does not cancel it again.
                 if (recordingTimer != null) {
                     Timer timer = recordingTimer.timer;
@@ -88,7 +88,7 @@ public final class UiTaskRunnable implements Runnable {
                     }
                 }
                 ViewUtils.setInvisibleAll(activity.views.recordingMask);
-                CameraMainViews views = activity.views;
+                MainViewHolder views = activity.views;
                 ViewUtils.setVisibilityAll(0, views.topBar, views.bottomBar, views.zoomBar, views.modeBar);
                 CaptureTimer captureTimer = CaptureTimer.instance;
                 captureTimer.timer.cancel();
@@ -163,7 +163,7 @@ public final class UiTaskRunnable implements Runnable {
                     activity.updateProModeUi();
                     ViewUtils.setVisibilityAll(4, activity.views.shutterButton);
                 } else {
-                    CameraMainViews mainViews = activity.views;
+                    MainViewHolder mainViews = activity.views;
                     ViewUtils.setVisibilityAll(0, mainViews.albumButton, mainViews.shutterButton);
                 }
                 if (activity.views.settingPanel.isExpanded()) {

@@ -114,7 +114,7 @@ public final class UserResearchHelper implements VersionComponent.Extractor, Rep
             instance.context = context;
             instance.resourceName = context.getPackageName();
             instance.preferences = context.getSharedPreferences("UserResearchManager", 0);
-            instance.baseUrl = "https://survey.example/service/";
+            instance.baseUrl = SurveyManager.host + "/service/";
             final SurveyCheckListener checkListener = instance.checkListener;
             final String resourceFileName = instance.getResourceFileName();
             // If the cached version matches, the download is skipped; the background task starts

@@ -13,7 +13,7 @@ import app.camera.support.ToastUtil;
 import app.dialog.FailRestoreDialog;
 import app.dialog2.BoldTextDialog;
 import app.export.GLVideoExporter;
-import app.export.VideoFrameSource;
+import app.export.ExportRange;
 import app.export.VideoRenderer;
 import app.io.FileCreator;
 import app.timelapse.TimeLapseDialog;
@@ -101,7 +101,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         activity.exportTask = new GLVideoExporter();
                         activity.exportTask.configure(
                             new VideoRenderer(activity.clip),
-                            new VideoFrameSource(activity.clip, 0L, activity.clip.durationS));
+                            new ExportRange(activity.clip, 0L, activity.clip.durationS));
                     }
                 }
                 activity.exportTask.start(config, new TestExportActivity.ExportProgressListener(activity));

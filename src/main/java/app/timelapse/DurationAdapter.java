@@ -2,7 +2,6 @@ package app.timelapse;
 
 import app.pickers.PickerClickListener;
 import app.screen.ItemDurationBinding;
-import app.util.ResourceUtils;
 
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
@@ -33,7 +32,7 @@ public final class DurationAdapter extends SelectableListAdapter<Integer> {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final BindableViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new DurationViewHolder(ItemDurationBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
     }
 
@@ -43,6 +42,7 @@ public final class DurationAdapter extends SelectableListAdapter<Integer> {
     }
 
     public final class DurationViewHolder extends SelectableListAdapter<Integer>.BindableViewHolder {
+        public final DurationAdapter adapter = DurationAdapter.this;
         public final ItemDurationBinding binding;
 
         public DurationViewHolder(ItemDurationBinding itemDurationBinding) {
@@ -57,7 +57,7 @@ public final class DurationAdapter extends SelectableListAdapter<Integer> {
             if (num != null) {
                 String str = "";
                 if (num.intValue() <= 0) {
-                    str = ResourceUtils.getString(2131756439);
+                    str = itemView.getContext().getString(2131756439);
                 } else if (num.intValue() >= 60) {
                     // Whole minutes with no unit, truncated: 90 shows "1" and 120 shows "2".
                     str = str + (num.intValue() / 60);

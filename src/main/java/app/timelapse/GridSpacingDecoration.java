@@ -12,7 +12,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         int topSpacing = DisplayUtil.dpToPx(10.0F);
-        int position = RecyclerView.I(view);
+        int position = parent.getChildAdapterPosition(view);
         int horizontalSpacing = DisplayUtil.dpToPx(4.0F);
         if (position >= 3) {
             outRect.top = topSpacing;

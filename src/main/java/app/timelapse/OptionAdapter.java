@@ -24,7 +24,7 @@ public final class OptionAdapter extends SelectableListAdapter<ParamOption> {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final BindableViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new OptionViewHolder(ItemOptionBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
     }
 

@@ -1,6 +1,6 @@
 package app.timelapse;
 
-import app.gif.PreviewLayoutUtils;
+import app.media.MathUtils;
 import app.screen.ItemDurationBinding;
 
 import android.annotation.SuppressLint;
@@ -32,7 +32,7 @@ public final class SpeedAdapter extends SelectableListAdapter<SpeedValue> {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final BindableViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new SpeedViewHolder(ItemDurationBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
     }
 
@@ -42,6 +42,7 @@ public final class SpeedAdapter extends SelectableListAdapter<SpeedValue> {
     }
 
     public final class SpeedViewHolder extends SelectableListAdapter<SpeedValue>.BindableViewHolder {
+        public final SpeedAdapter adapter = SpeedAdapter.this;
         public final ItemDurationBinding binding;
 
         public SpeedViewHolder(ItemDurationBinding itemDurationBinding) {
@@ -66,7 +67,7 @@ public final class SpeedAdapter extends SelectableListAdapter<SpeedValue> {
                 int i2 = 8;
                 // The indicator is shown only when isSame reports f and selectedSpeed as matching;
                 // otherwise it stays GONE (8).
-                if (PreviewLayoutUtils.isSame(f, SpeedAdapter.this.selectedSpeed)) {
+                if (MathUtils.nearlyEqual(f, SpeedAdapter.this.selectedSpeed)) {
                     i2 = 0;
                 }
                 ((AppUITextView) itemDurationBinding.indicator).setVisibility(i2);

@@ -12,14 +12,12 @@ import app.task.ViewClickListener;
 import app.dialog.BaseDialog;
 import app.billing.CameraSettings;
 import app.core.AppContext;
-import app.media.ViewUtils;
+import app.analytics.ViewUtils;
 import app.screen.TimeLapseBinding;
-import app.util.ResourceUtils;
-import app.views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import render.PresetAdapter;
 
-import strings.SpanUtils;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -64,8 +62,8 @@ public final class TimeLapseDialog extends BaseDialog {
      * Works only after onCreate has created binding; before that binding is null and this throws.
      */
     public final void applyStyle() {
-        ViewUtils.adjustViews(binding.topBar, binding.bottomBar);
-        ViewUtils.setViewsState(false, binding.leftPanel, binding.rightPanel);
+        ViewUtils.setInvisibleAll(binding.topBar, binding.bottomBar);
+        ViewUtils.setEnabledAll(false, binding.leftPanel, binding.rightPanel);
     }
 
     /**
@@ -76,7 +74,7 @@ public final class TimeLapseDialog extends BaseDialog {
         int recordedTime = this.recordedTime;
         SpannableString spannableString;
         if (recordedTime < 0) {
-            spannableString = new SpannableString(ResourceUtils.getString(2131756451));
+            spannableString = new SpannableString(context.getString(2131756451));
         } else {
             float speedRatio = this.speedRatio;
             // The int / float division truncates toward zero: 480 / 2.0f gives 240. A speedRatio
@@ -98,7 +96,7 @@ public final class TimeLapseDialog extends BaseDialog {
                 f = i2 * 1.0f / CameraSettings.storage.prefs.getInt("KEY_TIME_LAPSE_FPS", 24);
             }
             // The second argument is truncated, so 10.9 is shown as 10.
-            String format = String.format(Locale.getDefault(), ResourceUtils.getString(2131756450), Integer.valueOf(i),
+            String format = String.format(Locale.getDefault(), context.getString(2131756450), Integer.valueOf(i),
                     Integer.valueOf((int) f));
             // At the default 24 fps, any i2 of 24 or more reaches 1.0. Example: 480 / 2.0 gives
             // 240, and 240 / 24 gives 10.0, so the text stays plain. With 480 / 40.0 = 12 and 12 /
@@ -109,7 +107,7 @@ public final class TimeLapseDialog extends BaseDialog {
                 // The length is taken before the append, so the red span starts exactly where the
                 // appended suffix begins.
                 int length = format.length();
-                String spannableStringBuilder = SpanUtils.spannable(format).append(ResourceUtils.getString(2131756453)).toString();
+                String spannableStringBuilder = format + context.getString(2131756453);
                 spannableString = new SpannableString(spannableStringBuilder);
                 // Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE. Only the appended suffix is
                 // coloured; the formatted part keeps the default colour.
@@ -128,7 +126,7 @@ public final class TimeLapseDialog extends BaseDialog {
         if (recordedTime > 0) {
             str = "" + (recordedTime / 60);
         } else {
-            str = ResourceUtils.getString(2131756439);
+            str = context.getString(2131756439);
         }
         binding.elapsedText.setText(str);
     }
@@ -143,94 +141,94 @@ public final class TimeLapseDialog extends BaseDialog {
         // i has to be set to each ID before its lookup. The exception at the end reads i to name
         // the view that failed. Some IDs are only checked for presence and are not passed to the
         // binding.
-        if ((AppUIBoldTextView) ChildViewFinder.find(inflate, i) != null) {
+        if ((AppUIBoldTextView) ViewBindings.findChildViewById(inflate, i) != null) {
             i = 2131296592;
-            if ((RadiusRelativeLayout) ChildViewFinder.find(inflate, i) != null) {
+            if ((RadiusRelativeLayout) ViewBindings.findChildViewById(inflate, i) != null) {
                 i = 2131296593;
-                ImageView imageView = (ImageView) ChildViewFinder.find(inflate, i);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i);
                 if (imageView != null) {
                     i = 2131296595;
-                    ImageView imageView2 = (ImageView) ChildViewFinder.find(inflate, i);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, i);
                     if (imageView2 != null) {
                         i = 2131296633;
-                        if ((ImageView) ChildViewFinder.find(inflate, i) != null) {
+                        if ((ImageView) ViewBindings.findChildViewById(inflate, i) != null) {
                             i = 2131296964;
-                            if ((RelativeLayout) ChildViewFinder.find(inflate, i) != null) {
+                            if ((RelativeLayout) ViewBindings.findChildViewById(inflate, i) != null) {
                                 i = 2131296965;
-                                RelativeLayout relativeLayout = (RelativeLayout) ChildViewFinder.find(inflate, i);
+                                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, i);
                                 if (relativeLayout != null) {
                                     i = 2131296977;
-                                    LinearLayout linearLayout = (LinearLayout) ChildViewFinder.find(inflate, i);
+                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
                                     if (linearLayout != null) {
                                         i = 2131296982;
-                                        if ((RelativeLayout) ChildViewFinder.find(inflate, i) != null) {
+                                        if ((RelativeLayout) ViewBindings.findChildViewById(inflate, i) != null) {
                                             i = 2131296983;
-                                            RelativeLayout relativeLayout2 = (RelativeLayout) ChildViewFinder.find(inflate, i);
+                                            RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(inflate, i);
                                             if (relativeLayout2 != null) {
                                                 i = 2131297056;
-                                                NoItemAnimationRecyclerView noItemAnimationRecyclerView = (NoItemAnimationRecyclerView) ChildViewFinder.find(inflate, i);
+                                                NoItemAnimationRecyclerView noItemAnimationRecyclerView = (NoItemAnimationRecyclerView) ViewBindings.findChildViewById(inflate, i);
                                                 if (noItemAnimationRecyclerView != null) {
                                                     i = 2131297067;
-                                                    NoItemAnimationRecyclerView noItemAnimationRecyclerView2 = (NoItemAnimationRecyclerView) ChildViewFinder.find(inflate, i);
+                                                    NoItemAnimationRecyclerView noItemAnimationRecyclerView2 = (NoItemAnimationRecyclerView) ViewBindings.findChildViewById(inflate, i);
                                                     if (noItemAnimationRecyclerView2 != null) {
                                                         i = 2131297085;
-                                                        NoItemAnimationRecyclerView noItemAnimationRecyclerView3 = (NoItemAnimationRecyclerView) ChildViewFinder.find(inflate, i);
+                                                        NoItemAnimationRecyclerView noItemAnimationRecyclerView3 = (NoItemAnimationRecyclerView) ViewBindings.findChildViewById(inflate, i);
                                                         if (noItemAnimationRecyclerView3 != null) {
                                                             i = 2131297297;
-                                                            View barView = ChildViewFinder.find(inflate, i);
+                                                            View barView = ViewBindings.findChildViewById(inflate, i);
                                                             if (barView != null) {
                                                                 i = 2131297298;
-                                                                RadiusRelativeLayout radiusRelativeLayout = (RadiusRelativeLayout) ChildViewFinder.find(inflate, i);
+                                                                RadiusRelativeLayout radiusRelativeLayout = (RadiusRelativeLayout) ViewBindings.findChildViewById(inflate, i);
                                                                 if (radiusRelativeLayout != null) {
                                                                     i = 2131297301;
-                                                                    CardView cardView = (CardView) ChildViewFinder.find(inflate, i);
+                                                                    CardView cardView = (CardView) ViewBindings.findChildViewById(inflate, i);
                                                                     if (cardView != null) {
                                                                         i = 2131297302;
-                                                                        RadiusRelativeLayout radiusRelativeLayout2 = (RadiusRelativeLayout) ChildViewFinder.find(inflate, i);
+                                                                        RadiusRelativeLayout radiusRelativeLayout2 = (RadiusRelativeLayout) ViewBindings.findChildViewById(inflate, i);
                                                                         if (radiusRelativeLayout2 != null) {
                                                                             i = 2131297303;
-                                                                            AppUIBoldTextView appUIBoldTextView = (AppUIBoldTextView) ChildViewFinder.find(inflate, i);
+                                                                            AppUIBoldTextView appUIBoldTextView = (AppUIBoldTextView) ViewBindings.findChildViewById(inflate, i);
                                                                             if (appUIBoldTextView != null) {
                                                                                 i = 2131297304;
-                                                                                RadiusRelativeLayout radiusRelativeLayout3 = (RadiusRelativeLayout) ChildViewFinder.find(inflate, i);
+                                                                                RadiusRelativeLayout radiusRelativeLayout3 = (RadiusRelativeLayout) ViewBindings.findChildViewById(inflate, i);
                                                                                 if (radiusRelativeLayout3 != null) {
                                                                                     i = 2131297305;
-                                                                                    AppUITextView appUITextView = (AppUITextView) ChildViewFinder.find(inflate, i);
+                                                                                    AppUITextView appUITextView = (AppUITextView) ViewBindings.findChildViewById(inflate, i);
                                                                                     if (appUITextView != null) {
                                                                                         i = 2131297306;
-                                                                                        CardView cardView2 = (CardView) ChildViewFinder.find(inflate, i);
+                                                                                        CardView cardView2 = (CardView) ViewBindings.findChildViewById(inflate, i);
                                                                                         if (cardView2 != null) {
                                                                                             i = 2131297307;
-                                                                                            RadiusRelativeLayout radiusRelativeLayout4 = (RadiusRelativeLayout) ChildViewFinder.find(inflate, i);
+                                                                                            RadiusRelativeLayout radiusRelativeLayout4 = (RadiusRelativeLayout) ViewBindings.findChildViewById(inflate, i);
                                                                                             if (radiusRelativeLayout4 != null) {
                                                                                                 i = 2131297358;
-                                                                                                AppUITextView appUITextView2 = (AppUITextView) ChildViewFinder.find(inflate, i);
+                                                                                                AppUITextView appUITextView2 = (AppUITextView) ViewBindings.findChildViewById(inflate, i);
                                                                                                 if (appUITextView2 != null) {
                                                                                                     i = 2131297382;
-                                                                                                    AppUITextView appUITextView3 = (AppUITextView) ChildViewFinder.find(inflate, i);
+                                                                                                    AppUITextView appUITextView3 = (AppUITextView) ViewBindings.findChildViewById(inflate, i);
                                                                                                     if (appUITextView3 != null) {
                                                                                                         i = 2131297401;
-                                                                                                        AppUITextView appUITextView4 = (AppUITextView) ChildViewFinder.find(inflate, i);
+                                                                                                        AppUITextView appUITextView4 = (AppUITextView) ViewBindings.findChildViewById(inflate, i);
                                                                                                         if (appUITextView4 != null) {
                                                                                                             i = 2131297402;
-                                                                                                            AppUITextView appUITextView5 = (AppUITextView) ChildViewFinder.find(inflate, i);
+                                                                                                            AppUITextView appUITextView5 = (AppUITextView) ViewBindings.findChildViewById(inflate, i);
                                                                                                             if (appUITextView5 != null) {
                                                                                                                 i = 2131297412;
-                                                                                                                AppUITextView appUITextView6 = (AppUITextView) ChildViewFinder.find(inflate, i);
+                                                                                                                AppUITextView appUITextView6 = (AppUITextView) ViewBindings.findChildViewById(inflate, i);
                                                                                                                 if (appUITextView6 != null) {
                                                                                                                     i = 2131297420;
-                                                                                                                    AppUITextView appUITextView7 = (AppUITextView) ChildViewFinder.find(inflate, i);
+                                                                                                                    AppUITextView appUITextView7 = (AppUITextView) ViewBindings.findChildViewById(inflate, i);
                                                                                                                     if (appUITextView7 != null) {
                                                                                                                         i = 2131297525;
-                                                                                                                        AppUITextView appUITextView8 = (AppUITextView) ChildViewFinder.find(inflate, i);
+                                                                                                                        AppUITextView appUITextView8 = (AppUITextView) ViewBindings.findChildViewById(inflate, i);
                                                                                                                         if (appUITextView8 != null) {
                                                                                                                             i = 2131297526;
-                                                                                                                            AppUITextView appUITextView9 = (AppUITextView) ChildViewFinder.find(inflate, i);
+                                                                                                                            AppUITextView appUITextView9 = (AppUITextView) ViewBindings.findChildViewById(inflate, i);
                                                                                                                             if (appUITextView9 != null) {
                                                                                                                                 i = 2131297528;
-                                                                                                                                if ((AppUITextView) ChildViewFinder.find(inflate, i) != null) {
+                                                                                                                                if ((AppUITextView) ViewBindings.findChildViewById(inflate, i) != null) {
                                                                                                                                     i = 2131297531;
-                                                                                                                                    if ((AppUIBoldTextView) ChildViewFinder.find(inflate, i) != null) {
+                                                                                                                                    if ((AppUIBoldTextView) ViewBindings.findChildViewById(inflate, i) != null) {
                                                                                                                                         // The constructor arguments are positional; their
                                                                                                                                         // order has to match the TimeLapseBinding
                                                                                                                                         // constructor, or views end up under the wrong field
@@ -241,7 +239,7 @@ public final class TimeLapseDialog extends BaseDialog {
                                                                                                                                         // the dialog; it closes only through its own
                                                                                                                                         // buttons.
                                                                                                                                         setCancelable(false);
-                                                                                                                                        ViewUtils.adjustViews(this.binding.elapsedPanelBar, this.binding.elapsedBar);
+                                                                                                                                        ViewUtils.setInvisibleAll(this.binding.elapsedPanelBar, this.binding.elapsedBar);
                                                                                                                                         // 0 is View.VISIBLE.
                                                                                                                                         this.binding.previewView.setVisibility(0);
                                                                                                                                         AppUITextView tipText = this.binding.tipText;

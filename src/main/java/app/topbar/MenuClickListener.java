@@ -6,7 +6,7 @@ import com.prilaren.zendavo.view.top.TopBarMenuLayout;
 
 /**
  * Forwards clicks to the menu layout. Every action value, not only 0, ends in the same
- * onMenuItemClick call with the clicked view.
+ * onGridModeClick call with the clicked view.
  */
 public final class MenuClickListener implements View.OnClickListener {
     public final TopBarMenuLayout layout;
@@ -22,11 +22,11 @@ public final class MenuClickListener implements View.OnClickListener {
         // Both actions are handled by the same menu handler.
         switch (action) {
             case 0: {
-                layout.onMenuItemClick(v);
+                layout.onGridModeClick(v);
                 break;
             }
             default: {
-                layout.onMenuItemClick(v);
+                layout.onGridModeClick(v);
                 break;
             }
         }

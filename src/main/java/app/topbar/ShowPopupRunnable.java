@@ -25,7 +25,7 @@ public final class ShowPopupRunnable implements Runnable {
         // Gap between the right edge of the video size view and the screen edge. For example,
         // screen 1080 and right edge 1000 give an end margin of 80.
         final int margin =
-                DisplayUtil.getScreenWidth() - layout.binding.videoSizeView.getRight();
+                DisplayUtil.getScreenWidth() - layout.binding.ivMore.getRight();
         // Action 4 shows the AEB dialog, action 5 the option dialog.
         if (action == 4) {
             final AebDialog dialog = new AebDialog(layout.getContext());

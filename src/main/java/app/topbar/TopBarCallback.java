@@ -25,7 +25,7 @@ public final class TopBarCallback implements SingleSelectAdapter.OnItemSelectedL
                 Integer w = (Integer) userData;
                 Objects.requireNonNull(menu);
                 menu.setSelectVideoSize(w);
-                menu.closeMenu();
+                menu.onMenuClosed();
                 break;
 
             case 1:

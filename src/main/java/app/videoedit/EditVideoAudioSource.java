@@ -1,7 +1,7 @@
 package app.videoedit;
 
 import app.preview.PreviewController;
-import app.decode.DecodedFrame;
+import audio.AudioConfig;
 import app.media.metadata.MediaMetadata;
 import com.prilaren.vavcomposition.audio.AudioMixer;
 
@@ -31,7 +31,7 @@ public final class EditVideoAudioSource implements PreviewController.AudioSource
     }
 
     @Override
-    public DecodedFrame open() {
+    public AudioConfig open() {
         // Each call creates a new mixer. The returned format is the mixer's static one.
         mixer = new AudioMixer();
         mixer.addSound(0L, metadata.filePath, metadata.durationS);

@@ -6,13 +6,14 @@ import com.prilaren.zendavo.edit.video.ExportVideoAndResultActivity;
 import com.prilaren.vavcomposition.export.ExportConfig;
 import app.analytics.Analytics;
 import app.media2.MediaItem;
+import editvideo.ExportProgressListener;
 
 public final class ExportSuccessTask implements Runnable {
     public final ExportConfig config;
-    public final ExportListener listener;
+    public final ExportProgressListener listener;
     public final String path;
 
-    public ExportSuccessTask(ExportListener listener, String path, ExportConfig config) {
+    public ExportSuccessTask(ExportProgressListener listener, String path, ExportConfig config) {
         this.listener = listener;
         this.path = path;
         this.config = config;
@@ -21,8 +22,8 @@ public final class ExportSuccessTask implements Runnable {
     @Override
     public void run() {
         final ExportVideoAndResultActivity activity = listener.activity;
-        // Runs on the UI thread, as ExportListener posts it.
-        ExportVideoAndResultActivity.setExportProgress(activity, 100);
+        // Runs on the UI thread, as ExportProgressListener posts it.
+        ExportVideoAndResultActivity.updateProgress(activity, 100);
         final long duration = config.durationUs;
 
         // 保存成功统计
@@ -34,16 +35,16 @@ public final class ExportSuccessTask implements Runnable {
         }
         Analytics.track("相册_视频_保存成功", "1.9");
         MediaItem item = new MediaItem();
-        activity.shareTarget = item;
+        activity.exportResult = item;
         item.path = path;
         // durationUs / 1000 is milliseconds, so 3,500,000 us gives 3500.
         item.duration = duration / 1000L;
 
-        activity.binding.resultLayout.setVisibility(View.VISIBLE);
-        activity.binding.progressLayout.setVisibility(View.INVISIBLE);
-        activity.binding.shareLayout.setVisibility(View.VISIBLE);
-        activity.binding.actionLayout.setVisibility(View.VISIBLE);
+        activity.binding.ivResult.setVisibility(View.VISIBLE);
+        activity.binding.llExportLoadingBottom.setVisibility(View.INVISIBLE);
+        activity.binding.llExportFinishBottom.setVisibility(View.VISIBLE);
+        activity.binding.ivPlay.setVisibility(View.VISIBLE);
 
-        activity.binding.loadingView.clearAnimation();
+        activity.binding.ivLoading.clearAnimation();
     }
 }

@@ -5,7 +5,7 @@ import android.media.CamcorderProfile;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import camera.CameraInfo;
+import app.camera2.CameraController;
 
 import app.billing.CameraSettings;
 
@@ -59,7 +59,7 @@ public final class ResolutionSet implements Parcelable {
             List list = (List) sizes.get(mode);
             if (list != null && !list.isEmpty()) {
                ArrayList points = new ArrayList();
-               for (CameraInfo.Size size : (List<CameraInfo.Size>) list) {
+               for (CameraController.PreviewSize size : (List<CameraController.PreviewSize>) list) {
                   points.add(new Point(size.width, size.height));
                }
 

@@ -1,8 +1,9 @@
 package crash.report;
 
+import app.storage.FileUtils;
+import app.storage.JsonUtils;
+
 import util.DeferredCodec;
-import util.FileUtils;
-import util.JsonUtils;
 
 import com.prilaren.crash.bean.CrashLog;
 
@@ -49,7 +50,7 @@ public final class CrashLogStore {
             } else {
                 CrashLogListType listType = new CrashLogListType();
                 String json = FileUtils.readFile(crashRecordFile.getPath());
-                dataSource = JsonUtils.fromJsonType(json, listType);
+                dataSource = JsonUtils.parseJsonType(json, listType);
             }
         } catch (Exception e) {
             dataSource = new LinkedList<>();

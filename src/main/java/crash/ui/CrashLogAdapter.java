@@ -17,8 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import inflater.ViewInflater;
-import text.RatingTextBuilder;
+import app.layout.ViewInflater;
 
 /**
  * Lists crash log entries; each row shows the last crash time, the crash count, a resolved
@@ -52,7 +51,7 @@ public final class CrashLogAdapter extends RecyclerView.Adapter {
         String string2 = crashLogViewHolder.adapter.dateFormat.format(new Date(crashLog.lastCrashTime));
         TextView timeView = crashLogViewHolder.timeView;
         timeView.setText(string2);
-        crashLogViewHolder.countView.setText(RatingTextBuilder.format(new StringBuilder(), crashLog.crashCount, ""));
+        crashLogViewHolder.countView.setText(String.valueOf(crashLog.crashCount));
         CheckBox resolvedBox = crashLogViewHolder.resolvedBox;
         resolvedBox.setChecked(crashLog.resolved);
         TextView titleView = crashLogViewHolder.titleView;

@@ -7,4 +7,13 @@ public final class CropState {
     public float offsetX;
     public float offsetY;
     public float scale;
+
+    public CropState() {
+    }
+
+    public CropState(CropState other) {
+        offsetX = other.offsetX;
+        offsetY = other.offsetY;
+        scale = other.scale;
+    }
 }

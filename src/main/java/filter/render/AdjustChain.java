@@ -29,7 +29,7 @@ import app.filter4.SharpenFilter;
 import app.filter4.SplineCurveFilter;
 import app.filter4.StrengthFilter;
 import app.filter4.ToneFilter;
-import app.filter4.TrwoPassBlurFilter;
+import app.filter4.TwoPassBlurFilter;
 import app.filter4.TwirlFilter;
 import app.filter4.VignetteFilter2;
 import app.filter4.WhiteBalanceFilter;
@@ -182,15 +182,15 @@ public final class AdjustChain {
                             StrengthFilter strengthFilter = new StrengthFilter(GlUtil.readShaderFromRaw(2131689522));
                             strengthFilter.unusedLocation = -1;
                             glow.strengthPass = strengthFilter;
-                            TrwoPassBlurFilter blurFilter = new TrwoPassBlurFilter();
+                            TwoPassBlurFilter blurFilter = new TwoPassBlurFilter();
                             // BlurPass is an inner class, so each pass is bound to this blurFilter
                             // instance.
-                            blurFilter.firstPass = blurFilter.new BlurPass(GlUtil.readShaderFromRaw(2131689519));
-                            blurFilter.secondPass = blurFilter.new BlurPass(GlUtil.readShaderFromRaw(2131689520));
+                            blurFilter.verticalPass = blurFilter.new BlurPass(GlUtil.readShaderFromRaw(2131689519));
+                            blurFilter.horizontalPass = blurFilter.new BlurPass(GlUtil.readShaderFromRaw(2131689520));
                             glow.blurPass = blurFilter;
                             ExtendedStrengthFilter extendedStrengthFilter = new ExtendedStrengthFilter(GlUtil.readShaderFromRaw(2131689525));
                             extendedStrengthFilter.unusedLocation = -1;
-                            glow.blendPass = extendedStrengthFilter;
+                            glow.extraPass = extendedStrengthFilter;
 
                             effect = glow;
                             break;

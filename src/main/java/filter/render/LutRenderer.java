@@ -15,7 +15,7 @@ import gl.GlContext;
 import gl.GlTexture;
 import gl.TexturePool;
 import gl.util.GlUtil;
-import util.resource.ResourceUtils;
+import resources.ResourceUtils;
 
 /**
  * LUT 色彩映射。
@@ -56,11 +56,11 @@ public final class LutRenderer {
         FloatBuffer texCoords = GlContext.texCoords;
         // Rewind the shared coordinates so the pass reads from the first vertex.
         if (texCoords != null) {
-            pipeline.inputAttrib.buffer = texCoords;
+            pipeline.positionBuffer.data = texCoords;
             texCoords.position(0);
         }
         pipeline.intensity = strength;
-        pipeline.lutTexture = fbo;
+        pipeline.texture2 = fbo;
         return pipeline.process(input);
     }
 

@@ -20,7 +20,7 @@ import gl.GlContext;
 import gl.GlTexture;
 import gl.TexturePool;
 import gl.util.GlUtil;
-import util.resource.ResourceUtils;
+import resources.ResourceUtils;
 
 /**
  * Overlay 渲染。
@@ -116,7 +116,7 @@ public final class OverlayRenderer {
         transformer.rotate(rotation);
         float[] vertexData = transformer.getFlipVertexPosition();
         vertexBuffer.put(vertexData);
-        overlayPass.inputAttrib.buffer = vertexBuffer;
+        overlayPass.positionBuffer.data = vertexBuffer;
         // Rewind after the put so the pass reads from the start and the next call overwrites the
         // same eight floats.
         vertexBuffer.position(0);
@@ -127,7 +127,7 @@ public final class OverlayRenderer {
         // blendPass is non-null here, because loadOverlayTexture creates it whenever a texture is
         // present.
         blendPass.opacity = opacity;
-        blendPass.blendTexture = fbo;
+        blendPass.texture2 = fbo;
         GlTexture output = blendPass.process(input);
         GlContext.getCurrent().releaseTexture(fbo);
 

@@ -12,7 +12,7 @@ public final class LuminanceFilter extends GlProgramFilter {
     /**
      * luminanceValue is fixed at 0.5; only the texture, width and height change per call.
      */
-    public final void draw(int textureId, float width, float height, boolean offscreen) {
+    public final void drawPass(int textureId, float width, float height, boolean offscreen) {
         GLES20.glUseProgram(this.programId);
         this.bindTexture("inputImageTexture", textureId, 0);
         this.setUniform("width", "1f", width);

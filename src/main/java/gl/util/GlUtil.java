@@ -21,12 +21,15 @@ import javax.microedition.khronos.egl.EGL11;
 public final class GlUtil {
 
     public static final int ZERO = 0;
+    public static final float[] DEFAULT_MATRIX = new float[16];
+    public static final FloatBuffer VERTEX_BUFFER;
+    public static final FloatBuffer TEX_COORD_BUFFER;
 
     static {
-        Matrix.setIdentityM(new float[16], 0);
+        Matrix.setIdentityM(DEFAULT_MATRIX, 0);
         float[] textureCoords = {0, 1, 1, 1, 0, 0, 1, 0};
-        toFloatBuffer(new float[] {-1, -1, 1, -1, -1, 1, 1, 1});
-        toFloatBuffer(textureCoords);
+        VERTEX_BUFFER = toFloatBuffer(new float[] {-1, -1, 1, -1, -1, 1, 1, 1});
+        TEX_COORD_BUFFER = toFloatBuffer(textureCoords);
         toFloatBuffer(textureCoords);
     }
 
@@ -222,5 +225,32 @@ public final class GlUtil {
             return 0;
         }
         return program;
+    }
+
+    public static FloatBuffer createFloatBuffer(float[] data) {
+        return toFloatBuffer(data);
+    }
+
+    public static float[] createIdentityMatrix() {
+        float[] m = new float[16];
+        Matrix.setIdentityM(m, 0);
+        return m;
+    }
+
+    public static int loadShader(int type, String shaderCode) {
+        return compileShader(type, shaderCode);
+    }
+
+    /** Shader text from assets, read through EncryptShaderUtil like the raw shaders. */
+    public static String readAsset(String path) {
+        return EncryptShaderUtil.instance.getShaderStringFromAsset(path);
+    }
+
+    public static String loadShaderSource(String path) {
+        return readAsset(path);
+    }
+
+    public static String loadAssetText(String path) {
+        return readAsset(path);
     }
 }

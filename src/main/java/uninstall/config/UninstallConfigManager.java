@@ -2,7 +2,7 @@ package uninstall.config;
 
 import android.util.Log;
 
-import app.media.MathUtils;
+import util.DeferredCodec;
 import app.storage.FileUtils;
 import app.storage.JsonUtils;
 
@@ -39,7 +39,7 @@ public final class UninstallConfigManager {
      */
     public final <T> T loadConfig(String assetName, TypeReference<T> typeToken) {
         try {
-            final InputStream is = MathUtils.appContext.getAssets().open(assetName);
+            final InputStream is = DeferredCodec.appContext.getAssets().open(assetName);
             final String text = FileUtils.readStream(is);
             return JsonUtils.parseJsonType(text, typeToken);
         } catch (Exception e) {

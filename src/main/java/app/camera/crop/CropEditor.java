@@ -6,7 +6,6 @@ import android.view.View;
 import app.callback.Callback2;
 import app.camera.support.DisplayUtil;
 import app.camera.support.ViewAnimUtils;
-import app.dialog.AnalyticsCallback;
 import app.geometry.Area;
 import app.render2.RenderArgs;
 import app.screen.EditViewBinding;
@@ -42,7 +41,7 @@ public final class CropEditor {
 	public CropController controller;
 	public CropSettings settings;
 	public ToolAdapter adapter;
-	public final AnalyticsCallback frameHost = new AnalyticsCallback(this);
+	public final ToolOwner frameHost = new ToolOwner(this);
 	/**
 	 * Callback whose target is the hosting edit activity.
 	 */

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.support.DisplayUtil;
-import app.dialog.AnalyticsCallback;
 import app.ui.adapter2.SelectableListAdapter;
 
 /**
@@ -17,7 +16,7 @@ import app.ui.adapter2.SelectableListAdapter;
  */
 
 public final class ToolAdapter extends SelectableListAdapter<IconItem> {
-    public AnalyticsCallback owner;
+    public ToolOwner owner;
 
     @Override
     public ToolViewHolder onCreateViewHolder(

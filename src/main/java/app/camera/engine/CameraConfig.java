@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.ContentValues;
 import android.content.pm.PackageManager;
 import android.graphics.Matrix;
+import android.media.MediaActionSound;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Handler;
@@ -22,10 +23,12 @@ import androidx.core.content.ContextCompat;
 
 import app.billing.CameraSettings;
 import app.camera.Camera1Controller;
+import app.camera.CameraSession;
 import app.camera2.CameraController.CameraParams;
 import app.camera2.CameraController.PreviewSize;
 import app.camera2.CameraException;
 import app.preview.PreviewHost;
+import sound.SoundManager;
 
 import com.prilaren.zendavo.CameraController;
 import com.prilaren.zendavo.MainActivity;
@@ -47,7 +50,8 @@ public class CameraConfig {
     public final CameraController controller;
     public final MainActivity activity;
     public app.camera2.CameraController camera;
-    public PreviewHost previewHost;
+    /** The view showing the preview; callers name it by each of these names. */
+    public PreviewHost previewHost, previewHolder, previewController;
     public CameraOpenState cameraState = CameraOpenState.CAMERAOPENSTATE_CLOSED;
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
     public GestureDetector tapDetector;
@@ -55,6 +59,7 @@ public class CameraConfig {
     public int cameraId;
     public int state;
     public boolean ready;
+    public boolean uiReady;
     public boolean openRequested;
     public boolean openedAppSettings;
     public boolean isPreviewReady;
@@ -107,7 +112,7 @@ public class CameraConfig {
     public boolean restartOnMaxFileSize;
     public long videoStartTime;
     public long videoTimeAtRestart;
-    public boolean pendingSetting;
+    public String pendingSetting = "";
 
     public CameraConfig(CameraController controller) {
         this.controller = controller;
@@ -149,6 +154,10 @@ public class CameraConfig {
         }
     }
 
+    public void setPreviewHost(PreviewHost host) {
+        previewHost = previewHolder = previewController = host;
+    }
+
     public boolean hasCameraPermission() {
         return ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
@@ -165,7 +174,7 @@ public class CameraConfig {
         }
         cameraState = CameraOpenState.CAMERAOPENSTATE_OPENING;
         try {
-            camera = new Camera1Controller(cameraId);
+            camera = activity.isCamera2 ? new CameraSession(activity, cameraId) : new Camera1Controller(cameraId);
         } catch (CameraException e) {
             Log.e("Preview", "failed to open camera", e);
             cameraState = CameraOpenState.CAMERAOPENSTATE_CLOSED;
@@ -276,7 +285,7 @@ public class CameraConfig {
     }
 
     public void initialize() {
-        cameraId = CameraSettings.getInstance().isFrontCamera() ? 1 : 0;
+        cameraId = 0;
     }
 
     public void applySettings() {
@@ -389,7 +398,7 @@ public class CameraConfig {
     public void setFocusDistance(float distance, boolean save) {
         focusDistance = distance;
         if (camera != null) camera.setFocusDistance(distance);
-        if (save) CameraSettings.preferences.edit().putFloat("KEY_PRO_MODE_FOCUS_DISTANCE", distance).apply();
+        if (save) CameraSettings.preferences.putFloat("KEY_PRO_MODE_FOCUS_DISTANCE", distance);
     }
 
     public void setExposureTime(long time) {
@@ -437,11 +446,13 @@ public class CameraConfig {
 
     /** Takes a picture; the JPEG bytes go to the app-side controller, which saves them. */
     public void takePicture() {
-        if (!(camera instanceof Camera1Controller) || isShutterBusy) return;
+        if (camera == null || isShutterBusy) return;
         isShutterBusy = true;
+        controller.capturing = true;
         captureRotation = (camera.getSensorOrientation() - getDisplayRotation() + 360) % 360;
+        if (CameraSettings.isSoundEnabled()) SoundManager.getInstance().play(MediaActionSound.SHUTTER_CLICK);
         final Date date = new Date();
-        ((Camera1Controller) camera).takePicture(new PictureSink() {
+        PictureSink sink = new PictureSink() {
             @Override
             public void onPictureTaken(byte[] data) {
                 List<byte[]> images = new ArrayList<>();
@@ -460,7 +471,17 @@ public class CameraConfig {
                 controller.onCaptureFinished();
                 startPreview();
             }
-        }, new CaptureSettings(false));
+        };
+        if (camera instanceof CameraSession) {
+            try {
+                ((CameraSession) camera).takePicture(sink);
+            } catch (CameraException e) {
+                e.printStackTrace();
+                sink.onCompleted();
+            }
+        } else {
+            ((Camera1Controller) camera).takePicture(sink, new CaptureSettings(false));
+        }
     }
 
     // Video.
@@ -470,19 +491,19 @@ public class CameraConfig {
     }
 
     public MediaProfile getVideoProfile() {
-        return new MediaProfile(CameraSettings.getInstance().getVideoFormat());
+        return new MediaProfile(CameraSettings.getVideoFormat());
     }
 
     /** A new output for the next video, in the save folder. */
     public NextFileInfo createVideoFileInfo(String extension) {
-        File dir = controller.mediaFileHelper.getSaveDir();
+        File dir = controller.galleryLookup.getSaveDir();
         String name = "VID_" + com.prilaren.zendavo.GalleryLookup.formatTime(new Date()) + "." + extension;
         File file = new File(dir, name);
         if (com.prilaren.zendavo.GalleryLookup.useMediaStore()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Video.Media.DISPLAY_NAME, name);
             values.put(MediaStore.Video.Media.MIME_TYPE, "video/" + ("3gp".equals(extension) ? "3gpp" : extension));
-            values.put(MediaStore.Video.Media.RELATIVE_PATH, controller.mediaFileHelper.getRelativePath());
+            values.put(MediaStore.Video.Media.RELATIVE_PATH, controller.galleryLookup.getRelativePath());
             Uri uri = activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
             if (uri != null) {
                 try {
@@ -504,11 +525,16 @@ public class CameraConfig {
         MediaProfile profile = getVideoProfile();
         videoFileInfo = createVideoFileInfo(profile.extension);
         MediaRecorder recorder = new MediaRecorder();
+        // Camera1 hands its camera to the recorder before the sources are set; Camera2 records from
+        // the recorder's surface, which exists once the recorder is prepared.
+        boolean fromSurface = camera instanceof CameraSession;
         try {
-            camera.stopPreview();
-            camera.startVideoRecording(recorder, false, previewWidth, previewHeight, 30, null);
+            if (!fromSurface) {
+                camera.stopPreview();
+                camera.startVideoRecording(recorder, false, previewWidth, previewHeight, 30, null);
+            }
             recorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
-            recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
+            recorder.setVideoSource(fromSurface ? MediaRecorder.VideoSource.SURFACE : MediaRecorder.VideoSource.CAMERA);
             recorder.setOutputFormat(profile.outputFormat);
             recorder.setAudioEncoder(profile.audioEncoder);
             recorder.setVideoEncoder(profile.videoEncoder);
@@ -523,6 +549,9 @@ public class CameraConfig {
             recorder.setOnInfoListener(new RecorderInfoListener(this));
             recorder.setOnErrorListener(new RecorderErrorListener(this));
             recorder.prepare();
+            if (fromSurface) {
+                camera.startVideoRecording(recorder, false, previewWidth, previewHeight, 30, null);
+            }
             new RecorderStartCallback(this, recorder, false, profile).onResult(null);
         } catch (IOException | RuntimeException | CameraException e) {
             onVideoStartFailed(e, recorder);
@@ -530,10 +559,13 @@ public class CameraConfig {
     }
 
     public void onVideoStarted(boolean startAfter) {
+        if (CameraSettings.isSoundEnabled()) SoundManager.getInstance().play(MediaActionSound.START_VIDEO_RECORDING);
         videoStartTime = System.currentTimeMillis();
         videoTimeAtRestart = 0;
         restartOnMaxFileSize = controller.getMaxFileSize() > 0;
-        controller.onVideoStarted(videoFileInfo.type);
+        controller.videoFile = new File(videoFileInfo.path);
+        controller.videoUri = videoFileInfo.uri;
+        controller.startSubtitleWriter(videoFileInfo.type);
     }
 
     public void onVideoStartFailed(Exception e, MediaRecorder recorder) {
@@ -562,6 +594,7 @@ public class CameraConfig {
         MediaRecorder recorder = config.mediaRecorder;
         if (recorder == null) return;
         config.mediaRecorder = null;
+        if (CameraSettings.isSoundEnabled()) SoundManager.getInstance().play(MediaActionSound.STOP_VIDEO_RECORDING);
         try {
             recorder.stop();
         } catch (RuntimeException e) {

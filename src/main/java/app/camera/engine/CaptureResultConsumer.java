@@ -6,9 +6,9 @@ import android.graphics.Matrix;
 import app.analytics.Analytics;
 import app.billing.CameraSettings;
 import app.camera.support.BitmapUtils;
-import app.common.AppContext;
+import app.core.AppContext;
 import app.data.Request2;
-import app.source.ItemSource;
+import options.ItemSource;
 import app.camera.watermark.WatermarkPrefs;
 import camera.gesture.ResultCallback;
 
@@ -88,8 +88,8 @@ public final class CaptureResultConsumer implements ResultCallback {
                 // The stored value is read back and looked up in the format list, so the label
                 // shows what was actually saved.
                 CameraSettings.putSetting("SP_KEY_WM_DATE_FORMAT", selected.name);
-                List formats = ItemSource.getDateFormatItems();
-                Request2 current = AppContext.findByValue(WatermarkPrefs.getDateFormat(), formats);
+                List formats = ItemSource.dateFormatItems();
+                Request2 current = AppContext.findSource(WatermarkPrefs.getDateFormat(), formats);
                 settingWatermarkActivity.viewBinding.dateFormatItem.setDesc(current.value);
                 return;
         }

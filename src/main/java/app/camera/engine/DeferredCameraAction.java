@@ -21,7 +21,7 @@ public final class DeferredCameraAction implements Runnable {
     public final void run() {
         switch (this.code) {
             case 0:
-                this.owner.previewLayout.getView().setDrawSwitching(false);
+                this.owner.previewHost.getView().setDrawSwitching(false);
                 return;
             default:
                 this.owner.openRequested = true;

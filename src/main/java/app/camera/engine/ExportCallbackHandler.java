@@ -49,15 +49,15 @@ public final class ExportCallbackHandler implements BaseDialog.DialogListener, T
     }
 
     @Override
-    public void onDialogConfirmed(BaseDialog baseDialog) {
+    public void onConfirm(BaseDialog baseDialog) {
         CameraConfig cameraConfig = (CameraConfig) this.first;
         cameraConfig.getClass();
         baseDialog.dismiss();
         MainActivity mainActivity = (MainActivity) this.second;
         mainActivity.getClass();
         Context context = StoreOpener.context;
-        // Asks for camera permission, and the result goes to a PermissionAction with code 0 for
+        // Asks for camera permission, and the result goes to a TransportBackendDispatcher for
         // this config.
-        mainActivity.requestPermission(new PermissionAction(0, cameraConfig), "android.permission.CAMERA");
+        mainActivity.requestPermission(new TransportBackendDispatcher(cameraConfig), "android.permission.CAMERA");
     }
 }

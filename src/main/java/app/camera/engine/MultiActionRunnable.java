@@ -43,7 +43,7 @@ public final class MultiActionRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 // Kind 0 finishes the video only while a camera device is open.
-                if (((CameraConfig) this.payload).cameraDevice != null) {
+                if (((CameraConfig) this.payload).camera != null) {
                     CameraConfig.finishVideo((CameraConfig) this.payload, false);
                     return;
                 }

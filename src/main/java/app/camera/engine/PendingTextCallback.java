@@ -1,8 +1,8 @@
 package app.camera.engine;
 
-import app.camera.ModeChangeListener;
+import app.camera2.CameraController;
 
-public final class PendingTextCallback implements ModeChangeListener.PreviewChangeListener {
+public final class PendingTextCallback implements CameraController.StateListener {
     public final CameraConfig camera;
 
     public PendingTextCallback(CameraConfig cameraConfig) {
@@ -10,7 +10,7 @@ public final class PendingTextCallback implements ModeChangeListener.PreviewChan
     }
 
     @Override
-    public final void onPreviewChanged(boolean z) {
+    public final void onStateChanged(boolean z) {
         CameraConfig cameraConfig = this.camera;
         // A queued setting is applied once, and only if it is non-empty and a device is open;
         // otherwise it stays queued. The preview and controls always refresh.

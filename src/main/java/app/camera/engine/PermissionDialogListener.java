@@ -22,7 +22,7 @@ public final class PermissionDialogListener implements BaseDialog.DialogListener
     }
 
     @Override
-    public final void onDialogConfirmed(BaseDialog baseDialog) {
+    public final void onConfirm(BaseDialog baseDialog) {
         CameraConfig cameraConfig = this.camera;
         cameraConfig.getClass();
         baseDialog.dismiss();

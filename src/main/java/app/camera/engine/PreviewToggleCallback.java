@@ -1,11 +1,11 @@
 package app.camera.engine;
 
-import app.camera.ModeChangeListener;
+import app.camera2.CameraController;
 
 /**
  * Refreshes the camera controls on every preview change, whatever the flag's value.
  */
-public final class PreviewToggleCallback implements ModeChangeListener.PreviewChangeListener {
+public final class PreviewToggleCallback implements CameraController.StateListener {
     public final CameraConfig camera;
 
     public PreviewToggleCallback(CameraConfig cameraConfig) {
@@ -13,7 +13,7 @@ public final class PreviewToggleCallback implements ModeChangeListener.PreviewCh
     }
 
     @Override
-    public final void onPreviewChanged(boolean z) {
+    public final void onStateChanged(boolean z) {
         this.camera.refreshControls();
     }
 }

@@ -6,10 +6,9 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.Log;
 
-import app.text.StringUtil;
 import com.prilaren.zendavo.CameraController;
 import com.prilaren.zendavo.CameraController.SourceType;
-import com.prilaren.zendavo.CameraController.SubtitleWriterTask;
+import com.prilaren.zendavo.SubtitleWriterTask;
 
 import java.io.File;
 import java.io.IOException;
@@ -114,7 +113,7 @@ public final class RecorderInfoListener implements MediaRecorder.OnInfoListener 
                 }
                 CameraController cameraController2 = cameraConfig.controller;
                 cameraController2.getClass();
-                String c = StringUtil.concat("info_", i, i2, "_");
+                String c = "info_" + i + "_" + i2;
                 SharedPreferences.Editor edit = cameraController2.preferences.edit();
                 edit.putString("last_video_error", c);
                 edit.apply();

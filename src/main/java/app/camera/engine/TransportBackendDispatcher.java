@@ -179,7 +179,7 @@ public final class TransportBackendDispatcher implements PermissionChecker.Permi
         CameraConfig cameraConfig = (CameraConfig) this.backend;
         switch (result) {
             case 0:
-                if (cameraConfig.cameraDevice == null) {
+                if (cameraConfig.camera == null) {
                     cameraConfig.openCamera();
                     return;
                 }

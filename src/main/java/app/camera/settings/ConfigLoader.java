@@ -12,7 +12,7 @@ import app.util.AssetHelper;
 import app.util.MainThreadExecutor;
 import app.util.RandomUtil;
 import app.util.UrlUtil;
-import app.core.camera.util.net.RequestCallback;
+import app.util.http.RequestCallback;
 
 import java.io.File;
 import java.io.IOException;

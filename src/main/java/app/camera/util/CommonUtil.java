@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l.a.a;
+import androidx.exifinterface.media.ExifInterface;
 
 import com.prilaren.zendavo.App;
 import com.prilaren.utils.EncryptShaderUtil;
@@ -34,12 +34,11 @@ import app.util.http.HttpResponseHandler;
 import app.util.http.RequestCallback;
 
 import cdn.CdnResourceManager;
+import com.fasterxml.jackson.core.type.TypeReference;
 
-import h.i0.c_2;
-import h.s;
-import h.w;
-import h.y;
-import h.z;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -77,14 +76,13 @@ public class CommonUtil extends Analytics {
     /**
      * Builds a fresh client on every call.
      */
-    public static w createHttpClient() {
-        w defaultClient = new w();
-        w.b_2 builder = new w.b_2(defaultClient);
+    public static OkHttpClient createHttpClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // 60 s for each of the client's timeouts
-        builder.y = c_2.d("timeout", 60L, TimeUnit.SECONDS);
-        builder.z = c_2.d("timeout", 60L, TimeUnit.SECONDS);
-        builder.A = c_2.d("timeout", 60L, TimeUnit.SECONDS);
-        return new w(builder);
+        builder.connectTimeout(60L, TimeUnit.SECONDS);
+        builder.readTimeout(60L, TimeUnit.SECONDS);
+        builder.writeTimeout(60L, TimeUnit.SECONDS);
+        return builder.build();
     }
 
     /**
@@ -94,19 +92,19 @@ public class CommonUtil extends Analytics {
         String focusName;
         switch (focusMode) {
             case "focus_mode_macro":
-                focusName = App.context.getString(R.string.focus_tab_Macro);
+                focusName = App.appContext.getString(R.string.focus_tab_Macro);
                 break;
             case "focus_mode_continuous_picture":
-                focusName = App.context.getString(R.string.focus_tab_Continuity);
+                focusName = App.appContext.getString(R.string.focus_tab_Continuity);
                 break;
             case "focus_mode_infinity":
-                focusName = App.context.getString(R.string.focus_tab_Infinity);
+                focusName = App.appContext.getString(R.string.focus_tab_Infinity);
                 break;
             case "focus_mode_auto":
-                focusName = App.context.getString(R.string.Auto);
+                focusName = App.appContext.getString(R.string.Auto);
                 break;
             case "focus_mode_locked":
-                focusName = App.context.getString(R.string.Lock);
+                focusName = App.appContext.getString(R.string.Lock);
                 break;
             default:
                 ToastUtil.warmUp();
@@ -303,21 +301,21 @@ public class CommonUtil extends Analytics {
     }
 
     public static void scrollToItemOffset(RecyclerView recyclerView, int position, int offset, boolean smooth) {
-        final RecyclerView.m layoutManager = recyclerView.getLayoutManager();
+        final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager == null) {
             return;
         }
-        final View view = layoutManager.t(position);
+        final View view = layoutManager.findViewByPosition(position);
         if (view == null) {
             return;
         }
         final int viewWidth = view.getWidth();
-        if (layoutManager.e()) {
+        if (layoutManager.canScrollHorizontally()) {
             // offset counts whole item widths. Example: offset 1 with items 150 wide scrolls to
             // 150 px left of the item.
             int viewLeft = (int) (view.getX() - viewWidth * offset);
             if (smooth) {
-                recyclerView.m0(viewLeft, 0);
+                recyclerView.smoothScrollBy(viewLeft, 0);
             } else {
                 int dy = 0;
                 recyclerView.scrollBy(viewLeft, dy);
@@ -326,15 +324,15 @@ public class CommonUtil extends Analytics {
     }
 
     public static void centerItemInView(final RecyclerView recyclerView, final int position, final int offset, final boolean smooth) {
-        final RecyclerView.m layoutManager = recyclerView.getLayoutManager();
+        final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager == null) {
             return;
         }
-        final View view = layoutManager.t(position);
+        final View view = layoutManager.findViewByPosition(position);
         if (view == null) {
             return;
         }
-        if (layoutManager.e()) {
+        if (layoutManager.canScrollHorizontally()) {
             // Centers against the screen width, not the RecyclerView width. Example: screen 1080,
             // item 200 wide at x = 700 gives a margin of 440 and a scroll of 260 before offset is
             // subtracted.
@@ -343,7 +341,7 @@ public class CommonUtil extends Analytics {
             float viewHostMargin = (hostWidth - viewWidth) / 2;
             int viewLeft = (int) (view.getX() - viewHostMargin) - offset;
             if (smooth) {
-                recyclerView.n0(viewLeft, 0, null, 200, false);
+                recyclerView.smoothScrollBy(viewLeft, 0, null, 200);
             } else {
                 recyclerView.scrollBy(viewLeft, 0);
             }
@@ -460,9 +458,9 @@ public class CommonUtil extends Analytics {
     public static int getExifRotation(String imagePath) {
         int exifRotation = 0;
         try {
-            a exif = new a(imagePath);
+            ExifInterface exif = new ExifInterface(imagePath);
             // EXIF orientation codes: 1 = normal, 3 = 180°, 6 = 90°, 8 = 270°
-            int exifOrientation = exif.f("Orientation", 1);
+            int exifOrientation = exif.getAttributeInt("Orientation", 1);
             switch (exifOrientation) {
                 case 6:
                     exifRotation = 90;
@@ -489,9 +487,9 @@ public class CommonUtil extends Analytics {
         }
     }
 
-    public static String buildUrlString(s url) {
-        String string = url.e();
-        String query = url.g();
+    public static String buildUrlString(HttpUrl url) {
+        String string = url.encodedPath();
+        String query = url.encodedQuery();
         // The query is appended after '?' only when it is non-null.
         return query != null ? string + '?' + query : string;
     }
@@ -531,9 +529,9 @@ public class CommonUtil extends Analytics {
             return;
         }
         if (smooth) {
-            recyclerView.o0(pageIndex);
+            recyclerView.smoothScrollToPosition(pageIndex);
         } else {
-            recyclerView.k0(pageIndex);
+            recyclerView.scrollToPosition(pageIndex);
         }
         // Centering is posted so it runs after the scroll above has laid the target item out;
         // before that the item view can be absent.
@@ -732,7 +730,7 @@ public class CommonUtil extends Analytics {
      * leaving an auto or manual mode for some other mode.
      */
     public static void trackBalanceModeEvent() {
-        String currBalanceMode = CameraPrefs.getInstance().getWhiteBalanceMode();
+        String currBalanceMode = CameraPrefs.getInstance().getProWbType();
         if (!TextUtils.equals(currBalanceMode, lastBalanceMode)) {
             if (BalanceModeUtil.isAutoMode(currBalanceMode)) {
                 logEvent("HDcamera_A_Android_用户行为数据", "HDcamera_A_Android_用户行为数据",
@@ -1189,16 +1187,16 @@ public class CommonUtil extends Analytics {
      * Exceptions thrown while building or enqueuing the request are swallowed here. A new client
      * is built for every call, so none is shared between requests.
      */
-    public static <T> void httpGet(String url, e.e.a.b.v.b_2<T> bean, final RequestCallback<T> callback) {
+    public static <T> void httpGet(String url, TypeReference<T> bean, final RequestCallback<T> callback) {
         try {
-            w httpClient = createHttpClient();
-            z.a requestBuilder = new z.a();
-            requestBuilder.e(url);
-            requestBuilder.d("GET", null);
-            requestBuilder.a("User-Agent", CdnResourceManager.getInstance().getUserAgent());
-            z request = requestBuilder.b();
+            OkHttpClient httpClient = createHttpClient();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url);
+            requestBuilder.method("GET", null);
+            requestBuilder.addHeader("User-Agent", CdnResourceManager.getInstance().getUserAgent());
+            Request request = requestBuilder.build();
             HttpResponseHandler handler = new HttpResponseHandler(url, callback, bean);
-            ((y) httpClient.b(request)).p(handler);
+            httpClient.newCall(request).enqueue(handler);
         } catch (Exception e) {
             e.getMessage();
         }
@@ -1206,7 +1204,7 @@ public class CommonUtil extends Analytics {
     }
 
     public static String getStringById(int id) {
-        return App.context.getString(id);
+        return App.appContext.getString(id);
     }
 
     // throws a checked exception without declaring it

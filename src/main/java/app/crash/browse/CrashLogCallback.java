@@ -23,7 +23,7 @@ public class CrashLogCallback implements CrashLogAdapter.CrashLogListener {
         if (activity.selectTab.isSelected()) {
             activity.loadSelectedLogs();
         } else if (activity.remoteTab.isSelected()) {
-            CrashLogStore.getInstance().queryLogs(new ActivityHolder(activity), false, false);
+            CrashLogStore.getInstance().queryLogs(new ActivityHolder(0, activity), false, false);
         }
         CrashLogStore store = CrashLogStore.getInstance();
         IndexedRunnable task = new IndexedRunnable(1, store);

@@ -1,9 +1,10 @@
 package app.crash.browse;
 
+import app.screen.ActivityHolder;
+
 import crash.report.CrashLogStore;
 import crash.ui.CrashLogAdapter;
 
-import com.google.android.gms.internal.ads.On;
 import com.prilaren.crash.R;
 import com.prilaren.crash.acitivity.CrashBrowseActivity;
 import com.prilaren.crash.bean.CrashLog;
@@ -22,9 +23,9 @@ public class CrashLogRetryCallback implements CrashLogAdapter.CrashLogListener {
         // Only the local or server tab is refreshed, whichever is selected. IndexedRunnable 1 is
         // queued on the store's executor in every case.
         if (activity.localTab.isSelected()) {
-            CrashLogStore.getInstance().queryLogs(new TaskCallbackHandler(0, activity), true, true);
+            CrashLogStore.getInstance().queryLogs(new ActivityHolder(2, activity), true, true);
         } else if (activity.serverTab.isSelected()) {
-            CrashLogStore.getInstance().queryLogs(new On(activity), true, false);
+            CrashLogStore.getInstance().queryLogs(new ActivityHolder(1, activity), true, false);
         }
         CrashLogStore store = CrashLogStore.getInstance();
         IndexedRunnable task = new IndexedRunnable(1, store);

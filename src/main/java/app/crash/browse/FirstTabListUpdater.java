@@ -27,7 +27,7 @@ public class FirstTabListUpdater implements Runnable {
         if (activity.remoteTab.isSelected()) {
             CrashLogAdapter adapter = activity.remoteLogAdapter;
             adapter.logs = logList;
-            adapter.d();
+            adapter.notifyDataSetChanged();
             activity.logRecyclerView.setAdapter(activity.remoteLogAdapter);
         }
     }

@@ -1,5 +1,7 @@
 package app.crash.browse;
 
+import app.screen.ActivityHolder;
+
 import crash.report.CrashLogStore;
 
 import android.view.View;
@@ -22,8 +24,8 @@ public class LocalLogTabClickListener implements View.OnClickListener {
         v.setSelected(true);
 
         activity.showLoading();
-        // Results come back through TaskCallbackHandler.onResult, which applies them only while
+        // Results come back through ActivityHolder.onResult, which applies them only while
         // the local tab is selected.
-        CrashLogStore.getInstance().queryLogs(new TaskCallbackHandler(0, activity), true, true);
+        CrashLogStore.getInstance().queryLogs(new ActivityHolder(2, activity), true, true);
     }
 }

@@ -26,6 +26,6 @@ public class RemoteLogTabClickListener implements View.OnClickListener {
         activity.showLoading();
         // Both flags are false here, unlike the local and server tabs. The ActivityHolder receives
         // the result.
-        CrashLogStore.getInstance().queryLogs(new ActivityHolder(activity), false, false);
+        CrashLogStore.getInstance().queryLogs(new ActivityHolder(0, activity), false, false);
     }
 }

@@ -1,6 +1,6 @@
 package app.crash.browse;
 
-import com.google.android.gms.internal.ads.On;
+import app.screen.ActivityHolder;
 import com.prilaren.crash.acitivity.CrashBrowseActivity;
 
 import crash.ui.CrashLogAdapter;
@@ -9,22 +9,22 @@ import java.util.List;
 
 public class SecondTabListUpdater implements Runnable {
     public final List logList;
-    public final On activityHolder;
+    public final ActivityHolder activityHolder;
 
-    public SecondTabListUpdater(On activityHolder, List logList) {
+    public SecondTabListUpdater(ActivityHolder activityHolder, List logList) {
         this.activityHolder = activityHolder;
         this.logList = logList;
     }
 
     @Override
     public void run() {
-        CrashBrowseActivity activity = (CrashBrowseActivity) activityHolder.o;
+        CrashBrowseActivity activity = (CrashBrowseActivity) activityHolder.activity;
         // logAdapter is shared with the local tab, so this check keeps a late server result from
         // overwriting the local tab's list.
         if (activity.serverTab.isSelected()) {
             CrashLogAdapter adapter = activity.logAdapter;
             adapter.logs = logList;
-            adapter.d();
+            adapter.notifyDataSetChanged();
             activity.logRecyclerView.setAdapter(activity.logAdapter);
         }
     }

@@ -1,6 +1,6 @@
 package app.crash.browse;
 
-import com.google.android.gms.internal.ads.On;
+import app.screen.ActivityHolder;
 
 import crash.report.CrashLogStore;
 
@@ -24,8 +24,8 @@ public class ServerLogTabClickListener implements View.OnClickListener {
         v.setSelected(true);
 
         activity.showLoading();
-        // The On holder receives the result. The flags are true, false, which differs from the
+        // The ActivityHolder receives the result. The flags are true, false, which differs from the
         // local tab only in the second one.
-        CrashLogStore.getInstance().queryLogs(new On(activity), true, false);
+        CrashLogStore.getInstance().queryLogs(new ActivityHolder(1, activity), true, false);
     }
 }

@@ -1,5 +1,7 @@
 package app.crash.browse;
 
+import app.screen.ActivityHolder;
+
 import com.prilaren.crash.acitivity.CrashBrowseActivity;
 
 import crash.ui.CrashLogAdapter;
@@ -8,22 +10,22 @@ import java.util.List;
 
 public class ThirdTabListUpdater implements Runnable {
     public final List logList;
-    public final TaskCallbackHandler activityHolder;
+    public final ActivityHolder activityHolder;
 
-    public ThirdTabListUpdater(TaskCallbackHandler activityHolder, List logList) {
+    public ThirdTabListUpdater(ActivityHolder activityHolder, List logList) {
         this.activityHolder = activityHolder;
         this.logList = logList;
     }
 
     @Override
     public void run() {
-        // target must be the activity. The local tab shares logAdapter with the server tab, so the
+        // activity must be the crash browser. The local tab shares logAdapter with the server tab, so the
         // selection check keeps stale results out.
-        CrashBrowseActivity activity = (CrashBrowseActivity) activityHolder.target;
+        CrashBrowseActivity activity = (CrashBrowseActivity) activityHolder.activity;
         if (activity.localTab.isSelected()) {
             CrashLogAdapter adapter = activity.logAdapter;
             adapter.logs = logList;
-            adapter.d();
+            adapter.notifyDataSetChanged();
             activity.logRecyclerView.setAdapter(activity.logAdapter);
         }
     }

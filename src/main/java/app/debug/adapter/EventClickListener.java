@@ -5,7 +5,7 @@ import android.view.View;
 import com.prilaren.googleanalysis.debug.bean.VersionEvent;
 import com.prilaren.googleanalysis.debug.bean.VersionRecord;
 
-import app.debug.EventReporter;
+import app.debug.VersionLogger;
 import app.debug.ReportEventTask;
 
 /**
@@ -37,11 +37,11 @@ public class EventClickListener implements View.OnClickListener {
                 // Otherwise a task is queued under the reporter's lock, and only if reporting is
                 // enabled.
                 if (record.active && event.active) {
-                    EventReporter.getInstance().addEvent(event);
+                    VersionLogger.InstanceHolder.instance.logEvent(event);
                 } else {
-                    EventReporter reporter = EventReporter.getInstance();
+                    VersionLogger reporter = VersionLogger.InstanceHolder.instance;
                     synchronized (reporter) {
-                        if (event != null && reporter.enabled) {
+                        if (event != null && reporter.debugEnabled) {
                             reporter.executor.execute(new ReportEventTask(reporter, event));
                         }
                     }

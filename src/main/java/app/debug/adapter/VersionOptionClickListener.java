@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prilaren.googleanalysis.debug.bean.VersionRecord;
 
-import app.debug.EventReporter;
+import app.debug.VersionLogger;
 import app.debug.ReportVersionTask;
 
 /**
@@ -34,12 +34,12 @@ public class VersionOptionClickListener implements View.OnClickListener {
             // queued under the reporter's lock, only if the version is non-null and reporting is
             // enabled.
             if (record.active) {
-                EventReporter.getInstance().addEvents(record.getActiveEvents());
+                VersionLogger.InstanceHolder.instance.logEvents(record.getActiveEvents());
             } else {
-                EventReporter reporter = EventReporter.getInstance();
+                VersionLogger reporter = VersionLogger.InstanceHolder.instance;
                 String version = record.version;
                 synchronized (reporter) {
-                    if (version != null && reporter.enabled) {
+                    if (version != null && reporter.debugEnabled) {
                         reporter.executor.execute(new ReportVersionTask(reporter, version));
                     }
                 }

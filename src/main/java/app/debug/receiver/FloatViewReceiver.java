@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.prilaren.googleanalysis.debug.service.FloatViewService;
 
 import app.debug.view.FloatTextUpdateTask;
-import app.debug.view.FloatViewManager;
+import debugui.FloatViewManager;
 
 /**
  * Handles broadcasts for the floating view's service: it shows text or stops the service.

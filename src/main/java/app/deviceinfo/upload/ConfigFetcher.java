@@ -2,14 +2,13 @@ package app.deviceinfo.upload;
 
 import cdn.CdnResourceManager;
 
-import com.google.android.gms.internal.ads.yl;
 import com.prilaren.deviceinfo.config.CUtil;
 import com.prilaren.deviceinfo.config.ConfigParams;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import network.HttpTool;
+import network.AppNetwork;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -19,7 +18,7 @@ public final class ConfigFetcher {
     public static void fetchConfig(final String url, final ConfigParams configParams) {
         final StringTypeRef typeRef = new StringTypeRef();
         try {
-            HttpTool okhttpTool = HttpTool.getInstance();
+            AppNetwork okhttpTool = AppNetwork.getInstance();
             // The shared client is built on first use with 45-second connect, read and write
             // timeouts, then reused for later fetches.
             if (okhttpTool.client == null) {
@@ -40,7 +39,7 @@ public final class ConfigFetcher {
 
             // Asynchronous: the response and network failures go to the callback, so only request
             // setup errors reach the catch below.
-            okhttpTool.client.newCall(request).enqueue(new yl(url, configParams, typeRef));
+            okhttpTool.client.newCall(request).enqueue(new ConfigFetchCallback(url, configParams, typeRef));
         } catch (Exception e) {
             reportError(e, configParams);
         }

@@ -4,14 +4,13 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.device.SendDeviceInfoCallback;
+import app.storage.JsonUtils;
+
+import com.fasterxml.jackson.core.JsonProcessingException;
 
 import com.prilaren.deviceinfo.http.request.DeviceInfoRequest;
 
 import java.util.concurrent.TimeUnit;
-
-import json.JsonException;
-
-import network.JsonUtil;
 
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -24,6 +23,9 @@ public final class DeviceInfoUploader {
      * Only ClientHolder.INSTANCE gets this client set.
      */
     public OkHttpClient client;
+
+    /** The device-info server; the system property deviceinfo.host points it elsewhere (the loopback stand-in). */
+    public static String host = System.getProperty("deviceinfo.host", "https://apptrace.example");
 
     /**
      * Holder class: the instance and its client are built once, when ClientHolder is first
@@ -49,8 +51,8 @@ public final class DeviceInfoUploader {
         // A serialization error leaves json null. Then nothing is sent and the callback is never
         // invoked.
         try {
-            json = JsonUtil.mapper.serialize(request);
-        } catch (JsonException e) {
+            json = JsonUtils.toJsonOrThrow(request);
+        } catch (JsonProcessingException e) {
             Log.e(" json序列化错误", e.toString());
         }
         if (!TextUtils.isEmpty(json)) {
@@ -60,7 +62,7 @@ public final class DeviceInfoUploader {
                     .addFormDataPart("data", json)
                     .build();
             Request httpRequest = new Request.Builder()
-                    .url("https://apptrace.example/deviceInfo/v3/add")
+                    .url(host + "/deviceInfo/v3/add")
                     .header("X-App-Edition", "1")
                     .header("X-OS", "a")
                     .post(body)

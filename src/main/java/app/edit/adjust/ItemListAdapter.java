@@ -106,7 +106,7 @@ public final class ItemListAdapter extends SingleSelectAdapter<ParamItem> {
 
                 // Same edge margins as AdjustListAdapter: 12dp before the first item and 12dp
                 // after the last.
-                int pos = parent.J(view);
+                int pos = parent.getChildAdapterPosition(view);
                 if (pos == 0) {
                     outRect.left = ScreenUtil.dpToPx(12.0F);
 

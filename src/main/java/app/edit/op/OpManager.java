@@ -2,7 +2,7 @@ package app.edit.op;
 
 import android.util.Log;
 
-import app.thread.MainHandler;
+import threading.MainHandler;
 
 import java.util.LinkedList;
 

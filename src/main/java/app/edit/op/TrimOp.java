@@ -36,13 +36,13 @@ public final class TrimOp extends EditOp {
         settings.startTime = this.redoArgs.startTime;
         settings.endTime = this.redoArgs.endTime;
         settings.duration = this.redoArgs.duration;
-        settings.enabled = this.redoArgs.enabled;
+        settings.mirror = this.redoArgs.mirror;
         // Clears the selected filter and flags a refresh before seeking.
         this.editor.currentFilter = null;
-        this.editor.needsRefresh = true;
+        this.editor.scrollToFirst = true;
         // Seeks to the end of the applied range. For example, a start of 2000 and an end of 5000
         // seeks to 5000.
-        this.editor.seekTo(this.redoArgs.endTime);
+        this.editor.setPlayerTime(this.redoArgs.endTime);
         AdjustFeatureHelper.notifyUpdateUi();
     }
 
@@ -53,11 +53,11 @@ public final class TrimOp extends EditOp {
         settings.startTime = this.undoArgs.startTime;
         settings.endTime = this.undoArgs.endTime;
         settings.duration = this.undoArgs.duration;
-        settings.enabled = this.undoArgs.enabled;
+        settings.mirror = this.undoArgs.mirror;
         this.editor.currentFilter = null;
-        this.editor.needsRefresh = true;
+        this.editor.scrollToFirst = true;
         // Undo seeks to the end of the restored range, just as redo does.
-        this.editor.seekTo(this.undoArgs.endTime);
+        this.editor.setPlayerTime(this.undoArgs.endTime);
         AdjustFeatureHelper.notifyUpdateUi();
     }
 }

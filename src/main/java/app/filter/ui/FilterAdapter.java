@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.exoplayer2.l.b0_2;
+import android.view.LayoutInflater;
 import com.prilaren.zendavo.App;
 import com.prilaren.zendavo.bean.filter.Filter;
-import com.prilaren.zendavo.dialog.FilterIntroduceDialog;
+import app.dialog.FilterUnlockDialog;
 import com.prilaren.zendavo.util.download.DownloadHelper;
 import com.prilaren.zendavo.util.download.DownloadState;
 import com.risingcabbage.hd.camera.R;
@@ -27,9 +27,9 @@ import app.billing.DeferredTask;
 import app.billing.DownloadProgressListener;
 import app.callbacks.BaseActivity;
 import camera.gesture.ResultCallback;
-import app.image.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.ui.binding.ItemFilterBinding;
-import app.views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -56,31 +56,26 @@ public final class FilterAdapter extends SingleSelectAdapter<Filter> {
     public Runnable onDownloadFailedCallback;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((ItemViewHolder) holder).bind(position, items.get(position));
-    }
-
-    @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         holder.bind(position, items.get(position));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = b0_2.a(parent, R.layout.item_filter, parent, false);
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_filter, parent, false);
         // missingId is set before each lookup, so if a view is absent the exception names the
         // first one not found.
         int missingId = R.id.iv_download;
-        ImageView ivDownload = (ImageView) ViewLookup.findChildViewById(view, R.id.iv_download);
+        ImageView ivDownload = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_download);
         if (ivDownload != null) {
             missingId = R.id.iv_loading;
-            ImageView ivLoading = (ImageView) ViewLookup.findChildViewById(view, R.id.iv_loading);
+            ImageView ivLoading = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_loading);
             if (ivLoading != null) {
                 missingId = R.id.iv_select_mask;
-                ImageView ivSelectMask = (ImageView) ViewLookup.findChildViewById(view, R.id.iv_select_mask);
+                ImageView ivSelectMask = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_select_mask);
                 if (ivSelectMask != null) {
                     missingId = R.id.iv_thumbnail;
-                    ImageView ivThumbnail = (ImageView) ViewLookup.findChildViewById(view, R.id.iv_thumbnail);
+                    ImageView ivThumbnail = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_thumbnail);
                     if (ivThumbnail != null) {
                         ItemFilterBinding binding = new ItemFilterBinding((CardView) view, ivDownload, ivLoading, ivSelectMask, ivThumbnail);
                         return new FilterViewHolder(binding);
@@ -139,10 +134,10 @@ public final class FilterAdapter extends SingleSelectAdapter<Filter> {
             } catch (IOException e) {
                 // not bundled, load from the url instead
             }
-            ImageLoader.load(binding.ivThumbnail,
+            Glide.with(binding.ivThumbnail).load(
                     thumbnailInAssets
                             ? "file:///android_asset/" + filter.getThumbnailAssetPath()
-                            : filter.getThumbnailUrl());
+                            : filter.getThumbnailUrl()).into(binding.ivThumbnail);
             binding.ivSelectMask.setVisibility(selectedItem == filter ? View.VISIBLE : View.INVISIBLE);
             binding.ivDownload.setVisibility(filter.downloadState == DownloadState.FAIL ? View.VISIBLE : View.INVISIBLE);
             binding.ivLoading.setVisibility(filter.downloadState == DownloadState.ING ? View.VISIBLE : View.INVISIBLE);
@@ -285,10 +280,10 @@ public final class FilterAdapter extends SingleSelectAdapter<Filter> {
             // category asks once.
             if (filter.rateUs) {
                 if (!BillingPrefs.Holder.INSTANCE.prefs.getBoolean("hasShowMovieFilterRateUs_" + filter.categoryName, false)) {
-                    FilterIntroduceDialog dialog = new FilterIntroduceDialog(context, filter);
+                    FilterUnlockDialog dialog = new FilterUnlockDialog(context, filter);
                     // activity stays null when context is not an Activity.
                     dialog.activity = context instanceof Activity ? ((Activity) context) : null;
-                    dialog.callback = new FilterSelectRunnable(holder, filter, position);
+                    dialog.rewardHandler = new FilterSelectRunnable(holder, filter, position);
                     dialog.show();
                     return;
                 }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.exoplayer2.l.b0_2;
+import android.view.LayoutInflater;
 import com.prilaren.zendavo.bean.FilterGroup;
 import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
 import com.prilaren.zendavo.view.textview.AppUITextView;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.databinding.ItemFilterGroupBinding;
-import app.views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import timelapse.ParamClickListener;
 
 /**
@@ -34,27 +34,22 @@ public final class FilterGroupAdapter extends SingleSelectAdapter<FilterGroup> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((ItemViewHolder) holder).bind(position, items.get(position));
-    }
-
-    @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         holder.bind(position, items.get(position));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = b0_2.a(parent, R.layout.item_filter_group, parent, false);
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_filter_group, parent, false);
         // missingId is set before each lookup, so the exception names the first absent view.
         int missingId = R.id.iv_new;
-        ImageView ivNew = (ImageView) ViewLookup.findChildViewById(view, R.id.iv_new);
+        ImageView ivNew = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_new);
         if (ivNew != null) {
             missingId = R.id.tv_group_name_def;
-            AppUITextView tvGroupNameDef = (AppUITextView) ViewLookup.findChildViewById(view, R.id.tv_group_name_def);
+            AppUITextView tvGroupNameDef = (AppUITextView) ViewBindings.findChildViewById(view, R.id.tv_group_name_def);
             if (tvGroupNameDef != null) {
                 missingId = R.id.tv_group_name_sel;
-                AppUIBoldTextView tvGroupNameSel = (AppUIBoldTextView) ViewLookup.findChildViewById(view, R.id.tv_group_name_sel);
+                AppUIBoldTextView tvGroupNameSel = (AppUIBoldTextView) ViewBindings.findChildViewById(view, R.id.tv_group_name_sel);
                 if (tvGroupNameSel != null) {
                     ItemFilterGroupBinding binding = new ItemFilterGroupBinding((RelativeLayout) view, ivNew, tvGroupNameDef, tvGroupNameSel);
                     return new GroupViewHolder(binding);

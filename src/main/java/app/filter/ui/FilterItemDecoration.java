@@ -20,7 +20,7 @@ public final class FilterItemDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         // The first item gets 15 dp on the left and the last 15 dp on the right; the others get 10
         // dp on the right. A single item gets 15 dp on both sides.
-        int childAdapterPosition = parent.J(view);
+        int childAdapterPosition = parent.getChildAdapterPosition(view);
         if (childAdapterPosition == 0) {
             outRect.left = ScreenUtil.dpToPx(15.0f);
         }

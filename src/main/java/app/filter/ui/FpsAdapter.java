@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.itembinding.FpsItemBinding;
-import app.presets.FpsPresets;
+import presets.FpsPresets;
 
 /**
  * Frame-rate choices. Items are fps values and selection compares them by value.

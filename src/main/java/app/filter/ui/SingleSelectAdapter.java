@@ -32,7 +32,7 @@ public abstract class SingleSelectAdapter<T> extends RecyclerView.Adapter<Single
                 throw new IndexOutOfBoundsException("0 is an invalid index for size " + decorationCount1);
             }
 
-            recyclerView.removeItemDecoration(recyclerView.p.get(0));
+            recyclerView.removeItemDecoration(recyclerView.getItemDecorationAt(0));
         }
 
         RecyclerView.ItemDecoration decoration = this.createDecoration();

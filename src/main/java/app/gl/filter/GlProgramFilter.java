@@ -1,6 +1,6 @@
 package app.gl.filter;
 
-import assets.ShaderAssetPath;
+import shader.ShaderAssetPath;
 
 import android.opengl.GLES20;
 import android.opengl.Matrix;
@@ -12,7 +12,7 @@ import java.io.Serializable;
 import java.nio.Buffer;
 import java.nio.FloatBuffer;
 
-import gl.GlUtil;
+import gl.util.GlUtil;
 
 /**
  * Draws a full-screen quad with one GL program. Every method issues GLES20 calls, so it must run
@@ -135,6 +135,10 @@ public class GlProgramFilter implements ReleasableFilter {
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + textureIndex);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
         GLES20.glUniform1i(textureLocation, textureIndex);
+    }
+
+    public final void setTexture(String name, int textureId, int textureIndex) {
+        bindTexture(name, textureId, textureIndex);
     }
 
     public final void draw() {

@@ -2,7 +2,7 @@ package app.gl.shader;
 
 import filter3.GlFilter;
 
-import app.gl.GlUtil;
+import gl.util.GlUtil;
 
 /**
  * Uses the shared pass-through vertex shader. Both texture coordinates go through the same

@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import filter3.GlFilter;
 
-import app.gl.GlUtil;
+import gl.util.GlUtil;
 
 /**
  * Light-painting pass. The vertex stage only transforms positions and both texture coordinates;

@@ -2,7 +2,7 @@ package app.gl.shader;
 
 import filter3.GlFilter;
 
-import app.gl.GlUtil;
+import gl.util.GlUtil;
 
 /**
  * Same pass-through vertex shader as the other presearch filters. Its fragment shader is read from

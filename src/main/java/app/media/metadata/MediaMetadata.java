@@ -2,15 +2,15 @@ package app.media.metadata;
 
 import media.metadata.MediaType;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import app.core.AppContext;
 
-import uri.UriUtils;
+import uri.UriCheck;
 
 import app.bitmap.BitmapUtil;
 
-import text.StringUtils;
+import java.util.Objects;
 
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaExtractor;
@@ -53,6 +53,16 @@ public final class MediaMetadata {
     public long bitrate;
 
     /**
+     * Audio has no frame size, so only the stored exception decides its validity.
+     */
+    public final boolean isValid() {
+        if (mediaType == MediaType.AUDIO) {
+            return exception == null;
+        }
+        return exception == null && width > 0 && height > 0;
+    }
+
+    /**
      * Display height divided by display width, in double arithmetic. A zero display width gives
      * Infinity or NaN, not an exception.
      */
@@ -90,7 +100,7 @@ public final class MediaMetadata {
         MediaMetadata that;
         return this == o || o != null && this.getClass() == o.getClass()
                 && this.fileFrom == (that = (MediaMetadata) o).fileFrom
-                && StringUtils.equals(this.filePath, that.filePath);
+                && Objects.equals(this.filePath, that.filePath);
     }
 
     @Override
@@ -158,11 +168,11 @@ public final class MediaMetadata {
             // enum changes which probe runs.
             switch (type.ordinal()) {
                 case 0: {
-                    int[] imageBounds = BitmapUtil.readImageBounds(fileFrom, path);
+                    int[] imageBounds = BitmapUtil.getImageSize(path, fileFrom);
                     w = imageBounds[0];
                     h = imageBounds[1];
                     aspect = w * 1.0f / h;
-                    rotateDegree = BitmapUtil.readPictureDegree(fileFrom, path);
+                    rotateDegree = BitmapUtil.readPictureDegree(path, fileFrom);
                     // Gives a still image an effectively endless duration of 2147483647 µs (about
                     // 2147.5 s). frameRate is then 1 / 2147.48 ≈ 0.000466 fps, and the derived
                     // interval is back near 2147483647 µs.
@@ -171,11 +181,11 @@ public final class MediaMetadata {
                     break;
                 }
                 case 1: {
-                    int[] imageBounds = BitmapUtil.readImageBounds(fileFrom, path);
+                    int[] imageBounds = BitmapUtil.getImageSize(path, fileFrom);
                     w = imageBounds[0];
                     h = imageBounds[1];
                     aspect = w * 1.0f / h;
-                    rotateDegree = BitmapUtil.readPictureDegree(fileFrom, path);
+                    rotateDegree = BitmapUtil.readPictureDegree(path, fileFrom);
                     break;
                 }
                 case 2: {
@@ -189,7 +199,7 @@ public final class MediaMetadata {
                             AssetFileDescriptor afd = AppContext.context.getAssets().openFd(path);
                             vExtractor.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                         } else {
-                            if (UriUtils.isContentUri(path)) {
+                            if (UriCheck.isUri(path)) {
                                 // The descriptor is closed as soon as the data source is set. The
                                 // extractor is not given a path here.
                                 android.os.ParcelFileDescriptor fd = AppContext.context.getContentResolver().openFileDescriptor(Uri.parse(path), "r");
@@ -253,7 +263,7 @@ public final class MediaMetadata {
                             AssetFileDescriptor afd = AppContext.context.getAssets().openFd(path);
                             retriever.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                         } else {
-                            if (UriUtils.isContentUri(path)) {
+                            if (UriCheck.isUri(path)) {
                                 android.os.ParcelFileDescriptor fd = AppContext.context.getContentResolver().openFileDescriptor(Uri.parse(path), "r");
                                 if (fd != null) {
                                     retriever.setDataSource(fd.getFileDescriptor());
@@ -279,7 +289,7 @@ public final class MediaMetadata {
                 case 3: {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     try {
-                        if (UriUtils.isContentUri(path)) {
+                        if (UriCheck.isUri(path)) {
                             AssetFileDescriptor afd = AppContext.context.getContentResolver().openAssetFileDescriptor(Uri.parse(path), "r");
                             if (afd != null) {
                                 retriever.setDataSource(afd.getFileDescriptor());
@@ -298,7 +308,7 @@ public final class MediaMetadata {
                             Log.e("MediaMetadata", "MediaMetadata: ", parseError);
                             MediaPlayer player = new MediaPlayer();
                             try {
-                                if (UriUtils.isContentUri(path)) {
+                                if (UriCheck.isUri(path)) {
                                     ParcelFileDescriptor fd = AppContext.context.getContentResolver().openFileDescriptor(Uri.parse(path), "r");
                                     if (fd != null) {
                                         player.setDataSource(fd.getFileDescriptor());

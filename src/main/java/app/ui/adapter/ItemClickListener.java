@@ -10,7 +10,7 @@ import app.billing.BillingPrefs;
 import app.camera.menu.PhotoModeAdapter;
 import app.core.AppContext;
 import app.dispatch.StartupCallback;
-import app.logging.DebugLog;
+import app.log.DebugLog;
 import app.state.UninstallState;
 import app.analytics.Analytics;
 import app.topbar.TutorialCallback;

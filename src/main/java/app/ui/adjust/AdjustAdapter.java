@@ -55,7 +55,7 @@ public final class AdjustAdapter extends SelectableListAdapter<AdjustItem> {
                 super.getItemOffsets(outRect, view, parent, state);
                 // A value of 0 gets a 12dp left inset and the last index gets a 12dp right inset.
                 // The branches are exclusive, so a one-item list gets only the left inset.
-                final int adapterPosition = RecyclerView.I(view);
+                final int adapterPosition = parent.getChildAdapterPosition(view);
                 if (adapterPosition == 0) {
                     outRect.left = DisplayUtil.dpToPx(12);
                 } else if (adapterPosition == getItemCount() - 1) {
@@ -144,7 +144,7 @@ public final class AdjustAdapter extends SelectableListAdapter<AdjustItem> {
                 // The hint stays until a click stores "hasUse_" + key, and it disappears on the
                 // next bind after that.
                 final boolean visible = item.showHint
-                        && !AppState.Holder.INSTANCE.prefs.preferences.getBoolean("hasUse_" + item.key, false);
+                        && !AppState.AppStateHolder.INSTANCE.prefs.preferences.getBoolean("hasUse_" + item.key, false);
                 binding.imageSecond.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
             }
 

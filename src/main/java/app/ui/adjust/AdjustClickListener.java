@@ -17,7 +17,7 @@ public final class AdjustClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The flag is stored before forwarding, so rows rebound by the callback already see it.
         // listener must be set, as it is not null-checked here.
-        AppState.Holder.INSTANCE.prefs.putBoolean("hasUse_" + item.key, true);
-        viewHolder.adapter.listener.onItemClick(item);
+        AppState.AppStateHolder.INSTANCE.prefs.putBoolean("hasUse_" + item.key, true);
+        viewHolder.adapter.listener.onResult(item);
     }
 }

@@ -54,7 +54,7 @@ public final class ParamSelectAdapter extends SelectableListAdapter<ParamValue> 
                 super.getItemOffsets(outRect, view, parent, state);
                 // Same insets as AdjustAdapter: 12dp left at 0 and 12dp right at the last index,
                 // with only the left one for a single item.
-                final int adapterPosition = RecyclerView.I(view);
+                final int adapterPosition = parent.getChildAdapterPosition(view);
                 if (adapterPosition == 0) {
                     outRect.left = DisplayUtil.dpToPx(12);
                 } else if (adapterPosition == getItemCount() - 1) {

@@ -1,15 +1,14 @@
 package app.ui.adjust;
 
-import app.screen.ReflectiveMonitor;
 
 import edit.adjust.AdjustRanges;
 import edit.adjust.AdjustSession;
 
 import app.camera.support.DisplayUtil;
 
-import bindings.ViewLookup;
+import app.viewutil.ViewLookup;
 
-import inflation.ViewInflater;
+import app.layout.ViewInflater;
 
 import android.graphics.Rect;
 import android.view.View;
@@ -51,7 +50,7 @@ public final class PivotSeekbarAdapter extends SelectableListAdapter<ParamValue>
                 missingId = 2131297454;
                 AppUIMediumTextView valueView = (AppUIMediumTextView) ViewLookup.findChildView(view, 2131297454);
                 if (valueView != null) {
-                    final ReflectiveMonitor binding = new ReflectiveMonitor((RelativeLayout) view, seekbar, titleView, valueView);
+                    final ItemPivotSeekbarBinding binding = new ItemPivotSeekbarBinding((RelativeLayout) view, seekbar, titleView, valueView);
                     return new PivotSeekbarViewHolder(binding);
                 }
             }
@@ -76,7 +75,7 @@ public final class PivotSeekbarAdapter extends SelectableListAdapter<ParamValue>
                 // Every row gets 5dp above and below, and the last row gets 20dp below instead.
                 outRect.top = DisplayUtil.dpToPx(5);
                 outRect.bottom = DisplayUtil.dpToPx(5);
-                final int adapterPosition = RecyclerView.I(view);
+                final int adapterPosition = parent.getChildAdapterPosition(view);
                 if (adapterPosition == getItemCount() - 1) {
                     outRect.bottom = DisplayUtil.dpToPx(20);
                 }
@@ -104,10 +103,10 @@ public final class PivotSeekbarAdapter extends SelectableListAdapter<ParamValue>
     }
 
     public final class PivotSeekbarViewHolder extends BindableViewHolder {
-        public final ReflectiveMonitor binding;
+        public final ItemPivotSeekbarBinding binding;
         final PivotSeekbarAdapter adapter = PivotSeekbarAdapter.this;
 
-        public PivotSeekbarViewHolder(ReflectiveMonitor binding) {
+        public PivotSeekbarViewHolder(ItemPivotSeekbarBinding binding) {
             super(binding.rootLayout);
             this.binding = binding;
         }
@@ -119,7 +118,7 @@ public final class PivotSeekbarAdapter extends SelectableListAdapter<ParamValue>
             final AdjustSession state = PivotSeekbarAdapter.this.state;
             final double originalValue = state.getValue(item.paramId);
             final int showValue = AdjustRanges.toProgressValue(item.paramId, originalValue);
-            final ReflectiveMonitor binding = this.binding;
+            final ItemPivotSeekbarBinding binding = this.binding;
             binding.titleView.setText(item.label);
             binding.valueView.setText(String.valueOf(showValue));
             // The seekbar is configured for this param before its value is set, so the value is

@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
  */
 public final class IconBinding {
   @NonNull
-  public final RelativeLayout rootView;
+  public final RelativeLayout root;
 
   @NonNull
-  public final ImageView iconView;
+  public final ImageView icon;
 
   public IconBinding(@NonNull RelativeLayout rootView, @NonNull ImageView iconView) {
-    this.rootView = rootView;
-    this.iconView = iconView;
+    this.root = rootView;
+    this.icon = iconView;
   }
 }

@@ -1,6 +1,8 @@
 package app.ui.binding;
 
 import android.view.View;
+
+import com.risingcabbage.hd.camera.R;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -162,4 +164,62 @@ public final class MainViewHolder {
         this.zoomBar = zoomBar;
     }
 
+    /** Finds the screen's views in activity_main. */
+    public static MainViewHolder bind(View root) {
+        return new MainViewHolder((RelativeLayout) root,
+                root.findViewById(R.id.main_ccd_layout),
+                root.findViewById(R.id.main_constraint_layout),
+                root.findViewById(R.id.main_card_view),
+                root.findViewById(R.id.main_fast_burst_layout),
+                root.findViewById(R.id.main_filter_menu_layout),
+                root.findViewById(R.id.main_fuji_layout),
+                root.findViewById(R.id.gallery),
+                root.findViewById(R.id.home_take_photo),
+                root.findViewById(R.id.main_thumbnail_image),
+                root.findViewById(R.id.main_overlay_image),
+                root.findViewById(R.id.main_divider_view),
+                root.findViewById(R.id.main_i_phone_layout),
+                root.findViewById(R.id.main_flash_image),
+                root.findViewById(R.id.main_grid_image),
+                root.findViewById(R.id.main_timer_image),
+                root.findViewById(R.id.main_level_image),
+                root.findViewById(R.id.main_bottom_bar),
+                root.findViewById(R.id.main_panorama_layout),
+                root.findViewById(R.id.main_mode_container),
+                root.findViewById(R.id.main_mode_image),
+                root.findViewById(R.id.main_pro_mode_layout),
+                root.findViewById(R.id.main_top_container),
+                root.findViewById(R.id.main_bottom_container),
+                root.findViewById(R.id.main_low_battery_hint),
+                root.findViewById(R.id.main_hint_container),
+                root.findViewById(R.id.main_zoom_container),
+                root.findViewById(R.id.main_camera_container),
+                root.findViewById(R.id.main_filter_list),
+                root.findViewById(R.id.main_tab_layout),
+                root.findViewById(R.id.main_short_video_layout),
+                root.findViewById(R.id.main_slow_shutter_layout),
+                root.findViewById(R.id.main_space_one),
+                root.findViewById(R.id.main_view_one),
+                root.findViewById(R.id.main_space_two),
+                root.findViewById(R.id.main_view_two),
+                root.findViewById(R.id.main_space_three),
+                root.findViewById(R.id.main_view_three),
+                root.findViewById(R.id.main_space_four),
+                root.findViewById(R.id.main_view_four),
+                root.findViewById(R.id.main_view_five),
+                root.findViewById(R.id.main_time_lapse_layout),
+                root.findViewById(R.id.main_top_bar_menu),
+                root.findViewById(R.id.main_title_text),
+                root.findViewById(R.id.main_bold_text_two),
+                root.findViewById(R.id.main_font_text_one),
+                root.findViewById(R.id.main_font_text_two),
+                root.findViewById(R.id.main_bold_text_three),
+                root.findViewById(R.id.main_text_one),
+                root.findViewById(R.id.main_bold_text_four),
+                root.findViewById(R.id.main_view_six),
+                root.findViewById(R.id.main_view_seven),
+                root.findViewById(R.id.main_recording_hint),
+                root.findViewById(R.id.main_view_eight),
+                root.findViewById(R.id.main_zoom_bar));
+    }
 }

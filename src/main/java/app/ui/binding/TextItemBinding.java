@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import com.prilaren.zendavo.view.textview.AppUITextView;
+import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
 import com.risingcabbage.hd.camera.R;
 
 public final class TextItemBinding {
@@ -14,13 +14,13 @@ public final class TextItemBinding {
   public final RelativeLayout root;
 
   @NonNull
-  public final AppUITextView title;
+  public final AppUIBoldTextView title;
 
   /**
    * rootLayout is accepted but not stored. root and title are the only views kept.
    */
   public TextItemBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout rootLayout,
-      @NonNull AppUITextView valueText) {
+      @NonNull AppUIBoldTextView valueText) {
     this.root = rootView;
     this.title = valueText;
   }

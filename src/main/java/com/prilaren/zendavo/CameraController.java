@@ -1,16 +1,221 @@
 package com.prilaren.zendavo;
 
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.location.Location;
+import androidx.exifinterface.media.ExifInterface;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.StatFs;
+import android.preference.PreferenceManager;
+import android.util.Log;
+
 import app.base.camera.GalleryState;
+import app.billing.CameraSettings;
+import app.task.LocationSupplier;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Timer;
 
 /**
- * The main screen's app-side controller. So far it holds the activity and the gallery state the
- * gallery button reads; the capture and storage work comes with the camera screen.
+ * The main screen's app-side controller: it holds the activity, the save folder and the gallery
+ * state, saves what the camera captures (JPEG or PNG as the photoFormat pref says, with the
+ * location when isStorePosition) and announces saved photos and videos.
  */
 public class CameraController {
+    public enum SourceType {FILE, MEDIASTORE, SAF}
+
+    public enum CaptureMode {Standard, NoiseReduction, FocusBracketing, ExpoBracketing}
+
+    /** Free space is below what a recording needs. */
+    public static class StorageLimitException extends Exception {
+    }
+
+    public static final class Holder {
+        public static CameraController instance;
+    }
+
     public final MainActivity activity;
+    public final SharedPreferences preferences;
     public final GalleryState gallery = new GalleryState();
+    public final GalleryLookup galleryLookup;
+    public final LocationSupplier locationSupplier;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public SubtitleWriterTask subtitleWriterTask;
+    public Timer fileTimer;
+    public File videoFile;
+    public Uri videoUri;
+    public File lastSavedFile;
+    public List<String> availableModes = new ArrayList<>();
+    public app.camera2.CameraController currentLens;
+    public CaptureMode captureMode = CaptureMode.Standard;
+    public boolean capturing;
+    public boolean processing;
+    public boolean pendingResume;
+    public boolean appSettingsOpened;
+    public boolean supportsHdr;
+    public boolean supportsLowLight;
+    public int recordState;
+    public int state;
 
     public CameraController(MainActivity activity) {
         this.activity = activity;
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        this.galleryLookup = new GalleryLookup(activity, this);
+        this.locationSupplier = new LocationSupplier(activity);
+        Holder.instance = this;
+    }
+
+    public boolean isFrontCamera() {
+        return activity.cameraConfig != null && activity.cameraConfig.isFrontCamera();
+    }
+
+    public boolean isCapturing() {
+        return capturing;
+    }
+
+    public boolean isProcessing() {
+        return processing;
+    }
+
+    public CaptureMode getCaptureMode() {
+        return captureMode;
+    }
+
+    public boolean isLowLight() {
+        return CameraSettings.isLowLightEnabled();
+    }
+
+    public boolean isMaxBrightness() {
+        return CameraSettings.isMaxBrightness();
+    }
+
+    public void postDelayed(Runnable runnable, long delayMillis) {
+        handler.postDelayed(runnable, delayMillis);
+    }
+
+    /** Flash mode by name: "flash_off", "flash_on", "flash_auto" or "flash_torch". */
+    public void setFlashMode(String mode, boolean save) {
+        app.camera2.CameraController camera = activity.cameraConfig != null ? activity.cameraConfig.camera : null;
+        if (camera == null) return;
+        switch (mode) {
+            case "flash_on":
+                camera.setFlashMode(1);
+                break;
+            case "flash_auto":
+                camera.setFlashMode(2);
+                break;
+            case "flash_torch":
+                camera.setFlashMode(3);
+                break;
+            default:
+                camera.setFlashMode(0);
+                break;
+        }
+    }
+
+    public Location getLocation() {
+        return CameraSettings.isStorePosition() ? locationSupplier.getLocation() : null;
+    }
+
+    // Photos.
+
+    /**
+     * Saves the captured images (JPEG bytes) into the save folder, or the bitmap when one is given.
+     * Returns whether every image was written.
+     */
+    public boolean saveCapture(boolean isRaw, List<byte[]> images, Date date, Bitmap bitmap) {
+        boolean png = CameraSettings.getPhotoFormat() == 1;
+        boolean ok = true;
+        for (int i = 0; i < images.size(); i++) {
+            String suffix = images.size() > 1 ? "_" + i : "";
+            File file = new File(galleryLookup.getSaveDir(), "IMG_" + GalleryLookup.formatTime(date) + suffix + (png ? ".png" : ".jpg"));
+            try (OutputStream out = new FileOutputStream(file)) {
+                if (bitmap == null && !png) {
+                    out.write(images.get(i));
+                } else {
+                    Bitmap image = bitmap != null ? bitmap : BitmapFactory.decodeByteArray(images.get(i), 0, images.get(i).length);
+                    image.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 95, out);
+                }
+            } catch (IOException | RuntimeException e) {
+                Log.e("CameraController", "failed to save " + file, e);
+                ok = false;
+                continue;
+            }
+            if (!png) writeLocation(file);
+            lastSavedFile = file;
+            galleryLookup.notifyFileSaved(file, true, false, isRaw);
+        }
+        return ok;
+    }
+
+    private void writeLocation(File file) {
+        Location location = getLocation();
+        if (location == null) return;
+        try {
+            ExifInterface exif = new ExifInterface(file.getAbsolutePath());
+            exif.setGpsInfo(location);
+            exif.saveAttributes();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** A capture has ended: the gallery button shows the newest item again. */
+    public void onCaptureFinished() {
+        capturing = false;
+        gallery.reset();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.updateThumbnail();
+            }
+        });
+    }
+
+    public void updateThumbnail(Bitmap bitmap, boolean isVideo) {
+        if (activity.binding != null && activity.binding.avatarImage != null) {
+            activity.binding.avatarImage.setImageBitmap(bitmap);
+        }
+    }
+
+    // Videos.
+
+    /** 0 means no limit. */
+    public long getMaxFileSize() {
+        return 0;
+    }
+
+    /** Throws when less than 50 MB are free in the save folder. */
+    public void checkFreeStorage() throws StorageLimitException {
+        StatFs stat = new StatFs(galleryLookup.getSaveDir().getAbsolutePath());
+        if (stat.getAvailableBytes() < 50L * 1024 * 1024) {
+            throw new StorageLimitException();
+        }
+    }
+
+    public void startSubtitleWriter(SourceType type) {
+    }
+
+    public void onVideoFileSaved(SourceType type, Uri uri) {
+        if (type == SourceType.FILE) {
+            galleryLookup.notifyFileSaved(new File(uri.getPath()), false, true, false);
+        } else {
+            galleryLookup.notifyUriSaved(uri, false, true);
+        }
+        onCaptureFinished();
+    }
+
+    public void onVideoRestarted(SourceType type, Uri uri, String path) {
+        videoUri = uri;
+        videoFile = path != null ? new File(path) : null;
     }
 }

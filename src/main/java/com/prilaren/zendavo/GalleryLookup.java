@@ -8,7 +8,9 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
@@ -52,6 +54,36 @@ public final class GalleryLookup {
     public boolean isUsingSaf() {
         return !TextUtils.isEmpty(PreferenceManager.getDefaultSharedPreferences(context)
                 .getString("preference_save_location_saf", ""));
+    }
+
+    /** The SAF tree the user picked for saving, or null. */
+    public Uri getTreeUri() {
+        String tree = PreferenceManager.getDefaultSharedPreferences(context).getString("preference_save_location_saf", "");
+        return TextUtils.isEmpty(tree) ? null : Uri.parse(tree);
+    }
+
+    /** A new document of the given name in the SAF tree, or null. */
+    public Uri createDocument(String name, String mimeType) {
+        Uri tree = getTreeUri();
+        if (tree == null) return null;
+        try {
+            Uri dir = DocumentsContract.buildDocumentUriUsingTree(tree, DocumentsContract.getTreeDocumentId(tree));
+            return DocumentsContract.createDocument(context.getContentResolver(), dir, mimeType, name);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** The display name of a content or file uri. */
+    public String getFileName(Uri uri) {
+        if ("file".equals(uri.getScheme())) return new File(uri.getPath()).getName();
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) return cursor.getString(0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return uri.getLastPathSegment();
     }
 
     public static boolean useMediaStore() {

@@ -1,38 +1,141 @@
 package com.prilaren.zendavo;
 
+import android.Manifest;
 import android.animation.ValueAnimator;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.SparseBooleanArray;
 import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
 import com.risingcabbage.hd.camera.R;
 
+import app.billing.CameraSettings;
+import app.billing.FunctionMode;
+import app.camera.engine.CameraConfig;
+import app.camera.engine.PermissionDialogListener;
+import app.camera.engine.TransportBackendDispatcher;
 import app.clicks.BaseCameraActivity;
+import app.dialog.LoadingDialog2;
+import app.dialog.MenuDialog;
+import app.dialog.MessageDialog;
+import app.permission.PermissionChecker;
+import app.preview.PreviewSurfaceView;
+import app.ui.binding.MainViewHolder;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 /**
  * The main camera screen. Its views are wired by MainActivity_ViewBinding through ButterKnife;
- * the preview, capture and mode controls come with the camera screen.
+ * the preview and capture go through the session controller (cameraConfig) and the app-side
+ * controller (camera), which saves into DCIM/HD Camera.
  */
 public class MainActivity extends BaseCameraActivity {
     public static int requestCode = 0;
+    public static int instanceCount = 0;
+    public static final String[] CAMERA_PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
 
     public final TipManager tipManager = new TipManager();
-    public CameraController settings;
+    public final SelfTimer selfTimer = new SelfTimer();
+    public final ModeStrip modeAdapter = new ModeStrip();
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    /** The app-side controller; callers name it by each of these names. */
+    public CameraController camera, settings, cameraController, cameraManager, appInterface;
+    /** The preview and session controller; callers name it by each of these names. */
+    public CameraConfig cameraConfig, previewController, cameraEngine, preview;
+    /** The screen's view holder; callers name it by each of these names. */
+    public MainViewHolder binding, layoutBinding, views, viewHolder, ui, functionLayouts, mainLayout;
     /**
      * Runs while a capture is being saved; the gallery button refuses to open meanwhile.
      */
-    public ValueAnimator highlightAnimator;
+    public ValueAnimator highlightAnimator, animator;
+    public Future<?> galleryTask;
+    public Dialog alertDialog, pendingDialog, currentDialog, feedbackDialog, permissionDialog;
+    public boolean isBusy, messagePending, pendingResume, isSwitching, modeSwitching, startupDelayPassed;
+    public boolean isFolded, isPaused, isCamera2;
+    public int lastResultCode, permissionRequestCode;
+    public final LinkedHashMap<String, String> The_game_ID = new LinkedHashMap<>();
+    public final LinkedHashMap<String, String> defaultParams = new LinkedHashMap<>();
+    public ScaleGestureDetector zoomMaskDetector;
+    public CameraHelper cameraHelper;
+    public LoadingDialog2 loadingDialog;
+    public MenuDialog menuDialog;
+    /** Supported sizes by size mode, for each camera; the top bar and the settings screen read them. */
+    public final LinkedHashMap photoSizeMapBack = new LinkedHashMap(), photoSizeMapFront = new LinkedHashMap(),
+            videoSizeMapBack = new LinkedHashMap(), videoSizeMapFront = new LinkedHashMap(),
+            timerMapBack = new LinkedHashMap(), timerMapFront = new LinkedHashMap();
+    public final LinkedHashMap backPhotoSizes = photoSizeMapBack, frontPhotoSizes = photoSizeMapFront,
+            backVideoSizes = videoSizeMapBack, frontVideoSizes = videoSizeMapFront;
+    public static final ExecutorService THUMBNAIL_EXECUTOR = Executors.newSingleThreadExecutor();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        settings = new CameraController(this);
+        instanceCount++;
+        camera = settings = cameraController = cameraManager = appInterface = new CameraController(this);
+        cameraConfig = previewController = cameraEngine = preview = new CameraConfig(camera);
+        cameraConfig.initialize();
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
+        binding = layoutBinding = views = viewHolder = ui = functionLayouts = mainLayout =
+                MainViewHolder.bind(((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
+        PreviewSurfaceView previewView = new PreviewSurfaceView(cameraConfig, this);
+        binding.cameraContainer.addView(previewView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        cameraConfig.setPreviewHost(previewView);
+        cameraHelper = new CameraHelper(this);
+        View zoomMask = findViewById(R.id.view_zoom_mask);
+        ((ViewGroup) zoomMask.getParent()).addView(cameraHelper.gridOverlay, 1,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        zoomMaskDetector = new ScaleGestureDetector(this, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            @Override
+            public boolean onScale(ScaleGestureDetector detector) {
+                cameraConfig.scaleZoom(detector.getScaleFactor());
+                return true;
+            }
+        });
+        modeAdapter.load(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isPaused = false;
+        resumeCamera();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isPaused = true;
+        if (cameraConfig.isRecording()) {
+            cameraConfig.stopVideo(false);
+        }
+        cameraConfig.closeCamera();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        instanceCount--;
+        camera.locationSupplier.stopUpdates();
     }
 
     /**
@@ -42,23 +145,360 @@ public class MainActivity extends BaseCameraActivity {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
+    /** Decodes a picture at about reqSize on its longer side. */
+    public static Bitmap loadSampledBitmap(Context context, Uri uri, int reqSize, boolean square) {
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(in, null, options);
+            int sample = 1;
+            while (Math.max(options.outWidth, options.outHeight) / (sample * 2) >= reqSize) sample *= 2;
+            options.inJustDecodeBounds = false;
+            options.inSampleSize = sample;
+            try (InputStream again = context.getContentResolver().openInputStream(uri)) {
+                return BitmapFactory.decodeStream(again, null, options);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    // Camera lifecycle.
+
+    public boolean isPaused() {
+        return isPaused;
+    }
+
+    public void resumeCamera() {
+        pendingResume = false;
+        cameraConfig.openCamera();
+    }
+
+    public void reopenCamera(boolean keepState) {
+        cameraConfig.reopenCamera();
+    }
+
+    public void restartPreview() {
+        cameraConfig.restartPreview();
+    }
+
+    public void applyCameraSettings(boolean reopen) {
+        cameraConfig.updateCameraParams(reopen, false);
+    }
+
+    public void applyForce(boolean reopen) {
+        applyCameraSettings(reopen);
+    }
+
+    public void notifyCameraChanged() {
+        cameraConfig.reopenCamera();
+    }
+
+    public boolean supportsFrontCamera() {
+        return android.hardware.Camera.getNumberOfCameras() > 1;
+    }
+
+    public int getBackCameraId() {
+        return 0;
+    }
+
+    public int getFrontCameraId() {
+        return supportsFrontCamera() ? 1 : 0;
+    }
+
+    // Permissions.
+
+    /** Asks for the camera and microphone; the answer comes back to the session controller. */
+    public void requestCameraPermission() {
+        permissionHelper.callback = new TransportBackendDispatcher(cameraConfig);
+        permissionHelper.requestPermissions(CAMERA_PERMISSIONS);
+    }
+
+    public void onPermissionGranted() {
+        resumeCamera();
+    }
+
+    /** Explains the missing permission; the button opens the app's settings page. */
+    public void showPermissionDialog(boolean forever) {
+        MessageDialog dialog = new MessageDialog(this);
+        dialog.setTitleText(getString(R.string.camera_permission_title));
+        dialog.setMessageText(getString(forever ? R.string.camera_permission_forever : R.string.camera_permission_message));
+        dialog.setButton(getString(R.string.camera_permission_settings), new PermissionDialogListener(cameraConfig, this));
+        permissionDialog = dialog;
+        dialog.show();
+    }
+
+    public void onReturnFromSettings() {
+        if (cameraConfig.openedAppSettings) {
+            cameraConfig.openedAppSettings = false;
+            if (PermissionChecker.hasPermissions(this, CAMERA_PERMISSIONS)) resumeCamera();
+        }
+    }
+
+    // Capture.
+
+    /** The shutter: checks the permissions, then takes a picture or starts/stops a video. */
     public void checkPermissionsAndCapture(boolean fromKey) {
+        if (!PermissionChecker.hasPermissions(this, CAMERA_PERMISSIONS)) {
+            requestCameraPermission();
+            return;
+        }
+        clickedShutter();
+    }
+
+    public void clickedShutter() {
+        if (FunctionMode.FunctionModeHolder.INSTANCE.isVideoOrOther()) {
+            toggleRecording();
+        } else {
+            takePicture();
+        }
+    }
+
+    /** Takes a picture after the self-timer delay. */
+    public void takePicture() {
+        long delay = selfTimer.getDelayMillis();
+        if (delay > 0) {
+            selfTimer.start(this);
+        } else {
+            cameraConfig.takePicture();
+        }
+    }
+
+    public void toggleRecording() {
+        if (cameraConfig.isRecording()) {
+            cameraConfig.stopVideo(false);
+            camera.recordState = 0;
+        } else {
+            cameraConfig.startVideo();
+            camera.recordState = cameraConfig.isRecording() ? 2 : 0;
+        }
+    }
+
+    public void discardSavedVideo() {
+        cameraConfig.stopVideo(true);
     }
 
     public void clickedSwitchCamera(View view) {
+        if (!supportsFrontCamera() || cameraConfig.isRecording()) return;
+        isSwitching = true;
+        cameraConfig.switchCamera();
+        isSwitching = false;
+        updateTopInfo();
     }
 
     public void toggleFold() {
+        isFolded = !isFolded;
+        View bar = findViewById(R.id.home_take_photo);
+        View gallery = findViewById(R.id.gallery);
+        View change = findViewById(R.id.home_btn_change);
+        int visibility = isFolded ? View.GONE : View.VISIBLE;
+        gallery.setVisibility(visibility);
+        change.setVisibility(visibility);
+        bar.setAlpha(isFolded ? 0.6f : 1f);
     }
 
     public void hideCountdownAfter(int delayMillis) {
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                selfTimer.cancel();
+            }
+        }, delayMillis);
     }
 
     /**
-     * Returns whether the touch on the zoom mask was consumed.
+     * Pinch on the zoom mask zooms; returns whether the touch on the zoom mask was consumed.
      */
     public boolean onTouchViewZoomMask(MotionEvent event) {
-        return false;
+        zoomMaskDetector.onTouchEvent(event);
+        return event.getPointerCount() > 1 || zoomMaskDetector.isInProgress();
+    }
+
+    /** Rebuilds the gallery button's thumbnail from the newest item, off the main thread. */
+    public void updateThumbnail() {
+        if (galleryTask != null) galleryTask.cancel(true);
+        galleryTask = THUMBNAIL_EXECUTOR.submit(new ThumbnailLoader(this, false, handler));
+    }
+
+    // Modes.
+
+    public void switchMode(int mode) {
+        if (FunctionMode.currentFunction == mode || cameraConfig.isRecording()) return;
+        modeSwitching = true;
+        FunctionMode.FunctionModeHolder.INSTANCE.setFunctionIndex(mode);
+        modeAdapter.selectedMode = mode;
+        refreshModeUi(true);
+        modeSwitching = false;
+    }
+
+    public void switchMode(Integer mode) {
+        switchMode(mode.intValue());
+    }
+
+    public void selectMode(Integer mode) {
+        switchMode(mode.intValue());
+    }
+
+    public void refreshModeUi(boolean reopen) {
+        updateModeViews(reopen);
+        if (reopen) cameraConfig.reopenCamera();
+    }
+
+    public void updateModeViews(boolean animate) {
+        updateTopInfo();
+    }
+
+    public void updateTopInfo() {
+        cameraHelper.gridOverlay.refresh();
+    }
+
+    public void updateSplitLineVisibility() {
+    }
+
+    public void updateSelTabVisibility() {
+    }
+
+    public void updateProModeUi() {
+        updateModeViews(false);
+    }
+
+    public void refreshProMode() {
+        updateModeViews(false);
+    }
+
+    public void refreshUi() {
+        updateTopInfo();
+    }
+
+    public void showSlowShutterUi() {
+        setUiState(1);
+    }
+
+    public void stopSlowShutter() {
+        setUiState(0);
+    }
+
+    public void onSettingPanelOpened() {
+        hideSubMenus();
+    }
+
+    public void resetTopBar() {
+        hideSubMenus();
+    }
+
+    /** 0 normal, any other value a capture or menu in progress: the side buttons hide meanwhile. */
+    public void setUiState(int state) {
+        int visibility = state == 0 && !isFolded ? View.VISIBLE : View.INVISIBLE;
+        findViewById(R.id.gallery).setVisibility(visibility);
+        findViewById(R.id.home_btn_change).setVisibility(visibility);
+    }
+
+    public void showMenuState() {
+        setUiState(2);
+    }
+
+    public void showNormalState() {
+        setUiState(0);
+    }
+
+    public void setPanoramaCapturing(boolean capturing) {
+        setUiState(capturing ? 3 : 0);
+    }
+
+    public void hideSubMenus() {
+    }
+
+    public void hideSelTab() {
+    }
+
+    public void hideMenus() {
+        hideSubMenus();
+    }
+
+    public void hidePanels() {
+        hideSubMenus();
+    }
+
+    public void showFilterPanel() {
+    }
+
+    public void showFilterMenu() {
+        showFilterPanel();
+    }
+
+    public void hideFilterMenu() {
+        hidePanels();
+    }
+
+    public void closePopups(int which) {
+        hideSubMenus();
+    }
+
+    // Dialogs and results.
+
+    public void showMessageDialog(String title, String message) {
+        MessageDialog dialog = new MessageDialog(this);
+        dialog.setTitleText(title);
+        dialog.setMessageText(message);
+        currentDialog = dialog;
+        dialog.show();
+    }
+
+    public void handleRequest(String title, String message) {
+        showMessageDialog(title, message);
+    }
+
+    /** A media file was written at path: the gallery thumbnail shows it. */
+    public void onCallResult(String path, String content) {
+        updateThumbnail();
+    }
+
+    public void requestPermission(PermissionChecker.PermissionCallback callback, String permission) {
+        permissionHelper.callback = callback;
+        permissionHelper.requestPermissions(new String[]{permission});
+    }
+
+    public void requestSinglePermission(PermissionChecker.PermissionCallback callback, String permission) {
+        requestPermission(callback, permission);
+    }
+
+    public void handleFirstResult() {
+        onReturnFromSettings();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        lastResultCode = resultCode;
+        if (requestCode == 999) {
+            notifyCameraChanged();
+        }
+    }
+
+    // Startup follow-ups.
+
+    public void runDelayedInit() {
+        startupDelayPassed = true;
+        updateThumbnail();
+    }
+
+    public void postInitTask() {
+        updateThumbnail();
+    }
+
+    public void checkRateAndResearch() {
+    }
+
+    /** Fills the purchase statistics parameters. */
+    public void collectParams(LinkedHashMap params, int resultCode, boolean yearly, boolean fromMain) {
+        params.putAll(defaultParams);
+        params.put("resultCode", String.valueOf(resultCode));
+        params.put("yearly", String.valueOf(yearly));
+    }
+
+    public void updateVideoQuality(boolean reopen) {
+        if (reopen) cameraConfig.reopenCamera();
     }
 
     /**
@@ -69,6 +509,65 @@ public class MainActivity extends BaseCameraActivity {
 
         public void setShown(int tip, boolean isShown) {
             shown.put(tip, isShown);
+        }
+    }
+
+    /**
+     * The self-timer of the timerMode pref (off, 3, 5 or 15 s): counts down, then takes the picture.
+     */
+    public static final class SelfTimer {
+        public static final int[] SECONDS = {0, 3, 5, 15};
+        public final Handler handler = new Handler(Looper.getMainLooper());
+        public Runnable pending;
+
+        public long getDelayMillis() {
+            int mode = CameraSettings.getTimerMode();
+            return mode >= 0 && mode < SECONDS.length ? SECONDS[mode] * 1000L : 0;
+        }
+
+        public boolean isRunning() {
+            return pending != null;
+        }
+
+        public void start(final MainActivity activity) {
+            if (pending != null) return;
+            pending = new Runnable() {
+                @Override
+                public void run() {
+                    pending = null;
+                    activity.cameraConfig.takePicture();
+                }
+            };
+            handler.postDelayed(pending, getDelayMillis());
+        }
+
+        public void cancel() {
+            if (pending != null) handler.removeCallbacks(pending);
+            pending = null;
+        }
+    }
+
+    /**
+     * The shooting modes the mode strip offers, as FunctionMode.filterAvailableFunction allows them.
+     */
+    public static final class ModeStrip {
+        public final List<Integer> modes = new ArrayList<>();
+        public int selectedMode;
+
+        public void load(MainActivity activity) {
+            modes.clear();
+            for (int i = 0; i <= 12; i++) {
+                FunctionMode.filterAvailableFunction(i, (ArrayList) modes, activity);
+            }
+            selectedMode = FunctionMode.FunctionModeHolder.INSTANCE.getFunctionIndex();
+        }
+
+        public void select(int mode, boolean notify) {
+            selectedMode = mode;
+        }
+
+        public void selectMode(int mode, boolean notify) {
+            select(mode, notify);
         }
     }
 }

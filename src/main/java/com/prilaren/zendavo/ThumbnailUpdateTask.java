@@ -44,17 +44,17 @@ public class ThumbnailUpdateTask implements Runnable {
                 loader.activity.galleryTask.cancel(true);
             }
 
-            loader.activity.ui.galleryView.setImageBitmap(bitmap);
+            loader.activity.ui.avatarImage.setImageBitmap(bitmap);
             loader.activity.settings.thumbnailView.showThumbnail(bitmap, loader.isVideo, false);
         } else {
             // clear the image while keeping the view's padding
             MainActivity activity = loader.activity;
-            int paddingBottom = activity.ui.galleryView.getPaddingBottom();
-            int paddingTop = activity.ui.galleryView.getPaddingTop();
-            int paddingRight = activity.ui.galleryView.getPaddingRight();
-            int paddingLeft = activity.ui.galleryView.getPaddingLeft();
-            activity.ui.galleryView.setImageBitmap(null);
-            activity.ui.galleryView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+            int paddingBottom = activity.ui.avatarImage.getPaddingBottom();
+            int paddingTop = activity.ui.avatarImage.getPaddingTop();
+            int paddingRight = activity.ui.avatarImage.getPaddingRight();
+            int paddingLeft = activity.ui.avatarImage.getPaddingLeft();
+            activity.ui.avatarImage.setImageBitmap(null);
+            activity.ui.avatarImage.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
         }
 
         // Cleared so a later update can start a new task.

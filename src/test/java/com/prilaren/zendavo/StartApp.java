@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,14 +25,30 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.StandInServer;
+
 /**
  * The start command (README): starts the app under Robolectric as a launcher does, follows each
  * hand-over to the next screen and writes every screen it reaches as target/screens/N-Name.png.
- * -Dshortcut=shortcut1..4 starts it from that launcher shortcut's data.
+ * -Dshortcut=shortcut1..4 starts it from that launcher shortcut's data. The stand-in servers
+ * (stubs/server) run on loopback, and the app's server settings point at them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+
+    public static StandInServer server;
+
+    /** Starts the stand-in servers once and points the app's base URL settings at them. */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        if (server == null) {
+            server = StandInServer.start();
+        }
+        for (String key : new String[]{"cdn.host", "survey.host", "feedback.host", "feedback.replyHost"}) {
+            System.setProperty(key, server.baseUrl);
+        }
+    }
 
     /** Launches the launcher activity with the given intent data and follows up to maxScreens hand-overs. */
     public static List<Activity> launch(String data, int maxScreens) throws Exception {

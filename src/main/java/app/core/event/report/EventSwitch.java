@@ -1,5 +1,7 @@
 package app.core.event.report;
 
+import app.debug.VersionLogger;
+
 /**
  * Turns the in-house event report on or off.
  */
@@ -9,9 +11,9 @@ public final class EventSwitch {
     /** category is the event the value belongs to; the value is reported under its version. */
     public static void report(String category, String value, String version) {
         if (enabled) {
-            EventReporter reporter = EventReporter.getInstance();
-            reporter.reportEvent(value, version);
-            reporter.reportCount(value, version);
+            VersionLogger reporter = VersionLogger.InstanceHolder.instance;
+            reporter.logEventWithValue(value, version);
+            reporter.logEventIfVerbose(value, version);
         }
     }
 }

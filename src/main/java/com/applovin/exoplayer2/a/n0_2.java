@@ -114,15 +114,15 @@ public final class n0_2 implements p_2.a_2, d6.b_2.a_2, i_2.a_2, s_2.a_2, o9.b_2
             }
             // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden label still keeps its
             // layout space.
-            editVideoBottomPanel.binding.timeLabel.setVisibility(true != showTime ? 4 : 0);
+            editVideoBottomPanel.binding.timeTextView.setVisibility(true != showTime ? 4 : 0);
             if (showTime) {
                 // The label shows time from the trim start, and dividing by 1000 turns
                 // microseconds into Date milliseconds. For example, a player time of 5,000,000
                 // with a start of 2,000,000 gives 3000 ms.
-                editVideoBottomPanel.tempDate.setTime((editVideoBottomPanel.trimData.playerTime - editVideoBottomPanel.trimData.trim.start) / 1000);
-                editVideoBottomPanel.binding.timeLabel.setText(editVideoBottomPanel.timeFormat.format(editVideoBottomPanel.tempDate));
+                editVideoBottomPanel.tempDate.setTime((editVideoBottomPanel.editState.playerTime - editVideoBottomPanel.editState.settings.startTime) / 1000);
+                editVideoBottomPanel.binding.timeTextView.setText(editVideoBottomPanel.timeFormat.format(editVideoBottomPanel.tempDate));
                 // Centres the label over the seek bar position, shifted by 20 dp.
-                editVideoBottomPanel.binding.timeLabel.setTranslationX((editVideoBottomPanel.binding.seekBar.getBarPos() - (editVideoBottomPanel.binding.timeLabel.getWidth() / 2.0f)) + ScreenUtil.dpToPx(20.0f));
+                editVideoBottomPanel.binding.timeTextView.setTranslationX((editVideoBottomPanel.binding.trimView.getBarPos() - (editVideoBottomPanel.binding.timeTextView.getWidth() / 2.0f)) + ScreenUtil.dpToPx(20.0f));
             }
         }
         // Without a listener, a drag only updates the label.
@@ -135,10 +135,10 @@ public final class n0_2 implements p_2.a_2, d6.b_2.a_2, i_2.a_2, s_2.a_2, o9.b_2
                 EditAdjustState editAdjustState = editVideoActivity.editState;
                 // Without edit state, the drag only pauses playback and refreshes the time text.
                 if (editAdjustState != null) {
-                    editAdjustState.seeking = true;
+                    editAdjustState.flagged = true;
                     // float keeps 24 bits of precision, so products above 16,777,216 µs are
                     // rounded before the cast to long.
-                    editAdjustState.trim.start = (long) (progress * ((float) editVideoActivity.durationUs));
+                    editAdjustState.settings.startTime = (long) (progress * ((float) editVideoActivity.durationUs));
                 }
                 editVideoActivity.updateTimeText();
             } else if (type == 2) {
@@ -147,8 +147,8 @@ public final class n0_2 implements p_2.a_2, d6.b_2.a_2, i_2.a_2, s_2.a_2, o9.b_2
                 EditVideoActivity editVideoActivity2 = editVideoPanelListener2.activity;
                 EditAdjustState editAdjustState2 = editVideoActivity2.editState;
                 if (editAdjustState2 != null) {
-                    editAdjustState2.seeking = true;
-                    editAdjustState2.trim.end = (long) (progress * ((float) editVideoActivity2.durationUs));
+                    editAdjustState2.flagged = true;
+                    editAdjustState2.settings.endTime = (long) (progress * ((float) editVideoActivity2.durationUs));
                 }
                 editVideoActivity2.updateTimeText();
             } else if (type == 3) {
@@ -158,7 +158,7 @@ public final class n0_2 implements p_2.a_2, d6.b_2.a_2, i_2.a_2, s_2.a_2, o9.b_2
                 // Seeking needs both a player and a trim. Otherwise the drag only pauses playback.
                 if (editVideoActivity3.player != null) {
                     EditAdjustState editAdjustState3 = editVideoActivity3.editState;
-                    if (editAdjustState3 != null && editAdjustState3.trim != null) {
+                    if (editAdjustState3 != null && editAdjustState3.settings != null) {
                         editAdjustState3.setPlayerTime((long) (((float) editVideoActivity3.durationUs) * progress));
                     }
                 }

@@ -91,7 +91,7 @@ public final class x0_2 implements Runnable {
                 }
                 return;
             default:
-                ((PreviewController.Listener) this.c).onPlayStopped();
+                ((PreviewController.Listener) this.c).onPlayStarted();
                 return;
         }
     }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
-import com.prilaren.zendavo.MediaFileHelper;
+import com.prilaren.zendavo.GalleryLookup;
 import com.prilaren.zendavo.activity.LowLightPreviewActivity;
 import com.prilaren.uninstall.activity.UninstallActivity;
 
@@ -52,7 +52,7 @@ public final class ResultRunnable implements Runnable {
                         if (file.exists()) {
                             // The helper is created on first use and reused later.
                             if (activity.mediaHelper == null) {
-                                activity.mediaHelper = new MediaFileHelper(activity, null);
+                                activity.mediaHelper = new GalleryLookup(activity, null);
                             }
                             String saveDir = activity.mediaHelper.getSaveDirectory();
                             // The name always comes from originalPath, even when the enhanced file
@@ -64,11 +64,11 @@ public final class ResultRunnable implements Runnable {
                             String extension = name.substring(name.indexOf(".") + 1);
                             String fileName = name.replace(StringHelper.concat(".", extension),
                                     android.support.v4.media.b_2.a("_")
-                                    .append(MediaFileHelper.formatDate(new Date())).append(".").append(extension).toString());
+                                    .append(GalleryLookup.formatTime(new Date())).append(".").append(extension).toString());
                             ContentValues values = new ContentValues();
                             Uri uri;
                             File targetFile;
-                            if (MediaFileHelper.useMediaStore()) {
+                            if (GalleryLookup.useMediaStore()) {
                                 int sdkInt = Build.VERSION.SDK_INT;
                                 // From API 29 the primary external volume is addressed by name.
                                 // Older versions use the legacy images URI.

@@ -1,6 +1,6 @@
 package com.prilaren.crash.bean;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Record of one ANR: the activity name and the stack frames captured for it.

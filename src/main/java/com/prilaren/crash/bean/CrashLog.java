@@ -1,6 +1,6 @@
 package com.prilaren.crash.bean;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * One stored crash or ANR. The type field chooses whether the exception record or the anr record

@@ -1,6 +1,6 @@
 package com.prilaren.crash.bean;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Details of one thrown exception: its class name, message and stack frames.

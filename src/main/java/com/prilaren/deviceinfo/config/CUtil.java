@@ -2,8 +2,8 @@ package com.prilaren.deviceinfo.config;
 
 import cdn.CdnResourceManager;
 
-import json.DeserializationFeature;
-import json.ObjectMapper;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import app.assets.AssetLoader;
 import app.deviceinfo.upload.ConfigFetcher;
@@ -12,10 +12,10 @@ import download.DownloadState2;
 
 import config.ConfigLoader;
 
-import storage.JsonHolder;
-import storage.PathManager;
+import app.storage.FileUtils;
+import app.storage.JsonUtils;
 
-import util.FileUtils;
+import storage.PathManager;
 
 import android.text.TextUtils;
 
@@ -117,20 +117,20 @@ public class CUtil {
                  localFileDir = PathManager.getInstance().getBasePath();
                  decryptedConfigPath = PathManager.getInstance().getBasePath() + key;
 
-                localConfig = ConfigLoader.loadLocalConfig(localConfigPath, new TypeReference<Config>() {
+                localConfig = (Config) ConfigLoader.loadLocalConfig(localConfigPath, new TypeReference<Config>() {
                 });
                 // There is no saved copy yet, so the version is compared against the bundled asset
                 // instead.
                 if (localConfig == null) {
-                    localConfig = ConfigLoader.loadAssetConfig(originKey, new TypeReference<Config>() {
+                    localConfig = (Config) ConfigLoader.loadAssetConfig(originKey, new TypeReference<Config>() {
                     });
                 }
                 if (localConfig != null) {
                     TypeReference<Config> typeRef = new TypeReference<Config>() {
                     };
-                    ObjectMapper mapper = JsonHolder.mapper;
+                    ObjectMapper mapper = JsonUtils.MAPPER;
                     // Unknown fields in the remote JSON are ignored, so new keys do not break
-                    // parsing. This changes the shared static mapper for every user of JsonHolder.
+                    // parsing. This changes the shared static mapper for every user of JsonUtils.
                     mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
                     downloadedConfig = mapper.readValue(configJson, typeRef);
                     // An equal version means no download. For example, local 5 against remote 5 is
@@ -182,9 +182,9 @@ public class CUtil {
     private static byte[] loadConfigBytes(String assetPath) {
         Config localConfig;
         Config assetConfig;
-        localConfig = ConfigLoader.loadLocalConfig(PathManager.getInstance().getBasePath() + "device_v_config.json", new TypeReference<Config>() {
+        localConfig = (Config) ConfigLoader.loadLocalConfig(PathManager.getInstance().getBasePath() + "device_v_config.json", new TypeReference<Config>() {
         });
-        assetConfig = ConfigLoader.loadAssetConfig("device_v_config.json", new TypeReference<Config>() {
+        assetConfig = (Config) ConfigLoader.loadAssetConfig("device_v_config.json", new TypeReference<Config>() {
         });
 
         if (localConfig != null && assetConfig != null) {

@@ -1,6 +1,6 @@
 package com.prilaren.deviceinfo.cpu;
 
-import annotation.JsonKey;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import android.text.TextUtils;
 
@@ -10,16 +10,16 @@ import java.util.List;
  * One CPU entry from a JSON table. The model field may hold several model names separated by "|".
  */
 public class CpuBean {
-    @JsonKey("model")
+    @JsonProperty("model")
     public String model;
 
-    @JsonKey("cpuName")
+    @JsonProperty("cpuName")
     public String cpuName;
 
-    @JsonKey("rank")
+    @JsonProperty("rank")
     public int rank;
 
-    @JsonKey("gpu")
+    @JsonProperty("gpu")
     public List<String> gpu;
 
     public CpuBean() {

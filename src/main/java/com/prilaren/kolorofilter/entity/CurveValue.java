@@ -4,7 +4,7 @@ import app.camera.CameraUtils;
 
 import android.graphics.PointF;
 
-import text.StringUtils;
+import ads.listener.AdMath;
 
 import util.core.ListUtils;
 
@@ -187,7 +187,7 @@ public class CurveValue {
                 } else if (x > right.x) {
                     curvePoints.add(new PointF(x, right.y));
                 } else { //线性计算之间的点
-                    float r = StringUtils.interpolate(right.y, left.y, (x - left.x) / (right.x - left.x), left.y);
+                    float r = AdMath.scaleOffset(right.y, left.y, (x - left.x) / (right.x - left.x), left.y);
                     curvePoints.add(new PointF(x, r));
                 }
             }

@@ -1,13 +1,13 @@
 package com.prilaren.vavcomposition.audio;
 
-import media.DecodedFrame;
+import audio.AudioConfig;
 
 /**
  * Wraps a native mixer. Every public call does nothing, or returns -1 or null, once handle is 0.
  */
 public class AudioMixer extends NativeObject {
 
-    public static final DecodedFrame format = new DecodedFrame(1 | 4 | 2, 2, 44100, 12, 0);
+    public static final AudioConfig format = new AudioConfig(1 | 4 | 2, 2, 44100, 12, 0);
 
     public AudioMixer() {
         handle = nativeInit();

@@ -1,9 +1,7 @@
 package com.prilaren.vavcomposition.export;
 
-import text.ShareTextBuilder;
-
-import util.GeometryUtils.FloatCompare;
-import util.Ratio;
+import app.geometry.GeometryUtils.FloatCompare;
+import android.util.Rational;
 
 import app.media.metadata.MediaMetadata;
 
@@ -15,7 +13,7 @@ import java.io.File;
 
 public final class ExportConfig {
     public static final class ExportConfigFactory {
-        public static final Ratio DEFAULT_ASPECT = new Ratio(1, 1);
+        public static final Rational DEFAULT_ASPECT = new Rational(1, 1);
 
         /**
          * Quality runs 1 to 18 in groups of three. The group picks the short side and the longest
@@ -242,7 +240,7 @@ public final class ExportConfig {
             this.hasAudio = hasAudio;
             this.aBitRate = 192000;
         } else {
-            throw new IllegalArgumentException(ShareTextBuilder.concat("destPath->", destPath, " not exists."));
+            throw new IllegalArgumentException("destPath->" + destPath + " not exists.");
         }
     }
 

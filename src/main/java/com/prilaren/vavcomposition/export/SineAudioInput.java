@@ -2,7 +2,7 @@ package com.prilaren.vavcomposition.export;
 
 import app.export.FrameSource;
 
-import media.DecodedFrame;
+import audio.AudioConfig;
 
 import android.util.Log;
 
@@ -20,7 +20,7 @@ public final class SineAudioInput implements FrameSource {
     }
 
     @Override
-    public final DecodedFrame nextFrame() {
+    public final AudioConfig nextFrame() {
         return AudioMixer.format;
     }
 

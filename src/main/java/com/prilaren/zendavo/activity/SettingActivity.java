@@ -43,6 +43,8 @@ import app.clicks.SettingVideoBackClickListener;
 import app.clicks.SettingVideoFrontClickListener;
 import app.clicks.VideoFpsCallback;
 import app.clicks.ViewClickDispatcher;
+import app.common.BitrateOptions;
+import app.core.AppContext;
 import app.data.ImageMeta;
 import app.data.Request2;
 import app.task.ClickHandler;
@@ -50,6 +52,7 @@ import app.task.SettingValueCallback;
 import app.task.UiResultConsumer;
 import camera.gesture.ResolutionSet;
 import popup.OptionDialog;
+import resources.ResourceUtils;
 
 /**
  * Settings screen, opened by the main screen for request 999. Each row's click goes to the
@@ -132,9 +135,9 @@ public class SettingActivity extends BaseCameraActivity {
         binding.afbCountItem.setDesc(getAfbCountDesc());
         List<Request2> afbCounts = new ArrayList<>();
         for (int count = 3; count <= 10; count++) {
-            Request2 item = new Request2(count, String.valueOf(count));
-            afbCounts.add(item);
+            afbCounts.add(new Request2(count, String.valueOf(count)));
         }
+        binding.afbCountPanel.setTitle(getString(R.string.setting_focus_bracket));
         binding.afbCountPanel.setItems(afbCounts, itemForCode(afbCounts, settings.getAfbCount()));
         binding.afbCountPanel.setSelectCallback(new SettingValueCallback(this, 1));
         List<Request2> qualities = new ArrayList<>();
@@ -142,6 +145,7 @@ public class SettingActivity extends BaseCameraActivity {
         qualities.add(new Request2(90, getString(R.string.setting_image_quality_medium)));
         qualities.add(new Request2(80, getString(R.string.setting_image_quality_low)));
         Request2 quality = itemForCode(qualities, settings.getImageQuality());
+        binding.imageQualityPanel.setTitle(getString(R.string.setting_image_quality));
         binding.imageQualityPanel.setItems(qualities, quality);
         binding.imageQualityPanel.setSelectCallback(new UiResultConsumer(this, 1));
         binding.imageQualityItem.setDesc(quality == null ? "" : quality.value);
@@ -150,17 +154,19 @@ public class SettingActivity extends BaseCameraActivity {
             formats.add(new Request2(format, CameraSettings.getVideoFormatName(format)));
         }
         Request2 format = itemForCode(formats, settings.getVideoFormat());
+        binding.videoFormatPicker.setTitle(getString(R.string.setting_video_format));
         binding.videoFormatPicker.setItems(formats, format);
         binding.videoFormatPicker.setSelectCallback(new FormatOrTargetCallback(0, this));
         binding.videoFormatItem.setDesc(format == null ? "" : format.value);
+        binding.audioItem.setDesc(AppContext.findSource(settings.getAudioSource(), ResourceUtils.loadAudioSources()).value);
+        binding.bitrateItem.setDesc(AppContext.findSource(settings.getVideoBitRate(), BitrateOptions.OPTIONS).value);
+        binding.photoFrontSizeLayout.setTitle(getString(R.string.setting_photo_front_size));
+        binding.photoBackSizeLayout.setTitle(getString(R.string.setting_photo_back_size));
+        binding.videoFrontSizeLayout.setTitle(getString(R.string.setting_video_front_size));
+        binding.videoBackSizeLayout.setTitle(getString(R.string.setting_video_back_size));
         refreshWatermarkDesc();
         updateSizeDescs();
         updateCameraIdDesc();
-    }
-
-    @Override
-    public void onBackPressed() {
-        onClickSettingBack();
     }
 
     private static Request2 itemForCode(List<Request2> items, int code) {

@@ -2,7 +2,7 @@ package com.prilaren.zendavo.ui;
 
 import app.media.ViewUtils;
 
-import feedback.FeedbackHost;
+import host.FeedbackHost;
 
 import android.content.Context;
 import android.util.AttributeSet;

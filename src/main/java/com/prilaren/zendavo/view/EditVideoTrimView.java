@@ -18,7 +18,7 @@ import android.view.View;
 import app.camera.support.BitmapUtils;
 import app.analytics.ScreenUtil;
 
-import com.applovin.exoplayer2.callbacks.n0_2;
+import com.applovin.exoplayer2.a.n0_2;
 import com.risingcabbage.hd.camera.R;
 
 /**

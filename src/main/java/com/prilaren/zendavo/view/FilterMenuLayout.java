@@ -45,9 +45,9 @@ public class FilterMenuLayout extends RelativeLayout {
 
     public FilterAdapter filterAdapter;
 
-    public LinearLayoutManager layoutManager;
+    public LinearLayoutManager filterLayoutManager;
 
-    public FilterGroupAdapter filterGroupAdapter;
+    public FilterGroupAdapter groupAdapter;
 
     public ResultCallback<Filter> selectListener;
 
@@ -117,7 +117,7 @@ public class FilterMenuLayout extends RelativeLayout {
      * Hides only the intensity row. INVISIBLE keeps its space, so the layout does not shift.
      */
     public final void hideMenu() {
-        ((RelativeLayout) binding.intensityLayout).setVisibility(View.INVISIBLE);
+        binding.rlIntensity.setVisibility(View.INVISIBLE);
         filterIntensities.clear();
     }
 
@@ -127,7 +127,7 @@ public class FilterMenuLayout extends RelativeLayout {
      * strength 0.75 sets progress 75.
      */
     public final void showMenu() {
-        ((RelativeLayout) binding.intensityLayout).setVisibility(View.VISIBLE);
+        binding.rlIntensity.setVisibility(View.VISIBLE);
         // 回显保存的滤镜和强度
         Filter filter = FilterRepository.getInstance().getSelectedFilter();
         if (filter != null) {

@@ -17,9 +17,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import math.MathUtil;
+import app.geometry.GeometryUtils.FloatCompare;
 
-import text.StringUtils;
 
 /**
  * 拖动Seekbar组件
@@ -239,7 +238,7 @@ public class PivotSeekbar extends View {
             paint.setColor(textColor);
             paint.setTextAlign(Paint.Align.CENTER);
             // The label shows progress truncated to an int.
-            String text = StringUtils.appendWithSuffix(new StringBuilder(), (int) progress, "");
+            String text = String.valueOf((int) progress);
             canvas.drawText(text, progressX, trackCenterY - thumbRadius - textOffsetY, paint);
         }
     }
@@ -286,7 +285,7 @@ public class PivotSeekbar extends View {
 
                     // Only changes from the last reported value are sent. lastReportedValue starts
                     // at 0, so a first move to 0 is not reported.
-                    if (seekListener != null && !MathUtil.AdjustValueUtils.approxEqual(progress, lastReportedValue)) {
+                    if (seekListener != null && !FloatCompare.isEqual(progress, lastReportedValue)) {
                         seekListener.onProgressChanged(this, progress);
                     }
                     lastReportedValue = progress;

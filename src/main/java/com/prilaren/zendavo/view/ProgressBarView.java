@@ -9,7 +9,6 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import text.StringUtils;
 
 import app.analytics.ScreenUtil;
 
@@ -59,7 +58,7 @@ public class ProgressBarView extends View {
         canvas.restore();
 
         if (showText) {
-            String text = StringUtils.appendWithSuffix(new StringBuilder(), progress, "%");
+            String text = progress + "%";
             textPaint.getTextBounds(text, 0, text.length(), textBounds);
             // A baseline at centre plus half the text height centres the digits vertically.
             canvas.drawText(text, getWidth() / 2F, getHeight() / 2F + textBounds.height() / 2F, textPaint);

@@ -15,8 +15,8 @@ import butterknife.OnClick;
 import app.analytics.ThreadUtils;
 import app.ui.binding.DualViewBinding;
 import app.camera.engine.CameraConfig;
-import events.EventManager;
-import display.StatusBarUtils;
+import org.greenrobot.eventbus.EventBus;
+import app.display.StatusBarUtils;
 
 import com.prilaren.zendavo.event.MainUIEvent;
 import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
@@ -157,7 +157,7 @@ public class ZoomBarLayout extends RelativeLayout {
             collapseZoomBar();
         } else {
             // 展开缩放条
-            EventManager.getInstance().post(MainUIEvent.EVENT_ZOOM_BAR_EXPANDED);
+            EventBus.getDefault().post(MainUIEvent.EVENT_ZOOM_BAR_EXPANDED);
 
             ((AppUIBoldTextView) binding.divider).setTextColor(Color.parseColor("#FFD953"));
             ((AppUIBoldTextView) binding.divider).setBackgroundResource(R.drawable.shape_zoom_bar_active_bg);

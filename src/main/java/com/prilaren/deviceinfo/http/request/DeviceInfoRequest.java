@@ -1,8 +1,8 @@
 package com.prilaren.deviceinfo.http.request;
 
-import device.FocusModeRegistry;
+import androidx.annotation.Nullable;
 
-import annotation.Nullable;
+import app.device.RomProps;
 
 import app.assets.AssetLoader;
 import app.cpu.CpuInfoUtil;
@@ -15,7 +15,7 @@ import android.opengl.GLES20;
 import android.os.Build;
 import android.text.TextUtils;
 
-import gpu.CpuProfile;
+import app.chipset.ChipsetDetector;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -208,8 +208,8 @@ public class DeviceInfoRequest {
         deviceInfoRequest.product = Build.PRODUCT;
         deviceInfoRequest.device = Build.DEVICE;
         deviceInfoRequest.board = Build.BOARD;
-        deviceInfoRequest.platform = FocusModeRegistry.getPlatform();
-        deviceInfoRequest.gpuModel = CpuProfile.normalize(getGpuRenderer());
+        deviceInfoRequest.platform = RomProps.getProperty("ro.board.platform");
+        deviceInfoRequest.gpuModel = ChipsetDetector.extractGpuModel(getGpuRenderer());
 
         // SOC_MANUFACTURER and SOC_MODEL exist from API 31. On older releases these fields stay
         // null until fillBlank sets them to "".

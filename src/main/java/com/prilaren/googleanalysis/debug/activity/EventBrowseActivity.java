@@ -5,16 +5,17 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
+import app.callbacks.BaseActivity;
 
 import com.prilaren.googleanalysis.R;
 
 import debugui.BackClickListener;
 import debugui.ClearClickListener;
 
-import app.adapter.DateListAdapter;
+import app.debug.VersionLogger;
+import app.debug.adapter.EventRecordAdapter;
 
-import eventlog.EventLogger;
+import java.util.ArrayList;
 
 import java.text.SimpleDateFormat;
 
@@ -24,7 +25,7 @@ import java.text.SimpleDateFormat;
 public class EventBrowseActivity extends BaseActivity {
 
     public RecyclerView recyclerView;
-    public DateListAdapter adapter;
+    public EventRecordAdapter adapter;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -32,19 +33,22 @@ public class EventBrowseActivity extends BaseActivity {
         setContentView(R.layout.activity_event_browse);
         findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(this));
         findViewById(R.id.btn_clear).setOnClickListener(new ClearClickListener(this));
-        DateListAdapter dateListAdapter = new DateListAdapter();
+        EventRecordAdapter dateListAdapter = new EventRecordAdapter();
         // Rows show the time as 24-hour hours, minutes and seconds with a trailing space, e.g.
         // "14:05:09 ".
         dateListAdapter.dateFormat = new SimpleDateFormat("HH:mm:ss ");
         adapter = dateListAdapter;
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Item changes never resize the list itself, so RecyclerView can skip re-measuring the
         // whole view.
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
 
-        EventLogger.Holder.INSTANCE.getClass();
-        throw null;
+        VersionLogger logger = VersionLogger.InstanceHolder.instance;
+        synchronized (logger) {
+            adapter.records = new ArrayList<>(logger.records);
+        }
+        adapter.notifyDataSetChanged();
     }
 }

@@ -5,9 +5,9 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import D.a_2;
+import androidx.core.content.ContextCompat;
 
-import base.BaseActivity;
+import app.callbacks.BaseActivity;
 
 import com.prilaren.googleanalysis.R;
 
@@ -31,7 +31,7 @@ public class EventSelectActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first requested permission is checked; a null or empty array does nothing.
         if (null != permissions && permissions.length > 0) {
-            if (a_2.a(this, permissions[0])
+            if (ContextCompat.checkSelfPermission(this, permissions[0])
                     == PackageManager.PERMISSION_DENIED) {
                 // While that permission is still denied, the user is told and sent to the system
                 // overlay-permission settings page.

@@ -1,6 +1,6 @@
 package com.prilaren.googleanalysis.debug.bean;
 
-import P1.o_2;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 /**
  * 应用版本和事件匹配关系
@@ -8,7 +8,7 @@ import P1.o_2;
 public class VersionEvent {
     public String version;
     public String event;
-    @o_2
+    @JsonIgnore
     public boolean active;
 
     public VersionEvent(String version, String event) {
@@ -19,7 +19,7 @@ public class VersionEvent {
     public VersionEvent() {
     }
 
-    @o_2
+    @JsonIgnore
     public boolean equalsObj(VersionEvent obj) {
         if (obj == null) return false;
         return null != version && version.equals(obj.version) &&

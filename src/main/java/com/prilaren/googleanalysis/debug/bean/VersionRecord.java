@@ -1,6 +1,6 @@
 package com.prilaren.googleanalysis.debug.bean;
 
-import P1.o_2;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import android.text.TextUtils;
 
@@ -12,11 +12,11 @@ import java.util.List;
  */
 public class VersionRecord {
     public String version;
-    @o_2
+    @JsonIgnore
     public boolean active;
     public List<VersionEvent> eventList;
 
-    @o_2
+    @JsonIgnore
     public void activeEvents(boolean active) {
         this.active = active;
 
@@ -27,7 +27,7 @@ public class VersionRecord {
         }
     }
 
-    @o_2
+    @JsonIgnore
     public synchronized void addEvent(VersionEvent versionEvent) {
         if (null == eventList) {
             eventList = new LinkedList<>();
@@ -39,7 +39,7 @@ public class VersionRecord {
         }
     }
 
-    @o_2
+    @JsonIgnore
     public List<VersionEvent> getActiveEvents() {
         List<VersionEvent> activeList = new LinkedList<>();
         if (null != eventList) {
@@ -55,7 +55,7 @@ public class VersionRecord {
         return activeList.size() > 0 ? activeList : eventList;
     }
 
-    @o_2
+    @JsonIgnore
     public boolean hasActiveEvents() {
         if (null != eventList) {
             for (VersionEvent event : eventList) {
@@ -68,7 +68,7 @@ public class VersionRecord {
         return false;
     }
 
-    @o_2
+    @JsonIgnore
     public boolean isEventExist(String event) {
         if (eventList == null) {
             return false;
@@ -86,7 +86,7 @@ public class VersionRecord {
         return false;
     }
 
-    @o_2
+    @JsonIgnore
     public synchronized void addEvent(String event) {
         if (null == eventList) {
             eventList = new LinkedList<>();

@@ -8,7 +8,6 @@ import app.clicks.ActionClickListener3;
 import app.clicks.AlbumClickListener;
 import app.clicks.BaseCameraActivity;
 import app.clicks.ClickActionListener;
-import app.clicks.IndexedClickListener;
 import app.clicks.OnClickAdapter3;
 import app.clicks.ViewClickDispatcher;
 
@@ -19,11 +18,9 @@ import app.screen.ExportBinding;
 import app.camera.crop.CropMatrixUtils;
 import app.camera.crop.CropSettings;
 
-import app.camera.support.AppGlobals;
 import app.camera.support.BitmapUtils;
 import app.camera.support.Sharer;
 import app.camera.support.ViewAnimUtils;
-import app.camera.support.ViewStateUtils;
 
 import app.media.ViewUtils;
 
@@ -158,7 +155,7 @@ public class ExportAndResultActivity extends BaseCameraActivity {
                                                                         binding.shareQq.setOnClickListener(new OnClickAdapter3(5, this));
                                                                         binding.shareWechat.setOnClickListener(new ClickDispatcher(6, this));
                                                                         binding.shareMore.setOnClickListener(new ViewClickDispatcher(7, this));
-                                                                        binding.shareFacebook.setOnClickListener(new IndexedClickListener(this, 5));
+                                                                        binding.shareFacebook.setOnClickListener(new ClickDispatcher(6, this));
                                                                         EditSession session = EditSession.INSTANCE;
                                                                         this.project = session.task;
                                                                         this.filePath = session.path;
@@ -172,13 +169,13 @@ public class ExportAndResultActivity extends BaseCameraActivity {
                                                                         if (this.project == null) {
                                                                             finish();
                                                                         } else {
-                                                                            Context appContext = AppGlobals.context;
+                                                                            Context appContext = app.core.AppContext.context;
                                                                             // Hides QQ and WeChat. Facebook, Instagram and
                                                                             // WhatsApp get visibility 0, which is View.VISIBLE.
-                                                                            ViewStateUtils
-                                                                                    .setVisible(false, binding.shareQq, binding.shareWechat);
-                                                                            ViewStateUtils
-                                                                                    .setVisibility(0, binding.shareFacebook, binding.shareInstagram, binding.shareWhatsapp);
+                                                                            app.analytics.ViewUtils
+                                                                                    .setVisibleOrGone(false, binding.shareQq, binding.shareWechat);
+                                                                            app.analytics.ViewUtils
+                                                                                    .setVisibilityAll(0, binding.shareFacebook, binding.shareInstagram, binding.shareWhatsapp);
                                                                             Analytics.logEvent("相册_图片_进入保存页");
                                                                             final Animation alpha = AnimationUtils.loadAnimation(this, R.anim.alpha_in_out);
                                                                             alpha.setInterpolator(new LinearInterpolator());

@@ -29,7 +29,7 @@ import actions.ToastCallback;
 import app.edit.adjust.ItemListAdapter;
 import app.edit.adjust.ParamItem;
 
-import album.MediaItem;
+import app.media2.MediaItem;
 
 import app.analytics.Analytics;
 
@@ -43,7 +43,7 @@ import butterknife.OnTouch;
 
 import app.album.handlers.ResultCallback;
 
-import com.applovin.exoplayer2.callbacks.n0_2;
+import com.applovin.exoplayer2.a.n0_2;
 import com.prilaren.zendavo.ad.BannerAdView;
 import com.prilaren.zendavo.edit.EditEvent;
 import com.prilaren.zendavo.view.EditVideoTrimView;
@@ -55,15 +55,13 @@ import com.prilaren.zendavo.view.textview.AppUIMediumTextView;
 import com.prilaren.zendavo.view.textview.AppUITextView;
 import com.risingcabbage.hd.camera.R;
 
-import common.IndexedRunnable;
-import common.Interpolators;
+import app.videoedit.ClearEditVideoCacheTask;
 
-import core.MainHandler;
-import core.MathUtil;
+import app.geometry.GeometryUtils.FloatCompare;
 
 import databinding.EditVideoBinding;
 
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 import coroutines.EditorHelper;
 
@@ -74,9 +72,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-import loading.LoadVideoTask;
+import app.compat.TaskRunnable;
 
-import media.metadata.MediaMetadata;
+import app.media.metadata.MediaMetadata;
 
 import app.edit.op.OpManager;
 import app.edit.op.TrimOp;
@@ -97,9 +95,10 @@ import app.edit.AdjustFeatureHelper;
 
 import app.analytics.ScreenUtil;
 import app.analytics.ThreadUtils;
+import threading.MainHandler;
 import app.analytics.ViewAnimator;
 
-import videoedit.AdjustItemClickListener;
+import editvideo.BottomPanelCallback;
 import editvideo.AdjustSeekbarListener;
 import editvideo.AudioMixerExportTask;
 import editvideo.EditAdjustState;
@@ -126,8 +125,8 @@ public class EditVideoActivity extends BaseActivity {
     public PanelAnimator topPanelAnimator;
     public PanelAnimator secondaryBarAnimator;
     public final EditVideoActivity.PlaybackListener playbackListener = new EditVideoActivity.PlaybackListener();
-    public boolean sourceReady = false;
-    public boolean exiting = false;
+    public boolean surfaceReady = false;
+    public boolean zoomAnimating = false;
     /**
      * Defaults to hours, minutes and seconds; initDuration() switches to minutes and seconds for
      * videos of one hour or less.
@@ -216,12 +215,12 @@ public class EditVideoActivity extends BaseActivity {
             Analytics.trackEvent("相册_视频_进入编辑页", "1.9");
         }
         EventBus.getDefault().register(this);
-        fitStatusBar(binding.topContainer);
-        setupWindow();
+        applyNotchAdaptation(binding.topContainer);
+        markReturning();
 
         // Every new editor replaces the shared session's source, settings, adjust state and op
         // manager, so nothing from an earlier edit carries over.
-        EditVideoSession session = EditVideoSession.instance;
+        EditVideoSession session = EditVideoSession.INSTANCE;
         RenderState source = session.source = new RenderState();
         EditSettingsState settings = session.settings = new EditSettingsState();
         session.adjustState = new EditAdjustState(source, settings);
@@ -235,10 +234,10 @@ public class EditVideoActivity extends BaseActivity {
         initDuration();
 
         // Video loading runs off the main thread while the loading mask below spins.
-        ThreadUtils.runInBackground(new LoadVideoTask(this, 5));
+        ThreadUtils.executeOnBackground(new TaskRunnable(this, 5));
         binding.surfaceView.getHolder().addCallback(new SurfaceStateCallback(this));
-        binding.touchView.getTouchMatrixController().touchListener = new TouchGestureListener(this);
-        binding.touchView.getTouchMatrixController().zoomListener = new ZoomListener(this);
+        binding.touchView.getTouchMatrixController().config = new TouchGestureListener(this);
+        binding.touchView.getTouchMatrixController().listener = new ZoomListener(this);
         binding.loadingMask.setVisibility(View.VISIBLE);
         Animation rotate = AnimationUtils.loadAnimation(this, R.anim.anim_rotate);
         // A linear interpolator keeps the loading spinner turning at a constant speed across
@@ -249,11 +248,11 @@ public class EditVideoActivity extends BaseActivity {
 
         EditVideoBottomPanel panel = binding.bottomPanel;
         panel.editState = editState;
-        (panel.adapter = new ItemListAdapter()).setData(panel.getDataList());
+        (panel.adapter = new ItemListAdapter()).setItems(panel.getDataList());
         ItemListAdapter adapter = panel.adapter;
-        adapter.editState = panel.editState;
+        adapter.manager = panel.editState;
         adapter.attachTo(panel.binding.adjustRecyclerView);
-        panel.adapter.itemClickListener = new AdjustItemClickListener(panel);
+        panel.adapter.selectListener = new BottomPanelCallback(panel);
         panel.binding.trimView.setOnChangeListener(new n0_2(panel));
         panel.binding.trimView.setToastListener(new k_2(panel, 3));
         binding.bottomPanel.setToastListener(new ToastCallback(this, 6));
@@ -266,12 +265,12 @@ public class EditVideoActivity extends BaseActivity {
     public void onClickEditBack() {
         // Leaving with unsaved edits asks first. Confirming plays the exit animation, and
         // cancelling just closes the dialog.
-        if (editState.hasUnsavedEdits) {
+        if (editState.renderDirty) {
             ConfirmDialog dialog = new ConfirmDialog(this);
             dialog.confirmText = getString(R.string.edit_confirm_Discard);
-            dialog.confirmListener = this::playExitAnimation;
+            dialog.onConfirm = this::playExitAnimation;
             dialog.cancelText = getString(R.string.edit_confirm_stay_still);
-            dialog.cancelListener = null;
+            dialog.onCancel = null;
             dialog.message = getString(R.string.edit_page_back_hint);
             dialog.show();
         } else {
@@ -305,7 +304,7 @@ public class EditVideoActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
         // Back while the trim panel is open closes that panel rather than the page.
-        if (editState != null && editState.secondaryPanelOpen) {
+        if (editState != null && editState.trimActive) {
             onClickIvSecondaryCancel();
         } else {
             onClickEditBack();
@@ -317,12 +316,12 @@ public class EditVideoActivity extends BaseActivity {
         Analytics.trackEvent("相册_视频_编辑页_点击保存", "1.9");
         // Parameters missing from the map count as their default value. Only values that differ
         // from the default are reported.
-        Map<Long, Double> map = renderState.adjustParams.getAdjustValuesMap();
+        Map<Long, Double> map = renderState.adjustArgs.getAdjustValuesMap();
         for (ParamItem item : EditorHelper.getAdjustParams()) {
             long paramId = item.paramId;
             Double value = map.get(paramId);
             double defaultValue = AdjustFeatureHelper.defaultValue(paramId);
-            if (MathUtil.Precision.isEqual(value == null ? defaultValue : value, defaultValue))
+            if (FloatCompare.isEqual(value == null ? defaultValue : value, defaultValue))
                 continue;
             // Each listed parameter id has its own event, and ids not listed here are not
             // reported.
@@ -356,7 +355,7 @@ public class EditVideoActivity extends BaseActivity {
                 Analytics.trackEvent("相册_视频_保存页_保存tint", "1.9");
             }
         }
-        EditSettingsState trim = editState.trimSettings;
+        EditSettingsState trim = editState.settings;
         if (trim != null) {
             long duration = trim.duration;
             // untouched trim covers the whole video and is not mirrored
@@ -381,7 +380,7 @@ public class EditVideoActivity extends BaseActivity {
         } else if (player != null) {
             // Playback resumes from the last stored position and loops up to the trim end.
             long progress = editState.playerTime;
-            player.startLoop(progress, editState.trimSettings.endTime,
+            player.startLoop(progress, editState.settings.endTime,
                 0, 0, progress, false);
         }
     }
@@ -410,8 +409,8 @@ public class EditVideoActivity extends BaseActivity {
     public void onClickIvMirror() {
         if (editState != null) {
             // Marks a trim panel edit so that cancelling asks for confirmation.
-            editState.hasSecondaryEdits = true;
-            editState.trimSettings.mirror = !editState.trimSettings.mirror;
+            editState.flagged = true;
+            editState.settings.mirror = !editState.settings.mirror;
             restoreRender();
         }
     }
@@ -452,28 +451,28 @@ public class EditVideoActivity extends BaseActivity {
     public void onClickIvSecondaryDone() {
         // The panel closes before the trim result is recorded.
         setPanelState(false);
-        editState.secondaryPanelOpen = false;
-        TrimOp.Holder holder = editState.trimHolder;
+        editState.trimActive = false;
+        TrimOp.TrimOpHolder holder = editState.trimOpHolder;
         if (holder != null) {
             TrimOp op = holder.op;
             // Snapshots the current trim settings as the redo state of the pending operation.
-            op.redoArgs = op.editor.trimSettings == null ? null : new EditSettingsState(op.editor.trimSettings);
+            op.redoArgs = op.editor.settings == null ? null : new EditSettingsState(op.editor.settings);
             TrimOp pending = holder.op;
             // only record the trim when it actually changed something
             if (!pending.undoArgs.equalsState(pending.redoArgs)) {
-                EditVideoSession session = EditVideoSession.instance;
+                EditVideoSession session = EditVideoSession.INSTANCE;
                 OpManager manager = session.renderController;
                 TrimOp added = holder.op;
                 holder.op = null;
                 // Only a trim that differs from its starting state enters undo history and marks
                 // the edit as unsaved.
-                manager.add(added);
-                session.adjustState.hasUnsavedEdits = true;
+                manager.push(added);
+                session.adjustState.renderDirty = true;
             }
             // The holder is cleared either way, so the next opening of the panel starts a fresh
             // operation.
             holder.op = null;
-            editState.trimHolder = null;
+            editState.trimOpHolder = null;
         }
         AdjustFeatureHelper.notifyUpdateUi();
         pausePlayback();
@@ -482,12 +481,12 @@ public class EditVideoActivity extends BaseActivity {
 
     @OnClick
     public void onClickIvSecondaryCancel() {
-        if (editState.hasSecondaryEdits) {
+        if (editState.flagged) {
             ConfirmDialog dialog = new ConfirmDialog(this);
             dialog.confirmText = getString(R.string.edit_confirm_Discard);
-            dialog.confirmListener = this::discardEdit;
+            dialog.onConfirm = this::discardEdit;
             dialog.cancelText = getString(R.string.edit_confirm_stay_still);
-            dialog.cancelListener = null;
+            dialog.onCancel = null;
             dialog.message = getString(R.string.edit_page_back_hint);
             dialog.show();
         } else {
@@ -500,24 +499,24 @@ public class EditVideoActivity extends BaseActivity {
      */
     public final void discardEdit() {
         setPanelState(false);
-        editState.secondaryPanelOpen = false;
-        TrimOp.Holder holder = editState.trimHolder;
+        editState.trimActive = false;
+        TrimOp.TrimOpHolder holder = editState.trimOpHolder;
         if (holder != null) {
             try {
                 TrimOp op = holder.op;
-                op.redoArgs = op.editor.trimSettings == null ? null : new EditSettingsState(op.editor.trimSettings);
+                op.redoArgs = op.editor.settings == null ? null : new EditSettingsState(op.editor.settings);
                 TrimOp discarded = holder.op;
                 holder.op = null;
                 // Errors from reverting are only logged, so the panel still closes and the holder
                 // is still cleared.
-                discarded.discard();
+                discarded.undo();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            editState.trimHolder = null;
+            editState.trimOpHolder = null;
         }
         AdjustFeatureHelper.notifyUpdateUi();
-        editState.setPlayerTime(editState.trimSettings.endTime);
+        editState.setPlayerTime(editState.settings.endTime);
     }
 
     @OnClick
@@ -552,7 +551,7 @@ public class EditVideoActivity extends BaseActivity {
         if (topPanelAnimator == null) {
             PanelAnimator animator = new PanelAnimator(-binding.topBar.getHeight());
             animator.delay = 0;
-            animator.callback = Interpolators.DEFAULT;
+            animator.callback = NoOpRunnable.INSTANCE;
             topPanelAnimator = animator;
         }
         if (secondaryBarAnimator == null) {
@@ -569,15 +568,15 @@ public class EditVideoActivity extends BaseActivity {
             secondaryBarAnimator.hide(binding.secondaryTopBar);
         }
         EditVideoBottomPanel panel = binding.bottomPanel;
-        EditSettingsState trim = panel.editState.trimSettings;
+        EditSettingsState trim = panel.editState.settings;
         EditVideoTrimView trimView = panel.binding.trimView;
         // Trim times are turned into fractions of the duration. For example, start 2 s and end 8 s
         // of a 10 s video give 0.2 and 0.8.
         float start = trim.startTime;
         float duration = trim.duration;
         float endProgress = trim.endTime / duration;
-        trimView.startProgress = start / duration;
-        trimView.endProgress = endProgress;
+        trimView.leftFraction = start / duration;
+        trimView.rightFraction = endProgress;
         trimView.invalidate();
         panel.updateProgress();
         panel.binding.adjustPanel.setVisibility(View.VISIBLE);
@@ -609,7 +608,7 @@ public class EditVideoActivity extends BaseActivity {
         if (editState == null) {
             return;
         }
-        EditSettingsState args = editState.trimSettings;
+        EditSettingsState args = editState.settings;
         // Times are divided by 1000 before being stored as milliseconds. For example, a player
         // time of 12 500 000 with a trim start of 2 500 000 gives 10 000 ms, shown as 00:10.
         currentTime.setTime((editState.playerTime - args.startTime) / 1000L);
@@ -621,7 +620,7 @@ public class EditVideoActivity extends BaseActivity {
     public final void initDuration() {
         // The item duration is multiplied by 1000 when media info is not yet loaded. For example,
         // 90 000 becomes 90 000 000, which is under one hour.
-        durationUs = mediaInfo != null ? mediaInfo.durationUs : fileBean.duration * 1000L;
+        durationUs = mediaInfo != null ? mediaInfo.durationS : fileBean.duration * 1000L;
         // The limit is one hour, 3 600 000 000. The int part 60*60*1000 is 3 600 000, which fits,
         // and the last factor is long, so nothing overflows.
         boolean showShortFormat = durationUs <= 60 * 60 * 1000 * 1000L;
@@ -642,13 +641,13 @@ public class EditVideoActivity extends BaseActivity {
         // Returns early until the source is ready and the media info is valid. It can run
         // repeatedly: the renderer and player are built once, and each call reattaches the surface
         // at its current size.
-        if (!sourceReady || mediaInfo == null || !mediaInfo.isValid()) {
+        if (!surfaceReady || mediaInfo == null || !mediaInfo.isValid()) {
             return;
         }
         if (renderConfig == null) {
             renderConfig = new ExportRenderer(mediaInfo);
             renderConfig.config = renderState;
-            renderConfig.layerSettings = editState.trimSettings;
+            renderConfig.layerSettings = editState.settings;
             renderConfig.bitmapCallback = new ResultCallback(this, 1);
         }
         if (player == null) {
@@ -657,8 +656,8 @@ public class EditVideoActivity extends BaseActivity {
         }
         int width = binding.surfaceView.getWidth();
         int height = binding.surfaceView.getHeight();
-        player.attachSurface(binding.surfaceView.getHolder().getSurface(), width, height);
-        binding.bottomPanel.setDurationUs(mediaInfo.durationUs);
+        player.setPreviewSurface(binding.surfaceView.getHolder().getSurface(), width, height);
+        binding.bottomPanel.setDurationUs(mediaInfo.durationS);
         updateTimeText();
     }
 
@@ -666,7 +665,7 @@ public class EditVideoActivity extends BaseActivity {
         public long lastUpdateTime;
 
         @Override
-        public final void onPlaybackPaused() {
+        public final void onPlayStopped() {
             // Stores the paused position so the next play resumes from it.
             if (editState != null && player != null) {
                 editState.playerTime = player.currentPosition;
@@ -675,7 +674,7 @@ public class EditVideoActivity extends BaseActivity {
         }
 
         @Override
-        public final void onPlaybackStarted() {
+        public final void onPlayStarted() {
             binding.playButton.setSelected(true);
         }
 
@@ -694,10 +693,10 @@ public class EditVideoActivity extends BaseActivity {
         }
 
         @Override
-        public final void onPlaybackEnded() {
+        public final void onUpdate() {
             if (editState != null) {
                 // When playback ends, the position rewinds to the trim start.
-                editState.setPlayerTime(editState.trimSettings.startTime);
+                editState.setPlayerTime(editState.settings.startTime);
                 updateTimeText();
                 binding.bottomPanel.updateProgress();
             }
@@ -762,8 +761,7 @@ public class EditVideoActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
-        EditVideoSession session = EditVideoSession.instance;
-        ThreadUtils.runInBackground(new IndexedRunnable(session, 4));
+        ThreadUtils.executeOnBackground(new ClearEditVideoCacheTask());
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -797,7 +795,7 @@ public class EditVideoActivity extends BaseActivity {
             double value = editState.getAdjustValue(param.paramId);
             AdjustFeatureHelper.bindSeekbar(binding.paramSeekbar, param);
             // Skipped while dragging so the seekbar does not fight the user's finger.
-            if (!editState.dragging) {
+            if (!editState.adjusting) {
                 binding.paramSeekbar.setValue(value);
             }
             int display = AdjustFeatureHelper.toDisplayValue(param.paramId, value);
@@ -809,15 +807,15 @@ public class EditVideoActivity extends BaseActivity {
         ParamItem selected = panelState.currentFilter;
         // List scrolling is skipped during a drag. scrollToFirst is a one-shot request that is
         // cleared once used.
-        if (!panelState.dragging) {
+        if (!panelState.adjusting) {
             if (selected != null) {
                 List<ParamItem> items = panel.adapter.items;
                 if (items != null) {
-                    panel.binding.adjustRecyclerView.g0(items.indexOf(selected));
+                    panel.binding.adjustRecyclerView.scrollToPosition(items.indexOf(selected));
                 }
             }
             if (panel.editState.scrollToFirst) {
-                panel.binding.adjustRecyclerView.g0(0);
+                panel.binding.adjustRecyclerView.scrollToPosition(0);
                 panel.editState.scrollToFirst = false;
             }
         }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.risingcabbage.hd.camera.R;
 
-import n2.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Wires each button in the video edit layout to its handler on the activity. unbind() leaves every
@@ -17,27 +17,27 @@ public class EditVideoActivity_ViewBinding implements Unbinder {
     @SuppressLint("ClickableViewAccessibility")
     public EditVideoActivity_ViewBinding(final EditVideoActivity activity, View source) {
         // The text passed with each id names the activity method the view is bound to.
-        playButton = d_2.a(source, R.id.iv_play, "method 'onClickIvPlay'");
+        playButton = Utils.findRequiredView(source, R.id.iv_play, "method 'onClickIvPlay'");
         playButton.setOnClickListener(new PlayClickListener(activity));
-        editBackButton = d_2.a(source, R.id.iv_edit_back, "method 'onClickEditBack'");
+        editBackButton = Utils.findRequiredView(source, R.id.iv_edit_back, "method 'onClickEditBack'");
         editBackButton.setOnClickListener(new EditBackClickListener(activity));
-        secondaryCancelButton = d_2.a(source, R.id.iv_secondary_cancel, "method 'onClickIvSecondaryCancel'");
+        secondaryCancelButton = Utils.findRequiredView(source, R.id.iv_secondary_cancel, "method 'onClickIvSecondaryCancel'");
         secondaryCancelButton.setOnClickListener(new SecondaryCancelClickListener(activity));
-        secondaryDoneButton = d_2.a(source, R.id.iv_secondary_done, "method 'onClickIvSecondaryDone'");
+        secondaryDoneButton = Utils.findRequiredView(source, R.id.iv_secondary_done, "method 'onClickIvSecondaryDone'");
         secondaryDoneButton.setOnClickListener(new SecondaryDoneClickListener(activity));
-        undoButton = d_2.a(source, R.id.iv_edit_undo, "method 'onClickUndo'");
+        undoButton = Utils.findRequiredView(source, R.id.iv_edit_undo, "method 'onClickUndo'");
         undoButton.setOnClickListener(new UndoClickListener(activity));
-        redoButton = d_2.a(source, R.id.iv_edit_redo, "method 'onClickRedo'");
+        redoButton = Utils.findRequiredView(source, R.id.iv_edit_redo, "method 'onClickRedo'");
         redoButton.setOnClickListener(new RedoClickListener(activity));
-        saveButton = d_2.a(source, R.id.iv_edit_save, "method 'onClickSave'");
+        saveButton = Utils.findRequiredView(source, R.id.iv_edit_save, "method 'onClickSave'");
         saveButton.setOnClickListener(new SaveClickListener(activity));
-        loadingCancelButton = d_2.a(source, R.id.tv_loading_cancel, "method 'onClickLoadingCancel'");
+        loadingCancelButton = Utils.findRequiredView(source, R.id.tv_loading_cancel, "method 'onClickLoadingCancel'");
         loadingCancelButton.setOnClickListener(new LoadingCancelClickListener(activity));
-        mirrorButton = d_2.a(source, R.id.iv_mirror, "method 'onClickIvMirror'");
+        mirrorButton = Utils.findRequiredView(source, R.id.iv_mirror, "method 'onClickIvMirror'");
         mirrorButton.setOnClickListener(new MirrorClickListener(activity));
         // Compare uses a touch listener rather than a click, so the activity sees every touch
         // event on the button, not just completed clicks.
-        compareButton = d_2.a(source, R.id.iv_compare, "method 'onTouchIvCompare'");
+        compareButton = Utils.findRequiredView(source, R.id.iv_compare, "method 'onTouchIvCompare'");
         compareButton.setOnTouchListener(new CompareTouchListener(activity));
     }
 

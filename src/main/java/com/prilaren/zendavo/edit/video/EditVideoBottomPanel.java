@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import butterknife.ButterKnife;
 
@@ -19,7 +20,7 @@ import com.risingcabbage.hd.camera.R;
 
 import editvideo.EditAdjustState;
 import app.analytics.Analytics;
-import kf.TrimAction;
+import anim.PanelAnimator;
 import coroutines.EditorHelper;
 import app.ui.binding.EditVideoBottomPanelBinding;
 import app.edit.adjust.ItemListAdapter;
@@ -44,10 +45,10 @@ public class EditVideoBottomPanel extends FrameLayout {
     public final Date tempDate = new Date();
 
     public ArrayList dataList;
-    public ItemListAdapter paramAdapter;
+    public ItemListAdapter adapter;
     public TrimListener trimListener;
-    public TrimAction trimStartAction, trimEndAction;
-    public EditAdjustState adjustState;
+    public PanelAnimator adjustPanelAnimator, trimPanelAnimator;
+    public EditAdjustState editState;
     public Runnable toastListener;
 
     public EditVideoBottomPanel(Context context, AttributeSet attrs) {
@@ -56,22 +57,22 @@ public class EditVideoBottomPanel extends FrameLayout {
         // id always holds the view currently being looked up, so the exception below names the
         // first missing one.
         int id = R.id.edit_video_trim_view;
-        EditVideoTrimView trimView = (EditVideoTrimView) a1.a_2.f(this, R.id.edit_video_trim_view);
+        EditVideoTrimView trimView = (EditVideoTrimView) ViewBindings.findChildViewById(this, R.id.edit_video_trim_view);
         if (trimView != null) {
             id = R.id.rl_edit_param;
-            RadiusRelativeLayout editParamLayout = (RadiusRelativeLayout) a1.a_2.f(this, R.id.rl_edit_param);
+            RadiusRelativeLayout editParamLayout = (RadiusRelativeLayout) ViewBindings.findChildViewById(this, R.id.rl_edit_param);
             if (editParamLayout != null) {
                 id = R.id.rl_trim;
-                RelativeLayout trimLayout = (RelativeLayout) a1.a_2.f(this, R.id.rl_trim);
+                RelativeLayout trimLayout = (RelativeLayout) ViewBindings.findChildViewById(this, R.id.rl_trim);
                 if (trimLayout != null) {
                     id = R.id.rv_edit_param;
-                    RecyclerView editParamList = (RecyclerView) a1.a_2.f(this, R.id.rv_edit_param);
+                    RecyclerView editParamList = (RecyclerView) ViewBindings.findChildViewById(this, R.id.rv_edit_param);
                     if (editParamList != null) {
                         id = R.id.tv_trim_video_time;
-                        AppUITextView trimTimeText = (AppUITextView) a1.a_2.f(this, R.id.tv_trim_video_time);
+                        AppUITextView trimTimeText = (AppUITextView) ViewBindings.findChildViewById(this, R.id.tv_trim_video_time);
                         if (trimTimeText != null) {
                             id = R.id.v_edit_click_mask;
-                            View clickMask = a1.a_2.f(this, R.id.v_edit_click_mask);
+                            View clickMask = ViewBindings.findChildViewById(this, R.id.v_edit_click_mask);
                             if (clickMask != null) {
                                 this.binding = new EditVideoBottomPanelBinding(this, trimView, editParamLayout,
                                         trimLayout, editParamList, trimTimeText, clickMask);
@@ -94,7 +95,7 @@ public class EditVideoBottomPanel extends FrameLayout {
         // Progress is a fraction of the duration. For example, 2,500,000 of 10,000,000 gives 0.25.
         // The float cast avoids integer division, and a zero duration yields infinity or NaN
         // rather than an exception.
-        binding.trimView.setProgress((float) adjustState.playerTime / adjustState.timeline.durationUs);
+        binding.trimView.setProgress((float) editState.playerTime / editState.settings.duration);
     }
 
     // 编辑参数列表

@@ -6,7 +6,7 @@ import editvideo.ExportSuccessCallback;
 import app.render.RenderState;
 import app.media.MathUtils;
 import app.camera.CameraUtils;
-import media.metadata.MediaMetadata;
+import app.media.metadata.MediaMetadata;
 
 import android.content.Context;
 import android.content.Intent;
@@ -37,19 +37,19 @@ import com.prilaren.zendavo.view.textview.AppUITextView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.risingcabbage.hd.camera.R;
 
-import app.media2.DecoderChain;
+import app.export.GLVideoExporter;
 
 import app.callback.TaskRunnable;
 
 import app.callbacks.BaseActivity;
 
-import player.VideoPlayer;
+import player.CompositionRenderer;
 
 import app.album.handlers.VideoLoadTask;
 
 import app.album.handlers.SwitchRunnable;
 
-import album.MediaItem;
+import app.media2.MediaItem;
 
 import databinding.ExportVideoAndResultBinding;
 
@@ -74,7 +74,7 @@ public class ExportVideoAndResultActivity extends BaseActivity {
     public RenderState videoInfo;
     public MediaMetadata exportParams;
 
-    public DecoderChain exportCallback;
+    public GLVideoExporter exportCallback;
 
     public MediaItem exportResult;
     public Bitmap resultBitmap;
@@ -169,7 +169,7 @@ public class ExportVideoAndResultActivity extends BaseActivity {
                                                                                         // The root must be the content view before anything
                                                                                         // looks up views on the activity.
                                                                                         setContentView(root);
-                                                                                        ButterKnife.a(this);
+                                                                                        ButterKnife.bind(this);
                                                                                         applyNotchAdaptation(binding.rlResultTopBar);
 
                                                                                         // Both the source and the clip come from the shared
@@ -287,8 +287,7 @@ public class ExportVideoAndResultActivity extends BaseActivity {
 
         VideoPreviewViewNew previewView = binding.videoPreviewView;
         MediaItem result = exportResult;
-        previewView.previewCallback = new ExportSuccessCallback(this, startHideScale, animBottom);
-        previewView.isImage = false;
+        previewView.transitionCallback = new ExportSuccessCallback(this, startHideScale, animBottom);
         String path = result.path;
         // Playback is paused before the new path is loaded in the background.
         previewView.pause();
@@ -348,7 +347,7 @@ public class ExportVideoAndResultActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
         if (ViewUtils.anyVisible(binding.videoPreviewView)) {
-            binding.videoPreviewView.onClickPreviewCancel();
+            binding.videoPreviewView.reset();
         } else {
             onClickResultBack();
         }
@@ -357,7 +356,7 @@ public class ExportVideoAndResultActivity extends BaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        VideoPlayer player = binding.videoPreviewView.player;
+        CompositionRenderer player = binding.videoPreviewView.player;
         // The player may be null before any video has been loaded.
         if (player != null && player.isPlaying()) {
             binding.videoPreviewView.pause();
@@ -368,7 +367,7 @@ public class ExportVideoAndResultActivity extends BaseActivity {
      * Ends with a slash, so callers append the file name directly, as in
      * "<cache>/videoExport/out.mp4".
      */
-    public final String getVideoExportDir() {
+    public final String getResultPath() {
         return getExternalCacheDir() + "/videoExport/";
     }
 }

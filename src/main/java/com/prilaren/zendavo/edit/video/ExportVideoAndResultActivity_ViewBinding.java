@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.risingcabbage.hd.camera.R;
 
-import viewbinder.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Wires the activity's click handlers to views found in the given root. Each view is required, and
@@ -24,27 +24,27 @@ public class ExportVideoAndResultActivity_ViewBinding implements Unbinder {
     public View fbShareView;
 
     public ExportVideoAndResultActivity_ViewBinding(ExportVideoAndResultActivity target, View source) {
-        resultBackView = ViewFinder.findRequiredView(source, R.id.iv_result_back, "method 'onClickResultBack'");
+        resultBackView = Utils.findRequiredView(source, R.id.iv_result_back, "method 'onClickResultBack'");
         resultBackView.setOnClickListener(new ResultBackListener(target));
-        resultImageView = ViewFinder.findRequiredView(source, R.id.iv_result, "method 'onClickIvResult'");
+        resultImageView = Utils.findRequiredView(source, R.id.iv_result, "method 'onClickIvResult'");
         resultImageView.setOnClickListener(new ResultImageListener(target));
-        resultNextView = ViewFinder.findRequiredView(source, R.id.iv_result_next, "method 'onClickResultNext'");
+        resultNextView = Utils.findRequiredView(source, R.id.iv_result_next, "method 'onClickResultNext'");
         resultNextView.setOnClickListener(new ResultNextListener(target));
         // All share views go to onClickShare, which tells them apart by view id. These ids must
         // match the branches there.
-        insShareView = ViewFinder.findRequiredView(source, R.id.share_view_ins, "method 'onClickShare'");
+        insShareView = Utils.findRequiredView(source, R.id.share_view_ins, "method 'onClickShare'");
         insShareView.setOnClickListener(new InsShareListener(target));
-        whatsappShareView = ViewFinder.findRequiredView(source, R.id.share_view_whatsapp, "method 'onClickShare'");
+        whatsappShareView = Utils.findRequiredView(source, R.id.share_view_whatsapp, "method 'onClickShare'");
         whatsappShareView.setOnClickListener(new WhatsappShareListener(target));
-        qqShareView = ViewFinder.findRequiredView(source, R.id.share_view_qq, "method 'onClickShare'");
+        qqShareView = Utils.findRequiredView(source, R.id.share_view_qq, "method 'onClickShare'");
         qqShareView.setOnClickListener(new QqShareListener(target));
-        wechatShareView = ViewFinder.findRequiredView(source, R.id.share_view_wechat, "method 'onClickShare'");
+        wechatShareView = Utils.findRequiredView(source, R.id.share_view_wechat, "method 'onClickShare'");
         wechatShareView.setOnClickListener(new WechatShareListener(target));
         // share_view_system has no branch of its own in onClickShare, so it takes the fallback
         // path.
-        systemShareView = ViewFinder.findRequiredView(source, R.id.share_view_system, "method 'onClickShare'");
+        systemShareView = Utils.findRequiredView(source, R.id.share_view_system, "method 'onClickShare'");
         systemShareView.setOnClickListener(new SystemShareListener(target));
-        fbShareView = ViewFinder.findRequiredView(source, R.id.share_view_fb, "method 'onClickShare'");
+        fbShareView = Utils.findRequiredView(source, R.id.share_view_fb, "method 'onClickShare'");
         fbShareView.setOnClickListener(new FbShareListener(target));
     }
 }

@@ -2,12 +2,12 @@ package com.prilaren.zendavo.edit.video;
 
 import android.view.View;
 
-import viewbinder.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends clicks on the Facebook share view to onClickShare with that view.
  */
-public final class FbShareListener extends DebouncingClickListener {
+public final class FbShareListener extends DebouncingOnClickListener {
   public final ExportVideoAndResultActivity activity;
 
   public FbShareListener(ExportVideoAndResultActivity activity) {

@@ -2,12 +2,12 @@ package com.prilaren.zendavo.edit.video;
 
 import android.view.View;
 
-import viewbinder.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends clicks on the Instagram share view to onClickShare with that view.
  */
-public final class InsShareListener extends DebouncingClickListener {
+public final class InsShareListener extends DebouncingOnClickListener {
   public final ExportVideoAndResultActivity activity;
 
   public InsShareListener(ExportVideoAndResultActivity activity) {

@@ -2,9 +2,9 @@ package com.prilaren.zendavo.edit.video;
 
 import android.view.View;
 
-import n2.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class MirrorClickListener extends b_2 {
+public final class MirrorClickListener extends DebouncingOnClickListener {
   private final EditVideoActivity activity;
 
   public MirrorClickListener(EditVideoActivity activity) {
@@ -12,7 +12,7 @@ public final class MirrorClickListener extends b_2 {
   }
 
   @Override
-  public final void a(View view) {
+  public final void doClick(View view) {
     // A click on the mirror button reaches the activity here.
     this.activity.onClickIvMirror();
   }

@@ -2,9 +2,9 @@ package com.prilaren.zendavo.edit.video;
 
 import android.view.View;
 
-import n2.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class PlayClickListener extends b_2 {
+public final class PlayClickListener extends DebouncingOnClickListener {
   private final EditVideoActivity activity;
 
   public PlayClickListener(EditVideoActivity activity) {
@@ -12,7 +12,7 @@ public final class PlayClickListener extends b_2 {
   }
 
   @Override
-  public final void a(View view) {
+  public final void doClick(View view) {
     // A click on the play button reaches the activity here.
     this.activity.onClickIvPlay();
   }

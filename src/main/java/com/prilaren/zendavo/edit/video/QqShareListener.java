@@ -2,12 +2,12 @@ package com.prilaren.zendavo.edit.video;
 
 import android.view.View;
 
-import viewbinder.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends clicks on the QQ share view to onClickShare with that view.
  */
-public final class QqShareListener extends DebouncingClickListener {
+public final class QqShareListener extends DebouncingOnClickListener {
   public final ExportVideoAndResultActivity activity;
 
   public QqShareListener(ExportVideoAndResultActivity activity) {

@@ -2,12 +2,12 @@ package com.prilaren.zendavo.edit.video;
 
 import android.view.View;
 
-import viewbinder.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends clicks on the result image to onClickIvResult, which opens the full video preview.
  */
-public final class ResultImageListener extends DebouncingClickListener {
+public final class ResultImageListener extends DebouncingOnClickListener {
   public final ExportVideoAndResultActivity activity;
 
   public ResultImageListener(ExportVideoAndResultActivity activity) {

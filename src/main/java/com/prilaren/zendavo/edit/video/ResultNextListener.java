@@ -2,12 +2,12 @@ package com.prilaren.zendavo.edit.video;
 
 import android.view.View;
 
-import viewbinder.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends clicks on the next icon to onClickResultNext, which opens the album preview.
  */
-public final class ResultNextListener extends DebouncingClickListener {
+public final class ResultNextListener extends DebouncingOnClickListener {
   public final ExportVideoAndResultActivity activity;
 
   public ResultNextListener(ExportVideoAndResultActivity activity) {

@@ -2,9 +2,9 @@ package com.prilaren.zendavo.edit.video;
 
 import android.view.View;
 
-import n2.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class SecondaryDoneClickListener extends b_2 {
+public final class SecondaryDoneClickListener extends DebouncingOnClickListener {
   private final EditVideoActivity activity;
 
   public SecondaryDoneClickListener(EditVideoActivity activity) {
@@ -12,7 +12,7 @@ public final class SecondaryDoneClickListener extends b_2 {
   }
 
   @Override
-  public final void a(View view) {
+  public final void doClick(View view) {
     // A click on the secondary done button reaches the activity here.
     this.activity.onClickIvSecondaryDone();
   }

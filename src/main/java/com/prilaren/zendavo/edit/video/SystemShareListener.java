@@ -2,13 +2,13 @@ package com.prilaren.zendavo.edit.video;
 
 import android.view.View;
 
-import viewbinder.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends clicks on the system share view to onClickShare, which treats it as a share with no target
  * package.
  */
-public final class SystemShareListener extends DebouncingClickListener {
+public final class SystemShareListener extends DebouncingOnClickListener {
   public final ExportVideoAndResultActivity activity;
 
   public SystemShareListener(ExportVideoAndResultActivity activity) {

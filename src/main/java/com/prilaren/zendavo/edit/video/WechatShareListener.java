@@ -2,12 +2,12 @@ package com.prilaren.zendavo.edit.video;
 
 import android.view.View;
 
-import viewbinder.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends clicks on the WeChat share view to onClickShare with that view.
  */
-public final class WechatShareListener extends DebouncingClickListener {
+public final class WechatShareListener extends DebouncingOnClickListener {
   public final ExportVideoAndResultActivity activity;
 
   public WechatShareListener(ExportVideoAndResultActivity activity) {

@@ -236,7 +236,7 @@ public class FastBurstLayout extends RelativeLayout {
 
         // Binds the @BindViews lists and @OnClick handlers. It needs the inflated layout and must
         // run before the setFB* calls below, which read tvTimerList, tvNumList and tvSpeedList.
-        ButterKnife.c(this, this);
+        ButterKnife.bind(this, this);
 
         burstViews.timerTab.hideLine();
         burstViews.numTab.hideLine();

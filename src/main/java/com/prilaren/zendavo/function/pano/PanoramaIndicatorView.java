@@ -184,12 +184,12 @@ public class PanoramaIndicatorView extends RelativeLayout {
         GyroTracker tracker = orientationTracker;
         // Clears the tracker's accumulated angles so a new capture starts from zero.
         tracker.lastTimestamp = 0L;
-        tracker.angleX = 0f;
-        tracker.angleY = 0f;
-        tracker.angleZ = 0f;
-        tracker.totalAngle = 0f;
-        tracker.isFirstEvent = true;
-        SensorManager sensorManager = (SensorManager) App.instance.getSystemService(Context.SENSOR_SERVICE);
+        tracker.yaw = 0f;
+        tracker.normalizedYaw = 0f;
+        tracker.pitch = 0f;
+        tracker.normalizedPitch = 0f;
+        tracker.frozen = true;
+        SensorManager sensorManager = (SensorManager) App.appContext.getSystemService(Context.SENSOR_SERVICE);
         Sensor gyroscope = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
         // On devices without a gyroscope no listener is registered here.
         if (gyroscope != null) {

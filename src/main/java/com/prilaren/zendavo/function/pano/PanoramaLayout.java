@@ -21,8 +21,8 @@ import com.prilaren.zendavo.view.ProgressBarView;
 import app.panorama.PanoramaProgressDialog;
 import app.panorama.PanoramaController;
 import app.panorama.GyroTracker;
-import progress.ProgressListener;
-import screen.ScreenHelper;
+import app.lifecycle.DeviceStatsTask;
+import app.analytics.ScreenUtil;
 
 /**
  * Hosts the panorama indicator and a container, and registers itself with the PanoramaController
@@ -47,16 +47,16 @@ public class PanoramaLayout extends RelativeLayout {
         PanoramaController.getInstance().layout = this;
 
         PanoramaController controller = PanoramaController.getInstance();
-        Context appContext = ScreenHelper.context;
+        Context appContext = ScreenUtil.appContext;
         Point realSize = new Point();
         ((WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealSize(realSize);
         int realHeight = realSize.y;
-        int offset = ScreenHelper.getOffset();
+        int offset = ScreenUtil.getScreenWidth();
         Point currentSize = new Point();
         ((WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealSize(currentSize);
         // Both sizes come from getRealSize, so currentSize.y equals realHeight; e.g. height 2400
         // and offset 2000 pass 1.2.
-        controller.updateMosaicSize((float) currentSize.y / ScreenHelper.getOffset(), realHeight, offset);
+        controller.updateMosaicSize((float) currentSize.y / ScreenUtil.getScreenWidth(), realHeight, offset);
     }
 
     private NullPointerException missingView(int id) {
@@ -70,9 +70,9 @@ public class PanoramaLayout extends RelativeLayout {
         if (shown) {
             if (progressDialog == null) {
                 PanoramaProgressDialog dialog = new PanoramaProgressDialog(getContext());
-                dialog.lastProgress = -1;
+                dialog.messageResId = -1;
                 dialog.delayMillis = 0L;
-                dialog.progressListener = new ProgressListener(1);
+                dialog.cancelButton = new DeviceStatsTask(1);
                 progressDialog = dialog;
             }
 
@@ -80,12 +80,12 @@ public class PanoramaLayout extends RelativeLayout {
                 // With a null binding the bar reset and startProgress are skipped, but show()
                 // still runs.
                 if (progressDialog.binding != null) {
-                    ((ProgressBarView) progressDialog.binding.progressBar).setProgress(0);
+                    ((ProgressBarView) progressDialog.binding.bar).setProgress(0);
                 }
                 // Replaces the 0 ms delay set at creation, on every show.
                 progressDialog.delayMillis = 3000L;
                 if (progressDialog.binding != null) {
-                    progressDialog.startProgress();
+                    progressDialog.refreshTextVisibility();
                 }
                 progressDialog.show();
             }
@@ -108,7 +108,7 @@ public class PanoramaLayout extends RelativeLayout {
             indicator.isFinished = true;
             // stop listening to the gyroscope before resetting the indicator
             GyroTracker tracker = indicator.orientationTracker;
-            ((SensorManager) App.instance.getSystemService(Context.SENSOR_SERVICE)).unregisterListener(tracker.sensorListener);
+            ((SensorManager) App.appContext.getSystemService(Context.SENSOR_SERVICE)).unregisterListener(tracker.sensorListener);
             indicator.layoutViews();
             indicator.views.spvLayoutItemIndicator.setShifting(false);
         }

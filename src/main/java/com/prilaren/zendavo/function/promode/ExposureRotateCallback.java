@@ -1,6 +1,5 @@
 package com.prilaren.zendavo.function.promode;
 
-import numeric.StringUtils;
 import app.promode.ExposureIsoSteps;
 
 public final class ExposureRotateCallback implements RotateSeekBar.OnRotateListener {
@@ -20,11 +19,11 @@ public final class ExposureRotateCallback implements RotateSeekBar.OnRotateListe
   public final void onPercentChanged(float percent) {
     // This passes 1 - percent, so it turns the opposite way from the WB dial, which passes percent
     // directly.
-    int newIntValue = (int) StringUtils.lerp(targetValue, baseValue, 1.0F - percent, baseValue);
+    int newIntValue = (int) ((targetValue - baseValue) * (1.0F - percent) + baseValue);
 
     layout.proParams.setExposureIndex(newIntValue);
     String text = ExposureIsoSteps.formatSignedValue(newIntValue, layout.proParams.exposureStep);
-    layout.ui.exposureItem.setParamValue(text);
+    layout.ui.tabEv.setParamValue(text);
     layout.showTipText(true, text);
   }
 

@@ -33,7 +33,7 @@ public final class IsoRotateCallback implements RotateSeekBar.OnRotateListener {
     if (layout.proParams.session != null) {
         layout.proParams.session.setIsoValue(newIntValue);
     }
-    layout.ui.isoItem.setParamValue(text);
+    layout.ui.tabIso.setParamValue(text);
     CameraSettings.getInstance().setIso(text);
     layout.showTipText(true, text);
   }

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.prilaren.zendavo.event.MainUIEvent;
+import org.greenrobot.eventbus.EventBus;
 import com.prilaren.zendavo.function.promode.aeb.AEBLayout;
 import com.prilaren.zendavo.function.promode.afb.AFBLayout;
 import com.prilaren.zendavo.function.promode.focus.FocusRsbView;
@@ -30,12 +31,9 @@ import app.analytics.Analytics;
 import app.ui.binding.MainViewHolder;
 import binding.ProModeBinding;
 import camera.gesture.ResultCallback;
-import app.callbacks.ResultCallback;
 import app.camera.engine.CameraConfig;
-import common.DistanceUtils;
-import events.EventManager;
-import focus.FocusHelper;
-import host.ProModeHost;
+import distance.DistanceUtils;
+import app.focus.FocusModeUtil;
 import app.media.MathUtils;
 import app.modes.FocusMode;
 import app.modes.FocusModeView;
@@ -73,7 +71,6 @@ public class ProModeLayout extends ConstraintLayout {
 
     public CameraConfig proParams;
     public ResultCallback<Boolean> showCallback;
-    public ProModeHost host;
 
     // =========================================================================
     // Panels and related state
@@ -261,22 +258,22 @@ public class ProModeLayout extends ConstraintLayout {
 
     public final boolean updateFocusParam() {
         String focusType = CameraSettings.getInstance().getFocusType();
-        boolean isAuto = FocusHelper.isAutoFocus();
+        boolean isAuto = FocusModeUtil.isAutoFocus();
         if (isAuto) {
             ui.tabFocus.setParamValue(getContext().getString(R.string.Auto));
             ui.tabFocus.hideLine();
-        } else if (FocusHelper.isManualDistance()) {
+        } else if (FocusModeUtil.isManualFocus()) {
             // The saved distance is divided by focusRange before it is normalized. For example,
             // 2.5 with a range of 10 passes 0.25. The result is shown inverted as 1 - value with
             // two decimals. If focusRange is 0, the float division gives Infinity or NaN and does
             // not throw.
-            float dist = (float) DistanceUtils.normalize(
+            float dist = (float) DistanceUtils.toPercent(
                     CameraSettings.preferences.getFloat("KEY_PRO_MODE_FOCUS_DISTANCE", 0.0f) / proParams.focusRange);
             dist = 1 - dist;
             ui.tabFocus.setParamValue(ExposureIsoSteps.TWO_DECIMAL_FORMAT.format(dist));
             ui.tabFocus.showLine();
         } else {
-            ui.tabFocus.setParamValue(FocusHelper.getModeLabel(focusType));
+            ui.tabFocus.setParamValue(FocusModeUtil.getFocusModeValue(focusType));
             ui.tabFocus.hideLine();
         }
         return isAuto;
@@ -296,7 +293,7 @@ public class ProModeLayout extends ConstraintLayout {
         boolean isoIsAuto = TextUtils.equals(iso, "auto");
         if (isoIsAuto) {
             ProModeMenuItemView tabIso = ui.tabIso;
-            tabIso.binding.paramValueText.setText(tabIso.context.getText(R.string.Auto));
+            tabIso.binding.tvParamValue.setText(tabIso.context.getText(R.string.Auto));
             ui.tabIso.hideLine();
         } else {
             // Any ISO string other than "auto", including null, goes to parseInt. A non-numeric
@@ -382,15 +379,15 @@ public class ProModeLayout extends ConstraintLayout {
                 if (afbLayout.tipView != null) {
                     afbLayout.tipView.hide();
                 }
-                ViewUtils.setMargins(afbLayout.binding.pointView, 0, 0, -1, afbLayout.bigMargin);
+                ViewUtils.setMargins(afbLayout.findViewById(R.id.iv_pointer), 0, 0, -1, afbLayout.bigMargin);
             }
             afbLayout.setVisibility(VISIBLE);
 
             // 录制时 afb选中的点不显示
             if (afbLayout.preview != null && afbLayout.preview.isRecording()) {
-                afbLayout.binding.pointView.setVisibility(INVISIBLE);
+                afbLayout.findViewById(R.id.iv_pointer).setVisibility(INVISIBLE);
             } else {
-                afbLayout.binding.pointView.setVisibility(VISIBLE);
+                afbLayout.findViewById(R.id.iv_pointer).setVisibility(VISIBLE);
             }
 
         } else {
@@ -421,7 +418,7 @@ public class ProModeLayout extends ConstraintLayout {
                 Analytics.logEvent("Promode_A_点击", "1.2");
                 break;
             case R.id.rl_tab_f:
-                if (FocusHelper.isAutoFocus()) {
+                if (FocusModeUtil.isAutoFocus()) {
                     proParams.setFocusMode("focus_mode_manual2", false, true, true);
                     ui.tabFocus.showLine();
                     updateRotateIcon(0);
@@ -431,7 +428,7 @@ public class ProModeLayout extends ConstraintLayout {
                     proParams.setFocusMode("focus_mode_auto", false, true, true);
                     ui.tabFocus.hideLine();
                     ProModeMenuItemView tabFocus = ui.tabFocus;
-                    tabFocus.binding.paramValueText.setText(tabFocus.context.getText(R.string.Auto));
+                    tabFocus.binding.tvParamValue.setText(tabFocus.context.getText(R.string.Auto));
                     scheduleAutoHide(1f);
                 }
                 break;
@@ -472,7 +469,7 @@ public class ProModeLayout extends ConstraintLayout {
 
             ui.rsbEv.setRotateCallBack(new ExposureRotateCallback(this, minEv, maxEv));
 
-            ExposureIsoSteps.ExposureStepsHolder steps = ExposureIsoSteps.ExposureStepsHolder.INSTANCE;
+            ExposureIsoSteps steps = ExposureIsoSteps.ExposureStepsHolder.INSTANCE;
             ArrayList<Long> isoData = (ArrayList<Long>) steps.getIsoValues();
             int isoCount = isoData.size();
             ui.rsbIso.setRotateCallBack(new IsoRotateCallback(this, isoCount, isoData));
@@ -505,7 +502,7 @@ public class ProModeLayout extends ConstraintLayout {
             tabView.setSelected(true);
 
             if (!selTabEventSent) {
-                EventManager.getInstance().post(MainUIEvent.EVENT_SHOW_SEL_TAB);
+                EventBus.getDefault().post(MainUIEvent.EVENT_SHOW_SEL_TAB);
             }
             selectedTabId = tabView.getId();
 
@@ -530,23 +527,23 @@ public class ProModeLayout extends ConstraintLayout {
                     if (focusPanel == null) {
                         focusPanel = new FocusModeView(appContext);
 
-                        // FocusHelper.focusModes is static and shared. It is filled only when
+                        // FocusModeUtil.focusModes is static and shared. It is filled only when
                         // null, so an existing list is reused as it is.
-                        if (FocusHelper.focusModes == null) {
-                            FocusHelper.focusModes = new ArrayList<>();
-                            FocusHelper.focusModes.add(new FocusMode(R.drawable.wb_tool_btn_af_n,
+                        if (FocusModeUtil.focusModes == null) {
+                            FocusModeUtil.focusModes = new ArrayList<>();
+                            FocusModeUtil.focusModes.add(new FocusMode(R.drawable.wb_tool_btn_af_n,
                                     R.drawable.wb_tool_btn_af_s, R.string.Auto, "focus_mode_auto"));
-                            FocusHelper.focusModes.add(new FocusMode(R.drawable.turntable_icon_macro2_n,
+                            FocusModeUtil.focusModes.add(new FocusMode(R.drawable.turntable_icon_macro2_n,
                                     R.drawable.turntable_icon_macro2_s, R.string.Macro, "focus_mode_macro"));
-                            FocusHelper.focusModes.add(new FocusMode(R.drawable.af_tool_btn_lock_n,
+                            FocusModeUtil.focusModes.add(new FocusMode(R.drawable.af_tool_btn_lock_n,
                                     R.drawable.af_tool_btn_lock_s, R.string.Lock, "focus_mode_locked"));
-                            FocusHelper.focusModes.add(new FocusMode(R.drawable.turntable_icon_infinity2_n,
+                            FocusModeUtil.focusModes.add(new FocusMode(R.drawable.turntable_icon_infinity2_n,
                                     R.drawable.turntable_icon_infinity2_s, R.string.Infinity, "focus_mode_infinity"));
-                            FocusHelper.focusModes.add(new FocusMode(R.drawable.turntable_icon_continuity2_n,
+                            FocusModeUtil.focusModes.add(new FocusMode(R.drawable.turntable_icon_continuity2_n,
                                     R.drawable.turntable_icon_continuity2_s, R.string.Continuity,
                                     "focus_mode_continuous_picture"));
                         }
-                        ArrayList<FocusMode> focusModes = FocusHelper.focusModes;
+                        ArrayList<FocusMode> focusModes = FocusModeUtil.focusModes;
                         focusPanel.setDataList(focusModes);
                         focusPanel.setCallback(new ModeChangeHandler(this));
 
@@ -555,7 +552,7 @@ public class ProModeLayout extends ConstraintLayout {
                     }
                     String currentFocus = CameraSettings.getInstance().getFocusType();
                     int index = -1;
-                    ArrayList<FocusMode> modes = FocusHelper.focusModes;
+                    ArrayList<FocusMode> modes = FocusModeUtil.focusModes;
                     if (modes != null) {
                         for (int fi = 0; fi < modes.size(); fi++) {
                             if (modes.get(fi).tag.equals(currentFocus)) {
@@ -567,12 +564,11 @@ public class ProModeLayout extends ConstraintLayout {
                     // The row is selected only if the current focus type's tag was found and falls
                     // inside the panel's list. Both the old and the new rows are notified so that
                     // each one redraws.
-                    if (index >= 0 && index <= focusPanel.dataList.size() - 1) {
+                    if (index >= 0 && index <= focusPanel.modes.size() - 1) {
                         ModeAdapter adapter = focusPanel.adapter;
                         if (adapter != null) {
-                            int previousIndex = adapter.selectedIndex;
-                            adapter.selectedIndex = index;
-                            adapter.selectedItem = adapter.dataList.get(index);
+                            int previousIndex = adapter.getSelectedPosition();
+                            adapter.selectedItem = adapter.items.get(index);
                             adapter.notifyItemChanged(previousIndex);
                             adapter.notifyItemChanged(index);
                         }
@@ -609,7 +605,7 @@ public class ProModeLayout extends ConstraintLayout {
                         ui.focusRsbPanel.setShifterCallback(new FocusModeListener(this));
                     }
                     focusPanelInited = true;
-                    updateRotateIcon(!FocusHelper.isAutoFocus() ? 0 : 2);
+                    updateRotateIcon(!FocusModeUtil.isAutoFocus() ? 0 : 2);
                     ui.focusRsbPanel.setVisibility(VISIBLE);
                 }
 
@@ -623,10 +619,10 @@ public class ProModeLayout extends ConstraintLayout {
                     ui.panelContainer.addView(wbPanel);
                     wbPanel.setVisibility(GONE);
 
-                    wbPanel.setCallback(new ResultCallback<WbMode>(this) {
+                    wbPanel.setCallback(new ResultCallback<WbMode>() {
 
                         @Override
-                        public void onSuccess(WbMode result) {
+                        public void onResult(WbMode result) {
                             // The order matters here. The new mode is stored first, then the tab
                             // texts are refreshed, then the panel selection is synced to the
                             // stored type.
@@ -739,7 +735,7 @@ public class ProModeLayout extends ConstraintLayout {
         hideFocusPanel(false);
         ui.clickMask.setVisibility(GONE);
         updateAfbLayout();
-        if (showCallback != null) showCallback.call(false);
+        if (showCallback != null) showCallback.onResult(false);
         if (ui.rotatePopHint != null) {
             ui.rotatePopHint.animate().cancel();
             ui.rotatePopHint.setAlpha(0f);
@@ -801,10 +797,10 @@ public class ProModeLayout extends ConstraintLayout {
         } else {
             // The focus tab, when not in manual-distance mode, uses the longer timing (500 and
             // 1500 ms). All other cases use 0 and 750 ms.
-            if (selectedTabId == R.id.rl_tab_f && !FocusHelper.isManualDistance()) {
-                ViewAnimator.fadeInThenOutWithShow(ui.rotatePopHint, 500L, 1500L);
+            if (selectedTabId == R.id.rl_tab_f && !FocusModeUtil.isManualFocus()) {
+                ViewAnimator.fadeInThenOut(ui.rotatePopHint, 500L, 1500L);
             } else {
-                ViewAnimator.fadeInThenOutWithShow(ui.rotatePopHint, 0L, 750L);
+                ViewAnimator.fadeInThenOut(ui.rotatePopHint, 0L, 750L);
             }
         }
     }
@@ -837,7 +833,7 @@ public class ProModeLayout extends ConstraintLayout {
      */
     public final void showMenu() {
         ui.clickMask.setVisibility(VISIBLE);
-        if (showCallback != null) showCallback.call(true);
+        if (showCallback != null) showCallback.onResult(true);
         updateAfbLayout();
     }
 
@@ -848,13 +844,13 @@ public class ProModeLayout extends ConstraintLayout {
                 // If no mode matches the stored type, select gets null. The panel is made visible
                 // even when its adapter is null.
                 WbMode selected = null;
-                for (WbMode mode : wbPanel.modeList) {
+                for (WbMode mode : wbPanel.modes) {
                     if (TextUtils.equals(mode.tag, wbType)) {
                         selected = mode;
                         break;
                     }
                 }
-                wbPanel.adapter.select(selected, false);
+                wbPanel.adapter.setSelectedItem(selected, false);
             }
             wbPanel.setVisibility(VISIBLE);
         }

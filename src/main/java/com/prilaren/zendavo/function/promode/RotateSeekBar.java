@@ -9,14 +9,14 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.appcompat.widget.q_2;
+import android.view.View;
 
 import app.camera.ResourceUtils;
-import listener.TouchCallback;
+import com.prilaren.zendavo.view.ruler.RulerView.TouchCallback;
 import math.MathUtil;
 import app.promode.BitmapScaleTask;
 import app.promode.Dimens;
-import purchase.PurchaseSignatureVerifier;
+import security.PurchaseSignatureVerifier;
 import app.camera.support.BitmapUtils;
 import app.analytics.ScreenUtil;
 import app.analytics.ThreadUtils;
@@ -25,7 +25,7 @@ import app.analytics.ThreadUtils;
  * Dial drawn as a rotated bitmap. Dragging around its center moves currentAngle within the arc
  * from startAngle to sweepAngle, and that position is reported as a percent from 0 to 1.
  */
-public class RotateSeekBar extends q_2 {
+public class RotateSeekBar extends View {
 
     public OnRotateListener rotateListener;
 
@@ -174,7 +174,7 @@ public class RotateSeekBar extends q_2 {
                 float percent = getPercent();
                 // The listener fires only when the new percent is not near the last reported one,
                 // which limits callbacks during small moves.
-                if (rotateListener != null && !MathUtil.AdjustValueUtils.isNear(lastPercent, percent)) {
+                if (rotateListener != null && !MathUtil.isEqual(lastPercent, percent)) {
                     lastPercent = percent;
                     rotateListener.onPercentChanged(percent);
                 }

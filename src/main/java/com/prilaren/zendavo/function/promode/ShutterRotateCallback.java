@@ -24,7 +24,7 @@ public final class ShutterRotateCallback implements RotateSeekBar.OnRotateListen
     int step = Math.round(-1 * (stepCount - 1) * percent + (stepCount - 1));
     long newLongValue = (Long) steps.get(step);
     String text = ExposureIsoSteps.formatShutterSpeed(newLongValue);
-    layout.ui.shutterItem.setParamValue(text);
+    layout.ui.tabShutter.setParamValue(text);
     // Unlike ISO, the value is not checked here for a session; it goes straight to proParams.
     layout.proParams.setShutterTime(newLongValue);
     layout.showTipText(true, text);

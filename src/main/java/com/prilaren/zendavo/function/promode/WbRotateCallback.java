@@ -3,8 +3,6 @@ package com.prilaren.zendavo.function.promode;
 import app.billing.CameraSettings;
 import app.billing.FunctionModeManager;
 import app.camera.engine.CameraConfig;
-import numeric.StringUtils;
-import text.KeyBuilder;
 import whitebalance.WbModes;
 
 public final class WbRotateCallback implements RotateSeekBar.OnRotateListener {
@@ -23,17 +21,17 @@ public final class WbRotateCallback implements RotateSeekBar.OnRotateListener {
   @Override
   public final void onPercentChanged(float percent) {
     // This passes percent directly, unlike the exposure dial, which uses 1 - percent.
-    int newIntValue = (int) StringUtils.lerp(targetValue, baseValue, percent, baseValue);
+    int newIntValue = (int) ((targetValue - baseValue) * percent + baseValue);
     CameraConfig proParams = layout.proParams;
     // The value is persisted only when a session exists and accepts the temperature. The key
     // carries the current function-mode prefix, so each mode keeps its own value. The label
     // updates in either case.
     if (proParams.session != null && proParams.session.canSetTemperature(newIntValue)) {
       // 按当前功能模式保存色温
-      String key = KeyBuilder.build(new StringBuilder(), FunctionModeManager.keyPrefix, "KEY_PRO_MODE_WB_TEMPERATURE");
+      String key = FunctionModeManager.keyPrefix + "KEY_PRO_MODE_WB_TEMPERATURE";
       CameraSettings.preferences.putInt(key, newIntValue);
     }
-    layout.ui.wbItem.setParamValue(newIntValue + "K");
+    layout.ui.tabWb.setParamValue(newIntValue + "K");
     layout.showTipText(true, newIntValue + "K");
   }
 

@@ -15,7 +15,7 @@ import app.analytics.ViewUtils;
 import app.billing.CameraSettings;
 import app.camera.CameraUtils;
 import app.camera2.ActionRunnable;
-import app.listener.ModeSelectListener;
+import app.dispatch.ListenerAdapter;
 import app.ui.binding.SlowShutterBinding;
 import app.ui.selector.IntegerOptionAdapter;
 import app.ui.selector.StringOptionAdapter;
@@ -23,7 +23,7 @@ import app.ui.selector.StringOptionAdapter;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.applovin.exoplayer2.callbacks.n0_2;
+import com.applovin.exoplayer2.a.n0_2;
 import com.prilaren.zendavo.App;
 import com.prilaren.zendavo.function.promode.ProModeMenuItemView;
 import com.prilaren.zendavo.view.RadiusView;
@@ -94,7 +94,7 @@ public class SlowShutterLayout extends RelativeLayout {
                                     modeAdapter = new StringOptionAdapter(Arrays.asList(getTabTitle(0), getTabTitle(1)));
                                     binding.rvSlowMode.setAdapter(modeAdapter);
                                     binding.rvSlowMode.setLayoutManager(modeLayoutManager);
-                                    modeAdapter.listener = new ModeSelectListener(this);
+                                    modeAdapter.listener = new ListenerAdapter(this);
                                     // modeAdapter must be assigned before this call, because
                                     // updateModeList dereferences it.
                                     updateModeList();

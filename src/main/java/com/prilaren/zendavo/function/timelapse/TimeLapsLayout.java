@@ -32,7 +32,7 @@ import java.util.TimerTask;
 
 import presets.FpsPresets;
 
-import screen.ScreenUtils;
+import app.display.StatusBarUtils;
 
 import app.billing.BillingPrefs;
 import app.billing.CameraSettings;
@@ -163,7 +163,7 @@ public class TimeLapsLayout extends RelativeLayout {
             // Pushes the top card below the status bar. Using += keeps the layout's own margin, so
             // a 16px margin plus a 24px status bar gives 40px.
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) binding.cvTlTopInfo.getLayoutParams();
-            lp.topMargin += ScreenUtils.getStatusBarHeight(getContext());
+            lp.topMargin += StatusBarUtils.getStatusBarHeight(getContext());
             binding.cvTlTopInfo.setLayoutParams(lp);
             // Both adapters must exist before refreshCaptureInfo, which uses them.
             initCaptureLayout();
@@ -197,7 +197,7 @@ public class TimeLapsLayout extends RelativeLayout {
      * Options come from FpsPresets, and picks are reported back through TotalTimeListener.
      */
     private void initCaptureLayout() {
-        LinearLayoutManager captureLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager captureLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         ArrayList<Integer> captureItems = FpsPresets.getTotalTimeOptions();
         captureAdapter = new SecondsAdapter(captureItems);
         binding.rvTlCapture.setAdapter(captureAdapter);
@@ -206,7 +206,7 @@ public class TimeLapsLayout extends RelativeLayout {
     }
 
     private void initIntervalLayout() {
-        LinearLayoutManager intervalLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager intervalLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         ArrayList<ParamItem> intervalItems = FpsPresets.getIntervalOptions();
         intervalAdapter = new ParamAdapter(intervalItems);
         binding.rvTlInterval.setAdapter(intervalAdapter);

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Scroller;
 
-import scroll.Scrollable;
 import scroll.ScrollListener;
 import scroll.TickModel;
 
@@ -20,7 +19,7 @@ import app.analytics.ScreenUtil;
 /**
  * 锁定参数 参数调节直尺控件
  */
-public final class RulerView extends View implements Scrollable {
+public final class RulerView extends View {
     public TouchCallback touchCallback;
     public TickModel tickModel;
 

@@ -16,7 +16,7 @@ import app.task.ActionTask;
 import app.task.ValueChangeCallback;
 import app.task.ClickCallbacks;
 import app.task.FilterRunnable;
-import app.edit.op.MenuCallback;
+import app.task.BillingCallbacks;
 import app.task.MenuCallbacks;
 import app.task.ViewClickListener;
 import app.task.TopBarCallback;
@@ -37,7 +37,7 @@ import cameraoptions.ResolutionIconAdapter;
 import app.clicks.DispatchTask;
 import app.clicks.MultiActionClickListener2;
 import app.clicks.SecondaryClickListener;
-import app.clicks.ActionClickListener;
+import app.clicks.TaskResultCallback;
 import app.clicks.MultiClickListener;
 import app.clicks.ResourceKeys;
 import app.clicks.MultiActionClickListener;
@@ -82,7 +82,7 @@ import java.util.Map;
 public class TopBarMenuLayout extends RelativeLayout {
 
     // Icon resources keyed by photo size / video size option.
-    public static final LinkedHashMap<Integer, Integer> photoSizeMap = new LinkedHashMap<>();
+    public static final LinkedHashMap<Integer, Integer> photoSizeIcons = new LinkedHashMap<>();
     public static final LinkedHashMap<Integer, Integer> videoSizeMap;
     public SceneAdapter flashModeAdapter;
     /**
@@ -114,10 +114,10 @@ public class TopBarMenuLayout extends RelativeLayout {
         // The keys returned by putIcon are reused as keys in videoSizeMap, so both maps share key0
         // to key3. LinkedHashMap keeps the insertion order.
         Integer key0 = 0;
-        Integer key1 = ResourceKeys.put(2131230926, photoSizeMap, key0, 1);
-        Integer key2 = ResourceKeys.put(2131230909, photoSizeMap, key1, 2);
-        Integer key3 = ResourceKeys.put(2131230912, photoSizeMap, key2, 3);
-        photoSizeMap.put(key3, 2131230907);
+        Integer key1 = ResourceKeys.put(2131230926, photoSizeIcons, key0, 1);
+        Integer key2 = ResourceKeys.put(2131230909, photoSizeIcons, key1, 2);
+        Integer key3 = ResourceKeys.put(2131230912, photoSizeIcons, key2, 3);
+        photoSizeIcons.put(key3, 2131230907);
         videoSizeMap = new LinkedHashMap<>();
         videoSizeMap.put(ResourceKeys.put(2131230914, videoSizeMap, key0, 4), 2131230908);
         videoSizeMap.put(key1, 2131230906);
@@ -311,7 +311,7 @@ public class TopBarMenuLayout extends RelativeLayout {
             ivFlash.setOnClickListener(new MultiActionClickListener2(9, this));
             binding.ivSize.setOnClickListener(new ComponentClickListener(7, this));
             binding.ivMore.setOnClickListener(new MultiActionClickListener(this, 6));
-            binding.ivCollapse.setOnClickListener(new app.billing2.DispatchTask(this, 6));
+            binding.ivCollapse.setOnClickListener(new MultiActionClickListener(this, 6));
             binding.ivGrid.setOnClickListener(new SecondaryClickListener(5, this));
             binding.ivGridNone.setOnClickListener(new MultiClickListener(4, this));
             binding.ivGrid3x3.setOnClickListener(new album.ui.ViewClickDispatcher(5, this));
@@ -411,7 +411,7 @@ public class TopBarMenuLayout extends RelativeLayout {
             ArrayList featureItems = this.featureAdapter.items;
             featureItems.clear();
             featureItems.addAll(features);
-            this.featureAdapter.refreshItems();
+            this.featureAdapter.notifyDataSetChanged();
             binding.rvFeature.setLayoutManager(new GridLayoutManager(getContext(), 4));
             binding.rvFeature.setAdapter(this.featureAdapter);
             binding.rvFeature.setItemAnimator(null);
@@ -451,13 +451,13 @@ public class TopBarMenuLayout extends RelativeLayout {
      */
     public static void initFlashAdapter(TopBarMenuLayout layout) {
         layout.initSizeAdapters();
-        ArrayList<Integer> sceneList = new ArrayList<>();
+        ArrayList<String> sceneList = new ArrayList<>();
         SceneAdapter sceneAdapter = new SceneAdapter(sceneList);
         sceneAdapter.selected = CameraSettings.getInstance().getSceneMode();
         layout.flashModeAdapter = sceneAdapter;
         sceneAdapter.setItems(layout.camera.availableModes);
         SceneAdapter adapter = layout.flashModeAdapter;
-        adapter.onItemClick = new ActionTask(11, layout);
+        adapter.callback = new ActionTask(11, layout);
         adapter.itemSelectListener = new SceneModeCallback(layout);
         RecyclerView rvScene = layout.binding.rvScene;
         rvScene.setLayoutManager(new GridLayoutManager(layout.getContext(), 4));
@@ -475,7 +475,7 @@ public class TopBarMenuLayout extends RelativeLayout {
             ArrayList items = featureAdapter.items;
             items.clear();
             items.addAll(features);
-            featureAdapter.refreshItems();
+            featureAdapter.notifyDataSetChanged();
         }
     }
 
@@ -575,7 +575,7 @@ public class TopBarMenuLayout extends RelativeLayout {
      */
     private void setSelectTLSize(int size) {
         if (camera != null) {
-            if (CameraSettings.getInstance().getTimeLapseSizeIndex(camera.isFrontCamera()) != size) {
+            if (CameraSettings.getInstance().getTimeLapseSize(camera.isFrontCamera()) != size) {
                 boolean front = camera.isFrontCamera();
                 String key = front ? "TLSizeFront" : "TLSizeBack";
                 CameraSettings.getInstance().store.prefs.putInt(key, size);
@@ -604,8 +604,8 @@ public class TopBarMenuLayout extends RelativeLayout {
                 int videoSize = CameraSettings.getInstance().getVideoSizeMode(this.camera.isFrontCamera());
                 iconRes = videoSizeMap.get(videoSize);
             } else {
-                int photoSize = CameraSettings.getInstance().getPhotoSizeIndex(this.camera.isFrontCamera());
-                iconRes = photoSizeMap.get(photoSize);
+                int photoSize = CameraSettings.getInstance().getPhotoSizeMode(this.camera.isFrontCamera());
+                iconRes = photoSizeIcons.get(photoSize);
             }
             if (iconRes != null) {
                 viewBinding.ivSize.setImageResource(iconRes);
@@ -643,7 +643,7 @@ public class TopBarMenuLayout extends RelativeLayout {
                             }
                         }
                         adapter.setItems(supported);
-                        photoSizeAdapter.selected = CameraSettings.getInstance().getPhotoSizeIndex(this.camera.isFrontCamera());
+                        photoSizeAdapter.selected = CameraSettings.getInstance().getPhotoSizeMode(this.camera.isFrontCamera());
                         setRecyclerWidth(binding.ivSize, binding.rvPhotoSize, photoSizeAdapter);
                     }
                 }
@@ -710,9 +710,9 @@ public class TopBarMenuLayout extends RelativeLayout {
                         if (delayMap.get(0) != null) {
                             adapter.items.add(0);
                         }
-                        adapter.refreshItems();
+                        adapter.notifyDataSetChanged();
                         SelectableListAdapter selectable = timerAdapter;
-                        selectable.selected = CameraSettings.getInstance().getTimeLapseSizeIndex(camera.isFrontCamera());
+                        selectable.selected = CameraSettings.getInstance().getTimeLapseSize(camera.isFrontCamera());
                     }
                 }
             }
@@ -728,7 +728,7 @@ public class TopBarMenuLayout extends RelativeLayout {
             HashMap<Integer, Boolean> map = featureStates;
             if (map != null) {
                 Boolean levelBefore = map.get(1);
-                boolean levelOn = CameraSettings.getInstance().isLevelEnabled();
+                boolean levelOn = CameraSettings.getInstance().isStraightenEnabled();
                 if (levelBefore != null && levelBefore.booleanValue() != levelOn) {
                     if (levelOn) {
                         // Every event in this method passes the same second argument.
@@ -738,7 +738,7 @@ public class TopBarMenuLayout extends RelativeLayout {
                     }
                 }
                 Boolean countdownBefore = map.get(2);
-                int countdown = CameraSettings.getInstance().getCountdown();
+                int countdown = CameraSettings.getInstance().getTimerMode();
                 boolean touchOn = false;
                 boolean countdownOn;
                 if (countdown != 0) {
@@ -754,7 +754,7 @@ public class TopBarMenuLayout extends RelativeLayout {
                     }
                 }
                 Boolean touchBefore = map.get(4);
-                if (CameraSettings.getInstance().getTouchShootMode() == 2) {
+                if (CameraSettings.getInstance().getCaptureMode() == 2) {
                     touchOn = true;
                 }
                 if (touchBefore != null && touchBefore.booleanValue() != touchOn) {
@@ -825,8 +825,8 @@ public class TopBarMenuLayout extends RelativeLayout {
         // A new adapter replaces the old one each call. updateTopList fills it.
         MenuItemAdapter adapter = new MenuItemAdapter(getContext());
         gridModeAdapter = adapter;
-        adapter.itemSelectListener = new GridItemSelectListener(this);
-        adapter.onItemClick = new GridItemClickListener(this);
+        adapter.itemSelectListener = new BillingCallbacks(this);
+        adapter.menuHost = new TaskResultCallback(this);
         binding.rvGridMode.setLayoutManager(new GridLayoutManager(getContext(), 4));
         binding.rvGridMode.setAdapter(gridModeAdapter);
         binding.rvGridMode.setItemAnimator(null);
@@ -908,9 +908,9 @@ public class TopBarMenuLayout extends RelativeLayout {
             if (!isPanelVisible()) {
                 HashMap<Integer, Boolean> map = featureStates;
                 map.clear();
-                map.put(1, CameraSettings.getInstance().isLevelEnabled());
-                map.put(2, CameraSettings.getInstance().getCountdown() != 0);
-                map.put(4, CameraSettings.getInstance().getTouchShootMode() == 2);
+                map.put(1, CameraSettings.getInstance().isStraightenEnabled());
+                map.put(2, CameraSettings.getInstance().getTimerMode() != 0);
+                map.put(4, CameraSettings.getInstance().getCaptureMode() == 2);
                 map.put(3, CameraSettings.getInstance().isSoundEnabled());
             }
             mainActivity.hideSubMenus();
@@ -1035,7 +1035,7 @@ public class TopBarMenuLayout extends RelativeLayout {
         viewBinding.llVideoFormat.setVisibility(!isSimpleMode() ? 4 : 0);
         SelectableListAdapter tool = this.toolAdapter;
         if (tool != null) {
-            tool.select(CameraSettings.getInstance().getFocusType(), true);
+            tool.select(CameraSettings.getInstance().getPhotoFormat(), true);
         }
         SelectableListAdapter filter = this.filterAdapter;
         if (filter != null) {
@@ -1064,7 +1064,7 @@ public class TopBarMenuLayout extends RelativeLayout {
      * camera must be non-null; it is dereferenced before any check.
      */
     public void setSelectPhotoSize(int size) {
-        if (CameraSettings.getInstance().getPhotoSizeIndex(camera.isFrontCamera()) != size) {
+        if (CameraSettings.getInstance().getPhotoSizeMode(camera.isFrontCamera()) != size) {
             boolean front = camera.isFrontCamera();
             String key = front ? "photoSizeFront" : "photoSizeBack";
             CameraSettings.getInstance().store.prefs.putInt(key, size);
@@ -1086,7 +1086,7 @@ public class TopBarMenuLayout extends RelativeLayout {
             applyVideoSize();
             CameraController current = this.camera;
             if (current != null) {
-                this.filterAdapter.updateCamera(current.isFrontCamera());
+                this.filterAdapter.loadFormats(current.isFrontCamera());
             }
         }
     }
@@ -1148,7 +1148,7 @@ public class TopBarMenuLayout extends RelativeLayout {
         updateCornerButton();
         if (this.camera != null) {
             applyVideoSize();
-            this.filterAdapter.updateCamera(this.camera.isFrontCamera());
+            this.filterAdapter.loadFormats(this.camera.isFrontCamera());
         }
         postLayoutRefresh(viewBinding.ivFlash, viewBinding.ivFlashArrow);
         postLayoutRefresh(viewBinding.ivMore, viewBinding.ivMoreArrow);
@@ -1176,7 +1176,7 @@ public class TopBarMenuLayout extends RelativeLayout {
             ArrayList items = settings.items;
             items.clear();
             items.addAll(features);
-            settings.refreshItems();
+            settings.notifyDataSetChanged();
         }
         if (gridModeAdapter != null) {
             updateTopList();
@@ -1206,7 +1206,7 @@ public class TopBarMenuLayout extends RelativeLayout {
             }
             // 2 is dropped only when DRO is supported and the focus type is 2.
             if (mainActivity.cameraHelper.isSupported(CameraHelper.Feature.DRO)) {
-                if (CameraSettings.getInstance().getFocusType() != 2) {
+                if (CameraSettings.getInstance().getPhotoFormat() != 2) {
                     list.add(2);
                 }
             } else {

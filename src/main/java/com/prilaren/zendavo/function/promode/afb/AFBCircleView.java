@@ -1,5 +1,6 @@
 package com.prilaren.zendavo.function.promode.afb;
 
+import androidx.viewbinding.ViewBindings;
 import app.camera.CameraUtils;
 
 import android.content.Context;
@@ -27,9 +28,9 @@ public class AFBCircleView extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_afb_circle, this);
         // Tracks which required child is missing so the error can name it.
         int missingId = R.id.iv_afb_circle_icon;
-        ImageView icon = (ImageView) CameraUtils.findChildViewById(this, R.id.iv_afb_circle_icon);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(this, R.id.iv_afb_circle_icon);
         if (icon != null) {
-            AppUIBoldTextView title = (AppUIBoldTextView) CameraUtils.findChildViewById(this, R.id.tv_afb_circle_text);
+            AppUIBoldTextView title = (AppUIBoldTextView) ViewBindings.findChildViewById(this, R.id.tv_afb_circle_text);
             if (title != null) {
                 binding = new IconBoldTitleBinding(icon, title);
                 ButterKnife.bind(this, this);

@@ -1,6 +1,7 @@
 package com.prilaren.zendavo.function.promode.afb;
 
-import numeric.DistanceUtils;
+import androidx.viewbinding.ViewBindings;
+import distance.DistanceUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -77,32 +78,32 @@ public class AFBLayout extends RelativeLayout {
         int missingId = R.id.afb_circle_src;
         // missingId is moved on before each lookup, so the exception names exactly the child that
         // failed.
-        AFBCircleView sourceCircle = (AFBCircleView) CameraUtils.findChildViewById(this, R.id.afb_circle_src);
+        AFBCircleView sourceCircle = (AFBCircleView) ViewBindings.findChildViewById(this, R.id.afb_circle_src);
         if (sourceCircle != null) {
             missingId = R.id.afb_circle_target;
-            AFBCircleView targetCircle = (AFBCircleView) CameraUtils.findChildViewById(this, R.id.afb_circle_target);
+            AFBCircleView targetCircle = (AFBCircleView) ViewBindings.findChildViewById(this, R.id.afb_circle_target);
             if (targetCircle != null) {
                 missingId = R.id.afb_turn_bg;
-                RoundView turnBg = (RoundView) CameraUtils.findChildViewById(this, R.id.afb_turn_bg);
+                RoundView turnBg = (RoundView) ViewBindings.findChildViewById(this, R.id.afb_turn_bg);
                 if (turnBg != null) {
                     missingId = R.id.iv_pointer;
-                    if ((ImageView) CameraUtils.findChildViewById(this, R.id.iv_pointer) != null) {
+                    if ((ImageView) ViewBindings.findChildViewById(this, R.id.iv_pointer) != null) {
                         missingId = R.id.ll_afb_param;
-                        LinearLayout paramLayout = (LinearLayout) CameraUtils.findChildViewById(this, R.id.ll_afb_param);
+                        LinearLayout paramLayout = (LinearLayout) ViewBindings.findChildViewById(this, R.id.ll_afb_param);
                         if (paramLayout != null) {
                             missingId = R.id.rl_afb_panel_back;
-                            ConstraintLayout panelBack = (ConstraintLayout) CameraUtils.findChildViewById(this, R.id.rl_afb_panel_back);
+                            ConstraintLayout panelBack = (ConstraintLayout) ViewBindings.findChildViewById(this, R.id.rl_afb_panel_back);
                             if (panelBack != null) {
                                 missingId = R.id.rsb_afb_source;
-                                RotateSeekBar sourceBar = (RotateSeekBar) CameraUtils.findChildViewById(this, R.id.rsb_afb_source);
+                                RotateSeekBar sourceBar = (RotateSeekBar) ViewBindings.findChildViewById(this, R.id.rsb_afb_source);
                                 if (sourceBar != null) {
                                     missingId = R.id.rsb_afb_target;
-                                    RotateSeekBar targetBar = (RotateSeekBar) CameraUtils.findChildViewById(this, R.id.rsb_afb_target);
+                                    RotateSeekBar targetBar = (RotateSeekBar) ViewBindings.findChildViewById(this, R.id.rsb_afb_target);
                                     if (targetBar != null) {
                                         missingId = R.id.space_param_hold;
-                                        if ((ProModeMenuItemView) CameraUtils.findChildViewById(this, R.id.space_param_hold) != null) {
+                                        if ((ProModeMenuItemView) ViewBindings.findChildViewById(this, R.id.space_param_hold) != null) {
                                             missingId = R.id.v_afb_click_mask;
-                                            View clickMask = CameraUtils.findChildViewById(this, R.id.v_afb_click_mask);
+                                            View clickMask = ViewBindings.findChildViewById(this, R.id.v_afb_click_mask);
                                             if (clickMask != null) {
                                                 binding = new AFBLayoutBinding(sourceCircle, targetCircle, turnBg,
                                                         paramLayout, panelBack, sourceBar, targetBar, clickMask);

@@ -23,11 +23,10 @@ import java.util.Objects;
 
 import app.analytics.ScreenUtil;
 import app.billing.CameraSettings;
-import modes.FocusMode;
+import modes.FocusRsbMode;
 import app.promode.FocusModeListener;
 import app.promode.FocusSliderListener;
 import security.PurchaseSignatureVerifier;
-import utils.StringUtils;
 
 public class FocusRsbView extends View {
 
@@ -48,7 +47,7 @@ public class FocusRsbView extends View {
     public final ArrayList<Pair<String, Float>> labelPairs = new ArrayList<>();
     public final ArrayList<Pair<Bitmap, Float>> leftBitmaps = new ArrayList<>();
     public final ArrayList<Pair<Bitmap, Float>> rightBitmaps = new ArrayList<>();
-    public List<FocusMode> leftModes, rightModes;
+    public List<FocusRsbMode> leftModes, rightModes;
     public final int arcHeight = ScreenUtil.dpToPx(30f);
     public final int halfWidth = ScreenUtil.dpToPx(15f);
     public final int topMargin = ScreenUtil.dpToPx(4f);
@@ -124,7 +123,7 @@ public class FocusRsbView extends View {
     /**
      * Matches a mode only within 2° of its position; the positions are 10° apart.
      */
-    private FocusMode getClosetMode() {
+    private FocusRsbMode getClosetMode() {
         if (pointDegree < minDegree && pointDegree >= leftBound) {
             for (int i = 0; i < leftDegrees.size(); i++) {
                 float modeDegree = leftDegrees.get(i);
@@ -238,7 +237,7 @@ public class FocusRsbView extends View {
                 if (relativeY < 0.3) {
                     if (rotateCallback != null) {
                         // rotateCallback must be a FocusSliderListener, or this cast throws.
-                        ProModeLayout.restoreMenu(((FocusSliderListener) rotateCallback).proModeLayout);
+                        ProModeLayout.restoreMenu(((FocusSliderListener) rotateCallback).layout);
                     }
                 } else {
                     return false;
@@ -275,8 +274,8 @@ public class FocusRsbView extends View {
                             float v = getPercent();
                             ((FocusSliderListener) rotateCallback).onFocusValueChanged(v, null);
                         } else {
-                            FocusMode closetMode = getClosetMode();
-                            if (closetMode != null && closetMode.value > 0) {
+                            FocusRsbMode closetMode = getClosetMode();
+                            if (closetMode != null && closetMode.type > 0) {
                                 ((FocusSliderListener) rotateCallback).onFocusValueChanged(-1, closetMode);
                             } else {
                                 ((FocusSliderListener) rotateCallback).onFocusValueChanged(-10, null);
@@ -345,7 +344,7 @@ public class FocusRsbView extends View {
                 if (rotateCallback != null) {
                     float oldDegree = pointDegree;
 
-                    ProModeLayout.hideOnTimeout(((FocusSliderListener) rotateCallback).proModeLayout);
+                    ProModeLayout.hideOnTimeout(((FocusSliderListener) rotateCallback).layout);
                     //保存当前面板上的角度值
                     Objects.requireNonNull(CameraSettings.getInstance());
                     CameraSettings.preferences.putFloat("KEY_FOCUS_PANEL_DEGREE", oldDegree);
@@ -367,7 +366,7 @@ public class FocusRsbView extends View {
     }
 
     public void setPercent(float percent) {
-        pointDegree = StringUtils.interpolate(maxDegree, minDegree, percent, minDegree);
+        pointDegree = (maxDegree - minDegree) * percent + minDegree;
         canvasRotation = -pointDegree;
         invalidate();
     }
@@ -393,13 +392,13 @@ public class FocusRsbView extends View {
      * an icon. The last position becomes the drag limit. With one mode, the limit stays at
      * minDegree.
      */
-    public void setLeftModeList(List<FocusMode> leftModes) {
+    public void setLeftModeList(List<FocusRsbMode> leftModes) {
         this.leftModes = leftModes;
 
         if (this.leftModes != null) {
             leftDegrees.add(minDegree);
             for (int i = 1; i < this.leftModes.size(); i++) {
-                FocusMode mode = this.leftModes.get(i);
+                FocusRsbMode mode = this.leftModes.get(i);
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), mode.resId);
                 leftBitmaps.add(new Pair<>(bitmap, minDegree - i * 10f));
                 leftDegrees.add(minDegree - i * 10f);
@@ -411,13 +410,13 @@ public class FocusRsbView extends View {
     /**
      * Mirrors setLeftModeList. Mode 0 sits at maxDegree, and mode i at maxDegree + i * 10°.
      */
-    public void setRightModeList(List<FocusMode> rightModes) {
+    public void setRightModeList(List<FocusRsbMode> rightModes) {
         this.rightModes = rightModes;
 
         if (this.rightModes != null) {
             rightDegrees.add(maxDegree);
             for (int i = 1; i < this.rightModes.size(); i++) {
-                FocusMode mode = this.rightModes.get(i);
+                FocusRsbMode mode = this.rightModes.get(i);
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), mode.resId);
                 rightBitmaps.add(new Pair<>(bitmap, maxDegree + i * 10f));
                 rightDegrees.add(maxDegree + i * 10f);

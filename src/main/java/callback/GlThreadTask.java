@@ -1,0 +1,30 @@
+package callback;
+
+import app.egl.GlThread;
+
+/**
+ * Merged GL thread tasks, picked by kind: 7 is the last task of a GlThread and frees its
+ * offscreen surface and EGL context.
+ */
+public final class GlThreadTask implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public GlThreadTask(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 7: {
+                GlThread t = (GlThread) target;
+                t.eglCore.makeNothingCurrent();
+                t.eglCore.releaseSurface(t.dummySurface);
+                t.eglCore.release();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.prilaren.deviceinfo.util;
+
+import com.prilaren.deviceinfo.model.DeviceInfo;
+
+/**
+ * Device-ability lookup used by the device-level check: it is handed the vendor CPU tables
+ * (qualcomm.json, ti.json) and answers this device's info.
+ */
+public final class DAI {
+    public static String qualcommTable;
+    public static String tiTable;
+
+    public static void e(String qualcommJson) {
+        qualcommTable = qualcommJson;
+    }
+
+    public static void u(String tiJson) {
+        tiTable = tiJson;
+    }
+
+    public static DeviceInfo hr() {
+        return new DeviceInfo();
+    }
+}

@@ -1,0 +1,73 @@
+package tasks;
+
+import app.storage.FileUtils;
+import app.storage.JsonUtils;
+
+import com.prilaren.crash.bean.CrashLog;
+import com.prilaren.crash.bean.ExceptionLog;
+
+import crash.report.CrashLogStore;
+
+import java.io.File;
+
+import util.DeferredCodec;
+
+/**
+ * Crash-log jobs by kind. Kind 1 (target: the CrashLogStore) writes the store's logs back to
+ * debug_crash_record.json. Kind 0 is the default uncaught-exception handler: it adds the crash to
+ * the store (a repeat of a stored exception raises its count), writes the file, then hands the
+ * crash on to the previous handler held in target.
+ */
+public final class IndexedRunnable implements Runnable, Thread.UncaughtExceptionHandler {
+    public final int kind;
+    public final Object target;
+
+    public IndexedRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 1:
+                CrashLogStore store = (CrashLogStore) target;
+                synchronized (store.logs) {
+                    FileUtils.writeFile(JsonUtils.toJson(store.logs), new File(DeferredCodec.appContext.getFilesDir(), "debug_crash_record.json").getPath());
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void uncaughtException(Thread thread, Throwable e) {
+        try {
+            CrashLogStore store = CrashLogStore.getInstance();
+            ExceptionLog exception = new ExceptionLog(e.getClass().getName(), e.getMessage(), e.getStackTrace());
+            synchronized (store.logs) {
+                CrashLog found = null;
+                for (CrashLog log : store.logs) {
+                    if (log.type == CrashLog.CRASH && log.exception != null && log.exception.equalsObj(exception)) {
+                        found = log;
+                    }
+                }
+                if (found == null) {
+                    found = new CrashLog();
+                    found.type = CrashLog.CRASH;
+                    found.exception = exception;
+                    store.logs.add(found);
+                }
+                found.crashCount++;
+                found.lastCrashTime = System.currentTimeMillis();
+                found.resolved = false;
+            }
+            new IndexedRunnable(1, store).run();
+        } finally {
+            if (target != null) {
+                ((Thread.UncaughtExceptionHandler) target).uncaughtException(thread, e);
+            }
+        }
+    }
+}
