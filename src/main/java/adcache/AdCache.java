@@ -16,14 +16,14 @@ import com.prilaren.zendavo.App;
 
 import app.dispatch.ListenerAdapter;
 
-import function.TimeConsumer;
+import util.TimeConsumer;
 
 import pool.LruPool;
 
-import task.Task;
+import task.Task2;
 import task.ValueTask;
 
-import widget.AdView;
+import com.google.android.gms.ads.AdView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,7 +54,7 @@ public final class AdCache {
      * Returns true only when both callbacks exist and the requesting activity is alive. For paid
      * users the task is executed and nothing is shown.
      */
-    public final boolean tryShowAd(LruPool pool, Task view, LoadCallback loadCallback, ShowCallback showCallback) {
+    public final boolean tryShowAd(LruPool pool, Task2 view, LoadCallback loadCallback, ShowCallback showCallback) {
         if (BillingManager.InstanceHolder.INSTANCE.adsRemoved) {
             view.execute();
             return false;
@@ -107,10 +107,10 @@ public final class AdCache {
         }
 
         LruPool pool = this.pendingLoads;
-        Task cached;
+        Task2 cached;
         synchronized (pool) {
             // The ad is removed under the lock so that only one caller can take a given cached ad.
-            cached = (Task) ((Map) pool.entries).remove(adUrl);
+            cached = (Task2) ((Map) pool.entries).remove(adUrl);
             // Cached ads older than 50 minutes are discarded
             if (cached != null && Math.abs(cached.timeMillis - System.currentTimeMillis()) > 50 * 60 * 1000) {
                 cached.execute();

@@ -53,8 +53,8 @@ public final class TaskRunnable implements Runnable {
                     // The decoder surface wraps the renderer's first framebuffer texture. The
                     // Surface must be created after the SurfaceTexture it wraps.
                     int textureId = renderer.frameBuffer.textures[0];
-                    (decoder.surfaceTexture = new SurfaceTexture(textureId)).setOnFrameAvailableListener(decoder.frameListener);
-                    decoder.surface = new Surface(decoder.surfaceTexture);
+                    (decoder.surfaceTexture = new SurfaceTexture(textureId)).setOnFrameAvailableListener(decoder.callback);
+                    decoder.outputSurface = new Surface(decoder.surfaceTexture);
                     // The latch is released only on success; a failure is recorded in errors[0]
                     // instead.
                     latch.countDown();

@@ -4,7 +4,7 @@ import app.egl.GlThread;
 
 /**
  * Merged GL thread tasks, picked by kind: 7 is the last task of a GlThread and frees its
- * offscreen surface and EGL context.
+ * offscreen surface and EGL context; 8 is the last task of the preview's egl.RenderThread.
  */
 public final class GlThreadTask implements Runnable {
     public final Object target;
@@ -23,6 +23,11 @@ public final class GlThreadTask implements Runnable {
                 t.eglCore.makeNothingCurrent();
                 t.eglCore.releaseSurface(t.dummySurface);
                 t.eglCore.release();
+                break;
+            }
+            case 8: {
+                egl.GlCore glCore = ((egl.RenderThread) target).glCore;
+                if (glCore != null) glCore.release();
                 break;
             }
         }

@@ -46,6 +46,7 @@ public final class ChoiceAdapter extends SelectableListAdapter<Integer> {
 
     public final class ChoiceViewHolder extends SelectableListAdapter<Integer>.BindableViewHolder {
         public final TextItemBinding binding;
+        public final ChoiceAdapter adapter = ChoiceAdapter.this;
 
         public ChoiceViewHolder(TextItemBinding binding) {
             super((RelativeLayout) binding.root);

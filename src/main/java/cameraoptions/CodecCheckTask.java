@@ -1,6 +1,6 @@
 package cameraoptions;
 
-import android.graphics.Point;
+import android.graphics.PointF;
 import android.media.MediaCodecList;
 import android.media.MediaFormat;
 
@@ -31,9 +31,9 @@ public final class CodecCheckTask implements Runnable {
         ArrayList<Integer> formatList = new ArrayList<>();
         formatList.add(0);
 
-        Point videoSize = CameraSettings.getVideoSize(CameraSettings.getVideoSizeMode(front));
+        PointF videoSize = CameraSettings.getVideoSize(CameraSettings.getVideoSizeMode(front));
 
-        MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_HEVC, videoSize.x, videoSize.y);
+        MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_HEVC, (int) videoSize.x, (int) videoSize.y);
         MediaCodecList list = new MediaCodecList(MediaCodecList.REGULAR_CODECS);
         boolean hevcEncoder;
         try {

@@ -2,7 +2,7 @@ package cameraoptions;
 
 import android.view.View;
 
-import app.ads.response.ToastMessage;
+import app.util.ShowToastRunnable;
 import app.camera.support.ThreadUtil;
 
 /**
@@ -27,7 +27,7 @@ public final class FormatClickListener implements View.OnClickListener {
         // A disabled format only shows a toast naming it; the selection never changes.
         if (disabled) {
             final String message = adapter.context.getString(2131755621, formatName);
-            ThreadUtil.runOnMainThread(new ToastMessage(4, message));
+            ThreadUtil.runOnMainThread(new ShowToastRunnable(0, message));
             return;
         }
 

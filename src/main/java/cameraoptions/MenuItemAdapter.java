@@ -116,6 +116,7 @@ public final class MenuItemAdapter extends SelectableListAdapter<Integer> {
 
 
     public final class ToggleViewHolder extends BindableViewHolder {
+        public final MenuItemAdapter adapter = MenuItemAdapter.this;
         public final IconBinding binding;
 
         public ToggleViewHolder(IconBinding binding) {

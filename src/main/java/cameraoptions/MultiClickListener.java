@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.Analytics;
 import app.cpu.CpuInfoUtil;
 import app.ui.adapter2.SelectableListAdapter;
-import choice.ProblemAdapter;
+import uninstall.adapter.ProblemAdapter;
 import controllers.AnimationController;
 import holders.ResourceHolder;
 import listeners.ActionListener;
@@ -22,7 +22,7 @@ import com.prilaren.uninstall.activity.UninstallActivity;
 import com.prilaren.uninstall.bean.ProblemBean;
 
 import uninstall.dialog.ChoicePanel;
-import uninstall.dialog.InfoDialog;
+import uninstall.dialog.SingleButtonDialog;
 import uninstall.dialog.SeekBarDialog;
 import util.DeferredCodec;
 
@@ -123,11 +123,11 @@ public final class MultiClickListener implements View.OnClickListener {
                                 3
                         );
                         String okLabel = activity.getString(2131756489);
-                        new InfoDialog(activity, text, okLabel).show();
+                        new SingleButtonDialog(activity, text, okLabel).show();
                     } else if (4 == type) {
                         String message = activity.getString(2131756503);
                         String okLabel = activity.getString(2131756489);
-                        new InfoDialog(activity, message, okLabel).show();
+                        new SingleButtonDialog(activity, message, okLabel).show();
                     } else if (5 == type) {
                         CpuInfoUtil.logMessage("防卸载页面_不满意");
                         ChoicePanel panel = new ChoicePanel(activity, problem);

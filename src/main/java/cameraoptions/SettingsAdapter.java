@@ -270,7 +270,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public final class WhiteBalanceHolder extends SettingViewHolder {
-        final SettingsAdapter adapter;
+        public final SettingsAdapter adapter;
 
         public WhiteBalanceHolder(ImageTextBinding binding) {
             super(binding);

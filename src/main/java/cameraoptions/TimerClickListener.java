@@ -20,8 +20,8 @@ public final class TimerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         holder.getClass();
         CameraSettings.getInstance().getClass();
-        // Wraps to 0 once the next value reaches CameraSettings.maxVideoSizeIndex.
-        int timerMode = (CameraSettings.getTimerMode() + 1) % CameraSettings.maxVideoSizeIndex;
+        // Modes 0 to 3 (off, 3 s, 5 s, 15 s); wraps to 0 after 3.
+        int timerMode = (CameraSettings.getTimerMode() + 1) % 4;
         CameraSettings.getInstance().getClass();
         CameraSettings.prefs.editor.putInt("timerMode", timerMode);
         // No adapter callback runs here; only the row is redrawn.

@@ -18,7 +18,6 @@ import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
 
 import java.util.ArrayList;
 
-import resources.ColorResources;
 
 /**
  * Lists video format codes: 0 H.264, 1 HEVC, 2 3GPP, 3 WebM. Any other code gets an empty name.
@@ -88,7 +87,7 @@ public final class VideoFormatAdapter extends SelectableListAdapter<Integer> {
             if (disabled) {
                 view.setTextColor(Color.LTGRAY);
             } else {
-                view.setTextColor(ColorResources.getColor(context, 2131099886));
+                view.setTextColor(context.getColor(2131099886));
                 view.setSelected(format.equals(selected));
             }
 

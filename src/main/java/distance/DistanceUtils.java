@@ -5,7 +5,7 @@ package distance;
  * the lens' focus range (0..1); the two scales are the same.
  */
 public final class DistanceUtils {
-    public static double toFocusDistance(double percent) {
+    public static double percentToDistance(double percent) {
         return percent;
     }
 

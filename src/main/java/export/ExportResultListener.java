@@ -3,7 +3,7 @@ package export;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.applovin.exoplayer2.callbacks.l0_2;
+import com.applovin.exoplayer2.a.l0_2;
 import com.prilaren.zendavo.edit.export.ExportAndResultActivity;
 import com.prilaren.zendavo.edit.export.Exporter;
 

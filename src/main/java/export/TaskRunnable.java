@@ -2,7 +2,7 @@ package export;
 
 import android.util.Log;
 
-import com.applovin.exoplayer2.callbacks.t0_2;
+import com.applovin.exoplayer2.a.t0_2;
 import com.prilaren.zendavo.edit.export.Exporter;
 
 import egl.EglCore;

@@ -6,7 +6,7 @@ import android.util.Log;
 import java.nio.Buffer;
 import java.nio.FloatBuffer;
 
-import k.ChipNameFormatter;
+import app.text.ChipNameFormatter;
 import gl.util.GlUtil;
 
 /**

@@ -8,7 +8,7 @@ import com.risingcabbage.hd.camera.R;
 
 import app.quaratro.GlTexture;
 import app.processing.AdjustFeatures;
-import holder.ValueHolder;
+import common.ValueHolder;
 import image.bitmap.BitmapUtils;
 import shader.ShaderLoader;
 

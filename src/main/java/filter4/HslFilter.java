@@ -35,7 +35,7 @@ public final class HslFilter extends GlFilter {
 
     public int paramsLocation = -1;
 
-    public HslFilter() throws FileNotFoundException, IOException {
+    public HslFilter() {
         super(selectShader());
         Arrays.fill(params, 0.5f);
     }
@@ -44,7 +44,7 @@ public final class HslFilter extends GlFilter {
      * Tiers the device by memory and chip once, then sets active so later instances reuse the
      * stored role.
      */
-    private static String selectShader() throws FileNotFoundException, IOException {
+    private static String selectShader() {
         final RoleConfig cfg = RoleConfig.Holder.INSTANCE;
         if (!cfg.active) {
             // 内存大小，单位：GB

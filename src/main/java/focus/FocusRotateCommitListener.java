@@ -32,7 +32,7 @@ public final class FocusRotateCommitListener implements RotateSeekBar.OnRotateLi
         // is then multiplied by scale.
         double f = DistanceUtils.percentToDistance(1f - (-1f * percent + 1f));
         float val = (float) f * scale;
-        layout.updateDistanceText(layout.binding.targetDistanceText, val);
+        layout.updateDistanceText(layout.binding.targetCircle, val);
         layout.preview.setFocusDistance(val, true);
     }
 

@@ -27,7 +27,7 @@ public final class FocusRotateListener implements RotateSeekBar.OnRotateListener
         // then multiplied by scale.
         double f = DistanceUtils.percentToDistance(1f - (-1f * percent + 1f));
         float val = (float) f * scale;
-        layout.updateDistanceText(layout.binding.distanceText, val);
+        layout.updateDistanceText(layout.binding.sourceCircle, val);
         // Passes false, where FocusRotateCommitListener passes true.
         layout.preview.setFocusDistance(val, false);
     }

@@ -37,17 +37,19 @@ public final class SerialFrameRenderer {
     public volatile boolean released;
     public volatile int currentIndex = 0;
     public BitmapCache.BitmapEntry currentFrame;
-    public final Rect cropRect = new Rect();
-    public final Rect drawRect = new Rect();
+    public final Rect srcRect = new Rect();
+    public final Rect dstRect = new Rect();
+    public boolean looping;
+    public BitmapCache.BitmapEntry searchKey;
 
     public final FrameModel decoder;
     public static int instanceCount;
 
-    public final FrameIndexComparator comparator;
+    public final FrameIndexComparator keyComparator;
     public final LinkedList<BitmapCache.BitmapEntry> frameQueue;
 
     public SerialFrameRenderer(BitmapCache cache, FrameModel decoder) {
-        this.comparator = new FrameIndexComparator(this);
+        this.keyComparator = new FrameIndexComparator(this);
         // Without a shared cache, a private one of size 1 is built under its lock. ownsCache makes
         // the decode thread destroy it on exit.
         if (cache == null) {

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import util.MathUtil;
+import math.MathUtil;
 
 /**
  * 基础手势识别, 支持点击, 双击判断, 单指拖动, 双指缩放

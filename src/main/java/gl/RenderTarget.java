@@ -1,6 +1,5 @@
 package gl;
 
-import app.task.BillingCallbacks;
 
 import filter.render.TaggedValue;
 
@@ -58,7 +57,8 @@ public final class RenderTarget {
     }
 
     public final TexturePool.PooledTexture obtainTexture(int width, int height) {
-        BillingCallbacks billingCallbacks = new BillingCallbacks(this);
+        // The pooled texture records the render target that handed it out.
+        Object billingCallbacks = this;
         // The key holds the size plus the fixed target, level, formats, border and type. For
         // example, 64 by 32 gives "64_32_3553_0_6408_0_6408_5121".
         String key = width + "_" + height + "_3553_0_6408_0_6408_5121";

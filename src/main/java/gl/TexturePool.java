@@ -1,6 +1,5 @@
 package gl;
 
-import app.task.BillingCallbacks;
 
 import android.opengl.GLES20;
 
@@ -17,7 +16,7 @@ public final class TexturePool {
     public boolean released = false;
 
     public final class PooledTexture extends GlTexture {
-        public BillingCallbacks owner;
+        public Object owner;
         public String cacheKey;
 
         public PooledTexture(int width, int height) {
@@ -45,7 +44,7 @@ public final class TexturePool {
                     }
                 }
             }
-            BillingCallbacks billingCallbacks = this.owner;
+            Object billingCallbacks = this.owner;
             if (billingCallbacks != null) {
                 // Detaches the owner so an idle pooled texture keeps no reference to it.
                 this.owner = null;

@@ -5,6 +5,7 @@ import gl.util.GlUtil;
 import android.opengl.GLES20;
 
 import com.prilaren.utils.EncryptShaderUtil;
+import com.prilaren.zendavo.R;
 
 import java.nio.FloatBuffer;
 

@@ -4,18 +4,19 @@ import android.opengl.GLES20;
 
 import app.gl.ColorFrameBuffer;
 import app.gl.FrameBufferHandle;
-import app.gl.FrameSource;
-import app.gl.GLTexture;
+import app.export.FrameSource;
+import app.gl.texture.GLTexture;
 import app.gl.filter2.TransformFilter;
 
-import debug.GlDebug;
+import gl.util.GlUtil;
 
 import pool.RenderTargetPool;
 import pool.RenderTargetPoolImpl;
 
-import maths.MathUtil;
+import app.geometry.GeometryUtils;
+import app.util.GeometryUtil;
 
-import geom.Size2;
+import app.geometry.Size2;
 import geom.SizeF;
 
 import java.util.Arrays;
@@ -49,14 +50,14 @@ public class RenderLayer {
      * values throw.
      */
     public final int[] computeSize(int debugTag) {
-        GlDebug.getMaxTextureSize();
+        GlUtil.getMaxTextureSize();
         if (debugTag == 0) {
             float w = width;
             float h = height;
             SizeTables table = sizeTable;
             int[] size = new int[2];
             // A near-zero side yields 1x1, which keeps w / h from dividing by zero.
-            if (!MathUtil.Floats.approxEquals(w, 0.0F) && !MathUtil.Floats.approxEquals(h, 0.0F)) {
+            if (!GeometryUtil.approximatelyEqual(w, 0.0F) && !GeometryUtil.approximatelyEqual(h, 0.0F)) {
                 int area = (int) (Math.round(w * h) * 1.0F);
                 // Pick the nearest table area not below the requested one, clamped to the table.
                 int index = Arrays.binarySearch(table.sizes, area);
@@ -76,8 +77,8 @@ public class RenderLayer {
                 }
                 int targetArea = table.sizes[index];
                 float aspect = w / h;
-                Size2 result = MathUtil.sizeForArea(targetArea, aspect);
-                int maxSize = GlDebug.getMaxTextureSize();
+                Size2 result = GeometryUtils.sizeForArea(targetArea, aspect);
+                int maxSize = GlUtil.getMaxTextureSize();
                 int resultWidth = result.width;
                 int resultHeight = result.height;
                 // Caps the longer side at the max texture size and keeps the aspect: with max 4096

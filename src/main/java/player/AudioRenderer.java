@@ -21,12 +21,12 @@ public final class AudioRenderer implements PreviewController.AudioSource {
 
     @Override
     public final void seek(long positionUs) {
-        mixer.d(positionUs);
+        mixer.preparePlay(positionUs);
     }
 
     @Override
     public final void read(byte[][] output, long demandUs) {
-        output[0] = mixer.e(demandUs);
+        output[0] = mixer.readFrame(demandUs);
     }
 
     /**
@@ -36,14 +36,14 @@ public final class AudioRenderer implements PreviewController.AudioSource {
     @Override
     public final AudioConfig getFormat() {
         mixer = new AudioMixer();
-        mixer.c(config.filePath, 0L, config.durationS);
-        return AudioMixer.b;
+        mixer.addSound(0L, config.filePath, config.durationS);
+        return AudioMixer.format;
     }
 
     @Override
     public final void release() {
         if (mixer != null) {
-            mixer.b();
+            mixer.release();
             mixer = null;
         }
     }

@@ -12,7 +12,7 @@ public final class PresetAdapter {
         this.layout = layout;
     }
 
-    public void applyPreset(int kind) {
+    public void setSelectedIndex(int index) {
         layout.refreshCaptureInfo();
     }
 }

@@ -8,7 +8,7 @@ import app.album.handlers.CameraStorage;
 import app.analytics.AppStoreUtils;
 import app.camera.support.FileUtil;
 import app.analytics.ToastUtil;
-import app.callback.SettingsStore;
+import com.prilaren.zendavo.CameraController;
 import camera.gesture.ResultCallback;
 import app.media2.EndCause;
 import app.media2.ExportCallback;
@@ -51,7 +51,7 @@ public final class ExportListener implements ExportCallback {
                 }
                 Context context = AppStoreUtils.context;
                 FileUtil.saveVideoToGallery(App.appContext, this.path, CameraStorage.getCameraDirectory(), "HDCamera_" + System.currentTimeMillis() + ".mp4");
-                SettingsStore settingsStore = SettingsStore.Instance.instance;
+                CameraController settingsStore = CameraController.Holder.instance;
                 settingsStore.activity.postInitTask();
                 settingsStore.activity.checkRateAndResearch();
             }

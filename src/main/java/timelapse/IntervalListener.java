@@ -26,7 +26,7 @@ public final class IntervalListener implements SingleSelectAdapter.OnItemSelecte
         // shown when that selection is null.
         ParamItem paramItem2 = (ParamItem)this.layout.intervalAdapter.selectedItem;
         if (paramItem2 != null) {
-            this.layout.binding.paramView.setParamValue(paramItem2.title);
+            this.layout.binding.tabTlInterval.setParamValue(paramItem2.title);
         }
     }
 }

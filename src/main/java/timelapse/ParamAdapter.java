@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.exoplayer2.l.b0_2;
+import android.view.LayoutInflater;
 import com.prilaren.zendavo.view.textview.AppUITextView;
 import com.risingcabbage.hd.camera.R;
 
@@ -16,13 +16,13 @@ import java.util.List;
 
 import app.camera.CameraUtils;
 import app.filter.ui.SingleSelectAdapter;
-import app.ui.binding.ItemTlParamIntervalBinding;
+import app.ui.binding.IconTextBinding;
 
 public final class ParamAdapter extends SingleSelectAdapter<ParamItem> {
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        View inflate = b0_2.a(parent, R.layout.item_tl_param_interval, parent, false);
+    public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tl_param_interval, parent, false);
         // i2 tracks which required view is being looked up, so the exception names the one that is
         // missing.
         int i2 = R.id.iv_tl_icon;
@@ -34,7 +34,7 @@ public final class ParamAdapter extends SingleSelectAdapter<ParamItem> {
             if (appUITextView != null) {
                 // The inflated root is passed as both root and container, so it must be a
                 // LinearLayout.
-                return new ParamViewHolder(new ItemTlParamIntervalBinding((LinearLayout)inflate, (LinearLayout)inflate, imageView, appUITextView));
+                return new ParamViewHolder(new IconTextBinding((LinearLayout)inflate, (LinearLayout)inflate, imageView, appUITextView));
             }
         }
         // Thrown when either id is absent from item_tl_param_interval. The message carries the
@@ -52,34 +52,34 @@ public final class ParamAdapter extends SingleSelectAdapter<ParamItem> {
     }
 
     public final class ParamViewHolder extends SingleSelectAdapter<ParamItem>.ItemViewHolder {
-        public final ItemTlParamIntervalBinding binding;
+        public final IconTextBinding binding;
         // Owning adapter, read by the click listener
         public final ParamAdapter adapter = ParamAdapter.this;
 
-        public ParamViewHolder(ItemTlParamIntervalBinding binding) {
-            super((LinearLayout) binding.container);
+        public ParamViewHolder(IconTextBinding binding) {
+            super((LinearLayout) binding.rootView);
             this.binding = binding;
         }
 
         @Override
         @SuppressLint("SetTextI18n")
-        public final void bind(int position, Object o) {
+        public final void bind(int position, ParamItem o) {
             ParamItem paramItem = (ParamItem)o;
             if (paramItem != null) {
                 // The selected state drives both the row highlight and which icon resource is
                 // shown.
                 boolean selected = position == getSelectedPosition();
-                ((LinearLayout) binding.container).setSelected(selected);
-                ((AppUITextView) binding.textView).setText(paramItem.title);
+                ((LinearLayout) binding.rootView).setSelected(selected);
+                ((AppUITextView) binding.valueText).setText(paramItem.title);
                 // Text-only items keep the icon INVISIBLE rather than GONE, so the row keeps the
                 // icon's space.
                 if (paramItem.showIcon) {
-                    ((ImageView) binding.bottomView).setVisibility(View.VISIBLE);
-                    ((ImageView) binding.bottomView).setImageResource(selected ? paramItem.selectedIconRes : paramItem.iconRes);
+                    ((ImageView) binding.iconView).setVisibility(View.VISIBLE);
+                    ((ImageView) binding.iconView).setImageResource(selected ? paramItem.selectedIconRes : paramItem.iconRes);
                 } else {
-                    ((ImageView) binding.bottomView).setVisibility(View.INVISIBLE);
+                    ((ImageView) binding.iconView).setVisibility(View.INVISIBLE);
                 }
-                ((LinearLayout) binding.container).setOnClickListener(new ParamClickListener(this, paramItem, 0));
+                ((LinearLayout) binding.rootView).setOnClickListener(new ParamClickListener(this, paramItem, 0));
             }
         }
     }

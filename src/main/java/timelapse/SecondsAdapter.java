@@ -21,7 +21,7 @@ import app.ui.binding.TimerCaptureItemBinding;
 public final class SecondsAdapter extends SingleSelectAdapter<Integer> {
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new SecondsViewHolder(TimerCaptureItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
     }
 
@@ -48,7 +48,7 @@ public final class SecondsAdapter extends SingleSelectAdapter<Integer> {
 
         @Override
         @SuppressLint("SetTextI18n")
-        public final void bind(int i, Object obj) {
+        public final void bind(int i, Integer obj) {
             int secondsInt;
             Integer seconds = (Integer)obj;
             if (seconds != null) {

@@ -13,7 +13,7 @@ public final class ShowLayoutRunnable implements Runnable {
     @Override
     public final void run() {
         // 0 is View.VISIBLE. This undoes the hide done before the tutorial dialog opened.
-        this.layout.binding.layout.setVisibility(0);
+        this.layout.setVisibility(0);
         this.layout.showTutorialDialog();
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.prilaren.zendavo.MainActivity;
 
-import app.callback.SettingsStore;
+import com.prilaren.zendavo.CameraController;
 import app.analytics.Analytics;
 import app.watermark.StampText;
 
@@ -26,7 +26,7 @@ public final class StatRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                MainActivity mainActivity = SettingsStore.Instance.instance.activity;
+                MainActivity mainActivity = CameraController.Holder.instance.activity;
                 TimeLapseController timeLapseController = TimeLapseController.Holder.INSTANCE;
                 int frameCount = timeLapseController.getFrameCount();
                 mainActivity.layoutBinding.countView.updateCount(-2, frameCount);

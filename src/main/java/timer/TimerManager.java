@@ -5,7 +5,7 @@ import app.camera.support.DisplayUtil;
 import com.prilaren.zendavo.App;
 import com.prilaren.zendavo.CameraController;
 
-import widget.ExposureAnimator;
+import app.camera.listener.ToastView;
 
 import java.util.Timer;
 
@@ -14,14 +14,14 @@ public final class TimerManager {
    public long interval;
    public boolean running;
    public final CameraController settings;
-   public final ExposureAnimator config;
+   public final ToastView config;
 
    public TimerManager() {
       this.running = false;
       this.settings = CameraController.Holder.instance;
-      ExposureAnimator animator = new ExposureAnimator(App.appContext);
-      animator.duration = 2000;
-      animator.autoDismiss = true;
+      ToastView animator = new ToastView(App.appContext);
+      animator.displayDelayMs = 2000;
+      animator.setNeedHideAnim(true);
       // The offset is given in dp and converted to pixels for the current display.
       animator.offsetY = DisplayUtil.dpToPx(210);
       this.config = animator;

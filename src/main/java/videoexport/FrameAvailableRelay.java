@@ -14,7 +14,7 @@ public final class FrameAvailableRelay implements SurfaceTexture.OnFrameAvailabl
         VideoExportEnv env = owner;
         // Only posts while released is false. The drawing itself runs on glEnv's thread.
         if (!env.released) {
-            env.glEnv.post(new androidx.emoji2.text.k_2(env, 5));
+            env.glEnv.post(new app.callback.ActionRunnable(env, 6));
         }
     }
 }

@@ -1,17 +1,17 @@
 package ads.loader;
 
-import E2.e_2;
-import E2.k_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.content.Context;
 import android.util.Log;
 
-import V2.b_2;
-import V2.c_2;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 public final class AdLoader {
 
-    public b_2 interstitialAd;
+    public RewardedAd rewardedAd;
 
     public Context context;
     public String adUnitId;
@@ -22,22 +22,22 @@ public final class AdLoader {
      * below.
      */
     public final void loadAd() {
-        c_2 adLoadCallback = new c_2() {
+        RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback() {
             @Override
-            public void onAdLoaded(b_2 loadedAd) {
-                // The interstitialAd reference will be null until an ad is loaded.
-                interstitialAd = loadedAd;
+            public void onAdLoaded(RewardedAd loadedAd) {
+                // The rewardedAd reference will be null until an ad is loaded.
+                rewardedAd = loadedAd;
                 Log.d("a", "Ad was loaded.");
             }
 
             @Override
-            public void onAdFailedToLoad(k_2 loadAdError) {
-                Log.d("a", loadAdError.b);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.d("a", loadAdError.getMessage());
                 // Cleared so callers see no ad until a later load succeeds.
-                interstitialAd = null;
+                rewardedAd = null;
             }
         };
-        e_2 request = new e_2(new e_2.a_2());
-        b_2.b(context, adUnitId, request, adLoadCallback);
+        AdRequest request = new AdRequest.Builder().build();
+        RewardedAd.load(context, adUnitId, request, adLoadCallback);
     }
 }

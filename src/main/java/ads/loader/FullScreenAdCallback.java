@@ -1,13 +1,13 @@
 package ads.loader;
 
-import E2.a_2;
-import E2.j_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.analytics.Analytics;
 import app.dialog.FilterUnlockDialog;
 import app.screen.ExternalOfferHandler;
 
-public final class FullScreenAdCallback extends j_2 {
+public final class FullScreenAdCallback extends FullScreenContentCallback {
 
     public final AdLoader loader;
 
@@ -22,14 +22,14 @@ public final class FullScreenAdCallback extends j_2 {
 
 
     @Override
-    public void onAdFailedToShowFullScreenContent(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         super.onAdFailedToShowFullScreenContent(adError);
         // ad.source must be a FilterUnlockDialog, or this cast throws.
         FilterUnlockDialog dialog = (FilterUnlockDialog) ad.source;
         // The filter unlocks even though the ad failed to show; then the spent ad is dropped and a
         // new one loaded.
         dialog.unlockFilter();
-        loader.interstitialAd = null;
+        loader.rewardedAd = null;
         loader.loadAd();
     }
 

@@ -1,6 +1,7 @@
 package ads.loader;
 
-import E2.n_2;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
 import app.dialog.FilterUnlockDialog;
 import app.screen.ExternalOfferHandler;
@@ -12,7 +13,7 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.util.Arrays;
 
-public final class GlMatrix implements n_2 {
+public final class GlMatrix implements OnUserEarnedRewardListener {
 
     public Object payload;
     public Object target;
@@ -34,11 +35,11 @@ public final class GlMatrix implements n_2 {
      * Only valid for kind 0 instances, whose fields hold these types.
      */
     @Override
-    public void c() {
+    public void onUserEarnedReward(RewardItem item) {
         ExternalOfferHandler handler = (ExternalOfferHandler) this.payload;
         AdLoader loader = (AdLoader) target;
         ((FilterUnlockDialog) handler.source).showUnlockSuccessDialog();
-        loader.interstitialAd = null;           // 生成新的广告。。
+        loader.rewardedAd = null;           // 生成新的广告。。
         loader.loadAd();
 
     }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import adcache.AdLoadListener;
 import adcache.LoadCompleteRunnable;
 import app.analytics.ScreenUtil;
-import app.camera.TaskRunnable;
+import app.callback.TaskRunnable;
 import app.media.MathUtils;
 
 import com.google.android.gms.ads.AdListener;

@@ -1,6 +1,6 @@
 package app.ads4;
 
-import app.threading.HandlerHolder;
+import threading.MainHandler;
 
 import app.clicks.DispatchTask;
 import app.events.AdSlot;
@@ -8,10 +8,10 @@ import app.events.PendingAction;
 import app.events.WorkerTask;
 import app.session.AbstractTask;
 import app.session.SessionTask;
-import app.tasks.AdListener;
-import app.tasks.AdError;
-import app.tasks.AdRequestInfo;
-import app.tasks.BaseAdView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 
 import android.content.Context;
 import android.os.Handler;
@@ -25,7 +25,7 @@ public final class InterstitialAdController extends AdController<SessionTask> {
 
         this.listener = new AdListener() {
             @Override
-            public final void onAdFailedToLoad(AdError error) {
+            public final void onAdFailedToLoad(LoadAdError error) {
                 super.onAdFailedToLoad(error);
                 AdController ctrl = InterstitialAdController.this;
                 SessionTask adTask = (SessionTask) ctrl.ad;
@@ -35,7 +35,7 @@ public final class InterstitialAdController extends AdController<SessionTask> {
                     ((SessionTask) ctrl.ad).release();
                     AbstractTask ad = ctrl.ad;
                     if (ad != null) {
-                        BaseAdView ad2 = ((SessionTask) ad).handle;
+                        AdView ad2 = ((SessionTask) ad).handle;
                         if (ad2 != null) {
                             ad2.setAdListener(new InterstitialAdListener());
                         }
@@ -44,17 +44,17 @@ public final class InterstitialAdController extends AdController<SessionTask> {
                     if (cfg != null) {
                         String adUnitId = cfg.slotId;
                         WorkerTask task = new WorkerTask(cfg, adUnitId, adTask);
-                        if (HandlerHolder.handler == null) {
-                            HandlerHolder.handler = new Handler(Looper.getMainLooper());
+                        if (MainHandler.handler == null) {
+                            MainHandler.handler = new Handler(Looper.getMainLooper());
                         }
-                        HandlerHolder.handler.postDelayed(task, 0L);
+                        MainHandler.handler.postDelayed(task, 0L);
                     }
                 } else {
                     DispatchTask task = new DispatchTask(3, ctrl);
-                    if (HandlerHolder.handler == null) {
-                        HandlerHolder.handler = new Handler(Looper.getMainLooper());
+                    if (MainHandler.handler == null) {
+                        MainHandler.handler = new Handler(Looper.getMainLooper());
                     }
-                    HandlerHolder.handler.postDelayed(task, 2000L);
+                    MainHandler.handler.postDelayed(task, 2000L);
                 }
             }
 
@@ -67,7 +67,7 @@ public final class InterstitialAdController extends AdController<SessionTask> {
 
                 AbstractTask ad = ctrl.ad;
                 if (ad != null) {
-                    BaseAdView ad2 = ((SessionTask) ad).handle;
+                    AdView ad2 = ((SessionTask) ad).handle;
                     if (ad2 != null) {
                         ad2.setAdListener(new InterstitialAdListener());
                     }
@@ -78,10 +78,10 @@ public final class InterstitialAdController extends AdController<SessionTask> {
                     String bidder = cfg.adUnitId;
                     String key = cfg.slotId;
                     PendingAction pending = new PendingAction(cfg, key, adTask, bidder);
-                    if (HandlerHolder.handler == null) {
-                        HandlerHolder.handler = new Handler(Looper.getMainLooper());
+                    if (MainHandler.handler == null) {
+                        MainHandler.handler = new Handler(Looper.getMainLooper());
                     }
-                    HandlerHolder.handler.postDelayed(pending, 0L);
+                    MainHandler.handler.postDelayed(pending, 0L);
                 }
             }
         };
@@ -90,11 +90,11 @@ public final class InterstitialAdController extends AdController<SessionTask> {
     @Override
     public final void loadAd() {
         SessionTask task = (SessionTask) this.ad;
-        BaseAdView adView = task.handle;
+        AdView adView = task.handle;
         if (adView != null) {
-            AdRequestInfo.Builder builder = new AdRequestInfo.Builder();
-            AdRequestInfo info = new AdRequestInfo(builder);
-            adView.load(info);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest info = builder.build();
+            adView.loadAd(info);
         }
     }
 }

@@ -31,7 +31,7 @@ public final class CameraStats extends Analytics {
         }
         // getInstance is called only for its side effect, and the result is discarded.
         CameraSettings.getInstance().getClass();
-        Analytics.logEvent("拍摄统计_Video_帧率为" + CameraSettings.getVideoFps(CameraController.TimelapseController.instance.fps), "1.3.3");
+        Analytics.logEvent("拍摄统计_Video_帧率为" + CameraSettings.getVideoFps(CameraController.Holder.instance.fpsIndex), "1.3.3");
         // The format and size events are skipped in mode 7 and mode 8.
         if (!FunctionMode.isMode7() && !FunctionMode.isMode8()) {
             CameraSettings.getInstance().getClass();

@@ -1,10 +1,10 @@
 package app.analytics;
 
-import params.ParamsBundle;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 public final class DefaultParamsHolder {
     /**
      * Shared instance built with all three arguments null.
      */
-    public static final ParamsBundle defaultParams = new ParamsBundle(null, null, null);
+    public static final ObjectMapper defaultParams = new ObjectMapper(null, null, null);
 }

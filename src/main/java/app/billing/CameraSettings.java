@@ -9,7 +9,7 @@ import com.prilaren.zendavo.App;
 import com.risingcabbage.hd.camera.R;
 
 import app.analytics.ScreenUtil;
-import app.callback.SettingsStore;
+import com.prilaren.zendavo.CameraController;
 import app.camera.CameraUtils;
 import app.config.SharedConfig;
 import app.prefs.PreferenceStore;
@@ -578,6 +578,9 @@ public final class CameraSettings {
         return preferences.getInt("photoFormat", 0);
     }
 
+    /** HDR effects (default, smooth, vivid, dynamic) in the order of the HDR preview's tabs. */
+    public static final int[] fpsModes = {0, 1, 2, 3};
+
     public static int getHdrEffect() {
         return preferences.getInt("HDREffect", 0);
     }
@@ -702,7 +705,7 @@ public final class CameraSettings {
         preferences.putString(
                 CameraUtils.videoQualityKey(
                         cameraId,
-                        SettingsStore.Instance.INSTANCE.isHighSpeed()),
+                        CameraController.Holder.instance.isHighSpeed()),
                 key);
     }
 

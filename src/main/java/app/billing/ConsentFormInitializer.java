@@ -3,7 +3,7 @@ package app.billing;
 import android.app.Activity;
 import android.util.Log;
 
-import com.applovin.exoplayer2.callbacks.q0_2;
+import com.applovin.exoplayer2.a.q0_2;
 
 import java.util.Objects;
 

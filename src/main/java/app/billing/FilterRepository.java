@@ -36,7 +36,7 @@ import app.config.SharedConfig;
 public final class FilterRepository {
     public static FilterRepository instance;
     public final LinkedHashMap pendingItems;
-    public static File filterCacheDir;
+    public static File filterDir;
     public Filter selectedFilter;
     public float defaultStrength;
     public ArrayList filterGroups;

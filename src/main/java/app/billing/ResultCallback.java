@@ -56,13 +56,13 @@ public final class ResultCallback implements
     public void onFrame(int type, Bitmap bitmap) {
         ExportAndResultActivity activity = (ExportAndResultActivity) this.owner;
         ThumbnailExporter exporter = (ThumbnailExporter) this.callback;
-        if (activity.shouldFinish()) {
+        if (activity.isActivityGone()) {
             activity.finish();
             return;
         }
         activity.previewBitmap = bitmap;
         if (type == 1) {
-            activity.binding.resultImage.setImageBitmap(bitmap);
+            activity.binding.ivResult.setImageBitmap(bitmap);
             RenderArgs source = activity.project;
             RenderArgs frame = new RenderArgs(source);
             frame.filterPending = false;
@@ -73,8 +73,8 @@ public final class ResultCallback implements
             frame.useOriginal = true;
             CropSettings transform = source.transform;
             EditSession session = EditSession.INSTANCE;
-            int width = session.pipeline.getWidth();
-            int height = session.pipeline.getHeight();
+            int width = session.pipeline.getDisplayWidth();
+            int height = session.pipeline.getDisplayHeight();
             int[] size = new int[2];
             Area area = new Area();
             CropMatrixUtils.fitCropRect(area, width, height, transform, true);

@@ -86,16 +86,16 @@ final public class DispatchTask implements Runnable {
                 {
                     // Fit the video into the view and reset any zoom.
                     VideoPreviewViewNew videoPreview = (VideoPreviewViewNew) target;
-                    float size2 = (float) videoPreview.videoSize.aspectRatio();
-                    Rect rectF = MathUtils.cropRect(videoPreview.viewWidth, videoPreview.viewHeight, size2);
-                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) videoPreview.binding.videoView.getLayoutParams();
+                    float size2 = (float) videoPreview.videoSource.getAspectRatio();
+                    Rect rectF = MathUtils.cropRect(videoPreview.shownWidth, videoPreview.shownHeight, size2);
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) videoPreview.binding.surfaceView.getLayoutParams();
                     layoutParams.width = rectF.width();
                     layoutParams.height = rectF.height();
-                    videoPreview.binding.videoView.setLayoutParams(layoutParams);
-                    videoPreview.binding.videoView.setScaleX(1.0f);
-                    videoPreview.binding.videoView.setScaleY(1.0f);
-                    videoPreview.binding.videoView.setTranslationX(0.0f);
-                    videoPreview.binding.videoView.setTranslationY(0.0f);
+                    videoPreview.binding.surfaceView.setLayoutParams(layoutParams);
+                    videoPreview.binding.surfaceView.setScaleX(1.0f);
+                    videoPreview.binding.surfaceView.setScaleY(1.0f);
+                    videoPreview.binding.surfaceView.setTranslationX(0.0f);
+                    videoPreview.binding.surfaceView.setTranslationY(0.0f);
                     // The matrix only offsets the content to the rect's left and top. The view's
                     // own scale and translation were reset above.
                     Matrix matrix = new Matrix();
@@ -147,7 +147,7 @@ final public class DispatchTask implements Runnable {
                         menuLayout.lastGridMode = 3;
                     }
 
-                    menuLayout.showMenuFor(menuLayout.binding.gridMenu);
+                    menuLayout.showPanel(menuLayout.binding.rlGridPanel);
                     Analytics.sendEvent("\u7f51\u683c_\u70b9\u51fb", "1.2");
                 }
                 break;

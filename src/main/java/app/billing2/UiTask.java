@@ -28,7 +28,7 @@ import app.ui.selector.SelectorTimerTask;
 import battery.LowBatteryMonitor;
 import filter.FilterChain;
 import app.analytics.Analytics;
-import text.ChipNameFormatter;
+import app.text.ChipNameFormatter;
 import timer.CameraTimer;
 import timer.RefreshTask;
 import uninstall.dialog.UninstallInputDialog;
@@ -138,7 +138,7 @@ final public class UiTask implements Runnable {
                         activity2.layoutBinding.modeImage.setImageResource(R.drawable.panorama_tab_btn_cam);
                         // 4 is View.INVISIBLE, so the zoom bar keeps its space.
                         activity2.layoutBinding.zoomBar.setVisibility(4);
-                        SelectorTimer selector = SelectorTimer.Holder.INSTANCE;
+                        SelectorTimer selector = SelectorTimer.SingletonHolder.INSTANCE;
                         selector.running = true;
                         // Seconds are converted to milliseconds, so 30 becomes 30000. A setting of
                         // -1 gives -1000.
@@ -158,7 +158,7 @@ final public class UiTask implements Runnable {
                     } else {
                         activity2.layoutBinding.modeImage.setImageResource(R.drawable.home_tab_btn_cam_videorecording);
                         if (modes.isTimelapseMode()) {
-                            CameraTimer camera = CameraTimer.SingletonHolder.INSTANCE;
+                            CameraTimer camera = CameraTimer.Holder.INSTANCE;
                             camera.running = true;
                             // Records the start time before the refresh timer is scheduled.
                             camera.lastTime = System.currentTimeMillis();
@@ -207,10 +207,9 @@ final public class UiTask implements Runnable {
             case 3:
                 {
                     SplashActivity activity3 = (SplashActivity) target;
-                    boolean launchedBefore = SplashActivity.launchedBefore;
                     // Guarded so the jump to the main screen happens at most once.
-                    if (!activity3.hasJumped()) {
-                        activity3.jumpToMain();
+                    if (!activity3.isFinishing()) {
+                        activity3.navigateNext();
                     }
                     break;
                 }

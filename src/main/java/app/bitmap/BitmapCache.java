@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cache.FrameBuffer;
+import refcache.RefCache;
 
 /**
  * A FrameBuffer keyed by string whose size unit is the bitmap's byte count.
  */
 public final
-class BitmapCache extends FrameBuffer<String, Bitmap> {
+class BitmapCache extends RefCache<String, Bitmap> {
 
     @Override
     public final
@@ -31,7 +31,7 @@ class BitmapCache extends FrameBuffer<String, Bitmap> {
             lock();
             entry = (BitmapEntry) activeEntries.get(key);
             if (entry == null) {
-                entry = (BitmapEntry) idleEntries.remove(key);
+                entry = (BitmapEntry) pool.remove(key);
             }
             if (entry != null) {
                 entry.retain();
@@ -57,7 +57,7 @@ class BitmapCache extends FrameBuffer<String, Bitmap> {
             if (key == null) {
                 throw new IllegalArgumentException("key->" + key + " initRefCount->1");
             }
-            entry = (BitmapEntry) idleEntries.get(key);
+            entry = (BitmapEntry) pool.get(key);
             if (entry == null) {
                 entry = new BitmapEntry(key, bitmap);
             }
@@ -72,7 +72,7 @@ class BitmapCache extends FrameBuffer<String, Bitmap> {
     }
 
     public final
-    class BitmapEntry extends FrameBuffer<String, Bitmap>.Entry {
+    class BitmapEntry extends RefCache<String, Bitmap>.Entry {
 
         public
         BitmapEntry(String key, @Nullable Bitmap bitmap) {

@@ -24,9 +24,9 @@ import java.io.InputStream;
 
 import androidx.databinding.a_2;
 
-import coroutines.EditorHelper;
 
-import geometry.Size2;
+
+import app.geometry.Size2;
 
 import math.MathUtil;
 
@@ -74,7 +74,7 @@ class BitmapUtil {
      * Decodes an asset as ARGB_8888 with EXIF rotation applied. An empty name returns null, and
      * IOException from opening the asset propagates.
      */
-    public static Bitmap decodeAssetFileLimit(String fileName) throws IOException {
+    public static Bitmap decodeAsset(String fileName) throws IOException {
         if (TextUtils.isEmpty(fileName)) {
             return null;
         }
@@ -141,7 +141,7 @@ class BitmapUtil {
             try {
                 // This descriptor only probes existence and is closed at once.
                 // FileNotFoundException is an IOException, so an unopenable URI counts as missing.
-                ParcelFileDescriptor descriptor = EditorHelper.appContext.getContentResolver()
+                ParcelFileDescriptor descriptor = a_2.c.getContentResolver()
                         .openFileDescriptor(Uri.parse(checkPathOrUri), "r");
                 exists = descriptor != null;
                 if (descriptor != null) {

@@ -33,7 +33,7 @@ import album.MediaItem;
 import filter.FilterChain;
 import app.egl.EglCore;
 import imaging.ImageRequest;
-import storage.PathResolver;
+import ui.feedback.UriHelper;
 import timer.CameraTimer;
 import timer.RefreshTask;
 import videoexport.VideoExportEnv;
@@ -192,7 +192,7 @@ public final class ActionRunnable implements Runnable {
                         final Uri contentUri = ContentUris.withAppendedId(
                             Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
 
-                        fintPath = PathResolver.queryPath(activity, contentUri, null, null);
+                        fintPath = UriHelper.getDataColumn(activity, contentUri, null, null);
 
                     } else if ("com.android.providers.media.documents".equals(uri2.getAuthority())) {
                         // An id such as "image:42" selects the image table and row _id 42. A type
@@ -220,7 +220,7 @@ public final class ActionRunnable implements Runnable {
                                 split[1]
                             };
 
-                        fintPath = PathResolver.queryPath(activity, contentUri, selection, selectionArgs);
+                        fintPath = UriHelper.getDataColumn(activity, contentUri, selection, selectionArgs);
                     }
                 }
 
@@ -228,7 +228,7 @@ public final class ActionRunnable implements Runnable {
                     // For URIs that are not documents, content URIs are resolved by a query and
                     // file URIs use their path; any other scheme leaves the path null.
                     if ("content".equalsIgnoreCase(uri2.getScheme())) {
-                        fintPath = PathResolver.queryPath(activity, uri2, null, null);
+                        fintPath = UriHelper.getDataColumn(activity, uri2, null, null);
                     } else if ("file".equalsIgnoreCase(uri2.getScheme())) {
                         fintPath = uri2.getPath();
                     }
@@ -236,7 +236,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 final String bmpPath = fintPath;
                 // The avatar update runs on the view's UI thread, and bmpPath may be null.
-                activity.layoutBinding.avatarImage.post(new com.applovin.exoplayer2.b.d0_2(activity, bmpPath, 1));
+                activity.layoutBinding.avatarImage.post(new app.task.DeferredActionTask(0, activity, bmpPath));
 
             }
 
@@ -268,7 +268,7 @@ public final class ActionRunnable implements Runnable {
             }
 
             if (requestUpdate) {
-                ThreadUtils.postOnMain(new com.applovin.exoplayer2.m.s_2(albumPreviewActivity, list, 1));
+                ThreadUtils.postOnMain(new com.applovin.exoplayer2.m.DispatchRunnable(albumPreviewActivity, list, 1));
             }
 
             return;
@@ -333,7 +333,7 @@ public final class ActionRunnable implements Runnable {
                         text = StampText.formatAddress(address);
                     }
                 } else if (TextUtils.equals(CameraUtils.getGpsStyle(), "preference_stamp_gpsformat_dms")) {
-                    text = CoordinateFormatter.toDms(gpsInfo.getLatitude()) + ", " + CoordinateFormatter.toDms(gpsInfo.getLongitude());
+                    text = app.task.LocationSupplier.toDms(gpsInfo.getLatitude()) + ", " + app.task.LocationSupplier.toDms(gpsInfo.getLongitude());
                 }
                 StampText.stampText = text;
             } catch (Exception exception) {
@@ -342,7 +342,7 @@ public final class ActionRunnable implements Runnable {
             return;
         case 9:
             TopBarMenuLayout topBarMenuLayout = (TopBarMenuLayout) target;
-            MainActivity mainActivity = topBarMenuLayout.activity;
+            MainActivity mainActivity = topBarMenuLayout.mainActivity;
             // The layout may not have an activity attached, and the refresh is then skipped.
             if (mainActivity != null) {
                 mainActivity.cameraController.topBarController.refresh();

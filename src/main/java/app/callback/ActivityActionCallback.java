@@ -28,10 +28,10 @@ import java.util.List;
  * ClassCastException.
  */
 public final class ActivityActionCallback implements ResultCallback {
-    public final BaseActivity activity;
+    public final android.app.Activity activity;
     public final int caseId;
 
-    public ActivityActionCallback(BaseActivity activity, int caseId) {
+    public ActivityActionCallback(android.app.Activity activity, int caseId) {
         this.caseId = caseId;
         this.activity = activity;
     }
@@ -53,7 +53,7 @@ public final class ActivityActionCallback implements ResultCallback {
                         LinkedHashMap modes = FunctionModeManager.functionNames;
                         FunctionModeManager modeManager = FunctionModeManager.Holder.INSTANCE;
                         boolean inMode = (modeManager.isFunctionMode() || modeManager.isFunctionModeOpen() || modeManager.isFunctionModeSelected())
-                                && (mainActivity.cameraController.isRecording() || TimeLapseController.Holder.instance.isRecording());
+                                && (mainActivity.cameraController.isRecording() || TimeLapseController.Holder.INSTANCE.isRecording());
                         if(inMode) {
                             // The started flag makes this event fire once per monitor, not every
                             // time the view is shown.
@@ -81,7 +81,6 @@ public final class ActivityActionCallback implements ResultCallback {
             case 2:
                 AlbumActivity albumActivity = (AlbumActivity)this.activity;
                 Integer result = (Integer)p1;
-                int albumCount = AlbumActivity.instanceCount;
                 // A result of -2 skips all the deletion bookkeeping. Any other value runs it.
                 if(result.intValue() != -2) {
                     AlbumAdapter albumAdapter = albumActivity.albumAdapter;
@@ -119,7 +118,6 @@ public final class ActivityActionCallback implements ResultCallback {
             default:
                 SettingWatermarkActivity settingWatermarkActivity = (SettingWatermarkActivity)this.activity;
                 SettingItem dateItem = (SettingItem)p1;
-                int watermarkCount = SettingWatermarkActivity.instanceCount;
                 CameraSettings.putSetting("SP_KEY_WM_DATE_FORMAT", dateItem.dateFormat);
                 settingWatermarkActivity.updateWatermark();
                 break;

@@ -28,9 +28,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0: {
                 MainActivity activity = (MainActivity) target;
                 FunctionModeManager modeManager = FunctionModeManager.Holder.INSTANCE;
-                boolean isPhoto = !modeManager.isProModePhoto();
+                boolean isPhoto = !modeManager.isPhotoModeSelected();
                 // Stores the negation of the current value, so each click flips it.
-                modeManager.preferences.putBoolean("KEY_PRO_MODE_IS_PHOTO", isPhoto);
+                modeManager.prefs.putBoolean("KEY_PRO_MODE_IS_PHOTO", isPhoto);
                 boolean isFrontCamera = activity.cameraManager.isFrontCamera();
                 // Capture option 1 is reset to 0 for the current camera whenever the flag flips.
                 if (CameraSettings.getInstance().getCaptureOption(isFrontCamera) == 1) {
@@ -46,7 +46,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((SettingBottomSeekbarLayout) target).setVisibility(View.INVISIBLE);
                 break;
             default: {
-                Runnable callback = ((SceneModeAdapter.SceneViewHolder) target).this$0.selectCallback;
+                Runnable callback = ((SceneModeAdapter.SceneViewHolder) target).adapter.pendingAction;
                 // With no callback set the click does nothing.
                 if (callback != null) {
                     callback.run();

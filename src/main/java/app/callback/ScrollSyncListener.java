@@ -18,7 +18,7 @@ import java.util.Objects;
  */
 public final class ScrollSyncListener extends RecyclerView.OnScrollListener {
     public final MainActivity activity;
-    public final androidx.recyclerview.widget.t_2 snapHelper;
+    public final androidx.recyclerview.widget.SnapHelper snapHelper;
     public final LinearLayoutManager layoutManager;
     public boolean dragging = false;
     /**
@@ -27,7 +27,7 @@ public final class ScrollSyncListener extends RecyclerView.OnScrollListener {
     public int settledPosition = -1;
 
 
-    public ScrollSyncListener(MainActivity activity, androidx.recyclerview.widget.t_2 snapHelper, LinearLayoutManager layoutManager) {
+    public ScrollSyncListener(MainActivity activity, androidx.recyclerview.widget.SnapHelper snapHelper, LinearLayoutManager layoutManager) {
         this.activity = activity;
         this.snapHelper = snapHelper;
         this.layoutManager = layoutManager;
@@ -39,11 +39,11 @@ public final class ScrollSyncListener extends RecyclerView.OnScrollListener {
         // start switches nothing.
         if (dragging && newState == RecyclerView.SCROLL_STATE_IDLE) {
             dragging = false;
-            View selected = snapHelper.c(layoutManager);
+            View selected = snapHelper.findSnapView(layoutManager);
             if (selected == null) {
                 return;
             }
-            int position = layoutManager.N(selected);
+            int position = layoutManager.getPosition(selected);
             List<Integer> modes = activity.modeAdapter.modes;
             // A missing list or out-of-range position ends the drag without a switch.
             if (modes == null || position < 0 || position >= modes.size()) {
@@ -66,11 +66,11 @@ public final class ScrollSyncListener extends RecyclerView.OnScrollListener {
         if (!dragging) {
             return;
         }
-        View selected = snapHelper.c(layoutManager);
+        View selected = snapHelper.findSnapView(layoutManager);
         if (selected == null) {
             return;
         }
-        int position = layoutManager.N(selected);
+        int position = layoutManager.getPosition(selected);
         // Avoids selecting the same item again on every scroll frame.
         if (position == settledPosition) {
             return;

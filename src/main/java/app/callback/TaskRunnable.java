@@ -25,8 +25,8 @@ import app.camera.CameraFeatures;
 import app.camera.engine.CameraConfig;
 import app.dialog.ConfirmDialog;
 import app.edit.adjust.ScrollRunnable;
-import app.exif.ExifReader;
-import app.export.ResultRunnable;
+import androidx.exifinterface.media.ExifInterface;
+import export.ResultRunnable;
 import app.export.GLVideoExporter;
 import app.export.ExportRange;
 import app.media.metadata.MediaMetadata;
@@ -91,20 +91,20 @@ public final class TaskRunnable implements Runnable {
                 BitmapUtils.saveToFile(bitmap, savePath);
                 activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
                         Uri.parse("file://" + savePath)));
-                WatermarkExifInfoManager exifManager = WatermarkExifInfoManager.Holder.INSTANCE;
+                WatermarkExifInfoManager exifManager = WatermarkExifInfoManager.SingletonHolder.INSTANCE;
                 String exifPath = activity.savePath;
                 // exif data must not be written on the main thread
                 if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
                     throw new RuntimeException("???");
                 }
-                if (exifManager.enabled) {
+                if (exifManager.hasData) {
                     try {
-                        ExifReader exif = new ExifReader(exifPath);
-                        exif.setAttribute("FocalLength", exifManager.exifInfo.focalLength);
+                        ExifInterface exif = new ExifInterface(exifPath);
+                        exif.setAttribute("FocalLength", exifManager.exifInfo.make);
                         exif.setAttribute("ExposureTime", exifManager.exifInfo.exposureTime);
                         exif.setAttribute("FNumber", exifManager.exifInfo.fNumber);
-                        exif.setAttribute("PhotographicSensitivity", exifManager.exifInfo.sensitivity);
-                        exif.setAttribute("DateTime", exifManager.exifInfo.dateTime);
+                        exif.setAttribute("PhotographicSensitivity", exifManager.exifInfo.iso);
+                        exif.setAttribute("DateTime", exifManager.exifInfo.datetime);
                         exif.saveAttributes();
                     } catch (IOException e) {
                         Log.e("WatermarkExifInfoDataMa", "writeExifInfoToFile: ", e);

@@ -40,7 +40,7 @@ import battery.LowBatteryMonitor;
 import encoder.ExportSettings;
 import presets.FpsPresets;
 import app.media.metadata.MediaMetadata;
-import media.metadata.MmdManager;
+import app.media.metadata.MediaMetadataManager;
 import report.DelayedReportTask;
 import timelapse.BitmapPool;
 import timelapse.ExportListener;
@@ -302,7 +302,7 @@ public final class UiActionRunnable implements Runnable {
                 // The main activity is finished first, and the app is then restarted through the
                 // splash screen.
                 ActivityHolder.ActivityHolderHelper.INSTANCE.activity.finish();
-                SplashActivity.start(settingActivity);
+                settingActivity.startActivity(new android.content.Intent(settingActivity, SplashActivity.class));
                 break;
             case 4:
                 AlbumScaleImageView view8 = (AlbumScaleImageView) target;
@@ -322,9 +322,9 @@ public final class UiActionRunnable implements Runnable {
                 EditVideoActivity editVideoActivity = (EditVideoActivity) target;
                 // The hint is faded in only when fully hidden, so repeated triggers do not restart
                 // the fade.
-                if ((editVideoActivity.binding.hintText.getAlpha()) == 0.0F) {
-                    editVideoActivity.binding.hintText.setText(R.string.edit_video_too_short_to_crop);
-                    ViewAnimator.fadeIn(editVideoActivity.binding.hintText);
+                if ((editVideoActivity.binding.toastText.getAlpha()) == 0.0F) {
+                    editVideoActivity.binding.toastText.setText(R.string.edit_video_too_short_to_crop);
+                    ViewAnimator.fadeIn(editVideoActivity.binding.toastText);
                 }
                 break;
             case 7:
@@ -342,19 +342,19 @@ public final class UiActionRunnable implements Runnable {
             case 8:
                 FilterMenuLayout filterMenuLayout = (FilterMenuLayout) target;
                 final int position = filterMenuLayout.groupAdapter.getSelectedPosition();
-                ((RecyclerView) filterMenuLayout.binding.rvFilterGroup).g0(position);
+                ((RecyclerView) filterMenuLayout.binding.rvFilterGroup).scrollToPosition(position);
                 // The group list is scrolled so the selected group sits 45 dp left of center.
                 ViewAnimator.scrollToPositionCentered((RecyclerView) filterMenuLayout.binding.rvFilterGroup, position, true, -ScreenUtil.dpToPx(45.0F));
                 break;
             default:
-                MmdManager mmdManager = (MmdManager) target;
+                MediaMetadataManager mmdManager = (MediaMetadataManager) target;
                 Objects.requireNonNull(mmdManager);
                 // This worker loops until its thread is interrupted, serving one metadata key per
                 // pass.
                 while (!Thread.interrupted()) {
                     try {
-                        MmdManager.MmdKey mmdKey;
-                        List<MmdManager.MmdRequest> mmdRequests;
+                        MediaMetadataManager.CacheKey mmdKey;
+                        List<MediaMetadataManager.PendingRequest> mmdRequests;
                         synchronized (mmdManager.lock) {
                             // wait() releases the lock while the map is empty. The loop re-checks
                             // after each wakeup, so spurious wakeups are harmless.
@@ -366,19 +366,19 @@ public final class UiActionRunnable implements Runnable {
                             mmdRequests = mmdManager.pending.removeAt(0);
                             mmdManager.pending.put(mmdKey, mmdRequests);
                         }
-                        String path = mmdKey.location.path;
+                        String path = mmdKey.fileLocation.path;
                         // Metadata is read outside the lock so other threads can queue requests
                         // meanwhile.
-                        MediaMetadata mmd = new MediaMetadata(mmdKey.type, path, path, mmdKey.location.fileFrom);
+                        MediaMetadata mmd = new MediaMetadata(mmdKey.mediaType, path, path, mmdKey.fileLocation.fileFrom);
                         synchronized (mmdManager.lock) {
                             // Removing the key by name collects every request held for it when the
                             // read finishes. The result is cached, and each request with a
                             // callback is posted to its own handler.
-                            List<MmdManager.MmdRequest> removed = mmdManager.pending.remove(mmdKey);
-                            mmdManager.results.put(mmdKey, mmd);
-                            for (MmdManager.MmdRequest request : removed) {
-                                if (request.callback != null) {
-                                    request.handler.post(new com.applovin.exoplayer2.d.f0_2(request, mmd, 5));
+                            List<MediaMetadataManager.PendingRequest> removed = mmdManager.pending.remove(mmdKey);
+                            mmdManager.cache.put(mmdKey, mmd);
+                            for (MediaMetadataManager.PendingRequest request : removed) {
+                                if (request.resultHolder != null) {
+                                    request.handler.post(new app.clicks.HdrDispatchTask(5, request, mmd));
                                 }
                             }
                         }

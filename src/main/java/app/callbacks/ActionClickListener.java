@@ -8,7 +8,7 @@ import app.billing.PurchaseManager;
 import app.guide.StepDialog;
 import app.analytics.Analytics;
 import com.prilaren.zendavo.activity.DEBillingActivity;
-import com.prilaren.zendavo.dialog.DialogCallbacks;
+import app.task.DialogCallbacks;
 import com.prilaren.zendavo.dialog.PermissionDialog;
 import uninstall.dialog.UninstallInputDialog;
 

@@ -33,13 +33,11 @@ public final class ActionRunnable implements Runnable {
         switch (type) {
             case 0: {
                 HDRPreviewActivity activity = (HDRPreviewActivity) target;
-                LinkedHashMap map = HDRPreviewActivity.previewCache;
                 activity.refreshPreview();
                 break;
             }
             case 1: {
                 EditActivity activity = (EditActivity) target;
-                int q = EditActivity.requestCode;
                 activity.hideLoading();
                 break;
             }

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import app.analytics.ClickThrottle;
 import app.billing.BillingPrefs;
 import app.camera.menu.MoreOptionsAdapter;
-import app.device.DeviceUtils;
 import app.log.DebugLog;
 import com.prilaren.feedback.message.MessageManager;
 import com.prilaren.zendavo.activity.DEBillingActivity;
@@ -43,13 +42,12 @@ public final class ActivityClickListener
                 Objects.requireNonNull(activity);
                 // A throttled fast click opens nothing.
                 if (!ClickThrottle.isFastClick()) {
-                    WebDetailActivity.h(activity, "https://www.cameraapp.example/privacy.html?lan=en", 1);
+                    WebDetailActivity.start(activity, "https://www.cameraapp.example/privacy.html?lan=en", 1);
                 }
                 break;
             }
             case 1: {
                 PermissionDialog p = (PermissionDialog) target;
-                int code = PermissionDialog.DEFAULT_VALUE;
                 Objects.requireNonNull(p);
                 BillingPrefs bp = BillingPrefs.Holder.INSTANCE;
                 // The flag defaults to true and is inverted on each click. The checkbox shows the
@@ -101,7 +99,7 @@ public final class ActivityClickListener
                     // sent. A failed send is only logged, and the toast and dismiss still follow.
                     break;
                 }
-                DeviceUtils.showToast(d.getContext().getString(R.string.uninstall_Thank_you_for_your_feedback));
+                app.util.ToastUtil.postToastText(d.getContext().getString(R.string.uninstall_Thank_you_for_your_feedback));
                 d.dismiss();
                 break;
             }

@@ -14,7 +14,7 @@ import app.billing2.DispatchTask;
 import app.capture.PanoramaCancelHolder;
 import app.cleanup.PanoramaAdapterCallback;
 import app.guide.StepDialogAlt;
-import app.image.ImageRequest;
+import imaging.ImageRequest;
 import app.state.UninstallState;
 import uninstall.dialog.ClearCacheDialog;
 import uninstall.dialog.TwoButtonDialog;
@@ -43,7 +43,7 @@ public final class AgreementClickHandler implements View.OnClickListener {
                 if (ClickThrottle.isFastClick()) {
                     return;
                 }
-                WebDetailActivity.launch(activity, "https://www.vendor.example/agreement.html", 0);
+                WebDetailActivity.start(activity, "https://www.vendor.example/agreement.html", 0);
                 break;
             }
             case 1: {

@@ -20,7 +20,7 @@ public final class BillingActivityCallback
     public final void onConnected() {
         // The follow-up work is posted to the UI thread instead of running on the thread that
         // reports the connection.
-        ThreadUtils.runOnUiThread(new UiRunnable(this, 1));
+        ThreadUtils.postOnMain(new UiRunnable(this, 1));
     }
 
     /**

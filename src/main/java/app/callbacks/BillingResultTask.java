@@ -6,7 +6,7 @@ import com.risingcabbage.hd.camera.R;
 import java.util.Objects;
 
 import app.analytics.Analytics;
-import rc.MessageDialog;
+import app.dialog.MessageDialog;
 import app.analytics.ToastUtil;
 import app.preset.DialogActionCallback;
 

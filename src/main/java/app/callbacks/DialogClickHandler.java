@@ -29,7 +29,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                 if (ClickThrottle.isFastClick()) {
                     return;
                 }
-                WebDetailActivity.launch(activity, "https://www.vendor.example/privacy.html?lan=en", 1);
+                WebDetailActivity.start(activity, "https://www.vendor.example/privacy.html?lan=en", 1);
                 break;
             }
             default:

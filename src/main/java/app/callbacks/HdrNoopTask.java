@@ -12,6 +12,5 @@ public final class HdrNoopTask implements Runnable {
 
     @Override
     public final void run() {
-        LinkedHashMap map = HDRPreviewActivity.previewCache;
     }
 }

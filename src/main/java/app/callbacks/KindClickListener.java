@@ -24,11 +24,10 @@ public final class KindClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 final CBillingActivity activity0 = (CBillingActivity) activity;
-                int defaultValue = CBillingActivity.DEFAULT;
                 Objects.requireNonNull(activity0);
                 // Rapid repeat taps are ignored.
                 if (!ClickThrottle.isFastClick()) {
-                    WebDetailActivity.h(activity0, "https://www.vendor.example/privacy.html?lan=en", 1);
+                    WebDetailActivity.start(activity0, "https://www.vendor.example/privacy.html?lan=en", 1);
                 }
                 break;
             default:

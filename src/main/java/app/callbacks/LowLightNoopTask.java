@@ -10,6 +10,5 @@ public final class LowLightNoopTask implements Runnable {
 
     @Override
     public final void run() {
-        int defaultValue = LowLightPreviewActivity.DEFAULT;
     }
 }

@@ -4,7 +4,7 @@ import app.analytics.PermissionHelper;
 import app.billing.CameraSettings;
 import app.callback.LocationSupplier;
 import app.callback.SettingActionListener;
-import com.applovin.exoplayer2.callbacks.h0_2;
+import com.applovin.exoplayer2.a.h0_2;
 import com.prilaren.zendavo.activity.SettingActivity;
 import com.prilaren.zendavo.dialog.CommonDialog;
 import com.risingcabbage.hd.camera.R;

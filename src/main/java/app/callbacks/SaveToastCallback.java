@@ -11,7 +11,6 @@ public final class SaveToastCallback implements camera.gesture.ResultCallback {
     @Override
     public final void onResult(final Object o) {
         Boolean result = (Boolean) o;
-        int defaultValue = LowLightPreviewActivity.DEFAULT;
         ToastUtil.showToast(R.string.hdr_successfully_saved);
     }
 }

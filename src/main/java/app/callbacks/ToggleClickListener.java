@@ -20,7 +20,6 @@ import app.media2.ExportCallback;
 import app.media2.MediaAudioSource;
 import app.media2.TestVideoSource;
 import app.media2.VideoRenderer;
-import f.DeviceUtils;
 import app.analytics.Analytics;
 import g9.TestAudioSource;
 import uninstall.dialog.ClearCacheDialog;
@@ -76,7 +75,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                     // A selected historyDataLayout shows the no-cache toast instead of starting
                     // the clear.
                     if (dialog0.historyDataLayout.isSelected()) {
-                        DeviceUtils.toast(dialog0.getContext().getString(R.string.uninstall_No_cache_to_clear));
+                        app.util.ToastUtil.postToastText(dialog0.getContext().getString(R.string.uninstall_No_cache_to_clear));
                     } else {
                         // The text is hidden and the loading icon shown in its place.
                         dialog0.historyDataText.setVisibility(View.INVISIBLE);

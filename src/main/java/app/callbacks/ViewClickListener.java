@@ -14,7 +14,6 @@ import com.risingcabbage.hd.camera.R;
 
 import java.util.Objects;
 
-import f.DeviceUtils;
 import app.callback.ActivityActionCallback;
 import mf.ClearCacheHandler;
 import mf.PanoramaAdapterCallback;
@@ -39,7 +38,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 final CBillingActivity activity2 = (CBillingActivity) target;
                 Objects.requireNonNull(activity2);
                 if (!ClickThrottle.isFastClick()) {
-                    WebDetailActivity.h(activity2, "https://www.vendor.example/agreement.html", 0);
+                    WebDetailActivity.start(activity2, "https://www.vendor.example/agreement.html", 0);
                 }
                 break;
             case 1:
@@ -73,7 +72,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     // A selected resourcesLayout shows the no-cache toast instead of asking to
                     // clear.
                     if (dialog1.resourcesLayout.isSelected()) {
-                        DeviceUtils.toast(dialog1.getContext().getString(R.string.uninstall_No_cache_to_clear));
+                        app.util.ToastUtil.postToastText(dialog1.getContext().getString(R.string.uninstall_No_cache_to_clear));
                     } else {
                         ClearCacheDialog.ClearCacheCallback callback = dialog1.callback;
                         if (callback != null) {

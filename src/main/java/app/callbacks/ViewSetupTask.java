@@ -15,7 +15,6 @@ import com.prilaren.zendavo.view.FilterMenuLayout;
 
 import app.billing.FilterRepository;
 import app.billing.PurchaseManager;
-import app.callback.DeferredTask;
 import app.callback.UiActionRunnable;
 import app.camera.listener.FilterScrollListener;
 import app.camera.listener.FilterSeekBarListener;
@@ -100,7 +99,7 @@ public final class ViewSetupTask implements Runnable {
                 layout.filterAdapter.setItems(filters);
                 FilterAdapter adapter = layout.filterAdapter;
                 adapter.listener = new MenuCallback(layout, 2);
-                adapter.onSelectedCallback = new DeferredTask(layout, 5);
+                adapter.onSelectedCallback = new app.clicks.UiActionTask(7, layout);
                 // A failed download calls ActionRunnable type 4, which shows the tip text and
                 // schedules a task after 2000 ms.
                 adapter.onDownloadFailedCallback = new ActionRunnable(layout, 4);
@@ -109,7 +108,7 @@ public final class ViewSetupTask implements Runnable {
                 ((RecyclerView) layout.binding.rvFilter).setItemAnimator(null);
                 RecyclerView filterRecycler = (RecyclerView) layout.binding.rvFilter;
                 Objects.requireNonNull(adapter);
-                filterRecycler.addItemDecoration(new FilterAdapter.FilterItemDecoration(adapter));
+                filterRecycler.addItemDecoration(new app.filter.ui.FilterItemDecoration(adapter));
                 ((RecyclerView) layout.binding.rvFilter).addOnScrollListener(new FilterScrollListener(layout));
                 layout.getContext();
                 layout.groupAdapter = new FilterGroupAdapter();

@@ -36,13 +36,14 @@ public class Camera1Controller extends CameraController {
         super(cameraId);
         try {
             camera = Camera.open(cameraId);
+            Camera.getCameraInfo(cameraId, cameraInfo);
         } catch (RuntimeException e) {
+            if (camera != null) camera.release();
             throw new CameraException("failed to open camera " + cameraId);
         }
         if (camera == null) {
             throw new CameraException("failed to open camera " + cameraId);
         }
-        Camera.getCameraInfo(cameraId, cameraInfo);
     }
 
     private Camera.Parameters params() {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.prilaren.deviceinfo.cpu.CpuBean;
 
-import common.StringUtils;
+import app.gif.PreviewLayoutUtils;
 
 import app.chipset.ChipsetDetector;
 
@@ -17,18 +17,10 @@ import java.util.Map;
 
 import app.billing.CameraSettings;
 
-import app.AppComponent;
-
-import provider.LazyService;
-import provider.ServiceProvider;
-import provider.ServiceRegistry;
-
-import stacktrace.StackTraceFilter;
-
 /**
- * Flag provider and stack-trace filter, plus static helpers for camera settings, colors and views.
+ * A stack-trace filter, plus static helpers for camera settings, colors and views.
  */
-public class CameraUtils implements ServiceProvider, StackTraceFilter {
+public class CameraUtils {
 
     public static final CameraUtils instance = new CameraUtils();
 
@@ -70,10 +62,10 @@ public class CameraUtils implements ServiceProvider, StackTraceFilter {
         float r2 = srgbToLinear((float) (color2 >> 16 & 0xFF) / 255.0f);
         float g2 = srgbToLinear((float) (color2 >> 8 & 0xFF) / 255.0f);
         float b2 = srgbToLinear((float) (color2 & 0xFF) / 255.0f);
-        float a3 = StringUtils.lerp((float) (color2 >> 24 & 0xFF) / 255.0f, a1, ratio, a1);
-        float r = StringUtils.lerp(r2, r1, ratio, r1);
-        float g = StringUtils.lerp(g2, g1, ratio, g1);
-        float b = StringUtils.lerp(b2, b1, ratio, b1);
+        float a3 = PreviewLayoutUtils.lerp(a1, (float) (color2 >> 24 & 0xFF) / 255.0f, ratio);
+        float r = PreviewLayoutUtils.lerp(r1, r2, ratio);
+        float g = PreviewLayoutUtils.lerp(g1, g2, ratio);
+        float b = PreviewLayoutUtils.lerp(b1, b2, ratio);
         return Math.round(linearToSrgb(b) * 255.0f) | (Math.round(a3 * 255.0f) << 24 | Math.round(linearToSrgb(r) * 255.0f) << 16 | Math.round(linearToSrgb(g) * 255.0f) << 8);
     }
 
@@ -121,7 +113,7 @@ public class CameraUtils implements ServiceProvider, StackTraceFilter {
     }
 
     public static String cameraResolutionKey(int cameraId) {
-        return StringUtils.concat("camera_resolution_", cameraId);
+        return "camera_resolution_" + cameraId;
     }
 
     /**
@@ -154,14 +146,7 @@ public class CameraUtils implements ServiceProvider, StackTraceFilter {
         return 1;
     }
 
-    @Override
-    public Object get() {
-        LazyService service = ServiceRegistry.current;
-        return (int) AppComponent.INSTANCE.getFlags().getNumericFlag();
-    }
-
     // Removes repeated sequences of frames, such as those from deep recursion.
-    @Override
     public StackTraceElement[] trim(StackTraceElement[] stackTrace) {
         // At most ten copies of a cycle are kept in a row; any non-repeating frame resets the
         // count.

@@ -1,12 +1,12 @@
 package app.camera;
 
-import app.widget.TransitionPopupWindow;
+import android.widget.PopupWindow;
 
 public final class TransitionHelper {
     /**
      * Passing null removes the enter transition, so the popup appears without one.
      */
-    public static void clearEnterTransition(TransitionPopupWindow popup) {
+    public static void clearEnterTransition(PopupWindow popup) {
         popup.setEnterTransition(null);
     }
 }

@@ -3,6 +3,7 @@ package app.camera;
 import android.content.Context;
 
 import app.camera.engine.CameraConfig;
+import app.camera2.CameraException;
 import app.core.AppContext;
 import app.task.FilterRunnable;
 

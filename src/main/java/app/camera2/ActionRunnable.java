@@ -18,10 +18,10 @@ import app.billing.PurchaseManager;
 import app.media2.DecoderChain;
 import app.state.UninstallState;
 import app.core.AppContext;
-import geometry.Size2;
-import mathutil.MathUtil;
+import app.geometry.Size2;
+import app.geometry.GeometryUtils;
 import preview.PreviewProcessor;
-import ui.MainPanel;
+import com.prilaren.zendavo.MainActivity;
 import uninstall.config.ProblemListType;
 import uninstall.config.UninstallConfigManager;
 
@@ -61,20 +61,20 @@ public final class ActionRunnable implements Runnable {
                 ((EditVideoBottomPanel) target).binding.trimPanel.setVisibility(4);
                 return;
             case 2:
-                ((SlowShutterLayout.UpdateTask) target).this$0.update();
+                ((SlowShutterLayout) target).resetPanels();
                 return;
             case 3:
-                ((PurchaseManager) target).refresh();
+                ((PurchaseManager) target).queryProducts();
                 return;
             case 4:
-                ((MainPanel) target).updateViews(true, false);
+                ((MainActivity) target).refreshModeUi(false);
                 return;
             case 5:
                 {
-                    ZoomBarLayout.HideTask task = (ZoomBarLayout.HideTask) target;
+                    ZoomBarLayout task = (ZoomBarLayout) target;
                     // Hides only when the container is not already INVISIBLE.
-                    if (((RelativeLayout) task.this$0.binding.container).getVisibility() != 4) {
-                        task.this$0.hide();
+                    if (((RelativeLayout) task.binding.first).getVisibility() != 4) {
+                        task.collapseZoomBar();
                     }
                     return;
                 }
@@ -125,7 +125,7 @@ public final class ActionRunnable implements Runnable {
             case 8:
                 {
                     PreviewProcessor processor = (PreviewProcessor) target;
-                    Size2 size = MathUtil.fitSize(processor.outputSize, processor.sizeSource.getSize());
+                    Size2 size = GeometryUtils.fitSize(processor.outputSize, processor.sizeSource.getSize());
                     processor.surfaceTexture.setDefaultBufferSize(size.width, size.height);
                     return;
                 }

@@ -75,7 +75,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 settingBottomPopLayout.show();
                 break;
             case 3:
-                ((ExportVideoAndResultActivity)target).onShareClick(view);
+                ((ExportVideoAndResultActivity)target).onClickShare(view);
                 break;
             case 4:
                 ((FastBurstLayout) target).selectOption(view);

@@ -111,17 +111,17 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 3: {
                 final OptionDialog optionDialog = (OptionDialog)target;
-                ViewUtils.setInvisibleAll((Group)optionDialog.binding.step1Group, (Group)optionDialog.binding.step2Group, (Group)optionDialog.binding.step3Group);
+                ViewUtils.setInvisibleAll((Group)optionDialog.binding.firstGroup, (Group)optionDialog.binding.secondGroup, (Group)optionDialog.binding.thirdGroup);
                 final int mode = optionDialog.mode;
                 optionDialog.mode = mode + 1;
                 // mode counts taps: 0 to 1 shows step 2, 1 to 2 shows step 3, and any later tap
                 // dismisses.
                 if (mode + 1 == 1) {
-                    ((Group)optionDialog.binding.step2Group).setVisibility(0);
+                    ((Group)optionDialog.binding.secondGroup).setVisibility(0);
                     break;
                 }
                 if (optionDialog.mode == 2) {
-                    ((Group)optionDialog.binding.step3Group).setVisibility(0);
+                    ((Group)optionDialog.binding.thirdGroup).setVisibility(0);
                     break;
                 }
                 optionDialog.dismiss();

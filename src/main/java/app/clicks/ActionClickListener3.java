@@ -159,22 +159,22 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 ZoomBarLayout zoomBarLayout = (ZoomBarLayout) t;
                 // A click while expanded collapses; otherwise it expands and arms the auto-hide.
                 if (((RelativeLayout) zoomBarLayout.binding.expandLayout).getVisibility() == View.VISIBLE) {
-                    zoomBarLayout.hideHint();
+                    zoomBarLayout.collapseZoomBar();
                 } else {
-                    M8.b_2.b().e(MainUIEvent.EVENT_ZOOM_BAR_EXPANDED);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(MainUIEvent.EVENT_ZOOM_BAR_EXPANDED);
                     ((AppUIBoldTextView) zoomBarLayout.binding.zoomText).setTextColor(Color.parseColor("#FFD953"));
                     ((AppUIBoldTextView) zoomBarLayout.binding.zoomText).setBackgroundResource(2131231454);
                     ((RelativeLayout) zoomBarLayout.binding.expandLayout).setVisibility(View.VISIBLE);
                     // Cancels any earlier timer so only one hide task is pending and repeated
                     // clicks restart the 5 second wait.
-                    if (zoomBarLayout.hintTimer != null) {
-                        zoomBarLayout.hintTimer.cancel();
-                        zoomBarLayout.hintTimer = null;
+                    if (zoomBarLayout.hideTimer != null) {
+                        zoomBarLayout.hideTimer.cancel();
+                        zoomBarLayout.hideTimer = null;
                     }
-                    zoomBarLayout.hintTimer = new Timer();
+                    zoomBarLayout.hideTimer = new Timer();
                     // ZoomBarHideTask runs 5000 ms later on the Timer's own thread, not on the UI
                     // thread.
-                    zoomBarLayout.hintTimer.schedule(new ZoomBarHideTask(zoomBarLayout), 5000);
+                    zoomBarLayout.hideTimer.schedule(new ZoomBarHideTask(zoomBarLayout), 5000);
                 }
                 break;
             }
@@ -186,7 +186,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             }
             case 10: {
                 SlowShutterLayout slowShutterLayout = (SlowShutterLayout) t;
-                slowShutterLayout.onMenuClick(v);
+                slowShutterLayout.onClickTimeSlow(v);
                 break;
             }
             default: {

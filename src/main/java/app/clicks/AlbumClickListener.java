@@ -118,7 +118,7 @@ public final class AlbumClickListener implements View.OnClickListener {
                     // then skipped.
                     int index = settingListLayout.items.indexOf(settingListLayout.selected);
                     if (index >= 0) {
-                        ((RecyclerView) settingListLayout.binding.recyclerView).d0(index);
+                        ((RecyclerView) settingListLayout.binding.recyclerView).scrollToPosition(index);
                     }
                 }
                 // The list is shown even when items is null or nothing is selected.
@@ -127,7 +127,7 @@ public final class AlbumClickListener implements View.OnClickListener {
             }
             case 9: {
                 SlowShutterLayout slowShutterLayout = (SlowShutterLayout) t;
-                slowShutterLayout.onMenuClick(v);
+                slowShutterLayout.onClickTimeSlow(v);
                 break;
             }
             default: {

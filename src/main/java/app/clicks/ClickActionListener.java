@@ -27,8 +27,8 @@ import java.util.List;
 
 import ads.loader.AdLoader;
 import ads.loader.FullScreenAdCallback;
-import app.ads.loader.RewardEarnedCallback;
-import app.ads.rewarded.RewardedVideoAd;
+import ads.loader.GlMatrix;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import app.analytics.Analytics;
 import app.billing.BillingManager;
 import app.billing.FilterManager;
@@ -53,7 +53,6 @@ import app.task.LayoutRunnable;
 import app.util.ShowToastRunnable;
 import app.ui.adjust.AdjustItem;
 import app.ui.adjust.ParamValue;
-import app.ui.adapter2.RateUsRunnable;
 import edit.adjust.AdjustRanges;
 import edit.adjust.AdjustSession;
 import uninstall.dialog.SeekBarDialog;
@@ -183,7 +182,7 @@ public final class ClickActionListener implements View.OnClickListener{
                                     AdLoader adLoader = AdLoader.instance;
                                     Activity activity = unlockDialog.activity;
                                     ExternalOfferHandler offerHandler = new ExternalOfferHandler(unlockDialog);
-                                    RewardedVideoAd rewardedAd = adLoader.rewardedAd;
+                                    RewardedAd rewardedAd = adLoader.rewardedAd;
                                     // The ad is not loaded yet. Loading starts and the filter is
                                     // unlocked right away instead of waiting.
                                     if (rewardedAd == null) {
@@ -194,8 +193,8 @@ public final class ClickActionListener implements View.OnClickListener{
                                     }
                                     // The content callback is set before show() so it receives the
                                     // ad's events.
-                                    rewardedAd.setContentCallback(new FullScreenAdCallback(adLoader, offerHandler));
-                                    adLoader.rewardedAd.show(activity, new RewardEarnedCallback(adLoader, offerHandler));
+                                    rewardedAd.setFullScreenContentCallback(new FullScreenAdCallback(adLoader, offerHandler));
+                                    adLoader.rewardedAd.show(activity, new GlMatrix(adLoader, offerHandler));
                                     break;
                                 }
                             }
@@ -255,7 +254,7 @@ public final class ClickActionListener implements View.OnClickListener{
                 break;
             }
             case 8:
-                ((ProModeLayout)callback).onMenuItemClick(v);
+                ((ProModeLayout)callback).onClickProTab(v);
                 break;
             case 9: {
                 ShareHelper helper = (ShareHelper)callback;

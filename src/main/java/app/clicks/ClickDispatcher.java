@@ -44,7 +44,6 @@ import holder.ResourceHolder;
 import popup.OptionDialog;
 import resources.ResourceUtils;
 import app.prefs.PreferenceStore;
-import text.RatingTextBuilder;
 import app.dialog.LoadingDialog;
 import uninstall.dialog.OptionsPanel;
 
@@ -115,7 +114,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (ratingDialog.animationDone) {
                         ratingDialog.dismiss();
 
-                        String eventName = "评星_" + RatingTextBuilder.build(new StringBuilder(), ratingDialog.rating, "") + "_打分";
+                        String eventName = "评星_" + ratingDialog.rating + "_打分";
                         Analytics.logEvent(eventName, "1.2");
 
                         int rating = ratingDialog.rating;
@@ -151,7 +150,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
             case 5:
                 {
-                    ((ExportAndResultActivity) target).onViewClick(view);
+                    ((ExportAndResultActivity) target).onShareClicked(view);
                     return;
                 }
             case 6:
@@ -168,7 +167,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
             case 7:
                 {
-                    ((ExportVideoAndResultActivity) target).onViewClick(view);
+                    ((ExportVideoAndResultActivity) target).onClickShare(view);
                     return;
                 }
             case 8:
@@ -258,7 +257,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 }
             default:
-                ((TimeLapseDialog) target).close();
+                ((TimeLapseDialog) target).dismiss();
                 return;
         }
     }

@@ -91,7 +91,7 @@ public final class ComponentClickListener implements View.OnClickListener {
                 return;
             case 6:
                 int proModeDefault = ProModeLayout.DEFAULT_VALUE;
-                ((ProModeLayout) obj).onMenuItemClick(view);
+                ((ProModeLayout) obj).onClickProTab(view);
                 return;
             case 7:
                 LinkedHashMap linkedHashMap2 = TopBarMenuLayout.photoSizeIcons;
@@ -99,11 +99,11 @@ public final class ComponentClickListener implements View.OnClickListener {
                 // The mode is read again when choosing the panel to show.
                 boolean simpleMode = TopBarMenuLayout.isSimpleMode();
                 // Show the panel of the current mode unless it is already visible; otherwise close the menu.
-                if (simpleMode && topBarMenuLayout.binding.simpleModePanel.getVisibility() != 0
-                        || !simpleMode && topBarMenuLayout.binding.normalModePanel.getVisibility() != 0) {
+                if (simpleMode && topBarMenuLayout.binding.rlVideoSizePanel.getVisibility() != 0
+                        || !simpleMode && topBarMenuLayout.binding.rlPhotoSizePanel.getVisibility() != 0) {
                     topBarMenuLayout.showPanel(TopBarMenuLayout.isSimpleMode()
-                            ? topBarMenuLayout.binding.simpleModePanel
-                            : topBarMenuLayout.binding.normalModePanel);
+                            ? topBarMenuLayout.binding.rlVideoSizePanel
+                            : topBarMenuLayout.binding.rlPhotoSizePanel);
                 } else {
                     topBarMenuLayout.onMenuClosed();
                 }

@@ -85,11 +85,11 @@ public final class DialogClickListener implements View.OnClickListener {
             case 4:
                 EditActivity editActivity = (EditActivity) obj;
                 String string;
-                if (editActivity.dataStore.hasPrevious()) {
+                if (editActivity.dataStore.canRedo()) {
                     // The previous selection is restored before selectedName is read, so the tip
                     // names the restored item.
-                    editActivity.dataStore.restorePrevious();
-                    string = String.format(editActivity.getString(2131755303), new Object[]{editActivity.dataStore.selectedName});
+                    editActivity.dataStore.redo();
+                    string = String.format(editActivity.getString(2131755303), new Object[]{editActivity.dataStore.lastOpName});
                 } else {
                     string = editActivity.getString(2131755301);
                 }
@@ -102,7 +102,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             case 6:
                 int proModeDefault = ProModeLayout.DEFAULT_VALUE;
-                ((ProModeLayout) obj).onMenuItemClick(view);
+                ((ProModeLayout) obj).onClickProTab(view);
                 return;
             default:
                 ShareHelper dialog = (ShareHelper) obj;

@@ -61,7 +61,7 @@ public final class DialogTask implements Runnable {
                 return;
             }
             default: {
-                PanoramaLayout layout = ((ProgressPollThread) this.on).panoramaLayout;
+                PanoramaLayout layout = ((ProgressPollThread) this.on).layout;
                 // Progress is applied only when the context is an Activity that is not finishing
                 // or destroyed and the dialog is showing with a binding.
                 if (layout.getContext() instanceof Activity) {
@@ -71,7 +71,7 @@ public final class DialogTask implements Runnable {
                         if (dialog != null && dialog.isShowing()) {
                             ProgressDialogBinding binding = layout.progressDialog.binding;
                             if (binding != null) {
-                                ((ProgressBarView) binding.progressBar).setProgress(this.value);
+                                ((ProgressBarView) binding.bar).setProgress(this.value);
                             }
                         }
                     }

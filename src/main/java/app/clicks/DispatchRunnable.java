@@ -77,8 +77,8 @@ final public class DispatchRunnable implements Runnable {
           }
           break;
     }
-    case 4: { ((ExportVideoAndResultActivity) this.target).binding.videoPreviewView.refresh(); break; }
-    case 5: { TopBarMenuLayout.refreshMenu((TopBarMenuLayout) this.target); break; }
+    case 4: { ((ExportVideoAndResultActivity) this.target).binding.videoPreviewView.startPlayback(); break; }
+    case 5: { TopBarMenuLayout.initFlashAdapter((TopBarMenuLayout) this.target); break; }
     default: {
           SurveyManager manager = (SurveyManager) this.target;
           String survey = FileUtils.readFile(manager.getResearchDir() + "/.userresearch/survey.json");

@@ -51,7 +51,7 @@ import app.preview.PreviewHost;
 import app.task.FilterRunnable;
 import app.task.LocationSupplier;
 import app.gl.Texture2D;
-import app.ui.FilterScrollListener;
+import app.camera.listener.FilterScrollListener;
 import app.ui.FilterSeekListener;
 import app.ui.adapter2.FilterAdapter;
 import app.ui.adapter2.FilterGroupAdapter;
@@ -99,52 +99,52 @@ public final class DispatchTask implements Runnable {
                     try {
                         // Every setup failure releases, sets state 2 under stateLock, reports 1003
                         // and returns. The outer finally still marks inputDone.
-                        exporter.encoder = MediaCodec.createEncoderByType("video/avc");
+                        exporter.videoEncoder = MediaCodec.createEncoderByType("video/avc");
                     } catch (IOException e) {
                         Log.e("GLVideoExporter", "runExport: ", e);
-                        exporter.release();
+                        exporter.releaseEglAndSurface();
                         synchronized (exporter.stateLock) {
                             exporter.state = 2;
                         }
-                        exporter.notifyFailure(1003, "\u521b\u5efa\u7f16\u7801\u5668\u5931\u8d25", e, null);
+                        exporter.reportError(1003, "\u521b\u5efa\u7f16\u7801\u5668\u5931\u8d25", e, null);
                         return;
                     }
-                    ExportConfig config = exporter.config;
+                    ExportConfig config = exporter.exportConfig;
                     MediaFormat format = MediaFormat.createVideoFormat("video/avc", config.width, config.height);
                     // COLOR_FormatSurface
                     format.setInteger("color-format", 2130708361);
-                    format.setInteger("bitrate", exporter.config.bitRate);
+                    format.setInteger("bitrate", exporter.exportConfig.bitRate);
                     format.setFloat("frame-rate", 30.0F);
-                    format.setInteger("i-frame-interval", exporter.config.iFrameInterval);
+                    format.setInteger("i-frame-interval", exporter.exportConfig.iFrameInterval);
                     try {
                         // 1 = CONFIGURE_FLAG_ENCODE
-                        exporter.encoder.configure(format, null, null, 1);
+                        exporter.videoEncoder.configure(format, null, null, 1);
                         // A 200 ms pause follows configure and start each time, so setup takes at
                         // least 400 ms before the first frame.
                         Thread.sleep(200L);
                     } catch (Exception e) {
                         try {
                             Log.e("GLVideoExporter", "runExport: ", e);
-                            MediaCodecInfo.VideoCapabilities capabilities = exporter.encoder.getCodecInfo()
+                            MediaCodecInfo.VideoCapabilities capabilities = exporter.videoEncoder.getCodecInfo()
                                     .getCapabilitiesForType("video/avc").getVideoCapabilities();
                             // The retry happens only when the requested bitrate is above the
                             // encoder's upper limit. Otherwise the original exception is rethrown
                             // into the failure path below. For example, 50,000,000 requested
                             // against an upper limit of 20,000,000 is retried at 20,000,000.
-                            if (exporter.config.bitRate <= capabilities.getBitrateRange().getUpper()) {
+                            if (exporter.exportConfig.bitRate <= capabilities.getBitrateRange().getUpper()) {
                                 throw e;
                             }
                             // retry with the highest bitrate the encoder supports
                             format.setInteger("bitrate", capabilities.getBitrateRange().getUpper());
-                            exporter.encoder.configure(format, null, null, 1);
+                            exporter.videoEncoder.configure(format, null, null, 1);
                             Thread.sleep(200L);
                         } catch (Exception e1) {
                             Log.e("GLVideoExporter", "runExport: ", e1);
-                            exporter.release();
+                            exporter.releaseEglAndSurface();
                             synchronized (exporter.stateLock) {
                                 exporter.state = 2;
                             }
-                            exporter.notifyFailure(1003,
+                            exporter.reportError(1003,
                                     "\u7f16\u7801\u5668\u914d\u7f6e\u5931\u8d25\uff0c \u5c1d\u8bd5\u51cf\u5c0f\u5c3a\u5bf8\uff0c\u964d\u4f4e\u7801\u7387,\u5728\u5bfc\u51fa\u524d\u91ca\u653e\u5176\u4ed6\u786c\u4ef6\u89e3\u7801\u5668\u8d44\u6e90\u5360\u7528\u3002",
                                     e1, null);
                             return;
@@ -152,43 +152,43 @@ public final class DispatchTask implements Runnable {
                     }
                     // MediaCodec requires the input surface to be created after configure and
                     // before start.
-                    exporter.inputSurface = exporter.encoder.createInputSurface();
+                    exporter.inputSurface = exporter.videoEncoder.createInputSurface();
                     try {
-                        exporter.encoder.start();
+                        exporter.videoEncoder.start();
                         Thread.sleep(200L);
                     } catch (Exception e) {
                         Log.e("GLVideoExporter", "runExport: ", e);
-                        exporter.release();
+                        exporter.releaseEglAndSurface();
                         synchronized (exporter.stateLock) {
                             exporter.state = 2;
                         }
-                        exporter.notifyFailure(1003, "\u7f16\u7801\u5668start\u5931\u8d25???", e, null);
+                        exporter.reportError(1003, "\u7f16\u7801\u5668start\u5931\u8d25???", e, null);
                         return;
                     }
                     // encoderStarted is set only after start succeeded.
-                    exporter.encoderStarted = true;
+                    exporter.ready = true;
                     // The EGL window surface wraps the encoder's input surface, so each
                     // eglSwapBuffers hands one frame to the encoder. It must be current before the
                     // renderer is prepared, because GL calls need a current context on this
                     // thread.
-                    EGLSurface surface = exporter.eglSurface = exporter.eglCore.createWindowSurface(exporter.inputSurface);
-                    exporter.eglCore.makeCurrent(surface);
-                    exporter.renderer.prepare();
-                    exporter.renderer.use();
-                    GlFilter renderer = exporter.renderer;
-                    ExportConfig size = exporter.config;
+                    EGLSurface surface = exporter.eglSurface = exporter.sharedEglCore.createWindowSurface(exporter.inputSurface);
+                    exporter.sharedEglCore.makeCurrent(surface);
+                    exporter.blitter.init();
+                    exporter.blitter.useProgram();
+                    GlFilter renderer = exporter.blitter;
+                    ExportConfig size = exporter.exportConfig;
                     renderer.setViewport(0, 0, size.width, size.height);
-                    exporter.bufferInfo = new MediaCodec.BufferInfo();
+                    exporter.videoBufferInfo = new MediaCodec.BufferInfo();
                     // State 1 means running. This loop only reads state, so another thread stops
                     // the export by changing it.
                     while (exporter.state == 1) {
                         exporter.frameLock.lock();
-                        GLVideoExporter.Frame frame;
+                        GLVideoExporter.FrameSlot frame;
                         try {
                             // The next read slot wraps modulo frameCount; with 3 frames and
                             // readIndex 2, next is 0. A writeIndex of -1 means nothing has been
                             // written yet. The reader never takes the slot writeIndex points at.
-                            int next = (exporter.readIndex + 1) % exporter.frameCount;
+                            int next = (exporter.readIndex + 1) % exporter.bufferCount;
                             // wait until the producer has written a frame past the next read slot
                             while (exporter.state == 1) {
                                 int written = exporter.writeIndex;
@@ -211,7 +211,7 @@ public final class DispatchTask implements Runnable {
                                 break;
                             }
                             exporter.readIndex = next;
-                            frame = (GLVideoExporter.Frame) exporter.frames.get(next);
+                            frame = exporter.frameSlots.get(next);
                             // Wakes threads waiting on frameConsumed now that readIndex has moved
                             // on.
                             exporter.frameConsumed.signalAll();
@@ -228,24 +228,24 @@ public final class DispatchTask implements Runnable {
                         // before sampling the texture, so the producer's drawing is complete
                         // first. The fence is then deleted and zeroed so it cannot be waited on
                         // twice.
-                        if (GLVideoExporter.USE_FENCE_SYNC) {
-                            if (frame.fenceSync == 0L) {
+                        if (GLVideoExporter.fenceSyncSupported) {
+                            if (frame.fenceHandle == 0L) {
                                 throw new RuntimeException("???");
                             }
                             GLES20.glFlush();
-                            GLES30.glWaitSync(frame.fenceSync, 0, -1L);
-                            GLES30.glDeleteSync(frame.fenceSync);
-                            frame.fenceSync = 0L;
+                            GLES30.glWaitSync(frame.fenceHandle, 0, -1L);
+                            GLES30.glDeleteSync(frame.fenceHandle);
+                            frame.fenceHandle = 0L;
                         }
-                        Texture2D texture = frame.texture;
-                        GlFilter frameRenderer = exporter.renderer;
-                        frameRenderer.setInputTexture(texture);
-                        exporter.renderer.draw(null);
+                        Texture2D texture = frame.frameTexture;
+                        GlFilter frameRenderer = exporter.blitter;
+                        frameRenderer.bindTexture(texture);
+                        exporter.blitter.draw(null);
                         // Frame times are in microseconds and EGL takes nanoseconds; 33,333 µs
                         // becomes 33,333,000 ns. The time has to be set before the swap so the
                         // encoder gets it with this frame.
-                        long presentationTimeNs = frame.timeUs * 1000L;
-                        EglCore eglCore = exporter.eglCore;
+                        long presentationTimeNs = frame.presentationTimeUs * 1000L;
+                        EglCore eglCore = exporter.sharedEglCore;
                         EGLSurface frameSurface = exporter.eglSurface;
                         EGLExt.eglPresentationTimeANDROID((EGLDisplay) eglCore.display, frameSurface, presentationTimeNs);
                         if (exporter.readIndex == exporter.writeIndex) {
@@ -255,45 +255,45 @@ public final class DispatchTask implements Runnable {
                         // Blocks until drawing has finished before the swap passes the buffer to
                         // the encoder.
                         GLES20.glFinish();
-                        EglCore swapCore = exporter.eglCore;
+                        EglCore swapCore = exporter.sharedEglCore;
                         EGLSurface swapSurface = exporter.eglSurface;
                         EGL14.eglSwapBuffers((EGLDisplay) swapCore.display, swapSurface);
                         // Wakes whatever waits on drainLock for encoder output after each frame.
-                        synchronized (exporter.drainLock) {
-                            exporter.frameRendered = true;
-                            exporter.drainLock.notifyAll();
+                        synchronized (exporter.lockObject) {
+                            exporter.stopping = true;
+                            exporter.lockObject.notifyAll();
                         }
                         // End of input is signalled only after the last frame is swapped, so that
                         // frame is encoded. The loop then exits.
-                        if (frame.endOfStream) {
-                            exporter.encoder.signalEndOfInputStream();
-                            synchronized (exporter.drainLock) {
-                                exporter.drainLock.notifyAll();
+                        if (frame.lastFrame) {
+                            exporter.videoEncoder.signalEndOfInputStream();
+                            synchronized (exporter.lockObject) {
+                                exporter.lockObject.notifyAll();
                                 break;
                             }
                         }
                     }
                     // A normal exit releases without changing state or reporting anything.
-                    exporter.release();
+                    exporter.releaseEglAndSurface();
                 } catch (Throwable e) {
                     Log.e("GLVideoExporter", "runExport: ", e);
                     synchronized (exporter.stateLock) {
                         exporter.state = 2;
                     }
-                    exporter.release();
-                    exporter.notifyFailure(1006, "\u672a\u77e5\u5f02\u5e38", e, null);
+                    exporter.releaseEglAndSurface();
+                    exporter.reportError(1006, "\u672a\u77e5\u5f02\u5e38", e, null);
                 } finally {
                     // inputDone is set on every exit path, including the early returns, so
                     // drainLock waiters always wake.
-                    synchronized (exporter.drainLock) {
-                        exporter.inputDone = true;
-                        exporter.drainLock.notifyAll();
+                    synchronized (exporter.lockObject) {
+                        exporter.videoDrained = true;
+                        exporter.lockObject.notifyAll();
                     }
                 }
                 return;
             }
             case 3:
-                ((AdController) this.on).loadAds();
+                ((AdController) this.on).loadAd();
                 return;
             case 4: {
                 AlbumTouchListener listener = (AlbumTouchListener) this.on;
@@ -385,30 +385,30 @@ public final class DispatchTask implements Runnable {
                 }
                 ArrayList<FilterGroup> groupList = new ArrayList<>(groupManager.filterGroups);
                 layout.filterLayoutManager = new LinearLayoutManager(layout.getContext(), LinearLayoutManager.HORIZONTAL, false);
-                layout.filterListAdapter = new FilterAdapter(layout.getContext());
-                layout.filterListAdapter.setData(allFilters);
-                FilterAdapter adapter = layout.filterListAdapter;
+                layout.filterAdapter = new FilterAdapter(layout.getContext());
+                layout.filterAdapter.setData(allFilters);
+                FilterAdapter adapter = layout.filterAdapter;
                 adapter.itemSelectListener = new ListenerAdapter(3, layout);
                 adapter.toggleAction = new UiActionTask(7, layout);
                 adapter.extraAction = new InitTask(9, layout);
-                ((RecyclerView) layout.binding.filterList).setLayoutManager(layout.filterLayoutManager);
-                ((RecyclerView) layout.binding.filterList).setAdapter(layout.filterListAdapter);
-                ((RecyclerView) layout.binding.filterList).setItemAnimator(null);
-                RecyclerView filterList = (RecyclerView) layout.binding.filterList;
-                FilterAdapter decoratedAdapter = layout.filterListAdapter;
+                ((RecyclerView) layout.binding.rvFilter).setLayoutManager(layout.filterLayoutManager);
+                ((RecyclerView) layout.binding.rvFilter).setAdapter(layout.filterAdapter);
+                ((RecyclerView) layout.binding.rvFilter).setItemAnimator(null);
+                RecyclerView filterList = (RecyclerView) layout.binding.rvFilter;
+                FilterAdapter decoratedAdapter = layout.filterAdapter;
                 filterList.addItemDecoration(decoratedAdapter.new FilterItemDecoration());
-                ((RecyclerView) layout.binding.filterList).addOnScrollListener(new FilterScrollListener(layout));
+                ((RecyclerView) layout.binding.rvFilter).addOnScrollListener(new FilterScrollListener(layout));
                 layout.getContext();
-                layout.filterAdapter = new FilterGroupAdapter(new ArrayList<>());
-                layout.filterAdapter.setData(groupList);
-                FilterGroupAdapter groupAdapter = layout.filterAdapter;
+                layout.groupAdapter = new FilterGroupAdapter(new ArrayList<>());
+                layout.groupAdapter.setData(groupList);
+                FilterGroupAdapter groupAdapter = layout.groupAdapter;
                 groupAdapter.itemSelectListener = new ToolbarCallback(3, layout);
                 groupAdapter.selectionListener = new FilterRunnable(9, layout);
-                RecyclerView groupRecycler = (RecyclerView) layout.binding.groupList;
+                RecyclerView groupRecycler = (RecyclerView) layout.binding.rvFilterGroup;
                 groupRecycler.setLayoutManager(new LinearLayoutManager(layout.getContext(), LinearLayoutManager.HORIZONTAL, false));
-                ((RecyclerView) layout.binding.groupList).setAdapter(layout.filterAdapter);
-                ((RecyclerView) layout.binding.groupList).setItemAnimator(null);
-                ((SeekBar) layout.binding.intensityBar).setOnSeekBarChangeListener(new FilterSeekListener(layout));
+                ((RecyclerView) layout.binding.rvFilterGroup).setAdapter(layout.groupAdapter);
+                ((RecyclerView) layout.binding.rvFilterGroup).setItemAnimator(null);
+                ((SeekBar) layout.binding.sbIntensity).setOnSeekBarChangeListener(new FilterSeekListener(layout));
                 return;
             }
             case 10:
@@ -423,7 +423,7 @@ public final class DispatchTask implements Runnable {
                     layout.lastGridMode = 3;
                 }
 
-                layout.showPanel(layout.binding.gridMenu);
+                layout.showPanel(layout.binding.rlGridPanel);
                 Analytics.logEvent("网格_点击", "1.2");
                 return;
             }

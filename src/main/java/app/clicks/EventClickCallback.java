@@ -112,12 +112,12 @@ public final class EventClickCallback implements ResultCallback {
                         // other type becomes the current item.
                         if (item.type == 0) {
                             LinkedHashMap defaults = AdjustRanges.defaults;
-                            M8.b_2.b().e(EditEvent.EVENT_CROP_CLICK);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(EditEvent.EVENT_CROP_CLICK);
                         } else {
                             service.setCurrentItem(item);
                             // Only range types push their values into the panel state.
                             if (item.isRangeType()) {
-                                panel.panelState.updateValues(item.values);
+                                panel.panelState.setItems(item.values);
                             }
                             return;
                         }

@@ -112,7 +112,7 @@ public final class FlowClickListener implements View.OnClickListener {
                 return;
             case 4:
                 int proModeDefault = ProModeLayout.DEFAULT_VALUE;
-                ((ProModeLayout) obj).onMenuItemClick(view);
+                ((ProModeLayout) obj).onClickProTab(view);
                 return;
             case 5:
                 ShareHelper dialog = (ShareHelper) obj;

@@ -52,7 +52,7 @@ public final class FormatOrTargetCallback implements ResultCallback {
                 {
                     Integer newSelected = (Integer) resultObj;
                     MenuItemAdapter.ToggleViewHolder viewHolder = (MenuItemAdapter.ToggleViewHolder) this.target;
-                    SelectableListAdapter adapter = viewHolder.adapter;
+                    MenuItemAdapter adapter = viewHolder.adapter;
                     Integer selected = adapter.selected;
                     // Objects.equals handles null on either side. Picking the current item does
                     // nothing.

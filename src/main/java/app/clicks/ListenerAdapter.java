@@ -14,12 +14,10 @@ import app.analytics.Analytics;
 import app.billing.AppState;
 import app.billing.FilterManager;
 import app.billing.FunctionMode;
-import app.bootstrap.CloseListener;
 import app.camera.support.ViewAnimUtils;
 import app.data.Request2;
 import app.dialog.InfoDialog;
-import app.listener.ListenerStore;
-import app.prefs.PrefsManager;
+import app.config.SharedConfig;
 import app.task.FilterRunnable;
 import app.ui.adapter2.FilterGroupAdapter;
 import app.ui.adapter2.SelectableListAdapter;
@@ -32,7 +30,7 @@ import java.util.HashMap;
  * onConfirm a CBillingActivity. onItemSelected expects a SettingBottomPopLayout for kind 1 and a
  * FilterMenuLayout for any other kind.
  */
-public final class ListenerAdapter implements InfoDialog.ActionListener, SelectableListAdapter.ItemSelectListener, CloseListener {
+public final class ListenerAdapter implements InfoDialog.ActionListener, SelectableListAdapter.ItemSelectListener {
 
     public final int kind;
     public final Object on;
@@ -40,11 +38,6 @@ public final class ListenerAdapter implements InfoDialog.ActionListener, Selecta
     public ListenerAdapter(int kind, Object on) {
         this.kind = kind;
         this.on = on;
-    }
-
-    @Override
-    public void onClose(Bundle bundle) {
-        ((ListenerStore) this.on).resultCallback.onResult(bundle);
     }
 
     @Override
@@ -74,8 +67,8 @@ public final class ListenerAdapter implements InfoDialog.ActionListener, Selecta
                     }
 
                     String categoryName = filter.categoryName;
-                    PrefsManager.getInstance().getPrefs("app_state").putBoolean(categoryName + "_used", true);
-                    FilterGroupAdapter groupAdapter = layout.filterAdapter;
+                    SharedConfig.getInstance().getStore("app_state").putBoolean(categoryName + "_used", true);
+                    FilterGroupAdapter groupAdapter = layout.groupAdapter;
                     String selectedCategory = filter.categoryName;
                     // Only the first group whose name matches the category is refreshed.
                     if (groupAdapter.getItemCount() > 0) {
@@ -105,9 +98,9 @@ public final class ListenerAdapter implements InfoDialog.ActionListener, Selecta
                     Float savedProgress = (Float) progressMap.get(filter.name);
                     float progress = savedProgress != null ? savedProgress.floatValue() : defaultProgress;
 
-                    ((SeekBar) layout.binding.intensityBar).setProgress((int) (progress * 100.0F));
-                    ViewAnimUtils.centerItem(position, 0, (RecyclerView) layout.binding.filterList, true);
-                    FilterGroupAdapter currentGroupAdapter = layout.filterAdapter;
+                    ((SeekBar) layout.binding.sbIntensity).setProgress((int) (progress * 100.0F));
+                    ViewAnimUtils.centerItem(position, 0, (RecyclerView) layout.binding.rvFilter, true);
+                    FilterGroupAdapter currentGroupAdapter = layout.groupAdapter;
                     if (currentGroupAdapter != null) {
                         // Moves the group row to the filter's category, then runs the group
                         // selection listener.
@@ -118,7 +111,7 @@ public final class ListenerAdapter implements InfoDialog.ActionListener, Selecta
                         }
                     }
 
-                    if (AppState.Holder.INSTANCE.isFirstTime("isFirstUseFilter")) {
+                    if (AppState.AppStateHolder.INSTANCE.isFirstTime("isFirstUseFilter")) {
                         layout.showFilterState();
                     }
                 }
@@ -133,7 +126,7 @@ public final class ListenerAdapter implements InfoDialog.ActionListener, Selecta
     }
 
     @Override
-    public void onConfirm() {
+    public void onAction() {
         ((CBillingActivity) this.on).finish();
     }
 }

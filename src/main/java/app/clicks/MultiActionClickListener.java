@@ -77,8 +77,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 2:
                 final OptionsDialog optionsDialog = (OptionsDialog) target;
                 // confirmAction runs before the dismiss. If it is null, the click only dismisses.
-                if (optionsDialog.confirmAction != null)
-                    optionsDialog.confirmAction.run();
+                if (optionsDialog.listener != null)
+                    optionsDialog.listener.run();
                 optionsDialog.dismiss();
                 break;
             case 3:
@@ -86,12 +86,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ((SettingWatermarkActivity)target).finish();
                 break;
             case 4:
-                ((ExportVideoAndResultActivity)target).onShareClick(view);
+                ((ExportVideoAndResultActivity)target).onClickShare(view);
                 break;
             case 5:
                 int q = ProModeLayout.DEFAULT_VALUE;
                 final ProModeLayout proModeLayout = (ProModeLayout) target;
-                proModeLayout.resetAllMenus();
+                proModeLayout.hideAllPanels();
                 // Menus are reset even when hideTimer is null.
                 if (proModeLayout.hideTimer != null) {
                     proModeLayout.hideTimer.cancel();
@@ -106,7 +106,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     topBar.onMenuClosed();
                 } else {
                     topBar.updateModeViews();
-                    topBar.showPanel(topBar.binding.menuPanel);
+                    topBar.showPanel(topBar.binding.rlMorePanel);
                     Analytics.logEvent("更多_点击", "1.5");
                 }
                 break;

@@ -106,20 +106,20 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 return;
             case 4:
                 MenuDialog menuDialog = (MenuDialog) obj;
-                ClickCallbacks callbacks = menuDialog.clickListenerB;
+                ClickCallbacks callbacks = menuDialog.clickCallbacks;
                 if (callbacks != null) {
-                    callbacks.onDialogDismiss(menuDialog);
+                    callbacks.onClick(menuDialog);
                     return;
                 }
                 return;
             case 5:
                 EditActivity editActivity = (EditActivity) obj;
                 String string;
-                if (editActivity.dataStore.hasSelection()) {
+                if (editActivity.dataStore.canUndo()) {
                     // The selection is cleared before selectedName is read, so the tip shows the
                     // name as it stands after clearing.
-                    editActivity.dataStore.clearSelection();
-                    string = String.format(editActivity.getString(2131755304), new Object[]{editActivity.dataStore.selectedName});
+                    editActivity.dataStore.undo();
+                    string = String.format(editActivity.getString(2131755304), new Object[]{editActivity.dataStore.lastOpName});
                 } else {
                     string = editActivity.getString(2131755302);
                 }
@@ -156,18 +156,18 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 return;
             case 8:
                 int proModeDefault = ProModeLayout.DEFAULT_VALUE;
-                ((ProModeLayout) obj).onMenuItemClick(view);
+                ((ProModeLayout) obj).onClickProTab(view);
                 return;
             case 9:
                 LinkedHashMap linkedHashMap = TopBarMenuLayout.photoSizeIcons;
                 TopBarMenuLayout topBarMenuLayout = (TopBarMenuLayout) obj;
                 // 0 is View.VISIBLE. A tap closes the menu when the size panel is showing, and
                 // opens the panel otherwise.
-                if (topBarMenuLayout.binding.sizePanel.getVisibility() == 0) {
+                if (topBarMenuLayout.binding.rlFlashPanel.getVisibility() == 0) {
                     topBarMenuLayout.onMenuClosed();
                     return;
                 } else {
-                    topBarMenuLayout.showPanel(topBarMenuLayout.binding.sizePanel);
+                    topBarMenuLayout.showPanel(topBarMenuLayout.binding.rlFlashPanel);
                     return;
                 }
             case 10:

@@ -87,11 +87,11 @@ public final class MultiClickListener implements View.OnClickListener{
                 ((TopBarMenuLayout) obj).onGridModeClick(v);
                 return;
             case 5:
-                ((ShortVideoLayout) obj).switchRecordMode(v);
+                ((ShortVideoLayout) obj).onClickShortVideo(v);
                 return;
             case 6: {
                 Activity uninstallActivity = (UninstallActivity) obj;
-                CpuInfoUtil.trackEvent("防卸载页面_不卸载");
+                CpuInfoUtil.logMessage("防卸载页面_不卸载");
                 uninstallActivity.finish();
                 return;
             }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import app.billing.BillingManager;
 import app.billing.CameraSettings;
-import app.camera.shutter.ShutterCallback;
 import app.camera.watermark.GpsStyleCallback;
 import app.dialog.BaseDialog;
 import app.permission.PermissionChecker;
@@ -21,7 +20,7 @@ import com.prilaren.zendavo.function.slow.SlowShutterLayout;
  * One object serves several callbacks; each method casts owner to a different type, so only the
  * methods matching owner's real type may be called.
  */
-public final class PanoramaScrollCallback implements BillingManager.SubsCheckCallback, ShutterCallback,
+public final class PanoramaScrollCallback implements BillingManager.SubsCheckCallback,
         BaseDialog.DialogListener, SelectableListAdapter.ItemSelectListener {
     public final Object owner;
 
@@ -149,7 +148,7 @@ public final class PanoramaScrollCallback implements BillingManager.SubsCheckCal
     }
 
     @Override
-    public void onLengthSelected(int index, Object obj) {
+    public void onItemSelected(int index, Object obj) {
         // obj must be a non-null Integer; null fails on unboxing in putInt.
         Integer length = (Integer) obj;
         SlowShutterLayout slowShutterLayout = (SlowShutterLayout) owner;
@@ -158,17 +157,16 @@ public final class PanoramaScrollCallback implements BillingManager.SubsCheckCal
 
         CameraSettings.getInstance();
         CameraSettings.prefs.editor.putInt("slowShutterLength", length);
-        slowShutterLayout.refreshLengthText();
+        slowShutterLayout.updateLengthTab();
     }
 
     @Override
-    public void onDialogDismissed(BaseDialog dialog) {
+    public void onConfirm(BaseDialog dialog) {
         GpsStyleCallback callback = (GpsStyleCallback) owner;
         dialog.dismiss();
         PermissionChecker.openAppSettings(callback.activity);
     }
 
-    @Override
     public void onConfirm() {
         ((ResultCallback) owner).onResult(Boolean.TRUE);
     }

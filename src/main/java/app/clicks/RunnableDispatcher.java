@@ -118,7 +118,7 @@ public final class RunnableDispatcher implements Runnable {
                     EditActivity editActivity = (EditActivity) this.target;
                     // Captures the whole viewport from (0,0). For example, a 1080x1920 view gives
                     // Rect(0, 0, 1080, 1920).
-                    editActivity.captureRegion(new Rect(0, 0, editActivity.binding.viewport.getWidth(), editActivity.binding.viewport.getHeight()), new DispatchRunnable(0, editActivity));
+                    editActivity.animateToViewport(new Rect(0, 0, editActivity.binding.space.getWidth(), editActivity.binding.space.getHeight()), new DispatchRunnable(0, editActivity));
                     return;
                 }
 

@@ -125,10 +125,6 @@ public final class SaveImageTask implements Runnable {
                 activity.runOnUiThread(new HdrDispatchTask(0, activity, (LoadingDialog) second));
                 break;
             default:
-                Map.Entry entry = (Map.Entry) first;
-                y4.b_2 disposable = (y4.b_2) entry.getKey();
-                y4.a_2 emitter = (y4.a_2) second;
-                disposable.a(emitter);
                 throw null;
         }
     }

@@ -92,10 +92,10 @@ public final class SecondaryClickListener implements View.OnClickListener {
             case 5:
                 TopBarMenuLayout topBar = (TopBarMenuLayout) target;
                 // Always opens the menu panel, without toggling.
-                topBar.showPanel(topBar.binding.menuPanel);
+                topBar.showPanel(topBar.binding.rlMorePanel);
                 break;
             case 6:
-                ((ShortVideoLayout) target).onOptionClick(view);
+                ((ShortVideoLayout) target).onClickShortVideo(view);
                 break;
             case 7:
                 ((UninstallActivity)target).finish();

@@ -59,7 +59,7 @@ public final class SettingPhotoClickListener implements View.OnClickListener {
         String[] permissions = {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
         CameraSettings.getInstance().getClass();
         boolean storePosition = CameraSettings.isStorePosition();
-        LocationSupplier locationSupplier = CameraController.TimelapseController.INSTANCE.locationSupplier;
+        LocationSupplier locationSupplier = CameraController.Holder.instance.locationSupplier;
         // Turning the option on goes through a permission request. This branch does not write the
         // preference itself.
         if (!storePosition) {

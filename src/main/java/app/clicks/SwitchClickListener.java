@@ -46,7 +46,7 @@ import com.prilaren.zendavo.function.timelapse.TimeLapsLayout;
 import com.prilaren.zendavo.setting.watermark.SettingWatermarkActivity;
 import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
 import com.prilaren.uninstall.bean.ChoiceBean;
-import notice.SimpleDialog;
+import app.timelapse.SimpleDialog;
 import aeboptions.AebOptions;
 import render.PresetAdapter;
 import popup.DividerItemDecoration;
@@ -195,15 +195,15 @@ public final class SwitchClickListener implements View.OnClickListener {
                 final AebDialog aebDialog = (AebDialog)target;
                 // All three step groups are hidden, then at most one is shown. mode counts taps: 0
                 // to 1 shows step 2, 1 to 2 shows step 3, and any later tap dismisses.
-                ViewUtils.setInvisibleAll(aebDialog.binding.step1Group, aebDialog.binding.step2Group, aebDialog.binding.step3Group);
+                ViewUtils.setInvisibleAll(aebDialog.binding.firstGroup, aebDialog.binding.secondGroup, aebDialog.binding.thirdGroup);
                 final int mode = aebDialog.mode;
                 aebDialog.mode = mode + 1;
                 if (mode + 1 == 1) {
-                    aebDialog.binding.step2Group.setVisibility(0);
+                    aebDialog.binding.secondGroup.setVisibility(0);
                     return;
                 }
                 if (aebDialog.mode == 2) {
-                    aebDialog.binding.step3Group.setVisibility(0);
+                    aebDialog.binding.thirdGroup.setVisibility(0);
                     return;
                 }
                 aebDialog.dismiss();

@@ -1,9 +1,5 @@
 package app.clicks;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
-
 import com.prilaren.zendavo.activity.CBillingActivity;
 import com.prilaren.zendavo.activity.HDRPreviewActivity;
 import com.prilaren.zendavo.activity.LowLightPreviewActivity;
@@ -58,24 +54,6 @@ public final class UiActionTask implements Runnable {
             case 5:
                 ((EditActivity) target).playExitAnimation();
                 return;
-            case 6: {
-                ProcessLifecycleOwner owner = (ProcessLifecycleOwner) target;
-                int resumedCounter = owner.resumedCounter;
-                LifecycleRegistry registry = owner.registry;
-                // ON_PAUSE is sent only when nothing is resumed. ON_STOP is sent only when nothing
-                // is started and pause was already sent, so stop never precedes pause.
-                if (resumedCounter == 0) {
-                    owner.pauseSent = true;
-                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
-                }
-
-                if (owner.startedCounter == 0 && owner.pauseSent) {
-                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-                    owner.stopSent = true;
-                }
-
-                return;
-            }
             case 7: {
                 FilterMenuLayout layout = (FilterMenuLayout) target;
                 // 0 is View.VISIBLE and 4 is View.INVISIBLE. Hiding the panel discards all
@@ -95,9 +73,9 @@ public final class UiActionTask implements Runnable {
             case 9: {
                 TopBarMenuLayout layout = (TopBarMenuLayout) target;
                 if (!FunctionMode.isProFunctionActive()) {
-                    layout.setTitleText(2131756476);
+                    layout.showToast(2131756476);
                 } else {
-                    AppState appState = AppState.Holder.INSTANCE;
+                    AppState appState = AppState.AppStateHolder.INSTANCE;
                     // A missing flag counts as a first use. The flag is cleared before the guide
                     // is shown, and only while low light is active, so the guide appears at most
                     // once.

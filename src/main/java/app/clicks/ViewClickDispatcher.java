@@ -15,7 +15,6 @@ import edit.adjust.EditSession;
 import app.lifecycle.ConfigHelper;
 import popup.OptionDialog;
 import app.billing.CameraSettings;
-import app.strings.StringHelper;
 import app.timelapse.TimeLapseDialog;
 import cameraoptions.SettingsAdapter;
 import com.prilaren.zendavo.R;
@@ -26,7 +25,7 @@ import com.prilaren.zendavo.edit.video.ExportVideoAndResultActivity;
 import com.prilaren.zendavo.function.promode.afb.AFBLayout;
 import com.prilaren.zendavo.setting.layout.SettingBottomPopLayout;
 import com.prilaren.zendavo.view.top.TopBarMenuLayout;
-import uninstall.dialog.TipDialog;
+import app.dialog.TipDialog;
 
 import java.util.LinkedHashMap;
 
@@ -68,7 +67,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 3:
                 StringBuilder builder = new StringBuilder();
                 RatingDialog ratingDialog = (RatingDialog) target;
-                String string = StringHelper.concat(builder, ratingDialog.starCount, "");
+                String string = builder.append(ratingDialog.rating).toString();
                 // The event name embeds text built from the dialog's starCount.
                 Analytics.logEvent("评星_" + string + "_退出", "1.2");
                 ratingDialog.dismiss();
@@ -97,7 +96,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     CropOperation.CropOperationHolder cropHolder = session.controller.cancelTask;
                     if (cropHolder != null) {
                         CropOperation operation = cropHolder.operation;
-                        CropSettings last = operation.processor.crop;
+                        CropSettings last = operation.processor.transform;
                         // The operation gets its own CropSettings built from the processor's crop.
                         // A null crop stays null.
                         operation.nextCrop = last == null ? null : new CropSettings(last);
@@ -125,7 +124,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 ((ExportAndResultActivity)target).onShareClicked(view);
                 break;
             case 8:
-                ((ExportVideoAndResultActivity)target).onShareClick(view);
+                ((ExportVideoAndResultActivity)target).onClickShare(view);
                 break;
             case 9:
                 AFBLayout afbLayout = (AFBLayout)target;

@@ -145,7 +145,7 @@ public final class ViewClickListener implements View.OnClickListener {
 
             case 7:
                 {
-                    ((TimeLapsLayout) t).onMenuClick(view);
+                    ((TimeLapsLayout) t).onClickTimeLapsTabs(view);
                     return;
                 }
 

@@ -133,7 +133,7 @@ public final class TaskRunnable implements Runnable {
             // Every other kind, 3 included, expects a TopBarMenuLayout.
             default: {
                 TopBarMenuLayout topBarMenuLayout = (TopBarMenuLayout) target;
-                topBarMenuLayout.showMenuFor(topBarMenuLayout.binding.anchorView);
+                topBarMenuLayout.showPanel(topBarMenuLayout.binding.rlMorePanel);
                 break;
             }
         }

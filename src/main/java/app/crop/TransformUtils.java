@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 
 import java.util.ArrayList;
 
-import mg.MathUtil;
+import math.MathUtil;
 import mg.MathUtil.AdjustValueUtils;
 import og.SizeF;
 

@@ -8,7 +8,7 @@ import appcontext.AppContextHolder;
 
 import cdn.CdnResourceManager;
 
-import com.applovin.exoplayer2.callbacks.s0_2;
+import com.applovin.exoplayer2.a.s0_2;
 import com.prilaren.deviceinfo.config.Config;
 import com.prilaren.deviceinfo.cpu.CpuBean;
 import com.prilaren.utils.EncryptShaderUtil;

@@ -38,7 +38,7 @@ public final class LoadingDialog2 extends BaseDialog {
     public int phase = 0;
     public int toggle = 0;
 
-    public boolean useAlternate = false;
+    public boolean showTips = false;
     public boolean shown = false;
     public boolean finishing = false;
 
@@ -50,7 +50,7 @@ public final class LoadingDialog2 extends BaseDialog {
         super.show();
         views.icon.clearAnimation();
         // Clearing the icon first makes each show start the animation from the beginning.
-        Animation animation = AnimationUtils.loadAnimation(context, 2130771980);
+        Animation animation = AnimationUtils.loadAnimation(context, com.prilaren.zendavo.R.anim.dialog_progress_icon_rotate);
         animation.setInterpolator(new LinearInterpolator());
         views.icon.startAnimation(animation);
     }
@@ -126,7 +126,7 @@ public final class LoadingDialog2 extends BaseDialog {
         // Restarts the message cycle at the first message; the first swap happens 3 s later.
         phase = 0;
         toggle = 0;
-        views.firstText.setText(useAlternate ? 2131755518 : 2131755479);
+        views.firstText.setText(showTips ? 2131755518 : 2131755479);
         views.textContainer.post(new DispatchRunnable(2, this));
         views.textContainer.postDelayed(new ActionRunnable(2, this), 3000L);
 
@@ -150,7 +150,7 @@ public final class LoadingDialog2 extends BaseDialog {
 
         int resId;
         if (owner.phase == 0) {
-            resId = owner.useAlternate ? 2131755518 : 2131755479;
+            resId = owner.showTips ? 2131755518 : 2131755479;
         } else if (owner.phase == 1) {
             resId = 2131755480;
         } else if (owner.phase == 2) {

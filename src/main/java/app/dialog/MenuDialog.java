@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.clicks.ClickActionListener2;
+import app.clicks.ClickActionListener;
 import app.clicks.DialogClickListener;
 import app.clicks.MultiActionClickListener2;
 import app.media.ViewUtils;
@@ -69,7 +69,7 @@ public final class MenuDialog extends BaseDialog {
                                     // Every kept view except firstIcon gets its own click
                                     // listener, including the optionLayout container.
                                     views.firstOption.setOnClickListener(new ClickHandler(this, 5));
-                                    views.iconButton.setOnClickListener(new ClickActionListener2(this, 5));
+                                    views.iconButton.setOnClickListener(new ClickActionListener(this, 5));
                                     views.secondOption.setOnClickListener(new MultiActionClickListener2(4, this));
                                     views.optionLayout.setOnClickListener(new DialogClickListener(this, 3));
                                     // With back press and outside taps ignored, the click

@@ -11,11 +11,7 @@ import android.text.TextUtils;
 import androidx.core.content.FileProvider;
 
 import app.analytics.ShareHelper;
-import com.applovin.exoplayer2.callbacks.n0_2;
 import com.prilaren.zendavo.App;
-
-import model.UploadTarget;
-import sync.SyncLockException;
 
 import java.io.File;
 
@@ -41,31 +37,6 @@ public final class DeferredTask implements Runnable {
 
     @Override
     public void run() {
-        if (mode == 0) {
-            EventUploader controller = (EventUploader) owner;
-            UploadTarget photo = (UploadTarget) item;
-            int itemCount = count;
-            Runnable runnable = (Runnable) extra;
-            try {
-                controller.guard.runCritical(new n0_2(controller.eventStore));
-                ConnectivityManager cm = (ConnectivityManager)controller.context.getSystemService(Context.CONNECTIVITY_SERVICE);
-                NetworkInfo networkInfo = cm.getActiveNetworkInfo();
-                boolean connected = networkInfo != null && networkInfo.isConnected();
-                if (!connected) {
-                // Offline, the target is rescheduled inside the guard instead of uploaded.
-                controller.guard.runCritical(new RescheduleSection(controller, photo, itemCount));
-                } else {
-                    controller.upload(photo, itemCount);
-                }
-            } catch (SyncLockException ex) {
-                // A lock failure reschedules with the count raised by one.
-                controller.resultListener.schedule(photo, itemCount + 1);
-            } finally {
-                // Runs after success, failure or any other exception.
-                runnable.run();
-            }
-            return;
-        }
         ShareHelper helper = (ShareHelper)owner;
         int src = count;
         String path = (String) item;
@@ -78,7 +49,7 @@ public final class DeferredTask implements Runnable {
             Context ctx = App.appContext;
             String authority = App.appContext.getPackageName() + ".fileprovider";
             File file = new File(path);
-            helper.imageUri = FileProvider.a(ctx, authority).b(file);
+            helper.imageUri = FileProvider.getUriForFile(ctx, authority, file);
         } else {
             helper.imageUri = Uri.fromFile(new File(path));
         }
@@ -92,14 +63,5 @@ public final class DeferredTask implements Runnable {
             intent.setPackage(pkg);
         }
         helper.activity.startActivity(Intent.createChooser(intent, helper.shareTitle));
-    }
-
-    // EventUploader
-    public DeferredTask(EventUploader owner, UploadTarget photo, int count, Runnable runnable) {
-        mode = 0;
-        this.owner = owner;
-        this.item = photo;
-        this.count = count;
-        this.extra = runnable;
     }
 }

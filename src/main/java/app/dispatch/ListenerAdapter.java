@@ -14,7 +14,7 @@ import java.util.Objects;
  * object passed in may be called; any other one throws ClassCastException.
  */
 public final class ListenerAdapter
-        implements BaseDialog.DialogListener, SingleSelectAdapter.OnItemSelectedListener {
+        implements BaseDialog.DialogListener, SingleSelectAdapter.OnItemSelectedListener, adcache.AdCache.LoadCallback {
     public final Object target;
 
     public ListenerAdapter(final Object target) {

@@ -29,12 +29,6 @@ public final class UiRunnable implements Runnable {
     @Override
     public void run() {
         switch (this.type) {
-            case 0: {
-                ControllerDeps deps = (ControllerDeps) this.target;
-                // Re-queues all stored targets under the guard.
-                deps.billingClient.runCritical(new ResultCallback(deps));
-                break;
-            }
             case 1: {
                 CameraStarter starter = (CameraStarter) this.target;
                 // Opens the camera only when it is not already open, so repeated runs are
@@ -46,12 +40,12 @@ public final class UiRunnable implements Runnable {
             }
             case 2: {
                 CameraSession controller = (CameraSession) this.target;
-                CaptureRequest.Builder builder = controller.previewRequestBuilder;
+                CaptureRequest.Builder builder = controller.previewBuilder;
                 // With no preview builder nothing happens; a failure applying the request is
                 // printed and swallowed.
                 if (builder != null) {
                     try {
-                        controller.applyRequest(builder.build());
+                        controller.applyPreviewRequest(builder.build());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

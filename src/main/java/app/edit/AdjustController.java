@@ -18,7 +18,7 @@ import coroutines.EditorHelper;
 
 import app.analytics.Analytics;
 
-import mathutils.MathUtil;
+import math.MathUtil;
 
 import java.util.List;
 import java.util.Map;

@@ -25,7 +25,7 @@ public final class AdjustOperation extends Operation {
     public AdjustOperation(EditVideoState target, String name) {
         super(name);
         this.target = target;
-        this.originalValue = target.clip;
+        this.originalValue = target.param;
         this.renderer = EditVideoSession.INSTANCE.editParams;
     }
 
@@ -37,7 +37,7 @@ public final class AdjustOperation extends Operation {
         EditVideoState target = this.target;
         // Undo and redo restore the same captured clip. Only the adjust values differ between
         // them.
-        target.clip = originalValue;
+        target.param = originalValue;
         target.muted = true;
         AdjustRanges.postUpdateUi();
         AdjustRanges.postUpdateAll();
@@ -49,7 +49,7 @@ public final class AdjustOperation extends Operation {
         renderer.adjustArgs.copyValueForm(nextArgs);
 
         EditVideoState target = this.target;
-        target.clip = originalValue;
+        target.param = originalValue;
         target.muted = true;
         AdjustRanges.postUpdateUi();
         AdjustRanges.postUpdateAll();

@@ -40,7 +40,7 @@ public final class TrimOperation extends Operation {
         trim.enabled = prev.enabled;
 
         long startTime = prev.leftTime;
-        editor.clip = null;
+        editor.param = null;
         editor.exporting = true;
         // Moves playback to the restored left edge once the clip is cleared.
         editor.setPosition(startTime);
@@ -59,7 +59,7 @@ public final class TrimOperation extends Operation {
         trim.enabled = next.enabled;
 
         long startTime = next.leftTime;
-        editor.clip = null;
+        editor.param = null;
         editor.exporting = true;
         editor.setPosition(startTime);
 

@@ -16,8 +16,8 @@ import app.session.SessionTask;
 
 import app.task.TopBarCallback;
 
-import app.tasks.AdSize;
-import app.tasks.SessionSource;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import cache.TaskCache;
 
@@ -78,7 +78,7 @@ public final class AdManager {
             }
         }
 
-        SessionSource adView = taskId.handle;
+        AdView adView = taskId.handle;
         Activity act = context.activity;
         // The activity may have died during loading. The ad view is then destroyed, but true is
         // still returned.
@@ -91,7 +91,7 @@ public final class AdManager {
             container.adView = adView;
             container.layout.addView(adView);
             // Reports load time. Started at 1000 ms and shown at 1450 ms gives 450.
-            context.listener.onLoaded(System.currentTimeMillis() - context.startTimeMillis);
+            context.listener.accept(System.currentTimeMillis() - context.startTimeMillis);
         }
         return true;
     }
@@ -178,19 +178,19 @@ public final class AdManager {
                     AbstractTask newTask = new SessionTask();
                     String requestId = adUnitId;
                     newTask.name = requestId;
-                    newController.task = newTask;
-                    newController.slot = callbacks;
+                    newController.ad = (SessionTask) newTask;
+                    newController.adConfig = callbacks;
 
-                    SessionTask sessionTask = (SessionTask) newController.task;
-                    SessionSource ad = new SessionSource(newController.context);
+                    SessionTask sessionTask = (SessionTask) newController.ad;
+                    AdView ad = new AdView(newController.context);
                     String unitId = sessionTask.name;
                     ad.setAdUnitId(unitId);
                     // Screen width in dp, rounded. 1080 px at density 2.625 gives 411.4, stored as
                     // 411.
                     int w = (int) ((DisplayUtil.getScreenWidth() / DisplayUtil.appContext.getResources().getDisplayMetrics().density) + 0.5f);
-                    AdSize size = AdSize.forWidth(DeferredCodec.appContext, w);
-                    float width = size.width;
-                    float height = size.height;
+                    AdSize size = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(DeferredCodec.appContext, w);
+                    float width = size.getWidth();
+                    float height = size.getHeight();
                     // Cap the banner height at 65dp, keeping its aspect ratio.
                     if (height > 65.0f) {
                         size = new AdSize((int) (width / height * 65.0f), 65);
@@ -198,14 +198,14 @@ public final class AdManager {
                     // For example, a 411x100 size is capped to 267x65.
                     ad.setAdSize(size);
 
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(size.width), DisplayUtil.dpToPx(size.height));
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(size.getWidth()), DisplayUtil.dpToPx(size.getHeight()));
                     // 14 and 15 are RelativeLayout.CENTER_HORIZONTAL and CENTER_VERTICAL, so the
                     // banner is centred in its parent.
                     params.addRule(14);
                     params.addRule(15);
                     ad.setLayoutParams(params);
-                    ad.setAdListener(newController.adListener);
-                    SessionTask sessionTask2 = (SessionTask) newController.task;
+                    ad.setAdListener(newController.listener);
+                    SessionTask sessionTask2 = (SessionTask) newController.ad;
                     sessionTask2.handle = ad;
                     newController.loadAd();
 

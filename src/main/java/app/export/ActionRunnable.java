@@ -1,6 +1,6 @@
 package app.export;
 
-import app.gl.EglCore;
+import app.egl.EglCore;
 
 import app.camera.CameraSession;
 import app.camera.engine.CameraConfig;
@@ -42,7 +42,7 @@ public final class ActionRunnable implements Runnable {
                 CameraSession session = (CameraSession) target;
                 // A capture failure is only logged, so the thread that posted this keeps running.
                 try {
-                    session.handleCapture(null, false);
+                    session.createCaptureSession(null, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -53,7 +53,7 @@ public final class ActionRunnable implements Runnable {
             case 3:
                 FilterUnlockDialog dialog1 = (FilterUnlockDialog) target;
                 // The rating flag is stored before the success dialog is shown.
-                AppState.Holder.INSTANCE.prefs.putBoolean("KEY_HAS_RATE", true);
+                AppState.AppStateHolder.INSTANCE.prefs.putBoolean("KEY_HAS_RATE", true);
 
                 dialog1.showUnlockSuccessDialog();
                 break;

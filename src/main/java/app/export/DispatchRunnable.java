@@ -23,13 +23,11 @@ import app.binding.AlbumScaleBinding;
 import app.camera.support.ThreadUtil;
 import app.camera.support.GeometryUtil;
 import app.preview.PreviewController;
-import app.clicks.ClickRunnable;
+import app.dispatch.UiRunnable;
 import app.clicks.DispatchTask;
 import app.clicks.UiActionTask;
-import app.common.CommonRunnable;
-import app.core.ErrorTask;
 import app.egl.EglCore;
-import app.egl.GlUtil;
+import gl.util.GlUtil;
 import app.gl.Texture2D;
 import app.util.AppHandler;
 import watermark.exif.ExifInfoHolder;
@@ -115,7 +113,7 @@ public final class DispatchRunnable implements Runnable {
                                 gLVideoExporter.callback.releaseRender();
                             } catch (Throwable th2) {
                                 Log.e("GLVideoExporter", "runExport: ", th2);
-                                AppHandler.mainHandler.post(new ExportErrorRunnable(0, th2));
+                                AppHandler.mainHandler.post(new UiRunnable(th2, 7));
                             }
                             gLVideoExporter.releaseGlResources();
                             synchronized (gLVideoExporter.stateLock) {
@@ -178,7 +176,7 @@ public final class DispatchRunnable implements Runnable {
                             try {
                                 System.currentTimeMillis();
                                 gLVideoExporter.renderTarget.attachColor(frameSlot.frameTexture);
-                                gLVideoExporter.renderTarget.bind();
+                                gLVideoExporter.renderTarget.bind2();
                                 try {
                                     // Clears to transparent black (16384 is GL_COLOR_BUFFER_BIT)
                                     // so nothing left from the slot's previous frame shows under
@@ -194,7 +192,7 @@ public final class DispatchRunnable implements Runnable {
                                     throw new RuntimeException(gLVideoExporter.readIndex + " " + gLVideoExporter.writeIndex);
                                 }
                                 gLVideoExporter.callback.renderFrame(gLVideoExporter.exportConfig, gLVideoExporter.renderTarget, j4);
-                                GlUtil.checkError("GLVideoExporter after renderer ");
+                                GlUtil.checkGlError("GLVideoExporter after renderer ");
                                 if (gLVideoExporter.readIndex == gLVideoExporter.writeIndex) {
                                     throw new RuntimeException(gLVideoExporter.readIndex + " " + gLVideoExporter.writeIndex);
                                 }
@@ -202,9 +200,9 @@ public final class DispatchRunnable implements Runnable {
                                 // glFinish), so the drawing is complete before another context
                                 // reads it.
                                 gLVideoExporter.renderTarget.detachColor();
-                                GlUtil.checkError("GLVideoExporter 1111111");
+                                GlUtil.checkGlError("GLVideoExporter 1111111");
                                 frameSlot.flushFrame();
-                                GlUtil.checkError("GLVideoExporter 2222222");
+                                GlUtil.checkGlError("GLVideoExporter 2222222");
                                 // On the last frame, writeIndex becomes Integer.MAX_VALUE, an end
                                 // marker that never equals a slot index, and the consumer is
                                 // signalled.
@@ -234,13 +232,13 @@ public final class DispatchRunnable implements Runnable {
                                     gLVideoExporter.callback.releaseRender();
                                 } catch (Throwable th2) {
                                     Log.e("GLVideoExporter", "runExport: ", th2);
-                                    AppHandler.mainHandler.post(new CommonRunnable(4, th2));
+                                    AppHandler.mainHandler.post(new UiRunnable(th2, 7));
                                 }
                                 gLVideoExporter.releaseGlResources();
                                 gLVideoExporter.reportError(1004, "绘制异常", th, null);
                                 return;
                             }
-                            GlUtil.checkError("GLVideoExporter 3333333");
+                            GlUtil.checkGlError("GLVideoExporter 3333333");
                             // Exits after the last frame; otherwise time advances by exactly one
                             // interval.
                             if (z2) {
@@ -248,14 +246,14 @@ public final class DispatchRunnable implements Runnable {
                             }
                             j4 += j2;
                         }
-                        GlUtil.checkError("GLVideoExporter 54444444");
+                        GlUtil.checkGlError("GLVideoExporter 54444444");
                         // Normal end: the renderer and GL are released, and no result is reported
                         // from here.
                         try {
                             gLVideoExporter.callback.releaseRender();
                         } catch (Throwable th3) {
                             Log.e("GLVideoExporter", "runExport: ", th3);
-                            AppHandler.mainHandler.post(new ClickRunnable(3, th3));
+                            AppHandler.mainHandler.post(new UiRunnable(th3, 7));
                         }
                         gLVideoExporter.releaseGlResources();
                     } catch (Throwable th4) {
@@ -267,7 +265,7 @@ public final class DispatchRunnable implements Runnable {
                             gLVideoExporter.callback.releaseRender();
                         } catch (Throwable th5) {
                             Log.e("GLVideoExporter", "runExport: ", th5);
-                            AppHandler.mainHandler.post(new ErrorTask(2, th5));
+                            AppHandler.mainHandler.post(new UiRunnable(th5, 7));
                         }
                         gLVideoExporter.releaseGlResources();
                         gLVideoExporter.reportError(1006, "未知异常", th4, null);

@@ -275,12 +275,12 @@ public final class ExportTaskRunnable implements Runnable {
                 // list.
                 if (data != null && ((TuplePair) data).first != null) {
                     byte[] imgData = (byte[]) ((TuplePair) data).first;
-                    CameraController tctr = CameraController.TimelapseController.INSTANCE;
+                    CameraController tctr = CameraController.Holder.instance;
                     tctr.prepareSave();
                     ArrayList imgDataList = new ArrayList<byte[]>();
                     imgDataList.add(imgData);
 
-                    tctr.saveImages(
+                    tctr.saveCapture(
                             false,
                             imgDataList,
                             new Date(),

@@ -77,7 +77,7 @@ public class GLVideoExporter {
     public final ExecutorService drainExecutor;
     public final ExecutorService muxExecutor;
     public Future<?> renderFuture;
-    public Future<?> auxGlFuture;
+    public Future<?> drainFuture;
     public Future<?> muxFuture;
     public Future<?> videoDrainFuture;
     public Surface inputSurface;
@@ -495,7 +495,7 @@ public class GLVideoExporter {
         this.progressListener = exportStage;
         this.exportConfig = config;
         System.currentTimeMillis();
-        this.callbackExecutor.execute(new ExportTaskRunnable(0, this));
+        this.callbackExecutor.execute(new SetupTaskRunnable(0, this, config));
     }
 
     public final void awaitOutputDone() {

@@ -1,11 +1,11 @@
 package app.export;
 
 import app.task.TaskRunnable3;
-import app.work.SwitchRunnable;
+import app.clicks.DispatchTask;
 
 import app.core.AppContext;
 
-import app.handler.AppHandler;
+import app.util.AppHandler;
 
 import app.media2.MediaItem;
 
@@ -106,10 +106,10 @@ public final class SetupTaskRunnable implements Runnable {
                 task0.audioStopped = false;
 
                 (task0).renderFuture = task0.glExecutor.submit(
-                        new PostRunnable(0, (task0)));
+                        new DispatchRunnable(0, (task0)));
 
                 (task0).videoDrainFuture = task0.auxGlExecutor.submit(
-                        new SwitchRunnable(2, (task0)));
+                        new DispatchTask(2, (task0)));
 
                 (task0).drainFuture = task0.drainExecutor.submit(
                         new ExportTaskRunnable(0, task0));
@@ -165,7 +165,7 @@ public final class SetupTaskRunnable implements Runnable {
                     String iso = exifReader.d("PhotographicSensitivity");
                     String dateTime = exifReader.d("DateTime");
 
-                    AppHandler.main.post(new ExifInfoUpdater(
+                    AppHandler.mainHandler.post(new ExifInfoUpdater(
                             exifInfoHolder,
                             focalLength,
                             exposureTime,
@@ -174,7 +174,7 @@ public final class SetupTaskRunnable implements Runnable {
                             dateTime));
                 } catch (IOException e) {
                     Log.e("WatermarkExifInfoDataMa", "setData: ", e);
-                    AppHandler.main.post(
+                    AppHandler.mainHandler.post(
                             new PostRunnable(
                                     5,
                                     exifInfoHolder));

@@ -2,11 +2,9 @@ package app.export;
 
 import app.core.AppContext;
 import app.clicks.RunnableDispatcher;
-import app.text.StringFormatter;
-import app.util.UriUtils;
+import uri.UriCheck;
 import app.media.metadata.MediaMetadata;
 import media.metadata.MediaType;
-import lombok.SneakyThrows;
 
 import android.content.res.AssetFileDescriptor;
 import android.graphics.SurfaceTexture;
@@ -66,7 +64,6 @@ final class VideoDecoder {
     long rangeStartUs;
     long rangeEndUs;
 
-    @SneakyThrows
     public VideoDecoder(MediaMetadata mmd) {
         this.source = mmd;
         this.frameListener = new FrameListener(this);
@@ -77,7 +74,7 @@ final class VideoDecoder {
         // rejected.
         switch (mmd.fileFrom) {
             case 0: {
-                if (UriUtils.isContentUri(mmd.filePath)) {
+                if (UriCheck.isUri(mmd.filePath)) {
                     //content
                     Uri uri = Uri.parse(mmd.filePath);
                     ParcelFileDescriptor pfd = AppContext.context.getContentResolver().openFileDescriptor(uri, "r");
@@ -133,38 +130,38 @@ final class VideoDecoder {
             // An empty path or an earlier failure for this source gives an empty list.
             if (TextUtils.isEmpty(source.filePath)) {
                 times = new ArrayList<>();
-            } else if (manager.failed.contains(source)) {
+            } else if (manager.completedSources.contains(source)) {
                 times = new ArrayList<>();
-            } else if (manager.timesMap.keySet().contains(source)) {
-                times = manager.timesMap.get(source);
+            } else if (manager.keyFrameCache.keySet().contains(source)) {
+                times = manager.keyFrameCache.get(source);
             } else {
                 // A source is queued only once, and the worker thread starts only when the manager
                 // is not running.
-                if (!manager.pending.contains(source) && !manager.loading.contains(source)
-                        && !manager.failed.contains(source) && !manager.timesMap.keySet().contains(source)
-                        && !TextUtils.isEmpty(source.filePath) && !manager.timesMap.keySet().contains(source)) {
+                if (!manager.queue.contains(source) && !manager.pendingSources.contains(source)
+                        && !manager.completedSources.contains(source) && !manager.keyFrameCache.keySet().contains(source)
+                        && !TextUtils.isEmpty(source.filePath) && !manager.keyFrameCache.keySet().contains(source)) {
                     //加入待处理队列 未运行时启动处理线程
                     if (!manager.running) {
-                        Executors.newSingleThreadExecutor(new KeyFrameThreadFactory())
+                        Executors.newSingleThreadExecutor(new NamedThreadFactory())
                                 .execute(new RunnableDispatcher(4, manager));
                     }
-                    manager.pending.add(source);
+                    manager.queue.add(source);
                 }
                 //等待处理完成或失败
                 synchronized (manager.lock) {
                     // Waits in 300 ms steps as well as on notify, so a missed notify only delays.
                     // An interrupt is printed and the wait goes on.
-                    while (!manager.failed.contains(source) && !manager.timesMap.keySet().contains(source)) {
+                    while (!manager.completedSources.contains(source) && !manager.keyFrameCache.keySet().contains(source)) {
                         try {
                             manager.lock.wait(300L, 0);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
                     }
-                    if (!manager.failed.contains(source) && manager.timesMap.keySet().contains(source)) {
+                    if (!manager.completedSources.contains(source) && manager.keyFrameCache.keySet().contains(source)) {
                         // A shallow copy, so later changes to the manager's list do not reach this
                         // decoder.
-                        times = (ArrayList<Long>) manager.timesMap.get(source).clone();
+                        times = (ArrayList<Long>) manager.keyFrameCache.get(source).clone();
                     } else {
                         times = new ArrayList<>();
                     }
@@ -240,7 +237,7 @@ final class VideoDecoder {
                     } else if (outputIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
 
                     } else if (outputIndex < 0) {
-                        throw new RuntimeException(StringFormatter.concat(outputIndex,
+                        throw new RuntimeException((outputIndex +
                                 "unexpected result from dequeueOutputBuffer: "));
                     } else {
                         if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
@@ -360,8 +357,7 @@ final class VideoDecoder {
         outputEos = false;
     }
 
-    @SneakyThrows
-    void createCodec() {
+    void createCodec() throws Exception {
         String mime = format.getString(MediaFormat.KEY_MIME);
         codec = MediaCodec.createDecoderByType(mime);
         //配置失败时宽高逐次加1重试 直到宽度达到2000

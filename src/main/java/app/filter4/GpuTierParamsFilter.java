@@ -30,14 +30,14 @@ public final class GpuTierParamsFilter extends BaseFilter {
     /**
      * 24 floats upload as 8 vec3 uniforms, each defaulting to 0.5.
      */
-    public GpuTierParamsFilter() throws FileNotFoundException, IOException {
+    public GpuTierParamsFilter() {
         super(selectShader());
         this.params = new float[24];
         this.paramsLocation = -1;
         Arrays.fill(this.params, 0.5F);
     }
 
-    private static String selectShader() throws FileNotFoundException, IOException {
+    private static String selectShader() {
         final RoleConfig instance = RoleConfig.Holder.INSTANCE;
         // The device tier is worked out only while RoleConfig is not enabled; after that the
         // stored role is reused.

@@ -17,7 +17,7 @@ import app.analytics.ScreenUtil;
 import app.filter.ui.SingleSelectAdapter;
 import app.media.ViewUtils;
 import app.ui.binding.ThreeViewHolder;
-import app.util.MathUtil.AdjustValueUtils;
+import math.MathUtil.AdjustValueUtils;
 
 /**
  * A horizontal strip of HSL color swatches, of which at most one is selected.
@@ -31,12 +31,7 @@ public final class HslColorAdapter extends SingleSelectAdapter<HslColorItem> {
     }
     
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((ItemViewHolder) holder).bind(position, (HslColorItem) items.get(position));
-    }
-    
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = b0_2.a(parent, R.layout.item_hsl_color, parent, false);
         // missingId names the first required view that is not found. It moves to the second ID
         // only once the dot view exists.
@@ -62,7 +57,7 @@ public final class HslColorAdapter extends SingleSelectAdapter<HslColorItem> {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                int position = parent.J(view);
+                int position = parent.getChildAdapterPosition(view);
                 // Every swatch gets 2dp on each side. The first and last get 18dp on their outer
                 // edge, which widens the strip's ends.
                 outRect.left = ScreenUtil.dpToPx(2f);
@@ -77,9 +72,6 @@ public final class HslColorAdapter extends SingleSelectAdapter<HslColorItem> {
         };
     }
     
-    /**
-     * This overload binds exactly like the one above.
-     */
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         holder.bind(position, (HslColorItem) items.get(position));
@@ -88,6 +80,7 @@ public final class HslColorAdapter extends SingleSelectAdapter<HslColorItem> {
     public final class HslColorHolder extends ItemViewHolder {
         
         public final ThreeViewHolder binding;
+        public final HslColorAdapter adapter = HslColorAdapter.this;
         
         public HslColorHolder(ThreeViewHolder binding) {
             super(binding.container);
@@ -104,13 +97,13 @@ public final class HslColorAdapter extends SingleSelectAdapter<HslColorItem> {
             // Selection is matched by reference against the adapter's selected item.
             dotView.setSelected(item == selectedItem);
             
-            RadiusView topDotView = (RadiusView) binding.dotSelView;
+            RadiusView topDotView = (RadiusView) binding.bottomView;
             topDotView.setColor(item.color);
             // The marker stays hidden only while all three channels are about 0.5. Adjusting any
             // single channel shows it.
             boolean showDot = true;
             for (float v : item.hsl) {
-                if (!AdjustValueUtils.isApproximately(v, .5f)) {
+                if (!AdjustValueUtils.nearlyEqual(v, .5f)) {
                     showDot = false;
                     break;
                 }

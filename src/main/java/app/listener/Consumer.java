@@ -2,7 +2,7 @@ package app.listener;
 
 public interface Consumer<T> {
 
-    public interface Callback<T> {
+    public interface Callback2<T> {
         /**
          * Receives the ResultTask produced for this callback.
          */

@@ -96,7 +96,7 @@ public final class ViewUtils {
         Iterator<ParamValue> it = getToolItems().iterator();
         while (it.hasNext()) {
             ParamValue next = it.next();
-            if (next.id == j) {
+            if (next.paramId == j) {
                 return next;
             }
         }

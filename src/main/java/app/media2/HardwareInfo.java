@@ -26,8 +26,8 @@ public final class HardwareInfo {
         return instance;
     }
 
-    public boolean cpuInfoReady = false;
-    public boolean cpuInfoFailed = false;
+    public boolean highPerformance = false;
+    public boolean mediumPerformance = false;
 
     /**
      * Only the last line of /proc/cpuinfo is checked. If that line has no "Hardware" entry, or

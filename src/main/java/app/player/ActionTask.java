@@ -103,8 +103,8 @@ public final class ActionTask implements Runnable {
                     gLVideoExporter.videoDrainFuture = null;
                     gLVideoExporter.drainFuture.get();
                     gLVideoExporter.drainFuture = null;
-                    gLVideoExporter.audioDrainFuture.get();
-                    gLVideoExporter.audioDrainFuture = null;
+                    gLVideoExporter.muxFuture.get();
+                    gLVideoExporter.muxFuture = null;
                 } catch (Exception e) {
                     Log.e("GLVideoExporter", "notifyEndInEventThreadWithErr: ", e);
                     String str = "future.get()未知错误" + "  原notify信息：" + exportCallback;

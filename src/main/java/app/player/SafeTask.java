@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import app.billing.TutorialManager;
 import app.camera.support.ThreadUtil;
-import app.compare.CompareImageTask;
+import app.image.CompareBitmapTask;
 import app.dialog.EditDialog;
 import app.egl.EglCore;
 import app.listener.ResultTask;
@@ -62,9 +62,9 @@ public final class SafeTask implements Runnable {
                     EglCore eglCore = videoRenderer.eglCore;
                     if (eglCore != null) {
                         try {
-                            eglCore.releaseCurrent();
+                            eglCore.makeNothingCurrent();
                             eglCore.releaseSurface(videoRenderer.dummySurface);
-                            eglCore.terminate();
+                            eglCore.release();
                         } catch (Throwable th) {
                             countDownLatch.countDown();
                             throw th;
@@ -83,12 +83,12 @@ public final class SafeTask implements Runnable {
                     // Only SUCCESS changes the dialog. The images load on a background thread
                     // while the view is shown and the hint image hidden.
                     if (downloadState == DownloadState.SUCCESS) {
-                        TutorialDialog2 tutorialDialog2 = downloadStateObserver.owner;
+                        TutorialDialog2 tutorialDialog2 = downloadStateObserver.tutorialDialog;
                         TutorialRes tutorialRes = tutorialDialog2.tutorial;
-                        CompareImageView compareImageView = (CompareImageView) tutorialDialog2.binding.compareView;
-                        ThreadUtil.runInBackground(new CompareImageTask(compareImageView, TutorialManager.getBeforeImagePath(tutorialRes), TutorialManager.getAfterImagePath(tutorialRes)));
+                        CompareImageView compareImageView = (CompareImageView) tutorialDialog2.binding.compareImage;
+                        ThreadUtil.runInBackground(new CompareBitmapTask(compareImageView, TutorialManager.getBeforeImagePath(tutorialRes), TutorialManager.getAfterImagePath(tutorialRes)));
                         tutorialDialog2.binding.root.setVisibility(View.VISIBLE);
-                        ((ImageView) tutorialDialog2.binding.hintImage).setVisibility(View.GONE);
+                        ((ImageView) tutorialDialog2.binding.placeholderImage).setVisibility(View.GONE);
                         return;
                     }
                     return;

@@ -44,7 +44,7 @@ public final class BillingClickAction implements MessageDialog.Listener, CropEdi
                 Integer integer = (Integer) ext;
                 CameraSettings.getInstance();
                 CameraSettings.prefs.putInt("KEY_TIME_LAPSE_FPS", integer);
-                instance.activity.mainLayout.recordPanel.refresh(true);
+                instance.mainActivity.mainLayout.timeLapseLayout.updateFpsAndDurationView(true);
                 break;
             }
         }

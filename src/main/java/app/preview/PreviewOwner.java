@@ -1,7 +1,7 @@
 package app.preview;
 
 import app.camera.engine.CameraConfig;
-import app.task.ThreadTask;
+import callback.GlThreadTask;
 import app.task.UiTask;
 
 import egl.RenderThread;
@@ -59,7 +59,7 @@ public final class PreviewOwner implements SurfaceHolder.Callback {
             renderThread.released = true;
             Handler handler = renderThread.handler;
             if (handler != null) {
-                handler.post(new ThreadTask(7, renderThread));
+                handler.post(new GlThreadTask(renderThread, 8));
                 renderThread.handler = null;
             }
             HandlerThread handlerThread = renderThread.handlerThread;

@@ -1,6 +1,6 @@
 package app.preview;
 
-import app.ads.response.ToastMessage;
+import app.export.UiTaskRunnable;
 import app.billing.CameraSettings;
 import app.billing.FunctionMode;
 import app.camera.Camera1Controller;
@@ -176,7 +176,7 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
             preview.colorFilter = null;
         }
         if (preview.offscreenFbo != null) {
-            preview.offscreenFbo.release();
+            preview.offscreenFbo.destroy();
             preview.offscreenFbo = null;
         }
         if (preview.mosaicTextureId != -1) {
@@ -351,7 +351,7 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
                     }
 
                     compositor.skipFilters = skipFilters;
-                    GlTexture filterChainOutputTexture = compositor.render(oesTextureHandle, surfaceWidth, surfaceHeight);
+                    GlTexture filterChainOutputTexture = compositor.process(oesTextureHandle, surfaceWidth, surfaceHeight);
                     // The input texture returns to the pool once render has produced its output.
                     renderTarget.releaseTexture(oesTextureHandle);
                     preview.colorFilter.drawFrame(filterChainOutputTexture.id);
@@ -406,7 +406,7 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
             this.offscreenFbo.bindFramebuffer();
             PanoramaController panoramaController2 = PanoramaController.getInstance();
             // The bitmap is taken before the texture goes back to the pool.
-            panoramaController2.bitmapListener.onBitmap(mosaicMapTexture.toBitmap());
+            panoramaController2.bitmapListener.onResult(mosaicMapTexture.toBitmap());
             this.offscreenFbo.releaseTexture(mosaicMapTexture);
             // The view-sized viewport is restored before the final draw to the screen.
             GLES20.glViewport(0, 0, w, h);
@@ -480,7 +480,7 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
         if (!panoramaStageOne) {
             // Every other touch first drops all pending messages and callbacks on uiHandler.
             controller.uiHandler.removeCallbacksAndMessages(null);
-            controller.activity.runOnUiThread(new ToastMessage(2, controller));
+            controller.activity.runOnUiThread(new UiTaskRunnable(2, controller));
             // Read once here, before the detectors run; the rest of the handler uses this copy.
             boolean shouldRefresh = controller.shouldRefresh;
             // A tap consumed by tapDetector ends handling, and the scale detector never sees that
@@ -570,14 +570,14 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
                                 MainActivity activity = controller.activity;
                                 // Function layouts collapse only while the camera is open.
                                 if (activity.cameraConfig.cameraState == CameraConfig.CameraOpenState.CAMERAOPENSTATE_OPENED) {
-                                    activity.functionLayouts.bottomBar.collapse();
+                                    activity.hidePanels();
                                     functionMode.getClass();
                                     if (FunctionMode.isMode3()) {
                                         ProModeLayout proModeLayout = activity.functionLayouts.proModeLayout;
                                     } else if (FunctionMode.isMode8()) {
-                                        activity.functionLayouts.zoomBar.hide();
+                                        activity.functionLayouts.zoomBar.collapseZoomBar();
                                     } else if (FunctionMode.isMode2()) {
-                                        activity.functionLayouts.proBar.collapse();
+                                        activity.hideSubMenus();
                                     } else if (FunctionMode.isMode11()) {
                                         IPhoneLayout iphoneLayout = activity.functionLayouts.iPhoneLayout;
                                     } else if (FunctionMode.isMode10()) {

@@ -8,35 +8,21 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.w0_2;
 
 import app.edit.adjust.AdjustItem;
 import app.edit.adjust.ParamItem;
-import app.edit.params.ParamRegistry;
+import coroutines.EditorHelper;
 import app.media.MathUtils;
 import app.analytics.Analytics;
-import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar;
 import com.risingcabbage.hd.camera.R;
-
-import h3.n0_2;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import nh.h_2;
 
-import s7.g5_2;
-import s7.la_2;
-
-import sh.d0_2;
-
-import x7.c1_2;
-import x7.d1_2;
-import x7.e1_2;
-
-public class AdjustFeatures implements k9.d_2, c1_2 {
+public class AdjustFeatures {
 
     public static final AdjustFeatures DEFAULT_INSTANCE = new AdjustFeatures();
     /**
@@ -118,7 +104,7 @@ public class AdjustFeatures implements k9.d_2, c1_2 {
                     null,
                     10L, 2L
             );
-            ParamItem grainParam = ParamRegistry.findAdjustParam(
+            ParamItem grainParam = EditorHelper.findAdjustParam(
                     12L);
             if (grainParam != null) {
                 addFeature(
@@ -142,7 +128,7 @@ public class AdjustFeatures implements k9.d_2, c1_2 {
     }
 
     public static void addFeatureFromEffect(int id, long effectId) {
-        ParamItem param = ParamRegistry.findAdjustParam(effectId);
+        ParamItem param = EditorHelper.findAdjustParam(effectId);
         if (param != null) {
             addFeature(id, param.label, param.iconRes, null, effectId);
         }
@@ -159,7 +145,7 @@ public class AdjustFeatures implements k9.d_2, c1_2 {
         if ((feature.isColor() || feature.isBasic()) && effects.length > 0) {
             ArrayList<ParamItem> params = new ArrayList<>();
             for (long effect : effects) {
-                ParamItem p = ParamRegistry.findAdjustParam(effect);
+                ParamItem p = EditorHelper.findAdjustParam(effect);
                 if (p != null) {
                     params.add(p);
                 }
@@ -230,10 +216,6 @@ public static String getSystemProperty(String key, String defaultValue) {
         long value;
         String systemPropertyValue = getSystemPropertyValue(key);
         if (systemPropertyValue != null) {
-            if (!new h_2(2, 36).b(10)) {
-                throw new IllegalArgumentException(w0_2.a("radix ", 10, " was not in valid range ")
-                        .append(new h_2(2, 36)).toString());
-            }
             Long req;
             // Десятичный разбор с накоплением в отрицательную сторону, чтобы поймать переполнение
             parse:
@@ -248,7 +230,7 @@ public static String getSystemProperty(String key, String defaultValue) {
                         long limit = -9223372036854775807L;
                         boolean isNegative;
                         int index;
-                        if (n0_2.f(firstChar, 48) < 0) {
+                        if (Character.compare(firstChar, '0') < 0) {
                             // A lone sign has no digits and is rejected.
                             if (length == 1) {
                                 break invalid;
@@ -317,37 +299,11 @@ public static String getSystemProperty(String key, String defaultValue) {
     }
 
     public static final String getSystemPropertyValue(String key) {
-        int unusedValue = d0_2.a;
         try {
             return System.getProperty(key);
         } catch (SecurityException unused) {
             return null;
         }
-    }
-
-    /**
-     * On a SecurityException the call is retried once under this process's own identity. The
-     * caller identity is restored even if the retry throws, and a second exception propagates.
-     */
-    public static Object runWithCallingIdentity(g5_2 function) {
-        Object invoke;
-        try {
-            invoke = function.E();
-        } catch (SecurityException e) {
-            // Повтор с идентичностью самого процесса
-            long token = Binder.clearCallingIdentity();
-            try {
-                invoke = function.E();
-            } finally {
-                Binder.restoreCallingIdentity(token);
-            }
-        }
-        return invoke;
-    }
-    @Override
-    public Object E_2() {
-        d1_2 unusedRegistry = e1_2.b;
-        return (int)la_2.c.E().v();
     }
 
     public static int dpToPx(float dp) {
@@ -382,10 +338,5 @@ public static String getSystemProperty(String key, String defaultValue) {
                 return 5;
         }
         return 0;
-    }
-
-    @Override
-    public Object a(k9.b_2 container) {
-        return AnalyticsConnectorRegistrar._lambda$getComponents$0(container);
     }
 }

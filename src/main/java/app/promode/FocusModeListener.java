@@ -24,7 +24,7 @@ public final class FocusModeListener implements FocusRsbView.ShifterCallback {
     public void onFocusModeSelected(FocusRsbMode currMode) {
 
         // Auto state is shown first; types -1 and -2 switch the view back to manual state below.
-        layout.ui.tabFocus.showAutoState();
+        layout.ui.tabFocus.hideLine();
 
         //设置对焦模式 Mode:连续、近景、无穷远
         layout.proParams.setFocusModeAndSave(currMode.tag, false, true, false);
@@ -45,12 +45,12 @@ public final class FocusModeListener implements FocusRsbView.ShifterCallback {
         } else if (currMode.type == -1) {
             // Maximum focus distance is labelled "0.00" to match the slider display, where 0.00
             // maps to that end.
-            layout.ui.tabFocus.showManualState();
+            layout.ui.tabFocus.showLine();
             layout.proParams.setFocusDistance(layout.proParams.maxFocusDistance);
             layout.ui.tabFocus.setParamValue("0.00");
         } else if (currMode.type == -2) {
             // Distance 0 is labelled "1.00", the slider's other end.
-            layout.ui.tabFocus.showManualState();
+            layout.ui.tabFocus.showLine();
             layout.proParams.setFocusDistance(0.0f);
             layout.ui.tabFocus.setParamValue("1.00");
         }

@@ -41,16 +41,16 @@ public final class FocusSliderListener implements FocusRsbView.RotateCallback {
             // every slider move.
             if (!FocusModeUtil.isManualFocus()) {
                 layout.proParams.setFocusModeAndSave("focus_mode_manual2", false, true, true);
-                layout.ui.tabFocus.showManualState();
+                layout.ui.tabFocus.showLine();
                 layout.updateRotateIcon(0);
             }
             //方向
             value = 0.0f + value * 1.0f;
             // The slider is inverted before conversion: a slider value of 0.25 passes 0.75 to
-            // toFocusDistance.
+            // percentToDistance.
             float currDistanceValue = 1.0f - value;
             //焦距
-            currDistanceValue = (float) DistanceUtils.toFocusDistance(currDistanceValue);
+            currDistanceValue = (float) DistanceUtils.percentToDistance(currDistanceValue);
             //实际应该传递的值
             currDistanceValue *= scale;
             layout.proParams.setFocusDistance(currDistanceValue);

@@ -1,12 +1,12 @@
 package app.session;
 
-import app.tasks.SessionAdapter;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Subclasses define release. All state is in public fields.
  */
 public abstract class AbstractTask<T> {
-    public SessionAdapter handle;
+    public AdView handle;
     public int count;
     public String name;
     public long startTime;

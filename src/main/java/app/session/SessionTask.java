@@ -1,17 +1,16 @@
 package app.session;
 
-import app.tasks.SessionAdapter;
-import app.tasks.SessionHandle;
+import com.google.android.gms.ads.AdView;
 
-public final class SessionTask extends AbstractTask<SessionAdapter> {
+public final class SessionTask extends AbstractTask<AdView> {
     @Override
     public final void release() {
         // If the handle is null, nothing happens.
-        SessionHandle adapter = this.handle;
+        AdView adapter = this.handle;
         if (adapter != null) {
             // The handle is stopped before it is released.
-            adapter.stop();
-            this.handle.release();
+            adapter.pause();
+            this.handle.destroy();
         }
     }
 }

@@ -8,7 +8,7 @@ import app.analytics.ToastUtil;
 import app.billing.CameraSettings;
 import app.billing.FilterRepository;
 import app.billing.FunctionModeManager;
-import app.callback.SettingsStore;
+import com.prilaren.zendavo.CameraController;
 import app.ccd.CcdManager;
 import app.analytics.Analytics;
 
@@ -88,7 +88,7 @@ public final class CaptureStats extends Analytics {
             report("拍摄统计_Video_前置", "1.3.3");
         }
         CameraSettings settings = CameraSettings.getInstance();
-        report("拍摄统计_Video_帧率为" + settings.getVideoFps(SettingsStore.Holder.instance.fpsIndex), "1.3.3");
+        report("拍摄统计_Video_帧率为" + settings.getVideoFps(CameraController.Holder.instance.fpsIndex), "1.3.3");
 
         LinkedHashMap modeMap = FunctionModeManager.functionNames;
         FunctionModeManager functionMode = FunctionModeManager.Holder.INSTANCE;

@@ -130,7 +130,7 @@ public final class FileUtils {
      * Returns true only when every entry was extracted. On any failure the whole target directory
      * is deleted, including files that were there before, and false is returned.
      */
-    public static boolean unzip(String zipFilePath, String unZipDir) {
+    public static boolean unZip(String zipFilePath, String unZipDir) {
         File parent = new File(unZipDir);
         if (!parent.exists()) {
             parent.mkdirs();

@@ -39,8 +39,8 @@ import app.videoedit.ExportListener;
 import timer.RepeatTask;
 import timer.TimerManager;
 import video.effect.VideoEffectRenderer;
-import watermark.exif.WatermarkExifInfo;
-import watermark.exif.WatermarkExifInfoDataManager;
+import app.watermark2.ExifInfo;
+import app.watermark2.WatermarkExifInfoManager;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -124,27 +124,27 @@ public final class ActionRunnable implements Runnable {
     private static void saveBitmap(final ExportAndResultActivity activity) {
         Bitmap bitmap = activity.resultBitmap;
         String savePath = activity.savePath;
-        BitmapUtils.saveBitmap(bitmap, savePath);
+        BitmapUtils.saveToFile(bitmap, savePath);
         // savePath must be absolute for this file URI to point at the saved image.
         Uri uri = Uri.parse("file://" + savePath);
         activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
 
-        WatermarkExifInfoDataManager manager = WatermarkExifInfoDataManager.Holder.INSTANCE;
+        WatermarkExifInfoManager manager = WatermarkExifInfoManager.SingletonHolder.INSTANCE;
         String filePath = activity.savePath;
-        WatermarkExifInfo exifInfo = manager.exifInfo;
+        ExifInfo exifInfo = manager.exifInfo;
         // Writing the exif data must not happen on the main thread
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             throw new RuntimeException("???");
         }
         // Without stored exif info the file keeps whatever tags the bitmap save produced.
-        if (manager.hasExifInfo) {
+        if (manager.hasData) {
             try {
                 ExifInterface exif = new ExifInterface(filePath);
-                exif.setAttribute("FocalLength", exifInfo.focalLength);
+                exif.setAttribute("FocalLength", exifInfo.make);
                 exif.setAttribute("ExposureTime", exifInfo.exposureTime);
                 exif.setAttribute("FNumber", exifInfo.fNumber);
                 exif.setAttribute("PhotographicSensitivity", exifInfo.iso);
-                exif.setAttribute("DateTime", exifInfo.dateTime);
+                exif.setAttribute("DateTime", exifInfo.datetime);
                 exif.saveAttributes();
             } catch (IOException e1) {
                 // A failed exif write is only logged; the events and the UI step below still run.

@@ -36,29 +36,25 @@ import app.billing.HdrLevelState;
 import app.camera.engine.CameraConfig;
 import app.camera.engine.CameraExportEnvironment;
 import app.camera.support.ThreadUtil;
-import app.chip.AppleCpu;
+import app.chipset.TableChipset;
 import app.chipset.ChipsetDetector;
-import app.chip.ExynosCpu;
-import app.chip.GenericCpu;
-import app.chip.HisiliconCpu;
-import app.chip.IntelCpu;
-import app.chip.MediaTekCpu;
-import app.chip.NvidiaCpu;
+import app.chipset.SpreadtrumChipset;
+import app.chipset.TiChipset;
 import app.chipset.QualcommChipset;
 import app.chipset.RockchipChipset;
 import app.chipset.SamsungChipset;
-import app.chip.UnknownCpu;
 import app.choice.ChoiceUpdateTask;
 import app.cpu.CpuInfoUtil;
 import app.device.DeviceInfoHolder;
-import uninstall.dialog.ChoicePanel;
+import uninstall.dialog.UninstallFeedbackDialog;
 import app.egl.EglCore;
-import app.egl.GlUtil;
+import gl.util.GlUtil;
 import app.preview.PreviewController;
 import app.gl.filter.GlProgramFilter;
 import app.preview.PreviewSurfaceView;
 import app.render.FilterChainRenderer;
-import app.system.FocusModeRegistry;
+import app.device.RomProps;
+import app.media2.HardwareInfo;
 import app.uninstall.ChoiceGroupType;
 import app.uninstall.UninstallConfig;
 import ads.loader.GlMatrix;
@@ -124,8 +120,8 @@ public final class ActionTask implements Runnable {
                         } else {
                             glMatrix.rotate(270.0f);
                         }
-                        TexturePool.PooledTexture pooledTexture = ce.renderer.obtain(ce.width, ce.height);
-                        ce.renderer.bind(pooledTexture);
+                        TexturePool.PooledTexture pooledTexture = ce.renderer.obtainTexture(ce.width, ce.height);
+                        ce.renderer.attachTexture(pooledTexture);
                         ce.effectA.setTextureCoords(ce.transformMatrix);
                         CameraSettings.getInstance();
                         boolean frontFlash = CameraSettings.isFrontMirror();
@@ -140,8 +136,8 @@ public final class ActionTask implements Runnable {
                         GlProgramFilter filter = ce.effectA;
                         float[] matrix = (float[]) glMatrix.payload;
                         filter.textureMatrixBuffer = GlUtil.toFloatBuffer(matrix);
-                        ce.effectA.draw(ce.cameraTextureId);
-                        ce.renderer.unbind();
+                        ce.effectA.drawFrame(ce.cameraTextureId);
+                        ce.renderer.bindFramebuffer();
                         FilterChainRenderer renderer = ce.effectB;
                         // Example values for sensorRotation: 0 gives 270, 90 gives 180, 180 gives
                         // 90, 270 gives 0.
@@ -149,23 +145,23 @@ public final class ActionTask implements Runnable {
                         if (!ce.ready) {
                             renderer.flipVertical = true;
                         }
-                        GlTexture glTexture = renderer.render(pooledTexture, ce.width, ce.height);
+                        GlTexture glTexture = renderer.process(pooledTexture, ce.width, ce.height);
                         // Every texture taken from obtain() goes back through recycle() once it
                         // has been drawn from, in both branches.
-                        ce.renderer.recycle(pooledTexture);
+                        ce.renderer.releaseTexture(pooledTexture);
                         if (ce.paused && ce.frameListener != null) {
                             // Cleared before the callback, so each request hands exactly one frame
                             // to the listener.
                             ce.paused = false;
                             Bitmap frame = GlUtil.textureToBitmap(glTexture.id, ce.width, ce.height);
-                            ce.frameListener.onFrame(frame);
+                            ce.frameListener.onResult(frame);
                             ce.effectB.cancelPendingPass();
                         }
-                        ce.effectC.draw(glTexture.id);
-                        ce.renderer.recycle(glTexture);
+                        ce.effectC.drawFrame(glTexture.id);
+                        ce.renderer.releaseTexture(glTexture);
                     } else {
-                        GlTexture inputTexture = ce.renderer.obtain(ce.width, ce.height);
-                        ce.renderer.bind(inputTexture);
+                        GlTexture inputTexture = ce.renderer.obtainTexture(ce.width, ce.height);
+                        ce.renderer.attachTexture(inputTexture);
                         ce.effectA.setTextureCoords(ce.transformMatrix);
                         if (ce.ready) {
                             ce.effectA.setVertexMatrix(GlUtil.horizontalFlip);
@@ -173,16 +169,16 @@ public final class ActionTask implements Runnable {
                         GlProgramFilter filter2 = ce.effectA;
                         float[] matrix = (float[]) glMatrix.payload;
                         filter2.textureMatrixBuffer = GlUtil.toFloatBuffer(matrix);
-                        ce.effectA.draw(ce.cameraTextureId);
-                        ce.renderer.unbind();
+                        ce.effectA.drawFrame(ce.cameraTextureId);
+                        ce.renderer.bindFramebuffer();
                         CameraSettings.getInstance();
                         boolean mirrorFront = CameraSettings.isFrontMirror();
                         // An extra mirror pass runs only when ready and front mirroring are both
                         // on; its output replaces inputTexture, and the first texture is recycled
                         // right away.
                         if (ce.ready && mirrorFront) {
-                            GlTexture mirroredTexture = ce.renderer.obtain(ce.width, ce.height);
-                            ce.renderer.bind(mirroredTexture);
+                            GlTexture mirroredTexture = ce.renderer.obtainTexture(ce.width, ce.height);
+                            ce.renderer.attachTexture(mirroredTexture);
                             int degrees = ce.stateMachine.sensorRotation;
                             // Sensor rotation 0 or 180 mirrors along the vertical axis; 90 or 270
                             // mirrors horizontally.
@@ -191,9 +187,9 @@ public final class ActionTask implements Runnable {
                             } else {
                                 ce.effectD.setVertexMatrix(GlUtil.horizontalFlip);
                             }
-                            ce.effectD.draw(inputTexture.id);
-                            ce.renderer.unbind();
-                            ce.renderer.recycle(inputTexture);
+                            ce.effectD.drawFrame(inputTexture.id);
+                            ce.renderer.bindFramebuffer();
+                            ce.renderer.releaseTexture(inputTexture);
                             inputTexture = mirroredTexture;
                         }
                         FilterChainRenderer renderer2 = ce.effectB;
@@ -207,15 +203,15 @@ public final class ActionTask implements Runnable {
                             }
                             renderer2.flipVertical = !mirrorFront;
                         }
-                        GlTexture outputTexture = renderer2.render(inputTexture, ce.width, ce.height);
-                        ce.renderer.recycle(inputTexture);
+                        GlTexture outputTexture = renderer2.process(inputTexture, ce.width, ce.height);
+                        ce.renderer.releaseTexture(inputTexture);
                         if (ce.stateMachine.limitViewport) {
                             // Only the final on-screen draw uses this narrower viewport; the
                             // passes above already ran at full size.
                             GLES20.glViewport(0, 0, ce.rotation, ce.orientation);
                         }
-                        ce.effectC.draw(outputTexture.id);
-                        ce.renderer.recycle(outputTexture);
+                        ce.effectC.drawFrame(outputTexture.id);
+                        ce.renderer.releaseTexture(outputTexture);
                     }
                     EglCore eglCore = ce.egl.eglCore;
                     EGLSurface eglSurface = ce.eglSurface;
@@ -227,11 +223,11 @@ public final class ActionTask implements Runnable {
                 return;
             }
             case 3: {
-                PreviewCallback bb = (PreviewCallback) target;
+                app.camera.engine.DeferredCameraAction bb = (app.camera.engine.DeferredCameraAction) target;
                 // No preview update while the camera device or its capture session is absent.
-                if (bb.owner.cameraDevice == null) return;
+                if (bb.owner.camera == null) return;
                 CameraConfig config = bb.owner;
-                if (config.captureSession == null) return;
+                if (!config.isPreviewReady) return;
                 config.updatePreview(false);
                 return;
             }
@@ -251,48 +247,48 @@ public final class ActionTask implements Runnable {
             }
             case 6: {
                 Activity activity = (EditActivity) target;
-                activity.runOnUiThread(new ActivityRunnable(4, activity));
+                activity.runOnUiThread(new DispatchRunnable2(4, activity));
                 return;
             }
             case 7: {
-                DAI.e(AssetLoader.readAsset("qualcomm.json"));
-                DAI.u(AssetLoader.readAsset("ti.json"));
+                DAI.e(new String(AssetLoader.readAsset("qualcomm.json")));
+                DAI.u(new String(AssetLoader.readAsset("ti.json")));
                 DeviceInfo deviceInfoLocal = DAI.hr();
                 if (DeviceInfoHolder.instance == null) {
-                    // Detection tries Build.HARDWARE, then getChipName(), then getHardwareName(),
+                    // Detection tries Build.HARDWARE, then ro.board.platform, then the cpuinfo Hardware line,
                     // stopping at the first result above 0.
                     int platform = CpuInfoUtil.detectChipPlatform(Build.HARDWARE.toLowerCase());
                     if (platform <= 0) {
-                        platform = CpuInfoUtil.detectChipPlatform(FocusModeRegistry.getChipName());
+                        platform = CpuInfoUtil.detectChipPlatform(RomProps.getProperty("ro.board.platform"));
                     }
                     if (platform <= 0) {
-                        platform = CpuInfoUtil.detectChipPlatform(CpuInfoUtil.getHardwareName());
+                        platform = CpuInfoUtil.detectChipPlatform(HardwareInfo.getInstance().getHardware());
                     }
-                    // Values 1 to 11 pick a profile. Any other value leaves the holder null, so
+                    // Values 1 to 11 other than 8 pick a profile. Any other value leaves the holder null, so
                     // detection runs again next time and the rank becomes -1.
                     ChipsetDetector detectedProfile = null;
                     if (platform == 1) {
-                        detectedProfile = new QualcommChipset();
+                        detectedProfile = new TableChipset("mediatek.json");
                     } else if (platform == 2) {
-                        detectedProfile = new MediaTekCpu();
-                    } else if (platform == 3) {
-                        detectedProfile = new HisiliconCpu();
-                    } else if (platform == 4) {
-                        detectedProfile = new SamsungChipset();
-                    } else if (platform == 5) {
                         detectedProfile = new RockchipChipset();
+                    } else if (platform == 3) {
+                        detectedProfile = new QualcommChipset();
+                    } else if (platform == 4) {
+                        detectedProfile = new SpreadtrumChipset();
+                    } else if (platform == 5) {
+                        detectedProfile = new SamsungChipset();
                     } else if (platform == 6) {
-                        detectedProfile = new IntelCpu();
+                        detectedProfile = new TableChipset("hisilicon.json");
                     } else if (platform == 7) {
-                        detectedProfile = new ExynosCpu();
+                        detectedProfile = new TableChipset("pxa.json");
                     } else if (platform == 8) {
-                        detectedProfile = new NvidiaCpu();
+                        detectedProfile = null;
                     } else if (platform == 9) {
-                        detectedProfile = new AppleCpu();
+                        detectedProfile = new TableChipset("amlogic.json");
                     } else if (platform == 10) {
-                        detectedProfile = new GenericCpu();
+                        detectedProfile = new TableChipset("allwinner.json");
                     } else if (platform == 11) {
-                        detectedProfile = new UnknownCpu();
+                        detectedProfile = new TiChipset();
                     }
                     DeviceInfoHolder.instance = detectedProfile;
                 }
@@ -320,7 +316,7 @@ public final class ActionTask implements Runnable {
                             cpuProfile.matchByName(socModel, all);
                         }
                         if (!cpuProfile.matched) {
-                            cpuProfile.matchByName(FocusModeRegistry.getChipName(), all);
+                            cpuProfile.matchByName(RomProps.getProperty("ro.board.platform"), all);
                         }
                         cpuProfile.refineChipName();
                         if (!cpuProfile.matched) {
@@ -385,8 +381,8 @@ public final class ActionTask implements Runnable {
                 return;
             }
             case 8: {
-                FastBurstLayout.BurstTimerTask burstTimerTask = (FastBurstLayout.BurstTimerTask) target;
-                burstTimerTask.owner.hideOptions();
+                FastBurstLayout burstTimerTask = (FastBurstLayout) target;
+                burstTimerTask.resetTabs();
                 return;
             }
             case 9: {
@@ -399,11 +395,11 @@ public final class ActionTask implements Runnable {
             }
             case 11: {
                 TopBarMenuLayout topBarMenuLayout = (TopBarMenuLayout) target;
-                topBarMenuLayout.showPanel(topBarMenuLayout.binding.menuContainer);
+                topBarMenuLayout.showPanel(topBarMenuLayout.binding.rlScenePanel);
                 return;
             }
             case 12: {
-                ChoicePanel choicePanel = (ChoicePanel) target;
+                UninstallFeedbackDialog choicePanel = (UninstallFeedbackDialog) target;
                 UninstallConfig uninstallConfig = UninstallConfig.UninstallConfigHolder.INSTANCE;
                 // The config is loaded lazily; if the load yields null, it is tried again on the
                 // next run.

@@ -70,7 +70,6 @@ public final class BillingCallbacks implements
     }
 
     @Override
-    @Override
     public void onItemSelected(int position, Object item) {
         Integer mode = (Integer) item;
         TopBarMenuLayout _this = (TopBarMenuLayout) delegate;

@@ -42,7 +42,7 @@ public final class ClickCallbacks implements BaseDialog.OnClickListener, Billing
         // Stores the fps read when a time-lapse export starts, where it defaults to 24, then
         // refreshes the labels.
         CameraSettings.prefs.storage.putInt("KEY_TIME_LAPSE_FPS", fps.intValue());
-        topbarMenuLayout.mainActivity.binding.timeLapseLayout.updateLabels(true);
+        topbarMenuLayout.mainActivity.binding.timeLapseLayout.updateFpsAndDurationView(true);
     }
 
     @Override

@@ -22,10 +22,10 @@ import app.clicks.HdrDispatchTask;
 import app.clicks.LowLightEmptyRunnable;
 import app.dialog.InfoDialog;
 import app.dialog.LoadingDialog;
-import app.record.RecordingState;
+import timelapse.TimeLapseController;
 import app.screen.DialogView;
 import app.timelapse.TimeLapseDialog;
-import app.tips.TipsDialog;
+import app.dialog.TipDialog;
 import edit.adjust.AdjustRanges;
 import edit.adjust.EditSession;
 import app.prefs.PreferenceStore;
@@ -56,21 +56,21 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // capturing, processing or in record mode. The first matching mode is used. The
                 // shutter animation and takePicture run either way.
                 if (act.camera.recordState != 2 && !act.camera.isCapturing() && !act.camera.isProcessing()
-                        && !RecordingState.Holder.INSTANCE.isRecordMode()) {
-                    if (FunctionMode.currentMode == 1) {
+                        && !TimeLapseController.Holder.INSTANCE.isRecording()) {
+                    if (FunctionMode.currentFunction == 1) {
                         Analytics.logEvent("Photo_\u70b9\u51fb\u62cd\u6444", "1.5");
-                    } else if (FunctionMode.isSquareMode()) {
+                    } else if (FunctionMode.isMode0()) {
                         Analytics.logEvent("Square_\u70b9\u51fb\u62cd\u6444", "1.5");
-                    } else if (FunctionMode.isBurstMode()) {
+                    } else if (FunctionMode.isMode5()) {
                         Analytics.logEvent("\u8fde\u62cd\u6a21\u5f0f_\u70b9\u51fb\u62cd\u6444", "1.5");
-                    } else if (FunctionMode.isSlowShutterMode()) {
+                    } else if (FunctionMode.isMode8()) {
                         Analytics.logEvent("slowShutter_\u70b9\u51fb\u62cd\u6444", "1.5");
-                    } else if (FunctionMode.isAppleStyleMode()) {
+                    } else if (FunctionMode.isMode11()) {
                         Analytics.logEvent("\u82f9\u679c\u6a21\u5f0f_\u62cd\u6444\u70b9\u51fb", "\u56fd\u5185\u72481.1");
                         Analytics.logEvent("\u82f9\u679c\u6a21\u5f0f_\u62cd\u6444\u70b9\u51fb_\u65b0", "\u56fd\u5185\u72481.2");
-                    } else if (FunctionMode.isCcdMode()) {
+                    } else if (FunctionMode.isMode10()) {
                         Analytics.logEvent("CCD_\u62cd\u6444\u70b9\u51fb", "\u56fd\u5185\u72481.1");
-                    } else if (FunctionMode.isFujiStyleMode()) {
+                    } else if (FunctionMode.isMode12()) {
                         Analytics.logEvent("\u5bcc\u58eb\u6a21\u5f0f_\u62cd\u6444\u70b9\u51fb", "\u56fd\u5185\u72481.2");
                     }
                 }
@@ -126,13 +126,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CropEditor crop = (CropEditor) this.target;
                 // Clears the shared session's timeline and posts updates for all adjust ranges
                 // before the crop editor closes.
-                EditSession.INSTANCE.controller.timeline = null;
+                EditSession.INSTANCE.timeline = null;
                 AdjustRanges.postUpdateAll();
                 crop.close();
                 return;
             }
             case 6: {
-                ((ExportAndResultActivity) this.target).onShareClick(v);
+                ((ExportAndResultActivity) this.target).onShareClicked(v);
                 return;
             }
             case 7: {
@@ -143,7 +143,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 8: {
-                ((ExportVideoAndResultActivity) this.target).onShareClick(v);
+                ((ExportVideoAndResultActivity) this.target).onClickShare(v);
                 return;
             }
             case 9: {
@@ -154,14 +154,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 boolean aeb = CameraSettings.prefs.store.getBoolean("KEY_SHOW_AEB", true);
                 CameraSettings.getInstance().getClass();
                 CameraSettings.prefs.putBoolean("KEY_SHOW_AEB", !aeb);
-                act.binding.showAebView.setSelected(!aeb);
+                act.binding.ivDisplayAeb.setSelected(!aeb);
                 return;
             }
             case 10: {
                 TopBarMenuLayout topBarMenuLayout = (TopBarMenuLayout) this.target;
                 // Toggles preview-before-save for HDR mode, or else for low-light when that is on.
                 // In any other mode nothing changes, but the timer views still refresh.
-                if (FunctionMode.isHdrMode()) {
+                if (FunctionMode.isMode9()) {
                     CameraSettings settings = CameraSettings.getInstance();
                     CameraSettings.getInstance().getClass();
                     boolean b = !CameraSettings.isHdrPreviewBeforeSave();
@@ -181,7 +181,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 11: {
-                ((TipsDialog) this.target).dismiss();
+                ((TipDialog) this.target).dismiss();
                 return;
             }
             default: {
@@ -198,7 +198,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int i = d.recordedTime;
                 settings2.getClass();
                 prefs.store.putInt("KEY_TIME_LAPSE_TOTAL_TIME", i);
-                d.presetAdapter.applyPreset(1);
+                d.presetAdapter.setSelectedIndex(1);
             }
         }
     }

@@ -13,17 +13,16 @@ import app.billing.CameraSettings;
 import app.billing.FunctionMode;
 import app.camera.support.ClickThrottle;
 import app.clicks.DispatchTask;
-import app.dialog.BottomDialog;
+import app.dialog.FilterUnlockDialog;
 import app.dialog.MenuDialog;
-import app.export.ClipTimeRange;
-import app.export.DefaultVideoExporter;
+import app.export.ExportRange;
+import app.export.DefaultVideoRenderer;
 import app.export.ReversedVideoRenderer;
-import app.fileutil.FileCreator;
-import app.mathutil.AspectSpec;
+import app.camera.support.FileUtil;
+import android.util.Rational;
 import app.media.metadata.MediaMetadata;
-import app.rateus.RateUsRequestHelper;
+import uninstall.dialog.SeekBarDialog;
 import app.share.ShareHelper;
-import app.ui.adapter2.RateUsRunnable;
 import app.ui.adjust.AdjustItem;
 import edit.adjust.AdjustSession;
 
@@ -78,7 +77,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // old one.
                 boolean photoMode = !functionMode.isPhotoModeFlag();
 
-                functionMode.prefs.putBoolean("KEY_PRO_MODE_IS_PHOTO", photoMode);
+                functionMode.functionPrefs.putBoolean("KEY_PRO_MODE_IS_PHOTO", photoMode);
 
                 boolean frontCamera = activity.cameraController.isFrontCamera();
 
@@ -96,10 +95,10 @@ public final class ClickHandler implements View.OnClickListener {
 
                 // Panel and mode icon refresh before the camera is reopened, and the shutter
                 // button is updated last.
-                activity.binding.proModePanel.refreshState();
-                activity.binding.captureBar.updateModeIcon();
+                activity.binding.proModeLayout.updateParams();
+                activity.binding.proModeLayout.updateModeTabIcons();
                 activity.reopenCamera(false);
-                activity.binding.captureBar.updateShutterButton();
+                activity.updateProModeUi();
 
                 break;
             }
@@ -151,32 +150,32 @@ public final class ClickHandler implements View.OnClickListener {
                     // A file creation failure is only logged, and the export still uses that path.
                     try {
 
-                        FileCreator.createFile(path);
+                        FileUtil.createFile(path);
 
-                    } catch (IOException e) {
+                    } catch (RuntimeException e) {
                         Log.e("TestExportActivity", "onCreate: ", e);
                     }
 
                     MediaMetadata clip = testExportActivity.clip;
 
-                    AspectSpec defaultAspect = ExportConfig.ExportConfigFactory.DEFAULT_ASPECT;
+                    Rational defaultAspect = ExportConfig.ExportConfigFactory.DEFAULT_ASPECT;
 
                     ExportConfig config = ExportConfig.ExportConfigFactory.create(12, (float) clip.getAspectRatio(), path, clip.durationS, (float) clip.frameRate, clip.hasVideo);
 
                     MediaMetadata source = testExportActivity.clip;
 
-                    DefaultVideoExporter exporter = new DefaultVideoExporter();
+                    DefaultVideoRenderer exporter = new DefaultVideoRenderer();
 
                     ReversedVideoRenderer renderer = new ReversedVideoRenderer(source);
 
                     // Exports the whole clip, from 0 to durationS, through the reversed renderer.
                     long duration = source.durationS;
 
-                    exporter.setSource(renderer, new ClipTimeRange(source, 0L, duration));
+                    exporter.configure(renderer, new ExportRange(source, 0L, duration));
 
                     testExportActivity.exporter = exporter;
 
-                    exporter.export(config, new TestExportActivity.ExportStatusListener(testExportActivity));
+                    exporter.start(config, new TestExportActivity.ExportProgressListener(testExportActivity));
                 }
 
                 break;
@@ -195,7 +194,7 @@ public final class ClickHandler implements View.OnClickListener {
 
             case 4: {
 
-                BottomDialog dialog = (BottomDialog) target;
+                FilterUnlockDialog dialog = (FilterUnlockDialog) target;
 
                 dialog.dismiss();
 
@@ -203,7 +202,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // if set.
                 if (dialog.rateStage == 0) {
 
-                     RateUsRunnable runnable = dialog.rewardHandler;
+                     Runnable runnable = dialog.rewardHandler;
 
                      if (runnable != null) {
                          runnable.run();
@@ -217,11 +216,11 @@ public final class ClickHandler implements View.OnClickListener {
 
                 MenuDialog menuDialog = (MenuDialog) target;
 
-                DialogCallbacks callbacks = menuDialog.clickListenerA;
+                DialogCallbacks callbacks = menuDialog.dialogCallbacks;
 
                 // Forwards to clickListenerA's onDismiss only when one is set.
                 if (callbacks != null) {
-                    callbacks.onDismiss(menuDialog);
+                    callbacks.onClick(menuDialog);
                 }
 
                 break;
@@ -307,7 +306,7 @@ public final class ClickHandler implements View.OnClickListener {
 
             textView.setText(mode == 0 ? App.appContext.getString(R.string.setting_pro_mode_slow_shutter_keep) : (mode == 1 ? App.appContext.getString(R.string.setting_pro_mode_slow_shutter_fill) : ""));
 
-            help.binding.lengthText.setText(CameraSettings.getTimerLabel(help.selectedLength));
+            help.binding.lengthText.setText(CameraSettings.getShutterTimeText(help.selectedLength));
 
             help.binding.optionsLayout.setVisibility(View.INVISIBLE);
             help.binding.summaryLayout.setVisibility(View.VISIBLE);
@@ -317,7 +316,7 @@ public final class ClickHandler implements View.OnClickListener {
         // Covers every mode not listed above, including negative values.
         default:
 
-            RateUsRequestHelper helper = (RateUsRequestHelper) target;
+            SeekBarDialog helper = (SeekBarDialog) target;
 
             helper.dismiss();
         }

@@ -46,14 +46,14 @@ public final class DeferredActionTask implements Runnable {
                 }
                 // The request is sized to the avatar's current width and height, which are 0
                 // before layout.
-                J1.a_2 request = (RequestBuilder) Glide
+                RequestBuilder request = Glide
                         .with(mainActivity.getApplicationContext())
                         .load((String) data)
-                        .h(mainActivity.binding.avatarImage.getWidth(),
+                        .override(mainActivity.binding.avatarImage.getWidth(),
                                 mainActivity.binding.avatarImage.getHeight());
 
-                ((RequestBuilder) request.p(B1.m_2.c, new B1.j_2()))
-                        .y(mainActivity.binding.avatarImage);
+                ((RequestBuilder) request.centerCrop())
+                        .into(mainActivity.binding.avatarImage);
                 break;
             case 1:
                 AlbumPreviewActivity apAc = (AlbumPreviewActivity) target;
@@ -97,7 +97,7 @@ public final class DeferredActionTask implements Runnable {
                 final int brSec = 1000;
                 // Time since entering the page is measured in seconds and rounded. For example,
                 // 3400 ms becomes 3, and 10.4 s becomes 10 and still gets its own event.
-                float cost = (System.currentTimeMillis() - evAc.enterTime) / (float) brSec;
+                float cost = (System.currentTimeMillis() - evAc.createTime) / (float) brSec;
                 cost = Math.round(cost);
                 if (cost > 10) {
                     Analytics.trackEvent("相册_视频_进入编辑页_大于10秒", "1.9");
@@ -109,7 +109,7 @@ public final class DeferredActionTask implements Runnable {
                 if (evAc.binding.loadingView.getAnimation() != null) {
                     evAc.binding.loadingView.clearAnimation();
                 }
-                evAc.binding.maskView.setVisibility(View.INVISIBLE);
+                evAc.binding.loadingMask.setVisibility(View.INVISIBLE);
                 AnimatorSet animateSet = new AnimatorSet();
                 ObjectAnimator fadeIn = ObjectAnimator.ofFloat(evAc.binding.surfaceView, "alpha", 0, 1);
                 ObjectAnimator upScreen = ObjectAnimator.ofFloat(evAc.binding.surfaceView, "scaleY", 0.8f, 1);
@@ -118,13 +118,13 @@ public final class DeferredActionTask implements Runnable {
                 // all at the same time.
                 animateSet.playTogether(fadeIn, intoScreen, upScreen);
                 animateSet.start();
-                evAc.binding.trimBar.setTrimBg((Bitmap) data);
+                evAc.binding.bottomPanel.setTrimBg((Bitmap) data);
                 break;
             case 4:
                 ((ScaleImageView) target).loadBitmap((String) data, null);
                 break;
             default:
-                ((TimerManager) target).config.apply((String) data);
+                ((TimerManager) target).config.showMessage((String) data);
         }
     }
 }

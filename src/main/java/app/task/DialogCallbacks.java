@@ -33,7 +33,7 @@ public final class DialogCallbacks implements BaseDialog.OnClickListener, a_2, S
     public void onItemSelected(int selectedIndex, Object item) {
         switch (this.kind) {
             case 2:
-                TopBarMenuLayout.applySelection((TopBarMenuLayout) this.owner, (Integer) item);
+                TopBarMenuLayout.applyTLSize((TopBarMenuLayout) this.owner, (Integer) item);
                 return;
 
             default:

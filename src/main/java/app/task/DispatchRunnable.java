@@ -17,10 +17,10 @@ import app.binding.AlbumScaleBinding;
 import app.camera.support.ThreadUtil;
 import app.dialog2.TextDialog;
 import app.media2.EndCause;
-import app.export.GLVideoExporter;
+import app.media2.DecoderChain;
 import app.camera.listener.ScaleImageRunnable;
-import render.AppStats;
-import render.RenderQueue;
+import timelapse.TimeLapseController;
+import timelapse.BitmapPool;
 import survey.SurveyManager;
 
 /**
@@ -47,21 +47,21 @@ public final class DispatchRunnable implements Runnable {
                 int requestCode = MainActivity.requestCode;
                 MainActivity mainActivity = (MainActivity) this.first;
                 mainActivity.onReturnFromSettings();
-                AppStats ins = AppStats.AppStatsHolder.INSTANCE;
+                TimeLapseController ins = TimeLapseController.Holder.INSTANCE;
                 Timer timer = ins.timer;
                 if (timer != null) {
                     timer.cancel();
                 }
-                GLVideoExporter exporter = ins.recorder;
+                DecoderChain exporter = ins.encoder;
                 // Unless the recorder is in state 3, it is cancelled and an item is put on the
                 // render queue. put may block. An interrupt is only logged, so the item may not be
                 // queued.
                 if (exporter != null && exporter.state != 3) {
-                    ins.recorder.cancel();
-                    ins.setStatus(2);
-                    RenderQueue queue = RenderQueue.Holder.INSTANCE;
+                    ins.encoder.stop();
+                    ins.setState(2);
+                    BitmapPool queue = BitmapPool.Holder.INSTANCE;
                     try {
-                        queue.queue.put(queue.item);
+                        queue.pool.put(queue.placeholder);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

@@ -421,7 +421,7 @@ public final class DispatchRunnable2 implements Runnable {
                 DispersionHolder holder = (DispersionHolder) target;
                 DispersionMaskView maskView = holder.maskView;
                 // Turns the mask off and redraws so it disappears at once.
-                maskView.showMask = false;
+                maskView.active = false;
                 maskView.invalidate();
                 return;
             }

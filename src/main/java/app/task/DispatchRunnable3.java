@@ -51,7 +51,7 @@ public final class DispatchRunnable3 implements Runnable {
             // Every action other than 0, 1 and 2 treats target as a PanoramaController.
             default:
                 PanoramaController panoramaController = (PanoramaController) target;
-                panoramaController.preview.update();
+                panoramaController.layout.restoreState();
                 break;
         }
     }

@@ -12,7 +12,7 @@ import app.events.AnalyticsEventListener;
 import app.events.DeferredRegistrar;
 import app.events.ListenerRegistrar;
 import app.inputcompat.InputContentWrapper;
-import app.mathutil.GeometryUtils;
+import app.geometry.GeometryUtils;
 import app.player.VideoRenderer;
 import app.scheduling.ComponentHolder;
 import app.sync.TaskQueue;
@@ -115,7 +115,7 @@ public final class InputContentCallback implements SelectableListAdapter.ItemSel
         renderer.lastTime = l;
         renderer.targetTime = l2;
         synchronized (renderer.texIds) {
-            if (GeometryUtils.FloatCompare.reached(renderer.lastTime, renderer.seekPos)) {
+            if (GeometryUtils.FloatCompare.lessOrEqual(renderer.seekPos, renderer.lastTime)) {
                 renderer.texIds.notifyAll();
             }
         }

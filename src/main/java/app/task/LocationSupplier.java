@@ -62,8 +62,8 @@ public final class LocationSupplier {
     public final void stopUpdates() {
         if (listeners != null) {
             if (Build.VERSION.SDK_INT >= 23) {
-                final boolean coarse = D.a_2.a(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-                final boolean fine = D.a_2.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+                final boolean coarse = androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+                final boolean fine = androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
                 if (!coarse && !fine) {
                     return;
                 }
@@ -107,8 +107,8 @@ public final class LocationSupplier {
             boolean coarse = true;
             boolean fine = true;
             if (Build.VERSION.SDK_INT >= 23) {
-                coarse = D.a_2.a(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-                fine = D.a_2.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+                coarse = androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+                fine = androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
                 if (!coarse && !fine) {
                     return;
                 }
@@ -142,7 +142,7 @@ public final class LocationSupplier {
         public final void onLocationChanged(Location location) {
             // Null fixes and fixes at exactly (0, 0) are ignored.
             if (location != null && (location.getLatitude() != 0 || location.getLongitude() != 0)) {
-                M8.b_2.b().e(MainUIEvent.EVENT_LOCATION_CHANGED);
+                org.greenrobot.eventbus.EventBus.getDefault().post(MainUIEvent.EVENT_LOCATION_CHANGED);
                 lastLocation = location;
                 Location current = LocationSupplier.this.getLocation();
                 if (current == null) {

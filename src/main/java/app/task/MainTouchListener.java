@@ -18,7 +18,7 @@ public final class MainTouchListener implements View.OnTouchListener {
         // Action 0 is ACTION_DOWN. Returning false leaves the touch unconsumed, so the view still
         // handles it.
         if (ev.getAction() == 0)
-            act.binding.popupLayer.dismiss();
+            act.closePopups(0);
         return false;
     }
 }

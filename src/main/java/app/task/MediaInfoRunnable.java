@@ -49,8 +49,8 @@ public final class MediaInfoRunnable implements Runnable {
 				// the dialog finishes its progress. Otherwise it goes out at once. isBusy is
 				// cleared on both paths.
 				if (mainActivity.loadingDialog != null && mainActivity.loadingDialog.isShowing()) {
-					mainActivity.loadingDialog.finishTask = new MainActivityCallRunnable(mainActivity, path, callContent);
-					mainActivity.loadingDialog.finishProgress();
+					mainActivity.loadingDialog.onFinished = new MainActivityCallRunnable(mainActivity, path, callContent);
+					mainActivity.loadingDialog.completeProgress();
 				} else {
 					mainActivity.onCallResult(path, callContent);
 				}

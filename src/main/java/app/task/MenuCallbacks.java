@@ -17,7 +17,7 @@ import app.ui.adapter2.SelectableListAdapter;
  * Each method casts the view to its own type: MainActivity, TopBarMenuLayout or
  * FilterUnlockDialog. Any other type throws ClassCastException.
  */
-public final class MenuCallbacks implements MediaPermissionUtil.Callback, BaseDialog.OnClickListener,
+public final class MenuCallbacks implements MediaPermissionUtil.Callback, BaseDialog.DialogListener,
         SelectableListAdapter.ItemSelectListener {
     public final KeyEvent.Callback view;
 
@@ -77,15 +77,15 @@ public final class MenuCallbacks implements MediaPermissionUtil.Callback, BaseDi
             CallbackDialog dialog = new CallbackDialog(topbarMenuLayout.mainActivity);
             dialog.title = topbarMenuLayout.mainActivity.getString(2131756531);
             dialog.content = topbarMenuLayout.mainActivity.getString(2131756530);
-            dialog.negativeText = topbarMenuLayout.mainActivity.getString(2131755018);
-            dialog.negativeAction = null;
+            dialog.negaText = topbarMenuLayout.mainActivity.getString(2131755018);
+            dialog.negaCallback = null;
             String positiveText = topbarMenuLayout.mainActivity.getString(2131755022);
             // The positive button runs ActionRunnable 6 with the format. The negative button has
             // no action, so the stored format stays as it was.
             ActionRunnable action = new ActionRunnable(6, format);
 
-            dialog.positiveText = positiveText;
-            dialog.positiveAction = action;
+            dialog.posiText = positiveText;
+            dialog.callback = action;
             dialog.show();
         } else {
             CameraSettings.getInstance().getClass();
@@ -94,7 +94,7 @@ public final class MenuCallbacks implements MediaPermissionUtil.Callback, BaseDi
     }
 
     @Override
-    public void onClick(BaseDialog dialog) {
+    public void onConfirm(BaseDialog dialog) {
         FilterUnlockDialog filterUnlockDialog = (FilterUnlockDialog) this.view;
         // Dismisses first, so the reward handler runs with the dialog closed.
         dialog.dismiss();

@@ -41,8 +41,8 @@ public final class MenuClickListener implements View.OnClickListener {
                 activity.binding.tabLayout.setVisibility(View.INVISIBLE);
                 activity.binding.topBarMenu.onMenuClosed();
                 ProModeLayout proModeLayout = activity.binding.proModeLayout;
-                proModeLayout.hideSeekBars();
-                proModeLayout.resetAllMenus();
+                proModeLayout.hideParamViews();
+                proModeLayout.hideAllPanels();
                 IPhoneLayout iPhoneLayout = activity.binding.iPhoneLayout;
                 CCDLayout ccdLayout = activity.binding.ccdLayout;
                 FujiLayout fujiLayout = activity.binding.fujiLayout;
@@ -91,11 +91,11 @@ public final class MenuClickListener implements View.OnClickListener {
                 TimeLapseDialog dialog = (TimeLapseDialog) target;
                 // Selection is read before applyStyle. The speed panel is shown and the toggle
                 // selected only if it was not selected.
-                boolean expanded = dialog.binding.speedToggle.isSelected();
+                boolean expanded = dialog.binding.confirmButton.isSelected();
                 dialog.applyStyle();
                 if (!expanded) {
                     dialog.binding.speedPanel.setVisibility(View.VISIBLE);
-                    dialog.binding.speedToggle.setSelected(true);
+                    dialog.binding.confirmButton.setSelected(true);
                 }
             }
 

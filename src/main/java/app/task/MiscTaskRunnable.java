@@ -40,7 +40,7 @@ public final class MiscTaskRunnable implements Runnable {
             case 1:
                 // Hides the loading view, shows the before image and loads the tutorial's
                 // before-image path into it.
-                TutorialDialog2 tutorialDialog2 = ((DownloadSucceededObserver) obj).owner;
+                TutorialDialog2 tutorialDialog2 = ((DownloadSucceededObserver) obj).tutorialDialog;
                 tutorialDialog2.binding.loadingView.setVisibility(View.GONE);
                 ((ImageView) tutorialDialog2.binding.beforeImageView).setVisibility(View.VISIBLE);
                 Glide.with((ImageView) tutorialDialog2.binding.beforeImageView).load(TutorialManager.getBeforeImagePath(tutorialDialog2.tutorial)).into((ImageView) tutorialDialog2.binding.beforeImageView);
@@ -50,16 +50,16 @@ public final class MiscTaskRunnable implements Runnable {
                 editActivity.updateOverlayState();
                 break;
             case 3:
-                ZoomBarHideTask zoomBarHideTask = (ZoomBarHideTask) obj;
+                com.prilaren.zendavo.view.ZoomBarLayout zoomBarHideTask = (com.prilaren.zendavo.view.ZoomBarLayout) obj;
                 // Hides the hint whenever it is not INVISIBLE, which includes GONE.
-                if (((RelativeLayout) zoomBarHideTask.zoomBar.binding.hintLayout).getVisibility() != View.INVISIBLE) {
-                    zoomBarHideTask.zoomBar.hideHint();
+                if (((RelativeLayout) zoomBarHideTask.binding.first).getVisibility() != View.INVISIBLE) {
+                    zoomBarHideTask.collapseZoomBar();
                     break;
                 }
                 break;
-            // Any other action treats target as a TimeLapsLayout.Listener.
+            // Any other action treats target as a TimeLapsLayout.
             default:
-                ((TimeLapsLayout.Listener) obj).outer.refreshViews();
+                ((TimeLapsLayout) obj).refreshCaptureInfo();
                 break;
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s_2;
+import androidx.recyclerview.widget.SnapHelper;
 
 import com.prilaren.zendavo.MainActivity;
 import app.billing.FunctionMode;
@@ -20,7 +20,7 @@ import java.util.Objects;
  */
 public final class ModeScrollListener extends RecyclerView.OnScrollListener {
     public final MainActivity activity;
-    public final s_2 snapHelper;
+    public final SnapHelper snapHelper;
     public final LinearLayoutManager layoutManager;
     public boolean dragging = false; // \u624b\u52a8\u6ed1\u52a8\u6807\u8bb0
     /**
@@ -28,7 +28,7 @@ public final class ModeScrollListener extends RecyclerView.OnScrollListener {
      */
     public int snapPosition = -1; // \u5f53\u524d\u4f4d\u7f6e
 
-    public ModeScrollListener(MainActivity a, s_2 s, LinearLayoutManager l) {
+    public ModeScrollListener(MainActivity a, SnapHelper s, LinearLayoutManager l) {
         this.activity = a;
         this.snapHelper = s;
         this.layoutManager = l;
@@ -40,11 +40,11 @@ public final class ModeScrollListener extends RecyclerView.OnScrollListener {
         // view, a null mode list or an out-of-range position leaves the mode unchanged.
         if (dragging && newState == RecyclerView.SCROLL_STATE_IDLE) {
             dragging = false;
-            View view = snapHelper.c(layoutManager);
+            View view = snapHelper.findSnapView(layoutManager);
             if (view == null) {
                 return;
             }
-            int position = RecyclerView.m_2.E(view);
+            int position = layoutManager.getPosition(view);
             MainActivity act = activity;
 
             List<Integer> modes = act.modeAdapter.modes;
@@ -57,7 +57,7 @@ public final class ModeScrollListener extends RecyclerView.OnScrollListener {
             }
             snapPosition = position;
             // switchMode runs only when the mode differs from the current one.
-            if (FunctionMode.FunctionModeHolder.INSTANCE.getCurrentMode() != act.modeAdapter.modes.get(position).intValue())
+            if (FunctionMode.currentFunction != act.modeAdapter.modes.get(position).intValue())
                 act.switchMode(act.modeAdapter.modes.get(position).intValue());
         } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             dragging = true;
@@ -68,10 +68,10 @@ public final class ModeScrollListener extends RecyclerView.OnScrollListener {
     public final void onScrolled(RecyclerView v, int dx, int dy) {
         if (!dragging)
             return;
-        View view = snapHelper.c(layoutManager);
+        View view = snapHelper.findSnapView(layoutManager);
         if (view == null)
             return;
-        int position = RecyclerView.m_2.E(view);
+        int position = layoutManager.getPosition(view);
         if (position == snapPosition)
             return;
         snapPosition = position;

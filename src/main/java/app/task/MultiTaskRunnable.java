@@ -6,7 +6,7 @@ import app.analytics.ViewUtils;
 import app.deviceinfo.upload.DeviceInfoUploader;
 import app.device.SendDeviceInfoCallback;
 import app.dialog.FilterUnlockDialog;
-import app.dialog.FilterUnlockDialog.DismissAnimationListener;
+import app.dialog.DismissAnimationListener;
 import app.mosaic.MosaicHandle;
 import app.panorama.PanoramaController;
 import app.screen.PreviewBinding;
@@ -47,8 +47,8 @@ public final class MultiTaskRunnable implements Runnable {
                 if (!FunctionMode.isMode5()) activity.binding.flashImage.setVisibility(View.VISIBLE);
                 ViewUtils.toggle(false, activity.binding.topControls, activity.binding.sideControls, activity.binding.modeControls);
                 activity.binding.dividerView.setVisibility(View.VISIBLE);
-                activity.binding.proModeLayout.binding.adjustPanel.setVisibility(View.VISIBLE);
-                activity.binding.fastBurstLayout.binding.burstButton.setVisibility(View.VISIBLE);
+                activity.binding.proModeLayout.ui.timerMask.setVisibility(View.VISIBLE);
+                activity.binding.fastBurstLayout.burstViews.viewTimerMask.setVisibility(View.VISIBLE);
                 break;
             case 1:
                 VideoPreviewViewNew videoPreviewView = (VideoPreviewViewNew) target;
@@ -65,8 +65,8 @@ public final class MultiTaskRunnable implements Runnable {
                 final FilterUnlockDialog dialog = (FilterUnlockDialog) target;
                 // Slides the content down by its own height over 200 ms. The listener receives
                 // this animation's callbacks.
-                dialog.binding.contentLayout.animate()
-                        .translationY(dialog.binding.contentLayout.getHeight())
+                dialog.binding.card.animate()
+                        .translationY(dialog.binding.card.getHeight())
                         .setDuration(200)
                         .setListener(new DismissAnimationListener(dialog));
                 break;

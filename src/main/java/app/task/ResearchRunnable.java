@@ -6,7 +6,7 @@ import com.prilaren.zendavo.MainActivity;
 import app.analytics.Analytics;
 import app.billing.AppState;
 import survey.SurveyManager;
-import survey.config.SurveyConfig;
+import research.UserResearchManager;
 
 /**
  * Mode 0 records a survey start tap. Any other mode starts a time-lapse capture, honouring the
@@ -33,7 +33,7 @@ public final class ResearchRunnable implements Runnable {
                 // The flag is stored before the initialization check, so it is set even when the
                 // survey config is not initialized.
                 appState.prefs.putBoolean("hasResearch", true);
-                if (SurveyConfig.getInstance().initialized) {
+                if (UserResearchManager.getInstance().initialized) {
                     instance = SurveyManager.getInstance();
                     if (instance.surveyPending) {
                         // Clearing surveyPending before dispatching means the survey is dispatched
@@ -54,7 +54,7 @@ public final class ResearchRunnable implements Runnable {
                 return;
             default:
                 mainActivity = this.activity;
-                CaptureRunnable captureRunnable = new CaptureRunnable(mainActivity, 0);
+                Runnable captureRunnable = new app.callback.UiActionRunnable(mainActivity, 0);
                 long delay = mainActivity.selfTimer.getDelayMillis();
                 // A positive self-timer delay posts the capture. Zero or less runs it at once on
                 // the current thread.

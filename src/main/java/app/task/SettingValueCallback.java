@@ -18,7 +18,7 @@ import app.analytics.ViewUtils;
 import app.clicks.BaseCameraActivity;
 import app.data.Request2;
 import app.power.BatteryMonitor;
-import render.AppStats;
+import timelapse.TimeLapseController;
 
 /**
  * Kind 0 sets the low-battery hint on MainActivity. Any other kind stores the auto focus
@@ -42,7 +42,7 @@ public final class SettingValueCallback implements ResultCallback {
                 boolean visible = false;
                 // The hint shows only if all of these hold: it was requested, BatteryMonitor is
                 // not yet initialized, one of the listed modes is active, and low light is on or
-                // AppStats is running.
+                // a time-lapse is recording.
                 if (isShow) {
                     int requestCode = MainActivity.requestCode;
                     BatteryMonitor batteryMonitor = BatteryMonitor.instance;
@@ -51,8 +51,8 @@ public final class SettingValueCallback implements ResultCallback {
                     if (!batteryMonitor.initialized) {
                         LinkedHashMap modeMap = FunctionMode.modeMap;
                         FunctionMode functionMode = FunctionMode.FunctionModeHolder.INSTANCE;
-                        if ((FunctionMode.isMode1() || functionMode.isMode2() || FunctionMode.isProVideoMode())
-                                && (mainActivity.settings.isLowLight() || AppStats.AppStatsHolder.INSTANCE.isRunning())) {
+                        if ((FunctionMode.currentFunction == 1 || functionMode.isMode2() || functionMode.isProVideoMode())
+                                && (mainActivity.settings.isLowLight() || TimeLapseController.Holder.INSTANCE.isRecording())) {
                             // the display event is logged only once
                             if (!batteryMonitor.ready) {
                                 Analytics.logEvent("低电量阈值_显示_仅计算单次", "1.6");

@@ -32,8 +32,8 @@ public final class ShowDialogTask implements Runnable {
         // While the loading dialog is showing, the message is queued on it as pendingTask and the
         // dialog is closed, rather than opening a second dialog.
         if (needsDelay) {
-            activity.loadingDialog.pendingTask = new TaskRunnable(0, message, activity, title);
-            activity.loadingDialog.close();
+            activity.loadingDialog.onFinished = new TaskRunnable(0, message, activity, title);
+            activity.loadingDialog.completeProgress();
         } else {
             activity.showMessageDialog(title, message);
         }

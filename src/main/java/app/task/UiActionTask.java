@@ -65,10 +65,10 @@ public final class UiActionTask implements Runnable {
                 self.binding.tabLayout.setVisibility(View.INVISIBLE);
                 ViewUtils.setVisibleOrGone(false, self.binding.modeContainer);
                 if (FunctionMode.isMode3()) {
-                    self.binding.proModeLayout.setBottomBarVisible(false);
-                    self.binding.proModeLayout.viewBinding.controlPanel.setVisibility(View.INVISIBLE);
+                    self.binding.proModeLayout.setHomeTabsVisible(false);
+                    self.binding.proModeLayout.ui.paramTabs.setVisibility(View.INVISIBLE);
                 } else if (FunctionMode.isMode5()) {
-                    self.binding.fastBurstLayout.viewBinding.controlPanel.setVisibility(View.INVISIBLE);
+                    self.binding.fastBurstLayout.burstViews.rlContent.setVisibility(View.INVISIBLE);
                     self.binding.modeHintView.setVisibility(View.INVISIBLE);
                 }
                 self.binding.titleText.setText("");
@@ -168,10 +168,10 @@ public final class UiActionTask implements Runnable {
                 EditPageBottomPanelBinding binding = epbp.binding;
                 // Scrolls by the full horizontal range over 2000 ms. The delayed runnable uses the
                 // same 2000 ms, so it fires as the scroll ends and receives the same distance.
-                int rx = ((RecyclerView) binding.scrollList).computeHorizontalScrollRange();
-                ((RecyclerView) binding.scrollList).smoothScrollBy(rx, 0,
-                        new AccelerateDecelerateInterpolator(), 2000, false);
-                ((RecyclerView) binding.scrollList).postDelayed(new EditDelayedRunnable(rx,
+                int rx = ((RecyclerView) binding.recyclerView).computeHorizontalScrollRange();
+                ((RecyclerView) binding.recyclerView).smoothScrollBy(rx, 0,
+                        new AccelerateDecelerateInterpolator(), 2000);
+                ((RecyclerView) binding.recyclerView).postDelayed(new EditDelayedRunnable(rx,
                         1, epbp), 2000L);
                 break;
             /**

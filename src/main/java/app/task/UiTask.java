@@ -60,9 +60,9 @@ public final class UiTask implements Runnable {
                 if (uninstallActivity.isFinishing() || uninstallActivity.isDestroyed()) {
                     return;
                 }
-                RecyclerView.e_2 adapter = uninstallActivity.adapter;
+                RecyclerView.Adapter adapter = uninstallActivity.adapter;
                 if (adapter != null) {
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                     return;
                 }
                 return;

@@ -26,10 +26,10 @@ import app.camera.support.ThreadUtil;
 import app.camera.support.ToastUtil;
 import app.analytics.ViewUtils;
 import app.capture.CaptureTimer;
-import app.gl.EglCore;
-import app.gl.WindowSurface;
+import app.egl.EglCore;
+import app.gl.DefaultFrameBuffer;
 import app.guide.GuideStep;
-import app.holder.ResourceHolder;
+import app.state.UninstallState;
 import app.player.PlayerController;
 import app.recording.RecordingState;
 import resources.ResourceUtils;
@@ -166,7 +166,7 @@ public final class UiTaskRunnable implements Runnable {
                     MainViewHolder mainViews = activity.views;
                     ViewUtils.setVisibilityAll(0, mainViews.albumButton, mainViews.shutterButton);
                 }
-                if (activity.views.settingPanel.isExpanded()) {
+                if (activity.views.topBarMenu.isPanelVisible()) {
                     activity.onSettingPanelOpened();
                 } else {
                     activity.resetTopBar();
@@ -176,9 +176,9 @@ public final class UiTaskRunnable implements Runnable {
             case 1: {
                 // Bytes to MB, truncated to one decimal: 3,800,000 bytes is about 3.624 MB, times
                 // 10 gives 36, which yields 3.6. The files dir and the cache dir are summed.
-                float cacheSize = (int) (FileUtil.getSize(App.appContext.getExternalCacheDir()) / 1024.0F / 1024.0F * 10.0F) / 10.0F + 0.0F;
-                ResourceHolder.updateCacheSize(
-                        (int) (FileUtil.getSize(App.appContext.getExternalFilesDir("")) / 1024.0F / 1024.0F * 10.0F) / 10.0F + cacheSize,
+                float cacheSize = (int) (FileUtil.getFolderSize(App.appContext.getExternalCacheDir()) / 1024.0F / 1024.0F * 10.0F) / 10.0F + 0.0F;
+                UninstallState.setResourceSize(
+                        (int) (FileUtil.getFolderSize(App.appContext.getExternalFilesDir("")) / 1024.0F / 1024.0F * 10.0F) / 10.0F + cacheSize,
                         false);
                 return;
             }
@@ -216,12 +216,12 @@ public final class UiTaskRunnable implements Runnable {
             }
             case 5: {
                 TopBarMenuLayout layout = (TopBarMenuLayout) payload;
-                int mode = CameraSettings.getPhotoSizeMode();
+                int mode = CameraSettings.getCaptureMode();
                 // Modes other than 1 and 2 show no tip.
                 if (mode == 1) {
-                    layout.showTip(2131756475);
+                    layout.showToast(2131756475);
                 } else if (mode == 2) {
-                    layout.showTip(2131756474);
+                    layout.showToast(2131756474);
                 }
                 return;
             }
@@ -236,7 +236,7 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             }
             case 7: {
-                WindowSurface windowSurface = (WindowSurface) payload;
+                DefaultFrameBuffer windowSurface = (DefaultFrameBuffer) payload;
                 EGLDisplay display = windowSurface.eglCore.display;
                 EGLSurface noSurface = EGL14.EGL_NO_SURFACE;
                 // The surface is detached from the current context first, because EGL defers

@@ -37,9 +37,9 @@ public final class ValueChangeCallback implements PermissionChecker.PermissionCa
             if (activity.menuDialog == null) {
                 activity.menuDialog = new MenuDialog(activity);
 
-                activity.menuDialog.clickListenerC = new LayoutRunnable(activity, 0);
-                activity.menuDialog.clickListenerB = new ClickCallbacks(0, activity);
-                activity.menuDialog.clickListenerA = new DialogCallbacks(0, activity);
+                activity.menuDialog.layoutRunnable = new LayoutRunnable(activity, 0);
+                activity.menuDialog.clickCallbacks = new ClickCallbacks(0, activity);
+                activity.menuDialog.dialogCallbacks = new DialogCallbacks(0, activity);
             }
 
             activity.menuDialog.show();

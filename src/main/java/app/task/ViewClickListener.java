@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.ads2.PopAdManager;
 import app.analytics.Analytics;
-import app.callback.Callback2;
+import app.dispatch.UiRunnable;
 import app.camera.support.ClickThrottle;
 import app.camera.support.ToastUtil;
 import app.dialog.FailRestoreDialog;
@@ -15,7 +15,7 @@ import app.dialog2.BoldTextDialog;
 import app.export.GLVideoExporter;
 import app.export.ExportRange;
 import app.export.VideoRenderer;
-import app.io.FileCreator;
+import app.camera.support.FileUtil;
 import app.timelapse.TimeLapseDialog;
 import app.topbar.SettingsOpenCallback;
 import cameraoptions.SettingsAdapter;
@@ -54,7 +54,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 } else if (!ClickThrottle.isRapidClickForKey(300L, "clickAlbum")) {
                     Analytics.report("相册_点击", "1.2");
                     activity.closePopups(0);
-                    ActivityActionRunnable action = new ActivityActionRunnable(0, activity);
+                    ActionRunnable action = new ActionRunnable(0, activity);
                     // The album action runs through the pop ad callback rather than directly.
                     PopAdManager.showPopAdIfNeeded(activity.binding.rootLayout, new RunnableConsumer(action));
                 }
@@ -71,8 +71,8 @@ public final class ViewClickListener implements View.OnClickListener {
                 try {
                     // A failure to create the file is only logged. The export still starts with
                     // the same path.
-                    FileCreator.create(destPath);
-                } catch (IOException e) {
+                    FileUtil.createFile(destPath);
+                } catch (RuntimeException e) {
                     Log.e("TestExportActivity", "onCreate: ", e);
                 }
                 ExportConfig config;
@@ -95,8 +95,8 @@ public final class ViewClickListener implements View.OnClickListener {
                     if (activity.clip == null) {
                         activity.exportTask = new GLVideoExporter();
                         activity.exportTask.configure(
-                            new TestExportActivity.RandomColorCallback(),
-                            new TestExportActivity.SineAudioInput());
+                            new com.prilaren.vavcomposition.export.RandomColorCallback(),
+                            new com.prilaren.vavcomposition.export.SineAudioInput());
                     } else {
                         activity.exportTask = new GLVideoExporter();
                         activity.exportTask.configure(
@@ -129,7 +129,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 5: {
                 SettingsAdapter.WhiteBalanceHolder holder = (SettingsAdapter.WhiteBalanceHolder) target;
-                Callback2 callback = holder.adapter.onBrightnessChanged;
+                UiRunnable callback = holder.adapter.onBrightnessChanged;
                 if (callback != null) {
                     callback.run();
                 }
@@ -146,11 +146,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 TimeLapseDialog dialog = (TimeLapseDialog) target;
                 // Selection is read before applyStyle. The panel is shown and the toggle selected
                 // only if it was not selected. Otherwise only applyStyle runs.
-                boolean expanded = dialog.binding.durationToggle.isSelected();
+                boolean expanded = dialog.binding.cancelButton.isSelected();
                 dialog.applyStyle();
                 if (!expanded) {
                     dialog.binding.durationPanel.setVisibility(View.VISIBLE);
-                    dialog.binding.durationToggle.setSelected(true);
+                    dialog.binding.cancelButton.setSelected(true);
                 }
             }
 

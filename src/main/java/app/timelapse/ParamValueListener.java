@@ -1,10 +1,10 @@
 package app.timelapse;
 
-import app.gif.PreviewLayoutUtils;
+import app.media.MathUtils;
 
 import app.ui.adapter2.SelectableListAdapter;
 
-import render.RenderItem;
+import render.SpeedValue;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -17,7 +17,7 @@ public final class ParamValueListener implements SelectableListAdapter.ItemSelec
     }
 
     @Override
-    public final void onValueChanged(int position, Object tag) {
+    public final void onItemSelected(int position, Object tag) {
         ParamOption option = (ParamOption) tag;
 
         owner.applyStyle();
@@ -36,22 +36,22 @@ public final class ParamValueListener implements SelectableListAdapter.ItemSelec
         }
 
         String text = normalized.toPlainString();
-        owner.binding.speedValueText.setText(text);
+        owner.binding.speedText.setText(text);
         owner.updateDurationText();
-        owner.durationAdapter.selectedIndex = owner.recordedTime;
+        owner.durationAdapter.selected = owner.recordedTime;
         owner.durationAdapter.selectedDuration = owner.recordedTime;
-        owner.durationAdapter.refresh();
+        owner.durationAdapter.notifyDataSetChanged();
         SpeedAdapter speedAdapter = owner.speedAdapter;
         float speedRatio = owner.speedRatio;
 
         for (Object o : speedAdapter.items) {
-            RenderItem item = (RenderItem) o;
-            if (PreviewLayoutUtils.floatEquals(speedRatio, item.value)) {
+            SpeedValue item = (SpeedValue) o;
+            if (MathUtils.nearlyEqual(speedRatio, item.speed)) {
                 speedAdapter.selected = item;
             }
         }
 
         speedAdapter.selectedSpeed = owner.speedRatio;
-        speedAdapter.refresh();
+        speedAdapter.notifyDataSetChanged();
     }
 }

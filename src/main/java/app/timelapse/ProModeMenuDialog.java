@@ -1,10 +1,10 @@
 package app.timelapse;
 
-import app.task.TimeLapseIntervals;
+import presets.FpsPresets;
 
 import app.clicks.MultiClickListener;
 
-import app.ads.response.CompletionCallback;
+import app.encode.CompletionCallback;
 
 import app.screen.ProModeMenuBinding;
 
@@ -12,17 +12,16 @@ import app.dialog.BaseDialog;
 
 import app.media.ViewUtils;
 
-import app.gif.PreviewLayoutUtils;
+import app.media.MathUtils;
 
 import app.billing.CameraSettings;
 
-import app.camera.support.ViewHelper;
 
 import app.display.StatusBarUtils;
 
 import album.ui.ViewClickDispatcher;
 
-import render.RenderItem;
+import timelapse.ParamItem;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -109,7 +108,7 @@ public final class ProModeMenuDialog extends BaseDialog {
                                                                             this.binding.rootView.setOnClickListener(new MultiClickListener(8, this));
                                                                             this.binding.actionText.setOnClickListener(new ViewClickDispatcher(9, this));
                                                                             ProModeMenuBinding views = this.binding;
-                                                                            ViewHelper.setupViews(views.firstOption, views.secondOption, views.thirdOption);
+                                                                            app.analytics.ViewUtils.setInvisibleAll(views.firstOption, views.secondOption, views.thirdOption);
                                                                             this.binding.firstOption.setVisibility(0);
 
                                                                             CameraSettings.getInstance();
@@ -124,14 +123,14 @@ public final class ProModeMenuDialog extends BaseDialog {
 
                                                                             CameraSettings.getInstance();
                                                                             float speed = CameraSettings.getTimeLapseInterval();
-                                                                            ArrayList speedList = (ArrayList) TimeLapseIntervals.getIntervals();
+                                                                            ArrayList speedList = FpsPresets.getIntervalOptions();
                                                                             Iterator iterator = speedList.iterator();
 
-                                                                            RenderItem chosenSpeed;
+                                                                            ParamItem chosenSpeed;
                                                                             while (true) {
                                                                                 if (iterator.hasNext()) {
-                                                                                    RenderItem item = (RenderItem) iterator.next();
-                                                                                    if (!PreviewLayoutUtils.floatEquals(item.value, speed)) {
+                                                                                    ParamItem item = (ParamItem) iterator.next();
+                                                                                    if (!MathUtils.nearlyEqual(item.value, speed)) {
                                                                                         continue;
                                                                                     }
 
@@ -144,7 +143,7 @@ public final class ProModeMenuDialog extends BaseDialog {
                                                                             }
 
                                                                             if (chosenSpeed != null) {
-                                                                                binding.intervalItem.setParamValue(chosenSpeed.label);
+                                                                                binding.intervalItem.setParamValue(chosenSpeed.title);
                                                                             }
                                                                             return;
                                                                         }

@@ -1,6 +1,6 @@
 package app.toast;
 
-import app.callback.SettingsStore;
+import com.prilaren.zendavo.CameraController;
 
 import coroutines.EditorHelper;
 
@@ -12,13 +12,13 @@ public final class DelayedAction implements Runnable {
     @Override
     public void run() {
         // Kind 0 shows payload as a toast at Y position value. Any other kind casts payload to
-        // SettingsStore and passes value to updateCaptureCount.
+        // CameraController and passes value to updateCaptureCount.
         switch (kind) {
             case 0:
                 ToastHelper.show(EditorHelper.context, (String) payload, value);
                 break;
             default:
-                SettingsStore settings = (SettingsStore) payload;
+                CameraController settings = (CameraController) payload;
                 settings.activity.updateCaptureCount(settings.activity.previewController.tipDialog, value);
                 break;
         }

@@ -35,7 +35,7 @@ public final class PhotoFormatSelectListener implements SelectableListAdapter.It
                  (format == 2 || format == 3))) {
                 // Switching within one side of that split, for example from 2 to 3 or from 0 to 1,
                 // stores the new value without a reconfigure.
-                final CameraConfig camera = layout.camera;
+                final CameraConfig camera = layout.mainActivity.cameraConfig;
                 if (camera != null) {
                     camera.reconfigure(true, new ControlCallback(camera));
                 }

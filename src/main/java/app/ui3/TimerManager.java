@@ -3,7 +3,7 @@ package app.ui3;
 import java.util.Timer;
 
 public final class TimerManager {
-    public final com.prilaren.zendavo.CameraController appController = com.prilaren.zendavo.CameraController.InstanceHolder.instance;
+    public final com.prilaren.zendavo.CameraController appController = com.prilaren.zendavo.CameraController.Holder.instance;
     public Timer timer;
     public boolean started = false;
 

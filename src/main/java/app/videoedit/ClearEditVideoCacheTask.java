@@ -7,6 +7,6 @@ public final class ClearEditVideoCacheTask implements Runnable {
     @Override
     public void run() {
         // Deletes the editVideo folder under the app's external cache dir.
-        FileUtil.deleteFileOrDir(App.instance.getExternalCacheDir() + "/editVideo/", false);
+        FileUtil.deleteFileOrDir(App.appContext.getExternalCacheDir() + "/editVideo/", false);
     }
 }

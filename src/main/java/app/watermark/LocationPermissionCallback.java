@@ -4,8 +4,8 @@ import app.analytics.PermissionHelper;
 import app.camera.CameraUtils;
 import app.billing.CameraSettings;
 
-import com.applovin.exoplayer2.callbacks.m0_2;
-import com.applovin.exoplayer2.callbacks.o0_2;
+import com.applovin.exoplayer2.a.m0_2;
+import com.applovin.exoplayer2.a.o0_2;
 import com.prilaren.zendavo.dialog.TipDialog;
 import com.prilaren.zendavo.setting.watermark.SettingWatermarkActivity;
 import com.risingcabbage.hd.camera.R;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import app.analytics.ThreadUtils;
 import app.callback.ActionRunnable;
-import app.callback.SettingsStore;
+import com.prilaren.zendavo.CameraController;
 import app.camera.CameraUtils;
 
 import com.prilaren.zendavo.App;
@@ -130,7 +130,7 @@ public final class StampText {
         float scale = Math.min(imageWidth, imageHeight) / 288f;
         int stampSize = (int) (CameraUtils.getTextSize() * scale + 0.5f);
 
-        Objects.requireNonNull(SettingsStore.Holder.Instance);
+        Objects.requireNonNull(CameraController.Holder.instance);
         int stampColor = Color.parseColor(CameraUtils.getTextColor());
 
         LayoutInflater inflater = LayoutInflater.from(App.appContext);
@@ -231,7 +231,7 @@ public final class StampText {
         if (now - lastLocationTime <= 10000)
             return;
 
-        Location location = SettingsStore.Holder.Instance.getLocation();
+        Location location = CameraController.Holder.instance.getLocation();
         if (location == null)
             return;
         lastLocationTime = now;

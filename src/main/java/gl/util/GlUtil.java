@@ -24,6 +24,9 @@ public final class GlUtil {
     public static final float[] DEFAULT_MATRIX = new float[16];
     public static final FloatBuffer VERTEX_BUFFER;
     public static final FloatBuffer TEX_COORD_BUFFER;
+    /** 4x4 vertex matrices that mirror left-right and top-bottom. */
+    public static final float[] horizontalFlip = {-1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1};
+    public static final float[] verticalFlip = {1, 0, 0, 0, 0, -1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1};
 
     static {
         Matrix.setIdentityM(DEFAULT_MATRIX, 0);
@@ -149,6 +152,22 @@ public final class GlUtil {
      * Allocates 4 bytes per float in native byte order, so 8 floats take 32 bytes; position is
      * reset to 0 so reads start at the first value.
      */
+    /** Reads a 2D texture's RGBA pixels into a new bitmap through a temporary framebuffer. */
+    public static android.graphics.Bitmap textureToBitmap(int textureId, int width, int height) {
+        int[] framebuffer = new int[1];
+        GLES20.glGenFramebuffers(1, framebuffer, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer[0]);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, textureId, 0);
+        ByteBuffer pixels = ByteBuffer.allocateDirect(width * height * 4).order(ByteOrder.nativeOrder());
+        GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+        GLES20.glDeleteFramebuffers(1, framebuffer, 0);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        pixels.position(0);
+        bitmap.copyPixelsFromBuffer(pixels);
+        return bitmap;
+    }
+
     public static FloatBuffer toFloatBuffer(float[] data) {
         ByteBuffer bb = ByteBuffer.allocateDirect(data.length * 4).order(ByteOrder.nativeOrder());
         FloatBuffer fb = bb.asFloatBuffer();

@@ -28,7 +28,7 @@ import filter4.WhiteBalanceFilter;
 import app.quaratro.GlTexture;
 import app.preset.SpecialIdSets;
 import app.processing.AdjustFeatures;
-import util.ValueHolder;
+import common.ValueHolder;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -2,7 +2,7 @@ package uninstall.dialog;
 
 import app.task.ClickHandler;
 
-import app.clicks.ClickActionListener2;
+import app.clicks.ClickActionListener;
 import app.clicks.MultiActionClickListener2;
 
 import shared.ResourceHolder;
@@ -106,7 +106,7 @@ public final class SeekBarDialog extends BaseUninstallDialog {
         updateValue(currentValue);
         resetButton.setOnClickListener(new PlaceholderClickListener());
         backButton.setOnClickListener(new ClickHandler(this, 9));
-        startOption.setOnClickListener(new ClickActionListener2(this, 10));
+        startOption.setOnClickListener(new ClickActionListener(this, 10));
         endOption.setOnClickListener(new MultiActionClickListener2(12, this));
     }
 

@@ -3,7 +3,7 @@ package app.album.handlers;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
-import com.applovin.exoplayer2.b.e0_2;
+import app.task.DeferredActionTask;
 import com.prilaren.zendavo.album.AlbumPreviewActivity;
 import com.prilaren.zendavo.edit.video.EditVideoActivity;
 import com.prilaren.zendavo.view.top.TopBarMenuLayout;
@@ -46,21 +46,21 @@ public final class ResultCallback implements camera.gesture.ResultCallback {
                     } else {
                         Analytics.logEvent("相册_图片详情_成功删除", "1.4");
                     }
-                    ThreadUtils.executeOnBackground(new com.applovin.exoplayer2.m.u_2(activity, item, 1));
+                    ThreadUtils.executeOnBackground(new com.applovin.exoplayer2.m.UpdateRunnable(activity, item, 1));
                 }
                 return;
             case 1:
                 Activity activity2 = (EditVideoActivity) target;
                 final Bitmap bitmap = (Bitmap) result;
                 // The bitmap is handed on through runOnUiThread.
-                activity2.runOnUiThread(new e0_2(activity2, bitmap, 3));
+                activity2.runOnUiThread(new DeferredActionTask(3, activity2, bitmap));
                 return;
             default:
                 final TopBarMenuLayout layout = (TopBarMenuLayout) target;
                 final Integer index = (Integer) result;
                 // A null adapter ignores the result, and reselecting the current mode is skipped.
-                if (layout.photoModeAdapter != null && !Objects.equals(index, layout.photoModeAdapter.selectedItem)) {
-                    layout.photoModeAdapter.setSelectedItem(index, true);
+                if (layout.gridModeAdapter != null && !Objects.equals(index, layout.gridModeAdapter.selected)) {
+                    layout.gridModeAdapter.select(index, true);
                 }
                 return;
         }

@@ -16,7 +16,7 @@ import app.billing.FilterRepository;
 import app.callbacks.ViewSetupTask;
 import app.storage.FileUtils;
 import capture.ReadResultTask;
-import app.callback.SettingsStore;
+import com.prilaren.zendavo.CameraController;
 import app.analytics.Analytics;
 import id.CameraFeatures;
 import pairs.PathPairTask;
@@ -91,11 +91,11 @@ public final class SwitchRunnable implements Runnable {
                 // Only a result that carries data is saved. clear() runs first, then the single
                 // panorama is stored as a one-element list.
                 if (result != null && result.data != null) {
-                    final SettingsStore store = SettingsStore.Holder.INSTANCE;
-                    store.clear();
+                    final CameraController store = CameraController.Holder.instance;
+                    store.prepareSave();
                     final ArrayList<byte[]> dataList = new ArrayList<>();
                     dataList.add(result.data);
-                    store.saveData(false, dataList, new Date(), null);
+                    store.saveCapture(false, dataList, new Date(), null);
                 }
                 // The view update is posted on the main thread in every outcome, including cancel
                 // and failure.

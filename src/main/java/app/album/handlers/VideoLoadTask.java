@@ -6,7 +6,7 @@ import com.prilaren.zendavo.album.VideoPreviewViewNew;
 import com.prilaren.vavcomposition.utils.file.FileLocation;
 
 import media.metadata.MediaType;
-import media.metadata.MmdManager;
+import app.media.metadata.MediaMetadataManager;
 
 /**
  * Reads video metadata and hands it to VideoLoadedTask on the main thread.
@@ -23,7 +23,7 @@ public final class VideoLoadTask implements Runnable {
         final boolean hardwareDecode = this.hardwareDecode;
         // This is read before the assignment below, so it is true only for the view's first load.
         final boolean firstLoad = view.mediaMetadata == null;
-        view.mediaMetadata = MmdManager.Holder.INSTANCE.getMetadata(MediaType.VIDEO, new FileLocation(path, 0), hardwareDecode);
+        view.mediaMetadata = MediaMetadataManager.SingletonHolder.INSTANCE.getMetadata(MediaType.VIDEO, new FileLocation(path, 0), hardwareDecode);
         ThreadUtils.postOnMain(new VideoLoadedTask(view, firstLoad));
     }
 

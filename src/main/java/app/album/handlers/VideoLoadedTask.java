@@ -1,6 +1,6 @@
 package app.album.handlers;
 
-import com.applovin.exoplayer2.callbacks.x0_2;
+import com.applovin.exoplayer2.a.x0_2;
 import com.prilaren.zendavo.album.VideoPreviewViewNew;
 
 import app.analytics.ThreadUtils;

@@ -523,6 +523,7 @@ public class CameraConfig {
     public void startVideo() {
         if (camera == null || isRecording()) return;
         MediaProfile profile = getVideoProfile();
+        controller.fpsIndex = CameraSettings.getVideoSizeMode(isFrontCamera());
         videoFileInfo = createVideoFileInfo(profile.extension);
         MediaRecorder recorder = new MediaRecorder();
         // Camera1 hands its camera to the recorder before the sources are set; Camera2 records from
@@ -544,7 +545,7 @@ public class CameraConfig {
             } else {
                 recorder.setOutputFile(videoFileInfo.descriptor.getFileDescriptor());
             }
-            recorder.setMaxFileSize(controller.getMaxFileSize());
+            if (controller.getMaxFileSize() > 0) recorder.setMaxFileSize(controller.getMaxFileSize());
             recorder.setOrientationHint(captureRotation);
             recorder.setOnInfoListener(new RecorderInfoListener(this));
             recorder.setOnErrorListener(new RecorderErrorListener(this));
@@ -562,7 +563,8 @@ public class CameraConfig {
         if (CameraSettings.isSoundEnabled()) SoundManager.getInstance().play(MediaActionSound.START_VIDEO_RECORDING);
         videoStartTime = System.currentTimeMillis();
         videoTimeAtRestart = 0;
-        restartOnMaxFileSize = controller.getMaxFileSize() > 0;
+        // With no size limit of the app, the recorder's own file size limit rolls over to a new file.
+        restartOnMaxFileSize = controller.getMaxFileSize() == 0;
         controller.videoFile = new File(videoFileInfo.path);
         controller.videoUri = videoFileInfo.uri;
         controller.startSubtitleWriter(videoFileInfo.type);
@@ -605,6 +607,10 @@ public class CameraConfig {
         if (config.camera != null) {
             config.camera.stopVideoRecording(recorder);
             config.startPreview();
+        }
+        if (config.controller.subtitleWriterTask != null) {
+            config.controller.subtitleWriterTask.cancel();
+            config.controller.subtitleWriterTask = null;
         }
         NextFileInfo info = config.videoFileInfo;
         config.videoFileInfo = null;

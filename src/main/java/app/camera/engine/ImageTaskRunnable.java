@@ -31,7 +31,7 @@ public final class ImageTaskRunnable implements Runnable {
         Object target = first;
         switch (kind) {
             case 0:
-                ((CameraExportEnvironment) target).frameListener = (PreviewFrameListener) value;
+                ((CameraExportEnvironment) target).frameListener = (CaptureResultConsumer) value;
                 break;
 
 

@@ -14,11 +14,11 @@ public final class PendingTextCallback implements CameraController.StateListener
         CameraConfig cameraConfig = this.camera;
         // A queued setting is applied once, and only if it is non-empty and a device is open;
         // otherwise it stays queued. The preview and controls always refresh.
-        if (cameraConfig.pendingSetting.length() > 0 && cameraConfig.cameraDevice != null) {
-            cameraConfig.cameraDevice.applySetting(cameraConfig.pendingSetting);
+        if (cameraConfig.pendingSetting.length() > 0 && cameraConfig.camera != null) {
+            cameraConfig.camera.setSceneMode(cameraConfig.pendingSetting);
             cameraConfig.pendingSetting = "";
         }
-        cameraConfig.updatePreview();
+        cameraConfig.updatePreview(false);
         cameraConfig.refreshControls();
     }
 }

@@ -21,16 +21,16 @@ public final class CompareSwapTask implements Runnable {
     public final void run() {
         // Old bitmaps are recycled only when they are replaced. Passing the same bitmap again
         // keeps it alive, and the view's fields are swapped before the redraw.
-        Bitmap oldFirst = view.firstBitmap;
+        Bitmap oldFirst = view.leftBitmap;
         if (oldFirst != firstBitmap) {
             BitmapUtils.recycleSafely(oldFirst);
         }
-        Bitmap oldSecond = view.secondBitmap;
+        Bitmap oldSecond = view.rightBitmap;
         if (oldSecond != secondBitmap) {
             BitmapUtils.recycleSafely(oldSecond);
         }
-        view.firstBitmap = firstBitmap;
-        view.secondBitmap = secondBitmap;
+        view.leftBitmap = firstBitmap;
+        view.rightBitmap = secondBitmap;
         view.invalidate();
     }
 }

@@ -23,17 +23,15 @@ public final class FilterScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        View firstChild = menuLayout.filterLayoutManager.w(0);
+        View firstChild = menuLayout.filterLayoutManager.getChildAt(0);
         if (firstChild == null) {
             return;
         }
 
-        View firstView = menuLayout.filterLayoutManager.X0(0, menuLayout.filterLayoutManager.x(), true, false);
-        int startIndex = firstView == null ? -1 : menuLayout.filterLayoutManager.N(firstView);
-        View lastView = menuLayout.filterLayoutManager.X0(menuLayout.filterLayoutManager.x() - 1, -1, true, false);
-        int endIndex = lastView == null ? -1 : menuLayout.filterLayoutManager.N(lastView);
+        int startIndex = menuLayout.filterLayoutManager.findFirstCompletelyVisibleItemPosition();
+        int endIndex = menuLayout.filterLayoutManager.findLastCompletelyVisibleItemPosition();
 
-        int firstIndex = ((RecyclerView) menuLayout.binding.rvFilter).J(firstChild);
+        int firstIndex = ((RecyclerView) menuLayout.binding.rvFilter).getChildAdapterPosition(firstChild);
         // Horizontal centre of the list. For a width of 1080 this is 540.
         int x = ((RecyclerView) menuLayout.binding.rvFilter).getWidth() / 2;
         // Find the item that lies under the horizontal center of the list.
@@ -41,7 +39,7 @@ public final class FilterScrollListener extends RecyclerView.OnScrollListener {
         for (int i = startIndex; i <= endIndex; i++) {
             // The child is looked up by i - firstIndex, so positions count from firstChild's
             // position.
-            View view = menuLayout.filterLayoutManager.w(i - firstIndex);
+            View view = menuLayout.filterLayoutManager.getChildAt(i - firstIndex);
             // The left edge is exclusive and the right edge inclusive, so a centre on a boundary
             // belongs to exactly one item.
             if (view != null && view.getLeft() < x && x <= view.getRight()) {
@@ -55,7 +53,7 @@ public final class FilterScrollListener extends RecyclerView.OnScrollListener {
         if (selectedIndex != index) {
             if (index != -1) {
                 selectedIndex = index;
-                Filter filter = menuLayout.filterAdapter.filters.get(index);
+                Filter filter = menuLayout.filterAdapter.items.get(index);
                 if (filter != null) {
                     FilterGroup group = menuLayout.groupAdapter.findGroupByName(filter.categoryName);
                     if (menuLayout.groupAdapter.selectedItem != group) {

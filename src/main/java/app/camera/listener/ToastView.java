@@ -18,7 +18,7 @@ import com.risingcabbage.hd.camera.R;
 
 import java.lang.ref.Reference;
 
-import lifecycle.ActivityTracker;
+import app.lifecycle.ActivityTracker;
 
 /**
  * Toast-like view added straight to the activity's window manager as an application window. It
@@ -54,7 +54,7 @@ public final class ToastView extends FrameLayout {
             if (context instanceof Activity) {
                 activity = (Activity) context;
             } else {
-                Reference activityRef = ActivityTracker.instance.topActivity;
+                Reference activityRef = ActivityTracker.INSTANCE.resumedActivity;
                 activity = activityRef == null ? null : (Activity) activityRef.get();
             }
             if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
@@ -111,7 +111,7 @@ public final class ToastView extends FrameLayout {
 
     public final void showMessage(String message) {
         if (messageView == null) {
-            Context context = ToastUtil.context;
+            Context context = ToastUtil.appContext;
             return;
         }
 

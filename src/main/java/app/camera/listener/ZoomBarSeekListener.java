@@ -23,7 +23,7 @@ public final class ZoomBarSeekListener implements SeekBar.OnSeekBarChangeListene
             controller.setZoom(n);
         }
         // The layout is told of every change, even with no camera or an unchanged zoom.
-        ZoomBarLayout.onZoomChanged(layout, n);
+        ZoomBarLayout.updateZoomHint(layout, n);
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class ZoomBarTouchListener implements View.OnTouchListener {
                 timer.cancel();
             }
         } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-            layout.startHideTimer();
+            layout.scheduleAutoHide();
         }
         // Returning false leaves the event unconsumed, so the seek bar still handles the drag.
         return false;

@@ -4,7 +4,6 @@ import android.graphics.Point;
 import android.media.MediaCodecList;
 import android.media.MediaFormat;
 
-import com.applovin.exoplayer2.d.d0_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +49,6 @@ public final class EncoderCheckTask implements Runnable {
         modes.add(2);
         modes.add(3);
         // The result goes back through the main thread, so the owner's items are updated there.
-        ThreadUtils.postOnMain(new d0_2(owner, modes, 1));
+        ThreadUtils.postOnMain(() -> owner.setItems(modes));
     }
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import app.filter.ui.SingleSelectAdapter;
 import app.ui.selector.OptionClickListener;
-import internal.FpsItemBinding;
+import app.ui.binding.TextItemBinding;
 
 /**
  * Single-select list of output formats. Only ids 0 (JPG) and 1 (PNG) are added, though bind also
@@ -44,20 +44,21 @@ public final class FormatAdapter extends SingleSelectAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
-        FpsItemBinding binding = FpsItemBinding.inflate(LayoutInflater.from(group.getContext()), group);
+        TextItemBinding binding = TextItemBinding.inflate(LayoutInflater.from(group.getContext()), group);
         return new FormatViewHolder(binding);
     }
 
     public final class FormatViewHolder extends SingleSelectAdapter<Integer>.ItemViewHolder {
-        public final FpsItemBinding binding;
+        public final TextItemBinding binding;
+        public final FormatAdapter adapter = FormatAdapter.this;
 
-        public FormatViewHolder(FpsItemBinding binding) {
+        public FormatViewHolder(TextItemBinding binding) {
             super((RelativeLayout) binding.root);
             this.binding = binding;
         }
 
         @Override
-        public final void bind(int position, Object o) {
+        public final void bind(int position, Integer o) {
             // An id outside 0 to 3 gets an empty label. The row is selected only when its id
             // equals selectedItem. A new listener is set on every bind, so a recycled row carries
             // the current id.

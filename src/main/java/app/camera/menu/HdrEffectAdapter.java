@@ -13,7 +13,7 @@ import com.risingcabbage.hd.camera.R;
 import java.util.ArrayList;
 
 import app.filter.ui.SingleSelectAdapter;
-import internal.FpsItemBinding;
+import app.ui.binding.TextItemBinding;
 
 /**
  * Single-select list of the four HDR effects, with ids 0 to 3.
@@ -50,24 +50,24 @@ public final class HdrEffectAdapter extends SingleSelectAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
-        FpsItemBinding binding = FpsItemBinding.inflate(LayoutInflater.from(group.getContext()), group);
+        TextItemBinding binding = TextItemBinding.inflate(LayoutInflater.from(group.getContext()), group);
         return new HdrEffectViewHolder(binding);
     }
 
     public final class HdrEffectViewHolder extends SingleSelectAdapter<Integer>.ItemViewHolder {
-        public final FpsItemBinding binding;
+        public final TextItemBinding binding;
         /**
          * Lets the click listener reach the owning adapter.
          */
         public final HdrEffectAdapter adapter = HdrEffectAdapter.this;
 
-        public HdrEffectViewHolder(FpsItemBinding binding) {
+        public HdrEffectViewHolder(TextItemBinding binding) {
             super((RelativeLayout) binding.root);
             this.binding = binding;
         }
 
         @Override
-        public final void bind(int position, Object o) {
+        public final void bind(int position, Integer o) {
             // An id outside 0 to 3 gets an empty label. The row is selected only when its id
             // equals selectedItem. A new listener is set on every bind, so a recycled row carries
             // the current id.

@@ -22,7 +22,7 @@ import java.util.Objects;
 
 import app.billing.CameraSettings;
 import app.billing.FunctionModeManager;
-import internal.MoreItemBinding;
+import app.ui.binding.ImageTextBinding;
 
 /**
  * Adapter for the more-options panel. Each item is a view type number that picks its holder: 0
@@ -86,10 +86,10 @@ public final class MoreOptionsAdapter extends RecyclerView.Adapter {
      * Base holder whose bind does nothing. Unknown view types get it and show an empty item.
      */
     public static class MoreViewHolder extends RecyclerView.ViewHolder {
-        public final MoreItemBinding binding;
+        public final ImageTextBinding binding;
 
-        public MoreViewHolder(MoreItemBinding binding) {
-            super((ConstraintLayout) binding.root);
+        public MoreViewHolder(ImageTextBinding binding) {
+            super(binding.root);
             this.binding = binding;
         }
 
@@ -100,7 +100,7 @@ public final class MoreOptionsAdapter extends RecyclerView.Adapter {
     public final class BrightnessViewHolder extends MoreViewHolder {
         public final MoreOptionsAdapter adapter = MoreOptionsAdapter.this;
 
-        public BrightnessViewHolder(MoreItemBinding binding) {
+        public BrightnessViewHolder(ImageTextBinding binding) {
             super(binding);
         }
 
@@ -111,8 +111,8 @@ public final class MoreOptionsAdapter extends RecyclerView.Adapter {
             if (position >= 0 && position < this.adapter.items.size()) {
                 ((ImageView) this.binding.icon).setImageResource(R.drawable.selector_more_btn_sec_lightmax);
                 ((AppUIBoldTextView) this.binding.label).setText(R.string.more_bright);
-                ((ConstraintLayout) this.binding.root).setSelected(CameraSettings.getInstance().isMaxBrightness());
-                ((ConstraintLayout) this.binding.root).setOnClickListener(new BrightnessClickListener(this, position));
+                this.binding.root.setSelected(CameraSettings.getInstance().isMaxBrightness());
+                this.binding.root.setOnClickListener(new BrightnessClickListener(this, position));
             }
         }
     }
@@ -120,7 +120,7 @@ public final class MoreOptionsAdapter extends RecyclerView.Adapter {
     public final class LowLightViewHolder extends MoreViewHolder {
         public final MoreOptionsAdapter adapter = MoreOptionsAdapter.this;
 
-        public LowLightViewHolder(MoreItemBinding binding) {
+        public LowLightViewHolder(ImageTextBinding binding) {
             super(binding);
         }
 
@@ -135,14 +135,15 @@ public final class MoreOptionsAdapter extends RecyclerView.Adapter {
                 boolean isSpecialModeAvailable = FunctionModeManager.Holder.INSTANCE.isSpecialModeAvailable();
                 ((ImageView) this.binding.icon).setEnabled(isSpecialModeAvailable);
                 ((AppUIBoldTextView) this.binding.label).setEnabled(isSpecialModeAvailable);
-                ((ConstraintLayout) this.binding.root).setSelected(CameraSettings.getInstance().isLowLightEnabled());
-                ((ConstraintLayout) this.binding.root).setOnClickListener(new LowLightClickListener(this, isSpecialModeAvailable, position));
+                this.binding.root.setSelected(CameraSettings.getInstance().isLowLightEnabled());
+                this.binding.root.setOnClickListener(new LowLightClickListener(this, isSpecialModeAvailable, position));
             }
         }
     }
 
     public final class SceneViewHolder extends MoreViewHolder {
-        public SceneViewHolder(MoreItemBinding binding) {
+        public final MoreOptionsAdapter adapter = MoreOptionsAdapter.this;
+        public SceneViewHolder(ImageTextBinding binding) {
             super(binding);
         }
 
@@ -153,8 +154,8 @@ public final class MoreOptionsAdapter extends RecyclerView.Adapter {
                 String scene = CameraSettings.getInstance().getSceneMode();
                 ((ImageView) this.binding.icon).setImageResource(R.drawable.selector_more_btn_sec_scene);
                 ((AppUIBoldTextView) this.binding.label).setText(R.string.more_scenes);
-                ((ConstraintLayout) this.binding.root).setSelected(!"auto".equals(scene));
-                ((ConstraintLayout) this.binding.root).setOnClickListener(new ActionClickListener2(this, 2));
+                this.binding.root.setSelected(!"auto".equals(scene));
+                this.binding.root.setOnClickListener(new ActionClickListener2(this, 2));
             }
         }
     }
@@ -163,7 +164,7 @@ public final class MoreOptionsAdapter extends RecyclerView.Adapter {
         public final int[] captureModes;
         public final MoreOptionsAdapter adapter = MoreOptionsAdapter.this;
 
-        public CaptureViewHolder(MoreItemBinding binding) {
+        public CaptureViewHolder(ImageTextBinding binding) {
             super(binding);
             // Clicks cycle through modes in this order, not numeric order: 0, then 2, then 1, then
             // back to 0.
@@ -186,14 +187,14 @@ public final class MoreOptionsAdapter extends RecyclerView.Adapter {
                     ((ImageView) this.binding.icon).setImageResource(R.drawable.more_btn_sec_touch_s);
                     ((AppUIBoldTextView) this.binding.label).setText(R.string.more_capture_touch);
                 }
-                ((ConstraintLayout) this.binding.root).setSelected(mode != 0);
-                ((ConstraintLayout) this.binding.root).setOnClickListener(new CaptureClickListener(this, position));
+                this.binding.root.setSelected(mode != 0);
+                this.binding.root.setOnClickListener(new CaptureClickListener(this, position));
             }
         }
     }
 
     public final class GridViewHolder extends MoreViewHolder {
-        public GridViewHolder(MoreItemBinding binding) {
+        public GridViewHolder(ImageTextBinding binding) {
             super(binding);
         }
 
@@ -217,8 +218,8 @@ public final class MoreOptionsAdapter extends RecyclerView.Adapter {
                     ((ImageView) this.binding.icon).setImageResource(R.drawable.selector_more_btn_sec_grid);
                 }
                 ((AppUIBoldTextView) this.binding.label).setText(R.string.more_grid);
-                ((ConstraintLayout) this.binding.root).setSelected(grid != 0);
-                ((ConstraintLayout) this.binding.root).setOnClickListener(new ActivityClickListener(this, 2));
+                this.binding.root.setSelected(grid != 0);
+                this.binding.root.setOnClickListener(new ActivityClickListener(this, 2));
             }
         }
     }
@@ -226,7 +227,7 @@ public final class MoreOptionsAdapter extends RecyclerView.Adapter {
     public final class StraightenViewHolder extends MoreViewHolder {
         public final MoreOptionsAdapter adapter = MoreOptionsAdapter.this;
 
-        public StraightenViewHolder(MoreItemBinding binding) {
+        public StraightenViewHolder(ImageTextBinding binding) {
             super(binding);
         }
 
@@ -235,8 +236,8 @@ public final class MoreOptionsAdapter extends RecyclerView.Adapter {
             if (position >= 0 && position < this.adapter.items.size()) {
                 ((ImageView) this.binding.icon).setImageResource(R.drawable.selector_more_btn_sec_straighten);
                 ((AppUIBoldTextView) this.binding.label).setText(R.string.more_straighten);
-                ((ConstraintLayout) this.binding.root).setSelected(CameraSettings.getInstance().isStraightenEnabled());
-                ((ConstraintLayout) this.binding.root).setOnClickListener(new StraightenClickListener(this, position));
+                this.binding.root.setSelected(CameraSettings.getInstance().isStraightenEnabled());
+                this.binding.root.setOnClickListener(new StraightenClickListener(this, position));
             }
         }
     }
@@ -244,7 +245,7 @@ public final class MoreOptionsAdapter extends RecyclerView.Adapter {
     public final class SoundViewHolder extends MoreViewHolder {
         public final MoreOptionsAdapter adapter = MoreOptionsAdapter.this;
 
-        public SoundViewHolder(MoreItemBinding binding) {
+        public SoundViewHolder(ImageTextBinding binding) {
             super(binding);
         }
 
@@ -253,8 +254,8 @@ public final class MoreOptionsAdapter extends RecyclerView.Adapter {
             if (position >= 0 && position < this.adapter.items.size()) {
                 ((ImageView) this.binding.icon).setImageResource(R.drawable.selector_more_btn_sec_sound);
                 ((AppUIBoldTextView) this.binding.label).setText(R.string.more_sound);
-                ((ConstraintLayout) this.binding.root).setSelected(CameraSettings.getInstance().isSoundEnabled());
-                ((ConstraintLayout) this.binding.root).setOnClickListener(new SoundClickListener(this, position));
+                this.binding.root.setSelected(CameraSettings.getInstance().isSoundEnabled());
+                this.binding.root.setOnClickListener(new SoundClickListener(this, position));
             }
         }
     }
@@ -262,7 +263,7 @@ public final class MoreOptionsAdapter extends RecyclerView.Adapter {
     public final class TimerViewHolder extends MoreViewHolder {
         public final MoreOptionsAdapter adapter = MoreOptionsAdapter.this;
 
-        public TimerViewHolder(MoreItemBinding binding) {
+        public TimerViewHolder(ImageTextBinding binding) {
             super(binding);
         }
 
@@ -277,8 +278,8 @@ public final class MoreOptionsAdapter extends RecyclerView.Adapter {
                 // but is still shown as selected.
                 int timerMode = CameraSettings.getInstance().getTimerMode();
                 label.setText(timerMode == 0 ? adapter.context.getString(R.string.more_timer_off) : timerMode == 1 ? adapter.context.getString(R.string.more_timer_3s) : timerMode == 2 ? adapter.context.getString(R.string.more_timer_5s) : timerMode == 3 ? adapter.context.getString(R.string.more_timer_15s) : "");
-                ((ConstraintLayout) this.binding.root).setSelected(CameraSettings.getInstance().getTimerMode() != 0);
-                ((ConstraintLayout) this.binding.root).setOnClickListener(new TimerClickListener(this, position));
+                this.binding.root.setSelected(CameraSettings.getInstance().getTimerMode() != 0);
+                this.binding.root.setOnClickListener(new TimerClickListener(this, position));
             }
         }
     }
@@ -290,7 +291,7 @@ public final class MoreOptionsAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
-        MoreItemBinding binding = MoreItemBinding.inflate(LayoutInflater.from(group.getContext()), group);
+        ImageTextBinding binding = ImageTextBinding.inflate(LayoutInflater.from(group.getContext()), group);
         // This mapping must match the numbers stored in items. An unknown type gets the plain
         // MoreViewHolder, which binds nothing.
         return viewType == 0 ? new GridViewHolder(binding) : viewType == 1 ? new StraightenViewHolder(binding) : viewType == 2 ? new TimerViewHolder(binding) : viewType == 3 ? new SoundViewHolder(binding) : viewType == 4 ? new CaptureViewHolder(binding) : viewType == 5 ? new SceneViewHolder(binding) : viewType == 6 ? new LowLightViewHolder(binding) : viewType == 7 ? new BrightnessViewHolder(binding) : new MoreViewHolder(binding);

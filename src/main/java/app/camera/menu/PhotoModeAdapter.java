@@ -9,19 +9,19 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import com.applovin.exoplayer2.l.b0_2;
+import android.view.LayoutInflater;
 import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
 import com.risingcabbage.hd.camera.R;
 
 import java.util.Collections;
 import java.util.List;
 
-import app.binding.FpsItemBinding;
+import app.ui.binding.TextItemBinding;
 import app.callbacks.FinishOrTutorialClickHandler;
 import app.filter.ui.SingleSelectAdapter;
 import app.ui.adapter.ItemClickListener;
 import app.viewutil.ViewLookup;
-import app.widget.ImageRowBinding;
+import app.ui.binding.IconBinding;
 
 /**
  * Single-select list of photo modes plus tutorial rows (-1, -2). It starts with the one mode 0,
@@ -64,16 +64,16 @@ public final class PhotoModeAdapter extends SingleSelectAdapter<Integer> {
         // A tutorial layout without iv_tutorial fails here, naming the missing resource, rather
         // than later when a null image is bound.
         if (viewType == 1) {
-            View view = b0_2.a(parent, R.layout.item_more_tutorial, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_more_tutorial, parent, false);
             ImageView tutorialIcon = (ImageView) ViewLookup.findChildViewById(view, R.id.iv_tutorial);
             if (tutorialIcon == null) {
                 String resourceName = view.getResources().getResourceName(R.id.iv_tutorial);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
-            return new TutorialViewHolder(new ImageRowBinding((RelativeLayout) view, tutorialIcon, 4));
+            return new TutorialViewHolder(new IconBinding((RelativeLayout) view, tutorialIcon));
         }
         // Mode rows reuse the fps item layout; the label text is filled in by getModeName.
-        return new ModeViewHolder(FpsItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent));
+        return new ModeViewHolder(TextItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent));
     }
 
     @Override
@@ -85,27 +85,28 @@ public final class PhotoModeAdapter extends SingleSelectAdapter<Integer> {
      * 拍摄模式
      */
     public final class ModeViewHolder extends ItemViewHolder {
-        public final FpsItemBinding binding;
+        public final TextItemBinding binding;
 
-        public ModeViewHolder(@NonNull FpsItemBinding binding) {
+        public ModeViewHolder(@NonNull TextItemBinding binding) {
             super((RelativeLayout) binding.root);
             this.binding = binding;
         }
 
         @Override
         public final void bind(int position, Integer mode) {
-            ((AppUIBoldTextView) binding.label).setText(getModeName(mode));
-            ((AppUIBoldTextView) binding.label).setSelected(mode.equals(selectedItem));
+            binding.title.setText(getModeName(mode));
+            binding.title.setSelected(mode.equals(selectedItem));
             ((RelativeLayout) binding.root).setOnClickListener(new ItemClickListener(this, mode, 1));
         }
     }
 
     public final class TutorialViewHolder extends ItemViewHolder {
+        public final PhotoModeAdapter adapter = PhotoModeAdapter.this;
         public static final int VIEW_TYPE_TUTORIAL = 0;
 
-        public final ImageRowBinding binding;
+        public final IconBinding binding;
 
-        public TutorialViewHolder(@NonNull ImageRowBinding binding) {
+        public TutorialViewHolder(@NonNull IconBinding binding) {
             super((RelativeLayout) binding.root);
             this.binding = binding;
         }
@@ -115,9 +116,9 @@ public final class PhotoModeAdapter extends SingleSelectAdapter<Integer> {
             // -1 keeps its space with a hidden icon (INVISIBLE, not GONE) and gets no click
             // handler. -2 shows the icon and is clickable.
             if (mode == -1) {
-                ((ImageView) binding.image).setVisibility(View.INVISIBLE);
+                binding.icon.setVisibility(View.INVISIBLE);
             } else {
-                ((ImageView) binding.image).setVisibility(View.VISIBLE);
+                binding.icon.setVisibility(View.VISIBLE);
                 ((RelativeLayout) binding.root).setOnClickListener(new FinishOrTutorialClickHandler(this, 1));
             }
         }

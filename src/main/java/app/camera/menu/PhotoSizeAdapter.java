@@ -4,7 +4,7 @@ import com.risingcabbage.hd.camera.R;
 
 import java.util.LinkedHashMap;
 
-import app.util.MapHelper;
+import collection.MapUtils;
 
 /**
  * Size sub-menu whose icons come from iconMap. A null or unmapped size returns null, and the row's
@@ -13,9 +13,9 @@ import app.util.MapHelper;
 public final class PhotoSizeAdapter extends SubMenuAdapter {
     public static final LinkedHashMap iconMap = new LinkedHashMap<>();
     static {
-        iconMap.put(MapHelper.chainPut(R.drawable.selector_home_nav_btn_size_sec_43, iconMap,
-                MapHelper.chainPut(R.drawable.selector_home_nav_btn_size_sec_169, iconMap,
-                MapHelper.chainPut(R.drawable.selector_home_nav_btn_size_sec_full, iconMap, 0, 1), 2), 3),
+        iconMap.put(MapUtils.putAndNext(R.drawable.selector_home_nav_btn_size_sec_43, iconMap,
+                MapUtils.putAndNext(R.drawable.selector_home_nav_btn_size_sec_169, iconMap,
+                MapUtils.putAndNext(R.drawable.selector_home_nav_btn_size_sec_full, iconMap, 0, 1), 2), 3),
                 R.drawable.selector_home_nav_btn_size_sec_11);
     }
 

@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import app.billing.CameraSettings;
-import app.binding.SceneItemBinding;
+import app.ui.binding.ImageTextBinding;
 import app.callback.ClickDispatcher;
 import app.filter.ui.SingleSelectAdapter;
 import app.hsl.HslClickListener;
@@ -96,7 +96,7 @@ public final class SceneModeAdapter extends SingleSelectAdapter<String> {
     @NonNull
     @Override
     public final ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new SceneViewHolder(SceneItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent));
+        return new SceneViewHolder(ImageTextBinding.inflate(LayoutInflater.from(parent.getContext()), parent));
     }
 
     @Override
@@ -105,10 +105,11 @@ public final class SceneModeAdapter extends SingleSelectAdapter<String> {
     }
 
     public final class SceneViewHolder extends ItemViewHolder {
-        public final SceneItemBinding binding;
+        public final SceneModeAdapter adapter = SceneModeAdapter.this;
+        public final ImageTextBinding binding;
 
-        public SceneViewHolder(@NonNull SceneItemBinding binding) {
-            super((ConstraintLayout) binding.root);
+        public SceneViewHolder(@NonNull ImageTextBinding binding) {
+            super(binding.root);
             this.binding = binding;
         }
 
@@ -119,7 +120,7 @@ public final class SceneModeAdapter extends SingleSelectAdapter<String> {
             if (item.equals("back")) {
                 ((ImageView) binding.icon).setImageResource(R.drawable.more_btn_thir_grid_back);
                 ((AppUIBoldTextView) binding.label).setText("");
-                ((ConstraintLayout) binding.root).setOnClickListener(new ClickDispatcher(this, 2));
+                binding.root.setOnClickListener(new ClickDispatcher(this, 2));
             } else {
                 if (sceneIcons.containsKey(item)) {
                     ((ImageView) binding.icon).setImageResource(sceneIcons.get(item));
@@ -130,7 +131,7 @@ public final class SceneModeAdapter extends SingleSelectAdapter<String> {
                     ((ImageView) binding.icon).setSelected(selected);
                     ((AppUIBoldTextView) binding.label).setSelected(selected);
 
-                    ((ConstraintLayout) binding.root).setOnClickListener(new HslClickListener(this, item, 1));
+                    binding.root.setOnClickListener(new HslClickListener(this, item, 1));
                 }
             }
         }

@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.exoplayer2.l.b0_2;
+import android.view.LayoutInflater;
 import com.risingcabbage.hd.camera.R;
 
 import java.util.ArrayList;
 
 import app.analytics.ScreenUtil;
 import app.filter.ui.SingleSelectAdapter;
-import app.layout.SubMenuItemBinding;
+import app.ui.binding.IconBinding;
 import timelapse.SecondsClickListener;
 import app.viewutil.ViewLookup;
 
@@ -52,14 +52,14 @@ public class SubMenuAdapter extends SingleSelectAdapter<Integer> {
     @NonNull
     @Override
     public final ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = b0_2.a(parent, R.layout.item_top_sub_menu, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_top_sub_menu, parent, false);
         ImageView icon = (ImageView) ViewLookup.findChildViewById(view, R.id.iv_icon);
         if (icon == null) {
             String resourceName = view.getResources().getResourceName(R.id.iv_icon);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         RelativeLayout itemView = (RelativeLayout) view;
-        SubMenuItemBinding binding = new SubMenuItemBinding(itemView, icon);
+        IconBinding binding = new IconBinding(itemView, icon);
         ViewGroup.LayoutParams lp = itemView.getLayoutParams();
         // Every cell is forced to the same width whatever the column count is, so fewer than four
         // items do not stretch.
@@ -80,9 +80,10 @@ public class SubMenuAdapter extends SingleSelectAdapter<Integer> {
     }
 
     public final class SubMenuViewHolder extends ItemViewHolder {
-        public final SubMenuItemBinding binding;
+        public final SubMenuAdapter adapter = SubMenuAdapter.this;
+        public final IconBinding binding;
 
-        public SubMenuViewHolder(@NonNull SubMenuItemBinding binding) {
+        public SubMenuViewHolder(@NonNull IconBinding binding) {
             super((RelativeLayout) binding.root);
             this.binding = binding;
         }

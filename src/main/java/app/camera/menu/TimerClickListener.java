@@ -16,9 +16,8 @@ public final class TimerClickListener implements View.OnClickListener {
         int pos = position;
         Objects.requireNonNull(viewHolder);
         
-        // Advances the mode and wraps modulo timerModeCount. For example, with a count of 4, mode
-        // 3 goes to 0.
-        int nextMode = (CameraSettings.getInstance().getTimerMode() + 1) % CameraSettings.timerModeCount;
+        // Advances the mode and wraps after the 4 modes: mode 3 goes to 0.
+        int nextMode = (CameraSettings.getInstance().getTimerMode() + 1) % 4;
         
         Objects.requireNonNull(CameraSettings.getInstance());
         CameraSettings.preferences.putInt("timerMode", nextMode);

@@ -15,10 +15,9 @@ import java.util.ArrayList;
 
 import app.analytics.ThreadUtils;
 import app.billing.CameraSettings;
-import app.binding.FpsItemBinding;
+import app.ui.binding.TextItemBinding;
 import app.config.SharedConfig;
 import app.filter.ui.SingleSelectAdapter;
-import app.res.ColorResources;
 
 /**
  * List of video format codes. Code 1 is offered only after EncoderCheckTask finds an HEVC encoder.
@@ -49,7 +48,7 @@ public final class VideoResolutionAdapter extends SingleSelectAdapter<Integer> {
     @NonNull
     @Override
     public final ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new VideoResolutionViewHolder(FpsItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent));
+        return new VideoResolutionViewHolder(TextItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent));
     }
 
     @Override
@@ -58,9 +57,9 @@ public final class VideoResolutionAdapter extends SingleSelectAdapter<Integer> {
     }
 
     public final class VideoResolutionViewHolder extends ItemViewHolder {
-        public final FpsItemBinding binding;
+        public final TextItemBinding binding;
 
-        public VideoResolutionViewHolder(@NonNull FpsItemBinding binding) {
+        public VideoResolutionViewHolder(@NonNull TextItemBinding binding) {
             super((RelativeLayout) binding.root);
             this.binding = binding;
         }
@@ -76,14 +75,14 @@ public final class VideoResolutionAdapter extends SingleSelectAdapter<Integer> {
             // any stored "not supported" state for it.
             boolean notSupported = SharedConfig.getInstance().getDefaultStore().getBoolean("not_support_" + formatName, false);
 
-            ((AppUIBoldTextView) binding.label).setText(formatName);
+            binding.title.setText(formatName);
             // Unsupported formats are greyed and never marked selected. Their click only shows a
             // toast.
             if (notSupported) {
-                ((AppUIBoldTextView) binding.label).setTextColor(Color.LTGRAY);
+                binding.title.setTextColor(Color.LTGRAY);
             } else {
-                ((AppUIBoldTextView) binding.label).setTextColor(ColorResources.getColorStateList(context, R.color.selector_home_text_color));
-                ((AppUIBoldTextView) binding.label).setSelected(mode.equals(selectedItem));
+                binding.title.setTextColor(context.getColorStateList(R.color.selector_home_text_color));
+                binding.title.setSelected(mode.equals(selectedItem));
             }
 
             ((RelativeLayout) binding.root).setOnClickListener(new ResolutionClickListener(this, notSupported, formatName, mode));

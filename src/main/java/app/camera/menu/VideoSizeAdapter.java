@@ -4,7 +4,7 @@ import com.risingcabbage.hd.camera.R;
 
 import java.util.LinkedHashMap;
 
-import app.util.MapHelper;
+import collection.MapUtils;
 
 /**
  * Video size sub-menu whose icons come from iconMap, built by nested chainPut calls. A null or
@@ -13,12 +13,12 @@ import app.util.MapHelper;
 public final class VideoSizeAdapter extends SubMenuAdapter {
     public static final LinkedHashMap iconMap = new LinkedHashMap<>();
     static {
-        iconMap.put(MapHelper.chainPut(R.drawable.selector_home_nav_btn_video_sec_360p, iconMap,
-                MapHelper.chainPut(R.drawable.selector_home_nav_btn_video_sec_480p, iconMap,
-                MapHelper.chainPut(R.drawable.selector_home_nav_btn_video_sec_720p, iconMap,
-                MapHelper.chainPut(R.drawable.selector_home_nav_btn_video_sec_1080p, iconMap,
-                MapHelper.chainPut(R.drawable.selector_home_nav_btn_video_sec_1440p, iconMap,
-                MapHelper.chainPut(R.drawable.selector_home_nav_btn_video_sec_4k, iconMap, 0, 4), 1), 2), 3), 5), 6),
+        iconMap.put(MapUtils.putAndNext(R.drawable.selector_home_nav_btn_video_sec_360p, iconMap,
+                MapUtils.putAndNext(R.drawable.selector_home_nav_btn_video_sec_480p, iconMap,
+                MapUtils.putAndNext(R.drawable.selector_home_nav_btn_video_sec_720p, iconMap,
+                MapUtils.putAndNext(R.drawable.selector_home_nav_btn_video_sec_1080p, iconMap,
+                MapUtils.putAndNext(R.drawable.selector_home_nav_btn_video_sec_1440p, iconMap,
+                MapUtils.putAndNext(R.drawable.selector_home_nav_btn_video_sec_4k, iconMap, 0, 4), 1), 2), 3), 5), 6),
                 R.drawable.selector_home_nav_btn_video_sec_240p);
     }
 

@@ -1,6 +1,6 @@
 package app.camera.settings;
 
-import app.camera.CameraController;
+import com.prilaren.zendavo.CameraController;
 
 import java.util.Timer;
 

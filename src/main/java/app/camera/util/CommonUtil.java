@@ -59,7 +59,7 @@ import java.util.concurrent.TimeoutException;
 public class CommonUtil extends Analytics {
     public static Context appContext;
 
-    public static List<FocusTypeItem> focusTypeItems;
+    public static List<FocusTypeItem> previewItems;
 
     /**
      * Returns a path relative to the DCIM name, not rooted at external storage.

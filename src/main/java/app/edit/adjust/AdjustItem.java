@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes;
 
 import app.edit.AdjustController;
 import app.edit.AdjustFeatureHelper;
-import app.util.MathUtil;
+import math.MathUtil;
 
 import com.prilaren.kolorofilter.egl.renderer.args.AdjustRenderArgs;
 

@@ -22,7 +22,7 @@ import app.edit.AdjustController;
 import app.edit.AdjustFeatureHelper;
 import app.filter.ui.SingleSelectAdapter;
 import app.processing.AdjustFeatures;
-import app.util.MathUtil;
+import math.MathUtil;
 
 import com.prilaren.zendavo.view.RadiusView;
 import com.prilaren.zendavo.view.textview.AppUIBoldTextView;

@@ -2,7 +2,7 @@ package app.edit.adjust;
 
 import android.view.View;
 
-import app.callback.Callback;
+import camera.gesture.ResultCallback;
 
 public final class ItemClickListener implements View.OnClickListener {
     public final ItemListAdapter.ItemHolder holder;
@@ -17,11 +17,11 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ItemListAdapter.ItemHolder itemHolder = this.holder;
         ParamItem paramItem = this.item;
-        Callback<ParamItem> callback = itemHolder.adapter.selectListener;
+        ResultCallback<ParamItem> callback = itemHolder.adapter.selectListener;
         // Unlike AdjustClickListener, an unset selectListener is tolerated here, and the click is
         // simply ignored.
         if (callback != null) {
-            callback.accept(paramItem);
+            callback.onResult(paramItem);
         }
     }
 }

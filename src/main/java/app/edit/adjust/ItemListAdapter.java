@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.ScreenUtil;
 import app.analytics.ViewUtils;
-import app.callback.Callback;
+import camera.gesture.ResultCallback;
 import app.databinding.ItemAdjustBinding;
 import app.edit.AdjustFeatureHelper;
 import editvideo.EditAdjustState;
 import app.filter.ui.SingleSelectAdapter;
-import app.util.MathUtil;
+import app.geometry.GeometryUtils.FloatCompare;
 
 import com.prilaren.zendavo.view.RadiusView;
 import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
@@ -31,7 +31,7 @@ import com.prilaren.zendavo.view.textview.AppUITextView;
  */
 public final class ItemListAdapter extends SingleSelectAdapter<ParamItem> {
     public EditAdjustState manager;
-    public Callback<ParamItem> selectListener;
+    public ResultCallback<ParamItem> selectListener;
 
     @Override
     public void attachTo(RecyclerView recyclerView) {
@@ -85,8 +85,8 @@ public final class ItemListAdapter extends SingleSelectAdapter<ParamItem> {
                 double defaultValue = AdjustFeatureHelper.defaultValue(item.paramId);
                 // Same rule as colour items in AdjustListAdapter: a default value is hidden unless
                 // the item is selected and the state is not dirty.
-                boolean defaultValue0 = MathUtil.Approx.isEqual(paramValue, defaultValue)
-                        && (!selectedAll || manager.dirty);
+                boolean defaultValue0 = FloatCompare.isEqual(paramValue, defaultValue)
+                        && (!selectedAll || manager.filterChanged);
                 int displayValue = AdjustFeatureHelper.toDisplayValue(item.paramId, paramValue);
                 ((AppUIBoldTextView) binding.valueText).setText(String.valueOf(displayValue));
                 ((AppUIBoldTextView) binding.valueText).setVisibility(defaultValue0 ? View.INVISIBLE : View.VISIBLE);

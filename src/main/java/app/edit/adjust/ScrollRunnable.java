@@ -21,7 +21,7 @@ public final class ScrollRunnable implements Runnable {
         int offset = this.offset;
         // Scrolls horizontally by -offset over 800 ms. SwitchRunnable is posted with the same 800
         // ms delay so it lines up with the end of the scroll.
-        panel.binding.scrollView.j0(-offset, 0, new AccelerateDecelerateInterpolator(), 800);
-        panel.binding.scrollView.postDelayed(new SwitchRunnable(panel, 3), 800L);
+        panel.binding.recyclerView.smoothScrollBy(-offset, 0, new AccelerateDecelerateInterpolator(), 800);
+        panel.binding.recyclerView.postDelayed(new SwitchRunnable(panel, 3), 800L);
     }
 }

@@ -31,14 +31,14 @@ public final class CropOp extends EditOp {
 
     @Override
     public void redo() throws Exception {
-        this.pipeline.matrix.applyCrop(this.redoArgs);
+        this.pipeline.matrix.copyFrom(this.redoArgs);
         // Only a render refresh follows, not a full update.
         AdjustFeatureHelper.notifyUpdateRender();
     }
 
     @Override
     public void undo() throws Exception {
-        this.pipeline.matrix.applyCrop(this.undoArgs);
+        this.pipeline.matrix.copyFrom(this.undoArgs);
         AdjustFeatureHelper.notifyUpdateRender();
     }
 }

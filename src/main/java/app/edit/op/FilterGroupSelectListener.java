@@ -55,7 +55,7 @@ public final class FilterGroupSelectListener implements SingleSelectAdapter.OnIt
             if (i2 != -1) {
                 RecyclerView recyclerView = (RecyclerView) view.binding.rvFilter;
                 if (recyclerView != null) {
-                    recyclerView.g0(i2);
+                    recyclerView.scrollToPosition(i2);
                     // A second scroll is also queued with post, so it runs after the current
                     // message finishes.
                     recyclerView.post(new ScrollToPositionRunnable(recyclerView, i2));

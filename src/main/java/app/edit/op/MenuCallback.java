@@ -27,7 +27,7 @@ import app.billing.FunctionModeManager;
 
 import app.camera.menu.MoreOptionsAdapter;
 
-import app.callback.Callback2;
+import camera.gesture.ResultCallback;
 
 import app.config.SharedConfig;
 
@@ -166,9 +166,9 @@ public final class MenuCallback implements FrameRateMeter.RateListener, SingleSe
                         view2.showMenu();
                     }
                 }
-                Callback2<Filter> callback2 = view2.selectListener;
+                ResultCallback<Filter> callback2 = view2.selectListener;
                 if (callback2 != null) {
-                    callback2.call(filter);
+                    callback2.onResult(filter);
                     return;
                 }
                 return;

@@ -70,9 +70,9 @@ public final class StructureFilter extends BaseFilter implements ReleasableFilte
                 dstRt.attachTexture(diffImgTexture);
 
                 StructureDiffFilter filter = diffFilter;
-                GLES20.glUseProgram(filter.program);
+                GLES20.glUseProgram(filter.programId);
                 filter.bindTexture("inputImageTexture", inputTexture.id, 0);
-                filter.setUniform("u_Size", "2f", width, height);
+                filter.setUniform("u_Size", "2f", new float[]{width, height});
                 // The step grows with the longer side and never drops below 1. For example,
                 // 4000x3000 gives 8, and 400x300 gives 0.8, raised to 1.
                 filter.setUniform("bstep", "1f", Math.max(Math.max(width, height) / 500.f, 1));
@@ -88,7 +88,7 @@ public final class StructureFilter extends BaseFilter implements ReleasableFilte
                 dstRt.attachTexture(outTexture);
 
                 StructureBaseFilter filter = baseFilter;
-                GLES20.glUseProgram(filter.program);
+                GLES20.glUseProgram(filter.programId);
                 filter.bindTexture("inputImageTexture", inputTexture.id, 0);
                 // The input and the difference image use separate texture units, 0 and 1.
                 filter.bindTexture("inputImageTexture2", diffImgTexture.id, 1);

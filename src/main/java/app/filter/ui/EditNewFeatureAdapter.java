@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.applovin.exoplayer2.l.b0_2;
+import android.view.LayoutInflater;
 import com.prilaren.zendavo.App;
 import com.prilaren.zendavo.bean.EditNewFeatureRes;
 import com.prilaren.zendavo.util.download.DownloadManager;
@@ -18,7 +18,6 @@ import com.risingcabbage.hd.camera.R;
 import java.util.ArrayList;
 
 import app.callbacks.BaseActivity;
-import binder.ViewBinder;
 import binding.ItemBinding;
 import app.camera.CameraUtils;
 import app.lifecycle.ConfigHelper;
@@ -60,7 +59,7 @@ public final class EditNewFeatureAdapter extends SingleSelectAdapter<EditNewFeat
 
     @Override
     public final SingleSelectAdapter<EditNewFeatureRes>.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = b0_2.a(parent, R.layout.item_edit_new_feature, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_edit_new_feature, parent, false);
         // missingId is advanced before each lookup, so the exception names the first view not
         // found.
         int missingId = R.id.iv_icon;
@@ -76,8 +75,6 @@ public final class EditNewFeatureAdapter extends SingleSelectAdapter<EditNewFeat
                     AppUIBoldTextView boldTextView = (AppUIBoldTextView) CameraUtils.findViewRecursive(view, R.id.tv_mode_name);
                     if(boldTextView != null) {
                         ItemBinding binding = new ItemBinding(((RelativeLayout)view), icon, imageView, textView, boldTextView);
-                        ViewBinder.apply(boldTextView);
-                        ViewBinder.apply(textView);
                         return new FeatureViewHolder(binding);
                     }
                 }

@@ -105,6 +105,7 @@ public final class FilterGroupAdapter extends SingleSelectAdapter<FilterGroup> {
     }
 
     public final class GroupViewHolder extends ItemViewHolder {
+        public final FilterGroupAdapter adapter = FilterGroupAdapter.this;
 
         public final ItemFilterGroupBinding binding;
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import com.applovin.exoplayer2.l.b0_2;
+import android.view.LayoutInflater;
 import com.prilaren.zendavo.bean.TutorialRes;
 import com.prilaren.zendavo.util.download.DownloadManager;
 import com.prilaren.zendavo.view.CompareImageView;
@@ -25,8 +25,7 @@ import app.analytics.ThreadUtils;
 import app.callbacks.BaseActivity;
 import app.billing.TutorialRepository;
 import app.ui.binding.ItemTutorialBinding;
-import app.ui.fonts.ViewBinder;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows the tutorials as a looping list: a fixed item count is mapped back onto the real items by
@@ -45,27 +44,25 @@ public final class TutorialAdapter extends SingleSelectAdapter<TutorialRes> {
     public final ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // missingId is moved forward before each lookup, so the exception below names the first
         // view the layout lacks.
-        View view = b0_2.a(parent, R.layout.item_tutorial_total, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tutorial_total, parent, false);
         int missingId = R.id.civ_tutorial;
-        CompareImageView civTutorial = (CompareImageView) ViewFinder.findChildViewById(view, R.id.civ_tutorial);
+        CompareImageView civTutorial = (CompareImageView) ViewBindings.findChildViewById(view, R.id.civ_tutorial);
         if (civTutorial != null) {
             missingId = R.id.iv_tutorial;
-            ImageView ivTutorial = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_tutorial);
+            ImageView ivTutorial = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_tutorial);
             if (ivTutorial != null) {
                 missingId = R.id.rl_civ;
-                RelativeLayout rlCiv = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.rl_civ);
+                RelativeLayout rlCiv = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_civ);
                 if (rlCiv != null) {
                     missingId = R.id.tv_mode_desc;
-                    AppUITextView tvModeDesc = (AppUITextView) ViewFinder.findChildViewById(view, R.id.tv_mode_desc);
+                    AppUITextView tvModeDesc = (AppUITextView) ViewBindings.findChildViewById(view, R.id.tv_mode_desc);
                     if (tvModeDesc != null) {
                         missingId = R.id.tv_mode_name;
                         AppUIBoldTextView tvModeName =
-                                (AppUIBoldTextView) ViewFinder.findChildViewById(view, R.id.tv_mode_name);
+                                (AppUIBoldTextView) ViewBindings.findChildViewById(view, R.id.tv_mode_name);
                         if (tvModeName != null) {
                             ItemTutorialBinding binding = new ItemTutorialBinding((RelativeLayout) view,
                                     civTutorial, ivTutorial, rlCiv, tvModeDesc, tvModeName);
-                            ViewBinder.applyFont(binding.tvModeName);
-                            ViewBinder.applyFont(binding.tvModeDesc);
                             return new TutorialViewHolder(binding);
                         }
                     }

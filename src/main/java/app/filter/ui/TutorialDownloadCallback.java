@@ -1,6 +1,7 @@
 package app.filter.ui;
 
-import com.applovin.exoplayer2.d.e0_2;
+import com.bumptech.glide.Glide;
+import app.billing.TutorialRepository;
 import com.prilaren.zendavo.bean.TutorialRes;
 import com.prilaren.zendavo.util.download.DownloadState;
 
@@ -8,10 +9,10 @@ import app.analytics.ThreadUtils;
 import camera.gesture.ResultCallback;
 
 public final class TutorialDownloadCallback implements ResultCallback<DownloadState> {
-    public final TutorialAdapter.TutorialAdapterHolder holder;
+    public final TutorialAdapter.TutorialViewHolder holder;
     public final TutorialRes tutorial;
 
-    public TutorialDownloadCallback(TutorialAdapter.TutorialAdapterHolder holder, TutorialRes tutorial) {
+    public TutorialDownloadCallback(TutorialAdapter.TutorialViewHolder holder, TutorialRes tutorial) {
         this.holder = holder;
         this.tutorial = tutorial;
     }
@@ -20,11 +21,12 @@ public final class TutorialDownloadCallback implements ResultCallback<DownloadSt
     public void onResult(DownloadState state) {
         // Results are dropped once the host is gone or the holder shows another tutorial, so a
         // reused holder never shows a different item's result. Only SUCCESS acts.
-        if (holder.adapter.host.isGone() || tutorial != holder.currentTutorial) {
+        if (holder.outer().host.isGone() || tutorial != holder.currentTutorial) {
             return;
         }
         if (state == DownloadState.SUCCESS) {
-            ThreadUtils.postOnMain(new e0_2(this, tutorial, 3));
+            ThreadUtils.postOnMain(() -> Glide.with(holder.binding.ivTutorial)
+                    .load(TutorialRepository.getBeforeImagePath(tutorial)).into(holder.binding.ivTutorial));
         }
     }
 }

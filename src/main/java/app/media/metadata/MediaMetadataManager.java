@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.ArrayMap;
 
-import task.InitTask;
+import app.callback.UiActionRunnable;
 
 import com.prilaren.vavcomposition.utils.file.FileLocation;
 
@@ -40,7 +40,7 @@ public final class MediaMetadataManager {
 
     public MediaMetadataManager() {
         executor = Executors.newSingleThreadExecutor(new MmdThreadFactory());
-        executor.execute(new InitTask(8, this));
+        executor.execute(new UiActionRunnable(this, 9));
 
         HandlerThread handlerThread = new HandlerThread("HT_MmdManager");
         handlerThread.start();

@@ -15,7 +15,7 @@ import app.state.UninstallState;
 import app.analytics.Analytics;
 import app.topbar.TutorialCallback;
 
-import com.applovin.exoplayer2.callbacks.t0_2;
+import com.applovin.exoplayer2.a.t0_2;
 import com.prilaren.feedback.FeedbackActivity;
 import com.prilaren.zendavo.dialog.tutorial.PhotoModeSingleTutorialDialog;
 import com.prilaren.zendavo.view.top.TopBarMenuLayout;

@@ -31,7 +31,7 @@ public final class TimerOptionAdapter extends SingleSelectAdapter<TimerOption> {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         PresetItemBinding presetItemBinding = PresetItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
         return new OptionViewHolder(presetItemBinding);
     }
@@ -57,7 +57,7 @@ public final class TimerOptionAdapter extends SingleSelectAdapter<TimerOption> {
         }
 
         @Override
-        public final void bind(int position, Object object) {
+        public final void bind(int position, TimerOption object) {
             int selected = 0;
             TimerOption timerOption = (TimerOption) object;
             // A null item leaves the row as it was, including its previous click listener.

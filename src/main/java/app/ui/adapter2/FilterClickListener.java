@@ -36,7 +36,7 @@ final class FilterClickListener implements View.OnClickListener {
 
         // The flag is stored per category name. Once it is set by RateUsRunnable, filters in that
         // category skip the dialog.
-        if (filter.rateUs && !AppState.Holder.INSTANCE.preferences.sharedPreferences.getBoolean("hasShowMovieFilterRateUs_" + filter.categoryName, false)) {
+        if (filter.rateUs && !AppState.AppStateHolder.INSTANCE.preferences.sharedPreferences.getBoolean("hasShowMovieFilterRateUs_" + filter.categoryName, false)) {
 
             FilterUnlockDialog dialog = new FilterUnlockDialog(holder.adapter.context, filter);
             Context context = holder.adapter.context;

@@ -26,7 +26,7 @@ final class RateUsRunnable implements Runnable {
         final Filter selected = filter;
 
         // Written before continuing, so further taps in this category no longer show the dialog.
-        AppState.Holder.INSTANCE.preferences.putBoolean("hasShowMovieFilterRateUs_" + selected.categoryName, true);
+        AppState.AppStateHolder.INSTANCE.preferences.putBoolean("hasShowMovieFilterRateUs_" + selected.categoryName, true);
         viewHolder.onFilterDownloaded(position, selected);
     }
 }

@@ -81,15 +81,15 @@ public final class ParamSelectAdapter extends SelectableListAdapter<ParamValue> 
         }
 
         @Override
-        public void bind(int index, Object data) {
+        public void bind(int index, ParamValue data) {
             // Items must be non-null, since their fields are read without a check.
             final ParamValue item = (ParamValue) data;
             binding.imageSecond.setVisibility(View.INVISIBLE);
             binding.imageFirst.setImageResource(item.iconRes);
             binding.titleView.setText(item.label);
 
-            // Selected only when this exact object is state.clip.
-            final boolean selected = item == state.clip;
+            // Selected only when this exact object is state.param.
+            final boolean selected = item == state.param;
             ViewUtils.setSelectedAll(selected, binding.rootLayout);
 
             boolean visible;

@@ -19,7 +19,7 @@ public final class ParamSelectClickListener implements View.OnClickListener {
         // set after binding still applies.
         final ActionCallback cb = holder.adapter.listener;
         if (cb != null) {
-            cb.accept(item);
+            cb.onResult(item);
         }
     }
 }

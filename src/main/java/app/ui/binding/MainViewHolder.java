@@ -1,6 +1,9 @@
 package app.ui.binding;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
+import android.widget.TextView;
 
 import com.risingcabbage.hd.camera.R;
 import android.widget.ImageView;
@@ -32,6 +35,7 @@ import com.prilaren.zendavo.view.textview.AppUITextView;
 import com.prilaren.zendavo.view.textview.FontTextView;
 import com.prilaren.zendavo.view.top.TopBarMenuLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.prilaren.zendavo.MainActivity;
 
 /**
  * Holds views of a RelativeLayout-rooted screen; the root is stored as rootLayout. Fields follow
@@ -90,6 +94,22 @@ public final class MainViewHolder {
     public final VideoRecordingTimeHintLayout recordingHint;
     public final View viewEight;
     public final ZoomBarLayout zoomBar;
+
+    // Other names callers use for the views above; set in bind.
+    public TimeLapsLayout topInfoView;
+    public VideoRecordingTimeHintLayout videoTimeHint;
+    public LowBatteryHintLayout lowBatteryView;
+    public View topBar, modeBar, topControls, sideControls, modeControls;
+    public ImageView shutterButton;
+    public RoundedImageView albumButton, galleryThumb, thumbnailView;
+    public NoItemAnimationRecyclerView modeList;
+    public CaptureBar bottomLayout;
+    // Views of activity_main that only these names reach.
+    public View recordingMask, slowShutterProgress, shortVideoProgress, shutterFlashView, filterInfoLayout, filterInfo;
+    public TextView videoTimer, tipText, modeHintView, filterTitleText, filterTitle, filterDescText, filterDesc;
+    public ImageView otherModeImage, filterImage, filterPreviewImage;
+    public ShutterView shutterView;
+    public CountView countView;
 
     /**
      * cardView, textOne and boldTextFour are accepted but not kept, yet their positions must still
@@ -166,7 +186,7 @@ public final class MainViewHolder {
 
     /** Finds the screen's views in activity_main. */
     public static MainViewHolder bind(View root) {
-        return new MainViewHolder((RelativeLayout) root,
+        MainViewHolder holder = new MainViewHolder((RelativeLayout) root,
                 root.findViewById(R.id.main_ccd_layout),
                 root.findViewById(R.id.main_constraint_layout),
                 root.findViewById(R.id.main_card_view),
@@ -221,5 +241,78 @@ public final class MainViewHolder {
                 root.findViewById(R.id.main_recording_hint),
                 root.findViewById(R.id.main_view_eight),
                 root.findViewById(R.id.main_zoom_bar));
+        holder.topInfoView = holder.timeLapseLayout;
+        holder.videoTimeHint = holder.recordingHint;
+        holder.lowBatteryView = holder.lowBatteryHint;
+        holder.topBar = holder.topControls = holder.topBarMenu;
+        holder.modeBar = holder.modeControls = holder.modeContainer;
+        holder.sideControls = holder.zoomBar;
+        holder.shutterButton = holder.previewImage;
+        holder.albumButton = holder.galleryThumb = holder.thumbnailView = holder.avatarImage;
+        holder.modeList = holder.filterList;
+        holder.bottomLayout = (CaptureBar) holder.bottomContainer;
+        holder.recordingMask = root.findViewById(R.id.main_recording_mask);
+        holder.slowShutterProgress = root.findViewById(R.id.main_slow_shutter_progress);
+        holder.shortVideoProgress = root.findViewById(R.id.main_short_video_progress);
+        holder.shutterFlashView = root.findViewById(R.id.main_shutter_flash_view);
+        holder.filterInfoLayout = holder.filterInfo = root.findViewById(R.id.main_filter_info);
+        holder.videoTimer = root.findViewById(R.id.main_video_timer);
+        holder.tipText = root.findViewById(R.id.main_tip_text);
+        holder.modeHintView = root.findViewById(R.id.main_mode_hint_view);
+        holder.filterTitleText = holder.filterTitle = root.findViewById(R.id.main_filter_title);
+        holder.filterDescText = holder.filterDesc = root.findViewById(R.id.main_filter_desc);
+        holder.otherModeImage = root.findViewById(R.id.main_other_mode_image);
+        holder.filterImage = holder.filterPreviewImage = root.findViewById(R.id.main_filter_image);
+        holder.shutterView = root.findViewById(R.id.main_shutter_view);
+        holder.countView = root.findViewById(R.id.main_count_view);
+        return holder;
+    }
+
+    /** Covers the preview black for a moment when a picture is taken. */
+    public static final class ShutterView extends View {
+        public ShutterView(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        public void playAnimation() {
+            animate().cancel();
+            setAlpha(1f);
+            setVisibility(VISIBLE);
+            animate().alpha(0f).setDuration(200).withEndAction(new Runnable() {
+                @Override
+                public void run() {
+                    setVisibility(INVISIBLE);
+                }
+            });
+        }
+    }
+
+    /** The count of frames taken so far in a time-lapse. */
+    public static final class CountView extends TextView {
+        public CountView(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        /** A total below 0 means an open-ended capture: only the count shows. */
+        public void updateCount(int total, int count) {
+            setVisibility(VISIBLE);
+            setText(total < 0 ? String.valueOf(count) : count + "/" + total);
+        }
+    }
+
+    /** The bar around the shutter: it follows the mode (photo or video). */
+    public static final class CaptureBar extends RelativeLayout {
+        public CaptureBar(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        public void updateModeViews() {
+            ((MainActivity) getContext()).updateModeViews(false);
+        }
+
+        public void updateCaptureButton() {
+            MainActivity activity = (MainActivity) getContext();
+            activity.binding.shutterButton.setActivated(app.billing.FunctionMode.FunctionModeHolder.INSTANCE.isVideoOrOther());
+        }
     }
 }

@@ -26,7 +26,7 @@ public final class IntegerOptionAdapter extends SingleSelectAdapter<Integer> {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
+    public final ItemViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
         return new IntegerOptionViewHolder(TimerCaptureItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
     }
 
@@ -47,7 +47,7 @@ public final class IntegerOptionAdapter extends SingleSelectAdapter<Integer> {
 
         @Override
         @SuppressLint({"SetTextI18n"})
-        public final void bind(final int n, final Object o) {
+        public final void bind(final int n, final Integer o) {
             final Integer n2 = (Integer) o;
             // A null item returns before any selected state, text or click listener is set.
             if (n2 == null) {

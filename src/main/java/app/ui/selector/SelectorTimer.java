@@ -2,16 +2,16 @@ package app.ui.selector;
 
 import java.util.Timer;
 
-import app.callback.SettingsStore;
+import com.prilaren.zendavo.CameraController;
 
 public final class SelectorTimer {
-    public final SettingsStore settings;
+    public final CameraController settings;
     public Timer timer;
     public boolean running;
 
     public SelectorTimer() {
         this.running = false;
-        this.settings = SettingsStore.Instance.instance;
+        this.settings = CameraController.Holder.instance;
     }
 
 

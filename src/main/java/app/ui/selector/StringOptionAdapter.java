@@ -26,7 +26,7 @@ public final class StringOptionAdapter extends SingleSelectAdapter<String> {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
+    public final ItemViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
         final View inflate = b0_2.a(viewGroup, R.layout.item_slow_shutter_mode, viewGroup, false);
         final AppUITextView textView = (AppUITextView) CameraUtils.findViewRecursive(inflate, R.id.tv_value);
         // The row layout must contain tv_value. Without it, creation fails at once with the
@@ -56,7 +56,7 @@ public final class StringOptionAdapter extends SingleSelectAdapter<String> {
 
         @Override
         @SuppressLint({"SetTextI18n"})
-        public final void bind(final int n, final Object o) {
+        public final void bind(final int n, final String o) {
             final String s = (String) o;
             // A null item returns before any selected state, text or click listener is set.
             if (s == null) {

@@ -65,6 +65,8 @@ public class CameraController {
     public boolean supportsLowLight;
     public int recordState;
     public int state;
+    /** The video size mode of the recording (its fps pref is KEY_VIDEO_FPS + this). */
+    public int fpsIndex;
 
     public CameraController(MainActivity activity) {
         this.activity = activity;
@@ -76,6 +78,10 @@ public class CameraController {
 
     public boolean isFrontCamera() {
         return activity.cameraConfig != null && activity.cameraConfig.isFrontCamera();
+    }
+
+    public boolean isRecording() {
+        return activity.cameraConfig != null && activity.cameraConfig.isRecording();
     }
 
     public boolean isCapturing() {
@@ -122,11 +128,21 @@ public class CameraController {
         }
     }
 
+    /** Videos record at normal speed (no high-speed session). */
+    public boolean isHighSpeed() {
+        return false;
+    }
+
     public Location getLocation() {
         return CameraSettings.isStorePosition() ? locationSupplier.getLocation() : null;
     }
 
     // Photos.
+
+    /** Before saving an image made outside the shutter path (a panorama): the gallery state is read anew. */
+    public void prepareSave() {
+        gallery.reset();
+    }
 
     /**
      * Saves the captured images (JPEG bytes) into the save folder, or the bitmap when one is given.

@@ -72,8 +72,8 @@ public class MainActivity extends BaseCameraActivity {
     public boolean isBusy, messagePending, pendingResume, isSwitching, modeSwitching, startupDelayPassed;
     public boolean isFolded, isPaused, isCamera2;
     public int lastResultCode, permissionRequestCode;
-    public final LinkedHashMap<String, String> The_game_ID = new LinkedHashMap<>();
-    public final LinkedHashMap<String, String> defaultParams = new LinkedHashMap<>();
+    public LinkedHashMap<String, String> The_game_ID = new LinkedHashMap<>();
+    public LinkedHashMap<String, String> defaultParams = new LinkedHashMap<>();
     public ScaleGestureDetector zoomMaskDetector;
     public CameraHelper cameraHelper;
     public LoadingDialog2 loadingDialog;
@@ -112,6 +112,7 @@ public class MainActivity extends BaseCameraActivity {
             }
         });
         modeAdapter.load(this);
+        updateModeViews(false);
     }
 
     @Override
@@ -345,7 +346,15 @@ public class MainActivity extends BaseCameraActivity {
         if (reopen) cameraConfig.reopenCamera();
     }
 
+    /** Shows the panel of the current mode and hides the others. */
     public void updateModeViews(boolean animate) {
+        View[] panels = {binding.proModeLayout, binding.panoramaLayout, binding.fastBurstLayout, binding.shortVideoLayout,
+                binding.timeLapseLayout, binding.slowShutterLayout, null, binding.ccdLayout, binding.iPhoneLayout, binding.fujiLayout};
+        for (int i = 0; i < panels.length; i++) {
+            if (panels[i] != null) {
+                panels[i].setVisibility(FunctionMode.currentFunction == i + 3 ? View.VISIBLE : View.GONE);
+            }
+        }
         updateTopInfo();
     }
 
@@ -416,11 +425,14 @@ public class MainActivity extends BaseCameraActivity {
         hideSubMenus();
     }
 
+    /** Closes the filter panel and the top bar's sub-menus. */
     public void hidePanels() {
+        binding.filterMenuLayout.setVisibility(View.GONE);
         hideSubMenus();
     }
 
     public void showFilterPanel() {
+        binding.filterMenuLayout.setVisibility(View.VISIBLE);
     }
 
     public void showFilterMenu() {

@@ -1,7 +1,7 @@
 package com.prilaren.zendavo;
 
 import app.task.LocationSupplier;
-import task.StampFormatter;
+import timeformat.DateFormats;
 
 import android.content.ContentValues;
 import android.location.Location;
@@ -116,8 +116,8 @@ public final class SubtitleWriterTask extends TimerTask {
 
         Date now = new Date();
         int ms = Calendar.getInstance().get(Calendar.MILLISECOND);
-        String title = StampFormatter.formatDate(titleFormat, now);
-        String subtitle = StampFormatter.formatTime(subtitleFormat, now);
+        String title = DateFormats.formatDate(titleFormat, now);
+        String subtitle = DateFormats.formatTime(subtitleFormat, now);
         Location location = null;
         if (useLocation) {
             location = camera.locationSupplier.getLocation();
@@ -163,8 +163,8 @@ public final class SubtitleWriterTask extends TimerTask {
             shownStart = lastEndMs;
         }
         lastEndMs = start + 1000;
-        String startTime = StampFormatter.formatSrtTime(shownStart);
-        String endTime = StampFormatter.formatSrtTime(end);
+        String startTime = formatSrtTime(shownStart);
+        String endTime = formatSrtTime(end);
 
         try {
             synchronized (SubtitleWriterTask.this) {
@@ -238,5 +238,10 @@ public final class SubtitleWriterTask extends TimerTask {
             //noinspection CallToPrintStackTrace
             e.printStackTrace();
         }
+    }
+
+    /** Milliseconds as an SRT time, e.g. 3723004 gives "01:02:03,004". */
+    public static String formatSrtTime(long ms) {
+        return String.format(java.util.Locale.US, "%02d:%02d:%02d,%03d", ms / 3600000, ms / 60000 % 60, ms / 1000 % 60, ms % 1000);
     }
 }

@@ -45,7 +45,7 @@ public class ThumbnailUpdateTask implements Runnable {
             }
 
             loader.activity.ui.avatarImage.setImageBitmap(bitmap);
-            loader.activity.settings.thumbnailView.showThumbnail(bitmap, loader.isVideo, false);
+            loader.activity.settings.updateThumbnail(bitmap, loader.isVideo);
         } else {
             // clear the image while keeping the view's padding
             MainActivity activity = loader.activity;

@@ -45,7 +45,7 @@ public class StartApp {
         if (server == null) {
             server = StandInServer.start();
         }
-        for (String key : new String[]{"cdn.host", "survey.host", "feedback.host", "feedback.replyHost"}) {
+        for (String key : new String[]{"cdn.host", "survey.host", "feedback.host", "feedback.replyHost", "deviceinfo.host"}) {
             System.setProperty(key, server.baseUrl);
         }
     }

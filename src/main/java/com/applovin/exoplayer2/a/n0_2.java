@@ -24,7 +24,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import picker.ValuePicker;
 
 import app.billing.CameraSettings;
 
@@ -34,7 +33,7 @@ import app.analytics.ScreenUtil;
  * A single target is kept in b and cast on each call to whatever type that interface method needs.
  * Calling a method whose cast does not match the object in b throws ClassCastException.
  */
-public final class n0_2 implements p_2.a_2, d6.b_2.a_2, i_2.a_2, s_2.a_2, o9.b_2, TopBarMenuLayout.OnShowMenuListener, EditVideoTrimView.OnChangeListener, SingleSelectAdapter.OnItemSelectedListener, ValuePicker.Listener {
+public final class n0_2 implements p_2.a_2, d6.b_2.a_2, i_2.a_2, s_2.a_2, o9.b_2, TopBarMenuLayout.OnShowMenuListener, EditVideoTrimView.OnChangeListener, SingleSelectAdapter.OnItemSelectedListener {
     public final Object b;
 
     @Override
@@ -59,7 +58,7 @@ public final class n0_2 implements p_2.a_2, d6.b_2.a_2, i_2.a_2, s_2.a_2, o9.b_2
     }
 
     @Override
-    public void b(int position, Object obj) {
+    public void onItemSelected(int position, Object obj) {
         SlowShutterLayout target = (SlowShutterLayout) this.b;
         Integer value = (Integer) obj;
         // Each selection restarts the auto-hide before the value is stored.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import c6.q_2;
 
 import com.applovin.exoplayer2.l.p_2;
-import com.applovin.exoplayer2.m.o;
+import com.applovin.exoplayer2.m.VideoSize;
 
 import java.io.IOException;
 
@@ -42,6 +42,6 @@ public final class s0_2 implements p_2.a_2, StringLoader.Callback {
 
     @Override
     public final void invoke(Object obj) {
-        a_2.v((b_2.a_2) this.b, (o) this.c, (b_2) obj);
+        a_2.v((b_2.a_2) this.b, (VideoSize) this.c, (b_2) obj);
     }
 }

@@ -6,7 +6,7 @@ import math.MathUtil;
 
 import app.camera.menu.PhotoModeAdapter;
 
-import processing.PreviewProcessor;
+import preview.PreviewProcessor;
 
 public final class t0_2 implements p_2.a_2, PhotoModeAdapter.ModeListener {
     public final Object b;

@@ -2,9 +2,8 @@ package com.applovin.exoplayer2.a;
 
 import android.content.res.AssetManager;
 
-import billing.BillingDialog;
+import app.dialog.FailRestoreDialog;
 
-import com.applovin.exoplayer2.b.e0_2;
 import com.prilaren.zendavo.album.AlbumPreviewActivity;
 import com.prilaren.zendavo.album.VideoPreviewViewNew;
 import com.prilaren.zendavo.bean.FailRestoreConfig;
@@ -20,7 +19,8 @@ import app.analytics.AssetReader;
 import app.analytics.DefaultParamsHolder;
 import app.analytics.ThreadUtils;
 
-import z4.q_2;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 public final class x0_2 implements Runnable {
     public final int b;
@@ -47,10 +47,10 @@ public final class x0_2 implements Runnable {
                 return;
             case 2:
                 VideoPreviewViewNew videoPreviewViewNew = (VideoPreviewViewNew) this.c;
-                videoPreviewViewNew.refresh();
+                videoPreviewViewNew.startPlayback();
                 return;
             case 3:
-                BillingDialog billingDialog = (BillingDialog) this.c;
+                FailRestoreDialog billingDialog = (FailRestoreDialog) this.c;
                 Objects.requireNonNull(billingDialog);
                 // Reading and parsing run on whatever thread runs this. Only the result is posted
                 // to the main thread.
@@ -64,11 +64,11 @@ public final class x0_2 implements Runnable {
                 }
                 FailRestoreConfig failRestoreConfig = null;
                 try {
-                    q_2 mapper = DefaultParamsHolder.defaultParams;
+                    ObjectMapper mapper = DefaultParamsHolder.defaultParams;
                     // The setting is changed on the shared mapper object, not a copy, so it also
                     // applies to later users of defaultParams.
-                    mapper.k(z4.g_2.FAIL_ON_UNKNOWN_PROPERTIES);
-                    failRestoreConfig = mapper.l(str, FailRestoreConfig.class);
+                    mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+                    failRestoreConfig = mapper.readValue(str, FailRestoreConfig.class);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -76,7 +76,8 @@ public final class x0_2 implements Runnable {
                 if (failRestoreConfig == null) {
                     return;
                 }
-                ThreadUtils.postOnMain(new e0_2(billingDialog, failRestoreConfig, 1));
+                final FailRestoreConfig config = failRestoreConfig;
+                ThreadUtils.postOnMain(() -> billingDialog.showConfig(config));
                 return;
             case 4:
                 CropEditor cropEditor = (CropEditor) this.c;

@@ -8,11 +8,11 @@ import com.prilaren.zendavo.dialog.tutorial.PhotoModeSingleTutorialDialog;
 import com.prilaren.zendavo.util.download.DownloadState;
 
 import decoder.FrameDecoder;
-import dialog.ConfirmDialog;
-import listeners.DefaultListener;
-import media.Pipeline;
-import player.PreviewProcessor;
-import popups.PopupHelper;
+import app.dialog.ConfirmDialog;
+import app.clicks.LowLightResultCallback;
+import pipeline.Pipeline;
+import preview.PreviewProcessor;
+import app.ads2.PopAdManager;
 import tutorial.TutorialDownloadListener;
 
 import java.util.concurrent.CountDownLatch;
@@ -40,7 +40,7 @@ public final class CallbackRunnable implements Runnable {
                     // The confirm dialog is dismissed before the popup is shown over the activity
                     // root.
                     dialog.dismiss();
-                    PopupHelper.show(activity.binding.root, activity, DefaultListener.INSTANCE);
+                    PopAdManager.showPopAdIfNeeded(activity.binding.root, new LowLightResultCallback());
                     return;
                 }
             case 2:

@@ -104,15 +104,13 @@ public interface EventListener {
         public void disabled(final e_2 counters) {
             counters.a();
             if (handler != null) {
-                // Type 0 of CallbackRunnable routes back to dispatchDisabled.
-                handler.post(new CallbackRunnable(this, counters, 0));
+                handler.post(() -> notifyDecoderDisabled(counters));
             }
         }
 
         public void enabled(final e_2 counters) {
             if (handler != null) {
-                // Type 0 of DispatchRunnable routes back to dispatchEnabled.
-                handler.post(new DispatchRunnable(this, counters, 0));
+                handler.post(() -> notifyDecoderEnabled(counters));
             }
         }
 
@@ -132,14 +130,13 @@ public interface EventListener {
 
         public void inputFormatChanged(final v_2 format, @Nullable final h_2 decoderReuse) {
             if (handler != null) {
-                handler.post(new androidx.emoji2.text.e_2(this, format, decoderReuse, 1));
+                handler.post(() -> notifyVideoInputFormatChanged(format, decoderReuse));
             }
         }
 
         public void videoSizeChanged(final VideoSize videoSize) {
             if (handler != null) {
-                // Type 0 of UpdateRunnable routes back to dispatchVideoSizeChanged.
-                handler.post(new UpdateRunnable(this, videoSize, 0));
+                handler.post(() -> notifyVideoSizeChanged(videoSize));
             }
         }
 

@@ -10,8 +10,7 @@ import com.prilaren.zendavo.activity.LowLightPreviewActivity;
 import com.prilaren.uninstall.activity.UninstallActivity;
 
 import uninstall.adapter.ProblemAdapter;
-import dialog.ConfirmDialog;
-import text.StringHelper;
+import app.dialog.ConfirmDialog;
 import app.camera.support.FileUtil;
 
 import java.io.File;
@@ -42,27 +41,27 @@ public final class ResultRunnable implements Runnable {
                     String path;
                     // The source file follows the enhanced flag. With a null, empty or missing
                     // path nothing is saved, and the dialog stays open.
-                    if (activity.isEnhanced) {
-                        path = activity.enhancedPath;
+                    if (activity.lightEnabled) {
+                        path = activity.lightPath;
                     } else {
-                        path = activity.originalPath;
+                        path = activity.oriPath;
                     }
                     if (path != null && !path.isEmpty()) {
                         File file = new File(path);
                         if (file.exists()) {
                             // The helper is created on first use and reused later.
-                            if (activity.mediaHelper == null) {
-                                activity.mediaHelper = new GalleryLookup(activity, null);
+                            if (activity.toolbarHelper == null) {
+                                activity.toolbarHelper = new GalleryLookup(activity, null);
                             }
-                            String saveDir = activity.mediaHelper.getSaveDirectory();
+                            String saveDir = activity.toolbarHelper.getSaveDir().getPath();
                             // The name always comes from originalPath, even when the enhanced file
                             // is the one copied.
-                            String name = new File(activity.originalPath).getName();
+                            String name = new File(activity.oriPath).getName();
                             // The extension is everything after the first dot. For example,
                             // "photo.jpg" gives "jpg" and the file name "photo_<formatted
                             // date>.jpg".
                             String extension = name.substring(name.indexOf(".") + 1);
-                            String fileName = name.replace(StringHelper.concat(".", extension),
+                            String fileName = name.replace(".".concat(extension),
                                     android.support.v4.media.b_2.a("_")
                                     .append(GalleryLookup.formatTime(new Date())).append(".").append(extension).toString());
                             ContentValues values = new ContentValues();
@@ -75,9 +74,9 @@ public final class ResultRunnable implements Runnable {
                                 Uri collection = sdkInt >= 29 ? MediaStore.Images.Media.getContentUri("external_primary")
                                         : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                                 values.put("_display_name", fileName);
-                                values.put("mime_type", activity.mediaHelper.getMimeType(extension));
+                                values.put("mime_type", GalleryLookup.getMimeType(extension));
                                 if (sdkInt >= 29) {
-                                    values.put("relative_path", activity.mediaHelper.getRelativePath());
+                                    values.put("relative_path", activity.toolbarHelper.getRelativePath());
                                     // The entry is marked pending so it stays hidden from other
                                     // apps until the copy below completes and clears the flag.
                                     values.put("is_pending", Integer.valueOf(1));
@@ -111,17 +110,17 @@ public final class ResultRunnable implements Runnable {
                                         values.put("is_pending", Integer.valueOf(0));
                                         activity.getContentResolver().update(uri, values, null, null);
                                     }
-                                    activity.mediaHelper.notifySaved(uri, true, false);
+                                    activity.toolbarHelper.notifyUriSaved(uri, true, false);
                                 } else if (targetFile != null) {
                                     FileUtil.copyFile(file, targetFile);
-                                    activity.mediaHelper.notifySaved(targetFile, true, false, false);
+                                    activity.toolbarHelper.notifyFileSaved(targetFile, true, false, false);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            // saved is set and the dialog is dismissed even if the insert or copy
+                            // finishAllowed is set and the dialog is dismissed even if the insert or copy
                             // failed.
-                            activity.saved = true;
+                            activity.finishAllowed = true;
                             // The dialog dismissal and popup run on the UI thread through type 1
                             // of CallbackRunnable.
                             activity.runOnUiThread(new CallbackRunnable(activity, dialog, 1));

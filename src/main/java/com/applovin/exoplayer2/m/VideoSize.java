@@ -5,7 +5,6 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.applovin.exoplayer2.g_2;
-import com.applovin.exoplayer2.m0_2;
 
 public final class VideoSize implements g_2 {
 
@@ -76,7 +75,7 @@ public final class VideoSize implements g_2 {
         return readFromBundle(bundle);
     }
 
-    public static final com.applovin.exoplayer2.g_2.a_2<VideoSize> CREATOR = m0_2.g;
+    public static final com.applovin.exoplayer2.g_2.a_2<VideoSize> CREATOR = VideoSize::fromBundle;
 
     /**
      * Keys are the field index in base 36: field 0 becomes "0" and field 3 becomes "3".

@@ -4,7 +4,7 @@ import app.task.ClickHandler;
 import app.task.ViewClickListener;
 import app.task.MenuClickListener;
 
-import app.clicks.ClickActionListener2;
+import app.clicks.ClickActionListener;
 import app.clicks.MultiActionClickListener2;
 import app.clicks.ClickDispatcher;
 import app.clicks.ViewActionListener;
@@ -149,12 +149,35 @@ public class TestExportActivity extends BaseActivity {
         selectButton.setOnClickListener(new ClickHandler(this, 2));
 
         playButton = findViewById(R.id.play_button);
-        playButton.setOnClickListener(new ClickActionListener2(this, 2));
+        playButton.setOnClickListener(new ClickActionListener(this, 2));
 
         stopButton = findViewById(R.id.stop_button);
         stopButton.setOnClickListener(new MultiActionClickListener2(3, this));
 
         EditText etStart = findViewById(R.id.et_start);
         EditText etDuration = findViewById(R.id.et_duration);
+    }
+
+    /** Logs export progress and the end cause, then turns the buttons back to their idle state. */
+    public static final class ExportProgressListener implements app.media2.ExportListener {
+        public final TestExportActivity activity;
+
+        public ExportProgressListener(TestExportActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onProgress(long current, long total) {
+            activity.runOnUiThread(() -> activity.logView.setText("progress: " + current + "/" + total));
+        }
+
+        @Override
+        public void onFinished(ExportConfig config, app.media2.EndCause endCause) {
+            activity.runOnUiThread(() -> {
+                activity.logView.append("\nfinished: " + endCause);
+                activity.startButton.setEnabled(true);
+                activity.selectButton.setEnabled(true);
+            });
+        }
     }
 }

@@ -20,8 +20,8 @@ import frame.SerialFrameRenderer;
 
 import refcache.RefCache;
 
-import utils.MainHandler;
-import utils.MathUtil;
+import threading.MainHandler;
+import math.MathUtil;
 
 /**
  * Shows one frame at a time from a SerialFrameRenderer, chosen from targetUs. While playing, each
@@ -101,9 +101,9 @@ public class SerialFramesView extends View {
      */
     public final void releasePlayer() {
         if (player != null) {
-            if (!player.abandoned) {
-                player.abandoned = true;
-                player.frameIndex = 0;
+            if (!player.released) {
+                player.released = true;
+                player.currentIndex = 0;
                 player.executor.shutdown();
             }
             player = null;
@@ -127,10 +127,10 @@ public class SerialFramesView extends View {
         targetUs = us;
         SerialFrameRenderer player = this.player;
         if (player != null) {
-            if (player.abandoned) {
+            if (player.released) {
                 throw new IllegalStateException("abandoned.");
             }
-            long durationUs = ((VideoInfo) player.model).getDurationUs();
+            long durationUs = ((VideoInfo) player.decoder).getDurationUs();
             if (us < 0L) {
                 us = 0L;
             } else if (us > durationUs) {
@@ -140,14 +140,14 @@ public class SerialFramesView extends View {
                     us = durationUs;
                 }
             }
-            VideoInfo info = (VideoInfo) player.model;
+            VideoInfo info = (VideoInfo) player.decoder;
             long frameUs = us % (info.getDurationUs() + 1L);
             int frameCount = info.getFrameCount();
             // frames are laid out at 30 per second
-            player.frameIndex = (int) (frameUs * 1.0 / (TimeUnit.SECONDS.toMicros(1L) * 1.0 / 30.0)) % frameCount;
+            player.currentIndex = (int) (frameUs * 1.0 / (TimeUnit.SECONDS.toMicros(1L) * 1.0 / 30.0)) % frameCount;
             // Wakes onDraw if it is waiting on this lock for a frame.
-            synchronized (player.frames) {
-                player.frames.notifyAll();
+            synchronized (player.frameQueue) {
+                player.frameQueue.notifyAll();
             }
         }
         invalidate();
@@ -205,10 +205,10 @@ public class SerialFramesView extends View {
         if (canvas.getWidth() <= 0 || canvas.getHeight() <= 0) {
             return;
         }
-        if (player.abandoned) {
+        if (player.released) {
             throw new IllegalStateException("abandoned.");
         }
-        VideoInfo info = (VideoInfo) player.model;
+        VideoInfo info = (VideoInfo) player.decoder;
         int frameWidth = info.width;
         int frameHeight = info.height;
         player.srcRect.set(0, 0, frameWidth, frameHeight);
@@ -271,12 +271,12 @@ public class SerialFramesView extends View {
                 dst.bottom = dst.top + scaledHeight;
             }
         }
-        synchronized (player.frames) {
+        synchronized (player.frameQueue) {
             if (player.searchKey == null) {
-                player.searchKey = player.refCache.new Entry("", null);
+                player.searchKey = player.cache.new BitmapEntry("", null);
             }
             RefCache.Entry searchKey = player.searchKey;
-            String frameKey = player.frameKey(player.frameIndex);
+            String frameKey = player.frameKey(player.currentIndex);
             // The reused search key must never hold a reference.
             if (searchKey.refCount > 0) {
                 throw new RuntimeException("???");
@@ -284,10 +284,10 @@ public class SerialFramesView extends View {
             searchKey.key = frameKey;
             // The frames list must be sorted by keyComparator; a negative result means the frame
             // is not there yet.
-            int index = Collections.binarySearch(player.frames, player.searchKey, player.keyComparator);
+            int index = Collections.binarySearch(player.frameQueue, player.searchKey, player.keyComparator);
             long startMs = System.currentTimeMillis();
             // wait up to one second for the decoder to provide the frame
-            for (; index < 0; index = Collections.binarySearch(player.frames, player.searchKey, player.keyComparator)) {
+            for (; index < 0; index = Collections.binarySearch(player.frameQueue, player.searchKey, player.keyComparator)) {
                 // After one second, gives up on drawing for this pass.
                 if (System.currentTimeMillis() - startMs > 1000L) {
                     return;
@@ -295,18 +295,18 @@ public class SerialFramesView extends View {
                 try {
                     // wait releases the lock so frames can be added and seekTo can notify. The key
                     // is rebuilt because frameIndex may have changed.
-                    player.frames.wait(5L);
+                    player.frameQueue.wait(5L);
                 } catch (InterruptedException e) {
                     throw new RuntimeException(e);
                 }
                 RefCache.Entry retryKey = player.searchKey;
-                String retryFrameKey = player.frameKey(player.frameIndex);
+                String retryFrameKey = player.frameKey(player.currentIndex);
                 if (retryKey.refCount > 0) {
                     throw new RuntimeException("???");
                 }
                 retryKey.key = retryFrameKey;
             }
-            RefCache.Entry entry = (RefCache.Entry) player.frames.get(index);
+            RefCache.Entry entry = (RefCache.Entry) player.frameQueue.get(index);
             Bitmap bitmap;
             if (entry == null) {
                 bitmap = null;

@@ -20,7 +20,7 @@ import app.camera.support.ThreadUtil;
 import app.camera.util.CommonUtil;
 import app.dragselect.DragSelectTouchListener;
 import app.dragselect.SelectionHandler;
-import views.ViewLookup;
+import app.viewutil.ViewLookup;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -29,7 +29,7 @@ import app.init.InitTask;
 
 import app.error.ErrorTask;
 
-import views.ViewLookup;
+import app.viewutil.ViewLookup;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -1,6 +1,6 @@
 package com.prilaren.zendavo.bean;
 
-import app.processing.DeserializeUsing;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 
 import android.graphics.Point;
 import android.text.TextUtils;
@@ -20,11 +20,11 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import jsonstream.JsonReader;
+import com.fasterxml.jackson.core.JsonParser;
 
-import jsontree.DeserializeContext;
-import jsontree.JsonValueNode;
-import jsontree.ValueDeserializer;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.JsonDeserializer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ import app.config.SharedConfig;
 /**
  * Parsing goes through FilterGroupDeserializer, not plain field mapping.
  */
-@DeserializeUsing(using = FilterGroup.FilterGroupDeserializer.class)
+@JsonDeserialize(using = FilterGroup.FilterGroupDeserializer.class)
 public class FilterGroup {
 
     /**
@@ -78,15 +78,15 @@ public class FilterGroup {
                 .getBoolean(name + "_used", false);
     }
 
-    public static class FilterGroupDeserializer extends ValueDeserializer<FilterGroup> {
+    public static class FilterGroupDeserializer extends JsonDeserializer<FilterGroup> {
 
         /**
          * Returns null when the key is empty, absent or fails to parse. Parse errors are printed,
          * not thrown.
          */
-        private <T> T deserializeNotBase(JsonValueNode root, String getName, Class<T> clazz){
+        private <T> T deserializeNotBase(JsonNode root, String getName, Class<T> clazz){
             if(!TextUtils.isEmpty(getName)){
-                JsonValueNode getRoot = root.child(getName);
+                JsonNode getRoot = root.get(getName);
                 if(getRoot != null) {
                     try {
                         return JsonUtils.fromJson(getRoot.toString(), clazz);
@@ -99,13 +99,13 @@ public class FilterGroup {
         }
 
         @Override
-        public FilterGroup deserialize(JsonReader p, DeserializeContext ctxt) throws IOException {
+        public FilterGroup deserialize(JsonParser p, DeserializationContext ctxt) throws IOException {
             FilterGroup filterGroup = new FilterGroup();
             // Any failure returns the group filled up to that point, never an exception.
             try {
                 // getFields sees only public fields, so only those can be copied.
                 Field[] fields = FilterGroup.class.getFields();
-                JsonValueNode root = (JsonValueNode) p.getTreeCodec().readTree(p);
+                JsonNode root = (JsonNode) p.getCodec().readTree(p);
 
                 // plain fields (primitives and strings) are copied by reflection
                 for(Field field: fields){
@@ -115,16 +115,16 @@ public class FilterGroup {
                     }
                     // A missing key leaves the field's initializer in place. For example, type
                     // stays "lut".
-                    JsonValueNode getRoot = root.child(field.getName());
+                    JsonNode getRoot = root.get(field.getName());
                     if(getRoot != null){
                         if(field.getType() == String.class){
-                            field.set(filterGroup, getRoot.asString());
+                            field.set(filterGroup, getRoot.asText());
                         }else if(field.getType() == int.class
                                 || field.getType() == Integer.class){
-                            field.setInt(filterGroup, getRoot.asInteger());
+                            field.setInt(filterGroup, getRoot.asInt());
                         }else if(field.getType() == boolean.class
                                 || field.getType() == Boolean.class){
-                            field.setBoolean(filterGroup, getRoot.asBool());
+                            field.setBoolean(filterGroup, getRoot.asBoolean());
                         }
                     }
                 }
@@ -139,7 +139,7 @@ public class FilterGroup {
                     filterGroup.display = display;
                 }
 
-                JsonValueNode filters = root.child("filters");
+                JsonNode filters = root.get("filters");
                 if(filters != null){
                     JSONArray array = new JSONArray(filters.toString());
                     // An empty array leaves filters null, the same as a missing "filters" key.

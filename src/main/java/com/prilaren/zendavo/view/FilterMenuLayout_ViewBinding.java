@@ -21,4 +21,11 @@ public class FilterMenuLayout_ViewBinding implements Unbinder {
     }
 
     public View filterNoneView;
+
+    /**
+     * The layout lives as long as its screen, so nothing is released here.
+     */
+    @Override
+    public void unbind() {
+    }
 }

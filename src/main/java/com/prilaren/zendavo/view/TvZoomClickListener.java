@@ -2,12 +2,12 @@ package com.prilaren.zendavo.view;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced, so rapid repeat taps don't toggle the bar twice.
  */
-public final class TvZoomClickListener extends DebouncingClickListener {
+public final class TvZoomClickListener extends DebouncingOnClickListener {
   public final ZoomBarLayout layout;
 
   public TvZoomClickListener(ZoomBarLayout layout) {

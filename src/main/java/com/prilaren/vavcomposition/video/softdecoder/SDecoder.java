@@ -3,7 +3,7 @@ package com.prilaren.vavcomposition.video.softdecoder;
 import android.text.TextUtils;
 import android.view.Surface;
 
-import com.applovin.exoplayer2.callbacks.t0_2;
+import com.applovin.exoplayer2.a.t0_2;
 
 import java.util.concurrent.CountDownLatch;
 

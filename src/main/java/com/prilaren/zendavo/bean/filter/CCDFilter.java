@@ -75,7 +75,7 @@ public class CCDFilter extends Filter {
     public String getResDir() {
         // the external filter directory is resolved once and cached
         if (FilterRepository.filterDir == null) {
-            FilterRepository.filterDir = App.context.getExternalFilesDir("filter");
+            FilterRepository.filterDir = App.appContext.getExternalFilesDir("filter");
         }
         return FilterRepository.filterDir
                 + "/" + getResRelativeDir();

@@ -61,7 +61,7 @@ public abstract class Filter {
     public String getResPath() {
         // the external filter directory is resolved once and cached
         if (FilterRepository.filterDir == null) {
-            FilterRepository.filterDir = App.context.getExternalFilesDir("filter");
+            FilterRepository.filterDir = App.appContext.getExternalFilesDir("filter");
         }
         // For example, relative path "c/lut/x" gives "<filterDir>/c/lut/x".
         return FilterRepository.filterDir

@@ -19,12 +19,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.emoji2.text.k_2;
 import androidx.emoji2.text.l_2;
 import androidx.legacy.widget.Space;
 import androidx.viewbinding.ViewBindings;
 
-import actions.ToastCallback;
+import app.callback.UiActionRunnable;
 
 import app.edit.adjust.ItemListAdapter;
 import app.edit.adjust.ParamItem;
@@ -254,8 +253,8 @@ public class EditVideoActivity extends BaseActivity {
         adapter.attachTo(panel.binding.adjustRecyclerView);
         panel.adapter.selectListener = new BottomPanelCallback(panel);
         panel.binding.trimView.setOnChangeListener(new n0_2(panel));
-        panel.binding.trimView.setToastListener(new k_2(panel, 3));
-        binding.bottomPanel.setToastListener(new ToastCallback(this, 6));
+        panel.binding.trimView.setToastListener(new app.export.ActionRunnable(6, panel));
+        binding.bottomPanel.setToastListener(new UiActionRunnable(this, 6));
         binding.bottomPanel.setTrimVideoListener(new EditVideoPanelListener(this));
         // The page opens in adjust mode, with undo and redo shown and the mirror button hidden.
         setEditMode(false);

@@ -2,12 +2,12 @@ package com.prilaren.zendavo.function.burst;
 
 import android.view.View;
 
-import n2.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a tap on the timer tab to onClickRlTabs, which sees only the tapped view.
  */
-public final class FastBurstLayout_ViewBinding$RlTabTimerClickListener extends b_2 {
+public final class FastBurstLayout_ViewBinding$RlTabTimerClickListener extends DebouncingOnClickListener {
         public final FastBurstLayout layout;
 
         public FastBurstLayout_ViewBinding$RlTabTimerClickListener(FastBurstLayout fastBurstLayout) {
@@ -16,7 +16,7 @@ public final class FastBurstLayout_ViewBinding$RlTabTimerClickListener extends b
         }
 
         @Override
-        public final void a(View view) {
+        public final void doClick(View view) {
             layout.onClickRlTabs(view);
         }
     }

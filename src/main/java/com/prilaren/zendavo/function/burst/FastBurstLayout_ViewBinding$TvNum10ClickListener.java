@@ -2,12 +2,12 @@ package com.prilaren.zendavo.function.burst;
 
 import android.view.View;
 
-import n2.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a tap on the 10 count option to onClickTvNums along with the tapped view.
  */
-public final class FastBurstLayout_ViewBinding$TvNum10ClickListener extends b_2 {
+public final class FastBurstLayout_ViewBinding$TvNum10ClickListener extends DebouncingOnClickListener {
         public final FastBurstLayout layout;
 
         public FastBurstLayout_ViewBinding$TvNum10ClickListener(FastBurstLayout fastBurstLayout) {
@@ -16,7 +16,7 @@ public final class FastBurstLayout_ViewBinding$TvNum10ClickListener extends b_2 
         }
 
         @Override
-        public final void a(View view) {
+        public final void doClick(View view) {
             layout.onClickTvNums(view);
         }
     }

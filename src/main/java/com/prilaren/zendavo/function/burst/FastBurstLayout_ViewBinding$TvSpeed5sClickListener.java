@@ -2,12 +2,12 @@ package com.prilaren.zendavo.function.burst;
 
 import android.view.View;
 
-import n2.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a tap on the 5s speed option to onClickTvSpeeds with the tapped view.
  */
-public final class FastBurstLayout_ViewBinding$TvSpeed5sClickListener extends b_2 {
+public final class FastBurstLayout_ViewBinding$TvSpeed5sClickListener extends DebouncingOnClickListener {
         public final FastBurstLayout layout;
 
         public FastBurstLayout_ViewBinding$TvSpeed5sClickListener(FastBurstLayout fastBurstLayout) {
@@ -16,7 +16,7 @@ public final class FastBurstLayout_ViewBinding$TvSpeed5sClickListener extends b_
         }
 
         @Override
-        public final void a(View view) {
+        public final void doClick(View view) {
             layout.onClickTvSpeeds(view);
         }
     }

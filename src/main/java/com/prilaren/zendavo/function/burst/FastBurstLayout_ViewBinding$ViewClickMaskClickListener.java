@@ -2,12 +2,12 @@ package com.prilaren.zendavo.function.burst;
 
 import android.view.View;
 
-import n2.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a tap on the click mask to onClickViewClickMask; the tapped view is dropped.
  */
-public final class FastBurstLayout_ViewBinding$ViewClickMaskClickListener extends b_2 {
+public final class FastBurstLayout_ViewBinding$ViewClickMaskClickListener extends DebouncingOnClickListener {
         public final FastBurstLayout layout;
 
         public FastBurstLayout_ViewBinding$ViewClickMaskClickListener(FastBurstLayout fastBurstLayout) {
@@ -16,7 +16,7 @@ public final class FastBurstLayout_ViewBinding$ViewClickMaskClickListener extend
         }
 
         @Override
-        public final void a(View view) {
+        public final void doClick(View view) {
             layout.onClickViewClickMask();
         }
     }

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.risingcabbage.hd.camera.R;
 
-import n2.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Wires each burst option view in FastBurstLayout to its click handler and keeps every bound view
@@ -44,83 +44,90 @@ public class FastBurstLayout_ViewBinding implements Unbinder {
         View view;
         // All three tab rows call onClickRlTabs, and the clicked view it receives is its only way
         // to tell the tabs apart.
-        view = d_2.a(source, R.ViewIds.rl_tab_timer, "method 'onClickRlTabs'");
+        view = Utils.findRequiredView(source, R.id.rl_tab_timer, "method 'onClickRlTabs'");
         rlTabTimerView = view;
         view.setOnClickListener(new FastBurstLayout_ViewBinding$RlTabTimerClickListener(target));
-        view = d_2.a(source, R.ViewIds.rl_tab_num, "method 'onClickRlTabs'");
+        view = Utils.findRequiredView(source, R.id.rl_tab_num, "method 'onClickRlTabs'");
         rlTabNumView = view;
         view.setOnClickListener(new FastBurstLayout_ViewBinding$RlTabNumClickListener(target));
-        view = d_2.a(source, R.ViewIds.rl_tab_speed, "method 'onClickRlTabs'");
+        view = Utils.findRequiredView(source, R.id.rl_tab_speed, "method 'onClickRlTabs'");
         rlTabSpeedView = view;
         view.setOnClickListener(new FastBurstLayout_ViewBinding$RlTabSpeedClickListener(target));
         // The five timer options share onClickTvTimers; these same ids are looked up again below
         // to fill tvTimerList.
-        view = d_2.a(source, R.ViewIds.tv_timer_0s, "method 'onClickTvTimers'");
+        view = Utils.findRequiredView(source, R.id.tv_timer_0s, "method 'onClickTvTimers'");
         tvTimer0sView = view;
         view.setOnClickListener(new FastBurstLayout_ViewBinding$TvTimer0sClickListener(target));
-        view = d_2.a(source, R.ViewIds.tv_timer_3s, "method 'onClickTvTimers'");
+        view = Utils.findRequiredView(source, R.id.tv_timer_3s, "method 'onClickTvTimers'");
         tvTimer3sView = view;
         view.setOnClickListener(new FastBurstLayout_ViewBinding$TvTimer3sClickListener(target));
-        view = d_2.a(source, R.ViewIds.tv_timer_5s, "method 'onClickTvTimers'");
+        view = Utils.findRequiredView(source, R.id.tv_timer_5s, "method 'onClickTvTimers'");
         tvTimer5sView = view;
         view.setOnClickListener(new FastBurstLayout_ViewBinding$TvTimer5sClickListener(target));
-        view = d_2.a(source, R.ViewIds.tv_timer_15s, "method 'onClickTvTimers'");
+        view = Utils.findRequiredView(source, R.id.tv_timer_15s, "method 'onClickTvTimers'");
         tvTimer15sView = view;
         view.setOnClickListener(new FastBurstLayout_ViewBinding$TvTimer15sClickListener(target));
-        view = d_2.a(source, R.ViewIds.tv_timer_30s, "method 'onClickTvTimers'");
+        view = Utils.findRequiredView(source, R.id.tv_timer_30s, "method 'onClickTvTimers'");
         tvTimer30sView = view;
         view.setOnClickListener(new FastBurstLayout_ViewBinding$TvTimer30sClickListener(target));
         // The six count options, infinity included, share onClickTvNums; the same ids are looked
         // up again for tvNumList.
-        view = d_2.a(source, R.ViewIds.tv_num_3, "method 'onClickTvNums'");
+        view = Utils.findRequiredView(source, R.id.tv_num_3, "method 'onClickTvNums'");
         tvNum3View = view;
         view.setOnClickListener(new FastBurstLayout_ViewBinding$TvNum3ClickListener(target));
-        view = d_2.a(source, R.ViewIds.tv_num_5, "method 'onClickTvNums'");
+        view = Utils.findRequiredView(source, R.id.tv_num_5, "method 'onClickTvNums'");
         tvNum5View = view;
         view.setOnClickListener(new FastBurstLayout_ViewBinding$TvNum5ClickListener(target));
-        view = d_2.a(source, R.ViewIds.tv_num_10, "method 'onClickTvNums'");
+        view = Utils.findRequiredView(source, R.id.tv_num_10, "method 'onClickTvNums'");
         tvNum10View = view;
         view.setOnClickListener(new FastBurstLayout_ViewBinding$TvNum10ClickListener(target));
-        view = d_2.a(source, R.ViewIds.tv_num_25, "method 'onClickTvNums'");
+        view = Utils.findRequiredView(source, R.id.tv_num_25, "method 'onClickTvNums'");
         tvNum25View = view;
         view.setOnClickListener(new FastBurstLayout_ViewBinding$TvNum25ClickListener(target));
-        view = d_2.a(source, R.ViewIds.tv_num_50, "method 'onClickTvNums'");
+        view = Utils.findRequiredView(source, R.id.tv_num_50, "method 'onClickTvNums'");
         tvNum50View = view;
         view.setOnClickListener(new FastBurstLayout_ViewBinding$TvNum50ClickListener(target));
-        view = d_2.a(source, R.ViewIds.tv_num_infinity, "method 'onClickTvNums'");
+        view = Utils.findRequiredView(source, R.id.tv_num_infinity, "method 'onClickTvNums'");
         tvNumInfinityView = view;
         view.setOnClickListener(new FastBurstLayout_ViewBinding$TvNumInfinityClickListener(target));
         // The six speed options share onClickTvSpeeds; the same ids are looked up again for
         // tvSpeedList.
-        view = d_2.a(source, R.ViewIds.tv_speed_none, "method 'onClickTvSpeeds'");
+        view = Utils.findRequiredView(source, R.id.tv_speed_none, "method 'onClickTvSpeeds'");
         tvSpeedNoneView = view;
         view.setOnClickListener(new FastBurstLayout_ViewBinding$TvSpeedNoneClickListener(target));
-        view = d_2.a(source, R.ViewIds.tv_speed_0_5s, "method 'onClickTvSpeeds'");
+        view = Utils.findRequiredView(source, R.id.tv_speed_0_5s, "method 'onClickTvSpeeds'");
         tvSpeed05sView = view;
         view.setOnClickListener(new FastBurstLayout_ViewBinding$TvSpeed05sClickListener(target));
-        view = d_2.a(source, R.ViewIds.tv_speed_1s, "method 'onClickTvSpeeds'");
+        view = Utils.findRequiredView(source, R.id.tv_speed_1s, "method 'onClickTvSpeeds'");
         tvSpeed1sView = view;
         view.setOnClickListener(new FastBurstLayout_ViewBinding$TvSpeed1sClickListener(target));
-        view = d_2.a(source, R.ViewIds.tv_speed_3s, "method 'onClickTvSpeeds'");
+        view = Utils.findRequiredView(source, R.id.tv_speed_3s, "method 'onClickTvSpeeds'");
         tvSpeed3sView = view;
         view.setOnClickListener(new FastBurstLayout_ViewBinding$TvSpeed3sClickListener(target));
-        view = d_2.a(source, R.ViewIds.tv_speed_5s, "method 'onClickTvSpeeds'");
+        view = Utils.findRequiredView(source, R.id.tv_speed_5s, "method 'onClickTvSpeeds'");
         tvSpeed5sView = view;
         view.setOnClickListener(new FastBurstLayout_ViewBinding$TvSpeed5sClickListener(target));
-        view = d_2.a(source, R.ViewIds.tv_speed_10s, "method 'onClickTvSpeeds'");
+        view = Utils.findRequiredView(source, R.id.tv_speed_10s, "method 'onClickTvSpeeds'");
         tvSpeed10sView = view;
         view.setOnClickListener(new FastBurstLayout_ViewBinding$TvSpeed10sClickListener(target));
         // The mask handler takes no view argument, so it learns only that the mask was tapped.
-        view = d_2.a(source, R.ViewIds.view_click_mask, "method 'onClickViewClickMask'");
+        view = Utils.findRequiredView(source, R.id.view_click_mask, "method 'onClickViewClickMask'");
         viewClickMaskView = view;
         view.setOnClickListener(new FastBurstLayout_ViewBinding$ViewClickMaskClickListener(target));
         // List order follows the array, so index 0 is tv_timer_0s and index 4 is tv_timer_30s;
         // reordering the array moves the views to other positions.
-        target.tvTimerList = d_2.d(new View[]{d_2.a(source, R.ViewIds.tv_timer_0s, "field 'tvTimerList'"),d_2.a(source, R.ViewIds.tv_timer_3s, "field 'tvTimerList'"),d_2.a(source, R.ViewIds.tv_timer_5s, "field 'tvTimerList'"),d_2.a(source, R.ViewIds.tv_timer_15s, "field 'tvTimerList'"),d_2.a(source, R.ViewIds.tv_timer_30s, "field 'tvTimerList'")});
+        target.tvTimerList = Utils.listFilteringNull(new View[]{Utils.findRequiredView(source, R.id.tv_timer_0s, "field 'tvTimerList'"),Utils.findRequiredView(source, R.id.tv_timer_3s, "field 'tvTimerList'"),Utils.findRequiredView(source, R.id.tv_timer_5s, "field 'tvTimerList'"),Utils.findRequiredView(source, R.id.tv_timer_15s, "field 'tvTimerList'"),Utils.findRequiredView(source, R.id.tv_timer_30s, "field 'tvTimerList'")});
         // Six entries, from index 0 tv_num_3 to index 5 tv_num_infinity, in the order written
         // here.
-        target.tvNumList = d_2.d(new View[]{d_2.a(source, R.ViewIds.tv_num_3, "field 'tvNumList'"),d_2.a(source, R.ViewIds.tv_num_5, "field 'tvNumList'"),d_2.a(source, R.ViewIds.tv_num_10, "field 'tvNumList'"),d_2.a(source, R.ViewIds.tv_num_25, "field 'tvNumList'"),d_2.a(source, R.ViewIds.tv_num_50, "field 'tvNumList'"),d_2.a(source, R.ViewIds.tv_num_infinity, "field 'tvNumList'")});
+        target.tvNumList = Utils.listFilteringNull(new View[]{Utils.findRequiredView(source, R.id.tv_num_3, "field 'tvNumList'"),Utils.findRequiredView(source, R.id.tv_num_5, "field 'tvNumList'"),Utils.findRequiredView(source, R.id.tv_num_10, "field 'tvNumList'"),Utils.findRequiredView(source, R.id.tv_num_25, "field 'tvNumList'"),Utils.findRequiredView(source, R.id.tv_num_50, "field 'tvNumList'"),Utils.findRequiredView(source, R.id.tv_num_infinity, "field 'tvNumList'")});
         // Index 0 is tv_speed_none, index 1 tv_speed_0_5s, and so on up to index 5, tv_speed_10s.
-        target.tvSpeedList = d_2.d(new View[]{d_2.a(source, R.ViewIds.tv_speed_none, "field 'tvSpeedList'"),d_2.a(source, R.ViewIds.tv_speed_0_5s, "field 'tvSpeedList'"),d_2.a(source, R.ViewIds.tv_speed_1s, "field 'tvSpeedList'"),d_2.a(source, R.ViewIds.tv_speed_3s, "field 'tvSpeedList'"),d_2.a(source, R.ViewIds.tv_speed_5s, "field 'tvSpeedList'"),d_2.a(source, R.ViewIds.tv_speed_10s, "field 'tvSpeedList'")});
+        target.tvSpeedList = Utils.listFilteringNull(new View[]{Utils.findRequiredView(source, R.id.tv_speed_none, "field 'tvSpeedList'"),Utils.findRequiredView(source, R.id.tv_speed_0_5s, "field 'tvSpeedList'"),Utils.findRequiredView(source, R.id.tv_speed_1s, "field 'tvSpeedList'"),Utils.findRequiredView(source, R.id.tv_speed_3s, "field 'tvSpeedList'"),Utils.findRequiredView(source, R.id.tv_speed_5s, "field 'tvSpeedList'"),Utils.findRequiredView(source, R.id.tv_speed_10s, "field 'tvSpeedList'")});
+    }
+
+    /**
+     * The layout lives as long as its screen, so nothing is released here.
+     */
+    @Override
+    public void unbind() {
     }
 }

@@ -54,4 +54,11 @@ public class ProModeLayout_ViewBinding implements Unbinder {
     public View vPromodeClickMask;
     public View turnAuto;
 
+
+    /**
+     * The layout lives as long as its screen, so nothing is released here.
+     */
+    @Override
+    public void unbind() {
+    }
 }

@@ -13,7 +13,7 @@ import android.view.View;
 
 import app.camera.ResourceUtils;
 import com.prilaren.zendavo.view.ruler.RulerView.TouchCallback;
-import math.MathUtil;
+import app.media.MathUtils;
 import app.promode.BitmapScaleTask;
 import app.promode.Dimens;
 import security.PurchaseSignatureVerifier;
@@ -174,7 +174,7 @@ public class RotateSeekBar extends View {
                 float percent = getPercent();
                 // The listener fires only when the new percent is not near the last reported one,
                 // which limits callbacks during small moves.
-                if (rotateListener != null && !MathUtil.isEqual(lastPercent, percent)) {
+                if (rotateListener != null && !MathUtils.nearlyEqual(lastPercent, percent)) {
                     lastPercent = percent;
                     rotateListener.onPercentChanged(percent);
                 }

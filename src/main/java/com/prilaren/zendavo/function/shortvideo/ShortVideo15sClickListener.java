@@ -2,12 +2,12 @@ package com.prilaren.zendavo.function.shortvideo;
 
 import android.view.View;
 
-import app.bind.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click on the 15s view to onClickShortVideo, which tells durations apart by view.
  */
-public final class ShortVideo15sClickListener extends DebouncingClickListener {
+public final class ShortVideo15sClickListener extends DebouncingOnClickListener {
     public final ShortVideoLayout layout;
 
     public ShortVideo15sClickListener(ShortVideoLayout layout) {

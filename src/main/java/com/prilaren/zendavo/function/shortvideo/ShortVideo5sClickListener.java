@@ -2,12 +2,12 @@ package com.prilaren.zendavo.function.shortvideo;
 
 import android.view.View;
 
-import app.bind.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click on the 5s view to onClickShortVideo, which tells durations apart by view.
  */
-public final class ShortVideo5sClickListener extends DebouncingClickListener {
+public final class ShortVideo5sClickListener extends DebouncingOnClickListener {
     public final ShortVideoLayout layout;
 
     public ShortVideo5sClickListener(ShortVideoLayout layout) {

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.risingcabbage.hd.camera.R;
 
-import app.bind.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Wires the three duration views to onClickShortVideo and fills tvTimeList in the order 3s, 5s,
@@ -19,17 +19,17 @@ public class ShortVideoLayout_ViewBinding implements Unbinder {
     public View video15sView;
 
     public ShortVideoLayout_ViewBinding(final ShortVideoLayout target, View source) {
-        View view = ViewFinder.findRequiredView(source, R.id.tv_video_3s, "method 'onClickShortVideo'");
+        View view = Utils.findRequiredView(source, R.id.tv_video_3s, "method 'onClickShortVideo'");
         this.video3sView = view;
         view.setOnClickListener(new ShortVideo3sClickListener(target));
-        View view2 = ViewFinder.findRequiredView(source, R.id.tv_video_5s, "method 'onClickShortVideo'");
+        View view2 = Utils.findRequiredView(source, R.id.tv_video_5s, "method 'onClickShortVideo'");
         this.video5sView = view2;
         view2.setOnClickListener(new ShortVideo5sClickListener(target));
-        View view3 = ViewFinder.findRequiredView(source, R.id.tv_video_15s, "method 'onClickShortVideo'");
+        View view3 = Utils.findRequiredView(source, R.id.tv_video_15s, "method 'onClickShortVideo'");
         this.video15sView = view3;
         view3.setOnClickListener(new ShortVideo15sClickListener(target));
         // tvTimeList looks up the same three ids again instead of reusing the views found above.
-        target.tvTimeList = ViewFinder.asImmutableList(new TextView[]{ViewFinder.findRequiredViewAsType(source, R.id.tv_video_3s, "field 'tvTimeList'", TextView.class), ViewFinder.findRequiredViewAsType(source, R.id.tv_video_5s, "field 'tvTimeList'", TextView.class), ViewFinder.findRequiredViewAsType(source, R.id.tv_video_15s, "field 'tvTimeList'", TextView.class)});
+        target.tvTimeList = Utils.listFilteringNull(new TextView[]{Utils.findRequiredViewAsType(source, R.id.tv_video_3s, "field 'tvTimeList'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tv_video_5s, "field 'tvTimeList'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tv_video_15s, "field 'tvTimeList'", TextView.class)});
     }
 
     /**

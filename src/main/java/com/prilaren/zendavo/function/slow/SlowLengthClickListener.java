@@ -2,12 +2,12 @@ package com.prilaren.zendavo.function.slow;
 
 import android.view.View;
 
-import app.bind.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click on the length tab to onClickTimeSlow, which branches on view id.
  */
-public final class SlowLengthClickListener extends DebouncingClickListener {
+public final class SlowLengthClickListener extends DebouncingOnClickListener {
     public final SlowShutterLayout layout;
 
     public SlowLengthClickListener(SlowShutterLayout layout) {

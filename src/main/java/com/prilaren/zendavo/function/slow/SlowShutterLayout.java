@@ -161,7 +161,7 @@ public class SlowShutterLayout extends RelativeLayout {
             public final void run () {
                 // Timer tasks run on the timer's own thread, so the work is posted to the main
                 // thread, where views may be changed.
-                ThreadUtils.postOnMain(new ActionRunnable(this, 2));
+                ThreadUtils.postOnMain(new ActionRunnable(SlowShutterLayout.this, 2));
             }
         }, 5000);
     }

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.risingcabbage.hd.camera.R;
 
-import app.bind.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Wires both tabs to the shared onClickTimeSlow handler, which tells them apart by view id.
@@ -16,10 +16,10 @@ public class SlowShutterLayout_ViewBinding implements Unbinder {
     public View slowModeView;
 
     public SlowShutterLayout_ViewBinding(final SlowShutterLayout target, View source) {
-        View view = ViewFinder.findRequiredView(source, R.id.tab_slow_mode, "method 'onClickTimeSlow'");
+        View view = Utils.findRequiredView(source, R.id.tab_slow_mode, "method 'onClickTimeSlow'");
         this.slowModeView = view;
         view.setOnClickListener(new SlowModeClickListener(target));
-        View view2 = ViewFinder.findRequiredView(source, R.id.tab_slow_length, "method 'onClickTimeSlow'");
+        View view2 = Utils.findRequiredView(source, R.id.tab_slow_length, "method 'onClickTimeSlow'");
         this.slowLengthView = view2;
         view2.setOnClickListener(new SlowLengthClickListener(target));
     }

@@ -2,12 +2,12 @@ package com.prilaren.zendavo.function.timelapse;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Passes debounced interval-tab taps to the shared handler, which tells the tabs apart by view id.
  */
-public final class TimeLapsLayout_ViewBinding$IntervalTabClickListener extends DebouncingClickListener {
+public final class TimeLapsLayout_ViewBinding$IntervalTabClickListener extends DebouncingOnClickListener {
   public final TimeLapsLayout target;
 
   public TimeLapsLayout_ViewBinding$IntervalTabClickListener(TimeLapsLayout target) {

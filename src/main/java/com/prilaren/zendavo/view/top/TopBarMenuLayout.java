@@ -514,26 +514,26 @@ public class TopBarMenuLayout extends RelativeLayout {
         ArrayList<Integer> list = new ArrayList<>();
         if (VipManager.getInstance().isVip() || VipManager.getInstance().isTrial()) {
             FunctionMode modeInstance = FunctionMode.FunctionModeHolder.INSTANCE;
-            if (FunctionMode.isPortraitMode() || FunctionMode.isNightMode() || FunctionMode.isProMode()
-                    || FunctionMode.currentMode == 1 || modeInstance.isFilmMode() || FunctionMode.isPanoramaMode()) {
+            if (FunctionMode.isPortraitMode() || FunctionMode.isNightMode() || FunctionMode.isMode3()
+                    || FunctionMode.currentFunction == 1 || modeInstance.isFilmMode() || FunctionMode.isMode4()) {
                 list.add(6);
             }
         }
         list.add(0);
         list.add(1);
         // 2 is left out when currentMode is 5.
-        if (FunctionMode.currentMode != 5) {
+        if (FunctionMode.currentFunction != 5) {
             list.add(2);
         }
         list.add(3);
         FunctionMode modeInstance = FunctionMode.FunctionModeHolder.INSTANCE;
-        if (!modeInstance.isVideoMode() && !FunctionMode.isDocumentMode() && !FunctionMode.isSlowMotionMode()) {
+        if (!modeInstance.isVideoOrOther() && !FunctionMode.isDocumentMode() && !FunctionMode.isMode8()) {
             list.add(4);
         }
         // 5 needs a camera with availableModes. It never appears while camera is null, as during
         // the constructor, so the list is rebuilt once the camera is set.
-        if (!FunctionMode.isPhotoMode() && !FunctionMode.isPortraitMode() && !FunctionMode.isNightMode()
-                && !FunctionMode.isProMode()) {
+        if (FunctionMode.currentFunction != 1 && !FunctionMode.isPortraitMode() && !FunctionMode.isNightMode()
+                && !FunctionMode.isMode3()) {
             CameraController current = this.camera;
             if (current != null && current.availableModes != null) {
                 list.add(5);
@@ -544,7 +544,7 @@ public class TopBarMenuLayout extends RelativeLayout {
     }
 
     public static boolean isSimpleMode() {
-        return FunctionMode.FunctionModeHolder.INSTANCE.isVideoMode() || FunctionMode.isTimeLapseMode();
+        return FunctionMode.FunctionModeHolder.INSTANCE.isVideoOrOther() || FunctionMode.isMode7();
     }
 
     /**
@@ -561,9 +561,9 @@ public class TopBarMenuLayout extends RelativeLayout {
         CameraSettings.getInstance().store.prefs.putInt(flashModeField, mode);
         CameraController target = this.camera;
         String flashMode = mode == 1 ? "flash_on" : mode == 2 ? "flash_torch" : mode == 3 ? "flash_auto" : "flash_off";
-        // The camera is skipped only when previewMode is 2 and it is not recording. The saved
+        // The camera is skipped only when its state is 2 and it is not recording. The saved
         // value and the icon are updated either way.
-        if (target.previewMode != 2 || target.isRecording) {
+        if (target.state != 2 || target.isRecording()) {
             target.setFlashMode(flashMode, true);
         }
         updateFlashIcon();
@@ -592,7 +592,7 @@ public class TopBarMenuLayout extends RelativeLayout {
         ImageView ivSize = viewBinding.ivSize;
         // 0 is VISIBLE and 8 is GONE. Document mode then overrides this to INVISIBLE (4), keeping
         // its space.
-        ivSize.setVisibility(!FunctionMode.isPanoramaMode() && !FunctionMode.isTimeLapseMode() ? 0 : 8);
+        ivSize.setVisibility(!FunctionMode.isMode4() && !FunctionMode.isMode7() ? 0 : 8);
         if (FunctionMode.isDocumentMode()) {
             viewBinding.ivSize.setVisibility(4);
         }
@@ -974,11 +974,11 @@ public class TopBarMenuLayout extends RelativeLayout {
         }
         boolean portrait = FunctionMode.isPortraitMode();
         int gone = 8;
-        if (!portrait && !FunctionMode.isProMode()) {
+        if (!portrait && !FunctionMode.isMode3()) {
             CameraController current = this.camera;
             if (current != null && current.currentLens != null) {
                 binding.ivLensSwitch.setVisibility(!(this.camera.currentLens instanceof Camera1Controller)
-                        || !modeInstance.isVideoMode() ? 0 : gone);
+                        || !modeInstance.isVideoOrOther() ? 0 : gone);
             }
             return;
         }
@@ -988,7 +988,7 @@ public class TopBarMenuLayout extends RelativeLayout {
     public final void updateFlashIcon() {
         TopBarBinding viewBinding = binding;
         FunctionMode modeInstance = FunctionMode.FunctionModeHolder.INSTANCE;
-        // With camera null the back lens is assumed. A front lens in video or slow motion hides
+        // With camera null the back lens is assumed. A front lens in video or slow shutter hides
         // the button.
         if (FunctionMode.isDocumentMode()) {
             viewBinding.ivFlash.setVisibility(4);
@@ -1001,7 +1001,7 @@ public class TopBarMenuLayout extends RelativeLayout {
         } else {
             front = false;
         }
-        if (front && (modeInstance.isVideoMode() || FunctionMode.isSlowMotionMode())) {
+        if (front && (modeInstance.isVideoOrOther() || FunctionMode.isMode8())) {
             viewBinding.ivFlash.setVisibility(8);
             return;
         }
@@ -1030,7 +1030,7 @@ public class TopBarMenuLayout extends RelativeLayout {
         View rlFormat = viewBinding.rlFormat;
         // The format row is GONE in time lapse. The photo and video format rows swap as INVISIBLE,
         // so their space is kept.
-        rlFormat.setVisibility(FunctionMode.isTimeLapseMode() ? 8 : 0);
+        rlFormat.setVisibility(FunctionMode.isMode7() ? 8 : 0);
         viewBinding.llPhotoFormat.setVisibility(isSimpleMode() ? 4 : 0);
         viewBinding.llVideoFormat.setVisibility(!isSimpleMode() ? 4 : 0);
         SelectableListAdapter tool = this.toolAdapter;
@@ -1111,8 +1111,8 @@ public class TopBarMenuLayout extends RelativeLayout {
 
     public final void updateFocusView() {
         View llModeOption = binding.llModeOption;
-        // The mode option row is only shown in long exposure mode.
-        llModeOption.setVisibility(FunctionMode.isLongExposureMode() ? 0 : 8);
+        // The mode option row (HDR effect) is only shown in HDR mode (9).
+        llModeOption.setVisibility(FunctionMode.isMode9() ? 0 : 8);
         SelectableListAdapter focus = focusAdapter;
         if (focus != null) {
             focus.select(CameraSettings.getInstance().getHdrEffect(), true);
@@ -1131,9 +1131,9 @@ public class TopBarMenuLayout extends RelativeLayout {
         CameraController current = this.camera;
         if (current != null) {
             if (flashAdapter != null) {
-                boolean videoLike = FunctionMode.FunctionModeHolder.INSTANCE.isVideoMode() || FunctionMode.isSlowMotionMode();
+                boolean videoLike = FunctionMode.FunctionModeHolder.INSTANCE.isVideoOrOther() || FunctionMode.isMode8();
                 // Flash choices use the mapping from setSelectFlashMode (1 on, 2 torch, 3 auto, 0
-                // off). A front lens gets {0,1}, a back lens in video or slow motion gets {0,2},
+                // off). A front lens gets {0,1}, a back lens in video or slow shutter gets {0,2},
                 // and otherwise all four.
                 flashAdapter.setItems(Arrays.asList(current.isFrontCamera() ? new Integer[]{0, 1}
                         : videoLike ? new Integer[]{0, 2}
@@ -1165,8 +1165,8 @@ public class TopBarMenuLayout extends RelativeLayout {
         updateGridSelection();
         updateModeViews();
         // The fps and time-lapse size rows only appear in time-lapse mode.
-        viewBinding.llTimeLapseFps.setVisibility(FunctionMode.isTimeLapseMode() ? 0 : 8);
-        viewBinding.llTimeLapseSize.setVisibility(!FunctionMode.isTimeLapseMode() ? 8 : 0);
+        viewBinding.llTimeLapseFps.setVisibility(FunctionMode.isMode7() ? 0 : 8);
+        viewBinding.llTimeLapseSize.setVisibility(!FunctionMode.isMode7() ? 8 : 0);
         updateTimerList();
         updateFocusView();
         updateTimerViews();
@@ -1185,11 +1185,11 @@ public class TopBarMenuLayout extends RelativeLayout {
 
     public final void updateTopList() {
         boolean hidden;
-        // The list is hidden in video, time lapse, macro, slow motion, long exposure, night and
+        // The list is hidden in video, time lapse, macro, slow shutter, HDR, night and
         // pro modes.
         if (!isSimpleMode()) {
-            if (!FunctionMode.isMacroMode() && !FunctionMode.isSlowMotionMode() && !FunctionMode.isLongExposureMode()
-                    && !FunctionMode.isNightMode() && !FunctionMode.isProMode()) {
+            if (!FunctionMode.isMacroMode() && !FunctionMode.isMode8() && !FunctionMode.isMode9()
+                    && !FunctionMode.isNightMode() && !FunctionMode.isMode3()) {
                 hidden = false;
             } else {
                 hidden = true;
@@ -1215,7 +1215,7 @@ public class TopBarMenuLayout extends RelativeLayout {
             // In photo mode mainActivity.camera is dereferenced, so it must be set.
             // gridModeAdapter must also be non-null; callers check this or call initGridAdapter
             // first.
-            if (FunctionMode.isPhotoMode()) {
+            if (FunctionMode.currentFunction == 1) {
                 MainActivity activity = mainActivity;
                 if (activity.camera.supportsHdr) {
                     list.add(4);
@@ -1233,12 +1233,12 @@ public class TopBarMenuLayout extends RelativeLayout {
 
     public final void updateTimerViews() {
         TopBarBinding viewBinding = binding;
-        boolean longExposure = FunctionMode.isLongExposureMode();
+        boolean longExposure = FunctionMode.isMode9();
         boolean lowLight = CameraSettings.getInstance().isLowLightEnabled();
         boolean shown = longExposure || lowLight;
         viewBinding.rlSwitchOption.setVisibility(shown ? 0 : 8);
         if (shown) {
-            // Long exposure takes precedence over low light for the toggle's selected state.
+            // HDR mode takes precedence over low light for the toggle's selected state.
             if (longExposure) {
                 ImageView ivSwitchOption = viewBinding.ivSwitchOption;
                 ivSwitchOption.setSelected(CameraSettings.getInstance().isHdrPreviewBeforeSave());

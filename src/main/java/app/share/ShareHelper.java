@@ -1,0 +1,33 @@
+package app.share;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.clicks.DispatchTask;
+
+/**
+ * State of a settings picker: the picked share type, or the picked slow-shutter length and mode,
+ * the action run once a length is applied, and the views that show the choice and the loading.
+ */
+public class ShareHelper {
+    public int selectedType;
+    public int selectedLength;
+    public int selectedMode;
+    public DispatchTask onApplied;
+    public Views binding;
+
+    public static final class Views {
+        public final TextView modeText, lengthText;
+        public final View optionsLayout, summaryLayout, loadingView, resultView;
+
+        public Views(TextView modeText, TextView lengthText, View optionsLayout, View summaryLayout,
+                     View loadingView, View resultView) {
+            this.modeText = modeText;
+            this.lengthText = lengthText;
+            this.optionsLayout = optionsLayout;
+            this.summaryLayout = summaryLayout;
+            this.loadingView = loadingView;
+            this.resultView = resultView;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package pool;
+
+import task.Task2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Loaded banner ads kept by key, one per key; AdCache takes them out under this object's lock.
+ */
+public final class LruPool {
+    public final HashMap entries = new HashMap<>();
+
+    public LruPool(int unused) {
+    }
+
+    /**
+     * Keeps the task under its key; an older task of that key is executed (its ad destroyed).
+     */
+    public final synchronized void release(Task2 task) {
+        Task2 old = (Task2) this.entries.put(task.key, task);
+        if (old != null && old != task) {
+            old.execute();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.camera;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Camera;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * Stands in for the device camera's sensor: Robolectric's camera hands the JPEG callback an empty
+ * array, this one hands it a real JPEG made with Bitmap.compress, so a capture ends in a decodable
+ * file. Use with @Config(shadows = JpegCameraShadow.class).
+ */
+@Implements(Camera.class)
+public class JpegCameraShadow extends ShadowCamera {
+    @RealObject
+    private Camera camera;
+
+    @Override
+    @Implementation
+    protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+        if (shutter != null) shutter.onShutter();
+        if (jpeg != null) {
+            Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.rgb(40, 120, 200));
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            jpeg.onPictureTaken(out.toByteArray(), camera);
+        }
+    }
+}
