@@ -11,9 +11,9 @@ import app.analytics.Analytics;
 import app.cpu.CpuInfoUtil;
 import app.ui.adapter2.SelectableListAdapter;
 import uninstall.adapter.ProblemAdapter;
-import controllers.AnimationController;
-import holders.ResourceHolder;
-import listeners.ActionListener;
+import uninstall.callback.ClearCacheCallback;
+import app.state.UninstallState;
+import app.dispatch.StartupCallback;
 import render.SpeedValue;
 import app.timelapse.SpeedAdapter;
 
@@ -21,9 +21,9 @@ import com.prilaren.feedback.FeedbackActivity;
 import com.prilaren.uninstall.activity.UninstallActivity;
 import com.prilaren.uninstall.bean.ProblemBean;
 
-import uninstall.dialog.ChoicePanel;
+import uninstall.dialog.UninstallFeedbackDialog;
 import uninstall.dialog.SingleButtonDialog;
-import uninstall.dialog.SeekBarDialog;
+import uninstall.dialog.ClearCacheDialog;
 import util.DeferredCodec;
 
 import java.lang.ref.WeakReference;
@@ -46,7 +46,7 @@ public final class MultiClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Object selectedObj = this.item;
         RecyclerView.ViewHolder holder = this.holder;
-        ActionListener actionListener;
+        ProblemAdapter.Listener actionListener;
         switch (this.mode) {
             // Mode 0 expects a FormatViewHolder and an Integer item, or the casts throw.
             case 0:
@@ -60,30 +60,30 @@ public final class MultiClickListener implements View.OnClickListener {
             case 1:
                 ProblemAdapter.ProblemViewHolder holder2 = (ProblemAdapter.ProblemViewHolder) holder;
                 // Rapid repeat taps and a missing action listener are both ignored.
-                if (CpuInfoUtil.isDebounceElapsed() && (actionListener = holder2.adapter.actionListener) != null) {
+                if (CpuInfoUtil.isDebounceElapsed() && (actionListener = holder2.adapter.listener) != null) {
                     // The listener's activity must be an UninstallActivity.
-                    UninstallActivity activity = (UninstallActivity) actionListener.activity;
+                    UninstallActivity activity = (UninstallActivity) ((StartupCallback) actionListener).target;
                     ProblemBean problem = (ProblemBean) selectedObj;
                     int type = problem.type;
                     // Problem types 1 to 5 each open a different screen; any other type does
                     // nothing.
                     if (1 == type) {
                         CpuInfoUtil.logMessage("防卸载页面_点击清内存");
-                        SeekBarDialog dialog = new SeekBarDialog(
+                        ClearCacheDialog dialog = new ClearCacheDialog(
                                 activity,
-                                ResourceHolder.posX,
-                                ResourceHolder.posY
+                                UninstallState.minSize,
+                                UninstallState.resourceSize
                         );
                         dialog.show();
                         // Only a weak reference is kept, so this holder does not keep the dialog
                         // alive.
-                        ResourceHolder.dialogRef = new WeakReference<>(dialog);
+                        UninstallState.resultRef = new WeakReference<>(dialog);
                         // The controller is linked to both the activity and the dialog, and the
                         // dialog holds the controller.
-                        AnimationController controller = new AnimationController();
+                        ClearCacheCallback controller = new ClearCacheCallback(activity, dialog);
                         controller.activity = activity;
                         controller.dialog = dialog;
-                        dialog.controller = controller;
+                        dialog.callback = controller;
                     } else if (2 == type) {
                         CpuInfoUtil.logMessage("防卸载页面_点反馈");
                         Intent intent = new Intent(activity, FeedbackActivity.class);
@@ -110,7 +110,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                     .edit();
                             editor2.putLong("REMOVE_AD_TIME", now).apply();
                             // The success event is sent only when ResourceHolder.adHolder is set.
-                            if (ResourceHolder.adHolder != null) {
+                            if (UninstallState.state != null) {
                                 Analytics.logEvent(
                                         "防卸载页面_点广告太多_成功隐藏广告",
                                         "1.6"
@@ -130,7 +130,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         new SingleButtonDialog(activity, message, okLabel).show();
                     } else if (5 == type) {
                         CpuInfoUtil.logMessage("防卸载页面_不满意");
-                        ChoicePanel panel = new ChoicePanel(activity, problem);
+                        UninstallFeedbackDialog panel = new UninstallFeedbackDialog(activity, problem);
                         panel.show();
                     }
                 }

@@ -6,18 +6,18 @@ import ads.Releasable
 import ads.ReleasableSink
 import ads.SelectorAction
 import ads.SelectorTask
-import base.NoBranchMatchedException
-import base.UnitValue
+import kotlin.NoWhenBranchMatchedException as NoBranchMatchedException
+import kotlin.Unit as UnitValue
 import com.risingcabbage.hd.camera.R
-import common.Analytics
+import app.analytics.Analytics
 import continuation.CoroutineContext
 import continuation.EmptyContext
 import continuation.Interceptor
 import dispatch.DefaultDispatcher
 import dispatching.CancellableResume
 import enums.StartModes
-import functions.BinaryFunction
-import intrinsics.SuspendMarker
+import kotlin.Function2 as BinaryFunction
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import jobs.CopyFolder
 import jobs.CopyableCheck
 import jobs.CopyingFolder
@@ -29,7 +29,7 @@ import jobs.DispatcherRegistry
 import jobs.Scope
 import lang.LanguageUtil
 import app.edit.adjust.ParamItem
-import reflect.ObjectRef
+import kotlin.jvm.internal.Ref.ObjectRef
 import scopes.ContextScope
 import scopes.ThreadContexts
 import script.AppComponent
@@ -41,7 +41,7 @@ import script.Value
 import services.LazyService
 import services.ServiceProvider
 import services.ServiceRegistry
-import settings.SettingItem
+import app.data.Request2 as SettingItem
 import tasks.Action
 import startup.Starts
 import java.util.Objects
@@ -233,7 +233,7 @@ class EditorHelper : ReleasableSink, Action, ServiceRegistry {
                 // Mode 1 leaves the job unstarted.
                 1 -> {}
                 // Resumes the intercepted coroutine directly, not through CancellableResume.
-                2 -> Starts.intercepted(Starts.create(block, coroutine, coroutine)).resumeWith(UnitValue.INSTANCE)
+                2 -> Starts.intercepted(Starts.create(block, coroutine, coroutine)).resumeWith(UnitValue)
                 3 -> {
                     // Runs block on the calling thread with the job's thread context installed,
                     // restored afterwards even on exception.
@@ -253,7 +253,7 @@ class EditorHelper : ReleasableSink, Action, ServiceRegistry {
                     }
                     // A suspended block completes later through its continuation; any other return
                     // value completes the job now.
-                    if (result !== SuspendMarker.COROUTINE_SUSPENDED) {
+                    if (result !== COROUTINE_SUSPENDED) {
                         coroutine.resumeWith(result)
                     }
                 }
@@ -320,7 +320,7 @@ class EditorHelper : ReleasableSink, Action, ServiceRegistry {
         @JvmStatic
         fun findAdjustParam(value: Long): ParamItem? {
             for (item in adjustParams) {
-                if (item.id == value) {
+                if (item.paramId == value) {
                     return item
                 }
             }

@@ -11,6 +11,23 @@ import java.nio.FloatBuffer;
  * GL helpers of the camera preview.
  */
 public final class GlUtil {
+    /** The identity matrix, and one that mirrors left-right. */
+    public static final float[] MATRIX_BUFFER = createMatrix();
+    public static final float[] MIRROR_MATRIX = {-1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1};
+
+    public static float[] createMatrix() {
+        float[] matrix = new float[16];
+        android.opengl.Matrix.setIdentityM(matrix, 0);
+        return matrix;
+    }
+
+    /** One new texture name; the caller binds it and sets its parameters. */
+    public static int[] generateTexture() {
+        int[] ids = new int[1];
+        GLES20.glGenTextures(1, ids, 0);
+        return ids;
+    }
+
     public static FloatBuffer createBuffer(float[] data) {
         FloatBuffer buffer = ByteBuffer.allocateDirect(data.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         buffer.put(data).position(0);

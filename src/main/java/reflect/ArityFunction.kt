@@ -1,6 +1,6 @@
 package reflect
 
-import base.FunctionMarker
+import kotlin.Function as FunctionMarker
 
 interface ArityFunction<out R> : FunctionMarker<@UnsafeVariance R> {
     /**

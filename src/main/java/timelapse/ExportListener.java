@@ -11,13 +11,12 @@ import app.analytics.ToastUtil;
 import com.prilaren.zendavo.CameraController;
 import camera.gesture.ResultCallback;
 import app.media2.EndCause;
-import app.media2.ExportCallback;
 import app.stats.CaptureStats;
 import app.analytics.Analytics;
 import com.prilaren.zendavo.App;
-import com.prilaren.vavcomposition.export.ExportTask;
+import com.prilaren.vavcomposition.export.ExportConfig;
 
-public final class ExportListener implements ExportCallback {
+public final class ExportListener implements app.media2.ExportListener {
     public final TimeLapseController controller;
     public long duration;
     public final String path;
@@ -29,10 +28,10 @@ public final class ExportListener implements ExportCallback {
     }
 
     @Override
-    public final void onFinished(ExportTask task, EndCause endCause) {
+    public final void onFinished(ExportConfig task, EndCause endCause) {
         // Drops queued frames so that a later recording never takes them.
         BitmapPool.getInstance().pool.clear();
-        this.controller.encoder.reset();
+        this.controller.encoder.destroy();
         // -1 is the idle state. From here on, BitmapPool.release recycles frames instead of
         // queuing them.
         this.controller.setState(-1);
@@ -49,7 +48,7 @@ public final class ExportListener implements ExportCallback {
                 if (!new File(CameraStorage.path).exists()) {
                     new File(CameraStorage.path).mkdirs();
                 }
-                Context context = AppStoreUtils.context;
+                Context context = AppStoreUtils.appContext;
                 FileUtil.saveVideoToGallery(App.appContext, this.path, CameraStorage.getCameraDirectory(), "HDCamera_" + System.currentTimeMillis() + ".mp4");
                 CameraController settingsStore = CameraController.Holder.instance;
                 settingsStore.activity.postInitTask();
@@ -60,7 +59,7 @@ public final class ExportListener implements ExportCallback {
             FileUtil.deleteFile(new File(this.path));
         } else if (i == 1001) {
             // Not forwarded to the callback
-            Context context = ToastUtil.context;
+            Context context = ToastUtil.appContext;
         } else {
             ResultCallback<EndCause> callback = this.controller.callback;
             if (callback != null) {

@@ -3,7 +3,7 @@ package timelapse;
 import java.util.Timer;
 
 import camera.gesture.ResultCallback;
-import app.media2.DecoderChain;
+import app.export.GLVideoExporter;
 import app.media2.EndCause;
 import app.camera.engine.CameraConfig;
 
@@ -18,7 +18,7 @@ public final class TimeLapseController {
     public static final class Holder {
         public static final TimeLapseController INSTANCE = new TimeLapseController();
     }
-    public DecoderChain encoder = new DecoderChain();
+    public GLVideoExporter encoder;
     public TimeLapseRenderer renderer;
     public Timer timer;
     public int frameCount;
@@ -26,7 +26,7 @@ public final class TimeLapseController {
     public final void finishEncoding() {
         // An encoder in state 3 counts as already done, so repeat calls do nothing.
         if (this.encoder != null && !(this.encoder.state == 3)) {
-            this.encoder.stop();
+            this.encoder.cancel();
             setState(2);
             // Placeholder frame wakes the renderer waiting on the pool
             BitmapPool bitmapPool = BitmapPool.Holder.INSTANCE;
@@ -45,9 +45,9 @@ public final class TimeLapseController {
     public final void stopEncoding() {
         synchronized(this) {
             if (this.encoder != null && !(this.encoder.state == 3)) {
-                DecoderChain decoderChain = this.encoder;
-                decoderChain.finish();
-                synchronized (decoderChain.lock) {
+                GLVideoExporter decoderChain = this.encoder;
+                decoderChain.checkNotAbandoned();
+                synchronized (decoderChain.stateLock) {
                     if (decoderChain.state != 2 && decoderChain.state != 0 && decoderChain.state == 1) {
                         decoderChain.stopRequested = true;
                     }

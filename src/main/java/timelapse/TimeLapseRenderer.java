@@ -14,11 +14,11 @@ import app.gl.FrameBufferHandle;
 import app.quaratro.FboTextureManager;
 import app.quaratro.GlContextUtil;
 import app.quaratro.GlTexture;
-import app.glutil.GlUtil;
+import egl.GlUtil;
 import camera.gesture.ResultCallback;
 import app.media.MathUtils;
-import app.media2.VideoSink;
-import com.prilaren.vavcomposition.export.ExportTask;
+import app.export.ExportCallback2;
+import com.prilaren.vavcomposition.export.ExportConfig;
 import filter.FilterChain;
 import filter3.GlFilter;
 import filter3.PassthroughFilter;
@@ -28,7 +28,7 @@ import filter3.Texture2dFilter;
  * Export video source. Each onFrame takes one captured bitmap from BitmapPool, uploads it, and
  * draws it rotated, cropped and filtered into the encoder's framebuffer.
  */
-public final class TimeLapseRenderer implements VideoSink {
+public final class TimeLapseRenderer implements ExportCallback2 {
 
     public boolean mirror;
     public ResultCallback<Integer> listener;
@@ -56,7 +56,7 @@ public final class TimeLapseRenderer implements VideoSink {
     }
 
     @Override
-    public final void onInit(EglCore eglCore, ExportTask exportTask, int width, int height) {
+    public final void prepareRender(EglCore eglCore, ExportConfig exportTask, int width, int height) {
         this.frameIndex = 0;
         this.eglCore = GlContextUtil.getInstance();
         this.oesFilter = new Texture2dFilter();
@@ -68,7 +68,7 @@ public final class TimeLapseRenderer implements VideoSink {
     }
 
     @Override
-    public final void onFrame(ExportTask exportTask, FrameBufferHandle textureHandle, long timeUs) {
+    public final void renderFrame(ExportConfig exportTask, FrameBuffer textureHandle, long timeUs) {
         int width = exportTask.width;
         int height = exportTask.height;
         int texture;
@@ -185,10 +185,10 @@ public final class TimeLapseRenderer implements VideoSink {
             }
             // The effect chain gets rotation + 90, so 270 becomes 360.
             this.effect.setRotation(this.rotation + 90);
-            GlTexture tex3 = this.effect.apply(tex2, width, height);
+            GlTexture tex3 = this.effect.process(tex2, width, height);
             this.eglCore.releaseTexture(tex2);
             FrameBuffer frameBuffer = (FrameBuffer) textureHandle;
-            frameBuffer.bind();
+            frameBuffer.bind2();
             this.filter.applyPassthrough(tex3.texture);
             frameBuffer.unbind();
             this.eglCore.releaseTexture(tex3);
@@ -205,7 +205,7 @@ public final class TimeLapseRenderer implements VideoSink {
     }
 
     @Override
-    public final void release() {
+    public final void releaseRender() {
         GlFilter glFilter = this.oesFilter;
         if (glFilter != null) {
             glFilter.release();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.ads.TimeUtils;
-import app.ads.response.CompletionCallback;
+import app.encode.CompletionCallback;
 import app.ads2.FirebaseEventLogger;
 import app.ads2.PopAdManager;
 import app.ads5.ItemHolder;
@@ -14,13 +14,13 @@ import app.billing.ConfigManager;
 import app.camera.crop.CropSettings;
 import app.camera.support.ClickThrottle;
 import app.camera.watermark.TextColorCallback;
-import app.context.AppContext;
+import app.core.AppContext;
 import app.cpu.CpuInfoUtil;
 import app.dialog.LoadingDialog2;
 import app.geometry.GeometryUtils;
 import app.media.ViewUtils;
 import app.prefs.PreferenceStore;
-import app.source.ItemSource;
+import options.ItemSource;
 import app.timelapse.ProModeMenuDialog;
 import app.ui.adjust.AdjustItem;
 import app.ui.adjust.ParamValue;
@@ -28,7 +28,7 @@ import edit.adjust.AdjustRanges;
 import edit.adjust.AdjustSession;
 import edit.adjust.EditTimeStats;
 import edit.adjust.ExportStartListener;
-import uninstall.dialog.EditChoiceDialogFragment;
+import uninstall.dialog.UninstallInputDialog;
 import uninstall.dialog.ImageChoiceDialog;
 import util.ToolRegistry;
 
@@ -90,7 +90,7 @@ public final class ViewClickDispatcher implements View.OnClickListener
                 Analytics.logEventWithVersion("\u76f8\u518c_\u56fe\u7247_\u7f16\u8f91\u9875_\u70b9\u51fb\u4fdd\u5b58_\u65b0\u7f16\u8f91icon", "1.7");
                 Analytics.logEvent("\u76f8\u518c_\u56fe\u7247_\u7f16\u8f91\u9875_\u70b9\u51fb\u4fdd\u5b58");
                 EditTimeStats.reportEditDuration();
-                final Map<Long, Double> adjustValuesMap = editActivity.renderState.adjustState.getAdjustValuesMap();
+                final Map<Long, Double> adjustValuesMap = editActivity.renderState.adjustArgs.getAdjustValuesMap();
                 final ArrayList toolItems = ViewUtils.getToolItems();
                 // Each adjust parameter that differs from its default logs at most one event. Ids
                 // not listed below log nothing.
@@ -140,13 +140,13 @@ public final class ViewClickDispatcher implements View.OnClickListener
                     }
                     ++i;
                 }
-                final CropSettings cropSettings = editActivity.renderState.crop;
+                final CropSettings cropSettings = editActivity.renderState.transform;
                 if (cropSettings != null) {
                     // The capacity of 10 does not affect equals, so only an empty flip list counts
                     // as unchanged.
                     final ArrayList<Object> emptyList = new ArrayList<>(10);
                     // The crop is logged only when any of its settings differs from the default
-                    if (!cropSettings.flipActions.equals(emptyList) || !GeometryUtils.FloatCompare.isFloatEqual(cropSettings.angle, 0.0f) || cropSettings.actuals != 0 || !GeometryUtils.FloatCompare.isFloatEqual(cropSettings.choice, 1.0f) || !GeometryUtils.FloatCompare.isFloatEqual(cropSettings.expand, 1.0f) || !GeometryUtils.FloatCompare.isFloatEqual(cropSettings.progress, 0.5f) || !GeometryUtils.FloatCompare.isFloatEqual(cropSettings.rotation, 0.5f)) {
+                    if (!cropSettings.actions.equals(emptyList) || !GeometryUtils.FloatCompare.isEqual(cropSettings.scale, 0.0f) || cropSettings.ratioIndex != 0 || !GeometryUtils.FloatCompare.isEqual(cropSettings.scaleX, 1.0f) || !GeometryUtils.FloatCompare.isEqual(cropSettings.scaleY, 1.0f) || !GeometryUtils.FloatCompare.isEqual(cropSettings.centerX, 0.5f) || !GeometryUtils.FloatCompare.isEqual(cropSettings.centerY, 0.5f)) {
                         Analytics.logEventWithVersion("\u76f8\u518c_\u56fe\u7247_\u7f16\u8f91\u9875_\u4fdd\u5b58\u88c1\u526a", "1.8");
                     }
                 }
@@ -236,10 +236,10 @@ public final class ViewClickDispatcher implements View.OnClickListener
                 final SettingWatermarkActivity settingWatermarkActivity = (SettingWatermarkActivity)this.target;
                 final SettingBottomPopLayout popLayout = settingWatermarkActivity.viewBinding.bottomPopLayout;
                 popLayout.setTitleString(settingWatermarkActivity.getString(2131756354));
-                final List colors = ItemSource.getTextColors();
+                final List colors = ItemSource.textColorItems();
                 // The colour falls back to "#ffffff" when none is stored. The stored value is
                 // looked up in the list to preselect it.
-                popLayout.setData(colors, AppContext.indexOfColor(CameraSettings.getString2("SP_KEY_WM_TEXT_COLOR", "#ffffff"), colors));
+                popLayout.setItemsAndSelected(colors, AppContext.findSource(CameraSettings.getString2("SP_KEY_WM_TEXT_COLOR", "#ffffff"), colors));
                 popLayout.setSelectCallback(new TextColorCallback(settingWatermarkActivity, popLayout));
                 popLayout.show();
                 return;
@@ -247,7 +247,7 @@ public final class ViewClickDispatcher implements View.OnClickListener
             case 4: {
                 final FastBurstLayout fastBurstLayout = (FastBurstLayout)this.target;
                 // indexOf returns -1 when the clicked view is not one of timerOptions.
-                fastBurstLayout.setFBTimer(fastBurstLayout.timerOptions.indexOf(view));
+                fastBurstLayout.setFBTimer(fastBurstLayout.tvTimerList.indexOf(view));
                 fastBurstLayout.scheduleAutoHide();
                 return;
             }
@@ -258,11 +258,11 @@ public final class ViewClickDispatcher implements View.OnClickListener
             }
             case 6: {
                 final int defaultIndex = ShortVideoLayout.DEFAULT_INDEX;
-                ((ShortVideoLayout)this.target).onOptionClick(view);
+                ((ShortVideoLayout)this.target).onClickShortVideo(view);
                 return;
             }
             case 7: {
-                final int defaultValue = UninstallActivity.DEFAULT_VALUE;
+                final int defaultValue = UninstallActivity.DEFAULT_STATE;
                 final UninstallActivity uninstallActivity = (UninstallActivity)this.target;
                 // Repeated taps within the debounce neither log again nor open a second dialog.
                 if (CpuInfoUtil.isDebounceElapsed()) {
@@ -274,15 +274,15 @@ public final class ViewClickDispatcher implements View.OnClickListener
                 return;
             }
             case 8: {
-                ((EditChoiceDialogFragment)this.target).editText.requestFocus();
+                ((UninstallInputDialog)this.target).editText.requestFocus();
                 return;
             }
             default: {
                 final ProModeMenuDialog dialog = (ProModeMenuDialog)this.target;
                 // The callback runs before dismiss and may be null.
-                final CompletionCallback callback = dialog.callback;
+                final CompletionCallback callback = dialog.resultListener;
                 if (callback != null) {
-                    callback.run();
+                    callback.onCompleted(null);
                 }
                 dialog.dismiss();
                 return;

@@ -12,7 +12,7 @@ import android.util.Size;
 
 import com.prilaren.zendavo.App;
 
-import app.device.CameraFeatures;
+import id.CameraFeatures;
 import app.camera2.CameraController;
 
 import java.util.ArrayList;

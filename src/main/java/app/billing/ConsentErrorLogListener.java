@@ -5,11 +5,11 @@ import android.util.Log;
 /**
  * Logs a non-null error's two fields as a warning; null is ignored.
  */
-public final class ConsentErrorLogListener implements W3.a_2.a_3 {
+public final class ConsentErrorLogListener implements com.google.android.ump.ConsentForm.OnConsentFormDismissedListener {
     @Override
-    public final void a(W3.e_2 error) {
+    public final void onConsentFormDismissed(com.google.android.ump.FormError error) {
         if (error != null) {
-            Log.w("UserConsentManager", error.a + ": " + error.b);
+            Log.w("UserConsentManager", error.getErrorCode() + ": " + error.getMessage());
         }
     }
 }

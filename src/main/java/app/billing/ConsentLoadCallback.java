@@ -9,7 +9,7 @@ import android.util.Log;
 
 import java.util.List;
 
-public final class ConsentLoadCallback implements W3.g_2 {
+public final class ConsentLoadCallback implements com.google.android.ump.UserMessagingPlatform.OnConsentFormLoadSuccessListener {
     public final MainActivity activity;
     public final ConsentState consentState;
 
@@ -23,7 +23,7 @@ public final class ConsentLoadCallback implements W3.g_2 {
      * running task.
      */
     @Override
-    public final void b(W3.a_2 consentInfo) {
+    public final void onConsentFormLoadSuccess(com.google.android.ump.ConsentForm consentInfo) {
         ConsentState consentState = this.consentState;
         consentState.consentInfo = consentInfo;
         Log.e("UserConsentManager", "load: " + Thread.currentThread().getName());
@@ -45,7 +45,7 @@ public final class ConsentLoadCallback implements W3.g_2 {
         }
         // Only show the form while this activity is in front and ads are not removed
         if (isOnTop && !FirebaseEventLogger.isAdRemoved() && consentState.consentInfo != null) {
-            consentState.consentInfo.a(this.activity, new ConsentLogListener());
+            consentState.consentInfo.show(this.activity, new ConsentLogListener());
         }
     }
 }

@@ -6,7 +6,7 @@ import app.camera.support.FileUtil;
 import app.camera.support.SharedInstanceHolder;
 import app.camera.support.StoreOpener;
 import app.dialog.FilterUnlockDialog;
-import app.mode.ModeFilterProvider;
+import app.util.ByteAndBundleUtils;
 import X1.g_2;
 import X1.q_2;
 
@@ -70,7 +70,7 @@ public final class FilterManager {
      */
     public final Filter getCurrentFilter() {
         if (FunctionMode.FunctionModeHolder.INSTANCE.isMode10()) {
-            ModeFilterProvider.getInstance();
+            ByteAndBundleUtils.getInstance();
             return null;
         }
         return this.selectedFilter;

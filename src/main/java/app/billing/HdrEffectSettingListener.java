@@ -7,10 +7,10 @@ import app.ui.adapter2.SelectableListAdapter;
 /**
  * Expects a non-null error, because its fields are read without a check.
  */
-public final class HdrEffectSettingListener implements W3.b_2, SelectableListAdapter.ItemSelectListener {
+public final class HdrEffectSettingListener implements com.google.android.ump.UserMessagingPlatform.OnConsentFormLoadFailureListener, SelectableListAdapter.ItemSelectListener {
     @Override
-    public void a(W3.e_2 error) {
-        Log.w("UserConsentManager", error.a + ": " + error.b);
+    public void onConsentFormLoadFailure(com.google.android.ump.FormError error) {
+        Log.w("UserConsentManager", error.getErrorCode() + ": " + error.getMessage());
     }
 
     @Override

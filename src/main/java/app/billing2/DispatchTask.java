@@ -25,7 +25,7 @@ import com.prilaren.uninstall.bean.ChoiceGroup;
 import app.egl.EglCore;
 import app.media.metadata.MediaMetadata;
 import app.analytics.Analytics;
-import ui.dialog.HintDialog;
+import app.dialog.HintDialog;
 import ui.dialog.IntroduceAnimListener;
 import uninstall.config.UninstallConfigManager;
 import uninstall.dialog.UninstallFeedbackDialog;

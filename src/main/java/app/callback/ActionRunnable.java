@@ -345,7 +345,7 @@ public final class ActionRunnable implements Runnable {
             MainActivity mainActivity = topBarMenuLayout.mainActivity;
             // The layout may not have an activity attached, and the refresh is then skipped.
             if (mainActivity != null) {
-                mainActivity.cameraController.topBarController.refresh();
+                topBarMenuLayout.refreshTopBar();
             }
 
             return;

@@ -7,7 +7,7 @@ import battery.LowBatteryMonitor;
 import app.billing.CameraSettings;
 import app.billing.FunctionModeManager;
 import camera.gesture.ResultCallback;
-import setting.SettingItem;
+import app.data.Request2;
 import timelapse.TimeLapseController;
 import app.analytics.ThreadUtils;
 import app.analytics.ViewUtils;
@@ -71,11 +71,11 @@ public final class ActivityActionCallback implements ResultCallback {
                 break;
             case 1:
                 SettingActivity settingActivity = (SettingActivity)this.activity;
-                SettingItem formatItem = (SettingItem)p1;
+                Request2 formatItem = (Request2)p1;
                 // 4 is View.INVISIBLE, so the picker is hidden but keeps its layout space.
                 settingActivity.binding.videoFormatPicker.setVisibility(4);
-                CameraSettings.getInstance().setVideoFormat(formatItem.value);
-                settingActivity.binding.videoFormatItem.setDesc(formatItem.desc);
+                CameraSettings.getInstance().setVideoFormat(formatItem.code);
+                settingActivity.binding.videoFormatItem.setDesc(formatItem.value);
                 Analytics.logEvent("设置页_video_format_有修改退出", "1.6");
                 break;
             case 2:
@@ -117,8 +117,8 @@ public final class ActivityActionCallback implements ResultCallback {
                 break;
             default:
                 SettingWatermarkActivity settingWatermarkActivity = (SettingWatermarkActivity)this.activity;
-                SettingItem dateItem = (SettingItem)p1;
-                CameraSettings.putSetting("SP_KEY_WM_DATE_FORMAT", dateItem.dateFormat);
+                Request2 dateItem = (Request2)p1;
+                CameraSettings.putSetting("SP_KEY_WM_DATE_FORMAT", dateItem.name);
                 settingWatermarkActivity.updateWatermark();
                 break;
         }

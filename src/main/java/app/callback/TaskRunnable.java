@@ -21,7 +21,7 @@ import com.prilaren.vavcomposition.export.ExportConfig;
 
 import app.ads.AdPresenter;
 import app.analytics.Analytics;
-import app.camera.CameraFeatures;
+import id.CameraFeatures;
 import app.camera.engine.CameraConfig;
 import app.dialog.ConfirmDialog;
 import app.edit.adjust.ScrollRunnable;
@@ -30,7 +30,7 @@ import export.ResultRunnable;
 import app.export.GLVideoExporter;
 import app.export.ExportRange;
 import app.media.metadata.MediaMetadata;
-import app.mosaic.MosaicManager;
+import panorama.PanoramaProcessor;
 import render.VideoRenderer;
 import app.ui.selector.SelectorTimer;
 import app.ui.selector.SelectorTimerTask;
@@ -146,13 +146,13 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 6: {
-                MosaicManager mosaicManager = ((CameraFeatures) target).mosaicManager;
+                PanoramaProcessor mosaicManager = ((CameraFeatures) target).processor;
                 if (mosaicManager.initialized) {
                     // initialized is cleared before freeing so a second run skips the native free;
                     // releasing is true only during it.
                     mosaicManager.initialized = false;
                     mosaicManager.releasing = true;
-                    mosaicManager.mosaicNative.freeMosaicMemory();
+                    mosaicManager.mosaic.freeMosaicMemory();
                     mosaicManager.releasing = false;
                 }
                 break;

@@ -19,7 +19,7 @@ import com.prilaren.zendavo.function.timelapse.TimeLapsLayout;
 import com.prilaren.zendavo.function.video.VideoRecordingTimeHintLayout;
 import com.prilaren.zendavo.view.FilterMenuLayout;
 import com.prilaren.zendavo.view.TouchMatrixView;
-import com.prilaren.vavcomposition.export.ExportTask;
+import com.prilaren.vavcomposition.export.ExportConfig;
 import com.risingcabbage.hd.camera.R;
 
 import app.camera.support.FileUtil;
@@ -32,12 +32,12 @@ import app.billing.CameraSettings;
 import app.billing.FilterRepository;
 import app.billing.FunctionModeManager;
 import app.crop.CropEditor;
-import app.media2.DecoderChain;
+import app.export.GLVideoExporter;
 import app.recording.RecordingState;
 import app.ui.binding.MainViewHolder;
 import app.ui.selector.SelectorTimer;
 import battery.LowBatteryMonitor;
-import encoder.ExportSettings;
+import app.task.UiResultConsumer;
 import presets.FpsPresets;
 import app.media.metadata.MediaMetadata;
 import app.media.metadata.MediaMetadataManager;
@@ -100,13 +100,13 @@ public final class UiActionRunnable implements Runnable {
                         timeLapseLayout.refreshTimer = new Timer();
                         timeLapseLayout.refreshTimer.schedule(new LayoutTimerTask(timeLapseLayout), 1000L, 1000L);
                     }
-                    timeLapseLayout.binding.timerLayout.setVisibility(View.VISIBLE);
+                    timeLapseLayout.binding.cvTlRecordingProgress.setVisibility(View.VISIBLE);
                     timeLapseLayout.updateTakenCountView(timeLapseTotalTime, 0);
-                    timeLapseLayout.binding.durationButton.setVisibility(View.INVISIBLE);
-                    timeLapseLayout.binding.intervalButton.setVisibility(View.INVISIBLE);
-                    timeLapseLayout.binding.capturedCountText.setVisibility(View.VISIBLE);
+                    timeLapseLayout.binding.tabTlCapture.setVisibility(View.INVISIBLE);
+                    timeLapseLayout.binding.tabTlInterval.setVisibility(View.INVISIBLE);
+                    timeLapseLayout.binding.vTlInRecordingMask.setVisibility(View.VISIBLE);
                     CameraConfig cameraController = activity.previewController;
-                    MainActivityCallback listener = new MainActivityCallback(activity, 0);
+                    UiResultConsumer listener = new UiResultConsumer(activity, 0);
                     Analytics.logEvent("\u5ef6\u65f6\u6444\u5f71_\u62cd\u6444\u5f00\u59cb", "1.3");
                     // The recorder and callback are set before the state changes to 1, so they are
                     // already in place when the state is read as active.
@@ -127,7 +127,7 @@ public final class UiActionRunnable implements Runnable {
                     try {
                         FileUtil.createFile(outputFile);
                         int rotation = timeLapseController.recorder.getDisplayRotation();
-                        PointF timeLapseSize = CameraSettings.getVideoSize(CameraSettings.getInstance().getTimeLapseSize(timeLapseController.recorder.getSupportedVideoSizes()));
+                        PointF timeLapseSize = CameraSettings.getVideoSize(CameraSettings.getInstance().getTimeLapseSize(timeLapseController.recorder.isFrontCamera()));
                         int width = (int) timeLapseSize.x;
                         int height = (int) timeLapseSize.y;
                         // At 90 or 270 degrees the frame is portrait, so for example 1920x1080
@@ -146,7 +146,7 @@ public final class UiActionRunnable implements Runnable {
                         // Long.MAX_VALUE.
                         long d = (long) ((maxDuration < 0.0F ? Float.MAX_VALUE : maxDuration) * 1000000.0F);
                         float frameRate = (float) fps;
-                        ExportSettings exportSettings = ExportTask.ExportDefaults.DEFAULT_SETTINGS;
+                        android.util.Rational exportSettings = ExportConfig.ExportConfigFactory.DEFAULT_ASPECT;
                         // Odd sizes are rounded down to even numbers, as 4:2:0 encoding needs, for
                         // example 1081 becomes 1080.
                         if (width % 2 != 0) {
@@ -158,12 +158,12 @@ public final class UiActionRunnable implements Runnable {
                         // This is 0.25 bits per pixel per frame: 1920x1080 at 30 fps gives
                         // 15,552,000 bits per second.
                         int bitRate = (int) (width * 0.25F * height * frameRate);
-                        ExportTask itemExport = new ExportTask(outputFile, d, width, height, frameRate, bitRate, false);
-                        timeLapseController.renderer = new TimeLapseRenderer(rotation, timeLapseController.recorder.getSupportedVideoSizes());
+                        ExportConfig itemExport = new ExportConfig(outputFile, d, width, height, frameRate, bitRate, false);
+                        timeLapseController.renderer = new TimeLapseRenderer(rotation, timeLapseController.recorder.isFrontCamera());
                         timeLapseController.renderer.listener = ResetCallback.INSTANCE;
-                        timeLapseController.encoder = new DecoderChain();
-                        timeLapseController.encoder.prepare(timeLapseController.renderer, null);
-                        timeLapseController.encoder.startExport(itemExport, new ExportListener(timeLapseController, outputFile));
+                        timeLapseController.encoder = new GLVideoExporter();
+                        timeLapseController.encoder.configure(timeLapseController.renderer, null);
+                        timeLapseController.encoder.start(itemExport, new ExportListener(timeLapseController, outputFile));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -211,8 +211,8 @@ public final class UiActionRunnable implements Runnable {
 
                     SelectorTimer selectorTimer = SelectorTimer.SingletonHolder.INSTANCE;
                     CameraConfig cameraController = activity.previewController;
-                    if (selectorTimer.capturing) {
-                        int maxDuration = CameraSettings.getInstance().getSlowShutterMaxDuration();
+                    if (selectorTimer.running) {
+                        int maxDuration = CameraSettings.getInstance().getShutterSeconds();
                         // A maximum of -1 is logged under a fixed label instead of a number.
                         Analytics.logEvent("\u6162\u5feb\u95e8_\u65f6\u957f\u7edf\u8ba1_\u5b9e\u9645_\u5c0f\u4e8e"
                                 + (maxDuration == -1 ? "\u5176\u4ed6" : String.valueOf(maxDuration)), "1.3");
@@ -223,7 +223,7 @@ public final class UiActionRunnable implements Runnable {
                             // Report the first duration limit above the captured time
                             String bucket = "\u65e0\u7a77";
                             for (int level : levels) {
-                                int limit = CameraSettings.getDurationLimit(level);
+                                int limit = CameraSettings.getSlowShutterSeconds(level);
                                 if (seconds < limit) {
                                     bucket = String.valueOf(limit);
                                     break;
@@ -235,7 +235,7 @@ public final class UiActionRunnable implements Runnable {
                         ToastUtil.showToast(R.string.Stop_capturing);
                     }
                     // The capture flag is reset even when no capture was running.
-                    selectorTimer.capturing = false;
+                    selectorTimer.running = false;
                     Timer slowShutterTimer = selectorTimer.timer;
                     if (slowShutterTimer != null) {
                         slowShutterTimer.cancel();
@@ -287,7 +287,7 @@ public final class UiActionRunnable implements Runnable {
                 break;
             case 2:
                 HDRPreviewActivity previewActivity = (HDRPreviewActivity) target;
-                previewActivity.binding.loadingView.setVisibility(View.INVISIBLE);
+                previewActivity.binding.sfvAnimation.setVisibility(View.INVISIBLE);
                 break;
             case 3:
                 SettingActivity settingActivity = (SettingActivity) target;
@@ -308,9 +308,9 @@ public final class UiActionRunnable implements Runnable {
                 AlbumScaleImageView view8 = (AlbumScaleImageView) target;
                 // The matrix is recomputed before both views use it. bitmap must be non-null
                 // because its size is read.
-                view8.updateMatrix();
-                ((ImageView) view8.binding.imageView).setImageMatrix(view8.matrix);
-                ((TouchMatrixView) view8.binding.touchView).applyMatrix(view8.matrix, view8.bitmap.getWidth(), view8.bitmap.getHeight());
+                view8.fitImageToCenter();
+                ((ImageView) view8.binding.imageView).setImageMatrix(view8.baseMatrix);
+                ((TouchMatrixView) view8.binding.touchMatrixView).applyMatrix(view8.baseMatrix, view8.bitmap.getWidth(), view8.bitmap.getHeight());
                 break;
             case 5:
                 // Reset is skipped while the editor is not ready.

@@ -9,7 +9,7 @@ import app.guide.StepDialog;
 import app.analytics.Analytics;
 import com.prilaren.zendavo.activity.DEBillingActivity;
 import app.task.DialogCallbacks;
-import com.prilaren.zendavo.dialog.PermissionDialog;
+import app.dialog.MenuDialog;
 import uninstall.dialog.UninstallInputDialog;
 
 import java.util.Objects;
@@ -77,9 +77,9 @@ public final class ActionClickListener
                 break;
             }
             case 1: {
-                PermissionDialog p = (PermissionDialog) target;
-                DialogCallbacks.Callback cb = p.callback;
-                if (cb != null) cb.onAction(p);
+                MenuDialog p = (MenuDialog) target;
+                DialogCallbacks cb = p.dialogCallbacks;
+                if (cb != null) cb.onClick(p);
                 break;
             }
             case 2: {

@@ -11,7 +11,7 @@ import app.camera.menu.MoreOptionsAdapter;
 import app.log.DebugLog;
 import com.prilaren.feedback.message.MessageManager;
 import com.prilaren.zendavo.activity.DEBillingActivity;
-import com.prilaren.zendavo.dialog.PermissionDialog;
+import app.dialog.MenuDialog;
 import com.prilaren.zendavo.setting.WebDetailActivity;
 import com.prilaren.uninstall.activity.UninstallActivity;
 import com.prilaren.uninstall.bean.ChoiceBean;
@@ -47,14 +47,14 @@ public final class ActivityClickListener
                 break;
             }
             case 1: {
-                PermissionDialog p = (PermissionDialog) target;
+                MenuDialog p = (MenuDialog) target;
                 Objects.requireNonNull(p);
                 BillingPrefs bp = BillingPrefs.Holder.INSTANCE;
                 // The flag defaults to true and is inverted on each click. The checkbox shows the
                 // value from before the toggle, so selected means the flag is now false.
                 boolean show = bp.getFlag("isRecordPermissionShowAgain", true);
                 bp.setFlag("isRecordPermissionShowAgain", !show);
-                ((ImageView) p.binding.checkbox).setSelected(show);
+                ((ImageView) p.views.firstIcon).setSelected(show);
                 break;
             }
             case 2: {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.billing.BillingPrefs;
 import app.billing.CameraSettings;
-import app.setting.SettingItem;
+import app.data.Request2;
 import app.analytics.Analytics;
 import com.prilaren.zendavo.activity.SettingActivity;
 import com.prilaren.zendavo.setting.dialog.BLReminderDialog;
@@ -25,13 +25,13 @@ public final class AudioSourceCallback implements camera.gesture.ResultCallback 
     }
     @Override
     public final void onResult(Object o) {
-        SettingItem item = (SettingItem) o;
+        Request2 item = (Request2) o;
         popLayout.setVisibility(View.INVISIBLE);
         CameraSettings.getInstance();
-        CameraSettings.prefs.putString("KEY_AUDIO_SOURCE", item.value);
+        CameraSettings.prefs.putString("KEY_AUDIO_SOURCE", item.name);
         // Only this value gets the reminder dialog. Every other value, including null, takes the
         // else branch.
-        if (TextUtils.equals(item.value, "audio_src_mic")) {
+        if (TextUtils.equals(item.name, "audio_src_mic")) {
             Analytics.sendEvent("\u9ea6\u514b\u98ce\u9009\u9879_\u9009\u62e9\u84dd\u7259", "1.7");
             // The dialog shows while this flag is true, and true is also the default when the key
             // was never written.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.billing.CameraSettings;
-import app.setting.SettingItem;
+import app.data.Request2;
 import app.analytics.Analytics;
 import com.prilaren.zendavo.activity.SettingActivity;
 import com.prilaren.zendavo.setting.layout.SettingBottomPopLayout;
@@ -24,13 +24,13 @@ public final class BitrateChangeCallback implements camera.gesture.ResultCallbac
     }
     @Override
     public final void onResult(Object o) {
-        SettingItem item = (SettingItem) o;
+        Request2 item = (Request2) o;
         this.popLayout.setVisibility(View.INVISIBLE);
-        String value = item.value;
+        String value = item.name;
         // The comparison is against the value captured when this callback was built, not the one
         // currently stored. Both null counts as equal.
         if (!TextUtils.equals(this.previousBitrate, value)) {
-            Analytics.sendEvent("\u6bd4\u7279\u7387\u5207\u6362_" + item.label, "1.3");
+            Analytics.sendEvent("\u6bd4\u7279\u7387\u5207\u6362_" + item.value, "1.3");
             Analytics.sendEvent("\u8bbe\u7f6e\u9875_video_bitrate_\u6709\u4fee\u6539\u9000\u51fa", "1.6");
         }
         // The value is saved on every selection, even when it is unchanged.

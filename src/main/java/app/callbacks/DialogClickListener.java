@@ -7,7 +7,7 @@ import app.dialog.BillingDialog;
 import app.prompt.PromptDialog;
 import app.analytics.Analytics;
 import com.prilaren.zendavo.activity.DEBillingActivity;
-import com.prilaren.zendavo.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 /**
  * One listener class serves several dialog buttons. The type decides how the target is cast, so

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.prilaren.zendavo.activity.BillingActivity;
-import com.prilaren.zendavo.dialog.tutorial.PhotoModeAllTutorialDialog;
+import tutorial.TutorialDialog;
 
 import app.analytics.ClickThrottle;
 import app.billing.CameraSettings;
@@ -40,10 +40,10 @@ public final class FinishOrTutorialClickHandler implements View.OnClickListener 
                 PhotoModeAdapter.TutorialViewHolder holder = (PhotoModeAdapter.TutorialViewHolder) target;
                 int viewType = PhotoModeAdapter.TutorialViewHolder.VIEW_TYPE_TUTORIAL;
                 PhotoModeAdapter adapter = holder.adapter;
-                PhotoModeAllTutorialDialog dialog = new PhotoModeAllTutorialDialog(adapter.context, adapter.photoModes);
+                TutorialDialog dialog = new TutorialDialog(adapter.context, adapter.photoModes);
                 // The tutorial dialog opens on the photo mode that is currently selected, not on
                 // the first mode.
-                dialog.currentMode = CameraSettings.getInstance().getPhotoMode();
+                dialog.currentIndex = CameraSettings.getInstance().getPhotoMode();
                 dialog.callback = new MultiActionCallback(holder, 1);
                 dialog.show();
                 break;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.billing.CameraSettings;
-import app.setting.SettingItem;
+import app.data.Request2;
 import app.analytics.Analytics;
 import com.prilaren.zendavo.activity.SettingActivity;
 import com.prilaren.zendavo.setting.layout.SettingBottomPopLayout;
@@ -28,23 +28,23 @@ public final class FpsChangeCallback implements camera.gesture.ResultCallback {
     }
     @Override
     public final void onResult(Object o) {
-        SettingItem item = (SettingItem) o;
+        Request2 item = (Request2) o;
         this.popLayout.setVisibility(View.INVISIBLE);
-        String value = item.value;
+        String value = item.name;
         CameraSettings.getInstance();
         // The key is built per fps value, so each fps keeps its own choice. For example, fps 30
         // writes "KEY_VIDEO_FPS30".
-        CameraSettings.prefs.putString("KEY_VIDEO_FPS" + this.fps, item.value);
+        CameraSettings.prefs.putString("KEY_VIDEO_FPS" + this.fps, item.name);
         // Analytics fire only on a real change. The value is still saved even when it matches
         // previousFps.
         if (!TextUtils.equals(this.previousFps, value)) {
             // The front and back cameras send separate events.
             if (this.frontCamera) {
                 Analytics.sendEvent("\u8bbe\u7f6e\u9875_video_frontfps_\u6709\u4fee\u6539\u9000\u51fa", "1.6");
-                Analytics.sendEvent("\u5e27\u7387\u5207\u6362_\u524d\u7f6e_" + item.label, "1.3");
+                Analytics.sendEvent("\u5e27\u7387\u5207\u6362_\u524d\u7f6e_" + item.value, "1.3");
             } else {
                 Analytics.sendEvent("\u8bbe\u7f6e\u9875_video_backfps_\u6709\u4fee\u6539\u9000\u51fa", "1.6");
-                Analytics.sendEvent("\u5e27\u7387\u5207\u6362_\u540e\u7f6e_" + item.label, "1.3");
+                Analytics.sendEvent("\u5e27\u7387\u5207\u6362_\u540e\u7f6e_" + item.value, "1.3");
             }
         }
         this.activity.updateFpsItem();

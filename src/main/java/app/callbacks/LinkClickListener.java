@@ -6,8 +6,8 @@ import app.analytics.ClickThrottle;
 import uninstall.dialog.UninstallBaseDialog;
 import uninstall.dialog.UninstallFeedbackDialog;
 import com.prilaren.zendavo.activity.DEBillingActivity;
-import com.prilaren.zendavo.dialog.BaseDialog;
-import com.prilaren.zendavo.dialog.ConfirmDialog;
+import app.dialog.BaseDialog;
+import app.dialog.ConfirmDialog;
 import com.prilaren.zendavo.setting.WebDetailActivity;
 
 /**
@@ -36,7 +36,7 @@ public final class LinkClickListener implements View.OnClickListener {
             // dismissed here.
             case 1: {
                 ConfirmDialog dialog = (ConfirmDialog) target;
-                BaseDialog.ClickListener listener = dialog.clickListener;
+                BaseDialog.OnClickListener listener = dialog.clickListener;
                 if (listener != null) {
                     listener.onClick(dialog);
                 }

@@ -6,7 +6,7 @@ import app.callback.LocationSupplier;
 import app.callback.SettingActionListener;
 import com.applovin.exoplayer2.a.h0_2;
 import com.prilaren.zendavo.activity.SettingActivity;
-import com.prilaren.zendavo.dialog.CommonDialog;
+import app.dialog.MessageDialog;
 import com.risingcabbage.hd.camera.R;
 
 /**
@@ -30,19 +30,19 @@ public final class PermissionResultCallback implements PermissionHelper.Permissi
             this.activity.binding.locationSwitch.setSwitchState(true);
             this.handler.requestLocation();
         } else if (code == 1) {
-            CommonDialog dialog = new CommonDialog(this.activity);
+            MessageDialog dialog = new MessageDialog(this.activity);
             dialog.setTitleText(this.activity.getString(R.string.permission_request));
             dialog.setMessageText(this.activity.getString(R.string.location_permission_request_message));
-            dialog.singleButton = true;
+            dialog.showCancel = false;
             dialog.setButton(this.activity.getString(R.string.OK), new h0_2(this.activity, this.permissions));
             dialog.show();
         } else if (code == 2) {
             // Permission permanently denied: point the user to the system settings
-            CommonDialog dialog = new CommonDialog(this.activity);
+            MessageDialog dialog = new MessageDialog(this.activity);
             // This uses the same title and message as code 1. Only the button differs.
             dialog.setTitleText(this.activity.getString(R.string.permission_request));
             dialog.setMessageText(this.activity.getString(R.string.location_permission_request_message));
-            dialog.singleButton = true;
+            dialog.showCancel = false;
             dialog.setButton(this.activity.getString(R.string.go_to_setting), new SettingActionListener(this.activity, 1));
             // Codes other than 0, 1 and 2 are ignored.
             dialog.show();

@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import app.analytics.Analytics;
 import app.billing.CameraSettings;
-import se.SettingItem;
+import app.data.Request2;
 
 /**
  * kind 0 saves the image quality choice; any other kind saves the AEB step.
@@ -23,23 +23,23 @@ public final class SettingResultCallback implements camera.gesture.ResultCallbac
         switch (kind) {
             case 0:
                 final SettingActivity activity1 = (SettingActivity) target;
-                final SettingItem item1 = (SettingItem) o;
+                final Request2 item1 = (Request2) o;
                 activity1.binding.imageQualityPanel.setVisibility(View.INVISIBLE);
                 CameraSettings settings1 = CameraSettings.getInstance();
-                int quality = item1.value;
+                int quality = item1.code;
                 Objects.requireNonNull(settings1);
                 // Quality is stored as the item's int value, while its label is what is shown.
                 CameraSettings.prefs.putInt("KEY_IMAGE_QUALITY", quality);
-                activity1.binding.imageQualityItem.setDesc(item1.label);
+                activity1.binding.imageQualityItem.setDesc(item1.value);
                 Analytics.logEvent("设置页_photo_imagequality_有修改退出", "1.6");
                 break;
             default:
                 final SettingAebActivity activity0 = (SettingAebActivity) target;
-                final SettingItem item0 = (SettingItem) o;
+                final Request2 item0 = (Request2) o;
                 activity0.binding.aebStepPanel.setVisibility(View.INVISIBLE);
-                activity0.binding.aebStepText.setText(item0.label);
+                activity0.binding.aebStepText.setText(item0.value);
                 CameraSettings settings0 = CameraSettings.getInstance();
-                String step = item0.label;
+                String step = item0.value;
                 Objects.requireNonNull(settings0);
                 // The AEB step is stored as the label text, not item0.value.
                 CameraSettings.prefs.putString("KEY_AEB_STEP", step);

@@ -18,7 +18,7 @@ import app.billing.PurchaseManager;
 import app.callback.UiActionRunnable;
 import app.camera.listener.FilterScrollListener;
 import app.camera.listener.FilterSeekBarListener;
-import app.capture.CameraFeatures;
+import id.CameraFeatures;
 import app.edit.op.FilterGroupSelectListener;
 import app.edit.op.MenuCallback;
 import app.filter.ui.FilterAdapter;

@@ -348,6 +348,19 @@ public class Camera1Controller extends CameraController {
         }
     }
 
+    /** The old API has no manual white balance: the camera stays on auto. */
+    @Override
+    public void setWhiteBalanceMode(String mode) {
+        Camera.Parameters parameters = params();
+        parameters.setWhiteBalance(Camera.Parameters.WHITE_BALANCE_AUTO);
+        apply(parameters);
+    }
+
+    @Override
+    public boolean setWhiteBalanceTemperature(int temperature) {
+        return false;
+    }
+
     @Override
     public void cancelFocus() {
         cancelAutoFocus();

@@ -12,6 +12,7 @@ import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraExtensionSession;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.params.RggbChannelVector;
 import android.hardware.camera2.params.MeteringRectangle;
 import android.hardware.camera2.params.StreamConfigurationMap;
 import android.location.Location;
@@ -458,6 +459,24 @@ public class CameraSession extends CameraController {
     @Override
     public void setAutoWhiteBalanceLock(boolean value) {
         set(CaptureRequest.CONTROL_AWB_LOCK, value);
+    }
+
+    @Override
+    public void setWhiteBalanceMode(String mode) {
+        set(CaptureRequest.CONTROL_AWB_MODE, "manual".equals(mode) ? CaptureRequest.CONTROL_AWB_MODE_OFF : CaptureRequest.CONTROL_AWB_MODE_AUTO);
+    }
+
+    /** The temperature becomes channel gains around 6500 K: a lower value raises blue, a higher one red. */
+    @Override
+    public boolean setWhiteBalanceTemperature(int temperature) {
+        if (previewBuilder == null || temperature <= 0) return false;
+        float red = temperature / 6500f;
+        float blue = 6500f / temperature;
+        float scale = 1f / Math.min(1f, Math.min(red, blue));
+        previewBuilder.set(CaptureRequest.CONTROL_AWB_MODE, CaptureRequest.CONTROL_AWB_MODE_OFF);
+        previewBuilder.set(CaptureRequest.COLOR_CORRECTION_MODE, CaptureRequest.COLOR_CORRECTION_MODE_TRANSFORM_MATRIX);
+        set(CaptureRequest.COLOR_CORRECTION_GAINS, new RggbChannelVector(red * scale, scale, scale, blue * scale));
+        return true;
     }
 
     @Override

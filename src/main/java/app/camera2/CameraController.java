@@ -311,6 +311,10 @@ public abstract class CameraController {
     public abstract int getExposureCompensation();
     public abstract void setExposureCompensation(int value);
     public abstract void setAutoWhiteBalanceLock(boolean value);
+    /** "manual" takes the temperature of setWhiteBalanceTemperature; any other mode is automatic. */
+    public abstract void setWhiteBalanceMode(String mode);
+    /** Manual white balance in Kelvin; returns whether the camera took it. */
+    public abstract boolean setWhiteBalanceTemperature(int temperature);
     public abstract void cancelFocus();
     public abstract void postCameraTask(Runnable action) throws CameraException;
     public abstract void setVideoStabilization(boolean z);

@@ -82,7 +82,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 5:
                 final ProModeLayout proModeLayout = (ProModeLayout) target;
-                int selectedMenuId = proModeLayout.selectedMenuId;
+                int selectedMenuId = proModeLayout.selectedTabId;
                 // Exposure time and ISO share one auto/manual toggle, decided by whether the ISO
                 // setting equals "auto".
                 if (selectedMenuId == R.id.menu_exposure_time || selectedMenuId == R.id.menu_iso) {
@@ -91,9 +91,9 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Switching to manual sets side icon 0 and schedules no auto-hide.
                         // Switching back to auto sets icon 2 and schedules auto-hide with 1.0f.
                         proModeLayout.switchExposureToManual();
-                        proModeLayout.updateSideIcon(0);
+                        proModeLayout.updateRotateIcon(0);
                     } else {
-                        proModeLayout.updateSideIcon(2);
+                        proModeLayout.updateRotateIcon(2);
                         proModeLayout.switchExposureToAuto();
                         proModeLayout.scheduleAutoHide(1.0f);
                     }
@@ -103,39 +103,39 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Focus follows the same pattern. Auto is detected as "focus_mode_auto", and
                     // manual is set as "focus_mode_manual2".
                     if (TextUtils.equals(CameraSettings.getFocusType(), "focus_mode_auto")) {
-                        proModeLayout.proModeController.setFocusMode("focus_mode_manual2", true, true);
-                        proModeLayout.viewBinding.menuFocus.showManualState();
-                        proModeLayout.updateSideIcon(0);
+                        proModeLayout.proParams.setFocusMode("focus_mode_manual2", false, true, true);
+                        proModeLayout.ui.tabFocus.showLine();
+                        proModeLayout.updateRotateIcon(0);
                     } else {
-                        proModeLayout.updateSideIcon(2);
-                        proModeLayout.proModeController.setFocusMode("focus_mode_auto", true, true);
-                        proModeLayout.viewBinding.menuFocus.showAutoState();
-                        final ProModeMenuItemView menuFocus = proModeLayout.viewBinding.menuFocus;
+                        proModeLayout.updateRotateIcon(2);
+                        proModeLayout.proParams.setFocusMode("focus_mode_auto", false, true, true);
+                        proModeLayout.ui.tabFocus.hideLine();
+                        final ProModeMenuItemView menuFocus = proModeLayout.ui.tabFocus;
                         // The value label shows the localized auto text.
-                        menuFocus.binding.tvValue.setText(menuFocus.context.getText(R.string.auto));
+                        menuFocus.binding.tvParamValue.setText(menuFocus.context.getText(R.string.auto));
                         proModeLayout.scheduleAutoHide(1.0f);
                     }
                 } else if (selectedMenuId == R.id.menu_ratio) {
                     // 8 is View.GONE.
-                    proModeLayout.viewBinding.tipView.setVisibility(8);
-                    ViewUtils.animateViews(proModeLayout.viewBinding.ratioLayout, proModeLayout.viewBinding.ratioShadow);
+                    proModeLayout.ui.rsbWb.setVisibility(8);
+                    ViewUtils.animateViews(proModeLayout.ui.rotatePanelBack, proModeLayout.ui.turnAuto);
                     // The ratio menu uses 5.0f for auto-hide, compared with 1.0f after switching
                     // exposure or focus to auto. Any other menu id does nothing.
                     proModeLayout.scheduleAutoHide(5.0f);
-                    proModeLayout.showMenuPanel();
-                    proModeLayout.selectCurrentPreset();
+                    proModeLayout.showMenu();
+                    proModeLayout.updateWbPanel();
                 }
                 break;
             default:
                 final TopBarMenuLayout topBar = (TopBarMenuLayout) target;
                 // The tutorial opens only when the grid mode adapter exists and has items.
-                if (topBar.gridModeAdapter != null && topBar.gridModeAdapter.getCount() > 0) {
+                if (topBar.gridModeAdapter != null && topBar.gridModeAdapter.getItemCount() > 0) {
                     TutorialDialog dialog = new TutorialDialog(topBar.context, topBar.gridModeAdapter.items);
                     CameraSettings.getInstance();
                     // It starts at the current photo mode. Selection changes are reported through
                     // a kind 2 ActionCallback on the top bar.
                     dialog.currentIndex = CameraSettings.getPhotoMode();
-                    dialog.selectionObserver = new ActionCallback(2, topBar);
+                    dialog.callback = new ActionCallback(2, topBar);
                     dialog.show();
                 }
                 break;

@@ -53,8 +53,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Analytics.logVersionEvent("\u76f8\u518c_\u89c6\u9891_\u4fdd\u5b58\u9875_\u70b9\u51fb\u8fd4\u56de", "1.9");
                 // An unfinished export with an encoder is cancelled before the activity closes. A
                 // finished export, or one with no encoder, simply closes.
-                if (!exportVideoAndResultActivity.exportFinished && exportVideoAndResultActivity.encoder != null) {
-                    exportVideoAndResultActivity.encoder.cancel();
+                if (!exportVideoAndResultActivity.exportFinished && exportVideoAndResultActivity.exportCallback != null) {
+                    exportVideoAndResultActivity.exportCallback.cancel();
                 }
                 exportVideoAndResultActivity.finish();
                 break;
@@ -184,10 +184,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 CameraSettings.getInstance();
                 // The new step is saved before the label, hint and changeCallback are updated.
                 CameraSettings.prefs.putString("KEY_AEB_STEP", nextStep);
-                ((AppUIBoldTextView)aebLayout.binding.stepText).setText(nextStep);
-                aebLayout.showHint(aebLayout.context.getString(2131756464) + nextStep);
-                if (aebLayout.changeCallback != null) {
-                    aebLayout.changeCallback.run();
+                ((AppUIBoldTextView)aebLayout.binding.tvAebStep).setText(nextStep);
+                aebLayout.showToast(aebLayout.context.getString(2131756464) + nextStep);
+                if (aebLayout.aebChangedCallback != null) {
+                    aebLayout.aebChangedCallback.run();
                 }
                 break;
             }

@@ -31,7 +31,6 @@ import app.geometry.RectUtil;
 import app.media2.MediaItem;
 import app.timelapse.TimeLapseDialog;
 import app.videoedit.ExportResultCallback;
-import app.zoombar.ZoomBarHideTask;
 import album.ui.VideoLoadTask;
 import tutorial.TutorialDialog;
 import ui.dialog.ContactDialog;
@@ -82,13 +81,13 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // it already closed.
                 TutorialDialog tutorialDialog = (TutorialDialog) t;
                 tutorialDialog.dismiss();
-                if (tutorialDialog.selectionObserver != null) {
+                if (tutorialDialog.callback != null) {
                     int current = ((ViewPager2) tutorialDialog.binding.viewPager).getCurrentItem();
                     ArrayList tutorialResList = tutorialDialog.tutorials;
                     // The modulo keeps the pager index inside the list; an empty tutorials list
                     // makes it throw on division by zero.
                     TutorialRes res = (TutorialRes) tutorialResList.get(current % tutorialResList.size());
-                    tutorialDialog.selectionObserver.onTutorialSelected(res.id);
+                    tutorialDialog.callback.onResult(res.id);
                 }
                 break;
             }
@@ -158,13 +157,13 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 8: {
                 ZoomBarLayout zoomBarLayout = (ZoomBarLayout) t;
                 // A click while expanded collapses; otherwise it expands and arms the auto-hide.
-                if (((RelativeLayout) zoomBarLayout.binding.expandLayout).getVisibility() == View.VISIBLE) {
+                if (((RelativeLayout) zoomBarLayout.binding.first).getVisibility() == View.VISIBLE) {
                     zoomBarLayout.collapseZoomBar();
                 } else {
                     org.greenrobot.eventbus.EventBus.getDefault().post(MainUIEvent.EVENT_ZOOM_BAR_EXPANDED);
-                    ((AppUIBoldTextView) zoomBarLayout.binding.zoomText).setTextColor(Color.parseColor("#FFD953"));
-                    ((AppUIBoldTextView) zoomBarLayout.binding.zoomText).setBackgroundResource(2131231454);
-                    ((RelativeLayout) zoomBarLayout.binding.expandLayout).setVisibility(View.VISIBLE);
+                    ((AppUIBoldTextView) zoomBarLayout.binding.divider).setTextColor(Color.parseColor("#FFD953"));
+                    ((AppUIBoldTextView) zoomBarLayout.binding.divider).setBackgroundResource(2131231454);
+                    ((RelativeLayout) zoomBarLayout.binding.first).setVisibility(View.VISIBLE);
                     // Cancels any earlier timer so only one hide task is pending and repeated
                     // clicks restart the 5 second wait.
                     if (zoomBarLayout.hideTimer != null) {
@@ -174,7 +173,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     zoomBarLayout.hideTimer = new Timer();
                     // ZoomBarHideTask runs 5000 ms later on the Timer's own thread, not on the UI
                     // thread.
-                    zoomBarLayout.hideTimer.schedule(new ZoomBarHideTask(zoomBarLayout), 5000);
+                    zoomBarLayout.scheduleAutoHide();
                 }
                 break;
             }

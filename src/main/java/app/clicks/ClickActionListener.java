@@ -17,6 +17,7 @@ import com.prilaren.zendavo.album.VideoPreviewViewNew;
 import com.prilaren.zendavo.edit.EditActivity;
 import com.prilaren.zendavo.function.promode.ProModeLayout;
 import com.prilaren.zendavo.setting.layout.SettingBottomPopLayout;
+import com.prilaren.zendavo.setting.layout.SettingBottomSeekbarLayout;
 import com.prilaren.zendavo.setting.watermark.SettingWatermarkActivity;
 import com.prilaren.vavcomposition.export.TestExportActivity;
 
@@ -37,6 +38,7 @@ import app.camera.engine.CaptureResultConsumer;
 import app.camera.support.ClickThrottle;
 import app.camera.support.StoreOpener;
 import app.camera.support.ToastUtil;
+import app.camera.watermark.TextSizeCallback;
 import app.camera.watermark.WatermarkPrefs;
 import app.core.AppContext;
 import app.cpu.CpuInfoUtil;
@@ -264,6 +266,17 @@ public final class ClickActionListener implements View.OnClickListener{
                 if(doneCallback != null){
                     doneCallback.run();
                 }
+                break;
+            }
+            case 11: {
+                // The watermark text size row opens the seek bar at the stored size (10 when unset).
+                SettingWatermarkActivity sizeActivity = (SettingWatermarkActivity)callback;
+                SettingBottomSeekbarLayout seekbarLayout = sizeActivity.viewBinding.seekbarLayout;
+                seekbarLayout.setDialogTitle(sizeActivity.getString(com.prilaren.zendavo.R.string.watermark_text_size));
+                seekbarLayout.setSelProgress(app.billing.CameraSettings.preferences.getInt("SP_KEY_WM_TEXT_SIZE", 10));
+                seekbarLayout.updateProgressText();
+                seekbarLayout.setApplyCallback(new TextSizeCallback(sizeActivity, seekbarLayout));
+                seekbarLayout.setVisibility(View.VISIBLE);
                 break;
             }
             default: {

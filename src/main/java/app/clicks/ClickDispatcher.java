@@ -30,7 +30,7 @@ import app.analytics.ViewUtils;
 import app.cpu.CpuInfoUtil;
 import app.data.Request2;
 import app.dialog.AnalyticsCallback;
-import app.dialog.DialogBuilder;
+import app.dialog.MessageDialog;
 import app.dialog.EditDialog;
 import app.dialog.RatingDialog;
 import app.dialog2.BoldTextDialog;
@@ -122,11 +122,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // Ratings below 5 open the feedback dialog. Only a rating of 5 opens the
                         // store listing for this package.
                         if (rating < 5) {
-                            DialogBuilder builder = new DialogBuilder(context);
-                            builder.setTitle(context.getString(R.string.rating_title));
-                            builder.setMessage(context.getString(R.string.rating_content));
-                            builder.setPositiveButton(context.getString(R.string.rating_button), new AnalyticsCallback(ratingDialog));
-                            builder.cancelable = true;
+                            MessageDialog builder = new MessageDialog(context);
+                            builder.setTitleText(context.getString(R.string.rating_title));
+                            builder.setMessageText(context.getString(R.string.rating_content));
+                            builder.setButton(context.getString(R.string.rating_button), new AnalyticsCallback(ratingDialog));
+                            builder.setCancelable(true);
                             builder.show();
                         } else {
                             Context appContext = StoreOpener.context;
@@ -176,20 +176,20 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The toggle state is read before resetState, so the branch depends on the
                     // state before the tap. The setup below runs only when the toggle was off, so
                     // tapping a selected toggle only resets it.
-                    boolean afbSelected = afbLayout.binding.urvToggle.isSelected();
-                    afbLayout.resetState();
+                    boolean afbSelected = afbLayout.binding.targetCircle.isSelected();
+                    afbLayout.resetPanel();
                     if (!afbSelected) {
-                        if (afbLayout.resultCallback != null) {
-                            afbLayout.resultCallback.onResult(Boolean.TRUE);
+                        if (afbLayout.afbShowingCallback != null) {
+                            afbLayout.afbShowingCallback.onResult(Boolean.TRUE);
                         }
-                        ViewUtils.setMargins(afbLayout.binding.focusLayout, 0, 0, -1, afbLayout.alignEnd);
-                        afbLayout.binding.paramLayout.setVisibility(View.VISIBLE);
-                        afbLayout.showOptions();
-                        afbLayout.binding.focusInfoTextView.setVisibility(View.VISIBLE);
+                        ViewUtils.setMargins(afbLayout.binding.paramLayout, 0, 0, -1, afbLayout.bigMargin);
+                        afbLayout.binding.panelBack.setVisibility(View.VISIBLE);
+                        afbLayout.scheduleHide();
+                        afbLayout.binding.clickMask.setVisibility(View.VISIBLE);
                         String hintText = afbLayout.context.getString(R.string.pro_afb_info);
-                        afbLayout.showHint(hintText);
-                        afbLayout.binding.urvToggle.setSelected(true);
-                        afbLayout.binding.afbSeekBar.setVisibility(View.VISIBLE);
+                        afbLayout.showTip(hintText);
+                        afbLayout.binding.targetCircle.setSelected(true);
+                        afbLayout.binding.targetBar.setVisibility(View.VISIBLE);
 
                         CameraSettings.getInstance();
                         MMKV mmkv = CameraSettings.prefs.mmkv;
@@ -202,9 +202,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                         }
                         // The bar shows the log-scaled ratio of desired to maximum distance,
                         // inverted. For example, if logScale returns 0.25, the bar is set to 0.75.
-                        afbLayout.binding.afbSeekBar.setPercentReverse(1.0F - (float) ConfigHelper.logScale(desiredDistance / afbLayout.settings.maxDistance));
+                        afbLayout.binding.targetBar.setPercentReverse(1.0F - (float) ConfigHelper.logScale(desiredDistance / afbLayout.preview.minFocusDistance));
 
-                        afbLayout.bindDistance(afbLayout.binding.urvToggle, desiredDistance);
+                        afbLayout.updateDistanceText(afbLayout.binding.targetCircle, desiredDistance);
                     }
                     return;
                 }
@@ -213,7 +213,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     MainActivity mainActivity = ((TopBarMenuLayout) target).mainActivity;
                     // Works as a toggle. An active panel is hidden; otherwise the filter panel
                     // opens and the click is logged.
-                    if (mainActivity.panelController.state.isActive()) {
+                    if (mainActivity.binding.filterMenuLayout.getVisibility() == View.VISIBLE) {
                         mainActivity.hidePanels();
                     } else {
                         mainActivity.showFilterPanel();
@@ -232,7 +232,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     boldTextDialog.dismiss();
                     // Reports -1 as the choice after dismissing. A null callback throws
                     // NullPointerException here.
-                    boldTextDialog.callback.onChoice(-1);
+                    boldTextDialog.callbacks.onResult(-1);
                     return;
                 }
             case 11:

@@ -297,8 +297,8 @@ public final class DispatchTask implements Runnable {
                 return;
             case 4: {
                 AlbumTouchListener listener = (AlbumTouchListener) this.on;
-                // The tap is handled only when the moved flag is set.
-                if (listener.moved) {
+                // The hold is handled only while the finger is still down (pressed).
+                if (listener.pressed) {
                     listener.handleSelectionTap();
                 }
                 return;

@@ -178,7 +178,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 // The dialog opens with the stored format index preselected.
                 tutorialDialog.currentIndex = CameraSettings.getVideoFormat();
                 // The chosen item comes back through FormatOrTargetCallback with code 1.
-                tutorialDialog.selectionObserver = new FormatOrTargetCallback(1, holder);
+                tutorialDialog.callback = new FormatOrTargetCallback(1, holder);
                 tutorialDialog.show();
                 return;
             case 11:

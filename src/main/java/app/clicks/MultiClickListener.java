@@ -1,6 +1,6 @@
 package app.clicks;
 
-import app.ads.response.CompletionCallback;
+import app.encode.CompletionCallback;
 import album.ui.DeleteResultCallback;
 import album.ui.TwoButtonDialog;
 import app.billing.CameraSettings;
@@ -21,7 +21,7 @@ import com.prilaren.zendavo.setting.layout.SettingBottomPopLayout;
 import com.prilaren.zendavo.setting.watermark.SettingWatermarkActivity;
 import com.prilaren.zendavo.view.top.TopBarMenuLayout;
 import com.prilaren.uninstall.activity.UninstallActivity;
-import uninstall.dialog.EditChoiceDialogFragment;
+import uninstall.dialog.UninstallInputDialog;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -96,7 +96,7 @@ public final class MultiClickListener implements View.OnClickListener{
                 return;
             }
             case 7:
-                ((EditChoiceDialogFragment) obj).submitInput();
+                ((UninstallInputDialog) obj).submit();
                 return;
             default: {
                 ProModeMenuDialog menuDialog = (ProModeMenuDialog) obj;

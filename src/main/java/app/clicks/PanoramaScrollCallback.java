@@ -69,16 +69,16 @@ public final class PanoramaScrollCallback implements BillingManager.SubsCheckCal
                 thiz.isCapturing = true;
             }
             if (thiz.isCapturing) {
-                thiz.orientationTracker.enabled = false;
-                thiz.views.progressView.setShifting(true);
+                thiz.orientationTracker.frozen = false;
+                thiz.views.spvLayoutItemIndicator.setShifting(true);
                 // 设置拍照拍摄方向
-                thiz.views.progressView.setLeftShift(thiz.isAligned);
+                thiz.views.spvLayoutItemIndicator.setLeftShift(thiz.isAligned);
             }
         }
 
         if (thiz.isCapturing) {
             // 设置拍摄进度
-            thiz.views.progressView.setProgress(progress);
+            thiz.views.spvLayoutItemIndicator.setProgress(progress);
             if (!thiz.isAligned) {
                 // From here progress grows with the sweep in either direction.
                 progress = -progress;
@@ -90,9 +90,9 @@ public final class PanoramaScrollCallback implements BillingManager.SubsCheckCal
             // The jump check runs once every 50 readings, comparing moveX with the value saved at
             // the last check.
             if (thiz.frameCount % 50 == 0) {
-                if (Math.abs(moveX - thiz.currentAngle) > PanoramaIndicatorView.LARGE_GAP && thiz.views.tipView.getVisibility() != View.VISIBLE) {
-                    thiz.views.tipView.setVisibility(View.VISIBLE);
-                    thiz.views.tipView.postDelayed(new DispatchTask(10, thiz), 1000);
+                if (Math.abs(moveX - thiz.currentAngle) > PanoramaIndicatorView.LARGE_GAP && thiz.views.txtIndicatorPanoTip.getVisibility() != View.VISIBLE) {
+                    thiz.views.txtIndicatorPanoTip.setVisibility(View.VISIBLE);
+                    thiz.views.txtIndicatorPanoTip.postDelayed(new DispatchTask(10, thiz), 1000);
                 }
                 thiz.currentAngle = moveX;
             }
@@ -100,30 +100,30 @@ public final class PanoramaScrollCallback implements BillingManager.SubsCheckCal
             float cursorX = thiz.startOffsetX + moveX;
             float lineY = thiz.topOffset + moveY;
             if (!thiz.isAligned) {
-                thiz.views.leftGuide.setVisibility(View.INVISIBLE);
+                thiz.views.ivLeft.setVisibility(View.INVISIBLE);
             } else {
-                thiz.views.rightGuide.setVisibility(View.INVISIBLE);
+                thiz.views.ivRight.setVisibility(View.INVISIBLE);
                 // For the aligned direction the cursor is mirrored to move from the far side.
                 cursorX = thiz.startOffsetX + PanoramaIndicatorView.SCREEN_WIDTH
                         - PanoramaIndicatorView.SCALED_INDICATOR_WIDTH - moveX;
             }
 
-            thiz.views.cursor.setX(cursorX);
+            thiz.views.layoutTop.setX(cursorX);
 
-            thiz.views.levelLine.setY(lineY);
+            thiz.views.layoutBottom.setY(lineY);
 
-            thiz.views.aboveArrow.setVisibility(View.INVISIBLE);
-            thiz.views.belowArrow.setVisibility(View.INVISIBLE);
-            thiz.views.offsetTip.setVisibility(View.INVISIBLE);
+            thiz.views.imgIndicatorPanoramaLeft.setVisibility(View.INVISIBLE);
+            thiz.views.imgIndicatorPanoramaRight.setVisibility(View.INVISIBLE);
+            thiz.views.cursorView.setVisibility(View.INVISIBLE);
 
             // Drift beyond SMALL_GAP either way shows the arrow on the opposite side and the
             // offset tip.
             if (moveY > PanoramaIndicatorView.SMALL_GAP) {
-                thiz.views.belowArrow.setVisibility(View.VISIBLE);
-                thiz.views.offsetTip.setVisibility(View.VISIBLE);
+                thiz.views.imgIndicatorPanoramaRight.setVisibility(View.VISIBLE);
+                thiz.views.cursorView.setVisibility(View.VISIBLE);
             } else if (moveY < -PanoramaIndicatorView.SMALL_GAP) {
-                thiz.views.aboveArrow.setVisibility(View.VISIBLE);
-                thiz.views.offsetTip.setVisibility(View.VISIBLE);
+                thiz.views.imgIndicatorPanoramaLeft.setVisibility(View.VISIBLE);
+                thiz.views.cursorView.setVisibility(View.VISIBLE);
             }
 
             float gap = thiz.moveRatio;

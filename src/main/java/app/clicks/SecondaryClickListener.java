@@ -19,7 +19,7 @@ import com.prilaren.zendavo.setting.layout.SettingBottomPopLayout;
 import com.prilaren.zendavo.setting.watermark.SettingWatermarkActivity;
 import com.prilaren.zendavo.view.top.TopBarMenuLayout;
 import com.prilaren.uninstall.activity.UninstallActivity;
-import uninstall.dialog.EditChoiceDialogFragment;
+import uninstall.dialog.UninstallInputDialog;
 
 import java.util.List;
 
@@ -101,7 +101,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 ((UninstallActivity)target).finish();
                 break;
             default:
-                ((EditChoiceDialogFragment)target).editText.setText("");
+                ((UninstallInputDialog)target).editText.setText("");
                 break;
         }
     }

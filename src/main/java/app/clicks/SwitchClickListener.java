@@ -50,7 +50,7 @@ import app.timelapse.SimpleDialog;
 import aeboptions.AebOptions;
 import render.PresetAdapter;
 import popup.DividerItemDecoration;
-import uninstall.dialog.ChoicePanel;
+import uninstall.dialog.UninstallFeedbackDialog;
 import tutorial.AebDialog;
 import ui.dialog.ContactDialog;
 import app.prefs.PreferenceStore;
@@ -94,9 +94,9 @@ public final class SwitchClickListener implements View.OnClickListener {
                 return;
             }
             case 12: {
-                final ChoicePanel choicePanel = (ChoicePanel)target;
-                if (CpuInfoUtil.isDebounceElapsed() && choicePanel.submitView.isSelected()) {
-                    final List<ChoiceBean> list = choicePanel.choices;
+                final UninstallFeedbackDialog choicePanel = (UninstallFeedbackDialog)target;
+                if (CpuInfoUtil.isDebounceElapsed() && choicePanel.submitButton.isSelected()) {
+                    final List<ChoiceBean> list = choicePanel.selectedChoices;
                     // Every chosen option name is logged first, whether or not any feedback text
                     // is sent.
                     final Iterator<ChoiceBean> iterator = list.iterator();
@@ -111,7 +111,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         // A failure while sending is logged and swallowed. The break still stops
                         // after the first match, and the toast and dismiss below still run.
                         try {
-                            final String string = "(" + choicePanel.feature.title + ")" + choiceBean.content;
+                            final String string = "(" + choicePanel.problem.title + ")" + choiceBean.content;
                             final MessageManager instance = MessageManager.Holder.INSTANCE;
                             instance.markAnswered(1L);
                             instance.sendUserText(string, true, null);
@@ -136,7 +136,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 11: {
                 final TimeLapsLayout timeLapsLayout = (TimeLapsLayout)target;
                 // The flag is set before the dialog is created and shown.
-                timeLapsLayout.dialogShown = true;
+                timeLapsLayout.questionClicked = true;
                 final TimeLapseDialog timeLapseDialog = new TimeLapseDialog(timeLapsLayout.context);
                 timeLapseDialog.presetAdapter = new PresetAdapter(timeLapsLayout);
                 timeLapseDialog.show();
@@ -170,11 +170,11 @@ public final class SwitchClickListener implements View.OnClickListener {
                 return;
             }
             case 8: {
-                ((FastBurstLayout)target).hideOptions();
+                ((FastBurstLayout)target).resetTabs();
                 return;
             }
             case 7: {
-                ((EditVideoActivity)target).onCancelClick();
+                ((EditVideoActivity)target).onClickIvSecondaryCancel();
                 return;
             }
             case 6: {

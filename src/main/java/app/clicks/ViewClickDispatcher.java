@@ -130,27 +130,27 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 AFBLayout afbLayout = (AFBLayout)target;
                 // This is read before reset(), so it holds the state from before the click. If the
                 // button was already selected, only reset() runs.
-                final boolean selected = afbLayout.binding.btnAfb.isSelected();
-                afbLayout.reset();
+                final boolean selected = afbLayout.binding.sourceCircle.isSelected();
+                afbLayout.resetPanel();
                 if (!selected) {
-                    if (afbLayout.onOpenCallback != null) {
-                        afbLayout.onOpenCallback.onResult(true);
+                    if (afbLayout.afbShowingCallback != null) {
+                        afbLayout.afbShowingCallback.onResult(true);
                     }
 
-                    ViewUtils.setMargins(afbLayout.binding.tipLayout, 0, 0, -1, afbLayout.bottomMargin);
-                    afbLayout.binding.distanceLayout.setVisibility(View.VISIBLE);
-                    afbLayout.updateLayout();
-                    afbLayout.binding.hintView.setVisibility(View.VISIBLE);
+                    ViewUtils.setMargins(afbLayout.binding.paramLayout, 0, 0, -1, afbLayout.bigMargin);
+                    afbLayout.binding.panelBack.setVisibility(View.VISIBLE);
+                    afbLayout.scheduleHide();
+                    afbLayout.binding.clickMask.setVisibility(View.VISIBLE);
                     afbLayout.showTip(afbLayout.context.getString(R.string.off));
-                    afbLayout.binding.btnAfb.setSelected(true);
-                    afbLayout.binding.distanceSlider.setVisibility(View.VISIBLE);
+                    afbLayout.binding.sourceCircle.setSelected(true);
+                    afbLayout.binding.sourceBar.setVisibility(View.VISIBLE);
                     CameraSettings.getInstance();
                     // Falls back to 10/3 (about 3.33) when no distance was saved.
                     final float f2 = CameraSettings.prefs.sharedPreferences.getFloat("KEY_AFB_SRC_DISTANCE", 10 / 3f);
                     // The slider position is 1 minus the log-scaled ratio of the saved distance to
                     // the camera's maximum focus distance.
-                    afbLayout.binding.distanceSlider.setPercentReverse(1 - (float) ConfigHelper.logScale(f2 / afbLayout.cameraController.maxFocusDistance));
-                    afbLayout.updateDistance(afbLayout.binding.btnAfb, f2);
+                    afbLayout.binding.sourceBar.setPercentReverse(1 - (float) ConfigHelper.logScale(f2 / afbLayout.preview.minFocusDistance));
+                    afbLayout.updateDistanceText(afbLayout.binding.sourceCircle, f2);
                 }
                 break;
             case 10:

@@ -24,7 +24,7 @@ import app.analytics.ViewUtils;
 import app.camera.watermark.WatermarkPrefs;
 import app.timelapse.SimpleDialog;
 import ui.dialog.PromptDialog;
-import uninstall.dialog.ChoicePanel;
+import uninstall.dialog.UninstallFeedbackDialog;
 
 /**
  * Same dispatch scheme: action picks the branch, and target must be the type that branch casts to.
@@ -129,7 +129,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 {
                     FastBurstLayout fastBurstLayout = (FastBurstLayout) t;
                     // Position of the tapped view in speedOptions, or -1 if it is not in the list.
-                    int index = fastBurstLayout.speedOptions.indexOf(view);
+                    int index = fastBurstLayout.tvSpeedList.indexOf(view);
                     fastBurstLayout.setFBSpeed(index);
                     // The auto-hide timer restarts on each speed tap.
                     fastBurstLayout.scheduleAutoHide();
@@ -151,7 +151,7 @@ public final class ViewClickListener implements View.OnClickListener {
 
             case 8:
                 {
-                    ChoicePanel panel = (ChoicePanel) t;
+                    UninstallFeedbackDialog panel = (UninstallFeedbackDialog) t;
                     panel.dismiss();
                     return;
                 }

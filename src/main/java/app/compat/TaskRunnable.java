@@ -59,10 +59,10 @@ public final class TaskRunnable implements Runnable {
             }
             case 8: {
                 PreviewTimerTask previewTimerTask = (PreviewTimerTask) target;
-                CameraConfig cameraController = previewTimerTask.host.cameraController;
+                CameraConfig cameraController = previewTimerTask.controller.recorder;
                 if (cameraController != null) {
                     cameraController.state = 2;
-                    previewTimerTask.host.cameraController.applyState(true);
+                    previewTimerTask.controller.recorder.applyState(true);
                 }
                 break;
             }

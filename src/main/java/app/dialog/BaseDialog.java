@@ -14,6 +14,18 @@ public class BaseDialog extends Dialog {
         this.context = context;
     }
 
+    /**
+     * Full screen with a transparent background, laid out under the status bar: the tutorial
+     * dialogs add the status bar height to their own top margin.
+     */
+    public void setupWindow() {
+        android.view.Window window = getWindow();
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+        window.setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+        window.getDecorView().setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
+
     /** The confirm button of a dialog was pressed. */
     public interface DialogListener {
         void onConfirm(BaseDialog dialog);

@@ -19,6 +19,7 @@ public final class MessageDialog extends BaseDialog {
     public String buttonText;
     public DialogListener actionListener;
     public boolean showCancel;
+    public Runnable afterDismissAction;
 
     public MessageDialog(Context context) {
         super(context);

@@ -123,7 +123,7 @@ public final class RatingDialog extends BaseDialog {
                                                     // The end listener is attached while the dialog is
                                                     // being created, so the switch to the stars takes
                                                     // place when the intro ends.
-                                                    intro.v.q.addListener(listener);
+                                                    intro.addAnimatorListener(listener);
 
                                                     // InitTask runs 190 ms after creation, posted on the
                                                     // root view.

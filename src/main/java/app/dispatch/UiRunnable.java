@@ -10,7 +10,7 @@ import app.camera.CameraCallback;
 import app.camera.CameraStarter;
 import app.camera.CameraSession;
 import editvideo.EditVideoSession;
-import app.features.CameraFeatures;
+import id.CameraFeatures;
 import app.preview.PreviewController;
 import app.analytics.Analytics;
 import app.thumbnail.ThumbnailTask;

@@ -336,7 +336,7 @@ public final class DispatchRunnable implements Runnable {
                 MainActivity mainActivity = ((TopBarMenuLayout) this.task).mainActivity;
                 // With no attached activity, nothing is refreshed.
                 if (mainActivity != null) {
-                    mainActivity.controlPanel.shutterController.refresh();
+                    mainActivity.refreshUi();
                 }
                 return;
         }

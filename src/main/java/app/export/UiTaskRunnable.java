@@ -6,7 +6,7 @@ import app.camera.engine.CameraConfig;
 import app.camera.support.GeometryUtil;
 import app.camera.support.ViewAnimUtils;
 import camera.gesture.ZoomTouchHandler;
-import uninstall.dialog.EditChoiceDialogFragment;
+import uninstall.dialog.UninstallInputDialog;
 
 import android.app.Activity;
 import android.graphics.Matrix;
@@ -100,7 +100,7 @@ public final class UiTaskRunnable implements Runnable {
                 }
                 break;
             default: //5
-                EditChoiceDialogFragment dialogFragment = (EditChoiceDialogFragment) target;
+                UninstallInputDialog dialogFragment = (UninstallInputDialog) target;
 
                 InputMethodManager imm;
                 Activity activity1 = dialogFragment.activity;

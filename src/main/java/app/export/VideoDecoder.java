@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
  * key-frame interval [rangeStartUs, rangeEndUs) of the latest output, so the renderer can decode
  * forward instead of seeking.
  */
-final class VideoDecoder {
+public final class VideoDecoder {
     static final String TAG = "BaseDecoder";
 
     public final MediaMetadata source;
@@ -41,10 +41,10 @@ final class VideoDecoder {
     
     volatile boolean released;
 
-    Surface surface;
+    public Surface surface;
     VideoRenderer.RenderState renderState;
     volatile boolean hasOutput = false; // dequeue output once
-    final FrameListener frameListener;
+    public final FrameListener frameListener;
 
     MediaExtractor extractor;
 
@@ -52,7 +52,7 @@ final class VideoDecoder {
     
     boolean outputEos;
     
-    SurfaceTexture surfaceTexture;
+    public SurfaceTexture surfaceTexture;
     
     private final int trackIndex;
 

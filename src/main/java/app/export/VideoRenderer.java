@@ -65,7 +65,7 @@ public class VideoRenderer implements ExportCallback2 {
      */
     final int[] lock = new int[0];
     final LinkedList<FrameSlot> frames;
-    final ExternalTexture blitter;
+    public final ExternalTexture blitter;
     
     final TimeComparator frameComparator = new TimeComparator();
     final FrameSlot searchKey = new FrameSlot();
@@ -79,7 +79,7 @@ public class VideoRenderer implements ExportCallback2 {
      */
     int validCount;
     private HandlerThread renderThread;
-    VideoDecoder decoder;
+    public VideoDecoder decoder;
     
     long firstFrameUs;
 

@@ -9,6 +9,7 @@ import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import app.gl.ColorFrameBuffer;
 import app.gl.FrameBufferTarget;
 import app.gl.Texture2D;
 
@@ -17,7 +18,7 @@ import app.gl.Texture2D;
  * buffer of that size or makes one; recycle hands it back; release deletes them all. Must be used
  * on the thread that owns the context.
  */
-public final class FrameBufferPool implements FrameBufferProvider {
+public class FrameBufferPool implements FrameBufferProvider {
     private static final String TAG = "FrameBufferPool";
     public final ArrayList<PooledFrameBuffer> free = new ArrayList<>();
     public final ArrayList<PooledFrameBuffer> inUse = new ArrayList<>();
@@ -60,7 +61,7 @@ public final class FrameBufferPool implements FrameBufferProvider {
     /**
      * One frame buffer object with a Texture2D as its color attachment.
      */
-    public static final class PooledFrameBuffer implements FrameBufferTarget {
+    public static final class PooledFrameBuffer implements FrameBufferTarget, ColorFrameBuffer {
         public final String tag;
         public final int[] fboId = new int[1];
         public Texture2D color = new Texture2D();
@@ -123,10 +124,19 @@ public final class FrameBufferPool implements FrameBufferProvider {
             return t;
         }
 
+        @Override
+        public boolean isInitialized() {
+            return fboId[0] != 0;
+        }
+
         /** Reads the color attachment as an ARGB bitmap, bottom row first as GL stores it. */
         @Override
         public Bitmap readBitmap() {
-            int w = getWidth(), h = getHeight();
+            return readBitmapOfSize(getWidth(), getHeight());
+        }
+
+        @Override
+        public Bitmap readBitmapOfSize(int w, int h) {
             if (w <= 0 || h <= 0) return null;
             ByteBuffer buf = ByteBuffer.allocateDirect(w * h * 4).order(ByteOrder.nativeOrder());
             bind2();

@@ -1,5 +1,6 @@
 package app.media2;
 
+import app.export.GLVideoExporter;
 import app.preview.PreviewController;
 import com.prilaren.vavcomposition.serialframes.SerialFramesView;
 
@@ -26,7 +27,7 @@ public final class TaskRunnable implements Runnable {
             case 0:
                 // 导出时的进度回调
                 GLVideoExporter exp = (GLVideoExporter) target;
-                exp.listener.onProgress(time, exp.task.duration);
+                exp.progressListener.onProgress(time, exp.exportConfig.durationUs);
                 break;
             case 1:
                 // Three render requests go out for the same position and time.

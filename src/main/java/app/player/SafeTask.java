@@ -74,7 +74,7 @@ public final class SafeTask implements Runnable {
                     return;
                 case 1:
                     EditDialog editDialog = new EditDialog((Context) this.arg1);
-                    editDialog.callback = (TaskRunnable2) this.arg2;
+                    editDialog.tryAction = (TaskRunnable2) this.arg2;
                     editDialog.show();
                     return;
                 case 2:

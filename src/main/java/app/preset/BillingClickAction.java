@@ -9,7 +9,7 @@ import app.crop.CropEditor;
 import app.filter.ui.SingleSelectAdapter;
 import camera.gesture.ResultCallback;
 import dialog.MessageDialog;
-import settings.SettingItem;
+import app.data.Request2;
 
 /**
  * What target must be depends on the call. For type 4 it is a SettingBottomPopLayout, and for any
@@ -32,8 +32,8 @@ public final class BillingClickAction implements MessageDialog.Listener, CropEdi
         switch (this.type){
             case 4: {
                 SettingBottomPopLayout layout = (SettingBottomPopLayout) target;
-                SettingItem item = (SettingItem) ext;
-                ResultCallback<SettingItem> callback = layout.itemCallback;
+                Request2 item = (Request2) ext;
+                ResultCallback<Request2> callback = layout.selectCallback;
                 if (callback != null) {
                     callback.onResult(item);
                 }

@@ -26,7 +26,7 @@ import app.camera2.PanoramaMode;
 
 import filter.FilterChain;
 
-import features.CameraFeatures;
+import id.CameraFeatures;
 
 import filter3.FadeFilter;
 import filter3.GlFilter;

@@ -1,7 +1,7 @@
 package app.render;
 
 import app.adjust.AdjustRenderer;
-import app.billing.FilterManager;
+import app.billing.FilterRepository;
 import app.billing.FunctionMode;
 import app.filter.BlendFilter;
 import app.config.RenderConfig;
@@ -164,8 +164,8 @@ public final class FilterChainRenderer extends BaseRenderer {
             return texture;
         }
 
-        Filter filter = FilterManager.getInstance().getCurrentFilter();
-        float alpha = FilterManager.getInstance().getAlpha();
+        Filter filter = FilterRepository.getInstance().getSelectedFilter();
+        float alpha = FilterRepository.getInstance().getStrength();
 
         Object previewState = PreviewState.instance;
 

@@ -251,8 +251,8 @@ public final class ActionTask implements Runnable {
                 return;
             }
             case 7: {
-                DAI.e(new String(AssetLoader.readAsset("qualcomm.json")));
-                DAI.u(new String(AssetLoader.readAsset("ti.json")));
+                DAI.e(AssetLoader.readAsset("qualcomm.json"));
+                DAI.u(AssetLoader.readAsset("ti.json"));
                 DeviceInfo deviceInfoLocal = DAI.hr();
                 if (DeviceInfoHolder.instance == null) {
                     // Detection tries Build.HARDWARE, then ro.board.platform, then the cpuinfo Hardware line,

@@ -29,7 +29,7 @@ public final class ActivityCallbackAdapter implements ResultCallback<Integer>, E
         }
         activity.lastResultCode = i;
         // Code 0 restarts the preview, but only when maximum brightness is on.
-        if (i == 0 && activity.settings.isMaxBrightness) {
+        if (i == 0 && activity.settings.isMaxBrightness()) {
             activity.restartPreview();
         }
     }

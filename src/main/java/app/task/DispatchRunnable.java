@@ -17,7 +17,7 @@ import app.binding.AlbumScaleBinding;
 import app.camera.support.ThreadUtil;
 import app.dialog2.TextDialog;
 import app.media2.EndCause;
-import app.media2.DecoderChain;
+import app.export.GLVideoExporter;
 import app.camera.listener.ScaleImageRunnable;
 import timelapse.TimeLapseController;
 import timelapse.BitmapPool;
@@ -52,12 +52,12 @@ public final class DispatchRunnable implements Runnable {
                 if (timer != null) {
                     timer.cancel();
                 }
-                DecoderChain exporter = ins.encoder;
+                GLVideoExporter exporter = ins.encoder;
                 // Unless the recorder is in state 3, it is cancelled and an item is put on the
                 // render queue. put may block. An interrupt is only logged, so the item may not be
                 // queued.
                 if (exporter != null && exporter.state != 3) {
-                    ins.encoder.stop();
+                    ins.encoder.cancel();
                     ins.setState(2);
                     BitmapPool queue = BitmapPool.Holder.INSTANCE;
                     try {

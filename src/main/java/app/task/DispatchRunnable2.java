@@ -25,7 +25,7 @@ import com.prilaren.userresearch.UserResearchActivity;
 import app.dialog.HideAfterDelayListener;
 import app.dialog.LoadingDialog2;
 import app.dispersion.DispersionHolder;
-import app.gl.GlHandlerThreadEnv;
+import app.gl.DefaultFrameBuffer;
 import app.geometry.GeometryUtils;
 import app.geometry.Size2;
 import app.player.VideoRenderer;
@@ -58,7 +58,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // When saving through SAF, the save folder's children are scanned directly.
                 // Otherwise the newest MediaStore image and the newest video are compared.
                 if (GalleryLookup.supportsSaf() && lookup.isUsingSaf()) {
-                    Uri treeUri = Uri.parse(PreferenceManager.getDefaultSharedPreferences(App.context)
+                    Uri treeUri = Uri.parse(PreferenceManager.getDefaultSharedPreferences(App.appContext)
                             .getString("preference_save_location_saf", ""));
                     Uri childrenUri;
                     // A malformed saved tree URI throws here. The scan is then skipped, info stays
@@ -253,13 +253,13 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             }
             case 2: {
-                GlHandlerThreadEnv env = (GlHandlerThreadEnv) target;
+                DefaultFrameBuffer env = (DefaultFrameBuffer) target;
                 try {
                     // The context is detached first so the surface is no longer current when it is
                     // released; the core goes last. Failures are only logged.
-                    env.core.makeNothingCurrent();
-                    env.core.releaseSurface(env.surface);
-                    env.core.release();
+                    env.eglCore.makeNothingCurrent();
+                    env.eglCore.releaseSurface(env.eglSurface);
+                    env.eglCore.release();
                 } catch (Exception e) {
                     Log.e("GLHandlerThreadEnv", "release: ", e);
                 }

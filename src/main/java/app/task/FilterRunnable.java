@@ -27,6 +27,10 @@ public final class FilterRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
+            case 1:
+                // A recording has started (target: the app-side controller): the recording UI shows.
+                new app.billing2.UiTask(app.callback.ActivityHolder.ActivityHolderHelper.INSTANCE, 2).run();
+                break;
             case 10:
                 // The panorama progress dialog offers its cancel text once the delay has passed.
                 ((PanoramaProgressDialog) target).binding.cancelButton.setVisibility(View.VISIBLE);

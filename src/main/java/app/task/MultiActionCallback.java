@@ -82,7 +82,7 @@ public final class MultiActionCallback implements BaseDialog.DialogListener, Fra
 
         String mode = (String) item;
 
-        int defaultIndex = SlowShutterLayout.DEFAULT_INDEX;
+        int defaultIndex = SlowShutterLayout.INITIAL_INDEX;
 
         SlowShutterLayout slowShutter = (SlowShutterLayout) target;
 
@@ -95,9 +95,9 @@ public final class MultiActionCallback implements BaseDialog.DialogListener, Fra
         CameraSettings.prefs.editor.putInt("slowShutterMode", i);
 
         // setType(0) runs before the label is set on the same modeItem.
-        slowShutter.views.modeItem.setType(0);
+        slowShutter.binding.tabSlowMode.setType(0);
 
-        ProModeMenuItemView modeView = slowShutter.views.modeItem;
+        ProModeMenuItemView modeView = slowShutter.binding.tabSlowMode;
 
         CameraSettings.getInstance().getClass();
 

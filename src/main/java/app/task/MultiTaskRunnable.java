@@ -45,7 +45,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // getClass() makes a null activity fail here, before any view is touched.
                 activity.getClass();
                 if (!FunctionMode.isMode5()) activity.binding.flashImage.setVisibility(View.VISIBLE);
-                ViewUtils.toggle(false, activity.binding.topControls, activity.binding.sideControls, activity.binding.modeControls);
+                ViewUtils.setEnabledAll(false, activity.binding.topControls, activity.binding.sideControls, activity.binding.modeControls);
                 activity.binding.dividerView.setVisibility(View.VISIBLE);
                 activity.binding.proModeLayout.ui.timerMask.setVisibility(View.VISIBLE);
                 activity.binding.fastBurstLayout.burstViews.viewTimerMask.setVisibility(View.VISIBLE);

@@ -52,7 +52,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     VideoDecoder videoDecoder = videoRenderer.decoder;
                     // textures[0] must already be created before this runs.
-                    int textureId = videoRenderer.blitter.textures[0];
+                    int textureId = videoRenderer.blitter.texId[0];
                     videoDecoder.surfaceTexture = new SurfaceTexture(textureId);
                     videoDecoder.surfaceTexture.setOnFrameAvailableListener(videoDecoder.frameListener);
                     videoDecoder.surface = new Surface(videoDecoder.surfaceTexture);

@@ -25,7 +25,7 @@ import app.camera.support.FileUtil;
 import app.camera.support.ThreadUtil;
 import app.camera.support.ToastUtil;
 import app.analytics.ViewUtils;
-import app.capture.CaptureTimer;
+import battery.LowBatteryMonitor;
 import app.egl.EglCore;
 import app.gl.DefaultFrameBuffer;
 import app.guide.GuideStep;
@@ -34,9 +34,10 @@ import app.player.PlayerController;
 import app.recording.RecordingState;
 import resources.ResourceUtils;
 import app.ui.binding.MainViewHolder;
-import app.shortvideo.ShortVideoManager;
-import app.slowshutter.SlowShutterManager;
-import app.slowshutter.SlowShutterTimeoutTask;
+import timer.CameraTimer;
+import app.ui.selector.SelectorTimer;
+import app.ui.selector.SelectorTimerTask;
+import report.DelayedReportTask;
 import app.worker.PlayerStartTask;
 
 /**
@@ -90,18 +91,18 @@ public final class UiTaskRunnable implements Runnable {
                 ViewUtils.setInvisibleAll(activity.views.recordingMask);
                 MainViewHolder views = activity.views;
                 ViewUtils.setVisibilityAll(0, views.topBar, views.bottomBar, views.zoomBar, views.modeBar);
-                CaptureTimer captureTimer = CaptureTimer.instance;
+                LowBatteryMonitor captureTimer = LowBatteryMonitor.instance;
                 captureTimer.timer.cancel();
-                captureTimer.running = false;
-                if (FunctionMode.isSlowShutter()) {
+                captureTimer.checking = false;
+                if (FunctionMode.isMode8()) {
                     activity.views.shutterButton.setImageResource(2131230959);
                     activity.views.slowShutterProgress.setVisibility(0);
                     activity.showSlowShutterUi();
-                    SlowShutterManager manager = SlowShutterManager.Holder.INSTANCE;
+                    SelectorTimer manager = SelectorTimer.SingletonHolder.INSTANCE;
                     CameraConfig engine = activity.cameraEngine;
                     // Analytics are sent only when a capture was in progress; the capturing flag
                     // is cleared afterwards either way.
-                    if (manager.capturing) {
+                    if (manager.running) {
                         int length = CameraSettings.store.preferences.getInt("slowShutterLength", 1);
                         int seconds = shutterLengthSeconds(length);
                         Analytics.sendEvent("\u6162\u5feb\u95e8_\u65f6\u957f\u7edf\u8ba1_\u5b9e\u9645_\u5c0f\u4e8e"
@@ -122,29 +123,29 @@ public final class UiTaskRunnable implements Runnable {
                             Analytics.sendEvent("\u6162\u5feb\u95e8_\u65f6\u957f\u7edf\u8ba1_\u5b9e\u9645\u62cd\u6444_\u5c0f\u4e8e"
                                     + bucket, "1.3.3");
                         }
-                        ToastUtil.show(2131755075);
+                        ToastUtil.showToast(2131755075);
                     }
-                    manager.capturing = false;
+                    manager.running = false;
                     Timer timer = manager.timer;
                     if (timer != null) {
                         timer.cancel();
                     }
                 } else {
                     activity.views.shutterButton.setImageResource(2131230960);
-                    if (FunctionMode.isShortVideo()) {
+                    if (FunctionMode.isMode6()) {
                         activity.views.videoTimer.setVisibility(4);
                         activity.views.shortVideoProgress.setVisibility(0);
-                        ShortVideoManager manager = ShortVideoManager.Holder.INSTANCE;
-                        manager.recording = false;
+                        CameraTimer manager = CameraTimer.Holder.INSTANCE;
+                        manager.running = false;
                         // Elapsed seconds since start, e.g. 4200 ms gives 4.2.
-                        double duration = (System.currentTimeMillis() - manager.startTime) * 1.0F / 1000.0F;
+                        double duration = (System.currentTimeMillis() - manager.lastTime) * 1.0F / 1000.0F;
                         // The notice appears only when the clip ran longer than 1.5 s but stopped
                         // more than 0.3 s short of the set length. With the default of 15, that
                         // means under 14.7 s.
                         if (duration > 1.5) {
                             if (duration < CameraSettings.store.preferences.getInt("KEY_SHORT_VIDEO_TIME", 15) - 0.3) {
                                 String message = ResourceUtils.getString(2131755073);
-                                ThreadUtil.runOnUiThread(new NoticeRunnable(5, manager, message));
+                                ThreadUtil.runOnMainThread(new DelayedReportTask(manager, message, 2));
                             }
                         }
                         Timer timer = manager.timer;
@@ -155,11 +156,11 @@ public final class UiTaskRunnable implements Runnable {
                 }
                 // Pro mode re-enables its controls and hides the shutter button; other modes show
                 // the album and shutter buttons.
-                if (FunctionMode.isProMode()) {
+                if (FunctionMode.isMode3()) {
                     ProModeLayout proModeLayout = activity.views.proModeLayout;
-                    proModeLayout.recording = false;
-                    proModeLayout.setControlsEnabled(true);
-                    proModeLayout.binding.controlPanel.setVisibility(0);
+                    proModeLayout.selTabEventSent = false;
+                    proModeLayout.setHomeTabsVisible(true);
+                    proModeLayout.ui.paramTabs.setVisibility(0);
                     activity.updateProModeUi();
                     ViewUtils.setVisibilityAll(4, activity.views.shutterButton);
                 } else {
@@ -226,12 +227,12 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             }
             case 6: {
-                SlowShutterManager manager = ((SlowShutterTimeoutTask) payload).manager;
+                SelectorTimer manager = ((SelectorTimerTask) payload).owner;
                 // Does nothing if capture already stopped; the flag is cleared before stopping so
                 // the stop runs once.
-                if (manager.capturing) {
-                    manager.capturing = false;
-                    manager.callback.activity.stopSlowShutter();
+                if (manager.running) {
+                    manager.running = false;
+                    manager.settings.activity.stopSlowShutter();
                 }
                 return;
             }

@@ -9,7 +9,7 @@ import app.camera.CameraUtils;
 import com.prilaren.zendavo.setting.watermark.SettingWatermarkActivity;
 
 import camera.gesture.ResultCallback;
-import setting.SettingItem;
+import app.data.Request2;
 
 public final class GpsFormatListener implements ResultCallback {
     public final SettingWatermarkActivity activity;
@@ -20,11 +20,11 @@ public final class GpsFormatListener implements ResultCallback {
 
     @Override // camera.gesture.ResultCallback
     public final void onResult(Object obj) {
-        SettingItem item = (SettingItem) obj;
+        Request2 item = (Request2) obj;
         // Switching the GPS stamp off needs no location, so the change is applied at once without
         // asking for permission.
-        if (TextUtils.equals(item.value, "preference_stamp_gpsformat_none")) {
-            CameraUtils.setGpsStyle(item.value);
+        if (TextUtils.equals(item.name, "preference_stamp_gpsformat_none")) {
+            CameraUtils.setGpsStyle(item.name);
             SettingWatermarkActivity watermarkActivity = this.activity;
             int i = SettingWatermarkActivity.requestCode;
             watermarkActivity.updateGpsFormat();

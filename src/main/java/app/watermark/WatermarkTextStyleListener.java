@@ -10,7 +10,7 @@ import com.prilaren.zendavo.setting.watermark.SettingWatermarkActivity;
 import java.util.Objects;
 
 import camera.gesture.ResultCallback;
-import setting.SettingItem;
+import app.data.Request2;
 
 /**
  * Handles a pick from the text style pop-up. It saves the item value, refreshes the activity and
@@ -29,12 +29,12 @@ public final class WatermarkTextStyleListener implements ResultCallback {
     public final void onResult(Object obj) {
         SettingWatermarkActivity activity = this.activity;
         SettingBottomPopLayout popLayout = this.popLayout;
-        SettingItem item = (SettingItem) obj;
+        Request2 item = (Request2) obj;
         int i = SettingWatermarkActivity.requestCode;
         Objects.requireNonNull(activity);
         // The value is saved before updateTextStyle runs, so any read of this key inside it sees
         // the new choice.
-        CameraSettings.putSetting("SP_KEY_WM_TEXT_STYLE", item.value);
+        CameraSettings.putSetting("SP_KEY_WM_TEXT_STYLE", item.name);
         activity.updateTextStyle();
         popLayout.setVisibility(View.INVISIBLE);
     }

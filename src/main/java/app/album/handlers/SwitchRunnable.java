@@ -111,7 +111,7 @@ public final class SwitchRunnable implements Runnable {
                 // Groups and then filters load within one hold of the repository's monitor.
                 synchronized (repository) {
                     repository.loadFilterGroups();
-                    repository.loadFilters();
+                    repository.loadFilterIntros();
                 }
                 ThreadUtils.postOnMain(new ViewSetupTask(layout, 5));
                 break;

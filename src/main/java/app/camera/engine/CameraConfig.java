@@ -49,7 +49,8 @@ public class CameraConfig {
 
     public final CameraController controller;
     public final MainActivity activity;
-    public app.camera2.CameraController camera;
+    /** The open back end; callers name it by each of these names. */
+    public app.camera2.CameraController camera, session, cameraController;
     /** The view showing the preview; callers name it by each of these names. */
     public PreviewHost previewHost, previewHolder, previewController;
     public CameraOpenState cameraState = CameraOpenState.CAMERAOPENSTATE_CLOSED;
@@ -174,7 +175,7 @@ public class CameraConfig {
         }
         cameraState = CameraOpenState.CAMERAOPENSTATE_OPENING;
         try {
-            camera = activity.isCamera2 ? new CameraSession(activity, cameraId) : new Camera1Controller(cameraId);
+            camera = session = cameraController = activity.isCamera2 ? new CameraSession(activity, cameraId) : new Camera1Controller(cameraId);
         } catch (CameraException e) {
             Log.e("Preview", "failed to open camera", e);
             cameraState = CameraOpenState.CAMERAOPENSTATE_CLOSED;
@@ -183,6 +184,7 @@ public class CameraConfig {
         cameraState = CameraOpenState.CAMERAOPENSTATE_OPENED;
         camera.setStateListener(new PreviewToggleCallback(this), false);
         readCameraParams();
+        applyPictureSize();
         camera.setDisplayRotation(getDisplayRotation());
         PreviewSize size = camera.getPreviewSize();
         previewWidth = size.width;
@@ -207,6 +209,18 @@ public class CameraConfig {
         exposureStep = cameraParams.exposureStep;
         minFocusDistance = cameraParams.minFocusDistance;
         if (cameraParams.maxFocusDistance > 0) maxFocusDistance = focusRange = cameraParams.maxFocusDistance;
+    }
+
+    /** The largest picture size of the photo size mode the prefs hold for this camera. */
+    private void applyPictureSize() {
+        if (cameraParams == null) return;
+        boolean front = isFrontCamera();
+        activity.loadSizeMaps(front, cameraParams, cameraId);
+        List sizes = (List) (front ? activity.photoSizeMapFront : activity.photoSizeMapBack).get(CameraSettings.getPhotoSizeMode(front));
+        if (sizes != null && !sizes.isEmpty()) {
+            PreviewSize size = PreviewSizes.largestSize(new ArrayList<PreviewSize>(sizes));
+            camera.setPictureSize(size.width, size.height);
+        }
     }
 
     public void startPreview() {
@@ -236,7 +250,7 @@ public class CameraConfig {
         }
         if (camera != null) {
             camera.closeCamera();
-            camera = null;
+            camera = session = cameraController = null;
         }
         cameraState = CameraOpenState.CAMERAOPENSTATE_CLOSED;
         isPreviewReady = false;
@@ -310,6 +324,13 @@ public class CameraConfig {
     public void updateCameraParams(boolean reopen, boolean fromTouch) {
         if (reopen) reopenCamera();
         else applySettings();
+    }
+
+    /** Sets the camera up again (reopened when reopen is set), then runs after. */
+    public void reconfigure(boolean reopen, Runnable after) {
+        if (reopen) reopenCamera();
+        else applySettings();
+        if (after != null) after.run();
     }
 
     public void onPhotoFormatChanged() {
@@ -457,7 +478,7 @@ public class CameraConfig {
             public void onPictureTaken(byte[] data) {
                 List<byte[]> images = new ArrayList<>();
                 images.add(data);
-                controller.saveCapture(false, images, date, null);
+                if (!com.prilaren.zendavo.activity.CaptureProcessor.process(activity, controller, data, date)) controller.saveCapture(false, images, date, null);
             }
 
             @Override
@@ -612,6 +633,7 @@ public class CameraConfig {
             config.controller.subtitleWriterTask.cancel();
             config.controller.subtitleWriterTask = null;
         }
+        config.activity.runOnUiThread(new app.task.UiTaskRunnable(0, config.controller));
         NextFileInfo info = config.videoFileInfo;
         config.videoFileInfo = null;
         if (info != null) {

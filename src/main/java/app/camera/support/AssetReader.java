@@ -15,14 +15,14 @@ import java.io.InputStreamReader;
  */
 public final class AssetReader {
     public static final Context appContext = App.appContext;
-    public static final AssetReader INSTANCE;
+    public static final AssetReader instance;
 
     public AssetManager assets;
 
     static {
         AssetReader reader = new AssetReader();
         reader.assets = appContext.getAssets();
-        INSTANCE = reader;
+        instance = reader;
     }
 
     /**

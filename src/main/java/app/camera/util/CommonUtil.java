@@ -23,7 +23,7 @@ import com.risingcabbage.hd.camera.R;
 
 import app.camera.settings.CameraPrefs;
 import app.promode.control.focus.FocusTypeItem;
-import app.promode.control.whitebalance.BalanceModeUtil;
+import whitebalance.WbModes;
 import app.util.AppUtil;
 import app.util.DisplayUtil;
 import app.util.FadeOutListener;
@@ -732,13 +732,13 @@ public class CommonUtil extends Analytics {
     public static void trackBalanceModeEvent() {
         String currBalanceMode = CameraPrefs.getInstance().getProWbType();
         if (!TextUtils.equals(currBalanceMode, lastBalanceMode)) {
-            if (BalanceModeUtil.isAutoMode(currBalanceMode)) {
+            if (WbModes.isAuto(currBalanceMode)) {
                 logEvent("HDcamera_A_Android_用户行为数据", "HDcamera_A_Android_用户行为数据",
                         "自动白平衡_打开", "1.2");
-            } else if (BalanceModeUtil.isManualMode(currBalanceMode)) {
+            } else if (WbModes.isManual(currBalanceMode)) {
                 logEvent("HDcamera_A_Android_用户行为数据", "HDcamera_A_Android_用户行为数据",
                         "手动白平衡_打开", "1.2");
-            } else if (BalanceModeUtil.isManualMode(lastBalanceMode) || BalanceModeUtil.isAutoMode(lastBalanceMode)) {
+            } else if (WbModes.isManual(lastBalanceMode) || WbModes.isAuto(lastBalanceMode)) {
                 logEvent("HDcamera_A_Android_用户行为数据", "HDcamera_A_Android_用户行为数据",
                         "白平衡模式_打开", "1.2");
             }

@@ -1,7 +1,7 @@
 package app.camera.watermark;
 
 import app.clicks.PanoramaScrollCallback;
-import dialog.DialogBuilder;
+import app.dialog.MessageDialog;
 import app.data.Request2;
 import app.permission.PermissionChecker;
 
@@ -46,23 +46,23 @@ public final class GpsStyleChoiceListener implements PermissionChecker.Permissio
 
                 break;
             case 1:// 未授权
-                DialogBuilder dialogBuilder = new DialogBuilder(activity);
-                dialogBuilder.setTitle(activity.getString(R.string.title_location_failed));
-                dialogBuilder.setMessage(activity.getString(R.string.dialog_location_msg));
-                dialogBuilder.cancelable = true;
+                MessageDialog dialogBuilder = new MessageDialog(activity);
+                dialogBuilder.setTitleText(activity.getString(R.string.title_location_failed));
+                dialogBuilder.setMessageText(activity.getString(R.string.dialog_location_msg));
+                dialogBuilder.setCancelable(true);
                 // The confirm button requests the same permissions again through
                 // PermissionDialogAction.
-                dialogBuilder.setPositiveButton(activity.getString(R.string.confirm), new PermissionDialogAction(owner, permissions));
+                dialogBuilder.setButton(activity.getString(R.string.confirm), new PermissionDialogAction(owner, permissions));
                 dialogBuilder.show();
                 break;
             case 2:// 勾选了不再询问
-                dialogBuilder = new DialogBuilder(activity);
-                dialogBuilder.setTitle(activity.getString(R.string.title_location_failed));
-                dialogBuilder.setMessage(activity.getString(R.string.dialog_location_msg));
-                dialogBuilder.cancelable = true;
+                dialogBuilder = new MessageDialog(activity);
+                dialogBuilder.setTitleText(activity.getString(R.string.title_location_failed));
+                dialogBuilder.setMessageText(activity.getString(R.string.dialog_location_msg));
+                dialogBuilder.setCancelable(true);
                 // With "don't ask again" set, this dialog does not re-request. Its button is
                 // labelled to go to settings and hands owner to PanoramaScrollCallback.
-                dialogBuilder.setPositiveButton(activity.getString(R.string.go_to_settings), new PanoramaScrollCallback(owner));
+                dialogBuilder.setButton(activity.getString(R.string.go_to_settings), new PanoramaScrollCallback(owner));
                 dialogBuilder.show();
                 break;
         }

@@ -18,7 +18,7 @@ public class FocusTypeListener implements ResultCallback {
         // object must be a FocusTypeItem, or the cast throws ClassCastException.
         FocusTypeItem focusTypeItem = (FocusTypeItem) object;
         ProModeLayout.onFocusTypeSelected(layout, 5f);
-        String prefValue = focusTypeItem.value;
+        String prefValue = focusTypeItem.key;
         if (layout.params.cameraController != null) {
             layout.params.cameraController.setFocusType(prefValue);
         }

@@ -13,11 +13,11 @@ import app.dispatch.StartupCallback;
 import app.log.DebugLog;
 import app.state.UninstallState;
 import app.analytics.Analytics;
-import app.topbar.TutorialCallback;
+import app.topbar.ShowPopupRunnable;
 
 import com.applovin.exoplayer2.a.t0_2;
 import com.prilaren.feedback.FeedbackActivity;
-import com.prilaren.zendavo.dialog.tutorial.PhotoModeSingleTutorialDialog;
+import tutorial.TutorialDialog2;
 import com.prilaren.zendavo.view.top.TopBarMenuLayout;
 import com.prilaren.uninstall.activity.UninstallActivity;
 import com.prilaren.uninstall.bean.ProblemBean;
@@ -140,8 +140,8 @@ public final class ItemClickListener implements View.OnClickListener {
                     if (intValue != 0 && !billingPrefs.prefs.getBoolean("KEY_HAS_SHOW_TUTORIAL_" + intValue, false)) {
                         topBarMenuLayout.dismissMenu();
                         billingPrefs.prefs.putBoolean("KEY_HAS_SHOW_TUTORIAL_" + intValue, true);
-                        final PhotoModeSingleTutorialDialog photoModeSingleTutorialDialog = new PhotoModeSingleTutorialDialog(topBarMenuLayout.context, intValue);
-                        photoModeSingleTutorialDialog.callback = new TutorialCallback(topBarMenuLayout, intValue);
+                        final TutorialDialog2 photoModeSingleTutorialDialog = new TutorialDialog2(topBarMenuLayout.context, intValue);
+                        photoModeSingleTutorialDialog.helper = new ShowPopupRunnable(topBarMenuLayout, intValue);
                         photoModeSingleTutorialDialog.show();
                     }
                 }

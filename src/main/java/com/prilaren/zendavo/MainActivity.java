@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.CamcorderProfile;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -90,6 +91,7 @@ public class MainActivity extends BaseCameraActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instanceCount++;
+        app.callback.ActivityHolder.ActivityHolderHelper.INSTANCE.activity = this;
         camera = settings = cameraController = cameraManager = appInterface = new CameraController(this);
         cameraConfig = previewController = cameraEngine = preview = new CameraConfig(camera);
         cameraConfig.initialize();
@@ -194,6 +196,36 @@ public class MainActivity extends BaseCameraActivity {
 
     public void notifyCameraChanged() {
         cameraConfig.reopenCamera();
+    }
+
+    /**
+     * Groups the open camera's picture sizes by photo size mode (the mode's aspect ratio) and names
+     * its recording quality for each video size mode; the top bar and the settings screen offer them.
+     */
+    public void loadSizeMaps(boolean front, app.camera2.CameraController.CameraParams params, int cameraId) {
+        LinkedHashMap photo = front ? photoSizeMapFront : photoSizeMapBack;
+        LinkedHashMap video = front ? videoSizeMapFront : videoSizeMapBack;
+        photo.clear();
+        video.clear();
+        for (int mode : CameraSettings.sizeModes) {
+            float ratio = CameraSettings.getAspectRatio(mode);
+            ratio = Math.max(ratio, 1 / ratio);
+            List<app.camera2.CameraController.PreviewSize> sizes = new ArrayList<>();
+            if (params.supportedPictureSizes != null) {
+                for (Object item : params.supportedPictureSizes) {
+                    app.camera2.CameraController.PreviewSize size = (app.camera2.CameraController.PreviewSize) item;
+                    float sizeRatio = Math.max(size.width, size.height) / (float) Math.min(size.width, size.height);
+                    if (Math.abs(sizeRatio - ratio) < 0.05f) sizes.add(size);
+                }
+            }
+            photo.put(mode, sizes);
+        }
+        int[][] qualities = {{CameraSettings.VIDEO_SIZE_4K, CamcorderProfile.QUALITY_2160P}, {CameraSettings.VIDEO_SIZE_2K, CamcorderProfile.QUALITY_QHD},
+                {CameraSettings.VIDEO_SIZE_1080, CamcorderProfile.QUALITY_1080P}, {CameraSettings.VIDEO_SIZE_720, CamcorderProfile.QUALITY_720P},
+                {CameraSettings.VIDEO_SIZE_480, CamcorderProfile.QUALITY_480P}};
+        for (int[] quality : qualities) {
+            if (CamcorderProfile.hasProfile(cameraId, quality[1])) video.put(quality[0], String.valueOf(quality[1]));
+        }
     }
 
     public boolean supportsFrontCamera() {
@@ -531,6 +563,7 @@ public class MainActivity extends BaseCameraActivity {
         public static final int[] SECONDS = {0, 3, 5, 15};
         public final Handler handler = new Handler(Looper.getMainLooper());
         public Runnable pending;
+        public android.widget.TextView countdown;
 
         public long getDelayMillis() {
             int mode = CameraSettings.getTimerMode();
@@ -541,21 +574,32 @@ public class MainActivity extends BaseCameraActivity {
             return pending != null;
         }
 
+        /** Counts the seconds down in the tip text, then takes the picture. */
         public void start(final MainActivity activity) {
             if (pending != null) return;
+            countdown = activity.binding.tipText;
+            final long end = System.currentTimeMillis() + getDelayMillis();
             pending = new Runnable() {
                 @Override
                 public void run() {
-                    pending = null;
+                    long left = end - System.currentTimeMillis();
+                    if (left > 0) {
+                        countdown.setText(String.valueOf((left + 999) / 1000));
+                        countdown.setVisibility(View.VISIBLE);
+                        handler.postDelayed(this, Math.min(left, (left - 1) % 1000 + 1));
+                        return;
+                    }
+                    cancel();
                     activity.cameraConfig.takePicture();
                 }
             };
-            handler.postDelayed(pending, getDelayMillis());
+            pending.run();
         }
 
         public void cancel() {
             if (pending != null) handler.removeCallbacks(pending);
             pending = null;
+            if (countdown != null) countdown.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -4,12 +4,12 @@ import app.callbacks.BaseActivity;
 
 import com.applovin.exoplayer2.l.p_2;
 import com.prilaren.zendavo.activity.SettingActivity;
-import com.prilaren.zendavo.dialog.CommonDialog;
+import app.dialog.BaseDialog;
 
 /**
  * b and c are untyped, and each interface method casts them to its own pair.
  */
-public final class h0_2 implements p_2.a_2, CommonDialog.Callback {
+public final class h0_2 implements p_2.a_2, BaseDialog.DialogListener {
 
     public final Object b;
 
@@ -21,7 +21,7 @@ public final class h0_2 implements p_2.a_2, CommonDialog.Callback {
     }
 
     @Override
-    public final void e(CommonDialog dialog) {
+    public final void onConfirm(BaseDialog dialog) {
         BaseActivity baseActivity = (SettingActivity) this.b;
         String[] permissions = (String[]) this.c;
         int value = SettingActivity.DEFAULT_VALUE;

@@ -7,14 +7,14 @@ import app.analytics.PermissionHelper;
 
 import com.applovin.exoplayer2.l.p_2;
 import com.prilaren.zendavo.MainActivity;
-import com.prilaren.zendavo.dialog.CommonDialog;
+import app.dialog.BaseDialog;
 
 import app.camera.engine.CameraConfig;
 
 /**
  * e and invoke read b and c as different types, so each instance suits only one of them.
  */
-public final class i0_2 implements p_2.a_2, CommonDialog.Callback {
+public final class i0_2 implements p_2.a_2, BaseDialog.DialogListener {
 
     public final Object b;
 
@@ -26,7 +26,7 @@ public final class i0_2 implements p_2.a_2, CommonDialog.Callback {
     }
 
     @Override
-    public final void e(CommonDialog dialog) {
+    public final void onConfirm(BaseDialog dialog) {
         CameraConfig cameraController = (CameraConfig) this.b;
         MainActivity mainActivity = (MainActivity) this.c;
         cameraController.getClass();

@@ -5,7 +5,7 @@ import app.analytics.PermissionHelper;
 import app.callback.ActionRunnable;
 
 import com.applovin.exoplayer2.l.p_2;
-import com.prilaren.zendavo.dialog.CommonDialog;
+import app.dialog.BaseDialog;
 import com.prilaren.zendavo.function.pano.PanoramaIndicatorView;
 import com.prilaren.zendavo.function.pano.PanoramaTracker;
 
@@ -32,7 +32,7 @@ import app.watermark.LocationPermissionCallback;
 /**
  * Mode b is stored but no method shown reads it. Each method casts c to its own type.
  */
-public final class m0_2 implements p_2.a_2, PanoramaTracker.Listener, CommonDialog.Callback {
+public final class m0_2 implements p_2.a_2, PanoramaTracker.Listener, BaseDialog.DialogListener {
 
     public final int b;
 
@@ -157,7 +157,7 @@ public final class m0_2 implements p_2.a_2, PanoramaTracker.Listener, CommonDial
     }
 
     @Override
-    public final void e(CommonDialog dialog) {
+    public final void onConfirm(BaseDialog dialog) {
         LocationPermissionCallback locationPermissionCallback = (LocationPermissionCallback) this.c;
         locationPermissionCallback.getClass();
         dialog.dismiss();

@@ -3,7 +3,7 @@ package com.applovin.exoplayer2.a;
 import app.dispatch.m_2;
 
 import com.applovin.exoplayer2.l.p_2;
-import com.prilaren.zendavo.dialog.CommonDialog;
+import app.dialog.BaseDialog;
 
 import java.util.Objects;
 
@@ -13,7 +13,7 @@ import app.watermark.LocationPermissionCallback;
  * b and c are cast to different types by each interface method, so they must match the method that
  * will be called.
  */
-public final class o0_2 implements p_2.a_2, d6.b_2.a_2, CommonDialog.Callback {
+public final class o0_2 implements p_2.a_2, d6.b_2.a_2, BaseDialog.DialogListener {
     public final Object b;
     public final Object c;
 
@@ -28,7 +28,7 @@ public final class o0_2 implements p_2.a_2, d6.b_2.a_2, CommonDialog.Callback {
     }
 
     @Override
-    public final void e(CommonDialog dialog) {
+    public final void onConfirm(BaseDialog dialog) {
         LocationPermissionCallback locationPermissionCallback = (LocationPermissionCallback) this.b;
         String[] names = (String[]) this.c;
         // If b is null, this throws before the dialog is dismissed.

@@ -7,7 +7,7 @@ import camera.gesture.ResultCallback;
 import com.applovin.exoplayer2.l.p_2;
 import com.prilaren.zendavo.setting.layout.SettingSizeLayout;
 
-import options.SettingItem;
+import app.data.Request2;
 import options.SettingSizeInfo;
 
 public final class r0_2 implements p_2.a_2, SingleSelectAdapter.OnItemSelectedListener {
@@ -24,7 +24,7 @@ public final class r0_2 implements p_2.a_2, SingleSelectAdapter.OnItemSelectedLi
     @Override
     public final void b(int position, Object obj) {
         SettingSizeLayout settingSizeLayout = (SettingSizeLayout) this.b;
-        settingSizeLayout.selectedItem = (SettingItem) obj;
+        settingSizeLayout.selectedSize = (Request2) obj;
         ResultCallback<SettingSizeInfo> callback2 = settingSizeLayout.selectCallback;
         if (callback2 != null) {
             // A position past the end of the list throws IndexOutOfBoundsException.

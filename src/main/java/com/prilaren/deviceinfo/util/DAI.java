@@ -7,14 +7,14 @@ import com.prilaren.deviceinfo.model.DeviceInfo;
  * (qualcomm.json, ti.json) and answers this device's info.
  */
 public final class DAI {
-    public static String qualcommTable;
-    public static String tiTable;
+    public static byte[] qualcommTable;
+    public static byte[] tiTable;
 
-    public static void e(String qualcommJson) {
+    public static void e(byte[] qualcommJson) {
         qualcommTable = qualcommJson;
     }
 
-    public static void u(String tiJson) {
+    public static void u(byte[] tiJson) {
         tiTable = tiJson;
     }
 

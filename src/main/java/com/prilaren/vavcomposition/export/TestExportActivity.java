@@ -31,7 +31,7 @@ import android.widget.TextView;
 
 import com.prilaren.vavcomposition.R;
 
-import compat.BaseActivity;
+import app.callbacks.BaseActivity;
 
 import java.io.IOException;
 

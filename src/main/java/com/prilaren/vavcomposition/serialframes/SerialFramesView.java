@@ -12,6 +12,7 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import app.bitmap.BitmapCache;
+import app.media2.TaskRunnable;
 
 import media.VideoInfo;
 
@@ -67,9 +68,9 @@ public class SerialFramesView extends View {
                     onEndListener.run();
                 }
             }
-            // The lambda needs an effectively final copy.
+            // The task seeks there, then takes the next step.
             long finalTo = to;
-            postDelayed(() -> seekTo(finalTo), 30);
+            postDelayed(new TaskRunnable(this, finalTo, 2), 30);
         } else {
             playing = false;
         }

@@ -45,7 +45,7 @@ import app.camera.core.promode.balance.BalanceModePanel;
 import app.camera.core.promode.balance.BalanceModeUtil;
 import app.camera.core.promode.focus.FocusState;
 import app.camera.core.promode.focus.FocusTypeAdapter;
-import app.camera.core.promode.focus.FocusTypeItem;
+import app.promode.control.focus.FocusTypeItem;
 import app.camera.core.promode.focus.FocusTypePanel;
 import app.camera.recording.ProModeParams;
 import app.camera.settings.CameraPrefs;

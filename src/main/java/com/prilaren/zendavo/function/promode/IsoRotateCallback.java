@@ -30,8 +30,8 @@ public final class IsoRotateCallback implements RotateSeekBar.OnRotateListener {
     }
     String text = "" + newIntValue;
     // Without a session the value is still shown and saved to CameraSettings.
-    if (layout.proParams.session != null) {
-        layout.proParams.session.setIsoValue(newIntValue);
+    if (layout.proParams.camera != null) {
+        layout.proParams.camera.setIso(newIntValue);
     }
     layout.ui.tabIso.setParamValue(text);
     CameraSettings.getInstance().setIso(text);

@@ -755,7 +755,7 @@ public class ProModeLayout extends ConstraintLayout {
         FunctionModeManager modeManager = FunctionModeManager.Holder.INSTANCE;
         // Does nothing unless the mode can be switched. Otherwise, the icon pair is chosen by
         // whether photo mode is selected.
-        if (!modeManager.isModeSwitchable()) return;
+        if (!modeManager.isProMode()) return;
         if (modeManager.isPhotoModeSelected()) {
             homeBinding.modeImage.setImageResource(R.drawable.home_tab_btn_cam_circle);
             homeBinding.otherModeImage.setImageResource(R.drawable.home_tab_btn_video);

@@ -26,9 +26,9 @@ public final class WbRotateCallback implements RotateSeekBar.OnRotateListener {
     // The value is persisted only when a session exists and accepts the temperature. The key
     // carries the current function-mode prefix, so each mode keeps its own value. The label
     // updates in either case.
-    if (proParams.session != null && proParams.session.canSetTemperature(newIntValue)) {
+    if (proParams.camera != null && proParams.camera.setWhiteBalanceTemperature(newIntValue)) {
       // 按当前功能模式保存色温
-      String key = FunctionModeManager.keyPrefix + "KEY_PRO_MODE_WB_TEMPERATURE";
+      String key = FunctionModeManager.currentFunction + "KEY_PRO_MODE_WB_TEMPERATURE";
       CameraSettings.preferences.putInt(key, newIntValue);
     }
     layout.ui.tabWb.setParamValue(newIntValue + "K");
@@ -38,11 +38,11 @@ public final class WbRotateCallback implements RotateSeekBar.OnRotateListener {
   @Override
   public final void onRotateStart() {
     ProModeLayout.restoreMenu(layout);
-    if (layout.proParams.session != null) {
+    if (layout.proParams.camera != null) {
       // The first drag while WB is not manual switches both the session and the settings to
       // manual, then refreshes the icon and the parameter. Without a session nothing is switched.
       if (!WbModes.isManual(CameraSettings.getInstance().getWhiteBalanceTypeForMode())) {
-          layout.proParams.session.setWhiteBalanceMode("manual");
+          layout.proParams.camera.setWhiteBalanceMode("manual");
         CameraSettings.getInstance().setWhiteBalanceType("manual");
           layout.updateRotateIcon(1);
           layout.updateWbParam();

@@ -91,6 +91,8 @@ public class ShortVideoLayout extends RelativeLayout {
         }
     }
 
+    public static final int DEFAULT_INDEX = 0;
+
     @OnClick({R.id.tv_video_15s, R.id.tv_video_3s, R.id.tv_video_5s})
     public void onClickShortVideo(View v) {
         // A click on the view that is already selected does nothing.

@@ -163,7 +163,7 @@ public class SettingWatermarkActivity extends BaseCameraActivity {
         viewBinding.positionItem.setOnClickListener(new SecondaryClickListener( 3, this ) );
         viewBinding.textStyleItem.setOnClickListener(new MultiClickListener(2, this ) );
         viewBinding.textColorItem.setOnClickListener(new ViewClickDispatcher( 3, this ) );
-        viewBinding.textSizeItem.setOnClickListener(new ClickActionListener(  this, 3 ) );
+        viewBinding.textSizeItem.setOnClickListener(new ClickActionListener(  this, 11 ) );
         viewBinding.totalSwitch.setOnClickListener(new ViewClickListener(  this, 3 ) );
         viewBinding.previewSwitch.setOnClickListener(new SwitchClickListener( this, 6 ) );
     }

@@ -514,8 +514,8 @@ public class TopBarMenuLayout extends RelativeLayout {
         ArrayList<Integer> list = new ArrayList<>();
         if (VipManager.getInstance().isVip() || VipManager.getInstance().isTrial()) {
             FunctionMode modeInstance = FunctionMode.FunctionModeHolder.INSTANCE;
-            if (FunctionMode.isPortraitMode() || FunctionMode.isNightMode() || FunctionMode.isMode3()
-                    || FunctionMode.currentFunction == 1 || modeInstance.isFilmMode() || FunctionMode.isMode4()) {
+            if (FunctionMode.isMode11() || FunctionMode.isMode10() || FunctionMode.isMode3()
+                    || FunctionMode.currentFunction == 1 || FunctionMode.isMode12() || FunctionMode.isMode4()) {
                 list.add(6);
             }
         }
@@ -527,12 +527,12 @@ public class TopBarMenuLayout extends RelativeLayout {
         }
         list.add(3);
         FunctionMode modeInstance = FunctionMode.FunctionModeHolder.INSTANCE;
-        if (!modeInstance.isVideoOrOther() && !FunctionMode.isDocumentMode() && !FunctionMode.isMode8()) {
+        if (!modeInstance.isVideoOrOther() && !FunctionMode.isMode10() && !FunctionMode.isMode8()) {
             list.add(4);
         }
         // 5 needs a camera with availableModes. It never appears while camera is null, as during
         // the constructor, so the list is rebuilt once the camera is set.
-        if (FunctionMode.currentFunction != 1 && !FunctionMode.isPortraitMode() && !FunctionMode.isNightMode()
+        if (FunctionMode.currentFunction != 1 && !FunctionMode.isMode11() && !FunctionMode.isMode10()
                 && !FunctionMode.isMode3()) {
             CameraController current = this.camera;
             if (current != null && current.availableModes != null) {
@@ -590,10 +590,10 @@ public class TopBarMenuLayout extends RelativeLayout {
     public final void updateSizeIcon() {
         TopBarBinding viewBinding = binding;
         ImageView ivSize = viewBinding.ivSize;
-        // 0 is VISIBLE and 8 is GONE. Document mode then overrides this to INVISIBLE (4), keeping
+        // 0 is VISIBLE and 8 is GONE. CCD mode (10) then overrides this to INVISIBLE (4), keeping
         // its space.
         ivSize.setVisibility(!FunctionMode.isMode4() && !FunctionMode.isMode7() ? 0 : 8);
-        if (FunctionMode.isDocumentMode()) {
+        if (FunctionMode.isMode10()) {
             viewBinding.ivSize.setVisibility(4);
         }
         if (this.camera != null) {
@@ -962,17 +962,17 @@ public class TopBarMenuLayout extends RelativeLayout {
     }
 
     /**
-     * Document mode makes the switch INVISIBLE. Portrait and pro hide it (GONE). Otherwise it is
+     * CCD mode (10) makes the switch INVISIBLE. iPhone (11) and pro hide it (GONE). Otherwise it is
      * visible unless a Camera1Controller lens is in video mode. With no camera or lens, visibility
      * stays as it was.
      */
     public final void updateCornerButton() {
         FunctionMode modeInstance = FunctionMode.FunctionModeHolder.INSTANCE;
-        if (FunctionMode.isDocumentMode()) {
+        if (FunctionMode.isMode10()) {
             binding.ivLensSwitch.setVisibility(4);
             return;
         }
-        boolean portrait = FunctionMode.isPortraitMode();
+        boolean portrait = FunctionMode.isMode11();
         int gone = 8;
         if (!portrait && !FunctionMode.isMode3()) {
             CameraController current = this.camera;
@@ -990,7 +990,7 @@ public class TopBarMenuLayout extends RelativeLayout {
         FunctionMode modeInstance = FunctionMode.FunctionModeHolder.INSTANCE;
         // With camera null the back lens is assumed. A front lens in video or slow shutter hides
         // the button.
-        if (FunctionMode.isDocumentMode()) {
+        if (FunctionMode.isMode10()) {
             viewBinding.ivFlash.setVisibility(4);
             return;
         }
@@ -1161,7 +1161,7 @@ public class TopBarMenuLayout extends RelativeLayout {
     public final void refreshModeViews() {
         TopBarBinding viewBinding = binding;
         ImageView ivMore = viewBinding.ivMore;
-        ivMore.setVisibility(FunctionMode.isDocumentMode() ? 4 : 0);
+        ivMore.setVisibility(FunctionMode.isMode10() ? 4 : 0);
         updateGridSelection();
         updateModeViews();
         // The fps and time-lapse size rows only appear in time-lapse mode.
@@ -1185,11 +1185,11 @@ public class TopBarMenuLayout extends RelativeLayout {
 
     public final void updateTopList() {
         boolean hidden;
-        // The list is hidden in video, time lapse, macro, slow shutter, HDR, night and
+        // The list is hidden in video, time lapse, Fuji, slow shutter, HDR, CCD and
         // pro modes.
         if (!isSimpleMode()) {
-            if (!FunctionMode.isMacroMode() && !FunctionMode.isMode8() && !FunctionMode.isMode9()
-                    && !FunctionMode.isNightMode() && !FunctionMode.isMode3()) {
+            if (!FunctionMode.isMode12() && !FunctionMode.isMode8() && !FunctionMode.isMode9()
+                    && !FunctionMode.isMode10() && !FunctionMode.isMode3()) {
                 hidden = false;
             } else {
                 hidden = true;

@@ -1,0 +1,19 @@
+// Stand-in for kotlinx.coroutines' fold that merges a scope context with the added one (leftover).
+package jobs;
+
+import continuation.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+
+public final class CopyingFolder implements Function2<CoroutineContext, CoroutineContext, CoroutineContext> {
+    private final Ref.ObjectRef<CoroutineContext> leftover;
+
+    public CopyingFolder(Ref.ObjectRef<CoroutineContext> leftover) {
+        this.leftover = leftover;
+    }
+
+    @Override
+    public CoroutineContext invoke(CoroutineContext result, CoroutineContext element) {
+        return result.plus(element);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for kotlinx.coroutines' thread context installer; no context here holds thread-context
+// elements, so there is nothing to install or restore.
+package scopes;
+
+import continuation.CoroutineContext;
+
+public final class ThreadContexts {
+    public static Object update(CoroutineContext context, Object countOrElement) {
+        return null;
+    }
+
+    public static void restore(CoroutineContext context, Object oldState) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the service provider EditorHelper.get looks up.
+package services;
+
+public interface ServiceProvider {
+}

@@ -1,0 +1,23 @@
+// Stand-in for Kotlin's coroutine starters (createCoroutineUnintercepted, intercepted): the made
+// continuation runs block(receiver, completion) when resumed and completes completion unless it suspends.
+package startup;
+
+import continuation.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+
+public final class Starts {
+    public static Continuation<Object> create(Function2<Object, Object, Object> block, Object receiver,
+                                              Continuation<Object> completion) {
+        return result -> {
+            Object value = block.invoke(receiver, completion);
+            if (value != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                completion.resumeWith(value);
+            }
+        };
+    }
+
+    public static Continuation<Object> intercepted(Continuation<Object> continuation) {
+        return continuation;
+    }
+}
