@@ -4,6 +4,8 @@ excludes (a folder whose files are all out is one line). Needs `mvn generate-sou
 (the R sources and the AAR classes). Run from the project's root: python3 tools/build_list.py"""
 import os, re, subprocess
 root = 'src/main/java/'
+# The Kotlin files (kotlin-maven-plugin, process-sources) go to target/classes, where javac finds them.
+subprocess.run(['mvn', '-q', '-o', 'process-sources'], check=True)
 cp = subprocess.run(['mvn', '-q', '-o', 'dependency:build-classpath', '-Dmdep.outputFile=/dev/stdout'],
                     capture_output=True, text=True).stdout.strip() + ':target/classes'
 def find(d):

@@ -130,7 +130,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public final class AutoHolder extends SettingViewHolder {
-        final SettingsAdapter adapter;
+        public final SettingsAdapter adapter;
 
         public AutoHolder(ImageTextBinding binding) {
             super(binding);

@@ -7,14 +7,14 @@ import android.graphics.Bitmap;
 import androidx.fragment.app.g0_2;
 import androidx.fragment.app.h0_2;
 
-import appstate.AppState;
+import app.billing.AppState;
 
-import basicfilter.BlendFilter;
+import app.filter.shader.BlendNormalShader;
 import filter3.PassthroughFilter;
 
-import beauty.BeautyDetailFilter;
-import beauty.BeautySmoothFilter;
-import beauty.BeautyToneFilter;
+import app.gl.shader.LpClearFgShader;
+import app.gl.shader.LightPaintingShader;
+import app.gl.shader.CoverLightShader;
 
 import app.gl.filter.GlGrainFilter;
 import app.gl.filter.MultiPassGlFilter;
@@ -26,7 +26,7 @@ import com.prilaren.zendavo.bean.filter.LutFilter;
 import com.prilaren.zendavo.bean.filter.OverlayFilter;
 import com.prilaren.utils.EncryptShaderUtil;
 
-import facewarp.FaceWarpFilter;
+import filter3.BrightnessFilter;
 
 import filterbase.BaseFilter;
 
@@ -43,7 +43,7 @@ import shader.ShaderLoader;
 import java.util.LinkedHashMap;
 import java.util.Objects;
 
-import prefs.CameraSettings;
+import app.billing.CameraSettings;
 
 import filter2.CcdFilterChain;
 import filter2.CompositeFilterChain;
@@ -135,24 +135,24 @@ public final class FilterChain extends BaseFilter {
         // chain, request a reset and cancel any pending release.
         if (pendingSetup) {
             if (activeChain == BEAUTY_CHAIN) {
-                if (!beautyFilter.initialized) {
+                if (!beautyFilter.needsRelease) {
                     // The passes are added in this order: smooth, tone, warp, detail, blend.
-                    beautyFilter.addFilter(beautyFilter.smoothFilter = new BeautySmoothFilter());
-                    beautyFilter.addFilter(beautyFilter.toneFilter = new BeautyToneFilter());
-                    beautyFilter.addFilter(beautyFilter.warpFilter = new FaceWarpFilter());
-                    beautyFilter.addFilter(beautyFilter.detailFilter = new BeautyDetailFilter());
-                    beautyFilter.addFilter(beautyFilter.blendFilter = new BlendFilter());
-                    beautyFilter.initialized = true;
+                    beautyFilter.track(beautyFilter.firstPassFilter = new LightPaintingShader());
+                    beautyFilter.track(beautyFilter.secondPassFilter = new CoverLightShader());
+                    beautyFilter.track(beautyFilter.opacityFilter = new BrightnessFilter());
+                    beautyFilter.track(beautyFilter.blendFilter = new LpClearFgShader());
+                    beautyFilter.track(beautyFilter.thirdPassFilter = new BlendNormalShader());
+                    beautyFilter.needsRelease = true;
                 }
                 beautyFilter.enabled = true;
-                beautyFilter.resetRequested = true;
-                beautyFilter.pendingRelease = false;
+                beautyFilter.hasPrevious = true;
+                beautyFilter.released = false;
             }
             else if (activeChain == RESHAPE_CHAIN) {
-                if (!reshapeFilter.initialized) {
-                    reshapeFilter.addFilter(reshapeFilter.warpFilter = new FaceWarpFilter());
-                    reshapeFilter.addFilter(reshapeFilter.passthroughFilter = new PassthroughFilter());
-                    reshapeFilter.initialized = true;
+                if (!reshapeFilter.released) {
+                    reshapeFilter.track(reshapeFilter.grainFilter = new BlendNormalShader());
+                    reshapeFilter.track(reshapeFilter.mixer = new PassthroughFilter());
+                    reshapeFilter.released = true;
                 }
                 reshapeFilter.enabled = true;
                 reshapeFilter.pendingRelease = false;
@@ -166,7 +166,7 @@ public final class FilterChain extends BaseFilter {
         // In CCD mode the input is returned untouched. White balance, filters, beauty and overlay
         // are all skipped.
         if (FunctionModeManager.Holder.INSTANCE.isCcdMode()) {
-            Objects.requireNonNull(AppState.getInstance());
+            Objects.requireNonNull(AppState.AppStateHolder.INSTANCE);
             passTable.e = null;
             g0_2.b(passTable.e);
             return ab;
@@ -294,7 +294,7 @@ public final class FilterChain extends BaseFilter {
 
         if (activeChain == BEAUTY_CHAIN) {
             if (beautyFilter != null) {
-                beautyFilter.pendingRelease = true;
+                beautyFilter.released = true;
             }
         } else if (activeChain == RESHAPE_CHAIN) {
             if (reshapeFilter != null) {
@@ -355,11 +355,11 @@ public final class FilterChain extends BaseFilter {
             ccdFilter = null;
         }
         if (beautyFilter != null) {
-            beautyFilter.release();
+            beautyFilter.releaseAll();
             beautyFilter = null;
         }
         if (reshapeFilter != null) {
-            reshapeFilter.release();
+            reshapeFilter.releaseAll();
             reshapeFilter = null;
         }
         if (passTable != null) {

@@ -4,8 +4,7 @@ import android.opengl.GLES20;
 
 import app.gl.ColorFrameBuffer;
 import app.gl.FrameBufferHandle;
-import app.export.FrameSource;
-import app.gl.texture.GLTexture;
+import app.gl.Texture2D;
 import app.gl.filter2.TransformFilter;
 
 import gl.util.GlUtil;
@@ -17,7 +16,7 @@ import app.geometry.GeometryUtils;
 import app.util.GeometryUtil;
 
 import app.geometry.Size2;
-import geom.SizeF;
+import geometry.SizeF;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -138,9 +137,9 @@ public class RenderLayer {
             bindTarget(target, output);
             // Release sits in finally, so the target returns to the pool even if drawing throws.
             try {
-                FrameSource input = output.getColorAttachment();
+                Texture2D input = output.getColorAttachment();
                 {
-                    drawFrame(out, input, ((GLTexture) input).size.width, ((GLTexture) input).size.height, src.x, src.y, src.scaleX, src.scaleY, src.angle, src.centerX(), src.centerY());
+                    drawFrame(out, input, input.size.width, input.size.height, src.x, src.y, src.width, src.height, src.rotation, src.centerX(), src.centerY());
                 }
             } finally {
                 ((RenderTargetPoolImpl) target).release(output);
@@ -152,7 +151,7 @@ public class RenderLayer {
         }
     }
 
-    public final void drawFrame(FrameBufferHandle out, FrameSource input, float srcWidth, float srcHeight, float x, float y, float sx, float sy, float angle, float cx, float cy) {
+    public final void drawFrame(FrameBufferHandle out, Texture2D input, float srcWidth, float srcHeight, float x, float y, float sx, float sy, float angle, float cx, float cy) {
         // The filter belongs to this layer and is reused, so its state is reset before every draw.
         renderer.reset();
         renderer.resetFlags();
@@ -165,7 +164,7 @@ public class RenderLayer {
             renderer.setLayout(x, y, sx, sy, angle, cx, cy);
             // Samples the full source from the origin and pivots at its centre, e.g. 800x600
             // pivots at (400, 300).
-            renderer.setColorParams(((GLTexture) input).size.width, ((GLTexture) input).size.height, 0, 0, srcWidth, srcHeight, 0, srcWidth / 2 + 0, srcHeight / 2 + 0);
+            renderer.setColorParams(input.size.width, input.size.height, 0, 0, srcWidth, srcHeight, 0, srcWidth / 2 + 0, srcHeight / 2 + 0);
             renderer.opacity = 1;
             renderer.blend = false;
             renderer.setViewport(0, 0, w, h);

@@ -3,9 +3,9 @@ package player;
 import app.gl.DefaultFrameBuffer;
 import app.gl.FrameBufferHandle;
 import app.preview.PreviewController;
-import playback.AppHolder;
+import app.player.GLRenderer;
 import layer.SizeTables;
-import rendertarget.RenderTargetPoolImpl;
+import pool.RenderTargetPoolImpl;
 import app.media.metadata.MediaMetadata;
 import geometry.SizeF;
 import render2.PostProcessChain;
@@ -13,7 +13,7 @@ import render2.PostProcessChain;
 public final class VideoPreviewRenderer implements PreviewController.VideoRenderer {
     public final MediaMetadata config;
     public PostProcessChain renderPipeline;
-    public AppHolder playbackClock;
+    public GLRenderer playbackClock;
     public final Runnable onReady;
     public final int scaleMode;
     public final SizeF viewport;
@@ -30,7 +30,7 @@ public final class VideoPreviewRenderer implements PreviewController.VideoRender
 
     @Override
     public final void initialize() {
-        playbackClock = new AppHolder(config,
+        playbackClock = new GLRenderer(config,
                 config.getDisplayHeight() * config.getDisplayWidth());
 
         // The output pool and the clock must exist before PostProcessChain is built, because it
@@ -57,7 +57,7 @@ public final class VideoPreviewRenderer implements PreviewController.VideoRender
 
     @Override
     public final void seek(long positionUs) {
-        playbackClock.setTime(positionUs, true);
+        playbackClock.seekTo(positionUs, true);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class VideoPreviewRenderer implements PreviewController.VideoRender
     @Override
     public final void renderFrame(FrameBufferHandle renderTarget, long timeUs) {
         // Per-frame updates pass false, while seek passes true.
-        playbackClock.setTime(timeUs, false);
+        playbackClock.seekTo(timeUs, false);
 
         if (scaleMode == 0) {
             viewport.fillContainer(

@@ -28,15 +28,15 @@ import app.render.RenderState;
 
 import layer.SizeTables;
 
-import surface.ExportSurface;
+import app.player.GLRenderer;
 
 /**
- * Export frame renderer: ExportSurface supplies decoded frames and EffectRenderer applies the
+ * Export frame renderer: GLRenderer supplies decoded frames and EffectRenderer applies the
  * effects.
  */
 public final class ExportRenderer implements PreviewController.VideoRenderer {
     public final MediaMetadata context;
-    public ExportSurface frameBuffer;
+    public GLRenderer frameBuffer;
     public PostProcessChain graph;
     public EffectRenderer effectRenderer;
     public RenderState config;
@@ -51,7 +51,7 @@ public final class ExportRenderer implements PreviewController.VideoRenderer {
     @Override
     public final void initialize() {
         // The second argument is the pixel count. For a 1920x1080 display that is 2073600.
-        frameBuffer = new ExportSurface(context, context.getDisplayHeight() * context.getDisplayWidth());
+        frameBuffer = new GLRenderer(context, context.getDisplayHeight() * context.getDisplayWidth());
         renderGraph = new RenderTargetPoolImpl();
         renderGraph.init();
         // The chain and EffectRenderer share one pool, renderGraph.
@@ -90,7 +90,7 @@ public final class ExportRenderer implements PreviewController.VideoRenderer {
     @Override
     public final void renderFrame(FrameBufferHandle fb, long timeUs) {
         // false for playback; seek passes true.
-        frameBuffer.update(timeUs, false);
+        frameBuffer.seekTo(timeUs, false);
 
         final ActivityCallbacks frameCallback = new ActivityCallbacks(this);
         effectRenderer.enabledRenoirCc = layerSettings != null && layerSettings.mirror;
@@ -101,7 +101,7 @@ public final class ExportRenderer implements PreviewController.VideoRenderer {
         if (bitmapCallback != null) {
             ColorFrameBuffer colorTex = null;
             DefaultFrameBuffer defaultBuffer = (DefaultFrameBuffer) fb;
-            colorTex = this.renderGraph.obtain(defaultBuffer.bindingQuery, defaultBuffer.height, "fb");
+            colorTex = this.renderGraph.obtain(defaultBuffer.width, defaultBuffer.height, "fb");
             if (colorTex != null) {
                 frameCallback.onFrame(colorTex);
                 final Bitmap bitmap = BitmapUtils.flipVertically(colorTex.readBitmap());
@@ -117,7 +117,7 @@ public final class ExportRenderer implements PreviewController.VideoRenderer {
 
     @Override
     public final void seek(long timeUs) {
-        frameBuffer.update(timeUs, true);
+        frameBuffer.seekTo(timeUs, true);
     }
 
     @Override

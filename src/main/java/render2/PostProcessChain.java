@@ -11,8 +11,8 @@ import layer.RenderLayer;
 import layer.SizeTables;
 import stage.ClearableStage;
 import stage.RenderStage;
-import targets.RenderTargetPool;
-import targets.RenderTargetPoolImpl;
+import pool.RenderTargetPool;
+import pool.RenderTargetPoolImpl;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -180,7 +180,7 @@ public final class PostProcessChain extends RenderLayer implements ComponentOwne
             ((ClearableStage) layer).clear();
         }
         for (Effect effect : effects) {
-            effect.detach(context);
+            effect.detach(this);
         }
         if (renderer.isBound()) {
             GLES20.glUseProgram(0);

@@ -3,7 +3,6 @@ package tutorial;
 import app.billing.CameraSettings;
 
 import app.core.AppContext;
-import app.camera.support.ViewStateUtil;
 
 import app.clicks.SwitchClickListener;
 
@@ -94,7 +93,7 @@ public final class AebDialog extends BaseDialog {
                                                 AebDialogBinding aebDialogBinding = this.binding;
                                                 // Hides all groups first so exactly one ends up
                                                 // visible.
-                                                ViewStateUtil.hideAll(aebDialogBinding.firstGroup, aebDialogBinding.secondGroup, aebDialogBinding.thirdGroup);
+                                                app.analytics.ViewUtils.setInvisibleAll(aebDialogBinding.firstGroup, aebDialogBinding.secondGroup, aebDialogBinding.thirdGroup);
                                                 CameraSettings.getInstance();
                                                 // The default is true, so the first group shows
                                                 // unless the preference is stored as false.

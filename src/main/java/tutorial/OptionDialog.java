@@ -1,6 +1,5 @@
 package tutorial;
 
-import app.camera.support.ViewStateUtil;
 
 import app.clicks.ActionClickListener2;
 
@@ -92,7 +91,7 @@ public final class OptionDialog extends BaseDialog {
                                                 OptionDialogBinding optionDialogBinding = this.binding;
                                                 // Hides every group before showing the first, so
                                                 // only one is visible.
-                                                ViewStateUtil.hideAll((Group) optionDialogBinding.firstGroup, (Group) optionDialogBinding.secondGroup, (Group) optionDialogBinding.thirdGroup);
+                                                app.analytics.ViewUtils.setInvisibleAll((Group) optionDialogBinding.firstGroup, (Group) optionDialogBinding.secondGroup, (Group) optionDialogBinding.thirdGroup);
                                                 ((Group) this.binding.firstGroup).setVisibility(0);
                                                 return;
                                             }

@@ -5,7 +5,6 @@ import app.billing.TutorialManager;
 import app.clicks.ActionClickListener3;
 
 import app.camera.support.DisplayUtil;
-import app.camera.support.ViewStateUtil;
 
 import app.screen.HslBand;
 
@@ -61,7 +60,7 @@ public final class TutorialDialog extends BaseDialog {
      * index.
      */
     public final void selectPage(int i) {
-        ViewStateUtil.unselectChildren((LinearLayout) this.binding.indicatorLayout);
+        app.analytics.ViewUtils.clearSelectedRecursive((LinearLayout) this.binding.indicatorLayout);
         ((ImageView) this.indicators.get(i)).setSelected(true);
     }
 

@@ -13,7 +13,7 @@ import app.media.MathUtils;
 import app.media2.VideoFrameTimes;
 import app.state.UninstallState;
 import app.task.DeferredActionTask;
-import app.thread.AsyncRunner;
+import app.analytics.ThreadUtils;
 import com.prilaren.zendavo.App;
 import com.prilaren.zendavo.activity.LowLightPreviewActivity;
 import com.prilaren.zendavo.album.VideoPreviewViewNew;
@@ -29,7 +29,7 @@ import app.dialog.HintDialog;
 import ui.dialog.IntroduceAnimListener;
 import uninstall.config.UninstallConfigManager;
 import uninstall.dialog.UninstallFeedbackDialog;
-import uninstall.page.OptMemoryViewer;
+import imaging.ImageRequest;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -124,13 +124,13 @@ final public class DispatchTask implements Runnable {
                 break;
             case 5:
                 {
-                    OptMemoryViewer viewer = (OptMemoryViewer) target;
+                    ImageRequest viewer = (ImageRequest) target;
                     Objects.requireNonNull(viewer);
                     // Clears the app's external cache and files directories before recording the
                     // new size.
                     FileUtil.deleteDirectoryContents(App.appContext.getExternalCacheDir().getPath());
                     FileUtil.deleteDirectoryContents(App.appContext.getExternalFilesDir("").getPath());
-                    UninstallState.setResourceSize(viewer.getCacheSize(), true);
+                    UninstallState.setResourceSize(viewer.getResource(), true);
                     Analytics.sendEvent("\u9632\u5378\u8f7d\u9875\u9762_\u70b9\u51fb\u6e05\u5185\u5b58_\u6210\u529f", "1.6");
                 }
                 break;
@@ -156,13 +156,13 @@ final public class DispatchTask implements Runnable {
                     UninstallFeedbackDialog dialog3 = (UninstallFeedbackDialog) target;
                     int defaultChoice = UninstallFeedbackDialog.DEFAULT;
                     Objects.requireNonNull(dialog3);
-                    ChoiceGroup group = UninstallConfigManager.SingletonHolder.INSTANCE.getChoiceGroup();
+                    ChoiceGroup group = UninstallConfigManager.Holder.INSTANCE.getChoiceGroup();
                     if (group != null) {
                         List<ChoiceBean> beans = group.getBeans();
-                        androidx.emoji2.text.e_2 runnable2 = new androidx.emoji2.text.e_2(dialog3, group, beans, 5);
+                        app.choice.ChoiceUpdateTask runnable2 = new app.choice.ChoiceUpdateTask(dialog3, group, beans, 5);
                         // With zero delay it still runs later through the runner, not inline. When
                         // there is no group, nothing is posted.
-                        AsyncRunner.postDelayed(runnable2, 0L);
+                        ThreadUtils.postOnMainDelayed(runnable2, 0L);
                     }
                 }
                 break;

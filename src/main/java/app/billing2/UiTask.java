@@ -18,7 +18,7 @@ import app.analytics.ViewUtils;
 import app.billing.CameraSettings;
 import app.billing.FunctionModeManager;
 import app.callback.ActivityHolder;
-import app.preview2.PreviewView;
+import app.preview.PreviewSurfaceView;
 import app.promode.ExposureIsoSteps;
 import app.recording.RecordingState;
 import app.recording.RecordingTimeHintSetter;
@@ -230,11 +230,11 @@ final public class UiTask implements Runnable {
                 }
             case 6:
                 {
-                    PreviewView preview = (PreviewView) target;
-                    FilterChain filterChain = preview.filterChain;
+                    PreviewSurfaceView preview = (PreviewSurfaceView) target;
+                    app.render.FilterChainRenderer filterChain = preview.compositor;
                     // With no filter chain there is nothing to reset.
                     if (filterChain != null) {
-                        filterChain.reset();
+                        filterChain.cancelPendingPass();
                     }
                     break;
                 }

@@ -284,7 +284,7 @@ public final class ActionRunnable implements Runnable {
             return;
         // Visibility 4 is INVISIBLE, so the hint keeps its layout space.
         case 3:
-            ((PanoramaIndicatorView) target).binding.hintView.setVisibility(4);
+            ((PanoramaIndicatorView) target).views.txtIndicatorPanoTip.setVisibility(4);
             return;
         case 4:
             CameraTimer cameraTimer = ((RefreshTask) target).owner;

@@ -52,7 +52,7 @@ public final class ActivityActionCallback implements ResultCallback {
                     if(!monitor.paused) {
                         LinkedHashMap modes = FunctionModeManager.functionNames;
                         FunctionModeManager modeManager = FunctionModeManager.Holder.INSTANCE;
-                        boolean inMode = (modeManager.isFunctionMode() || modeManager.isFunctionModeOpen() || modeManager.isFunctionModeSelected())
+                        boolean inMode = (modeManager.isVideoMode() || modeManager.isProOrPhotoMode() || modeManager.isShortVideoMode())
                                 && (mainActivity.cameraController.isRecording() || TimeLapseController.Holder.INSTANCE.isRecording());
                         if(inMode) {
                             // The started flag makes this event fire once per monitor, not every
@@ -119,7 +119,7 @@ public final class ActivityActionCallback implements ResultCallback {
                 SettingWatermarkActivity settingWatermarkActivity = (SettingWatermarkActivity)this.activity;
                 Request2 dateItem = (Request2)p1;
                 CameraSettings.putSetting("SP_KEY_WM_DATE_FORMAT", dateItem.name);
-                settingWatermarkActivity.updateWatermark();
+                settingWatermarkActivity.refreshWatermarkDesc();
                 break;
         }
     }

@@ -33,10 +33,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 modeManager.prefs.putBoolean("KEY_PRO_MODE_IS_PHOTO", isPhoto);
                 boolean isFrontCamera = activity.cameraManager.isFrontCamera();
                 // Capture option 1 is reset to 0 for the current camera whenever the flag flips.
-                if (CameraSettings.getInstance().getCaptureOption(isFrontCamera) == 1) {
-                    CameraSettings.getInstance().setCaptureOption(0, isFrontCamera);
+                if (CameraSettings.getInstance().getFlashMode(isFrontCamera) == 1) {
+                    CameraSettings.getInstance().setFlashMode(0, isFrontCamera);
                 }
-                activity.viewHolder.proModeLayout.refresh();
+                activity.viewHolder.proModeLayout.updateModeTabIcons();
                 activity.viewHolder.bottomLayout.updateModeViews();
                 activity.refreshModeUi(false);
                 activity.viewHolder.bottomLayout.updateCaptureButton();

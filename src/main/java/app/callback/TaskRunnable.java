@@ -158,7 +158,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 7: {
-                SelectorTimer timer = ((SelectorTimerTask) target).timer;
+                SelectorTimer timer = ((SelectorTimerTask) target).owner;
                 if (timer.running) {
                     // running is cleared before the callback, so onTimerEnd fires once per running
                     // period even if this task runs again.

@@ -31,7 +31,7 @@ import app.analytics.ViewUtils;
 import app.billing.CameraSettings;
 import app.billing.FilterRepository;
 import app.billing.FunctionModeManager;
-import app.crop.CropEditor;
+import app.camera.crop.CropEditor;
 import app.export.GLVideoExporter;
 import app.recording.RecordingState;
 import app.ui.binding.MainViewHolder;
@@ -314,8 +314,8 @@ public final class UiActionRunnable implements Runnable {
                 break;
             case 5:
                 // Reset is skipped while the editor is not ready.
-                if (!((CropEditor) target).isNotReady()) {
-                    ((CropEditor) target).panel.cropView.reset();
+                if (!((CropEditor) target).isUnavailable()) {
+                    ((CropEditor) target).binding.cropControlView.syncOverlay();
                 }
                 break;
             case 6:

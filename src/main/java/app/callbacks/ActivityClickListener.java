@@ -59,7 +59,7 @@ public final class ActivityClickListener
             }
             case 2: {
                 MoreOptionsAdapter.GridViewHolder h = (MoreOptionsAdapter.GridViewHolder) target;
-                Runnable onItemClick = h.adapter.onItemClick;
+                Runnable onItemClick = h.adapter.onGridChange;
                 if (onItemClick != null) {
                     onItemClick.run();
                 }
@@ -90,8 +90,8 @@ public final class ActivityClickListener
                         String feedback = "(" + d.problem.title + ")" + choice.content;
                         MessageManager feedbackService = MessageManager.Holder.INSTANCE;
                         // Feedback is sent under category 1.
-                        feedbackService.setCategory(1L);
-                        feedbackService.sendText(feedback, true, null);
+                        feedbackService.markAnswered(1L);
+                        feedbackService.sendUserText(feedback, true, null);
                     } catch (Exception e) {
                         Log.e("UninstallMoreFeatureDia", "onClickSubmitBtn: ", e);
                     }

@@ -39,7 +39,7 @@ public final class ActivityClickListener2 implements View.OnClickListener {
                 break;
             case 1:
                 final AlbumActivity activity0 = (AlbumActivity) target;
-                activity0.setSelectionMode(false);
+                activity0.setMultiSelectMode(false);
                 break;
             case 2:
                 final SettingListLayout layout1 = (SettingListLayout) target;

@@ -40,7 +40,7 @@ public final class FinishOrTutorialClickHandler implements View.OnClickListener 
                 PhotoModeAdapter.TutorialViewHolder holder = (PhotoModeAdapter.TutorialViewHolder) target;
                 int viewType = PhotoModeAdapter.TutorialViewHolder.VIEW_TYPE_TUTORIAL;
                 PhotoModeAdapter adapter = holder.adapter;
-                TutorialDialog dialog = new TutorialDialog(adapter.context, adapter.photoModes);
+                TutorialDialog dialog = new TutorialDialog(adapter.context, adapter.items);
                 // The tutorial dialog opens on the photo mode that is currently selected, not on
                 // the first mode.
                 dialog.currentIndex = CameraSettings.getInstance().getPhotoMode();

@@ -36,9 +36,9 @@ public final class LinkClickListener implements View.OnClickListener {
             // dismissed here.
             case 1: {
                 ConfirmDialog dialog = (ConfirmDialog) target;
-                BaseDialog.OnClickListener listener = dialog.clickListener;
+                Runnable listener = dialog.onConfirm;
                 if (listener != null) {
-                    listener.onClick(dialog);
+                    listener.run();
                 }
                 break;
             }

@@ -15,8 +15,8 @@ import com.risingcabbage.hd.camera.R;
 import java.util.Objects;
 
 import app.callback.ActivityActionCallback;
-import mf.ClearCacheHandler;
-import mf.PanoramaAdapterCallback;
+import uninstall.callback.ClearCacheCallback;
+import app.cleanup.PanoramaAdapterCallback;
 import app.album.handlers.AlbumDismissListener;
 import uninstall.dialog.ClearCacheDialog;
 import uninstall.dialog.TwoButtonDialog;
@@ -78,7 +78,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         if (callback != null) {
                             // The callback must be a ClearCacheHandler; any other implementation
                             // throws ClassCastException.
-                            final ClearCacheHandler callback2 = (ClearCacheHandler) callback;
+                            final ClearCacheCallback callback2 = (ClearCacheCallback) callback;
                             final TwoButtonDialog dialog2 = new TwoButtonDialog(callback2.activity);
                             dialog2.show();
                             // The callback is attached after the dialog is already showing.

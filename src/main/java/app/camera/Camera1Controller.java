@@ -478,6 +478,11 @@ public class Camera1Controller extends CameraController {
     }
 
     @Override
+    public boolean needsReopen() {
+        return true;
+    }
+
+    @Override
     public boolean isBurstSupported() {
         return true;
     }

@@ -302,6 +302,10 @@ public abstract class CameraController {
     public abstract ChoiceOptions findFocusMode(String mode);
     public abstract String getSceneMode();
     public abstract void setSceneMode(String value);
+    /** A new scene mode changes what the camera offers, so settings are applied anew instead. */
+    public boolean needsReopen() {
+        return false;
+    }
     public abstract void setAfMode(int x);
     public abstract void setFocusDistance(float value);
     public abstract long getExposureTime();

@@ -78,7 +78,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((ExportVideoAndResultActivity)target).onClickShare(view);
                 break;
             case 4:
-                ((FastBurstLayout) target).selectOption(view);
+                ((FastBurstLayout) target).onClickRlTabs(view);
                 break;
             case 5:
                 final ProModeLayout proModeLayout = (ProModeLayout) target;
@@ -118,7 +118,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else if (selectedMenuId == R.id.menu_ratio) {
                     // 8 is View.GONE.
                     proModeLayout.ui.rsbWb.setVisibility(8);
-                    ViewUtils.animateViews(proModeLayout.ui.rotatePanelBack, proModeLayout.ui.turnAuto);
+                    ViewUtils.setInvisibleAll(proModeLayout.ui.rotatePanelBack, proModeLayout.ui.turnAuto);
                     // The ratio menu uses 5.0f for auto-hide, compared with 1.0f after switching
                     // exposure or focus to auto. Any other menu id does nothing.
                     proModeLayout.scheduleAutoHide(5.0f);

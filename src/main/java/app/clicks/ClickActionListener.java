@@ -212,7 +212,7 @@ public final class ClickActionListener implements View.OnClickListener{
                 MenuDialog menuDialog = (MenuDialog)callback;
                 // The dialog is dismissed before the confirm action runs.
                 menuDialog.dismiss();
-                LayoutRunnable layoutRunnable = menuDialog.confirmAction;
+                LayoutRunnable layoutRunnable = menuDialog.layoutRunnable;
                 if (layoutRunnable != null) {
                     layoutRunnable.run();
                 }

@@ -159,9 +159,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Without edit state the tap does nothing. Both fields change before a single
                     // applyChanges call.
                     if (videoActivity2.editState != null) {
-                        videoActivity2.editState.seekPending = true;
-                        videoActivity2.editState.trimRange.enabled = !videoActivity2.editState.trimRange.enabled;
-                        videoActivity2.applyChanges();
+                        videoActivity2.editState.flagged = true;
+                        videoActivity2.editState.settings.mirror = !videoActivity2.editState.settings.mirror;
+                        videoActivity2.restoreRender();
                     }
                     return;
                 }

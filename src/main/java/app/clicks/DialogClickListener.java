@@ -80,7 +80,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // true, false is written, and the toggle is selected.
                 boolean showAgain = prefs.prefs.sharedPrefs.getBoolean("isRecordPermissionShowAgain", true);
                 prefs.prefs.putBoolean("isRecordPermissionShowAgain", !showAgain);
-                menuDialog.views.toggle.setSelected(showAgain);
+                menuDialog.views.firstIcon.setSelected(showAgain);
                 return;
             case 4:
                 EditActivity editActivity = (EditActivity) obj;

@@ -39,7 +39,7 @@ import app.billing.CameraSettings;
 import app.billing.FilterManager;
 import app.camera.engine.CameraConfig;
 import app.camera.engine.ToolbarCallback;
-import app.camera.watermark.AddressFormatter;
+import app.watermark.StampText;
 import app.camera.watermark.WatermarkPrefs;
 import app.dialog.LoadingDialog2;
 import app.export.GLVideoExporter;
@@ -322,7 +322,7 @@ public final class DispatchTask implements Runnable {
             }
             case 7: {
                 PreviewController feature = (PreviewController) this.on;
-                EglCore eglCore = feature.eglCore;
+                EglCore eglCore = feature.glEnv;
                 // makeCurrent binds the surface to the calling thread. When eglCore is null,
                 // nothing happens.
                 if (eglCore != null) {
@@ -346,12 +346,12 @@ public final class DispatchTask implements Runnable {
                             }
                         }
                         if (address != null) {
-                            text = AddressFormatter.format(address);
+                            text = StampText.formatAddress(address);
                         }
                     } else if (TextUtils.equals(WatermarkPrefs.getGpsStyle(), "preference_stamp_gpsformat_dms")) {
                         text = LocationSupplier.toDms(location.getLatitude()) + ", " + LocationSupplier.toDms(location.getLongitude());
                     }
-                    AddressFormatter.addressText = text;
+                    StampText.stampText = text;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -412,7 +412,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 10:
-                ((PanoramaIndicatorView) this.on).views.guideView.setVisibility(4);
+                ((PanoramaIndicatorView) this.on).views.txtIndicatorPanoTip.setVisibility(4);
                 return;
             case 11: {
                 TopBarMenuLayout layout = (TopBarMenuLayout) this.on;

@@ -87,7 +87,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 }
                 break;
             case 4:
-                ((FastBurstLayout) target).selectOption(view);
+                ((FastBurstLayout) target).onClickRlTabs(view);
                 break;
             case 5:
                 TopBarMenuLayout topBar = (TopBarMenuLayout) target;

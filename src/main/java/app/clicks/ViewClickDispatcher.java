@@ -167,7 +167,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 Analytics.logEvent("低光模式_点击x退出", "国内版1.1");
                 break;
             case 11:
-                ActionTask action = ((SettingsAdapter.AutoHolder)target).adapter.onModeChanged;
+                DispatchTask action = ((SettingsAdapter.AutoHolder)target).adapter.onModeChanged;
                 // If onModeChanged is null, the click does nothing.
                 if (action != null)
                     action.run();

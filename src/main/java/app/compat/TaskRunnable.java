@@ -113,12 +113,12 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 6: {
-                FastBurstLayout fastBurstLayout = ((FastBurstLayout.Callback) target).layout;
+                FastBurstLayout fastBurstLayout = (FastBurstLayout) target;
                 fastBurstLayout.resetTabs();
                 break;
             }
             case 7: {
-                AFBLayout aFBLayout = ((AFBLayout.Callback) target).layout;
+                AFBLayout aFBLayout = (AFBLayout) target;
                 aFBLayout.resetPanel();
                 break;
             }

@@ -6,7 +6,6 @@ import android.util.Log;
 import app.analytics.VisibilityUtils;
 import app.billing.CameraSettings;
 import app.billing.PathUtils;
-import app.camera.CameraCallback;
 import app.camera.CameraStarter;
 import app.camera.CameraSession;
 import editvideo.EditVideoSession;
@@ -73,9 +72,9 @@ public final class UiRunnable implements Runnable {
                 TopBarMenuLayout layout = (TopBarMenuLayout) this.target;
                 boolean moreBright = CameraSettings.getInstance().isMaxBrightness();
                 layout.showToast(moreBright ? R.string.top_toast_more_bright_on : R.string.top_toast_more_bright_off);
-                CameraCallback callback = layout.cameraCallback;
+                com.prilaren.zendavo.MainActivity callback = layout.mainActivity;
                 if (callback != null) {
-                    callback.onMoreBrightChanged();
+                    callback.applyBrightness();
                 }
                 if (moreBright) {
                     Analytics.logEvent("\u66f4\u591a_\u6700\u5927\u4eae\u5ea6_\u5f00\u542f", "1.7");

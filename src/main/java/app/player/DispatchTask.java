@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.compat.VideoPlayer;
 import app.media.metadata.MediaMetadata;
-import app.screen.EditPageBottomPanelBinding;
+import app.screen.ItemTutorialBinding;
 import app.session.SessionRef;
 import app.task.InputContentCallback;
 import app.ui.adapter2.TutorialAdapter;
-import choice.ProblemAdapter;
+import uninstall.adapter.ProblemAdapter;
 
 import com.prilaren.zendavo.bean.EditNewFeatureRes;
 import com.prilaren.uninstall.activity.UninstallActivity;
@@ -53,10 +53,10 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 1:
-                EditPageBottomPanelBinding editPageBottomPanelBinding = ((TutorialAdapter.TutorialViewHolder) this.arg1).binding;
+                ItemTutorialBinding editPageBottomPanelBinding = ((TutorialAdapter.TutorialViewHolder) this.arg1).binding;
                 ((RoundedImageView) editPageBottomPanelBinding.image).setVisibility(View.VISIBLE);
                 RoundedImageView imageView = (RoundedImageView) editPageBottomPanelBinding.image;
-                com.bumptech.glide.b_2.e(imageView).k(TutorialAdapter.getResourcePath((EditNewFeatureRes) this.arg2)).y(imageView);
+                com.bumptech.glide.Glide.with(imageView).load(TutorialAdapter.getResourcePath((EditNewFeatureRes) this.arg2)).into(imageView);
                 return;
             default:
                 UninstallActivity uninstallActivity = (UninstallActivity) this.arg1;
@@ -64,8 +64,8 @@ public final class DispatchTask implements Runnable {
                 // the screen closed. The incoming list is copied before the adapter refreshes.
                 if (!uninstallActivity.isFinishing() && !uninstallActivity.isDestroyed()) {
                     ProblemAdapter problemAdapter = uninstallActivity.adapter;
-                    problemAdapter.problems = new ArrayList<>((ArrayList) this.arg2);
-                    problemAdapter.refresh();
+                    problemAdapter.items = new ArrayList<>((ArrayList) this.arg2);
+                    problemAdapter.notifyDataSetChanged();
                 }
                 return;
         }

@@ -1,12 +1,13 @@
 package app.player;
 
 import app.gl.FrameBufferTarget;
-import app.render.BaseRenderer;
+import stage.RenderStage;
+import app.gl.ColorFrameBuffer;
 
 /**
  * Base for renderers that draw one video frame into a given framebuffer target.
  */
-public abstract class FrameRenderer extends BaseRenderer {
+public abstract class FrameRenderer extends RenderStage {
 
     public boolean strictWaitTargetAreaDecoded;
 
@@ -16,4 +17,10 @@ public abstract class FrameRenderer extends BaseRenderer {
     }
 
     public abstract void drawFrame(FrameBufferTarget frameBufferTarget);
+
+    /** The chain's targets are pooled buffers, which are frame buffer targets too. */
+    @Override
+    public void render(ColorFrameBuffer target) {
+        drawFrame((FrameBufferTarget) target);
+    }
 }

@@ -8,16 +8,17 @@ import android.util.Log;
 
 import app.compat.VideoPlayer;
 import app.geometry.Offset;
-import app.egl.GlUtil;
-import app.filter3.VideoPlaybackPipeline;
+import gl.util.GlUtil;
+import app.filter3.OesTextureFilter;
 import app.geometry.GeometryUtils;
 import app.gl.FrameBufferTarget;
-import app.gl.GLMatrix;
+import app.gl.GlMatrix;
 import app.media.metadata.MediaMetadata;
 import app.session.SessionRef;
-import app.size.SizeTable;
+import layer.SquareSizeTable;
 import app.task.DispatchRunnable2;
-import camera.gesture.TexCoordVertices;
+import stage.ClearableStage;
+import app.vertices.TexCoordVertices;
 
 import java.nio.Buffer;
 import java.util.Arrays;
@@ -27,8 +28,8 @@ import java.util.concurrent.CountDownLatch;
  * Draws the decoded video texture through a playback pipeline. The VideoRenderer and its threads
  * are built lazily on the first draw or seek and torn down in release.
  */
-public final class GLRenderer extends FrameRenderer {
-    public final VideoPlaybackPipeline pipeline;
+public final class GLRenderer extends FrameRenderer implements ClearableStage {
+    public final OesTextureFilter pipeline;
     public final MediaMetadata config;
     public final Offset matrixHolder;
     public VideoRenderer renderContext;
@@ -36,12 +37,12 @@ public final class GLRenderer extends FrameRenderer {
 
     public GLRenderer(MediaMetadata config, int targetHeight) {
         this.strictWaitTargetAreaDecoded = true;
-        this.pipeline = new VideoPlaybackPipeline();
+        this.pipeline = new OesTextureFilter();
         new Offset();
         this.matrixHolder = new Offset();
         this.config = config;
         this.sizeHint = targetHeight;
-        if (this.renderContext != null && this.renderContext.rotation != this.sizeHint && this.renderSource != null) {
+        if (this.renderContext != null && this.renderContext.rotation != this.sizeHint && this.owner != null) {
             snapSize();
             VideoRenderer videoRenderer = this.renderContext;
             int size = this.sizeHint;
@@ -57,9 +58,9 @@ public final class GLRenderer extends FrameRenderer {
     public final void drawFrame(FrameBufferTarget frameBufferTarget) {
         // Until init succeeds, the target is only bound and unbound with program 0 and no draw.
         if (!ensureInitialized()) {
-            frameBufferTarget.begin();
+            frameBufferTarget.bind2();
             GlUtil.useProgram(0);
-            frameBufferTarget.end();
+            frameBufferTarget.unbind();
             return;
         }
         VideoRenderer videoRenderer = this.renderContext;
@@ -70,7 +71,7 @@ public final class GLRenderer extends FrameRenderer {
             long currentTimeMillis = System.currentTimeMillis();
             synchronized (videoRenderer.texIds) {
                 // Waits up to 50 x 100 ms for the decoder to reach the seek position.
-                while (!GeometryUtils.FloatCompare.isClose(videoRenderer.seekPos, videoRenderer.lastTime)) {
+                while (!GeometryUtils.FloatCompare.isEqual(videoRenderer.seekPos, videoRenderer.lastTime)) {
                     int nextTries = tries + 1;
                     // tries is checked before it grows, so the loop waits at most 50 times, about
                     // 5 s, then draws whatever frame the texture holds.
@@ -81,7 +82,7 @@ public final class GLRenderer extends FrameRenderer {
                         videoRenderer.texIds.wait(100L);
                         // Logs on every 15th wait, about every 1.5 s, while the position still
                         // lags.
-                        if (nextTries % 15 == 0 && !GeometryUtils.FloatCompare.isClose(videoRenderer.seekPos, videoRenderer.lastTime)) {
+                        if (nextTries % 15 == 0 && !GeometryUtils.FloatCompare.isEqual(videoRenderer.seekPos, videoRenderer.lastTime)) {
                             Log.e(videoRenderer.tag, "waitUpdateSurfaceTexture: seek回调没有触发？？？？？？ " + videoRenderer.seekPos + " " + videoRenderer.lastTime + " " +
                                     videoRenderer.targetTime);
                         }
@@ -93,20 +94,20 @@ public final class GLRenderer extends FrameRenderer {
                 }
             }
             System.currentTimeMillis();
-            GLMatrix gLMatrix = videoRenderer.transform;
+            GlMatrix gLMatrix = videoRenderer.transform;
             SurfaceTexture surfaceTexture = videoRenderer.surfaceTexture;
             if (surfaceTexture != null) {
                 // Copies the SurfaceTexture transform into the matrix buffer and rewinds it, so
                 // the draw reads from index 0.
-                surfaceTexture.getTransformMatrix(gLMatrix.mat);
-                ((Buffer) gLMatrix.buffer.put(gLMatrix.mat)).position(0);
+                surfaceTexture.getTransformMatrix(gLMatrix.matrix);
+                ((Buffer) gLMatrix.matrixBuffer.put(gLMatrix.matrix)).position(0);
             }
         }
-        VideoPlaybackPipeline videoPlaybackPipeline = this.pipeline;
+        OesTextureFilter videoPlaybackPipeline = this.pipeline;
         videoPlaybackPipeline.ensureInitialized();
         videoPlaybackPipeline.useProgram();
         videoPlaybackPipeline.setViewport(0, 0, frameBufferTarget.getWidth(), frameBufferTarget.getHeight());
-        videoPlaybackPipeline.vertexMatrix.setIdentity();
+        videoPlaybackPipeline.vertexMatrix.reset();
         videoPlaybackPipeline.opacity = 1.0f;
         Offset offset = this.matrixHolder;
         offset.x = this.config.getDisplayHeight();
@@ -115,15 +116,15 @@ public final class GLRenderer extends FrameRenderer {
         float displayHeight = this.config.getDisplayHeight();
         float displayWidth = this.config.getDisplayWidth();
         Offset offset2 = this.matrixHolder;
-        texCoordVertices.setCoords(displayHeight, displayWidth, 0.0f, 0.0f, offset2.x, offset2.y, 0.0f, 0.0f, 0.0f);
-        videoPlaybackPipeline.textureMatrix.setIdentity();
-        GLMatrix gLMatrix2 = videoPlaybackPipeline.textureMatrix;
+        texCoordVertices.set(displayHeight, displayWidth, 0.0f, 0.0f, offset2.x, offset2.y, 0.0f, 0.0f, 0.0f);
+        videoPlaybackPipeline.textureMatrix.reset();
+        GlMatrix gLMatrix2 = videoPlaybackPipeline.textureMatrix;
         VideoRenderer videoRenderer2 = this.renderContext;
         videoRenderer2.checkAbandoned();
-        GLMatrix gLMatrix3 = videoRenderer2.transform;
+        GlMatrix gLMatrix3 = videoRenderer2.transform;
         // Applies the SurfaceTexture transform on top of identity, so sampling follows the
         // orientation and crop the texture reports.
-        gLMatrix2.multiply(gLMatrix3.mat);
+        gLMatrix2.multiplyBy(gLMatrix3.matrix);
         VideoRenderer videoRenderer3 = this.renderContext;
         videoRenderer3.checkAbandoned();
         videoPlaybackPipeline.bindTexture(videoRenderer3.textureHolder);
@@ -139,8 +140,8 @@ public final class GLRenderer extends FrameRenderer {
      * 1080. Nothing changes while renderSource is null.
      */
     public final void snapSize() {
-        if (this.renderSource != null) {
-            int[] sizes = SizeTable.SIZES;
+        if (this.owner != null) {
+            int[] sizes = SquareSizeTable.sizes;
             int binarySearch = Arrays.binarySearch(sizes, this.sizeHint);
             if (binarySearch < 0) {
                 // No exact entry: take the insertion point, clamped to the table.
@@ -165,7 +166,7 @@ public final class GLRenderer extends FrameRenderer {
             return true;
         }
         if (!this.pipeline.ensureInitialized()) {
-            release();
+            clear();
             return false;
         }
         try {
@@ -173,7 +174,7 @@ public final class GLRenderer extends FrameRenderer {
             this.renderContext = new VideoRenderer(this.config, this.sizeHint);
             return true;
         } catch (Exception e) {
-            Log.e(this.tag, "doInit: ", e);
+            Log.e(this.typeName, "doInit: ", e);
             return false;
         }
     }
@@ -184,7 +185,7 @@ public final class GLRenderer extends FrameRenderer {
      * SurfaceTexture and EGL on the frame thread and stop it; delete the texture last. The
      * abandoned flag makes a repeated call skip all of this.
      */
-    public final void release() {
+    public final void clear() {
         this.pipeline.destroy();
         if (this.renderContext != null) {
             VideoRenderer videoRenderer = this.renderContext;
@@ -231,7 +232,7 @@ public final class GLRenderer extends FrameRenderer {
      */
     public final void seekTo(long timeUs, boolean exact) {
         if (Double.isNaN(timeUs)) {
-            Log.e(this.tag, "setTargetTimeS: NAN");
+            Log.e(this.typeName, "setTargetTimeS: NAN");
         } else if (ensureInitialized()) {
             long min = Math.min(this.config.durationS, timeUs);
             VideoRenderer videoRenderer = this.renderContext;

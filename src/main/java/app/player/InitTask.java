@@ -30,15 +30,15 @@ public final class InitTask implements Runnable {
     @Override
     public final void run() {
         // textureId holds the rotation argument VideoRenderer passes in and only feeds
-        // computeSize; the texture actually wrapped is textureHolder.textureIds[0].
+        // computeSize; the texture actually wrapped is textureHolder.texId[0].
         int rotation = textureId;
         MediaMetadata srcFmt = config;
         CountDownLatch countDownLatch = latch;
         VideoRenderer videoRenderer = renderer;
         try {
             videoRenderer.eglCore.makeCurrent(videoRenderer.dummySurface);
-            videoRenderer.surfaceTexture = new SurfaceTexture(videoRenderer.textureHolder.textureIds[0]);
-            Size2 size = GeometryUtils.computeSize(rotation, srcFmt.getAspectRatio());
+            videoRenderer.surfaceTexture = new SurfaceTexture(videoRenderer.textureHolder.texId[0]);
+            Size2 size = GeometryUtils.sizeForArea(rotation, srcFmt.getAspectRatio());
             videoRenderer.surfaceTexture.setDefaultBufferSize(size.width, size.height);
         } catch (Exception e) {
             videoRenderer.errors.add(e);

@@ -13,12 +13,10 @@ import android.view.Surface;
 
 import app.egl.EglCore;
 import app.gl.ExternalTexture;
-import app.gl.GLMatrix;
+import app.gl.GlMatrix;
 import app.media.metadata.MediaMetadata;
 import app.session.SessionRef;
 import app.task.UiTask;
-import errorhandling.ErrorUtil;
-import text.StringFormatter;
 
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -47,7 +45,7 @@ public final class VideoRenderer {
     public int rotation;
     // Monitor waited on while the rendered frame catches up with the seek position.
     public final int texIds[] = {};
-    public final GLMatrix transform;
+    public final GlMatrix transform;
     public long seekPos;
     /**
      * Both start far below any real position, so the first draw waits until a decoded frame
@@ -60,9 +58,9 @@ public final class VideoRenderer {
     public VideoRenderer(MediaMetadata config, int rotation) {
         // index numbers each instance in its log tag.
         int index = instanceCount++;
-        this.tag = StringFormatter.format(index, "VPGLRenderer");
+        this.tag = "VPGLRenderer" + index;
         this.textureHolder = new ExternalTexture();
-        this.transform = new GLMatrix();
+        this.transform = new GlMatrix();
         this.errors = new ArrayList();
         this.config = config;
         this.tag = "VPGLRenderer" + index + " " + config.getDisplayHeight() + "x" + config.getDisplayWidth();
@@ -79,7 +77,7 @@ public final class VideoRenderer {
         // surface to make current.
         EGLContext eGLContext = EGL14.eglGetCurrentContext();
         this.eglCore = new EglCore(eGLContext, 0);
-        this.dummySurface = this.eglCore.createPbufferSurface(2, 2);
+        this.dummySurface = this.eglCore.createOffscreenSurface(2, 2);
         this.frameHandler.post(new InitTask(this, rotation, config, countDownLatch));
         try {
             // Blocks until InitTask has run. An interrupt is only logged; errors collected by
@@ -89,7 +87,7 @@ public final class VideoRenderer {
             Log.e(this.tag, "doInit: ", interruptedException);
         }
         if (!this.errors.isEmpty()) {
-            throw new RuntimeException((Throwable) ErrorUtil.wrapErrors(1, this.errors));
+            throw new RuntimeException((Throwable) this.errors.get(0));
         }
         // surfaceTexture was set by InitTask on the frame thread; the latch await makes that write
         // visible here.

@@ -5,7 +5,6 @@ import com.prilaren.zendavo.setting.layout.SettingBottomPopLayout;
 import com.prilaren.zendavo.view.top.TopBarMenuLayout;
 
 import app.billing.CameraSettings;
-import app.crop.CropEditor;
 import app.filter.ui.SingleSelectAdapter;
 import camera.gesture.ResultCallback;
 import dialog.MessageDialog;
@@ -16,7 +15,7 @@ import app.data.Request2;
  * other type a TopBarMenuLayout. For finishBillingActivity it is a BillingActivity. A mismatch
  * throws ClassCastException.
  */
-public final class BillingClickAction implements MessageDialog.Listener, CropEditor.CropHost, SingleSelectAdapter.OnItemSelectedListener {
+public final class BillingClickAction implements MessageDialog.Listener, SingleSelectAdapter.OnItemSelectedListener {
     public final int type;
     public final Object target;
 

@@ -46,7 +46,7 @@ public final class ValueCallback implements TextureCache.ReleaseListener, Single
                 final int newFormat = (int)o;
                 // Only notify the camera when the format moves into or out of the 2/3 group
                 if (((newFormat == 2 || newFormat == 3) ? 1 : 0) != previousGroup) {
-                    final CameraConfig camera = topBarMenuLayout.camera;
+                    final com.prilaren.zendavo.CameraController camera = topBarMenuLayout.camera;
                     if (camera != null) {
                         camera.onPhotoFormatChanged();
                         return;

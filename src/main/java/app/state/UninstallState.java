@@ -6,7 +6,7 @@ import com.prilaren.uninstall.activity.UninstallActivity;
 
 import app.callback.TaskRunnable;
 
-import app.thread.AsyncRunner;
+import app.analytics.ThreadUtils;
 
 import app.media.MathUtils;
 
@@ -48,7 +48,7 @@ public final class UninstallState {
             ClearCacheDialog dialog = weakReference.get();
             if (dialog != null) {
                 // The dialog update runs 200 ms later, carrying init and the new size.
-                AsyncRunner.postDelayed(new ClearCacheRunnable(dialog, init, resourceSize1), 200);
+                ThreadUtils.postOnMainDelayed(new ClearCacheRunnable(dialog, init, resourceSize1), 200);
             }
         }
         WeakReference<UninstallActivity> ref = activityRef;

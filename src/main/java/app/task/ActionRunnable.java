@@ -14,6 +14,7 @@ import androidx.core.os.TraceCompat;
 import androidx.core.provider.FontsContractCompat;
 import androidx.emoji2.text.EmojiCompat;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import androidx.emoji2.text.FontRequestMetadataLoader;
 import androidx.emoji2.text.MetadataRepo;
 import androidx.exifinterface.media.ExifInterface;
 
@@ -35,7 +36,7 @@ import app.preview.PreviewSurfaceView;
 import app.videoedit.EditVideoSession;
 import app.videoedit.EditVideoTrimState;
 import app.videoedit.ExportCoverCallback;
-import app.videoedit.ExportListener;
+import editvideo.ExportProgressListener;
 import timer.RepeatTask;
 import timer.TimerManager;
 import video.effect.VideoEffectRenderer;
@@ -72,16 +73,16 @@ public final class ActionRunnable implements Runnable {
                 activity.startActivity(new Intent(activity, AlbumActivity.class));
                 return;
             case 1:
-                msgLoadingCancel((LoadingDialog2) target);
+                drawFrame((PreviewSurfaceView) target);
                 return;
             case 2:
-                drawFrame((PreviewSurfaceView) target);
+                msgLoadingCancel((LoadingDialog2) target);
                 return;
             case 3:
                 saveBitmap((ExportAndResultActivity) target);
                 return;
             case 4:
-                runAlarm((FontRequestEmojiCompatConfig.FontRequestMetadataLoader) target);
+                runAlarm((FontRequestMetadataLoader) target);
                 return;
             case 5:
                 startExportVideo((ExportVideoAndResultActivity) target);
@@ -154,13 +155,13 @@ public final class ActionRunnable implements Runnable {
         Analytics.logEvent("\u76f8\u518c_\u56fe\u7247_\u4fdd\u5b58\u6210\u529f");
         Analytics.sendEventWithVersion("\u76f8\u518c_\u56fe\u7247_\u4fdd\u5b58\u6210\u529f_\u65b0\u7f16\u8f91icon", "1.7");
         // The follow-up UI work is posted back to the UI thread because this method runs off it.
-        activity.runOnUiThread(new UiActionRunnable(5, activity));
+        activity.runOnUiThread(new app.edit.EditTask(activity, 1));
     }
 
     private static void startExportVideo(final ExportVideoAndResultActivity resultActivity) {
         EditVideoSession s = EditVideoSession.INSTANCE;
         //编辑视频的入口视频的路径
-        String sourceVideoPath = s.exportRecord.outputPath;
+        String sourceVideoPath = s.exportRecord.path;
 
         // A null or empty source path skips the export entirely, and no listener is ever called.
         if (!TextUtils.isEmpty(sourceVideoPath)) {
@@ -177,30 +178,30 @@ public final class ActionRunnable implements Runnable {
                 // path.
                 e1.printStackTrace();
             }
-            resultActivity.encoder = new GLVideoExporter();
+            resultActivity.exportCallback = new GLVideoExporter();
 
-            MediaMetadata metadata = new MediaMetadata(resultActivity.resultInfo);
+            MediaMetadata metadata = new MediaMetadata(resultActivity.exportParams);
 
             EditVideoTrimState trimRange = s.trimRange;
 
             VideoEffectRenderer renderer = new VideoEffectRenderer(metadata);
-            renderer.startTime = 0L;
-            renderer.renderArgs = resultActivity.renderArgs;
-            renderer.trimState = trimRange;
-            long startTime = renderer.startTime = trimRange.leftTime;
-            renderer.coverCallback = new ExportCoverCallback(resultActivity);
+            renderer.startOffset = 0L;
+            renderer.config2 = s.editParams;
+            renderer.clipState = trimRange;
+            long startTime = renderer.startOffset = trimRange.leftTime;
+            renderer.frameSink = new ExportCoverCallback(resultActivity);
             // The clip length is the trimmed span, e.g. left 2000 and right 7000 give 5000. It is
             // set before the export config is built from metadata.
-            metadata.duration = trimRange.rightTime - startTime;
+            metadata.durationS = trimRange.rightTime - startTime;
 
-            ExportConfig exportConfig = ExportConfig.Factory.createFromClip(saveVideoPath, metadata);
+            ExportConfig exportConfig = ExportConfig.ExportConfigFactory.createFromClip(saveVideoPath, metadata);
 
             long leftTime = trimRange.leftTime;
             ExportRange range = new ExportRange(metadata, leftTime, trimRange.rightTime - leftTime);
 
-            resultActivity.encoder.configure(renderer, range);
+            resultActivity.exportCallback.configure(renderer, range);
 
-            resultActivity.encoder.start(exportConfig, new ExportListener(resultActivity, sourceVideoPath));
+            resultActivity.exportCallback.start(exportConfig, new ExportProgressListener(resultActivity, sourceVideoPath));
         }
 
     }
@@ -208,7 +209,7 @@ public final class ActionRunnable implements Runnable {
     /**
      * Exits early if the loader is already closed, which shows up as a null callback.
      */
-    private static void runAlarm(final FontRequestEmojiCompatConfig.FontRequestMetadataLoader loadTask) {
+    private static void runAlarm(final FontRequestMetadataLoader loadTask) {
         // Skip everything if we're already closed
         synchronized (loadTask.mLock) {
             if (loadTask.mCallback == null) {

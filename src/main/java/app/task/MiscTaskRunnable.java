@@ -41,9 +41,9 @@ public final class MiscTaskRunnable implements Runnable {
                 // Hides the loading view, shows the before image and loads the tutorial's
                 // before-image path into it.
                 TutorialDialog2 tutorialDialog2 = ((DownloadSucceededObserver) obj).tutorialDialog;
-                tutorialDialog2.binding.loadingView.setVisibility(View.GONE);
-                ((ImageView) tutorialDialog2.binding.beforeImageView).setVisibility(View.VISIBLE);
-                Glide.with((ImageView) tutorialDialog2.binding.beforeImageView).load(TutorialManager.getBeforeImagePath(tutorialDialog2.tutorial)).into((ImageView) tutorialDialog2.binding.beforeImageView);
+                tutorialDialog2.binding.imageLayout.setVisibility(View.GONE);
+                ((ImageView) tutorialDialog2.binding.placeholderImage).setVisibility(View.VISIBLE);
+                Glide.with((ImageView) tutorialDialog2.binding.placeholderImage).load(TutorialManager.getBeforeImagePath(tutorialDialog2.tutorial)).into((ImageView) tutorialDialog2.binding.placeholderImage);
                 break;
             case 2:
                 EditActivity editActivity = (EditActivity) obj;

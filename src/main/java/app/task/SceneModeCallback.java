@@ -44,7 +44,7 @@ public final class SceneModeCallback implements TopBarMenuLayout.OnShowMenuListe
             adapter.selectValue(5);
         }
 
-        CameraConfig camera = topbar.camera;
+        com.prilaren.zendavo.CameraController camera = topbar.camera;
 
         // When the controller needs a reopen, the camera is reopened instead of calling
         // setSceneMode. With no activity, neither happens.

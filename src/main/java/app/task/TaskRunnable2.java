@@ -203,6 +203,7 @@ public final class TaskRunnable2 implements Runnable {
                     adManager.initialized = true;
                 }
                 ServerSettings.environment = serverEnvironment;
+                UninstallState.state = new app.state.ResourceSizeRequest();
                 FeedbackConfig feedbackConfig = FeedbackConfig.FeedbackConfigHolder.INSTANCE;
                 feedbackConfig.appId = feedbackAppName;
                 String appVersion = "1.0";

@@ -22,11 +22,11 @@ import com.prilaren.zendavo.view.TouchMatrixView;
 
 import app.billing.FunctionMode;
 import app.camera.engine.CameraConfig;
-import app.camera.support.MatrixTouchHelper;
+import app.camera.support.GeometryUtil;
 import app.analytics.ViewUtils;
 import app.gif.PreviewLayoutUtils;
-import app.glenv.GlHandlerThreadEnv;
-import app.jobs.JobRunnable;
+import app.egl.GlThread;
+import app.player.ActionTask;
 import app.preview.PreviewController;
 import Q7.PreviewSwitchTask;
 import app.screen.EditPageBottomPanelBinding;
@@ -100,17 +100,17 @@ public final class UiActionTask implements Runnable {
                 // A one-slot array is shared with the posted tasks. Whatever latch slot 0 holds
                 // when the waiting starts is awaited, and an empty slot means no wait.
                 CountDownLatch[] latches = {null};
-                GlHandlerThreadEnv env = feature.glEnv;
-                if (env.abandoned) {
+                GlThread env = feature.glThread;
+                if (env.released) {
                     throw new IllegalStateException("has abandoned.");
                 }
                 // Drops pending messages of what 1001 before the switch task is posted, so they
                 // cannot run after it.
                 env.handler.removeMessages(1001);
-                env = feature.glEnv;
+                env = feature.glThread;
                 PreviewSwitchTask switchTask = new PreviewSwitchTask(0, feature, latches);
                 // The env is read again, so the abandoned check is repeated before posting.
-                if (env.abandoned) {
+                if (env.released) {
                     throw new IllegalStateException("has abandoned.");
                 }
                 // If the handler refuses the post, nothing would count the latch down, so it is
@@ -122,28 +122,28 @@ public final class UiActionTask implements Runnable {
                     }
                 }
                 // Abandon the GL thread: quit its looper and thread.
-                env = feature.glEnv;
+                env = feature.glThread;
                 // Marked abandoned before the handler and thread are cleared, so any later call
                 // through this env throws instead of posting.
-                env.abandoned = true;
+                env.released = true;
                 Handler handler = env.handler;
                 if (handler != null) {
-                    handler.post(new LooperActionTask(2, env));
+                    handler.post(new callback.GlThreadTask(env, 7));
                     env.handler = null;
                 }
-                HandlerThread thread = env.thread;
+                HandlerThread thread = env.handlerThread;
                 if (thread != null) {
                     // quitSafely still delivers messages that are already due, including the
                     // switch task and the looper task posted above.
                     thread.quitSafely();
-                    env.thread = null;
+                    env.handlerThread = null;
                 }
-                feature.glEnv = null;
+                feature.glThread = null;
                 Executor executor = feature.executor;
                 if (executor != null) {
                     // The job is queued before shutdown, and shutdown still runs tasks that are
                     // already queued. The executor field is cleared only after that.
-                    executor.execute(new JobRunnable(4, feature, latches));
+                    executor.execute(new ActionTask(4, feature, latches));
                     feature.executor.shutdown();
                     feature.executor = null;
                 } else {
@@ -180,16 +180,16 @@ public final class UiActionTask implements Runnable {
             case 8:
                 EditVideoActivity evAc = ((EditVideoActivity) target);
                 // A finishing activity is left alone, and loading is not hidden.
-                if (evAc.isFinishingOrDestroyed()) {
+                if (evAc.isGone()) {
                     break;
                 }
-                evAc.resetPlayer();
-                if (evAc.videoInfo != null) {
+                evAc.setupPlayer();
+                if (evAc.mediaInfo != null) {
                     // The ratio is height over width. For example, 1920 wide and 1080 high gives
                     // 0.5625.
-                    float ratio = evAc.videoInfo.getDisplayHeight() * 1.0F / evAc.videoInfo.getDisplayWidth();
+                    float ratio = evAc.mediaInfo.getDisplayHeight() * 1.0F / evAc.mediaInfo.getDisplayWidth();
                     Rect videoSize = PreviewLayoutUtils.fitRect(ratio,
-                            evAc.binding.previewContainer.getWidth(), evAc.binding.previewContainer.getHeight());
+                            evAc.binding.videoContainer.getWidth(), evAc.binding.videoContainer.getHeight());
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) evAc.binding.surfaceView.getLayoutParams();
                     lp.width = videoSize.width();
                     lp.height = videoSize.height();
@@ -207,7 +207,7 @@ public final class UiActionTask implements Runnable {
                     // coordinates line up with the resized surface.
                     initMatrix.postTranslate(videoSize.left, videoSize.top);
                     TouchMatrixView touchView = evAc.binding.touchView;
-                    ZoomTouchHandler touchHandler = touchView.touchHandler;
+                    ZoomTouchHandler touchHandler = touchView.controller;
                     // Zoom is limited to between 1x and 4x, with no rotation, and the content is
                     // kept in bounds.
                     touchHandler.maxScale = 4.0F;
@@ -216,17 +216,17 @@ public final class UiActionTask implements Runnable {
                     touchHandler.boundsLimited = true;
                     int width = videoSize.width();
                     int height = videoSize.height();
-                    MatrixTouchHelper.State state = touchView.touchHandler.state;
+                    GeometryUtil.TransformInput state = touchView.controller.matrixHolder;
                     // Initial and current matrices start equal, so a reset returns to this fitted
                     // state.
-                    state.initMatrix.set(initMatrix);
-                    state.currentMatrix.set(initMatrix);
-                    state.contentWidth = width;
-                    state.contentHeight = height;
+                    state.before.set(initMatrix);
+                    state.after.set(initMatrix);
+                    state.width = width;
+                    state.height = height;
                 }
                 // Runs even when videoInfo is null, so loading never stays on screen after a
                 // reset.
-                evAc.hideLoading();
+                evAc.binding.loadingMask.setVisibility(View.GONE);
                 break;
             default:
                 // Caches the container's current size. A container that has not been laid out yet

@@ -45,7 +45,7 @@ public final class UiTask implements Runnable {
                 if (!videoRenderer.abandoned) {
                     SessionRef sessionRef = videoRenderer.player;
                     long position = videoRenderer.seekPos;
-                    ((VideoPlayer) sessionRef.target).seek(position, true);
+                    ((VideoPlayer) sessionRef.videoPlayer).seek(position, true);
                     return;
                 }
                 return;

@@ -42,14 +42,14 @@ public final class TopBarCallback implements SingleSelectAdapter.OnItemSelectedL
                 // camera or controller exists yet.
                 CameraSettings.preferences.putString("sceneMode", displayValue);
                 if (menu2.featureAdapter != null) {
-                    menu2.featureAdapter.updateItem(5);
+                    menu2.featureAdapter.selectValue(5);
                 }
                 if (menu2.camera != null && menu2.camera.controller != null) {
                     // If the controller needs a restart, the activity reapplies all settings
                     // instead of changing only the scene mode. With no activity, the mode stays
                     // stored but is not applied.
-                    if (menu2.camera.controller.needsRestart()) {
-                        MainActivity activity = menu2.activity;
+                    if (menu2.camera.controller.needsReopen()) {
+                        MainActivity activity = menu2.mainActivity;
                         if (activity != null) {
                             activity.applyCameraSettings(false);
                         }

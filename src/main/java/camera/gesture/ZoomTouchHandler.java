@@ -19,6 +19,7 @@ public final class ZoomTouchHandler {
    public PointF pinchStart1;
    public PointF pinchStart2;
    public boolean translateEnabled;
+   public boolean boundsLimited;
    public TouchListener config;
    public ZoomListener listener;
    public PointF downPoint = new PointF(0.0F, 0.0F);

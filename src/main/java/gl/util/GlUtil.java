@@ -40,6 +40,10 @@ public final class GlUtil {
      * glGetError returns one flag per call, so any other pending errors stay queued for the next
      * check.
      */
+    public static void useProgram(int program) {
+        GLES20.glUseProgram(program);
+    }
+
     public static boolean checkGlError(String op) {
         int error = GLES20.glGetError();
         if (error != ZERO) {

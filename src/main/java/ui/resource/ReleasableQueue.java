@@ -6,9 +6,9 @@ import app.quaratro.FboTextureManager;
 
 import filter3.Releasable;
 
-import m7.le2;
+import filterbase.BaseFilter;
 
-public abstract class ReleasableQueue extends le2 {
+public abstract class ReleasableQueue extends BaseFilter {
     public final LinkedList releasables = new LinkedList();
 
     public ReleasableQueue(FboTextureManager textureManager) {

@@ -10,10 +10,10 @@ import uninstall.dialog.ClearCacheDialog;
  */
 public final class ClearCacheCallback implements ClearCacheDialog.ClearCacheCallback {
     public UninstallActivity activity;
-    public ClearCacheDialog dialog;
+    public ClearCacheDialog clearCacheDialog;
 
     public ClearCacheCallback(UninstallActivity activity, ClearCacheDialog dialog) {
         this.activity = activity;
-        this.dialog = dialog;
+        this.clearCacheDialog = dialog;
     }
 }

@@ -74,9 +74,9 @@ public final class ClearCacheDialog extends UninstallBaseDialog {
         updateResourcesSize(resourcesSize);
 
         rootView.setOnClickListener(EmptyClickListener.INSTANCE);
-        backButton.setOnClickListener(new ViewClickListener(this, 3));
+        backButton.setOnClickListener(new ActivityClickListener2(this, 3));
         historyDataLayout.setOnClickListener(new ToggleClickListener(this, 2));
-        resourcesLayout.setOnClickListener(new ActivityClickListener2(this, 3));
+        resourcesLayout.setOnClickListener(new ViewClickListener(this, 3));
     }
 
     private void setHistoryDataSize(float size) {

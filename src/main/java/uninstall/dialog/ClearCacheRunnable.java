@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.risingcabbage.hd.camera.R;
 
-import app.device.DeviceUtils;
+import app.util.ToastUtil;
 
 /**
  * Posted work that pushes a new resources size back into the dialog after clearing.
@@ -31,7 +31,7 @@ public final class ClearCacheRunnable implements Runnable {
             return;
         }
         if (showSuccessToast) {
-            DeviceUtils.showToast(dialog.getContext().getString(R.string.uninstall_cache_cleared_successfully));
+            ToastUtil.postToastText(dialog.getContext().getString(R.string.uninstall_cache_cleared_successfully));
         }
         // Shows the new size and its text, then hides the spinner without freeing its layout
         // space.

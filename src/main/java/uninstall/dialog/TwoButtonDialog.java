@@ -36,7 +36,7 @@ public final class TwoButtonDialog extends UninstallBaseDialog {
         noButton = findViewById(R.id.tvNo);
         yesButton = findViewById(R.id.tvYes);
 
-        noButton.setOnClickListener(new AgreementClickHandler(this, 2));
-        yesButton.setOnClickListener(new SubscribeClickHandler(this, 3));
+        noButton.setOnClickListener(new SubscribeClickHandler(this, 3));
+        yesButton.setOnClickListener(new AgreementClickHandler(this, 3));
     }
 }

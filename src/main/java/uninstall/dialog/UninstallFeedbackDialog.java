@@ -72,8 +72,8 @@ public final class UninstallFeedbackDialog extends UninstallBaseDialog {
         // Loading goes through AsyncRunner rather than running inline in onCreate.
         ThreadUtils.executeOnBackground(new DispatchTask(this, 7));
 
-        backButton.setOnClickListener(new ActivityClickListener(this, 2));
-        submitButton.setOnClickListener(new LinkClickListener(this, 4));
+        backButton.setOnClickListener(new LinkClickListener(this, 4));
+        submitButton.setOnClickListener(new ActivityClickListener(this, 4));
     }
 
     /**

@@ -175,7 +175,7 @@ public class CameraConfig {
         }
         cameraState = CameraOpenState.CAMERAOPENSTATE_OPENING;
         try {
-            camera = session = cameraController = activity.isCamera2 ? new CameraSession(activity, cameraId) : new Camera1Controller(cameraId);
+            camera = session = cameraController = controller.currentLens = controller.controller = activity.isCamera2 ? new CameraSession(activity, cameraId) : new Camera1Controller(cameraId);
         } catch (CameraException e) {
             Log.e("Preview", "failed to open camera", e);
             cameraState = CameraOpenState.CAMERAOPENSTATE_CLOSED;
@@ -250,7 +250,7 @@ public class CameraConfig {
         }
         if (camera != null) {
             camera.closeCamera();
-            camera = session = cameraController = null;
+            camera = session = cameraController = controller.currentLens = controller.controller = null;
         }
         cameraState = CameraOpenState.CAMERAOPENSTATE_CLOSED;
         isPreviewReady = false;

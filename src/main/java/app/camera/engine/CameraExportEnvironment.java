@@ -6,8 +6,8 @@ import android.opengl.EGLDisplay;
 import android.opengl.EGLSurface;
 import android.view.Surface;
 
-import app.gl.egl.EglHelper;
-import app.gl.egl.GlUtil;
+import app.egl.GlThread;
+import egl.GlUtil;
 import app.gl.filter.DarkFadeFilter;
 import app.gl.filter.ExternalTextureFilter;
 import app.gl.filter.SimpleTextureFilter;
@@ -24,7 +24,7 @@ import gl.RenderTarget;
 public final class CameraExportEnvironment {
     public int width;
     public int height;
-    public final EglHelper egl;
+    public final GlThread egl;
     public boolean initialized = false;
     /**
      * -1 means no texture is allocated; release() checks for this value before deleting.
@@ -49,12 +49,12 @@ public final class CameraExportEnvironment {
     public boolean released;
     public boolean paused = false;
     public int frameCount;
-    public int frameIndex;
+    public int textureId;
     public boolean ready;
     public final GlMatrix frameTimer = new GlMatrix();
 
     public CameraExportEnvironment() {
-        egl = new EglHelper("CameraVideoExportEnv");
+        egl = new GlThread(null);
     }
 
     /**
@@ -68,10 +68,10 @@ public final class CameraExportEnvironment {
         frameListener = null;
         if (eglSurface != null) {
             // Unbind the context before destroying the output surface
-            EGLDisplay display = egl.core.display;
+            EGLDisplay display = egl.eglCore.display;
             EGLSurface noSurface = EGL14.EGL_NO_SURFACE;
             EGL14.eglMakeCurrent(display, noSurface, noSurface, EGL14.EGL_NO_CONTEXT);
-            EGL14.eglDestroySurface(egl.core.display, eglSurface);
+            EGL14.eglDestroySurface(egl.eglCore.display, eglSurface);
             eglSurface = null;
         }
         if (surface != null) {

@@ -19,6 +19,6 @@ public final class FrameAvailableListener implements SurfaceTexture.OnFrameAvail
         }
         final ActionTask action = new ActionTask(2, renderer);
         // Handled through egl's event queue rather than on the thread that delivered the frame.
-        renderer.egl.queueEvent(action);
+        renderer.egl.post(action);
     }
 }

@@ -9,9 +9,9 @@ import android.view.Surface;
 
 import app.billing.CameraSettings;
 import app.gif.PreviewLayoutUtils;
-import app.gl.EglSurfaceFactory;
-import app.gl.GlRenderThread;
-import app.gl.GlUtil;
+import app.egl.EglCore;
+import app.egl.GlThread;
+import gl.util.GlUtil;
 import app.gl.filter.DarkFadeFilter;
 import app.gl.filter.ExternalTextureFilter;
 import app.gl.filter.GlProgramFilter;
@@ -52,7 +52,7 @@ public final class RendererSetupRunnable implements Runnable {
         // buffer size below.
         renderer.textureId = params.width;
         renderer.frameCount = params.height;
-        Rect crop = PreviewLayoutUtils.getCropRect(params.cropRect, params.width, params.height);
+        Rect crop = PreviewLayoutUtils.fitRect(params.cropRect, params.width, params.height);
         // A positive target size wins, otherwise the crop size is used. For example, crop
         // 1080x1920 with target 0 gives 1080x1920.
         renderer.width = params.targetWidth > 0 ? params.targetWidth : crop.width();
@@ -82,19 +82,19 @@ public final class RendererSetupRunnable implements Runnable {
         }
         // The OES texture is created once and kept across setups. -1 means none exists yet.
         if( renderer.cameraTextureId == -1 ) {
-            renderer.cameraTextureId = GlUtil.createOesTexture();
+            renderer.cameraTextureId = egl.GlUtil.createTexture();
         }
         // Every run makes a new SurfaceTexture and Surface around that texture.
         renderer.surfaceTexture = new SurfaceTexture(renderer.cameraTextureId);
         renderer.surface = new Surface(renderer.surfaceTexture);
         // create render target
-        GlRenderThread egl = renderer.egl;
+        GlThread egl = renderer.egl;
         // Without an output surface, rendering goes to an offscreen surface of the output size.
         if( surface == null ) {
-            renderer.eglSurface = egl.surfaceFactory.createOffscreenSurface(renderer.width, renderer.height);
+            renderer.eglSurface = egl.eglCore.createOffscreenSurface(renderer.width, renderer.height);
         }
         else {
-            EglSurfaceFactory glSurfaceFactory = egl.surfaceFactory;
+            EglCore glSurfaceFactory = egl.eglCore;
             int[] attributes = { EGL14.EGL_NONE };
             // EGL_NONE alone is an empty attribute list.
             EGLSurface eglSurface = EGL14.eglCreateWindowSurface(glSurfaceFactory.display, glSurfaceFactory.config, surface, attributes, 0);
@@ -103,7 +103,7 @@ public final class RendererSetupRunnable implements Runnable {
         }
 
         // GlContext.getCurrent() below reads the context made current here.
-        egl.surfaceFactory.makeCurrent(renderer.eglSurface);
+        egl.eglCore.makeCurrent(renderer.eglSurface);
 
         // Each filter is created only once and reused on later runs.
         if( renderer.renderer == null ) {
@@ -130,7 +130,7 @@ public final class RendererSetupRunnable implements Runnable {
         if( params.rotated ) {
             // rotate the texture coordinates around the z axis and move them back into the unit square
             GlProgramFilter effect = renderer.effectC;
-            float[] defaults = GlUtil.DEFAULT_COORDS;
+            float[] defaults = GlUtil.DEFAULT_MATRIX;
             float[] matrix = new float[16];
             Matrix.setIdentityM(matrix, 0);
             // For example, 450 becomes 90. A negative rotation stays negative and gets no
@@ -150,7 +150,7 @@ public final class RendererSetupRunnable implements Runnable {
             }
 
             // Only effectC gets the rotated texture matrix.
-            effect.textureMatrix = GlUtil.createFloatBuffer(matrix);
+            effect.textureMatrixBuffer = GlUtil.createFloatBuffer(matrix);
         }
         // The buffer uses the source size, not the output size.
         renderer.surfaceTexture.setDefaultBufferSize(renderer.textureId, renderer.frameCount);

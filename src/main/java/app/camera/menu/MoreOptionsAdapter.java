@@ -194,6 +194,7 @@ public final class MoreOptionsAdapter extends RecyclerView.Adapter {
     }
 
     public final class GridViewHolder extends MoreViewHolder {
+        public final MoreOptionsAdapter adapter = MoreOptionsAdapter.this;
         public GridViewHolder(ImageTextBinding binding) {
             super(binding);
         }

@@ -85,6 +85,7 @@ public final class PhotoModeAdapter extends SingleSelectAdapter<Integer> {
      * 拍摄模式
      */
     public final class ModeViewHolder extends ItemViewHolder {
+        public final PhotoModeAdapter adapter = PhotoModeAdapter.this;
         public final TextItemBinding binding;
 
         public ModeViewHolder(@NonNull TextItemBinding binding) {

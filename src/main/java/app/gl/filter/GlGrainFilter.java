@@ -62,13 +62,13 @@ public final class GlGrainFilter extends ReleasableQueue {
                 GlTexture result = ((FboTextureManager) this.textureManager).obtainTexture(w, h);
                 ((FboTextureManager) this.textureManager).attachTexture(result);
                 GlFilter grain = this.grainFilter;
-                GLES20.glUseProgram(grain.program);
+                GLES20.glUseProgram(grain.programId);
                 grain.bindTexture("inputImageTexture", this.cachedTexture.texture, 0);
                 grain.bindTexture("inputImageTexture2", prevTex.texture, 1);
                 // The blend result replaces the accumulator, so the 0.04 blend compounds over
                 // successive frames.
                 grain.setUniform("opacity", "1f", 0.04f);
-                grain.drawFlipped(false, false);
+                grain.draw(false, false);
                 ((FboTextureManager) this.textureManager).restoreFramebuffer();
 
                 // Update cachedTexture to be the current frame output

@@ -3,7 +3,6 @@ package app.gl.filter;
 import android.opengl.GLES20;
 
 import app.filter.shader.BlendNormalShader;
-import device.DeviceUtils;
 import filter3.BrightnessFilter;
 import filter3.GlFilter;
 import app.quaratro.FboTextureManager;
@@ -19,7 +18,7 @@ import app.gl.shader.LpClearFgShader;
  * returned unchanged.
  */
 public final class MultiPassGlFilter extends ReleasableQueue {
-    public final DeviceUtils tempFramebuffer;
+    public final Object tempFramebuffer;
     public boolean hasPrevious;
     public boolean enabled;
     public LpClearFgShader blendFilter;
@@ -34,7 +33,7 @@ public final class MultiPassGlFilter extends ReleasableQueue {
 
     public MultiPassGlFilter(FboTextureManager textureManager) {
         super(textureManager);
-        this.tempFramebuffer = new DeviceUtils();
+        this.tempFramebuffer = new Object();
         this.hasPrevious = false;
         this.enabled = false;
         this.released = false;
@@ -68,9 +67,9 @@ public final class MultiPassGlFilter extends ReleasableQueue {
             if(this.hasPrevious) {
                 ((FboTextureManager)this.textureManager).attachTexture(this.cachedTexture);
                 GlFilter blend = this.blendFilter;
-                GLES20.glUseProgram(blend.program);
+                GLES20.glUseProgram(blend.programId);
                 blend.bindTexture("inputImageTexture", tempA.texture, 0);
-                blend.draw();
+                blend.render();
                 ((FboTextureManager)this.textureManager).restoreFramebuffer();
             }
 
@@ -84,10 +83,10 @@ public final class MultiPassGlFilter extends ReleasableQueue {
             GlTexture tempC = ((FboTextureManager)this.textureManager).obtainTexture(width, height);
             ((FboTextureManager)this.textureManager).attachTexture(tempC);
             GlFilter cover = this.secondPassFilter;
-            GLES20.glUseProgram(cover.program);
+            GLES20.glUseProgram(cover.programId);
             cover.bindTexture("inputImageTexture", tempB.texture, 0);
             cover.bindTexture("inputImageTexture2", this.cachedTexture.texture, 1);
-            cover.drawFlipped(true, true);
+            cover.draw(true, true);
             ((FboTextureManager)this.textureManager).restoreFramebuffer();
             ((FboTextureManager)this.textureManager).releaseTexture(tempB);
             ((FboTextureManager)this.textureManager).attachTexture(this.cachedTexture);
@@ -101,11 +100,11 @@ public final class MultiPassGlFilter extends ReleasableQueue {
             texture = ((FboTextureManager)this.textureManager).obtainTexture(width, height);
             ((FboTextureManager)this.textureManager).attachTexture(texture);
             GlFilter blendNormal = this.thirdPassFilter;
-            GLES20.glUseProgram(blendNormal.program);
+            GLES20.glUseProgram(blendNormal.programId);
             blendNormal.bindTexture("inputImageTexture", tempA.texture, 0);
             blendNormal.bindTexture("inputImageTexture2", this.cachedTexture.texture, 1);
             blendNormal.setUniform("opacity", "1f", 1.0f);
-            blendNormal.draw();
+            blendNormal.render();
             ((FboTextureManager)this.textureManager).restoreFramebuffer();
             ((FboTextureManager)this.textureManager).releaseTexture(tempA);
 

@@ -7,8 +7,8 @@ import app.gl.GlMatrix;
 
 import java.nio.FloatBuffer;
 
-import coords.TextureCoords;
-import coords.VertexCoords;
+import app.vertices.TexCoordVertices;
+import app.vertices.PositionVertices;
 
 /**
  * Base for fragment-shader filters. It owns a four-vertex quad, its texture coordinates, and two
@@ -16,8 +16,8 @@ import coords.VertexCoords;
  */
 public abstract class BaseGlFilter extends GLDrawer {
 
-    public final VertexCoords vertexCoords;
-    public final TextureCoords textureCoords;
+    public final PositionVertices vertexCoords;
+    public final TexCoordVertices textureCoords;
 
     public final GlMatrix vertexMatrix;
     public final GlMatrix textureMatrix;
@@ -25,7 +25,7 @@ public abstract class BaseGlFilter extends GLDrawer {
     public BaseGlFilter(String fragment) {
         super(fragment);
 
-        VertexCoords vertexCoords = new VertexCoords();
+        PositionVertices vertexCoords = new PositionVertices();
         final float[] vertexFullRectangleCoords = vertexCoords.coords;
         // bottom left
         vertexFullRectangleCoords[0] = -1.0f;
@@ -52,7 +52,7 @@ public abstract class BaseGlFilter extends GLDrawer {
         vertexCoords.buffer.put(vertexFullRectangleCoords).position(0);
         this.vertexCoords = vertexCoords;
 
-        TextureCoords textureCoords = new TextureCoords();
+        TexCoordVertices textureCoords = new TexCoordVertices();
         final float[] textureFullRectangleCoords = textureCoords.coords;
         // Pairs follow the vertex order: (0,0) bottom left, (0,1) top left, (1,0) bottom right,
         // (1,1) top right.
@@ -86,17 +86,17 @@ public abstract class BaseGlFilter extends GLDrawer {
     public void onDraw() {
         // glUniformMatrix4fv reads from the buffer's current position, so each buffer is rewound
         // before upload.
-        vertexMatrix.buffer.position(0);
+        vertexMatrix.matrixBuffer.position(0);
         if (getUniformLocation("uVertexMatrix") != -1) {
-            FloatBuffer buffer = vertexMatrix.buffer;
+            FloatBuffer buffer = vertexMatrix.matrixBuffer;
             int location = getUniformLocation("uVertexMatrix");
             if (location != -1) {
                 GLES20.glUniformMatrix4fv(location, 1, false, buffer);
             }
         }
-        textureMatrix.buffer.position(0);
+        textureMatrix.matrixBuffer.position(0);
         if (getUniformLocation("uTextureMatrix") != -1) {
-            FloatBuffer buffer = textureMatrix.buffer;
+            FloatBuffer buffer = textureMatrix.matrixBuffer;
             int location = getUniformLocation("uTextureMatrix");
             if (location != -1) {
                 GLES20.glUniformMatrix4fv(location, 1, false, buffer);
@@ -110,12 +110,17 @@ public abstract class BaseGlFilter extends GLDrawer {
         int inputAttrib = getAttribLocation("inputTextureCoordinate");
         if (inputAttrib != -1) {
             GLES20.glEnableVertexAttribArray(inputAttrib);
-            TextureCoords textureCoords = this.textureCoords;
+            TexCoordVertices textureCoords = this.textureCoords;
             textureCoords.buffer.position(0);
             // Two floats per vertex, tightly packed (stride 0). The location is -1 when the shader
             // lacks the attribute, and binding is then skipped.
             GLES20.glVertexAttribPointer(inputAttrib, 2, GLES20.GL_FLOAT, false, 0, textureCoords.buffer);
         }
+    }
+
+    @Override
+    public FloatBuffer vertexBuffer() {
+        return vertexCoords.buffer;
     }
 
     public abstract void onInit();

@@ -2,9 +2,9 @@ package app.gl.filter2;
 
 import android.opengl.Matrix;
 
-import coords.TextureCoords;
-import coords.VertexCoords;
-import geometry.FrameSize;
+import app.vertices.TexCoordVertices;
+import app.vertices.PositionVertices;
+import app.geometry.Size2;
 import app.gl.GlMatrix;
 
 /**
@@ -70,7 +70,7 @@ public final class TransformFilter extends AntiAliasedFilter {
             float left = cropX;
             float bottom = cropY + cropHeight;
             float right = cropX + cropWidth;
-            VertexCoords vertexCoords = this.vertexCoords;
+            PositionVertices vertexCoords = this.vertexCoords;
             {
                 float[] body = vertexCoords.coords;
 
@@ -98,9 +98,9 @@ public final class TransformFilter extends AntiAliasedFilter {
             }
         }
 
-        TextureCoords textureCoords = this.textureCoords;
+        TexCoordVertices textureCoords = this.textureCoords;
         {
-            textureCoords.setCoords(colorParam1, colorParam2, colorParam3,
+            textureCoords.set(colorParam1, colorParam2, colorParam3,
                     colorParam4, colorParam5, colorParam6,
                     colorParam7, colorParam8, colorParam9);
         }
@@ -116,7 +116,7 @@ public final class TransformFilter extends AntiAliasedFilter {
      * pivot, then centring, then the y flip.
      */
     private void onModelViewProjectionBase() {
-        FrameSize outputSize = this.outputSize;
+        Size2 outputSize = this.outputSize;
         int width = outputSize.width;
         int height = outputSize.height;
 

@@ -55,7 +55,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 final ProblemAdapter.ProblemViewHolder problemViewHolder = (ProblemAdapter.ProblemViewHolder) this.target;
                 ProblemBean problemBean = (ProblemBean) this.data;
                 // Returns early unless a_2.b() is true.
-                if (!androidx.databinding.a_2.b()) {
+                if (!app.cpu.CpuInfoUtil.isDebounceElapsed()) {
                     return;
                 }
 
@@ -72,7 +72,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 if (1 == type) {
                     UninstallState.Listener callback = UninstallState.listener;
                     if (callback != null) {
-                        callback.onAction();
+                        callback.onResult();
                     } else {
                         DebugLog.log("防卸载页面_点击清内存");
                         final ClearCacheDialog clearCacheDialog = new ClearCacheDialog(uninstallActivity, UninstallState.minSize, UninstallState.resourceSize);
@@ -128,17 +128,17 @@ public final class ItemClickListener implements View.OnClickListener {
                 PhotoModeAdapter.ModeViewHolder modeViewHolder = (PhotoModeAdapter.ModeViewHolder) this.target;
                 Integer clickedMode = (Integer) this.data;
                 // Tapping the mode that is already selected does nothing.
-                if (clickedMode.equals(modeViewHolder.adapter.selectedMode)) {
+                if (clickedMode.equals(modeViewHolder.adapter.selectedItem)) {
                     return;
                 }
-                PhotoModeAdapter.ModeListener listener2 = modeViewHolder.adapter.listener2;
+                PhotoModeAdapter.ModeListener listener2 = modeViewHolder.adapter.modeListener;
                 if (listener2 != null) {
                     int intValue = clickedMode;
                     final TopBarMenuLayout topBarMenuLayout = (TopBarMenuLayout) ((t0_2) listener2).b;
-                    BillingPrefs billingPrefs = BillingPrefs.Holder.instance;
+                    BillingPrefs billingPrefs = BillingPrefs.Holder.INSTANCE;
                     // Show the mode tutorial only once per non-default mode
                     if (intValue != 0 && !billingPrefs.prefs.getBoolean("KEY_HAS_SHOW_TUTORIAL_" + intValue, false)) {
-                        topBarMenuLayout.dismissMenu();
+                        topBarMenuLayout.onMenuClosed();
                         billingPrefs.prefs.putBoolean("KEY_HAS_SHOW_TUTORIAL_" + intValue, true);
                         final TutorialDialog2 photoModeSingleTutorialDialog = new TutorialDialog2(topBarMenuLayout.context, intValue);
                         photoModeSingleTutorialDialog.helper = new ShowPopupRunnable(topBarMenuLayout, intValue);

@@ -19,6 +19,8 @@ public final class EditVideoBottomPanelBinding {
     public final RecyclerView adjustRecyclerView;
     public final AppUITextView timeTextView;
     public final View clickMask;
+    /** Read by app.task.UiTaskRunnable case 4; the panel's layout has no loading view, so it stays null. */
+    public View loadingView;
 
     public EditVideoBottomPanelBinding(EditVideoBottomPanel root, EditVideoTrimView trimView, RadiusRelativeLayout adjustPanel, RelativeLayout trimPanel, RecyclerView adjustRecyclerView, AppUITextView timeTextView, View clickMask) {
         this.root = root;

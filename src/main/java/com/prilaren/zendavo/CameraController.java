@@ -55,7 +55,8 @@ public class CameraController {
     public Uri videoUri;
     public File lastSavedFile;
     public List<String> availableModes = new ArrayList<>();
-    public app.camera2.CameraController currentLens;
+    /** The open back end, set by CameraConfig; callers name it by each of these names. */
+    public app.camera2.CameraController currentLens, controller;
     public CaptureMode captureMode = CaptureMode.Standard;
     public boolean capturing;
     public boolean processing;
@@ -78,6 +79,10 @@ public class CameraController {
 
     public boolean isFrontCamera() {
         return activity.cameraConfig != null && activity.cameraConfig.isFrontCamera();
+    }
+
+    public void onPhotoFormatChanged() {
+        if (activity.cameraConfig != null) activity.cameraConfig.onPhotoFormatChanged();
     }
 
     public boolean isRecording() {

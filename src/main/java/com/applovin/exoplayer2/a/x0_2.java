@@ -8,7 +8,7 @@ import com.prilaren.zendavo.album.AlbumPreviewActivity;
 import com.prilaren.zendavo.album.VideoPreviewViewNew;
 import com.prilaren.zendavo.bean.FailRestoreConfig;
 
-import app.crop.CropEditor;
+import app.camera.crop.CropEditor;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -83,10 +83,10 @@ public final class x0_2 implements Runnable {
                 CropEditor cropEditor = (CropEditor) this.c;
                 // When the editor is not ready, nothing changes: touches stay intercepted and the
                 // overlay keeps its visibility.
-                if (!cropEditor.isNotReady()) {
-                    cropEditor.panel.touchBlocker.setIntercept(false);
+                if (!cropEditor.isUnavailable()) {
+                    cropEditor.binding.root.setIntercept(false);
                     // 0 is View.VISIBLE.
-                    cropEditor.panel.overlay.setVisibility(0);
+                    cropEditor.binding.cropControlView.setVisibility(0);
                     cropEditor.pushHistory();
                     return;
                 }

@@ -3,18 +3,18 @@ package com.prilaren.vavcomposition.video.softdecoder;
 import android.text.TextUtils;
 import android.view.Surface;
 
-import com.applovin.exoplayer2.a.t0_2;
+import app.task.InputContentCallback;
 
 import java.util.concurrent.CountDownLatch;
 
-import decoder.FrameDecoder;
+import app.compat.VideoPlayer;
 
 /**
  * Wraps a native decoder through a handle created in the constructor. Native times are in seconds;
  * this class works in microseconds.
  */
-public class SDecoder implements FrameDecoder {
-    public t0_2 listener;
+public class SDecoder implements VideoPlayer {
+    public InputContentCallback listener;
     public long nativeHandle;
     public CountDownLatch preparedLatch = new CountDownLatch(1);
     public String path;
@@ -40,13 +40,13 @@ public class SDecoder implements FrameDecoder {
     }
 
     @Override
-    public final long getNextFrameTime() {
+    public final long getPosition() {
         // Example: 0.0333 s becomes 33300 us.
         return Math.round(nativeGetNextFrameTime(nativeHandle) * 1000000);
     }
 
     @Override
-    public final boolean prepare() {
+    public final boolean isPlaying() {
         // An empty or null path returns without calling into native code.
         if (TextUtils.isEmpty(path)) {
             return false;
@@ -63,7 +63,7 @@ public class SDecoder implements FrameDecoder {
     }
 
     @Override
-    public final void release() {
+    public final void start() {
         nativeRelease(nativeHandle);
         System.gc();
     }
@@ -74,7 +74,7 @@ public class SDecoder implements FrameDecoder {
     }
 
     @Override
-    public final void setListener(t0_2 listener) {
+    public final void setSource(InputContentCallback listener) {
         this.listener = listener;
     }
 
@@ -84,7 +84,7 @@ public class SDecoder implements FrameDecoder {
     }
 
     @Override
-    public final void seekTo(long us, boolean fast) {
+    public final void seek(long us, boolean fast) {
         // Example: 1500000 us becomes 1.5 s.
         nativeSeek(nativeHandle, us * 1d / 1_000_000);
     }
@@ -94,11 +94,11 @@ public class SDecoder implements FrameDecoder {
      * microseconds.
      */
     @Override
-    public final void dispatchTime() {
+    public final void pause() {
         if (listener != null) {
             long seekUs = (long) Math.round(nativeGetCurrentSeekTime(nativeHandle) * 1_000_000d);
             long now = (long) Math.round(nativeGetCurFrameTime(nativeHandle) * 1_000_000d);
-            listener.a(seekUs, now);
+            listener.updatePosition(seekUs, now);
         }
     }
 }
