@@ -11,4 +11,9 @@ import app.events.ListenerRegistrar;
 public final class ListenerStore {
     public ListenerRegistrar registrar = new DeferredRegistrar();
     public final List<AnalyticsEventListener> pendingListeners = new ArrayList<>();
+    // The same proxy as the analytics-connector callback (app.dialog.AnalyticsCallback) reads it:
+    // breadcrumb handlers given so far, then the breadcrumb source and event logger it installs.
+    public final ArrayList<j4.a_2> handlers = new ArrayList<>();
+    public Object breadcrumbLogger;
+    public Object eventListener;
 }

@@ -8,8 +8,8 @@ import android.view.Surface;
 
 import java.util.concurrent.CountDownLatch;
 
-import app.media2.BaseDecoder;
-import app.media2.VideoRenderer;
+import app.export.VideoDecoder;
+import app.export.VideoRenderer;
 
 /**
  * The fields first, second and third are read as different types depending on taskType.
@@ -49,12 +49,12 @@ public final class TaskRunnable implements Runnable {
                 Exception[] errors = (Exception[]) third;
                 try
                 {
-                    BaseDecoder decoder = renderer.decoder;
+                    VideoDecoder decoder = renderer.decoder;
                     // The decoder surface wraps the renderer's first framebuffer texture. The
                     // Surface must be created after the SurfaceTexture it wraps.
-                    int textureId = renderer.frameBuffer.textures[0];
-                    (decoder.surfaceTexture = new SurfaceTexture(textureId)).setOnFrameAvailableListener(decoder.callback);
-                    decoder.outputSurface = new Surface(decoder.surfaceTexture);
+                    int textureId = renderer.blitter.texId[0];
+                    (decoder.surfaceTexture = new SurfaceTexture(textureId)).setOnFrameAvailableListener(decoder.frameListener);
+                    decoder.surface = new Surface(decoder.surfaceTexture);
                     // The latch is released only on success; a failure is recorded in errors[0]
                     // instead.
                     latch.countDown();

@@ -12,7 +12,7 @@ public abstract class Effect extends Component {
 
     public abstract void apply();
 
-    /** Frees the pass's GL resources when its owner lets it go. */
+    /** Lets go of the owner that held this pass. */
     public void detach(ComponentOwner from) {
         if (owner == from) {
             owner = null;

@@ -2,9 +2,9 @@ package effect;
 
 import gl.util.GlUtil;
 
-import filter3.ShaderFilter;
+import app.gl.filter.GlProgramFilter;
 
-public final class StructureBaseFilter extends ShaderFilter {
+public final class StructureBaseFilter extends GlProgramFilter {
 
     public StructureBaseFilter() {
         // Both coordinate sets go through the same textureMatrix, so the two inputs stay aligned.

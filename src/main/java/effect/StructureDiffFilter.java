@@ -2,9 +2,9 @@ package effect;
 
 import gl.util.GlUtil;
 
-import filter3.ShaderFilter;
+import app.gl.filter.GlProgramFilter;
 
-public final class StructureDiffFilter extends ShaderFilter {
+public final class StructureDiffFilter extends GlProgramFilter {
 
     public StructureDiffFilter() {
         // Uses the same two-coordinate vertex shader as StructureBaseFilter and differs only in

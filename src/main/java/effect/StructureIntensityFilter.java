@@ -43,11 +43,11 @@ public final class StructureIntensityFilter extends GlFilter implements Releasab
         {
             GLES20.glUseProgram(diffFilter.programId);
             diffFilter.setTexture("inputImageTexture", textureBg.texture, 0);
-            diffFilter.setFloatArrayUniform("u_Size", "2f", new float[]{width, height});
+            diffFilter.setUniform("u_Size", "2f", new float[]{width, height});
             // The sample step grows with the longer side but never drops below 1. A 2000x1500
             // input gives 4, and 400x300 gives 1.
-            diffFilter.setFloatUniform("bstep", "1f", Math.max(Math.max((float) width, (float) height) / 500.0f, 1.0f));
-            diffFilter.performRender();
+            diffFilter.setUniform("bstep", "1f", Math.max(Math.max((float) width, (float) height) / 500.0f, 1.0f));
+            diffFilter.draw();
         }
         t.restoreFramebuffer();
         // This drops only the extra reference taken above, so textureBg is still alive for the
@@ -61,8 +61,8 @@ public final class StructureIntensityFilter extends GlFilter implements Releasab
             GLES20.glUseProgram(baseFilter.programId);
             baseFilter.setTexture("inputImageTexture", textureBg.texture, 0);
             baseFilter.setTexture("inputImageTexture2", base.texture, 1);
-            baseFilter.setFloatUniform("intensity", "1f", tempIntensity);
-            baseFilter.performRender();
+            baseFilter.setUniform("intensity", "1f", tempIntensity);
+            baseFilter.draw();
         }
         t.restoreFramebuffer();
         // The second pass is the only reader of base, so it goes back to the pool once that pass

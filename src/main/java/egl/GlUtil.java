@@ -58,4 +58,16 @@ public final class GlUtil {
         GLES20.glClearColor(0f, 0f, 0f, 1f);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
     }
+
+    /**
+     * Uploads the bitmap into texture id, or into a new texture when id is -1, and returns the id;
+     * a null bitmap gives -1.
+     */
+    public static int loadTexture(android.graphics.Bitmap bitmap, int id, boolean recycle) {
+        if (bitmap == null) return -1;
+        if (id == -1) id = generateTexture()[0];
+        shader.ShaderLoader.uploadBitmap(id, bitmap);
+        if (recycle) bitmap.recycle();
+        return id;
+    }
 }

@@ -29,6 +29,19 @@ public final class RenderThread {
         });
     }
 
+    /** Frees the EGL context after the tasks already queued, then ends the thread. */
+    public void quit() {
+        released = true;
+        if (handler != null) {
+            handler.post(new callback.GlThreadTask(this, 8));
+            handler = null;
+        }
+        if (handlerThread != null) {
+            handlerThread.quitSafely();
+            handlerThread = null;
+        }
+    }
+
     /** Dropped once the thread is released. */
     public void post(Runnable task) {
         if (handler != null) handler.post(task);

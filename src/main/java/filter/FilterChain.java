@@ -136,7 +136,7 @@ public final class FilterChain extends BaseFilter {
         if (pendingSetup) {
             if (activeChain == BEAUTY_CHAIN) {
                 if (!beautyFilter.needsRelease) {
-                    // The passes are added in this order: smooth, tone, warp, detail, blend.
+                    // The passes are added in this order: light painting, cover light, brightness, clear, blend.
                     beautyFilter.track(beautyFilter.firstPassFilter = new LightPaintingShader());
                     beautyFilter.track(beautyFilter.secondPassFilter = new CoverLightShader());
                     beautyFilter.track(beautyFilter.opacityFilter = new BrightnessFilter());
@@ -183,7 +183,7 @@ public final class FilterChain extends BaseFilter {
             if (50.0f != adjustment.strength) {
                 if (adjustment.whiteBalance == null) {
                     adjustment.whiteBalance = new WhiteBalanceFilter();
-                    adjustment.whiteBalance.init();
+                    adjustment.whiteBalance.initProgram();
                 }
                 adjustment.whiteBalance.setTint(50.0);
                 adjustment.whiteBalance.setTemperature(adjustment.strength);
@@ -198,7 +198,7 @@ public final class FilterChain extends BaseFilter {
             if (skinColor.frameIndex > 0) {  // skin color LUT
                 if (skinColor.renderer == null) {
                     skinColor.renderer = new LutFilter2();
-                    skinColor.renderer.init();
+                    skinColor.renderer.initProgram();
                     skinColor.renderer.positionAttrib.setBuffer(GlContextUtil.vertexBuffer);
                     skinColor.renderer.intensity = 1.0F;
                 }
@@ -231,7 +231,7 @@ public final class FilterChain extends BaseFilter {
 
                 if (texture != null)
                 {
-                    skinColor.renderer.lutTexture = texture;
+                    skinColor.renderer.secondTexture = texture;
                     ab = skinColor.renderer.process(ab);
                 }
             }
@@ -344,14 +344,14 @@ public final class FilterChain extends BaseFilter {
         if (compositeFilter != null) {
             // The composite chain is torn down part by part: filter references are nulled before
             // each pass is released.
-            compositeFilter.filter = null;
-            compositeFilter.lutPass.release();
-            compositeFilter.blendPass.filter = null;
-            compositeFilter.blendPass.release();
+            compositeFilter.compositeFilter = null;
+            compositeFilter.lut.release();
+            compositeFilter.adjustChain.adjusts = null;
+            compositeFilter.adjustChain.releaseEntries();
             compositeFilter = null;
         }
         if (ccdFilter != null) {
-            ccdFilter.release();
+            ccdFilter.reset();
             ccdFilter = null;
         }
         if (beautyFilter != null) {

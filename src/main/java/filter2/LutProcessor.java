@@ -35,9 +35,9 @@ public final class LutProcessor {
         if (lutTexture == null || lutTexture.texture <= 0) return input;
 
         // Lut filter
-        renderer.positionAttrib.setVertexBuffer(GlContextUtil.vertexBuffer);
+        renderer.positionAttrib.setBuffer(GlContextUtil.vertexBuffer);
         renderer.intensity = intensity;
-        renderer.lutTexture = lutTexture;
+        renderer.secondTexture = lutTexture;
         return renderer.process(input);
     }
 
@@ -72,7 +72,7 @@ public final class LutProcessor {
 
     public void releaseTexture() {
         if (lutTexture != null) {
-            GlContextUtil.getInstance().recycleTexture(lutTexture);
+            GlContextUtil.getInstance().releaseTexture(lutTexture);
             lutTexture = null;
         }
     }

@@ -73,7 +73,7 @@ public final class OverlayProcessor {
             transformer.resetLastVertexPos();
             transformer.resetVertexPos();
             transformer.setOverlaySize(overlay.width, overlay.width);
-            HashMap presetMap = FilterPresets.presetMap;
+            HashMap presetMap = FilterPresets.PRESETS;
             // A null scaleType throws from the string switch. Unknown values fall back to
             // fillCenter.
             switch (overlayFilter.scaleType) {
@@ -114,7 +114,7 @@ public final class OverlayProcessor {
         vertexBuffer.put(transformer.getFlipVertexPosition());
         // The flipped, rotated positions are rebuilt every frame, so rotation and flip changes
         // apply without redoing placement.
-        overlayRenderer.positionAttrib.setVertexBuffer(vertexBuffer);
+        overlayRenderer.positionAttrib.setBuffer(vertexBuffer);
 
         // The overlay is first drawn at the input's size, so the blend reads two textures of the
         // same size.
@@ -132,7 +132,7 @@ public final class OverlayProcessor {
 
         // The intermediate goes back to the pool only after the blend has produced its own result
         // texture.
-        GlContextUtil.getInstance().recycleTexture(overlayOutput);
+        GlContextUtil.getInstance().releaseTexture(overlayOutput);
         return result;
     }
 
@@ -156,7 +156,7 @@ public final class OverlayProcessor {
                 // A renderer built with a different blend shader is released and rebuilt. One with
                 // the same shader is kept.
                 int shaderRes = BlendShaderRes.getShaderRes(overlayFilter.mode);
-                if (shaderRes != blendRenderer.fragmentShaderRes){
+                if (shaderRes != blendRenderer.shaderRes){
                     blendRenderer.release();
                     blendRenderer = null;
                 }
@@ -185,7 +185,7 @@ public final class OverlayProcessor {
 
     public void releaseTexture() {
         if (overlayTexture != null) {
-            GlContextUtil.getInstance().recycleTexture(overlayTexture);
+            GlContextUtil.getInstance().releaseTexture(overlayTexture);
             overlayTexture = null;
         }
     }

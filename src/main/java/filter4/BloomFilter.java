@@ -54,14 +54,14 @@ public final class BloomFilter extends GlFilter {
             blurFilter.renderTo(glowTex, blurTex);
             // The glow texture is no longer needed once it has been blurred. glowTex now points at
             // the blurred copy.
-            GlContextUtil.getInstance().recycleTexture(glowTex);   // Recycle glow texture
+            GlContextUtil.getInstance().releaseTexture(glowTex);   // Recycle glow texture
             glowTex = blurTex;
         }
 
         // Screen-blends the original source with the glow, whichever version remains.
         boolean result = screenBlendFilter.drawDualInput(source, glowTex, dest);
 
-        GlContextUtil.getInstance().recycleTexture(glowTex);   // Recycle the texture
+        GlContextUtil.getInstance().releaseTexture(glowTex);   // Recycle the texture
         return result;
     }
 

@@ -68,7 +68,7 @@ public final class CompositeFilter2 extends GlFilter {
     public boolean renderTo(GlTexture glTexture, GlTexture glTexture2) {
         // Drops the previous pass's intermediate before allocating one at the input size.
         releaseStage();
-        intermediateTexture = GlContextUtil.getInstance().createTexture(glTexture.width, glTexture.height);
+        intermediateTexture = GlContextUtil.getInstance().obtainTexture(glTexture.width, glTexture.height);
         this.weightStage.renderTo(glTexture, this.intermediateTexture);
 
         this.blurStage.blurRadius = (float) 1.0;

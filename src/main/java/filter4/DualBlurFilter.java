@@ -29,7 +29,7 @@ public final class DualBlurFilter extends GlFilter {
         GlTexture blurTex = GlContextUtil.getInstance().obtainTexture(source.width, source.height);
         boolean horizontalResult = horizontalBlur.renderTo(source, blurTex);
         boolean verticalResult = verticalBlur.renderTo(blurTex, dest);
-        GlContextUtil.getInstance().recycleTexture(blurTex);     // Recycle the texture
+        GlContextUtil.getInstance().releaseTexture(blurTex);     // Recycle the texture
         return horizontalResult && verticalResult;
     }
 

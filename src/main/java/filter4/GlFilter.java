@@ -40,13 +40,13 @@ public class GlFilter {
      * recycle.
      */
     public GlTexture process(GlTexture input) {
-        GlTexture result = GlContextUtil.getInstance().createTexture(input.width, input.height);
+        GlTexture result = GlContextUtil.getInstance().obtainTexture(input.width, input.height);
         if (!renderTo(input, result)) {
             result.releaseRef();
             return input;
         }
         if (!input.ready) {
-            GlContextUtil.getInstance().recycle(input);
+            GlContextUtil.getInstance().releaseTexture(input);
         }
         return result;
     }
@@ -54,7 +54,7 @@ public class GlFilter {
     public boolean renderTo(GlTexture input, GlTexture output) {
         // A null output draws into whatever target is currently bound, without clearing it.
         if (output != null) {
-            GlContextUtil.getInstance().bindRenderTarget(output);
+            GlContextUtil.getInstance().attachTexture(output);
             // Clears to transparent black so pixels the shader does not write hold no earlier
             // content.
             GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
@@ -62,7 +62,7 @@ public class GlFilter {
         }
         boolean success = drawFrame(input);
         if (output != null) {
-            GlContextUtil.getInstance().unbindRenderTarget();
+            GlContextUtil.getInstance().restoreFramebuffer();
         }
         return success;
     }
@@ -117,8 +117,8 @@ public class GlFilter {
             compiled = true;
         } else {
             // Compile both shaders and link them; handle stays -1 on any failure.
-            String vertexSource = program.vertexSource;
-            String fragmentSource = program.fragmentSource;
+            String vertexSource = program.vertexShader;
+            String fragmentSource = program.fragmentShader;
             // -1 marks failure; compiled is taken as handle > 0.
             int handle = -1;
             try {

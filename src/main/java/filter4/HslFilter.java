@@ -5,11 +5,11 @@ import android.opengl.GLES20;
 import android.os.Build;
 
 import app.core.AppContext;
-import device.MemoryCache;
+import app.device.DeviceInfo2;
 import app.privilege.UserRoleLevel;
 import settings.RoleConfig;
 import shader.ShaderLoader;
-import soc.SocChecker;
+import app.chipset.ChipsetMatcher;
 import app.quaratro.GlTexture;
 
 import com.risingcabbage.hd.camera.R;
@@ -45,7 +45,7 @@ public final class HslFilter extends GlFilter {
      * stored role.
      */
     private static String selectShader() {
-        final RoleConfig cfg = RoleConfig.Holder.INSTANCE;
+        final RoleConfig cfg = RoleConfig.Holder.instance;
         if (!cfg.active) {
             // 内存大小，单位：GB
             int memory = deviceMemoryGB();
@@ -60,8 +60,8 @@ public final class HslFilter extends GlFilter {
             // 3, otherwise 4. The && binds tighter than ||.
             if (memory <= 1) level = 1;
             else if (memory < 4) level = 2;
-            else if (SocChecker.matches(chip, SocChecker.highList)) level = 6;
-            else if (SocChecker.matches(chip, SocChecker.midList) && memory >= 6 || memory >= 8) level = 5;
+            else if (ChipsetMatcher.matchesSoc(chip, ChipsetMatcher.knownSocs)) level = 6;
+            else if (ChipsetMatcher.matchesSoc(chip, ChipsetMatcher.otherSocs) && memory >= 6 || memory >= 8) level = 5;
             else if (memory == 4) level = 3;
             else level = 4;
             if (level >= 6) cfg.role = UserRoleLevel.ROLE_HIGH;
@@ -86,7 +86,7 @@ public final class HslFilter extends GlFilter {
     private static int deviceMemoryGB() {
         // Cached across calls. Any value of 0 or less forces a fresh read, so a failed read
         // (cached as 0) is retried next time.
-        int memory = MemoryCache.totalMemoryGb;
+        int memory = DeviceInfo2.memoryGb;
         if (memory <= 0) {
             double gb = 0.0;
             try {
@@ -99,7 +99,7 @@ public final class HslFilter extends GlFilter {
                 e.printStackTrace();
             }
             memory = (int) gb;
-            MemoryCache.totalMemoryGb = memory;
+            DeviceInfo2.memoryGb = memory;
         }
         return memory;
     }

@@ -48,7 +48,7 @@ public final class KoloroBlurFilter extends GlFilter {
         // The vertical pass runs first. The && skips the horizontal pass if the vertical one
         // fails, and the temporary texture is still recycled.
         boolean result = verticalPass.renderTo(source, blurTex) && horizontalPass.renderTo(blurTex, dest);
-        GlContextUtil.getInstance().recycleTexture(blurTex);     // Recycle the texture
+        GlContextUtil.getInstance().releaseTexture(blurTex);     // Recycle the texture
         return result;
     }
 

@@ -65,7 +65,7 @@ public final class PrismFilter extends GlFilter {
         boolean rt = prismBlur.renderTo(src, blurTexture) && super.renderTo(blurTexture, dst);
 
         // The temporary texture is recycled on both success and failure.
-        GlContextUtil.getInstance().recycle(blurTexture);
+        GlContextUtil.getInstance().releaseTexture(blurTexture);
 
         return rt;
     }

@@ -27,8 +27,8 @@ public final class UnsharpMaskFilter extends TwoInputFilter {
         // (2.0 × 1.1).
         super.initProgram();
         unsharpPass.initProgram();
-        unsharpPass.horizontalBlur.imageHeight = 2.0f * 1.1f;
-        unsharpPass.verticalBlur.imageWidth = 2.0f * 1.1f;
+        unsharpPass.horizontalBlur.radius = 2.0f * 1.1f;
+        unsharpPass.verticalBlur.radius = 2.0f * 1.1f;
         return true;
     }
 

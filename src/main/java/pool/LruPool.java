@@ -23,4 +23,14 @@ public final class LruPool {
             old.execute();
         }
     }
+
+    /**
+     * Executes every kept task (destroying its ad) and empties the pool.
+     */
+    public final synchronized void release() {
+        for (Object task : new ArrayList<>(this.entries.values())) {
+            ((Task2) task).execute();
+        }
+        this.entries.clear();
+    }
 }

@@ -13,6 +13,8 @@ public final class CameraTimer {
     public boolean running = false;
     public Timer timer;
     public long lastTime;
+    /** Told when the short video's time is up (app.callback.ActionRunnable case 4); set by CameraController. */
+    public CameraController listener;
 
     /**
      * Holder idiom: the instance is created on first access to Holder, with class init making it

@@ -15,6 +15,16 @@ public final class TimerManager {
    public boolean running;
    public final CameraController settings;
    public final ToastView config;
+   /** What each RepeatTask tick runs (app.task.ActionRunnable's default case): the fast burst's next shot (CameraController.startFastBurst). */
+   public Delegate delegate;
+
+   public static final class Delegate {
+      public Repeatable target;
+   }
+
+   public interface Repeatable {
+      void onRepeat();
+   }
 
    public TimerManager() {
       this.running = false;

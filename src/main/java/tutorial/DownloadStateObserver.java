@@ -20,7 +20,7 @@ public final class DownloadStateObserver implements ResultCallback {
         DownloadState downloadState = (DownloadState) obj;
         // Ignores updates once the host is finished. Every other state, not just SUCCESS, is
         // forwarded to the main thread.
-        if (this.tutorialDialog.host.isFinished()) {
+        if (this.tutorialDialog.host.isActivityGone()) {
             return;
         }
         ThreadUtil.runOnMainThread(new SafeTask(2, this, downloadState));

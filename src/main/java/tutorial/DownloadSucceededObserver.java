@@ -20,7 +20,7 @@ public final class DownloadSucceededObserver implements ResultCallback {
         DownloadState downloadState = (DownloadState) obj;
         // Acts only on SUCCESS while the host is not finished. The follow-up is posted to the main
         // thread, where view updates must run.
-        if (!this.tutorialDialog.host.isFinished() && downloadState == DownloadState.SUCCESS) {
+        if (!this.tutorialDialog.host.isActivityGone() && downloadState == DownloadState.SUCCESS) {
             ThreadUtil.runOnMainThread(new MiscTaskRunnable(1, this));
         }
     }

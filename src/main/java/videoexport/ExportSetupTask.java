@@ -15,7 +15,7 @@ import filter3.Texture2dFilter;
 
 import camera.gesture.ResultCallback;
 
-import gl.GlUtil;
+import egl.GlUtil;
 
 /**
  * Rebuilds the whole export pipeline for new params and an optional output surface, then hands the
@@ -82,12 +82,12 @@ public final class ExportSetupTask implements Runnable {
 
         // new surface
         if (surface == null) {
-            env.eglSurface = env.glEnv.eglCore.createOffscreenSurface(env.viewportWidth, env.viewportHeight);
+            env.eglSurface = env.glEnv.glCore.createOffscreenSurface(env.viewportWidth, env.viewportHeight);
         } else {
-            env.eglSurface = env.glEnv.eglCore.createWindowSurface(surface);
+            env.eglSurface = env.glEnv.glCore.createWindowSurface(surface);
         }
         // All following GL work, and each drawFrame, targets this surface until the next release.
-        env.glEnv.eglCore.makeCurrent(env.eglSurface);
+        env.glEnv.glCore.makeCurrent(env.eglSurface);
 
         // gl context
         if (env.renderer == null) {

@@ -22,10 +22,10 @@ import filter3.Texture2dFilter;
 
 import camera.gesture.ResultCallback;
 
-import matrix.TransformMatrix;
+import app.gl.GlMatrix;
 
-import gl.GlEnv;
-import gl.GlUtil;
+import egl.RenderThread;
+import gl.util.GlUtil;
 
 /**
  * gl environment for rendering exported camera video
@@ -33,7 +33,7 @@ import gl.GlUtil;
 public final class VideoExportEnv {
 
     // immutable
-    public final GlEnv glEnv;
+    public final RenderThread glEnv;
 
     /**
      * -1 means no texture exists. release() restores it.
@@ -61,7 +61,7 @@ public final class VideoExportEnv {
     public PassthroughFilter overlayDrawer;
     public Texture2dFilter colorDrawer;
     public ResultCallback<Bitmap> bitmapCallback;
-    public final TransformMatrix transformMatrix;
+    public final GlMatrix transformMatrix;
     public float[] texMatrix;
     public boolean captureRequested;
 
@@ -76,20 +76,19 @@ public final class VideoExportEnv {
     public VideoExportEnv() {
         this.released = false;
         this.textureId = -1;
-        this.transformMatrix = new TransformMatrix();
+        this.transformMatrix = new GlMatrix();
         this.captureRequested = false;
-        this.glEnv = new GlEnv("CameraVideoExportEnv");
+        this.glEnv = new RenderThread("CameraVideoExportEnv");
     }
 
     /**
-     * The task is posted before glEnv.start(), and only on the first call while released is false.
+     * The task is posted only on the first call while released is false; glEnv's thread runs from its construction.
      */
     public final void init() {
         if (!released) {
             glEnv.post(new UiTask(this, 5));
         }
         released = true;
-        this.glEnv.start();
     }
 
     /**
@@ -103,8 +102,8 @@ public final class VideoExportEnv {
         if (eglSurface != null) {
             // The surface is released from the context before it is destroyed, so the context is
             // never left current on a destroyed surface.
-            glEnv.eglCore.releaseCurrent();
-            glEnv.eglCore.destroySurface(eglSurface);
+            glEnv.glCore.makeNothingCurrent();
+            glEnv.glCore.releaseSurface(eglSurface);
             eglSurface = null;
         }
         if (surface != null) {
@@ -118,7 +117,7 @@ public final class VideoExportEnv {
             surfaceTexture = null;
         }
         if (textureId != -1) {
-            GlUtil.deleteTexture(textureId);
+            egl.GlUtil.deleteTexture(textureId);
             textureId = -1;
         }
         if (textureDrawer != null) {
@@ -154,7 +153,7 @@ public final class VideoExportEnv {
             // Must come first. getTransformMatrix describes the frame latched by this call.
             env.surfaceTexture.updateTexImage();
             // update transform matrix
-            TransformMatrix transformMatrix = env.transformMatrix;
+            GlMatrix transformMatrix = env.transformMatrix;
             SurfaceTexture surfaceTexture = env.surfaceTexture;
             if (surfaceTexture != null) {
                 // The array is copied into the buffer, then the buffer is rewound to position 0 so
@@ -179,7 +178,7 @@ public final class VideoExportEnv {
                 boolean isFrontFacingNoMirror = CameraSettings.getInstance().isFrontMirror();
                 // only the back camera gets the flipped vertices here
                 if ((!env.frontFacing || !isFrontFacingNoMirror) && (!env.frontFacing || isFrontFacingNoMirror)) {
-                    env.textureDrawer.setVertexMatrix(GlUtil.FLIP_VERTICAL);
+                    env.textureDrawer.setVertexMatrix(GlUtil.verticalFlip);
                 }
                 env.textureDrawer.setTextureMatrix((float[]) env.transformMatrix.matrix);
                 // renderer filter
@@ -192,7 +191,7 @@ public final class VideoExportEnv {
                     // this cannot leak between front and back sessions.
                     env.frameProcessor.flipVertical = true;
                 }
-                GlTexture effectedTexture = env.frameProcessor.apply(fboTexture, env.viewportWidth, env.viewportHeight);
+                GlTexture effectedTexture = env.frameProcessor.process(fboTexture, env.viewportWidth, env.viewportHeight);
                 env.renderer.releaseTexture(fboTexture);
 
                 // The flag is cleared before readback, so one request gives one bitmap. The read
@@ -201,7 +200,7 @@ public final class VideoExportEnv {
                 if (env.captureRequested && env.bitmapCallback != null) {
                     // deliver the requested snapshot of the processed frame
                     env.captureRequested = false;
-                    Bitmap bitmap = GlUtil.readBitmap(effectedTexture.texture, env.viewportWidth, env.viewportHeight);
+                    Bitmap bitmap = GlUtil.textureToBitmap(effectedTexture.texture, env.viewportWidth, env.viewportHeight);
                     env.bitmapCallback.onResult(bitmap);
                     env.frameProcessor.reset();
                 }
@@ -220,7 +219,7 @@ public final class VideoExportEnv {
                 env.renderer.attachTexture(videoTexture);
                 env.textureDrawer.setTextureCoords(env.texMatrix);
                 if (env.frontFacing) {
-                    env.textureDrawer.setVertexMatrix(GlUtil.FLIP_VERTICAL);
+                    env.textureDrawer.setVertexMatrix(GlUtil.verticalFlip);
                 }
                 env.textureDrawer.setTextureMatrix((float[]) env.transformMatrix.matrix);
                 env.textureDrawer.applyFade(env.textureId);
@@ -233,9 +232,9 @@ public final class VideoExportEnv {
                     env.renderer.attachTexture(newVideoTexture);
                     // Any rotation other than 0 or 180 takes the vertical flip.
                     if (env.params.rotation == 0 || env.params.rotation == 180) {
-                        env.colorDrawer.setVertexMatrix(GlUtil.FLIP_HORIZONTAL);
+                        env.colorDrawer.setVertexMatrix(GlUtil.horizontalFlip);
                     } else {
-                        env.colorDrawer.setVertexMatrix(GlUtil.FLIP_VERTICAL);
+                        env.colorDrawer.setVertexMatrix(GlUtil.verticalFlip);
                     }
                     env.colorDrawer.applyTexture2d(videoTexture.texture);
                     env.renderer.restoreFramebuffer();
@@ -255,7 +254,7 @@ public final class VideoExportEnv {
                     env.frameProcessor.flipVertical = !isFrontFacingNoMirror;
                 }
 
-                GlTexture effectedTexture = env.frameProcessor.apply(videoTexture, env.viewportWidth, env.viewportHeight);
+                GlTexture effectedTexture = env.frameProcessor.process(videoTexture, env.viewportWidth, env.viewportHeight);
                 env.renderer.releaseTexture(videoTexture);
 
                 // output
@@ -264,7 +263,7 @@ public final class VideoExportEnv {
             }
 
             // present the frame
-            env.glEnv.eglCore.swapBuffers(env.eglSurface);
+            env.glEnv.glCore.swapBuffers(env.eglSurface);
         }
     }
 

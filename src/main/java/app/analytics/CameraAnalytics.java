@@ -10,26 +10,25 @@ import android.util.Log;
 import c.v.t;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.prilaren.zendavo.bean.Filter;
+import com.prilaren.zendavo.bean.filter.Filter;
 
 import app.debug.VersionLogger;
 import app.core.event.report.EventSwitch;
 
-import app.core.camera.CameraController;
 import e.h.h.config.settings.ModeSettings;
 import app.config.SharedConfig;
 
-import app.camera.settings.CameraPrefs;
-import app.camera.settings.ConfigLoader;
-import app.camera.settings.FilterManager;
-import app.camera.settings.TutorialManager;
+import app.billing.CameraSettings;
+import app.billing.ConfigManager;
+import app.billing.FilterRepository;
+import app.billing.TutorialManager;
 import app.camera.util.Analytics;
 import app.camera.util.CommonUtil;
 import app.util.AppUtil;
 import app.util.ToastUtil;
 
-import app.core.common.export.Export4KHelper;
-import app.core.common.json.JsonUtil;
+import app.media2.HardwareInfo;
+import app.storage.JsonUtils;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
@@ -159,9 +158,9 @@ public class CameraAnalytics {
 
     public static void initDeviceSupport(Runnable runnable) {
         System.currentTimeMillis();
-        ConfigLoader.getInstance().loadConfig(null);
-        TutorialManager.Holder.instance.loadTutorials();
-        Export4KHelper export4KHelper = Export4KHelper.getInstance();
+        ConfigManager.getInstance().fetchRemoteConfig();
+        TutorialManager.Holder.INSTANCE.loadTutorials();
+        HardwareInfo export4KHelper = HardwareInfo.getInstance();
         SharedPreferences preferences2K = CommonUtil.globalContext.getSharedPreferences("Export4KSp", 0);
         int support2K = preferences2K.getInt("support2K", -1);
         if (support2K == -1) {
@@ -172,24 +171,24 @@ public class CameraAnalytics {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     cpuNames.add(jsonArray.getJSONObject(i).getString("CpuName"));
                 }
-                String cpuName = export4KHelper.getCpuName();
+                String cpuName = export4KHelper.getHardware();
                 if (cpuName != null) {
                     String compactCpuName = cpuName.replaceAll(" ", "");
                     for (String name : cpuNames) {
                         if (compactCpuName.equalsIgnoreCase(name) || compactCpuName.equalsIgnoreCase(name.replaceAll(" ", ""))) {
-                            export4KHelper.support2K = true;
+                            export4KHelper.mediumPerformance = true;
                             break;
                         }
                     }
                 }
-                if (!export4KHelper.support2K) {
-                    List<String> phoneNames = (List) JsonUtil.parseList(CommonUtil.readAssetString("rom/phone/HighPhoneNames.json"), ArrayList.class, String.class);
+                if (!export4KHelper.mediumPerformance) {
+                    List<String> phoneNames = (List) JsonUtils.fromJsonCollection(CommonUtil.readAssetString("rom/phone/HighPhoneNames.json"), ArrayList.class, String.class);
                     if (phoneNames != null && !phoneNames.isEmpty()) {
                         String model = Build.MODEL.toLowerCase().replace(" ", "");
                         if (model != null) {
                             for (String name : phoneNames) {
                                 if (model.equalsIgnoreCase(name) || model.equalsIgnoreCase(name.replaceAll(" ", ""))) {
-                                    export4KHelper.support2K = true;
+                                    export4KHelper.mediumPerformance = true;
                                     break;
                                 }
                             }
@@ -198,12 +197,12 @@ public class CameraAnalytics {
                 }
             } catch (Exception e) {
                 Log.e("Export4KHelper", "init: ", e);
-                export4KHelper.support2K = false;
+                export4KHelper.mediumPerformance = false;
             } finally {
-                preferences2K.edit().putInt("support2K", export4KHelper.support2K ? 1 : 0).apply();
+                preferences2K.edit().putInt("support2K", export4KHelper.mediumPerformance ? 1 : 0).apply();
             }
         } else {
-            export4KHelper.support2K = support2K > 0;
+            export4KHelper.mediumPerformance = support2K > 0;
         }
         SharedPreferences preferences4K = CommonUtil.globalContext.getSharedPreferences("Export4KSp", 0);
         int support4K = preferences4K.getInt("support4K", -1);
@@ -215,24 +214,24 @@ public class CameraAnalytics {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     cpuNames.add(jsonArray.getJSONObject(i).getString("CpuName"));
                 }
-                String cpuName = export4KHelper.getCpuName();
+                String cpuName = export4KHelper.getHardware();
                 if (cpuName != null) {
                     String compactCpuName = cpuName.replaceAll(" ", "");
                     for (String name : cpuNames) {
                         if (compactCpuName.equalsIgnoreCase(name) || compactCpuName.equalsIgnoreCase(name.replaceAll(" ", ""))) {
-                            export4KHelper.support4K = true;
+                            export4KHelper.highPerformance = true;
                             break;
                         }
                     }
                 }
-                if (!export4KHelper.support4K) {
-                    List<String> phoneNames = (List) JsonUtil.parseList(CommonUtil.readAssetString("rom/phone/HighPhoneNames.json"), ArrayList.class, String.class);
+                if (!export4KHelper.highPerformance) {
+                    List<String> phoneNames = (List) JsonUtils.fromJsonCollection(CommonUtil.readAssetString("rom/phone/HighPhoneNames.json"), ArrayList.class, String.class);
                     if (phoneNames != null && !phoneNames.isEmpty()) {
                         String model = Build.MODEL.toLowerCase().replace(" ", "");
                         if (model != null) {
                             for (String name : phoneNames) {
                                 if (model.equalsIgnoreCase(name) || model.equalsIgnoreCase(name.replaceAll(" ", ""))) {
-                                    export4KHelper.support4K = true;
+                                    export4KHelper.highPerformance = true;
                                     break;
                                 }
                             }
@@ -241,14 +240,14 @@ public class CameraAnalytics {
                 }
             } catch (Exception e) {
                 Log.e("Export4KHelper", "init: ", e);
-                export4KHelper.support4K = false;
+                export4KHelper.highPerformance = false;
             } finally {
-                preferences4K.edit().putInt("support4K", export4KHelper.support4K ? 1 : 0).apply();
+                preferences4K.edit().putInt("support4K", export4KHelper.highPerformance ? 1 : 0).apply();
             }
         } else {
-            export4KHelper.support4K = support4K > 0;
+            export4KHelper.highPerformance = support4K > 0;
         }
-        Log.d("Export4KHelper", "support4k?" + export4KHelper.support4K);
+        Log.d("Export4KHelper", "support4k?" + export4KHelper.highPerformance);
         if (SharedConfig.getInstance().getDefaultStore().prefs.getBoolean("isFirstSendDeviceInfoGA", true)) {
             SharedConfig.getInstance().getDefaultStore().prefs.putBoolean("isFirstSendDeviceInfoGA", false);
             String model = Build.MODEL;
@@ -285,7 +284,7 @@ public class CameraAnalytics {
         if (ModeSettings.getInstance().isMode7() || ModeSettings.Holder.instance.isMode8()) {
             return;
         }
-        Filter filter = FilterManager.getInstance().currentFilter;
+        Filter filter = FilterRepository.getInstance().selectedFilter;
         if (filter != null) {
             Analytics.logEvent("HDcamera_A_Android_用户行为数据", "HDcamera_A_Android_用户行为数据", "拍摄统计_滤镜", "1.2");
             Analytics.logEvent("HDcamera_A_Android_用户行为数据", "HDcamera_A_Android_用户行为数据", "拍摄统计_滤镜_" + filter.categoryName, "1.2");
@@ -348,9 +347,9 @@ public class CameraAnalytics {
         if (isFront) {
             Analytics.logEvent("HDcamera_A_Android_用户行为数据", "HDcamera_A_Android_用户行为数据", "拍摄统计_Video_前置", "1.3.3");
         }
-        Analytics.logEvent("HDcamera_A_Android_用户行为数据", "HDcamera_A_Android_用户行为数据", "拍摄统计_Video_帧率为" + CameraPrefs.getInstance().getVideoFps(CameraController.Settings.instance.videoFps), "1.3.3");
+        Analytics.logEvent("HDcamera_A_Android_用户行为数据", "HDcamera_A_Android_用户行为数据", "拍摄统计_Video_帧率为" + CameraSettings.getVideoFps(CameraSettings.getVideoSizeMode(isFront)), "1.3.3");
         if (!ModeSettings.getInstance().isMode7() && !ModeSettings.Holder.instance.isMode8()) {
-            video_high = CameraPrefs.getInstance().getVideoFormat();
+            video_high = CameraSettings.getVideoFormat();
             if (video_high == 0) {
                 Analytics.logEvent("HDcamera_A_Android_用户行为数据", "HDcamera_A_Android_用户行为数据", "拍摄统计_视频格式_h264", "1.2");
             } else if (video_high == 1) {
@@ -364,7 +363,7 @@ public class CameraAnalytics {
             }
         }
         if (!ModeSettings.getInstance().isMode7() && !ModeSettings.Holder.instance.isMode8()) {
-            video_high = CameraPrefs.getInstance().getVideoSize(isFront);
+            video_high = CameraSettings.getVideoSizeMode(isFront);
             if (video_high == 0) {
                 Analytics.logEvent("HDcamera_A_Android_用户行为数据", "HDcamera_A_Android_用户行为数据", "拍摄统计_画幅_4K", "1.2");
             } else if (video_high == 1) {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Runs one of two jobs chosen by taskType. Type 0 copies an asset to a file and reports to a
- * FilterDownloadListener; any other value queues a ForEachItemRunnable.
+ * DownloadProgressListener; any other value queues a ForEachItemRunnable.
  */
 public final class BackgroundTask implements Runnable {
     public final Serializable data;
@@ -26,7 +26,7 @@ public final class BackgroundTask implements Runnable {
 
     /**
      * Field meaning depends on the type. For 0, object is the destination path, target the asset
-     * name and dataHolder a FilterDownloadListener. Otherwise they become the ForEachItemRunnable's list,
+     * name and dataHolder a DownloadProgressListener. Otherwise they become the ForEachItemRunnable's list,
      * view and completion Runnable.
      */
     public BackgroundTask(int type, Serializable object, Object target, Object dataHolder) {
@@ -84,7 +84,7 @@ public final class BackgroundTask implements Runnable {
                         }
                     }
                 }
-                ((FilterDownloadListener) listener).update(dest, 1, 1, DownloadState.SUCCESS);
+                ((DownloadProgressListener) listener).update(dest, 1, 1, DownloadState.SUCCESS);
                 return;
             default:
                 // The pages load on another thread, so run() returns before they finish.

@@ -38,6 +38,7 @@ public final class FilterManager {
     public float defaultAlpha = 0.8f;
     public final LinkedHashMap filterCache = new LinkedHashMap();
     public Filter selectedFilter;
+    public boolean filterChanged;
 
     public static final class FilterSelection {
         public float alpha;

@@ -191,5 +191,7 @@ public final class FunctionMode {
     public final void setFunctionIndex(int index) {
         currentFunction = index;
         this.functionPrefs.storage.putInt("KEY_FUNCTION_INDEX", index);
+        // The other copy (FunctionModeManager: the recording start's timers) follows the mode too.
+        FunctionModeManager.currentFunction = index;
     }
 }

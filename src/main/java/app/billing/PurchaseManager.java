@@ -52,7 +52,7 @@ public final class PurchaseManager {
      * types, both reporting to billingListener.
      */
     public void queryProducts() {
-        BillingManager billingManager = BillingManager.BillingManagerHolder.INSTANCE;
+        BillingManager billingManager = BillingManager.InstanceHolder.INSTANCE;
 
         //查询库存商品
         billingManager.querySkuDetails(
@@ -117,10 +117,10 @@ public final class PurchaseManager {
         // unknown SKU.
         if (manager.adsRemoved) {
             AdCache adCache = AdCache.getInstance();
-            adCache.mainCache.release();
-            adCache.spareCache.release();
-            adCache.loadedAds.clear();
-            adCache.pendingAds.clear();
+            adCache.pendingLoads.release();
+            adCache.pendingShows.release();
+            adCache.loaderMap.clear();
+            adCache.adRequests.clear();
         }
     }
 
@@ -151,7 +151,7 @@ public final class PurchaseManager {
     }
 
     public void purchaseInApp(Activity activity, String skuId, PurchaseCallback callback) {
-        BillingManager billingManager = BillingManager.BillingManagerHolder.INSTANCE;
+        BillingManager billingManager = BillingManager.InstanceHolder.INSTANCE;
         // When billing is not ready, error 1 goes straight to callback, which must then be
         // non-null, and no callback is stored.
         if (!billingManager.isReady()) {
@@ -165,7 +165,7 @@ public final class PurchaseManager {
     }
 
     public void purchaseSubscription(Activity activity, String skuId, PurchaseCallback callback) {
-        BillingManager billingManager = BillingManager.BillingManagerHolder.INSTANCE;
+        BillingManager billingManager = BillingManager.InstanceHolder.INSTANCE;
         if (!billingManager.isReady()) {
             callback.onPurchaseFailed(1);
             return;
@@ -184,7 +184,7 @@ public final class PurchaseManager {
      * 已连接则直接查询商品，否则先建立连接
      */
     public void connectAndQuery() {
-        BillingManager billingManager = BillingManager.BillingManagerHolder.INSTANCE;
+        BillingManager billingManager = BillingManager.InstanceHolder.INSTANCE;
 
         // Products are queried here only when billing is already connected.
         if (billingManager.isReady()) {

@@ -37,11 +37,11 @@ public final class RunnableTask implements Runnable {
             case 1: {
                 EditNewFeatureAdapter.FeatureViewHolder holder = (EditNewFeatureAdapter.FeatureViewHolder) first;
                 EditNewFeatureRes res = (EditNewFeatureRes) second;
-                ((RoundedImageView) holder.binding.ivFeature).setVisibility(View.VISIBLE);
+                ((RoundedImageView) holder.binding.image).setVisibility(View.VISIBLE);
                 Glide
-                        .with((RoundedImageView) holder.binding.ivFeature)
+                        .with((RoundedImageView) holder.binding.image)
                         .load(EditNewFeatureAdapter.getTutorialPath(res))
-                        .into((RoundedImageView) holder.binding.ivFeature);
+                        .into((RoundedImageView) holder.binding.image);
                 break;
             }
             case 2: {

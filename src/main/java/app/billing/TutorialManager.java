@@ -25,7 +25,7 @@ import java.util.Iterator;
 public final class TutorialManager {
     public ArrayList tutorials;
 
-    public static final class TutorialManagerHolder {
+    public static final class Holder {
         public static final TutorialManager INSTANCE = new TutorialManager();
     }
 
@@ -39,7 +39,7 @@ public final class TutorialManager {
                 InputStream is = AssetReader.instance.openAsset("config/photo_mode_tutorial.json");
                 String json = FileUtils.readStream(is);
                 is.close();
-                this.tutorials = c1.a_2.l(json).s();
+                this.tutorials = (ArrayList) e.b.a.a.l(json).r(TutorialRes.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -318,4 +318,11 @@ public final class BillingManager implements PurchasesUpdatedListener {
     public static final class InstanceHolder {
         public static final BillingManager INSTANCE = new BillingManager();
     }
+
+    /**
+     * PurchaseManager's purchase outcome callback: the SKU and whether it went through.
+     */
+    public interface PurchaseListener {
+        void onPurchaseResult(String skuId, boolean success);
+    }
 }

@@ -101,7 +101,7 @@ final public class DispatchTask implements Runnable {
                     Matrix matrix = new Matrix();
                     matrix.postTranslate((float) rectF.left, (float) rectF.top);
                     videoPreview.binding.touchView.setScaleRange(4.0F, 1.0F);
-                    videoPreview.binding.touchView.setContentMatrix(matrix, rectF.width(), rectF.height());
+                    videoPreview.binding.touchView.applyMatrix(matrix, rectF.width(), rectF.height());
                 }
                 break;
             case 3:
@@ -189,7 +189,7 @@ final public class DispatchTask implements Runnable {
                             // changes.
                             synchronized (task.lock) {
                                 if (durationList != null) {
-                                    task.sampleTimesMap.put(item, durationList);
+                                    task.durationCache.put(item, durationList);
                                 } else {
                                     // A null result sends the item to pendingItems instead of the
                                     // map.

@@ -26,13 +26,13 @@ import app.ui.binding.MainViewHolder;
 import app.ui.selector.SelectorTimer;
 import app.ui.selector.SelectorTimerTask;
 import battery.LowBatteryMonitor;
-import filter.FilterChain;
+import app.render.FilterChainRenderer;
 import app.analytics.Analytics;
 import app.text.ChipNameFormatter;
 import timer.CameraTimer;
 import timer.RefreshTask;
 import uninstall.dialog.UninstallInputDialog;
-import videoexport.VideoExportEnv;
+import app.camera.engine.CameraExportEnvironment;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -224,14 +224,14 @@ final public class UiTask implements Runnable {
                 }
             case 5:
                 {
-                    VideoExportEnv env = (VideoExportEnv) target;
+                    CameraExportEnvironment env = (CameraExportEnvironment) target;
                     env.release();
                     break;
                 }
             case 6:
                 {
                     PreviewSurfaceView preview = (PreviewSurfaceView) target;
-                    app.render.FilterChainRenderer filterChain = preview.compositor;
+                    FilterChainRenderer filterChain = preview.compositor;
                     // With no filter chain there is nothing to reset.
                     if (filterChain != null) {
                         filterChain.cancelPendingPass();

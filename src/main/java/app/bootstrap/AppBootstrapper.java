@@ -10,7 +10,7 @@ import component.Factory;
 import android.app.Application;
 import android.os.Bundle;
 
-public final class AppBootstrapper implements CloseListener, Factory {
+public final class AppBootstrapper implements i4.a_2, Factory {
 
     /**
      * host is cast per method, to AnalyticsHook in restoreState and to AppHolder in create. A host
@@ -24,7 +24,7 @@ public final class AppBootstrapper implements CloseListener, Factory {
     }
 
     @Override
-    public void restoreState(Bundle analyticsSnapshot) {
+    public void a(Bundle analyticsSnapshot) {
         AnalyticsHook host = (AnalyticsHook) this.host;
 
         host.dispatchEvent(analyticsSnapshot);

@@ -22,14 +22,14 @@ import com.prilaren.zendavo.album.VideoPreviewViewNew;
 import com.prilaren.zendavo.function.pano.PanoramaIndicatorView;
 import com.prilaren.zendavo.view.top.TopBarMenuLayout;
 
-import app.album.handlers.CameraBeanLoader;
+import album.ui.PhotoScanner;
 import app.analytics.ThreadUtils;
 import app.billing.CameraSettings;
 import app.camera.CameraUtils;
 import app.preview2.PreviewView;
 import app.state.UninstallState;
 import app.watermark.StampText;
-import album.MediaItem;
+import app.media2.MediaItem;
 import filter.FilterChain;
 import app.egl.EglCore;
 import imaging.ImageRequest;
@@ -172,7 +172,7 @@ public final class ActionRunnable implements Runnable {
             // While the device is locked the thumbnail is left unchanged.
             boolean isKey = keyguardManager != null && keyguardManager.inKeyguardRestrictedInputMode();
             if (entryCam != null && activity.getContentResolver() != null && !isKey) {
-                Uri uri2 = entryCam.getUri(activity);
+                Uri uri2 = entryCam.uri;
                 if (DocumentsContract.isDocumentUri(activity, uri2)) {
                     if ("com.android.externalstorage.documents".equals(uri2.getAuthority())) {
                         // A document id such as "primary:DCIM/a.jpg" gives type "primary" and path
@@ -244,8 +244,8 @@ public final class ActionRunnable implements Runnable {
         case 1:
             AlbumPreviewActivity albumPreviewActivity = (AlbumPreviewActivity) target;
             // The album is reloaded and only posted when it differs from the current list.
-            List<MediaItem> list = CameraBeanLoader.loadWritablePhotos();
-            ArrayList<MediaItem> backupList = albumPreviewActivity.mediaItems;
+            List<MediaItem> list = PhotoScanner.loadWritableItems();
+            ArrayList<MediaItem> backupList = albumPreviewActivity.mediaList;
             // This cast needs the loader to return an ArrayList.
             ArrayList<MediaItem> newList = (ArrayList) list;
             boolean requestUpdate = false;
@@ -255,7 +255,7 @@ public final class ActionRunnable implements Runnable {
                 requestUpdate = true;
             } else {
                 for (int i = 0; i < newList.size(); i++) {
-                    if ((newList.get(i)).id != (backupList.get(i)).id) {
+                    if ((newList.get(i)).mediaId != (backupList.get(i)).mediaId) {
                         requestUpdate = true;
                         break;
                     }
@@ -274,12 +274,12 @@ public final class ActionRunnable implements Runnable {
             return;
         case 2:
             VideoPreviewViewNew videoPreviewViewNew = (VideoPreviewViewNew) target;
-            // ready is set before the callback runs. The callback is cleared afterwards so it
+            // playing is set before the callback runs. The callback is cleared afterwards so it
             // fires only once.
-            videoPreviewViewNew.ready = true;
-            if (videoPreviewViewNew.readyCallback != null) {
-                videoPreviewViewNew.readyCallback.onCallback(true);
-                videoPreviewViewNew.readyCallback = null;
+            videoPreviewViewNew.playing = true;
+            if (videoPreviewViewNew.transitionCallback != null) {
+                videoPreviewViewNew.transitionCallback.onResult(true);
+                videoPreviewViewNew.transitionCallback = null;
             }
             return;
         // Visibility 4 is INVISIBLE, so the hint keeps its layout space.
@@ -287,7 +287,7 @@ public final class ActionRunnable implements Runnable {
             ((PanoramaIndicatorView) target).views.txtIndicatorPanoTip.setVisibility(4);
             return;
         case 4:
-            CameraTimer cameraTimer = ((RefreshTask) target).owner;
+            CameraTimer cameraTimer = ((RefreshTask) target).cameraTimer;
             // A tick that arrives after the timer stopped is dropped.
             if (cameraTimer.running) {
                 cameraTimer.listener.onTick();
@@ -307,8 +307,8 @@ public final class ActionRunnable implements Runnable {
             // a later run applies the parameters.
             if (filterChain != null && pView.filterPending) {
                 pView.filterPending = false;
-                filterChain.paramsChanged = true;
-                filterChain.params = CameraSettings.getInstance().getFilterParams();
+                filterChain.pendingSetup = true;
+                filterChain.activeChain = CameraSettings.getSlowShutterMode();
             }
 
             return;

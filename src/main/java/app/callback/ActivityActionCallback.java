@@ -1,6 +1,6 @@
 package app.callback;
 
-import album.MediaItem;
+import app.media2.MediaItem;
 import app.analytics.Analytics;
 import app.callbacks.BaseActivity;
 import battery.LowBatteryMonitor;
@@ -15,7 +15,7 @@ import app.analytics.ViewUtils;
 import com.prilaren.zendavo.MainActivity;
 import com.prilaren.zendavo.activity.SettingActivity;
 import com.prilaren.zendavo.album.AlbumActivity;
-import com.prilaren.zendavo.album.AlbumAdapter;
+import album.ui.AlbumGridAdapter;
 import com.prilaren.zendavo.setting.watermark.SettingWatermarkActivity;
 
 import java.util.LinkedHashMap;
@@ -83,8 +83,8 @@ public final class ActivityActionCallback implements ResultCallback {
                 Integer result = (Integer)p1;
                 // A result of -2 skips all the deletion bookkeeping. Any other value runs it.
                 if(result.intValue() != -2) {
-                    AlbumAdapter albumAdapter = albumActivity.albumAdapter;
-                    albumAdapter.selectionLocked = false;
+                    AlbumGridAdapter albumAdapter = albumActivity.adapter;
+                    albumAdapter.selectionDisabled = false;
                     List selectedPositions = albumAdapter.selectedPositions;
                     LinkedList<MediaItem> deletedItems = new LinkedList<>();
                     // Positions are resolved against items2 before anything is removed. Positions
@@ -98,19 +98,19 @@ public final class ActivityActionCallback implements ResultCallback {
                         }
                     }
 
-                    // Removal from mediaItems is by item, so index shifts during removal don't
+                    // Removal from selectedItems is by item, so index shifts during removal don't
                     // matter.
                     for(MediaItem deleted : deletedItems) {
-                        albumActivity.mediaItems.remove(deleted);
+                        albumActivity.selectedItems.remove(deleted);
                     }
 
                     // The UI is reset on this thread first. The background task then receives the
                     // same deletedItems list.
-                    albumActivity.setMultiSelect(false);
-                    albumActivity.albumAdapter.clearSelection();
-                    albumActivity.albumAdapter.notifyDataSetChanged();
-                    albumActivity.refreshViews();
-                    ThreadUtils.executeOnBackground(new com.applovin.exoplayer2.d.f0_2(albumActivity, deletedItems, 3));
+                    albumActivity.setMultiSelectMode(false);
+                    albumActivity.adapter.clearSelection();
+                    albumActivity.adapter.notifyDataSetChanged();
+                    albumActivity.updateBottomBar();
+                    ThreadUtils.executeOnBackground(new album.ui.AlbumDeferredAction(albumActivity, deletedItems, 0));
                     Analytics.logEvent("相册_多选_成功删除", "1.4");
                 }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import app.analytics.ClickThrottle;
 import app.analytics.ViewUtils;
 import app.billing.PurchaseManager;
-import app.guide.StepDialog;
+import app.timelapse.ProModeMenuDialog;
 import app.analytics.Analytics;
 import com.prilaren.zendavo.activity.DEBillingActivity;
 import app.task.DialogCallbacks;
@@ -41,25 +41,25 @@ public final class ActionClickListener
                 // Clicks within 200 ms of the previous one are ignored, and nothing happens unless
                 // a plan is selected.
                 if (ClickThrottle.isFastClickWithin(200L)) return;
-                if (!activity.binding.yearlyOption.isSelected() && !activity.binding.lifetimeOption.isSelected()) return;
-                boolean yearly = activity.binding.yearlyOption.isSelected();
+                if (!activity.binding.yearlyButton.isSelected() && !activity.binding.oneTimeButton.isSelected()) return;
+                boolean yearly = activity.binding.yearlyButton.isSelected();
                 BillingPurchaseListener listener = new BillingPurchaseListener(activity, yearly);
                 if (yearly) {
                     // testGroup 3 uses one pair of product ids; every other group uses the other
                     // pair.
-                    String sub = (activity.testGroup == 3)
+                    String sub = (activity.productType == 3)
                             ? "com.cameraapp.hd.camera.yearly1"
                             : "com.cameraapp.hd.camera.yearly2";
                     PurchaseManager.Holder.INSTANCE.purchaseSubscription(activity, sub, listener);
                 } else {
-                    String iap = (activity.testGroup == 3)
+                    String iap = (activity.productType == 3)
                             ? "com.cameraapp.hd.camera.onetimepurchase2"
                             : "com.cameraapp.hd.camera.onetimepurchase3";
                     PurchaseManager.Holder.INSTANCE.purchaseInApp(activity, iap, listener);
                 }
                 // Events are logged as soon as the purchase flow starts, whatever its outcome.
                 // testGroup 3 reports under the 组二 names and all other groups under 组三.
-                if (activity.testGroup == 3) {
+                if (activity.productType == 3) {
                     Analytics.logEvent("1.9内购测试_组二_点击continue", "1.9");
                     if (yearly) {
                         Analytics.logEvent("1.9内购测试_组二_点击continue_年订阅", "1.9");
@@ -83,20 +83,20 @@ public final class ActionClickListener
                 break;
             }
             case 2: {
-                StepDialog t = (StepDialog) target;
+                ProModeMenuDialog t = (ProModeMenuDialog) target;
                 // 先隐藏全部
-                ViewUtils.hide(new View[]{t.binding.stepOne, t.binding.stepTwo, t.binding.stepThree});
+                ViewUtils.setInvisibleAll(t.binding.firstOption, t.binding.secondOption, t.binding.thirdOption);
                 // stepIndex is advanced after hiding all steps. 1 shows stepTwo, 2 shows
                 // stepThree, and any later value runs onComplete before dismissing.
-                t.stepIndex++;
-                if (t.stepIndex == 1) {
-                    t.binding.stepTwo.setVisibility(View.VISIBLE);
-                } else if (t.stepIndex == 2) {
-                    t.binding.stepThree.setVisibility(View.VISIBLE);
+                t.lastIndex++;
+                if (t.lastIndex == 1) {
+                    t.binding.secondOption.setVisibility(View.VISIBLE);
+                } else if (t.lastIndex == 2) {
+                    t.binding.thirdOption.setVisibility(View.VISIBLE);
                 } else {
-                    Runnable onComplete = t.onComplete;
+                    app.encode.CompletionCallback onComplete = t.resultListener;
                     if (onComplete != null) {
-                        onComplete.run();
+                        onComplete.onCompleted(null);
                     }
                     t.dismiss();
                 }

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.util.Log;
 
-import androidx.appcompat.widget.e1_2;
+import app.task.DispatchRunnable3;
 
 import com.prilaren.zendavo.activity.HDRPreviewActivity;
 import com.prilaren.zendavo.edit.EditActivity;
@@ -38,7 +38,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 1: {
                 EditActivity activity = (EditActivity) target;
-                activity.hideLoading();
+                new app.task.DispatchRunnable2(4, activity).run();
                 break;
             }
             case 2: {
@@ -75,7 +75,7 @@ public final class ActionRunnable implements Runnable {
                 // stack timers.
                 if (((AppUITextView) layout.binding.tvFailDownloadToast).getVisibility() != 0) {
                     ((AppUITextView) layout.binding.tvFailDownloadToast).setVisibility(0);
-                    ((AppUITextView) layout.binding.tvFailDownloadToast).postDelayed(new e1_2(layout, 10), 2000L);
+                    ((AppUITextView) layout.binding.tvFailDownloadToast).postDelayed(new DispatchRunnable3(2, layout), 2000L);
                     break;
                 } else break;
             }

@@ -16,7 +16,7 @@ public final class BillingDismissListener implements DialogInterface.OnDismissLi
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        // Runs on every dismissal, so currentDialog never points at a dialog that is already gone.
-        activity.currentDialog = null;
+        // Runs on every dismissal, so firstDialog never points at a dialog that is already gone.
+        activity.firstDialog = null;
     }
 }

@@ -13,6 +13,6 @@ public final class BillingDismissListener2 implements DialogInterface.OnDismissL
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        activity.billingDialog = null;
+        activity.firstDialog = null;
     }
 }

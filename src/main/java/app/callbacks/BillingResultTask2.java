@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import app.analytics.ToastUtil;
-import app.callback.PurchaseSuccessListener;
+import app.preset.BillingClickAction;
 import app.dialog.MessageDialog;
 import app.analytics.Analytics;
 import com.prilaren.zendavo.activity.CBillingActivity;
@@ -22,7 +22,7 @@ public final class BillingResultTask2 implements Runnable {
     public final void run() {
         // Does nothing once the page is destroyed, because a dialog or toast would have no live
         // activity window.
-        if (!billing.activity.isPageDestroyed()) {
+        if (!billing.activity.isActivityGone()) {
             // Code 0 shows the success dialog, 2 and 1 each show a specific toast, and any other
             // code shows the generic failure toast.
             if (resultCode == 0) {
@@ -31,7 +31,7 @@ public final class BillingResultTask2 implements Runnable {
                 dialog.iconRes = R.drawable.pop_inset_succeed;
                 dialog.message = activity.getString(R.string.billing_ads_removed);
                 dialog.buttonText = activity.getString(R.string.billing_success_ok);
-                dialog.onButtonClick = new PurchaseSuccessListener(activity);
+                dialog.buttonListener = new BillingClickAction(activity, 1);
                 // Keeps the dialog on the activity so the activity holds a reference to it.
                 activity.resultDialog = dialog;
                 dialog.show();

@@ -37,7 +37,7 @@ public final class PurchaseClickHandler implements View.OnClickListener {
                 // productIndex 0 selects the one-time product. Any other value selects the yearly
                 // subscription, which goes through the subscription flow instead of the in-app
                 // flow.
-                String productId = activity.productIndex == 0 ? "com.risingcabbage.hd.camera.removeads" : "com.risingcabbage.hd.camera.adsyearly";
+                String productId = activity.productType == 0 ? "com.risingcabbage.hd.camera.removeads" : "com.risingcabbage.hd.camera.adsyearly";
                 if ("com.risingcabbage.hd.camera.removeads".equals(productId)) {
                     PurchaseManager.Holder.INSTANCE.purchaseInApp(activity, productId, listener);
                 } else {
@@ -45,7 +45,7 @@ public final class PurchaseClickHandler implements View.OnClickListener {
                 }
                 // The tap is logged as soon as the purchase flow starts, before any result is
                 // known.
-                if (activity.productIndex == 0) {
+                if (activity.productType == 0) {
                     Analytics.logEvent("买断内购项_点击continue", "1.7");
                 } else {
                     Analytics.logEvent("年订阅内购项_点击continue", "1.7");
@@ -53,7 +53,7 @@ public final class PurchaseClickHandler implements View.OnClickListener {
                 break;
             }
             case 1:
-                DEBillingActivity.handleClick((DEBillingActivity) target, view);
+                new app.clicks.ComponentClickListener(1, target).onClick(view);
                 break;
             case 2: {
                 NoticeDialog dialog = (NoticeDialog) target;

@@ -31,7 +31,7 @@ public final class PurchaseResultTask implements Runnable {
         DEBillingActivity activity = owner.activity;
         // The activity may have closed while billing was in progress. Showing a dialog or toast on
         // a gone activity would fail, so the result is dropped.
-        if (activity.isGone()) {
+        if (activity.isActivityGone()) {
             return;
         }
         // 0: purchased, 2: Google Play unsupported, 1: Google services unsupported, other: failed
@@ -40,13 +40,13 @@ public final class PurchaseResultTask implements Runnable {
             dialog.iconRes = R.drawable.pop_inset_succeed;
             dialog.message = activity.getString(R.string.billing_ads_removed);
             dialog.buttonText = activity.getString(R.string.billing_success_ok);
-            dialog.buttonListener = new com.applovin.exoplayer2.a.f0_2(activity);
+            dialog.buttonListener = new app.preset.BillingClickAction(activity, 1);
             // The dialog is kept on the activity so the activity can reach it later.
             activity.messageDialog = dialog;
             dialog.show();
             // testGroup 3 logs one family of success events and every other value logs the other.
             // Each family is also split by yearly versus one-time purchase.
-            if (activity.testGroup == 3) {
+            if (activity.productType == 3) {
                 Analytics.logEvent("1.9内购测试_组二_付费成功", "1.9");
                 if (yearly) {
                     Analytics.logEvent("1.9内购测试_组二_付费成功_年订阅", "1.9");

@@ -6,7 +6,7 @@ import com.prilaren.zendavo.activity.BillingActivity;
 
 import app.analytics.ClickThrottle;
 import app.analytics.ViewUtils;
-import app.dialog.BillingDialog;
+import app.dialog.FailRestoreDialog;
 import app.guide.StepDialog;
 import app.analytics.Analytics;
 import uninstall.dialog.TwoButtonDialog;
@@ -33,9 +33,9 @@ public final class SubscribeClickHandler implements View.OnClickListener {
                     return;
                 }
                 // Each accepted click creates a new dialog and overwrites the previous reference.
-                activity.billingDialog = new BillingDialog(activity);
-                activity.billingDialog.setOnDismissListener(new BillingDismissListener(activity));
-                activity.billingDialog.show();
+                activity.firstDialog = new FailRestoreDialog(activity);
+                activity.firstDialog.setOnDismissListener(new BillingDismissListener(activity));
+                activity.firstDialog.show();
 
                 Analytics.logBillingDialogShown();
                 break;

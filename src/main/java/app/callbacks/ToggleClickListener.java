@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.prilaren.zendavo.activity.CBillingActivity;
 import com.prilaren.zendavo.album.AlbumActivity;
-import com.prilaren.vavcomposition.export.ExportTask;
+import com.prilaren.vavcomposition.export.ExportConfig;
 import com.prilaren.vavcomposition.export.TestExportActivity;
 import com.risingcabbage.hd.camera.R;
 
@@ -15,16 +15,16 @@ import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import app.media2.DecoderChain;
-import app.media2.ExportCallback;
-import app.media2.MediaAudioSource;
-import app.media2.TestVideoSource;
-import app.media2.VideoRenderer;
+import app.export.GLVideoExporter;
+import com.prilaren.vavcomposition.export.RandomColorCallback;
+import app.export.ExportRange;
+import com.prilaren.vavcomposition.export.TestExportActivity.ExportProgressListener;
+import app.export.VideoRenderer;
 import app.analytics.Analytics;
-import g9.TestAudioSource;
+import com.prilaren.vavcomposition.export.SineAudioInput;
 import uninstall.dialog.ClearCacheDialog;
 import app.util.asset.FileUtil;
-import rc.BillingDialog;
+import app.dialog.FailRestoreDialog;
 import app.analytics.ClickThrottle;
 
 /**
@@ -43,24 +43,24 @@ public final class ToggleClickListener implements View.OnClickListener {
                 if (!ClickThrottle.isFastClick()) {
                     // The dialog stays on the activity until BillingDismissListener2 clears it on
                     // dismiss.
-                    activity3.billingDialog = new BillingDialog(activity3);
-                    activity3.billingDialog.setOnDismissListener(new BillingDismissListener2(activity3));
-                    activity3.billingDialog.show();
+                    activity3.firstDialog = new FailRestoreDialog(activity3);
+                    activity3.firstDialog.setOnDismissListener(new BillingDismissListener2(activity3));
+                    activity3.firstDialog.show();
                     Analytics.logBillingDialogShown();
                 }
                 break;
             case 1:
                 final AlbumActivity activity1 = (AlbumActivity) target;
                 // The new state is the opposite of the select-all button's current state.
-                boolean selected = !activity1.binding.selectAllButton.isSelected();
-                activity1.setAllSelected(selected);
+                boolean selected = !activity1.binding.topButton.isSelected();
+                activity1.setTopButtonSelected(selected);
                 if (selected) {
                     // With a null items2 no item is selected, though setAllSelected was still
                     // applied; an empty list selects nothing.
                     if (activity1.adapter.items2 != null) {
                         int size2 = activity1.adapter.items2.size();
                         for (int i = 0; i <= size2 - 1; ++i) {
-                            activity1.adapter.setItemSelected(true, i);
+                            activity1.adapter.toggleSelection(i, true);
                         }
                     }
                 } else {
@@ -86,7 +86,7 @@ public final class ToggleClickListener implements View.OnClickListener {
             default:
                 final TestExportActivity activity0 = (TestExportActivity) target;
                 // While exporting, only cancel is enabled.
-                activity0.exportButton.setEnabled(false);
+                activity0.startButton.setEnabled(false);
                 activity0.cancelButton.setEnabled(true);
                 activity0.pauseButton.setEnabled(false);
                 // A random UUID gives each run its own file, e.g. "<external
@@ -101,21 +101,21 @@ public final class ToggleClickListener implements View.OnClickListener {
                 }
                 // Without metadata a fixed 10 s task is used, which TimeUnit converts to
                 // 10,000,000 microseconds.
-                ExportTask task = activity0.metadata == null ?
-                        ExportTask.ExportDefaults.forDuration(8, 1.0f, path, TimeUnit.SECONDS.toMicros(10), 1.0f, true) : ExportTask.ExportDefaults.forMedia(path, activity0.metadata);
+                ExportConfig task = activity0.clip == null ?
+                        ExportConfig.ExportConfigFactory.create(8, 1.0f, path, TimeUnit.SECONDS.toMicros(10), 1.0f, true) : ExportConfig.ExportConfigFactory.createFromClip(path, activity0.clip);
                 // An existing exporter is reused with the sources it was built with; only the task
                 // reflects the current metadata.
-                if (activity0.exporter == null) {
-                    if (activity0.metadata == null) {
-                        activity0.exporter = new DecoderChain();
-                        activity0.exporter.init(new TestVideoSource(), new TestAudioSource());
+                if (activity0.exportTask == null) {
+                    if (activity0.clip == null) {
+                        activity0.exportTask = new GLVideoExporter();
+                        activity0.exportTask.configure(new RandomColorCallback(), new SineAudioInput());
                     } else {
-                        activity0.exporter = new DecoderChain();
-                        activity0.exporter.init(new VideoRenderer(activity0.metadata), new MediaAudioSource(activity0.metadata));
+                        activity0.exportTask = new GLVideoExporter();
+                        activity0.exportTask.configure(new VideoRenderer(activity0.clip), new ExportRange(activity0.clip, 0, activity0.clip.durationS));
                     }
                 }
                 // Starts whether the exporter was just built or reused.
-                activity0.exporter.start(task, new ExportCallback(activity0));
+                activity0.exportTask.start(task, new ExportProgressListener(activity0));
         }
     }
 

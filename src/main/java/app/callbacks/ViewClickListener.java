@@ -2,11 +2,11 @@ package app.callbacks;
 
 import android.view.View;
 
-import androidx.appcompat.widget.e1_2;
+import app.export.DispatchRunnable;
 
 import com.prilaren.zendavo.activity.CBillingActivity;
 import com.prilaren.zendavo.album.AlbumActivity;
-import com.prilaren.zendavo.album.DeleteConfirmDialog;
+import app.camera.support.ThreadUtil;
 import com.prilaren.zendavo.setting.WebDetailActivity;
 import com.prilaren.zendavo.setting.layout.SettingSizeLayout;
 import com.prilaren.vavcomposition.export.TestExportActivity;
@@ -17,7 +17,7 @@ import java.util.Objects;
 import app.callback.ActivityActionCallback;
 import uninstall.callback.ClearCacheCallback;
 import app.cleanup.PanoramaAdapterCallback;
-import app.album.handlers.AlbumDismissListener;
+import album.ui.AlbumDismissListener;
 import uninstall.dialog.ClearCacheDialog;
 import uninstall.dialog.TwoButtonDialog;
 import app.analytics.ClickThrottle;
@@ -49,11 +49,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 } else if (!ClickThrottle.isKeyThrottled("onMultiDeleteClick", 500L)) {
                     // Dragging is disabled and the selection locked while the confirmation is
                     // pending; an e1_2 task is posted to run 500 ms later.
-                    activity1.touchHelper.enabled = false;
-                    activity1.adapter.selectionLocked = true;
-                    ThreadUtils.postOnMainDelayed(new e1_2(activity1, 6), 500L);
-                    DeleteConfirmDialog dialog = new DeleteConfirmDialog(activity1);
-                    dialog.callback = new ActivityActionCallback(activity1, 2);
+                    activity1.stickyListener.enabled = false;
+                    activity1.adapter.selectionDisabled = true;
+                    ThreadUtil.runOnMainThreadDelayed(new DispatchRunnable(1, activity1), 500L);
+                    album.ui.TwoButtonDialog dialog = new album.ui.TwoButtonDialog(activity1);
+                    dialog.resultCallback = new ActivityActionCallback(activity1, 2);
                     dialog.show();
                     // The dismiss listener is set only after show.
                     dialog.setOnDismissListener(new AlbumDismissListener(activity1));
@@ -91,7 +91,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 final TestExportActivity activity3 = (TestExportActivity) target;
                 // With no exporter the tap does nothing.
                 if (activity3.exporter != null) {
-                    activity3.exporter.pause();
+                    activity3.exporter.requestStop();
                 }
         }
     }

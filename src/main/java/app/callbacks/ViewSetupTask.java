@@ -50,11 +50,11 @@ public final class ViewSetupTask implements Runnable {
                 BillingCallback callback = (BillingCallback) target;
                 // The price is filled only while the activity is still alive, since billing can
                 // connect after it has closed.
-                if (!callback.activity.isGone()) {
+                if (!callback.activity.isActivityGone()) {
                     BillingActivity activity = callback.activity;
-                    // This uses the same productIndex mapping as the purchase click: 0 is the
+                    // This uses the same productType mapping as the purchase click: 0 is the
                     // one-time product and anything else the yearly subscription.
-                    activity.binding.tvPrice.setText(PurchaseManager.Holder.INSTANCE.getPrice(activity.productIndex == 0
+                    activity.binding.priceText.setText(PurchaseManager.Holder.INSTANCE.getPrice(activity.productType == 0
                             ? "com.risingcabbage.hd.camera.removeads" : "com.risingcabbage.hd.camera.adsyearly"));
                 }
                 break;
@@ -72,7 +72,7 @@ public final class ViewSetupTask implements Runnable {
                 CameraConfig controller = (CameraConfig) target;
                 // This throws NullPointerException when no camera session exists, before the
                 // preview view is touched.
-                Objects.requireNonNull(controller.cameraSession);
+                Objects.requireNonNull(controller.session);
                 controller.previewHolder.getView().setDrawSwitching(false);
                 break;
             }

@@ -27,7 +27,7 @@ import app.camera.support.ClickThrottle;
 import app.camera.support.DisplayUtil;
 import app.camera.support.ThreadUtil;
 import app.camera.support.ViewAnimUtils;
-import app.geometry.RectUtil;
+import app.media.MathUtils;
 import app.media2.MediaItem;
 import app.timelapse.TimeLapseDialog;
 import app.videoedit.ExportResultCallback;
@@ -107,9 +107,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 String text;
                 // Steps the speed only while a next step exists; at the end a fixed message is
                 // shown and the speed stays as it is.
-                if (activity.speedHelper.hasNext()) {
-                    activity.speedHelper.next();
-                    String value = activity.speedHelper.currentLabel;
+                if (activity.adjustManager.canUndo()) {
+                    activity.adjustManager.undo();
+                    String value = activity.adjustManager.lastOpName;
                     text = String.format(activity.getString(2131755304), value);
                 } else {
                     text = activity.getString(2131755302);
@@ -117,35 +117,35 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 activity.binding.toastText.setText(text);
                 ViewAnimUtils.fadeIn(activity.binding.toastText);
                 // Refresh comes after the toast so the screen reflects the speed just set.
-                activity.refresh();
+                activity.updateUndoRedoState();
                 break;
             }
             case 7: {
                 ExportVideoAndResultActivity activity = (ExportVideoAndResultActivity) t;
                 // Without a share target the click does nothing.
-                if (activity.shareTarget == null) return;
-                int cropWidth = activity.binding.contentLayout.getWidth();
-                int cropHeight = activity.binding.contentLayout.getHeight();
+                if (activity.exportResult == null) return;
+                int cropWidth = activity.binding.ivResult.getWidth();
+                int cropHeight = activity.binding.ivResult.getHeight();
                 // Fits the result frame into the content layout's size, in that layout's own
                 // coordinates.
-                Rect cropRect = RectUtil.computeFitRect(activity.resultInfo.frameSize, cropWidth, cropHeight);
+                Rect cropRect = MathUtils.cropRect(cropWidth, cropHeight, activity.exportParams.aspect);
                 Rect startRect = new Rect(cropRect);
                 // Shifts the rect by the layout's Y so it is in screen coordinates, matching the
                 // screen-based numbers below.
-                startRect.offset(0, (int) activity.binding.contentLayout.getY());
+                startRect.offset(0, (int) activity.binding.ivResult.getY());
 
                 // Scale of the fitted preview against full screen width, e.g. 540 px wide on a
                 // 1080 px screen gives 0.5.
                 float fitScale = startRect.width() * 1.0f / DisplayUtil.getScreenWidth();
                 int y = startRect.centerY();
-                float previewY = activity.binding.bottomLayout.getY();
+                float previewY = activity.binding.rlResultTopBar.getY();
                 // Vertical move from the preview centre to the midpoint of the band from
                 // bottomLayout's top to the screen bottom, e.g. screen 2000, bottomLayout at 1600,
                 // centre 800: 200 + 1600 - 800 = 1000.
-                int endY = (int) ((DisplayUtil.getScreenHeight() - activity.binding.bottomLayout.getY()) / 2.0f + previewY - y);
+                int endY = (int) ((DisplayUtil.getScreenHeight() - activity.binding.rlResultTopBar.getY()) / 2.0f + previewY - y);
 
-                VideoPreviewViewNew previewView = activity.binding.videoPreview;
-                MediaItem source = activity.shareTarget;
+                VideoPreviewViewNew previewView = activity.binding.videoPreviewView;
+                MediaItem source = activity.exportResult;
                 previewView.transitionCallback = new ExportResultCallback(activity, fitScale, endY);
                 previewView.playing = false;
                 String uri = source.path;

@@ -92,16 +92,16 @@ public final class AlbumClickListener implements View.OnClickListener {
                 String text;
                 // Mirror of the next-speed action: steps down while a previous step exists, else
                 // shows a fixed message.
-                if (activity.speedHelper.hasPrevious()) {
-                    activity.speedHelper.previous();
-                    String value = activity.speedHelper.currentLabel;
+                if (activity.adjustManager.canRedo()) {
+                    activity.adjustManager.redo();
+                    String value = activity.adjustManager.lastOpName;
                     text = String.format(activity.getString(2131755303), value);
                 } else {
                     text = activity.getString(2131755301);
                 }
                 activity.binding.toastText.setText(text);
                 ViewAnimUtils.fadeIn(activity.binding.toastText);
-                activity.refresh();
+                activity.updateUndoRedoState();
                 break;
             }
             case 7: {

@@ -71,7 +71,7 @@ final public class DispatchRunnable implements Runnable {
           PreviewController controller = (PreviewController) this.target;
           try {
             // Any exception from init is logged and swallowed, so run always returns normally.
-            controller.init();
+            controller.initRenderer();
           } catch (Exception e) {
             Log.e("PreviewController", "init: ", e);
           }
@@ -81,11 +81,11 @@ final public class DispatchRunnable implements Runnable {
     case 5: { TopBarMenuLayout.initFlashAdapter((TopBarMenuLayout) this.target); break; }
     default: {
           SurveyManager manager = (SurveyManager) this.target;
-          String survey = FileUtils.readFile(manager.getResearchDir() + "/.userresearch/survey.json");
-          String response = FileUtils.readFile(manager.getResearchDir() + "/.userresearch/response.json");
+          String survey = FileUtils.readFile(manager.getFilesDirPath() + "/.userresearch/survey.json");
+          String response = FileUtils.readFile(manager.getFilesDirPath() + "/.userresearch/response.json");
           // Both file contents and the manager go to a kind 2 TaskRunnable, posted through
           // SurveyManager.
-          SurveyManager.post(new TaskRunnable(2, response, manager, survey));
+          SurveyManager.runOnMainThread(new TaskRunnable(2, response, manager, survey));
           break;
     }
     }

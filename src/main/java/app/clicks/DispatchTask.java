@@ -38,7 +38,7 @@ import app.analytics.Analytics;
 import app.billing.CameraSettings;
 import app.billing.FilterManager;
 import app.camera.engine.CameraConfig;
-import app.camera.engine.ToolbarCallback;
+import app.edit.op.FilterGroupSelectListener;
 import app.watermark.StampText;
 import app.camera.watermark.WatermarkPrefs;
 import app.dialog.LoadingDialog2;
@@ -52,9 +52,9 @@ import app.task.FilterRunnable;
 import app.task.LocationSupplier;
 import app.gl.Texture2D;
 import app.camera.listener.FilterScrollListener;
-import app.ui.FilterSeekListener;
-import app.ui.adapter2.FilterAdapter;
-import app.ui.adapter2.FilterGroupAdapter;
+import app.camera.listener.FilterSeekBarListener;
+import app.filter.ui.FilterAdapter;
+import app.filter.ui.FilterGroupAdapter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -361,13 +361,13 @@ public final class DispatchTask implements Runnable {
                 FilterMenuLayout layout = (FilterMenuLayout) this.on;
                 FilterManager manager = FilterManager.getInstance();
                 List<Filter> allFilters = new ArrayList<>();
-                ArrayList loadedGroups = manager.filterGroups;
+                ArrayList loadedGroups = manager.groups;
                 if (loadedGroups == null || loadedGroups.size() == 0) {
                     manager.loadFilterGroups();
                 }
                 // The copy decouples this loop from later changes to the manager's list. The flat
                 // list keeps group order, and groups with null filters are skipped.
-                ArrayList<FilterGroup> groupsCopy = new ArrayList<>(manager.filterGroups);
+                ArrayList<FilterGroup> groupsCopy = new ArrayList<>(manager.groups);
                 int size = groupsCopy.size();
                 int i = 0;
                 while (i < size) {
@@ -379,36 +379,36 @@ public final class DispatchTask implements Runnable {
                     }
                 }
                 FilterManager groupManager = FilterManager.getInstance();
-                ArrayList currentGroups = groupManager.filterGroups;
+                ArrayList currentGroups = groupManager.groups;
                 if (currentGroups == null || currentGroups.size() == 0) {
                     groupManager.loadFilterGroups();
                 }
-                ArrayList<FilterGroup> groupList = new ArrayList<>(groupManager.filterGroups);
+                ArrayList<FilterGroup> groupList = new ArrayList<>(groupManager.groups);
                 layout.filterLayoutManager = new LinearLayoutManager(layout.getContext(), LinearLayoutManager.HORIZONTAL, false);
                 layout.filterAdapter = new FilterAdapter(layout.getContext());
-                layout.filterAdapter.setData(allFilters);
+                layout.filterAdapter.setItems(allFilters);
                 FilterAdapter adapter = layout.filterAdapter;
-                adapter.itemSelectListener = new ListenerAdapter(3, layout);
-                adapter.toggleAction = new UiActionTask(7, layout);
-                adapter.extraAction = new InitTask(9, layout);
+                adapter.listener = new ListenerAdapter(3, layout);
+                adapter.onSelectedCallback = new UiActionTask(7, layout);
+                adapter.onDownloadFailedCallback = new InitTask(9, layout);
                 ((RecyclerView) layout.binding.rvFilter).setLayoutManager(layout.filterLayoutManager);
                 ((RecyclerView) layout.binding.rvFilter).setAdapter(layout.filterAdapter);
                 ((RecyclerView) layout.binding.rvFilter).setItemAnimator(null);
                 RecyclerView filterList = (RecyclerView) layout.binding.rvFilter;
                 FilterAdapter decoratedAdapter = layout.filterAdapter;
-                filterList.addItemDecoration(decoratedAdapter.new FilterItemDecoration());
+                filterList.addItemDecoration(new app.filter.ui.FilterItemDecoration(decoratedAdapter));
                 ((RecyclerView) layout.binding.rvFilter).addOnScrollListener(new FilterScrollListener(layout));
                 layout.getContext();
-                layout.groupAdapter = new FilterGroupAdapter(new ArrayList<>());
-                layout.groupAdapter.setData(groupList);
+                layout.groupAdapter = new FilterGroupAdapter();
+                layout.groupAdapter.setItems(groupList);
                 FilterGroupAdapter groupAdapter = layout.groupAdapter;
-                groupAdapter.itemSelectListener = new ToolbarCallback(3, layout);
-                groupAdapter.selectionListener = new FilterRunnable(9, layout);
+                groupAdapter.listener = new FilterGroupSelectListener(layout);
+                groupAdapter.onSelectedCallback = new FilterRunnable(9, layout);
                 RecyclerView groupRecycler = (RecyclerView) layout.binding.rvFilterGroup;
                 groupRecycler.setLayoutManager(new LinearLayoutManager(layout.getContext(), LinearLayoutManager.HORIZONTAL, false));
                 ((RecyclerView) layout.binding.rvFilterGroup).setAdapter(layout.groupAdapter);
                 ((RecyclerView) layout.binding.rvFilterGroup).setItemAnimator(null);
-                ((SeekBar) layout.binding.sbIntensity).setOnSeekBarChangeListener(new FilterSeekListener(layout));
+                ((SeekBar) layout.binding.sbIntensity).setOnSeekBarChangeListener(new FilterSeekBarListener(layout));
                 return;
             }
             case 10:
@@ -428,7 +428,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             default:
-                ((SlowShutterLayout) this.on).views.hintView.setVisibility(4);
+                ((SlowShutterLayout) this.on).resetPanels();
                 return;
         }
     }

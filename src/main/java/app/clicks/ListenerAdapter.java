@@ -19,7 +19,7 @@ import app.data.Request2;
 import app.dialog.InfoDialog;
 import app.config.SharedConfig;
 import app.task.FilterRunnable;
-import app.ui.adapter2.FilterGroupAdapter;
+import app.filter.ui.FilterGroupAdapter;
 import app.ui.adapter2.SelectableListAdapter;
 import camera.gesture.ResultCallback;
 
@@ -30,7 +30,7 @@ import java.util.HashMap;
  * onConfirm a CBillingActivity. onItemSelected expects a SettingBottomPopLayout for kind 1 and a
  * FilterMenuLayout for any other kind.
  */
-public final class ListenerAdapter implements InfoDialog.ActionListener, SelectableListAdapter.ItemSelectListener {
+public final class ListenerAdapter implements InfoDialog.ActionListener, SelectableListAdapter.ItemSelectListener, app.filter.ui.SingleSelectAdapter.OnItemSelectedListener {
 
     public final int kind;
     public final Object on;
@@ -90,7 +90,7 @@ public final class ListenerAdapter implements InfoDialog.ActionListener, Selecta
                         defaultProgress = 0.8F;
                     }
 
-                    HashMap progressMap = layout.filterProgress;
+                    HashMap progressMap = layout.filterIntensities;
                     if (!progressMap.containsKey(filter.name)) {
                         progressMap.put(filter.name, defaultProgress);
                     }
@@ -104,15 +104,15 @@ public final class ListenerAdapter implements InfoDialog.ActionListener, Selecta
                     if (currentGroupAdapter != null) {
                         // Moves the group row to the filter's category, then runs the group
                         // selection listener.
-                        currentGroupAdapter.selectPosition(currentGroupAdapter.indexOfGroup(filter.categoryName), false);
-                        FilterRunnable selectionListener = layout.filterAdapter.selectionListener;
+                        currentGroupAdapter.selectGroup(currentGroupAdapter.findGroupByName(filter.categoryName), false);
+                        Runnable selectionListener = layout.groupAdapter.onSelectedCallback;
                         if (selectionListener != null) {
                             selectionListener.run();
                         }
                     }
 
                     if (AppState.AppStateHolder.INSTANCE.isFirstTime("isFirstUseFilter")) {
-                        layout.showFilterState();
+                        layout.showMenu();
                     }
                 }
 

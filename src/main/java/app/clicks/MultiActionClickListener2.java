@@ -20,12 +20,12 @@ import java.util.LinkedHashMap;
 
 import app.action.ControllerAction;
 import app.analytics.Analytics;
-import app.anim.AnimationController;
+import animation.AnimationController;
 import app.billing.CameraSettings;
 import app.callback.Callback2;
 import app.camera.support.ClickThrottle;
 import app.camera.support.ViewAnimUtils;
-import app.camera.ui.layout.FormatOptionLayout;
+import cameraoptions.MenuItemAdapter;
 import app.cpu.CpuInfoUtil;
 import app.dialog.FailRestoreDialog;
 import app.dialog.MenuDialog;
@@ -35,7 +35,7 @@ import app.share.ShareHelper;
 import app.task.ClickCallbacks;
 import app.util.ShowToastRunnable;
 import threading.MainHandler;
-import app.videoedit.EditVideoState;
+import editvideo.EditAdjustState;
 import tutorial.TutorialDialog;
 import uninstall.dialog.DialogHolder;
 import uninstall.dialog.SeekBarDialog;
@@ -133,22 +133,22 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 return;
             case 7:
                 EditVideoActivity editVideoActivity = (EditVideoActivity) obj;
-                PreviewController feature = editVideoActivity.choiceFeature;
+                PreviewController feature = editVideoActivity.player;
                 if (feature != null) {
-                    boolean isEnabled = feature.isEnabled();
+                    boolean isEnabled = feature.isPlaying();
                     // The button reflects the state after this tap, hence the negation of the
                     // current state.
-                    editVideoActivity.binding.toggleButton.setSelected(!isEnabled);
+                    editVideoActivity.binding.playButton.setSelected(!isEnabled);
                     if (isEnabled) {
-                        editVideoActivity.disableFeature();
+                        editVideoActivity.pausePlayback();
                         return;
                     }
                     // choiceFeature is read again before applying. The feature is applied from the
                     // current position to the trim end.
-                    PreviewController currentFeature = editVideoActivity.choiceFeature;
+                    PreviewController currentFeature = editVideoActivity.player;
                     if (currentFeature != null) {
-                        EditVideoState editVideoState = editVideoActivity.editState;
-                        currentFeature.apply(editVideoState.position, editVideoState.trimRange.end, 0, editVideoState.position);
+                        EditAdjustState editVideoState = editVideoActivity.editState;
+                        currentFeature.startLoop(editVideoState.playerTime, editVideoState.settings.endTime, 0, 0, editVideoState.playerTime, false);
                         return;
                     }
                     return;
@@ -171,9 +171,9 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     return;
                 }
             case 10:
-                FormatOptionLayout.Holder holder = (FormatOptionLayout.Holder) obj;
-                FormatOptionLayout optionLayout = holder.this$0;
-                TutorialDialog tutorialDialog = new TutorialDialog(optionLayout.context, optionLayout.options);
+                MenuItemAdapter.ToggleViewHolder holder = (MenuItemAdapter.ToggleViewHolder) obj;
+                MenuItemAdapter optionLayout = holder.adapter;
+                TutorialDialog tutorialDialog = new TutorialDialog(optionLayout.context, optionLayout.items);
                 CameraSettings.getInstance().getClass();
                 // The dialog opens with the stored format index preselected.
                 tutorialDialog.currentIndex = CameraSettings.getVideoFormat();

@@ -10,7 +10,7 @@ import app.camera.watermark.TextStyleCallback;
 import app.core.AppContext;
 import app.cpu.CpuInfoUtil;
 import options.ItemSource;
-import app.screen.PageViews;
+import app.screen.ProModeMenuBinding;
 import app.timelapse.ProModeMenuDialog;
 import com.prilaren.feedback.FeedbackActivity;
 import com.prilaren.zendavo.activity.SettingActivity;
@@ -81,7 +81,7 @@ public final class MultiClickListener implements View.OnClickListener{
                 return;
             }
             case 3:
-                ((FastBurstLayout) obj).selectOption(v);
+                ((FastBurstLayout) obj).onClickRlTabs(v);
                 return;
             case 4:
                 ((TopBarMenuLayout) obj).onGridModeClick(v);
@@ -100,24 +100,24 @@ public final class MultiClickListener implements View.OnClickListener{
                 return;
             default: {
                 ProModeMenuDialog menuDialog = (ProModeMenuDialog) obj;
-                PageViews pages = menuDialog.binding;
+                ProModeMenuBinding pages = menuDialog.binding;
                 // All pages are hidden first, so at most one page is visible after this click.
-                ViewUtils.setInvisibleAll(pages.firstPage, pages.secondPage, pages.thirdPage);
+                ViewUtils.setInvisibleAll(pages.firstOption, pages.secondOption, pages.thirdOption);
                 // each click reveals the next page, the last one closes the dialog
-                int step = menuDialog.step + 1;
-                menuDialog.step = step;
+                int step = menuDialog.lastIndex + 1;
+                menuDialog.lastIndex = step;
                 // Starting from step 0, the first click shows the second page, the second shows
                 // the third, and the third runs onFinish and dismisses.
                 if (step == 1) {
-                    menuDialog.binding.secondPage.setVisibility(View.VISIBLE);
+                    menuDialog.binding.secondOption.setVisibility(View.VISIBLE);
                 } else if (step == 2) {
-                    menuDialog.binding.thirdPage.setVisibility(View.VISIBLE);
+                    menuDialog.binding.thirdOption.setVisibility(View.VISIBLE);
                 } else {
                     // Any step past 2 finishes the dialog. onFinish is optional and runs before
                     // dismiss().
-                    CompletionCallback onFinish = menuDialog.onFinish;
+                    CompletionCallback onFinish = menuDialog.resultListener;
                     if (onFinish != null) {
-                        onFinish.run();
+                        onFinish.onCompleted(null);
                     }
                     menuDialog.dismiss();
                 }

@@ -23,7 +23,7 @@ import app.cpu.CpuInfoUtil;
 import app.dialog.FailRestoreDialog;
 import app.dialog.MessageDialog;
 import app.export.DispatchRunnable;
-import app.task.DialogItemCallback;
+import app.task.TopBarCallback;
 import app.task.TimeLapseConfig;
 import app.timelapse.DurationAdapter;
 import app.timelapse.GridSpacingDecoration;
@@ -57,7 +57,6 @@ import app.prefs.PreferenceStore;
 import resources.ResourceUtils;
 import threading.MainHandler;
 import app.util.ShowToastRunnable;
-import app.ui.adapter2.ItemSelectListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -277,12 +276,12 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
                 final ArrayList presets = TimeLapseConfig.presets;
                 dialog.optionAdapter = new OptionAdapter(presets);
-                final GridLayoutManager gridLayoutManager = new GridLayoutManager();
+                final GridLayoutManager gridLayoutManager = new GridLayoutManager(dialog.context, 3);
                 dialog.binding.optionList.setAdapter(dialog.optionAdapter);
                 dialog.binding.optionList.setLayoutManager(gridLayoutManager);
                 dialog.binding.optionList.addItemDecoration(new GridSpacingDecoration());
-                dialog.optionAdapter.listener = new ParamValueListener(dialog);
-                final LinearLayoutManager durationLayoutManager = new LinearLayoutManager(1);
+                dialog.optionAdapter.itemSelectListener = new ParamValueListener(dialog);
+                final LinearLayoutManager durationLayoutManager = new LinearLayoutManager(dialog.context, 1, false);
                 final DurationAdapter durationAdapter = new DurationAdapter(TimeLapseConfig.durationOptions());
                 // The duration list starts with 30 as its default value.
                 durationAdapter.defaultValue = 30;
@@ -296,8 +295,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 final int lineColor = Color.parseColor("#E1E1E1");
                 final Context context = dialog.context;
                 dialog.binding.durationList.addItemDecoration(new DividerItemDecoration(context, lineHeight, lineMargin, lineColor));
-                dialog.durationAdapter.listener = new ItemSelectListener(4, dialog);
-                final LinearLayoutManager speedLayoutManager = new LinearLayoutManager(1);
+                dialog.durationAdapter.itemSelectListener = new TopBarCallback(dialog, 4);
+                final LinearLayoutManager speedLayoutManager = new LinearLayoutManager(dialog.context, 1, false);
                 final SpeedAdapter speedAdapter = new SpeedAdapter(TimeLapseConfig.speedOptions());
                 speedAdapter.defaultValue = 30.0F;
                 dialog.speedAdapter = speedAdapter;
@@ -307,8 +306,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 final int speedLineMargin = DisplayUtil.dpToPx(9.0F);
                 final int speedLineColor = Color.parseColor("#E1E1E1");
                 dialog.binding.speedList.addItemDecoration(new DividerItemDecoration(context, speedLineHeight, speedLineMargin, speedLineColor));
-                dialog.speedAdapter.listener = new DialogItemCallback(dialog, 3);
-                final List<ParamOption> options = dialog.optionAdapter.options;
+                dialog.speedAdapter.itemSelectListener = new TopBarCallback(dialog, 3);
+                final List<ParamOption> options = dialog.optionAdapter.items;
                 // Guards against a null or empty option list before selecting the first option.
                 if (options != null && !options.isEmpty()) {
                     dialog.optionAdapter.select(options.get(0), true);

@@ -69,9 +69,9 @@ public final class TaskRunnable implements Runnable {
             case 2: {
                 BillingCallback2 billingCallback2 = (BillingCallback2) target;
                 // The price is written only while the host is not gone.
-                if (!billingCallback2.host.isGone()) {
+                if (!billingCallback2.activity.isGone()) {
                     String oneTimePrice = PurchaseManager.Holder.INSTANCE.getPrice("com.risingcabbage.hd.camera.onetimepurchase1");
-                    billingCallback2.host.binding.priceText.setText(oneTimePrice);
+                    billingCallback2.activity.binding.priceText.setText(oneTimePrice);
                 }
                 break;
             }

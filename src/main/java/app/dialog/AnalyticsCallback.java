@@ -1,15 +1,15 @@
 package app.dialog;
 
-import app.analytics.ListenerStore;
+import app.eventproxy.ListenerStore;
 import app.analytics2.AnalyticsHook;
 import app.bootstrap.AppBootstrapper;
-import app.breadcrumb.BreadcrumbHandler;
-import app.focus.FocusModeRegistry;
+import j4.a_2;
+import connector.FocusModeRegistry;
 import app.listener.Consumer;
 import app.listener.ResultTask;
-import app.log.DebugLogger;
+import h4.e_2;
 import app.screen.AnalyticsEventListener;
-import app.view.ListenerHolder;
+import callbacks.ListenerHolder;
 
 import album.ui.FirebaseBreadcrumbLogger;
 
@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The owner's type depends on the role: a ListenerStore in accept and a RatingDialog in
- * onFeedbackRequested. A mismatched owner fails with ClassCastException.
+ * onConfirm. A mismatched owner fails with ClassCastException.
  */
 public final class AnalyticsCallback implements BaseDialog.DialogListener, Consumer.Callback2 {
     public final Object owner;
@@ -36,7 +36,7 @@ public final class AnalyticsCallback implements BaseDialog.DialogListener, Consu
     @Override
     public void accept(ResultTask task) {
         ListenerStore owner = (ListenerStore) this.owner;
-        DebugLogger.instance.debug("AnalyticsConnector now available.");
+        e_2.a.b("AnalyticsConnector now available.");
         AnalyticsHook connector = (AnalyticsHook) task.get();
         AppBootstrapper bootstrapper = new AppBootstrapper(connector);
         ListenerHolder analyticsListener =
@@ -57,22 +57,22 @@ public final class AnalyticsCallback implements BaseDialog.DialogListener, Consu
             }
         }
         if (handler != null) {
-            DebugLogger.instance.debug("Registered Firebase Analytics listener.");
+            e_2.a.b("Registered Firebase Analytics listener.");
             FirebaseBreadcrumbLogger handler2 = new FirebaseBreadcrumbLogger();
             TimeUnit unit = TimeUnit.MILLISECONDS;
             AnalyticsEventListener listener = new AnalyticsEventListener(bootstrapper);
             // The store is locked while it is read and written, so the handler list is walked and
             // both store fields are assigned under the same lock.
             synchronized (owner) {
-                BreadcrumbHandler listener2;
+                a_2 listener2;
 
-                ArrayList<BreadcrumbHandler> list = owner.handlers;
-                Iterator<BreadcrumbHandler> localIterator = list.iterator();
+                ArrayList<a_2> list = owner.handlers;
+                Iterator<a_2> localIterator = list.iterator();
                 // Every handler in the store's list at this moment is registered with the new
                 // breadcrumb logger.
                 while (localIterator.hasNext()) {
                     listener2 = localIterator.next();
-                    handler2.registerHandler(listener2);
+                    handler2.a(listener2);
                 }
                 analyticsListener.breadcrumbLogger = handler2;
                 analyticsListener.eventListener = listener;
@@ -83,11 +83,11 @@ public final class AnalyticsCallback implements BaseDialog.DialogListener, Consu
                 return;
             }
         }
-        DebugLogger.instance.warn("Could not register Firebase Analytics listener; a listener is already registered.", null);
+        e_2.a.d("Could not register Firebase Analytics listener; a listener is already registered.", null);
     }
 
     @Override
-    public void onFeedbackRequested(BaseDialog dialog) {
+    public void onConfirm(BaseDialog dialog) {
         RatingDialog owner = (RatingDialog) this.owner;
         // The dialog is dismissed before the feedback screen opens.
         dialog.dismiss();

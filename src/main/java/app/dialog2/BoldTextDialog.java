@@ -19,7 +19,7 @@ import androidx.cardview.widget.CardView;
 import com.prilaren.zendavo.R;
 import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
 
-import binding.DialogBinding;
+import app.dialog2.DialogBinding;
 
 /**
  * Non-cancellable dialog built from dialog_rate_tip. Only the listeners on its two buttons can act

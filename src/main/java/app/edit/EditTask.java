@@ -9,7 +9,7 @@ import com.prilaren.zendavo.view.DispersionMaskView;
 
 import app.camera.listener.DispersionTimerTask;
 
-import gl.GlEnv;
+import com.prilaren.zendavo.edit.EditPanel;
 
 import id.CameraFeatures;
 
@@ -38,20 +38,20 @@ public final class EditTask implements Runnable {
 
                 // Animates the viewport out to the full content view and passes a task that shows
                 // the edit panel.
-                activity.animateViewport(new android.graphics.Rect(0, 0, activity.binding.contentView.getWidth(), activity.binding.contentView.getHeight()), new ShowEditPanelTask(activity));
+                activity.animateToViewport(new android.graphics.Rect(0, 0, activity.binding.space.getWidth(), activity.binding.space.getHeight()), new ShowEditPanelTask(activity));
 
                 break;
             case 1:
                 ExportAndResultActivity activity1 = (ExportAndResultActivity) target;
                 // A released export screen is closed instead of having its views switched over to
                 // the result layout.
-                if (activity1.isReleased()) {
+                if (activity1.isActivityGone()) {
                     activity1.finish();
                 } else {
-                    activity1.binding.animatedView.clearAnimation();
-                    activity1.binding.progressLayout.setVisibility(View.INVISIBLE);
-                    activity1.binding.resultLayout.setVisibility(View.VISIBLE);
-                    activity1.binding.actionLayout.setVisibility(View.VISIBLE);
+                    activity1.binding.ivLoading.clearAnimation();
+                    activity1.binding.ivLoading.setVisibility(View.INVISIBLE);
+                    activity1.binding.ivResult.setVisibility(View.VISIBLE);
+                    activity1.binding.llShareTop.setVisibility(View.VISIBLE);
                 }
                 break;
             case 2:
@@ -60,19 +60,19 @@ public final class EditTask implements Runnable {
                 cameraFeatures.callback.update();
                 break;
             case 3:
-                GlEnv env = (GlEnv) target;
+                EditPanel env = (EditPanel) target;
                 // The draw call is bracketed by begin and end on the same renderer.
-                env.renderer.begin();
-                env.renderer.draw(env.frame);
-                env.renderer.end();
+                env.renderer.beginFrame();
+                env.renderer.drawFrame(env.frame);
+                env.renderer.endFrame();
                 break;
             case 4:
                 CameraConfig controller = (CameraConfig) target;
-                controller.update(false, null);
+                controller.reconfigure(false, null);
                 break;
             case 5:
                 DispersionMaskView view = ((DispersionTimerTask) target).view;
-                view.showMask = false;
+                view.active = false;
                 view.invalidate();
                 break;
             default:

@@ -3,7 +3,7 @@ package app.edit;
 import com.prilaren.zendavo.edit.EditActivity;
 
 /**
- * Passed to animateViewport by EditTask to show the edit panel.
+ * Passed to animateToViewport by EditTask to show the edit panel.
  */
 public final class ShowEditPanelTask implements Runnable {
 
@@ -15,6 +15,6 @@ public final class ShowEditPanelTask implements Runnable {
 
     @Override
     public void run() {
-        activity.showEditPanel();
+        activity.refreshRenderView();
     }
 }

@@ -57,6 +57,15 @@ public final class GlMatrix {
         return this;
     }
 
+    /** Turns the matrix by degrees about the centre of the 0..1 texture square. */
+    public final GlMatrix rotate(float degrees) {
+        Matrix.translateM(matrix, 0, 0.5f, 0.5f, 0f);
+        Matrix.rotateM(matrix, 0, degrees, 0f, 0f, 1f);
+        Matrix.translateM(matrix, 0, -0.5f, -0.5f, 0f);
+        matrixBuffer.put(matrix).position(0);
+        return this;
+    }
+
     public final GlMatrix multiplyBy(@NonNull float[] matrix) {
         // multiplyMM needs its result to be separate from its inputs, so the current value is
         // copied first. The result is matrix × current.

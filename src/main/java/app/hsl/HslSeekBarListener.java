@@ -4,9 +4,9 @@ import com.prilaren.kolorofilter.egl.renderer.args.AdjustRenderArgs;
 import com.prilaren.zendavo.edit.bottompanel.hsl.EditAdjustHslPanelLayout;
 import com.prilaren.zendavo.view.PivotSeekbar;
 
-import app.analytics.AnalyticsLogger;
-import app.edit.AdjustController;
-import app.edit.AdjustFeatureHelper;
+import app.camera.support.FeedbackHelper;
+import edit.adjust.AdjustSession;
+import edit.adjust.AdjustRanges;
 
 /**
  * Handles one of the hue, saturation and luminance seek bars. index is passed on to
@@ -24,19 +24,20 @@ public final class HslSeekBarListener implements PivotSeekbar.SeekListener {
     
     @Override
     public void onStartTracking() {
-        panel.editService.reportAdjustment(null);
+        panel.editService.trackAdjust(null);
     }
     
     @Override
     public void onStopTracking() {
-        panel.editService.refreshUi();
+        panel.editService.logged = false;
+        AdjustRanges.postUpdateUi();
     }
     
     @Override
     public void onProgressChanged(PivotSeekbar pivotSeekBar, float progress) {
         // Math.round counts any progress from 99.5 up to just under 100.5 as 100.
         if (Math.round(progress - 100) == 0) {
-            AnalyticsLogger.logFullProgress();
+            FeedbackHelper.show();
         }
         panel.updateValueText(index, progress);
         // Without a color adapter there is no selected color to update, so only the value text
@@ -48,9 +49,9 @@ public final class HslSeekBarListener implements PivotSeekbar.SeekListener {
         if (item != null) {
             // All three bars are read, not just the moved one, so the selected color always holds
             // the state of every bar as a fraction of that bar's maximum.
-            float hue = panel.binding.hueSeekbar.getProgress() / panel.binding.hueSeekbar.getMax();
-            float saturation = panel.binding.saturationSeekbar.getProgress() / panel.binding.saturationSeekbar.getMax();
-            float luminance = panel.binding.luminanceSeekbar.getProgress() / panel.binding.luminanceSeekbar.getMax();
+            float hue = panel.binding.firstSeekbar.getProgress() / panel.binding.firstSeekbar.getMax();
+            float saturation = panel.binding.thirdSeekbar.getProgress() / panel.binding.thirdSeekbar.getMax();
+            float luminance = panel.binding.secondSeekbar.getProgress() / panel.binding.secondSeekbar.getMax();
             item.hsl[0] = hue;
             item.hsl[1] = saturation;
             item.hsl[2] = luminance;
@@ -63,13 +64,13 @@ public final class HslSeekBarListener implements PivotSeekbar.SeekListener {
                 panel.hslValues[i * 3 + 1] = hslColorItem.hsl[1];
                 panel.hslValues[i * 3 + 2] = hslColorItem.hsl[2];
             }
-            AdjustController controller = panel.editService;
+            AdjustSession controller = panel.editService;
             AdjustRenderArgs renderArgs = controller.renderArgs;
             // A render is requested only when render args exist, but the stored values are updated
             // either way.
             if (renderArgs != null) {
                 renderArgs.updateHslValues(panel.hslValues);
-                AdjustFeatureHelper.requestRender();
+                AdjustRanges.postUpdateAll();
             }
             // Redraws the selected swatch so that its marker reflects the new values.
             panel.colorAdapter.notifyItemChanged(panel.colorAdapter.getSelectedPosition());

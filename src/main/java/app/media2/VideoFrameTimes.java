@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.billing2.DispatchTask;
 import app.media.metadata.MediaMetadata;
-import ua.UriCheck;
+import uri.UriCheck;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,7 +41,7 @@ public final class VideoFrameTimes {
         trackedItems = Collections.synchronizedList(new ArrayList<>());
         pendingItems = Collections.synchronizedList(new ArrayList<>());
         ready = false;
-        Executors.newSingleThreadExecutor(WorkerThreadFactory.instance).execute(new DispatchTask(this, 9));
+        Executors.newSingleThreadExecutor(new app.export.NamedThreadFactory()).execute(new DispatchTask(this, 9));
     }
 
     /**
@@ -63,7 +63,7 @@ public final class VideoFrameTimes {
                 // caught below and yields null.
                 AssetFileDescriptor fileDescriptor = AssetFdOpener.instance.openAssetFd(media.filePath);
                 extractor.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
-            } else if (UriCheck.isContentUri(media.filePath)) {
+            } else if (UriCheck.isUri(media.filePath)) {
                 Uri uri = Uri.parse(media.filePath);
                 ParcelFileDescriptor descriptor = androidx.databinding.a_2.c.getContentResolver().openFileDescriptor(uri, "r");
                 if (descriptor == null) {

@@ -30,6 +30,9 @@ public final class MosaicHandle {
     public final float[] dxs = new float[3];
     public final float[] dys = new float[3];
     public final float[] dts = new float[3];
+    /** Motion in quarter frames per second over the last three frames (PreviewView). */
+    public float velocityX;
+    public float velocityY;
     public ClickCallbacks listener;
 
     public MosaicHandle(float ratio, int width, int height) {

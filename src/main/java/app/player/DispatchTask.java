@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.compat.VideoPlayer;
 import app.media.metadata.MediaMetadata;
-import app.screen.ItemTutorialBinding;
+import binding.ItemBinding;
 import app.session.SessionRef;
 import app.task.InputContentCallback;
-import app.ui.adapter2.TutorialAdapter;
+import app.filter.ui.EditNewFeatureAdapter;
 import uninstall.adapter.ProblemAdapter;
 
 import com.prilaren.zendavo.bean.EditNewFeatureRes;
@@ -53,10 +53,10 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 1:
-                ItemTutorialBinding editPageBottomPanelBinding = ((TutorialAdapter.TutorialViewHolder) this.arg1).binding;
+                ItemBinding editPageBottomPanelBinding = ((EditNewFeatureAdapter.FeatureViewHolder) this.arg1).binding;
                 ((RoundedImageView) editPageBottomPanelBinding.image).setVisibility(View.VISIBLE);
                 RoundedImageView imageView = (RoundedImageView) editPageBottomPanelBinding.image;
-                com.bumptech.glide.Glide.with(imageView).load(TutorialAdapter.getResourcePath((EditNewFeatureRes) this.arg2)).into(imageView);
+                com.bumptech.glide.Glide.with(imageView).load(EditNewFeatureAdapter.getTutorialPath((EditNewFeatureRes) this.arg2)).into(imageView);
                 return;
             default:
                 UninstallActivity uninstallActivity = (UninstallActivity) this.arg1;

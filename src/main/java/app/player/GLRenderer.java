@@ -134,10 +134,10 @@ public final class GLRenderer extends FrameRenderer implements ClearableStage {
     }
 
     /**
-     * Rounds sizeHint to an entry of SizeTable.SIZES, which must be sorted ascending for the
+     * Rounds sizeHint to an entry of SquareSizeTable.sizes, which must be sorted ascending for the
      * binary search, then caps it at width * height. Example: with a table {480, 720, 1080}, a
      * hint of 800 gives insertion point 2 and so 1080; a hint of 2000 gives point 3, clamped to
-     * 1080. Nothing changes while renderSource is null.
+     * 1080. Nothing changes while no chain owns this stage.
      */
     public final void snapSize() {
         if (this.owner != null) {

@@ -7,12 +7,12 @@ import com.prilaren.zendavo.view.top.TopBarMenuLayout;
 import app.billing.CameraSettings;
 import app.filter.ui.SingleSelectAdapter;
 import camera.gesture.ResultCallback;
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 import app.data.Request2;
 
 /**
  * What target must be depends on the call. For type 4 it is a SettingBottomPopLayout, and for any
- * other type a TopBarMenuLayout. For finishBillingActivity it is a BillingActivity. A mismatch
+ * other type a TopBarMenuLayout. For finishBillingActivity it is one of the paywalls. A mismatch
  * throws ClassCastException.
  */
 public final class BillingClickAction implements MessageDialog.Listener, SingleSelectAdapter.OnItemSelectedListener {
@@ -25,7 +25,7 @@ public final class BillingClickAction implements MessageDialog.Listener, SingleS
     }
 
     @Override
-    public void onValueChanged(int value, Object ext) {
+    public void onItemSelected(int value, Object ext) {
         // For type 4, ext must be a SettingItem. Otherwise ext is an Integer stored under
         // KEY_TIME_LAPSE_FPS, and the record panel refreshes after the write.
         switch (this.type){
@@ -53,7 +53,7 @@ public final class BillingClickAction implements MessageDialog.Listener, SingleS
 
     @Override
     public void finishBillingActivity() {
-        BillingActivity target = (BillingActivity) this.target;
+        android.app.Activity target = (android.app.Activity) this.target;
         target.finish();
     }
 }

@@ -15,6 +15,6 @@ public final class FirstFrameListener implements SurfaceTexture.OnFrameAvailable
      */
     @Override
     public final void onFrameAvailable(SurfaceTexture surfaceTexture) {
-        this.previewView.onNewFrame();
+        this.previewView.requestRender();
     }
 }

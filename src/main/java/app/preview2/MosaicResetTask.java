@@ -9,8 +9,8 @@ import id.CameraFeatures;
 
 import java.util.Objects;
 
-import gl.GlCore;
-import gl.GlUtil;
+import egl.GlCore;
+import egl.GlUtil;
 
 /**
  * Size and callback are captured at construction, so run uses the values given then.
@@ -31,17 +31,17 @@ public final class MosaicResetTask implements Runnable {
         PreviewView.SurfaceCallback surfaceCallback = this.surfaceCallback;
         int w = this.width;
         int h = this.height;
-        GlCore glCore = PreviewView.getGlCore(surfaceCallback.preview);
+        GlCore glCore = PreviewView.glCoreOf(surfaceCallback.preview);
         // Does nothing when the preview has no GlCore yet.
         if (glCore != null) {
-            GlUtil.checkError();
-            // The preview's render target is set before any mosaic reset in this task.
-            glCore.setRenderTarget(surfaceCallback.preview.renderTarget);
+            GlUtil.resetState();
+            // A frame is presented on the preview's surface before any mosaic reset in this task.
+            glCore.swapBuffers(surfaceCallback.preview.eglSurface);
             CameraFeatures features = CameraFeatures.getInstance();
             Context context = surfaceCallback.preview.getContext();
             // Throws NullPointerException if getInstance returned null.
             Objects.requireNonNull(features);
-            // All three conditions must hold; otherwise only the render target is set.
+            // All three conditions must hold; otherwise only the frame is presented.
             if (CameraFeatures.mosaicEnabled && features.isSupported() && features.ready) {
                 // The last flag is true when the screen is not in landscape.
                 MosaicRenderer.reset(w, h, context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE);

@@ -13,16 +13,16 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import app.camera.engine.CameraConfig;
-import videoexport.ControllerTask;
+import app.export.UiTaskRunnable;
 
 import com.android.camera.panorama.MosaicRenderer;
 import com.applovin.exoplayer2.m.a.j_2;
 import com.prilaren.zendavo.MainActivity;
 
-import config.AppConfig;
+import sound.SoundManager;
 
-import device.CameraDevice;
-import app.camera2.PanoramaMode;
+import app.camera2.CameraController;
+import app.camera.Camera1Controller;
 
 import filter.FilterChain;
 
@@ -32,26 +32,27 @@ import filter3.FadeFilter;
 import filter3.GlFilter;
 import filter3.PassthroughFilter;
 
-import gl.GlCore;
-import gl.GlEnv;
-import gl.GlUtil;
+import egl.GlCore;
+import egl.RenderThread;
+import egl.GlUtil;
 
 import app.quaratro.FboTextureManager;
 import app.quaratro.GlContextUtil;
 import app.quaratro.GlTexture;
 
-import layout.UiDimens;
+import touch.TouchConfig;
 
-import meter.FrameRateMeter;
+import app.mosaic.MosaicHandle;
+import app.panorama.PanoramaController;
 
 import app.billing.CameraSettings;
-import app.billing.FunctionModeManager;
+import app.billing.FunctionMode;
 
 import app.callback.ViewTask;
 
-import ui.MotionHintListener;
+import app.task.ClickCallbacks;
 
-import util.RectUtil;
+import app.media.MathUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -63,7 +64,7 @@ public final class PreviewView extends SurfaceView implements ViewProvider {
 
     public final CameraConfig controller;
 
-    public GlEnv glEnv;
+    public RenderThread glEnv;
 
     public SurfaceTexture surfaceTexture;
 
@@ -96,6 +97,12 @@ public final class PreviewView extends SurfaceView implements ViewProvider {
     public int secondTextureId = -1;
 
     /**
+     * Set when the filter chain must be set up again; ActionRunnable kind 7 applies it on the GL
+     * thread.
+     */
+    public boolean filterPending;
+
+    /**
      * 以上仅针对录像模式
      */
 
@@ -103,13 +110,13 @@ public final class PreviewView extends SurfaceView implements ViewProvider {
         super(context);
         this.controller = controller;
 
-        getHolder().addCallback(new SurfaceHolder.Callback() {
+        getHolder().addCallback(new SurfaceCallback() {
 
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
                 // An existing GL environment is reused when the surface is recreated.
                 if (glEnv == null) {
-                    glEnv = new GlEnv("Preview Render");
+                    glEnv = new RenderThread("Preview Render");
                 }
                 glEnv.post(new androidx.emoji2.text.e_2(this, holder, controller, 3));
             }
@@ -128,17 +135,24 @@ public final class PreviewView extends SurfaceView implements ViewProvider {
                     glEnv.quit();
                     glEnv = null;
                 }
-                controller.previewStarted = false;
-                controller.updatePreviewState(false, null);
+                controller.isPreviewReady = false;
+                controller.shutdown(false, null);
             }
         });
+    }
+
+    /**
+     * The holder callback; the GL tasks it posts reach the view through preview.
+     */
+    public abstract class SurfaceCallback implements SurfaceHolder.Callback {
+        public final PreviewView preview = PreviewView.this;
     }
 
     /**
      * This returns null once the surface is destroyed and glEnv is cleared.
      */
     private GlCore getGLCore() {
-        return glEnv == null ? null : glEnv.core;
+        return glEnv == null ? null : glEnv.glCore;
     }
 
     public static GlCore glCoreOf(PreviewView view) {
@@ -205,32 +219,32 @@ public final class PreviewView extends SurfaceView implements ViewProvider {
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The controller writes the measure specs into size, index 0 for width and index 1 for
         // height.
-        controller.measurePreview(size, widthMeasureSpec, heightMeasureSpec);
+        controller.measureView(widthMeasureSpec, heightMeasureSpec, size);
         super.onMeasure(size[0], size[1]);
     }
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
         Objects.requireNonNull(CameraFeatures.getInstance());
-        boolean isVideo = FunctionModeManager.Holder.INSTANCE.isVideoMode();
+        boolean isVideo = FunctionMode.isMode4();
         // With video stabilization mode 1, touches are consumed without any focus or drag
         // handling.
-        if (isVideo && CameraFeatures.stabilizationMode == 1) {
+        if (isVideo && PanoramaController.stage == 1) {
             return true;
         }
-        controller.hideHandler.removeCallbacksAndMessages(null);
-        controller.host.activity.runOnUiThread(new ControllerTask(controller));
+        controller.uiHandler.removeCallbacksAndMessages(null);
+        controller.activity.runOnUiThread(new UiTaskRunnable(2, controller));
         // When tap focus is disabled, isSingle is true and both focus areas and tap focus are
         // skipped.
-        boolean isSingle = !controller.tapFocusEnabled;
-        if (!controller.scaleDetector.onTouchEvent(event)) {
-            controller.gestureDetector.onTouchEvent(event);
+        boolean isSingle = !controller.shouldRefresh;
+        if (!controller.tapDetector.onTouchEvent(event)) {
+            controller.scaleDetector.onTouchEvent(event);
             boolean isHdr;
             if (controller.camera == null) {
                 // Without a camera, only a release while state is 1 does anything, and it reopens
                 // the camera.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (controller.state == 1) {
+                    if (controller.cameraState == CameraConfig.CameraOpenState.CAMERAOPENSTATE_CLOSED) {
                         controller.reopenCamera();
                     }
                 }
@@ -240,49 +254,49 @@ public final class PreviewView extends SurfaceView implements ViewProvider {
             // Any multi-finger event marks the gesture as multi-pointer, so its release is not
             // taken as a tap.
             if (event.getPointerCount() != 1) {
-                controller.multiPointer = true;
+                controller.isMultiTouch = true;
             } else if (event.getAction() != MotionEvent.ACTION_UP) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN && event.getPointerCount() == 1) {
-                    controller.multiPointer = false;
+                    controller.isMultiTouch = false;
                     controller.downX = event.getX();
                     controller.downY = event.getY();
-                    if (!FunctionModeManager.Holder.INSTANCE.isBeautyMode() &&
-                            !FunctionModeManager.Holder.INSTANCE.isNightMode() &&
-                            !FunctionModeManager.Holder.INSTANCE.isPortraitMode() &&
-                            !FunctionModeManager.Holder.INSTANCE.isMacroMode()) {
-                        if (controller.panelMode == 1 ||
-                                controller.panelMode == 0 ||
-                                controller.panelMode == 3) {
-                            Pair<Integer, Integer> leftBottom = controller.getDragHandlePosition();
-                            float x = leftBottom.first.intValue() + UiDimens.dragHandleOffset;
+                    if (!FunctionMode.isMode3() &&
+                            !FunctionMode.isMode10() &&
+                            !FunctionMode.isMode11() &&
+                            !FunctionMode.isMode12()) {
+                        if (controller.touchMode == 1 ||
+                                controller.touchMode == 0 ||
+                                controller.touchMode == 3) {
+                            Pair<Integer, Integer> leftBottom = controller.getPreviewOffset();
+                            float x = leftBottom.first.intValue() + TouchConfig.touchOffsetX;
                             float y = leftBottom.second.intValue();
                             // The hit box around the drag handle spans twice the handle width
                             // horizontally and one handle height vertically.
-                            if (Math.abs(controller.downX - x) <= UiDimens.dragHandleWidth * 2f &&
-                                    Math.abs(controller.downY - y) <= UiDimens.dragHandleHeight) {
-                                controller.draggingHandle = true;
-                                controller.dragStartTime = System.currentTimeMillis();
+                            if (Math.abs(controller.downX - x) <= TouchConfig.touchSlopX * 2f &&
+                                    Math.abs(controller.downY - y) <= TouchConfig.touchSlopY) {
+                                controller.isDraggingSlider = true;
+                                controller.touchDownTime = System.currentTimeMillis();
                             }
                         }
                     }
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE && event.getPointerCount() == 1) {
                     float x = event.getX();
                     float y = event.getY();
-                    if (!FunctionModeManager.Holder.INSTANCE.isBeautyMode()) {
+                    if (!FunctionMode.isMode3()) {
                         float ratio = 2f;
                         // The offset is half the finger's vertical distance from the handle, so
                         // the handle moves at half finger speed.
-                        float deltaY = y - controller.getDragHandlePosition().second.intValue();
-                        if (controller.draggingHandle) {
-                            controller.setDragOffset(deltaY / ratio);
+                        float deltaY = y - controller.getPreviewOffset().second.intValue();
+                        if (controller.isDraggingSlider) {
+                            controller.setSliderProgress(deltaY / ratio);
                         }
                     }
                 }
             } else {
-                if (controller.draggingHandle) {
-                    controller.draggingHandle = false;
-                    controller.dragEndTime = System.currentTimeMillis();
-                } else if (!controller.multiPointer) {
+                if (controller.isDraggingSlider) {
+                    controller.isDraggingSlider = false;
+                    controller.sliderReleaseTime = System.currentTimeMillis();
+                } else if (!controller.isMultiTouch) {
                     float x = event.getX();
                     float y = event.getY();
                     float dx = x - controller.downX;
@@ -290,7 +304,7 @@ public final class PreviewView extends SurfaceView implements ViewProvider {
                     // The tap radius is 31 dp rounded to pixels. At density 3.0 that gives 93.5
                     // px. Squared distances are compared, so no square root is taken.
                     float threshold = controller
-                            .previewProvider
+                            .previewHost
                             .getView()
                             .getResources()
                             .getDisplayMetrics()
@@ -299,40 +313,40 @@ public final class PreviewView extends SurfaceView implements ViewProvider {
                     // Longer movements do nothing here.
                     if (!(dy * dy + dx * dx > threshold * threshold)) {
                         isHdr = CameraSettings.getInstance().isHdrCapture();
-                        Objects.requireNonNull(AppConfig.getInstance());
-                        MainActivity activity = controller.host.activity;
-                        if (activity.cameraController.state == 3) {
-                            activity.layoutBinding.funcGroup.collapse();
-                            if (FunctionModeManager.Holder.INSTANCE.isBeautyMode()) {
-                                Objects.requireNonNull(activity.layoutBinding.beautyGroup);
-                            } else if (FunctionModeManager.Holder.INSTANCE.isVlogMode()) {
-                                activity.layoutBinding.vlogGroup.hidePanel();
-                            } else if (FunctionModeManager.Holder.INSTANCE.isStyleMode()) {
-                                activity.layoutBinding.styleGroup.dismiss();
-                            } else if (FunctionModeManager.Holder.INSTANCE.isPortraitMode()) {
-                                Objects.requireNonNull(activity.layoutBinding.portraitGroup);
-                            } else if (FunctionModeManager.Holder.INSTANCE.isNightMode()) {
-                                Objects.requireNonNull(activity.layoutBinding.nightGroup);
-                            } else if (FunctionModeManager.Holder.INSTANCE.isMacroMode()) {
-                                Objects.requireNonNull(activity.layoutBinding.macroGroup);
+                        Objects.requireNonNull(SoundManager.getInstance());
+                        MainActivity activity = controller.activity;
+                        if (activity.cameraConfig.cameraState == CameraConfig.CameraOpenState.CAMERAOPENSTATE_OPENED) {
+                            activity.hidePanels();
+                            if (FunctionMode.isMode3()) {
+                                Objects.requireNonNull(activity.layoutBinding.proModeLayout);
+                            } else if (FunctionMode.isMode8()) {
+                                activity.layoutBinding.zoomBar.collapseZoomBar();
+                            } else if (FunctionMode.isMode2()) {
+                                activity.hideSubMenus();
+                            } else if (FunctionMode.isMode11()) {
+                                Objects.requireNonNull(activity.layoutBinding.iPhoneLayout);
+                            } else if (FunctionMode.isMode10()) {
+                                Objects.requireNonNull(activity.layoutBinding.ccdLayout);
+                            } else if (FunctionMode.isMode12()) {
+                                Objects.requireNonNull(activity.layoutBinding.fujiLayout);
                             }
                         }
-                        controller.setDragOffset(0);
+                        controller.setSliderProgress(0);
                         // A tap proceeds when focus is locked or the controller is idle. Autofocus
                         // is cancelled only when focus is not locked.
-                        if (controller.focusLocked || !controller.isBusy()) {
-                            if (!controller.focusLocked) {
-                                controller.cancelAutoFocus();
+                        if (controller.isLocked || !controller.isBusy()) {
+                            if (!controller.isLocked) {
+                                controller.unlock();
                             }
-                            controller.clearFocus();
-                            if (controller.camera != null && !controller.recording && !isSingle && !isHdr &&
-                                    !controller.camera.isFocusFixed()) {
-                                controller.focusAreaSet = false;
+                            controller.updateUi();
+                            if (controller.camera != null && !controller.isShutterBusy && !isSingle && !isHdr &&
+                                    !controller.camera.isFocusing()) {
+                                controller.isFocusRequested = false;
                                 float[] viewPoint = new float[]{event.getX(), event.getY()};
                                 if (controller.camera != null) {
                                     // The matrix is refreshed before inverting so the tap maps
                                     // through the current preview transform.
-                                    controller.updateMatrix();
+                                    controller.refreshPreviewMatrix();
                                     controller.previewMatrix.invert(controller.inverseMatrix);
                                 }
                                 controller.inverseMatrix.mapPoints(viewPoint);
@@ -362,27 +376,27 @@ public final class PreviewView extends SurfaceView implements ViewProvider {
                                     mr.bottom = 1000;
                                     mr.top = 900;
                                 }
-                                ArrayList<CameraDevice.MeteringArea> areas = new ArrayList<>();
-                                CameraDevice.MeteringArea meteringArea =
-                                        new CameraDevice.MeteringArea(mr);
+                                ArrayList<CameraController.MeteringArea> areas = new ArrayList<>();
+                                CameraController.MeteringArea meteringArea =
+                                        new CameraController.MeteringArea(mr);
                                 areas.add(meteringArea);
                                 // focusAreaSet is true if the device accepted the focus areas or
                                 // metering is supported, even when setting the focus areas failed.
-                                if (controller.camera.setFocusAreas(areas) || controller.supportsMetering()) {
-                                    controller.focusAreaSet = true;
+                                if (controller.camera.setMeteringAreas(areas) || controller.supportsMetering()) {
+                                    controller.isFocusRequested = true;
                                     controller.focusX = x2;
                                     controller.focusY = y2;
                                     if (controller.supportsMetering()) {
-                                        controller.meteringTime = System.currentTimeMillis();
+                                        controller.focusTime = System.currentTimeMillis();
                                     }
                                 }
                             }
                             // With HDR capture on, a tap goes to the host instead of tap focus,
                             // unless focus is locked.
-                            if (!controller.focusLocked && !isSingle && isHdr) {
-                                controller.host.onHdrTap();
+                            if (!controller.isLocked && !isSingle && isHdr) {
+                                controller.activity.toggleRecording();
                             } else if (!isSingle) {
-                                controller.onTapFocus(false, true);
+                                controller.updateCameraParams(false, true);
                             }
                         }
                     }
@@ -392,13 +406,13 @@ public final class PreviewView extends SurfaceView implements ViewProvider {
         return true;
     }
 
-    public void setPreviewDisplay(CameraDevice camera) {
+    public void setPreviewDisplay(CameraController camera) {
         if (camera == null) {
             return;
         }
         try {
             // Video mode binds the camera to secondTexture and other modes to surfaceTexture.
-            camera.setPreviewTexture(FunctionModeManager.Holder.INSTANCE.isVideoMode() ? secondTexture : surfaceTexture);
+            camera.setPreviewTexture(FunctionMode.isMode4() ? secondTexture : surfaceTexture);
             requestRender();
         } catch (Exception e) {
             e.printStackTrace();
@@ -416,17 +430,17 @@ public final class PreviewView extends SurfaceView implements ViewProvider {
         MosaicRenderer.stepPreview();
         fboManager.restoreFramebuffer();
 
-        CameraFeatures features = CameraFeatures.getInstance();
+        PanoramaController features = PanoramaController.getInstance();
         // A frame goes to the callback only in video mode with a positive output size and a
         // callback set.
-        if (FunctionModeManager.Holder.INSTANCE.isVideoMode() && features.outputWidth > 0
-                && features.outputHeight > 0 && features.frameCallback != null) {
-            GlTexture tempTexture = fboManager.obtainTexture(CameraFeatures.getInstance().outputWidth,
-                    CameraFeatures.getInstance().outputHeight);
+        if (FunctionMode.isMode4() && features.pendingFrames > 0
+                && features.skippedFrames > 0 && features.bitmapListener != null) {
+            GlTexture tempTexture = fboManager.obtainTexture(features.pendingFrames,
+                    features.skippedFrames);
             fboManager.attachTexture(tempTexture);
             passthroughFilter.applyPassthrough(texture.texture);
             fboManager.restoreFramebuffer();
-            CameraFeatures.getInstance().frameCallback.onFrame(tempTexture.toBitmap());
+            features.bitmapListener.onResult(tempTexture.toBitmap());
             fboManager.releaseTexture(tempTexture);
             // The viewport was changed for the output-sized texture, so it is reset to the view
             // size before the final draw to the screen.
@@ -442,7 +456,7 @@ public final class PreviewView extends SurfaceView implements ViewProvider {
         if (glCore == null) {
             return;
         }
-        boolean isVideo = FunctionModeManager.Holder.INSTANCE.isVideoMode();
+        boolean isVideo = FunctionMode.isMode4();
         SurfaceTexture texture = isVideo ? view.secondTexture : view.surfaceTexture;
         // Video mode draws from secondTexture and secondTextureId, while other modes use
         // surfaceTexture and textureId. Drawing stops unless the pair for the current mode exists.
@@ -459,7 +473,7 @@ public final class PreviewView extends SurfaceView implements ViewProvider {
         // While switching, the frame is cleared instead of drawn, but buffers are still swapped
         // below.
         if (view.drawSwitching) {
-            GlUtil.clear();
+            GlUtil.resetState();
         } else {
             int width = view.getWidth();
             int height = view.getHeight();
@@ -468,11 +482,11 @@ public final class PreviewView extends SurfaceView implements ViewProvider {
 
             float[] coords = view.getCoords();
             if (isVideo) {
-                GlUtil.clear();
+                GlUtil.resetState();
                 if (coords == null) {
                     coords = GlFilter.TEXTURE_COORDS;
                 }
-                if (CameraFeatures.stabilizationMode == 0) {
+                if (PanoramaController.stage == 0) {
                     MosaicRenderer.setWarping(false);
                     // The V coordinates are flipped (1 - v) before they are passed to the mosaic
                     // preprocess step.
@@ -488,16 +502,16 @@ public final class PreviewView extends SurfaceView implements ViewProvider {
 
                     MosaicRenderer.transferGPUtoCPU();
                     view.drawMosaic(width, height);
-                    FrameRateMeter meter = CameraFeatures.getInstance().meter;
-                    if (meter.enabled) {
+                    MosaicHandle meter = PanoramaController.getInstance().mosaic;
+                    if (meter.active) {
                         long time = System.currentTimeMillis();
                         int index = meter.writeIndex;
                         meter.timestamps[index] = time;
                         // writeIndex alternates between slot 0 and slot 1 of timestamps, and a
                         // slot is processed only when it differs from readIndex.
                         meter.writeIndex = (index + 1) % 2;
-                        if (index != meter.readIndex) {
-                            meter.readIndex = index;
+                        if (index != meter.lastIndex) {
+                            meter.lastIndex = index;
                             time = meter.timestamps[index];
                             float cX, cY;
                             // Below 200 frames the stabilizer is sampled for the translation
@@ -505,7 +519,7 @@ public final class PreviewView extends SurfaceView implements ViewProvider {
                             // listener only gets the last position with the flag set to true.
                             if (meter.frameCount < 200) {
                                 float[] stabilize;
-                                stabilize = meter.stabilizer.setSourceImageFromGPU();
+                                stabilize = meter.engine.setSourceImageFromGPU();
                                 float f = stabilize[10];
                                 meter.frameCount = (int) stabilize[9];
                                 cX = stabilize[2];//tX
@@ -520,24 +534,24 @@ public final class PreviewView extends SurfaceView implements ViewProvider {
                                     meter.lastTime = time;
                                 } else {
                                     int slot;
-                                    slot = meter.ringIndex;
+                                    slot = meter.index;
                                     // The sums cover a three-slot ring, so the value already in
                                     // this slot is taken out before the new delta is stored. For
                                     // example, with deltaX holding 4, 6 and 5, a new 7 in slot 0
                                     // moves sumX from 15 to 18.
-                                    meter.sumX -= meter.deltaX[slot];
-                                    meter.sumY -= meter.deltaY[slot];
-                                    meter.sumT -= meter.deltaT[slot];
+                                    meter.sumDx -= meter.dxs[slot];
+                                    meter.sumDy -= meter.dys[slot];
+                                    meter.sumDt -= meter.dts[slot];
 
                                     float dX = Math.abs(cX - meter.lastX);
                                     float dY = Math.abs(cY - meter.lastY);
                                     float dT = (time - meter.lastTime) / 1000f;
-                                    meter.deltaX[slot] = dX;
-                                    meter.deltaY[slot] = dY;
-                                    meter.deltaT[slot] = dT;
-                                    float vX = meter.sumX += meter.deltaX[slot];/*pixel*/
-                                    float vY = meter.sumY += meter.deltaY[slot];/*pixel*/
-                                    float vT = meter.sumT += meter.deltaT[slot];/*sec*/
+                                    meter.dxs[slot] = dX;
+                                    meter.dys[slot] = dY;
+                                    meter.dts[slot] = dT;
+                                    float vX = meter.sumDx += meter.dxs[slot];/*pixel*/
+                                    float vY = meter.sumDy += meter.dys[slot];/*pixel*/
+                                    float vT = meter.sumDt += meter.dts[slot];/*sec*/
 
                                     // Velocity is the summed displacement, in units of a quarter
                                     // of the frame width or height, divided by the summed seconds.
@@ -550,23 +564,23 @@ public final class PreviewView extends SurfaceView implements ViewProvider {
                                     meter.lastTime = time;
                                     // This advances the ring so the next sample overwrites the
                                     // oldest of the three deltas.
-                                    meter.ringIndex = (meter.ringIndex + 1) % 3;
+                                    meter.index = (meter.index + 1) % 3;
                                 }
 
-                                FrameRateMeter.RateListener rateListener = meter.listener;
+                                ClickCallbacks rateListener = meter.listener;
                                 if (rateListener != null) {
                                     // Multiplying by 4 and dividing by width undoes the
                                     // quarter-frame unit, so a position at width / 4 reports 1.0.
                                     cX = meter.lastX * 4f / meter.width;
                                     cY = meter.lastY * 4f / meter.height;
-                                    ((MotionHintListener) rateListener).onMotion(false, cX, cY);
+                                    rateListener.onFling(cX, cY, false);
                                 }
                             } else {
-                                FrameRateMeter.RateListener listener = meter.listener;
+                                ClickCallbacks listener = meter.listener;
                                 if (listener != null) {
                                     cX = meter.lastX * 4f / meter.width;
                                     cY = meter.lastY * 4f / meter.height;
-                                    ((MotionHintListener) listener).onMotion(true, cX, cY);
+                                    listener.onFling(cX, cY, true);
                                 }
                             }
                         }
@@ -588,13 +602,13 @@ public final class PreviewView extends SurfaceView implements ViewProvider {
                 CameraConfig cameraController = view.controller;
                 boolean isFullMode = false;
                 if (cameraController != null) {
-                    isFullMode = cameraController.camera instanceof PanoramaMode
-                            && FunctionModeManager.Holder.INSTANCE.isRawPreviewMode();
+                    isFullMode = cameraController.camera instanceof Camera1Controller
+                            && FunctionMode.FunctionModeHolder.INSTANCE.isVideoOrOther();
                 }
                 // Panorama mode with raw preview sets the chain to bypass.
                 chain.bypass = isFullMode;
 
-                GlTexture texture2 = view.filterChain.apply(texture1, width, height);
+                GlTexture texture2 = view.filterChain.process(texture1, width, height);
 
                 // 立即释放texture1，因为FilterChain已经处理完成
                 view.fboManager.releaseTexture(texture1);
@@ -613,13 +627,13 @@ public final class PreviewView extends SurfaceView implements ViewProvider {
         if (controller == null) {
             return null;
         }
-        CameraDevice.PreviewSize previewSize = controller.getPreviewSize();
+        CameraController.PreviewSize previewSize = controller.getPreviewSize();
         // The preview height is used as the width and the preview width as the height, so the crop
         // runs in the swapped orientation. For example, a 1920 x 1080 preview is cropped as 1080 x
         // 1920 to the view's aspect ratio.
         int videoSizeWidth = previewSize.height;
         int videoSizeHeight = previewSize.width;
-        Rect rect = RectUtil.cropRectEven(videoSizeWidth, videoSizeHeight, (float) getWidth() / getHeight());
+        Rect rect = MathUtils.cropRectEven(videoSizeWidth, videoSizeHeight, (float) getWidth() / getHeight());
         float[] texMatrix = new float[8];
         // There are four corners as (u, v) pairs in 0..1: left-bottom, right-bottom, left-top,
         // right-top.

@@ -15,6 +15,6 @@ public final class TextureFrameListener implements SurfaceTexture.OnFrameAvailab
      */
     @Override
     public final void onFrameAvailable(SurfaceTexture surfaceTexture) {
-        this.previewView.onNewFrame();
+        this.previewView.requestRender();
     }
 }

@@ -42,6 +42,9 @@ public final class TimeLapseBinding {
     public final AppUITextView topBar;
     public final AppUITextView leftPanel;
     public final AppUITextView rightPanel;
+    /** Two of the views TimeLapseDialog only checks for: the part shown before Start and the lists' panel. */
+    public final View placeholderView;
+    public final View settingsPanel;
 
     public TimeLapseBinding(RelativeLayout root, ImageView closeButton, ImageView previewView,
                             RelativeLayout durationPanel, LinearLayout bottomBar, RelativeLayout speedPanel,
@@ -80,5 +83,7 @@ public final class TimeLapseBinding {
         this.topBar = topBar;
         this.leftPanel = leftPanel;
         this.rightPanel = rightPanel;
+        this.placeholderView = root.findViewById(2131296633);
+        this.settingsPanel = root.findViewById(2131296964);
     }
 }

@@ -50,16 +50,16 @@ public final class ActionCallback implements ResultCallback {
                     // A negative id opens the trim editor
                     if (p.paramId < 0L) {
                         editVideoBottomPanel.mediaInfo.loading = true;
-                        editVideoBottomPanel.mediaInfo.clip = null;
+                        editVideoBottomPanel.mediaInfo.param = null;
                         editVideoBottomPanel.mediaInfo.muted = true;
-                        AdjustRanges.notifyChanged();
+                        AdjustRanges.postUpdateUi();
 
-                        TrimOperation.Holder holder = new TrimOperation.Holder();
+                        TrimOperation.TrimOperationHolder holder = new TrimOperation.TrimOperationHolder();
                         TrimOperation op = new TrimOperation();
                         holder.operation = op;
                         // Copies the current trim state so it can be restored later. It stays null
                         // when there is no trim state yet.
-                        op.previousTrim = op.state.trimState == null ? null : new EditVideoTrimState(op.state.trimState);
+                        op.previousTrim = op.editor.trimRange == null ? null : new EditVideoTrimState(op.editor.trimRange);
 
                         editVideoBottomPanel.mediaInfo.filterTask = holder;
                         if (editVideoBottomPanel.trimListener != null) {
@@ -68,23 +68,23 @@ public final class ActionCallback implements ResultCallback {
                             EditVideoActivity eva = editVideoTrimListener.activity;
                             eva.pausePlayback();
                             if (eva.editState != null) {
-                                eva.editState.seekPending = false;
+                                eva.editState.scrollToFirst = false;
                             }
-                            eva.setTrimMode(true);
+                            eva.setPanelState(true);
                         }
                         return;
                     }
 
                     // Tapping the selected clip again clears the selection. Either way muted is
                     // set and the ranges are notified.
-                    if (p == editVideoBottomPanel.mediaInfo.clip) {
-                        editVideoBottomPanel.mediaInfo.clip = null;
+                    if (p == editVideoBottomPanel.mediaInfo.param) {
+                        editVideoBottomPanel.mediaInfo.param = null;
                         editVideoBottomPanel.mediaInfo.muted = true;
-                        AdjustRanges.notifyChanged();
+                        AdjustRanges.postUpdateUi();
                     } else {
-                        editVideoBottomPanel.mediaInfo.clip = p;
+                        editVideoBottomPanel.mediaInfo.param = p;
                         editVideoBottomPanel.mediaInfo.muted = true;
-                        AdjustRanges.notifyChanged();
+                        AdjustRanges.postUpdateUi();
                     }
                     return;
                 } else

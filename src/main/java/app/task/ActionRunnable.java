@@ -201,7 +201,7 @@ public final class ActionRunnable implements Runnable {
 
             resultActivity.exportCallback.configure(renderer, range);
 
-            resultActivity.exportCallback.start(exportConfig, new ExportProgressListener(resultActivity, sourceVideoPath));
+            resultActivity.exportCallback.start(exportConfig, new ExportProgressListener(resultActivity, saveVideoPath));
         }
 
     }

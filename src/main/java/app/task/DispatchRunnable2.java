@@ -246,9 +246,9 @@ public final class DispatchRunnable2 implements Runnable {
             }
             case 1: {
                 VideoRenderer vr = (VideoRenderer) target;
-                // The buffer takes the preview size as adjusted by GeometryUtils.getRotatedSize
-                // for the renderer's rotation.
-                Size2 desSize = GeometryUtils.getRotatedSize(vr.rotation, vr.config.getPreviewSize());
+                // The buffer takes about vr.rotation pixels (the size hint GLRenderer keeps there)
+                // at the clip's aspect ratio, as InitTask sizes it.
+                Size2 desSize = GeometryUtils.sizeForArea(vr.rotation, vr.config.getAspectRatio());
                 vr.surfaceTexture.setDefaultBufferSize(desSize.width, desSize.height);
                 return;
             }

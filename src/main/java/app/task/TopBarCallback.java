@@ -87,6 +87,14 @@ public final class TopBarCallback implements BaseDialog.DialogListener, Selectab
 
                 break;
             }
+            case 4: {
+                // A recording time was picked in the time-lapse dialog (SwitchClickListener's default case).
+                TimeLapseDialog dialog = (TimeLapseDialog) target;
+                dialog.recordedTime = (Integer) item;
+                dialog.updateElapsedText();
+                dialog.updateDurationText();
+                break;
+            }
             // No break is needed because this is the last case.
             case 2: {
                 Integer size = (Integer) item;

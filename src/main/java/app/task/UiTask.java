@@ -13,7 +13,7 @@ import app.compat.VideoPlayer;
 import app.player.VideoRenderer;
 import app.preview.PreviewSurfaceView;
 import app.session.SessionRef;
-import render.AppStats;
+import timelapse.TimeLapseController;
 
 import java.util.Timer;
 
@@ -71,20 +71,20 @@ public final class UiTask implements Runnable {
                 TimeLapsLayout timeLapsLayout = (TimeLapsLayout) target;
                 // Decrements once per tick. Example: pendingValue 2 shows 1, then 0, and the third
                 // tick drops it to -1, which ends the countdown.
-                int remaining = timeLapsLayout.pendingValue - 1;
-                timeLapsLayout.pendingValue = remaining;
+                int remaining = timeLapsLayout.mode - 1;
+                timeLapsLayout.mode = remaining;
                 if (remaining < 0) {
                     // The timer may be null; the finish callbacks run either way.
-                    Timer timer = timeLapsLayout.resetTimer;
+                    Timer timer = timeLapsLayout.refreshTimer;
                     if (timer != null) {
                         timer.cancel();
                     }
-                    com.prilaren.zendavo.TimelapseController.Holder.INSTANCE.onCountdownFinished();
-                    AppStats.AppStatsHolder.INSTANCE.onCountdownFinished();
+                    com.prilaren.zendavo.CameraController.Holder.instance.activity.discardSavedVideo();
+                    TimeLapseController.Holder.INSTANCE.onTick();
                     return;
                 }
                 String string = remaining >= 0 ? TimeUtils.formatDuration(remaining) : timeLapsLayout.context.getString(2131755045);
-                timeLapsLayout.views.countdownText.setText(string);
+                timeLapsLayout.binding.tvTlRecordingTime.setText(string);
                 return;
             }
             default: {

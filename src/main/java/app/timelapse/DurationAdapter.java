@@ -26,6 +26,8 @@ public final class DurationAdapter extends SelectableListAdapter<Integer> {
      * field used for the selected state.
      */
     public int selectedDuration;
+    /** The time offered first (SwitchClickListener's default case sets 30). */
+    public int defaultValue;
 
     public DurationAdapter(List<Integer> list) {
         super(list);

@@ -26,6 +26,8 @@ import cameraoptions.MultiClickListener;
  */
 public final class SpeedAdapter extends SelectableListAdapter<SpeedValue> {
     public float selectedSpeed;
+    /** The speed offered first (SwitchClickListener's default case sets 30). */
+    public float defaultValue;
 
     public SpeedAdapter(List<SpeedValue> list) {
         super(list);

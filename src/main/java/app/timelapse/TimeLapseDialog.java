@@ -48,7 +48,7 @@ public final class TimeLapseDialog extends BaseDialog {
     public TimeLapseBinding binding;
     public int recordedTime;
     public float speedRatio;
-    public OptionAdapter modeAdapter;
+    public OptionAdapter optionAdapter;
     public DurationAdapter durationAdapter;
     public SpeedAdapter speedAdapter;
     public PresetAdapter presetAdapter;

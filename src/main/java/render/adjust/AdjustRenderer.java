@@ -7,8 +7,8 @@ import com.prilaren.kolorofilter.entity.CurvePointsInfo;
 
 import filter4.AmbianceFilter;
 import filter4.BrightnessFilter;
-import filters.ClarityFilter;
-import filter4.CompositeFilter2;
+import filter4.HighlightShadowFilter;
+import filter4.DualBlurFilter;
 import filter4.ContrastFilter;
 import filter4.CurveFilter;
 import filter4.ExposureFilter;
@@ -39,7 +39,7 @@ import java.util.Map;
 public final class AdjustRenderer {
     public AdjustRenderArgs renderArgs = new AdjustRenderArgs();
 
-    public ClarityFilter clarityFilter;
+    public HighlightShadowFilter clarityFilter;
     public BrightnessFilter whiteBalanceFilter;
     public ContrastFilter temperatureFilter;
     public ExposureFilter brightnessFilter;
@@ -54,7 +54,7 @@ public final class AdjustRenderer {
     public HslFilter hslFilter;
 
     public SaturationFilter blurFilter;
-    public CompositeFilter2 vignetteFilter;
+    public DualBlurFilter vignetteFilter;
     public VignetteFilter levelsFilter;
     public GrainFilter noiseFilter;
 
@@ -95,14 +95,14 @@ public final class AdjustRenderer {
                     curvesDefault = false;
                     // pointsChanged is raised after each channel so the filter sees every new
                     // point list as changed.
-                    curveFilter.rgbPoints = (ArrayList) curveFilter.toCurvePoints(curvePointData.getRgbValue().getAllPoints());
-                    curveFilter.pointsChanged = true;
-                    curveFilter.redPoints = (ArrayList) curveFilter.toCurvePoints(curvePointData.getRedValue().getAllPoints());
-                    curveFilter.pointsChanged = true;
-                    curveFilter.greenPoints = (ArrayList) curveFilter.toCurvePoints(curvePointData.getGreenValue().getAllPoints());
-                    curveFilter.pointsChanged = true;
-                    curveFilter.bluePoints = (ArrayList) curveFilter.toCurvePoints(curvePointData.getBlueValue().getAllPoints());
-                    curveFilter.pointsChanged = true;
+                    curveFilter.masterCurve = (ArrayList) curveFilter.toIntCurve(curvePointData.getRgbValue().getAllPoints());
+                    curveFilter.dirty = true;
+                    curveFilter.redCurve = (ArrayList) curveFilter.toIntCurve(curvePointData.getRedValue().getAllPoints());
+                    curveFilter.dirty = true;
+                    curveFilter.greenCurve = (ArrayList) curveFilter.toIntCurve(curvePointData.getGreenValue().getAllPoints());
+                    curveFilter.dirty = true;
+                    curveFilter.blueCurve = (ArrayList) curveFilter.toIntCurve(curvePointData.getBlueValue().getAllPoints());
+                    curveFilter.dirty = true;
                 } else {
                     curvesDefault = true;
                 }
@@ -117,7 +117,7 @@ public final class AdjustRenderer {
                 final float[] hslValues = renderArgs.getHslValues();
                 // Copies as many values as the args array holds. The filter's array must be at
                 // least that long, or System.arraycopy throws.
-                System.arraycopy(hslValues, 0, hslFilter.hslValues, 0, hslValues.length);
+                System.arraycopy(hslValues, 0, hslFilter.params, 0, hslValues.length);
             }
 
             Map<Long, Double> valuesMap = renderArgs.getAdjustValuesMap();
@@ -168,13 +168,13 @@ public final class AdjustRenderer {
                     || valuesMap.containsKey(9L)
                     && !isDefault(9L)) {
                 if (clarityFilter == null) {
-                    clarityFilter = new ClarityFilter();
+                    clarityFilter = new HighlightShadowFilter();
                 }
             }
             if (clarityFilter != null) {
                 // Scales 100 to 5 and 20 to 1, and the same scale applies to warmth.
-                clarityFilter.clarity = (float) (adjustValue(8L) / 100.0) * 5f + 0f;
-                clarityFilter.warmth = (float) (adjustValue(9L) / 100.0) * 5f + 0f;
+                clarityFilter.shadow = (float) (adjustValue(8L) / 100.0) * 5f + 0f;
+                clarityFilter.highlight = (float) (adjustValue(9L) / 100.0) * 5f + 0f;
             }
 
             if (!isDefault(11L)) {
@@ -184,7 +184,7 @@ public final class AdjustRenderer {
             }
             if (saturationFilter != null) {
                 // Maps 0..100 to -0.2..0.2: 50 gives 0 and 100 gives 0.2.
-                saturationFilter.amount = (float) (adjustValue(11L) * 0.4f / 100.0 + -0.2f);
+                saturationFilter.intensity = (float) (adjustValue(11L) * 0.4f / 100.0 + -0.2f);
             }
 
             if (!isDefault(4L)) {
@@ -223,7 +223,7 @@ public final class AdjustRenderer {
             }
             if (blurFilter != null) {
                 // A value of 50 gives an amount of 1.
-                blurFilter.amount = (float) (adjustValue(3L) * 0.02f + 0.0);
+                blurFilter.saturation = (float) (adjustValue(3L) * 0.02f + 0.0);
             }
 
             if (!isDefault(7L)) {
@@ -264,7 +264,7 @@ public final class AdjustRenderer {
             }
             if (noiseFilter != null) {
                 // A value of 40 gives a grain amount of 0.4.
-                noiseFilter.grainAmount = (float) adjustValue(12L) / 100f;
+                noiseFilter.grainAmountValue = (float) adjustValue(12L) / 100f;
                 // Highlights, size and roughness use fixed values; the stored values are read but not applied.
                 adjustValue(1201L);
                 final float fixedGrain = noiseFilter.grainHighlights = 25f / 100f;
@@ -276,9 +276,9 @@ public final class AdjustRenderer {
 
             if (!isDefault(22L)) {
                 if (vignetteFilter == null) {
-                    vignetteFilter = new CompositeFilter2();
+                    vignetteFilter = new DualBlurFilter();
                     // This is set only when the filter is created and is kept for later calls.
-                    vignetteFilter.horizontalBlur.vertexEnabled = true;
+                    vignetteFilter.horizontalBlur.scaleByRatio = true;
                 }
             }
             if (vignetteFilter != null) {
@@ -308,13 +308,13 @@ public final class AdjustRenderer {
                 final float rotation = splitToneFilter.rotation = (float) (adjustValue(27L) / 100.0 * 1.0 + 0.0);
                 // Rotation and center are written to both the filter and innerFilter so the two
                 // stay in step.
-                splitToneFilter.innerFilter.rotation = rotation;
+                splitToneFilter.prismBlur.blurStrength = rotation;
                 final float centerX = (float) (adjustValue(28L) / 100.0);
                 splitToneFilter.center[0] = centerX;
-                splitToneFilter.innerFilter.center[0] = centerX;
+                splitToneFilter.prismBlur.center[0] = centerX;
                 final float centerY = (float) (adjustValue(29L) / 100.0);
                 splitToneFilter.center[1] = centerY;
-                splitToneFilter.innerFilter.center[1] = centerY;
+                splitToneFilter.prismBlur.center[1] = centerY;
             }
 
             if ((!isDefault(23L) || !isDefault(24L) || !isDefault(25L)) && colorMixFilter == null) {
@@ -534,7 +534,7 @@ public final class AdjustRenderer {
      * Releases each allocated filter, clears initialized and logs under the GLContextOP tag with
      * the calling thread's name.
      */
-    public final void release3() {
+    public final void release() {
         initialized = false;
         Object filter = ValueHolder.of(whiteBalanceFilter).value;
         if (filter != null) {
@@ -554,7 +554,7 @@ public final class AdjustRenderer {
         }
         filter = ValueHolder.of(clarityFilter).value;
         if (filter != null) {
-            ((ClarityFilter) filter).release();
+            ((HighlightShadowFilter) filter).release();
         }
         filter = ValueHolder.of(saturationFilter).value;
         if (filter != null) {
@@ -586,7 +586,7 @@ public final class AdjustRenderer {
         }
         filter = ValueHolder.of(vignetteFilter).value;
         if (filter != null) {
-            ((CompositeFilter2) filter).release();
+            ((DualBlurFilter) filter).release();
         }
         filter = ValueHolder.of(levelsFilter).value;
         if (filter != null) {

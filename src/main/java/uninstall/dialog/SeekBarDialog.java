@@ -7,7 +7,7 @@ import app.clicks.MultiActionClickListener2;
 
 import shared.ResourceHolder;
 
-import animation.AnimationController;
+import app.anim.AnimationController;
 
 import android.os.Bundle;
 import android.view.View;

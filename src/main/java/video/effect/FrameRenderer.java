@@ -15,7 +15,7 @@ import app.adjust.AdjustRenderer;
 
 import app.render2.RenderArgs;
 
-import framebuffer.FrameBufferPool;
+import app.fbo.FrameBufferPool;
 
 import com.google.android.gms.internal.ads.Xr;
 

@@ -20,7 +20,7 @@ import app.videoedit.EditVideoTrimState;
 
 import app.preview.PreviewController;
 
-import framebuffer.FrameBufferPool;
+import app.fbo.FrameBufferPool;
 
 import timeline.TimelinePipeline;
 

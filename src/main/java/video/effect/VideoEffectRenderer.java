@@ -19,7 +19,7 @@ import gl2.TextureRenderer;
 
 import egl.EglCore;
 
-import framebuffer.FrameBufferPool;
+import app.fbo.FrameBufferPool;
 
 import app.media.metadata.MediaMetadata;
 

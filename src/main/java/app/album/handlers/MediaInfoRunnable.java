@@ -9,9 +9,9 @@ import android.util.Log;
 import com.prilaren.zendavo.album.AlbumPreviewActivity;
 import com.prilaren.zendavo.view.CompareImageView;
 
-import album.MediaItem;
+import app.media2.MediaItem;
 import app.camera.support.BitmapUtils;
-import app.analytics.FileSizeUtil;
+import android.text.format.Formatter;
 import app.analytics.ThreadUtils;
 import app.camera.CameraUtils;
 import app.camera.listener.CompareSwapTask;
@@ -48,21 +48,21 @@ public final class MediaInfoRunnable implements Runnable {
                     String frame;
                     String bitrate;
                     codec = "--";
-                    // Size, extension and dimensions are read from currentItem when this runs,
+                    // Size, extension and dimensions are read from currentMedia when this runs,
                     // while path and item were captured at construction. The UI updaters recheck
-                    // item against currentItem.
-                    final String ext = activity.currentItem.extension.toUpperCase();
-                    size = FileSizeUtil.formatSize((long) FileSizeUtil.getSize(activity.currentItem.path));
-                    final int width = activity.currentItem.width;
-                    final int height = activity.currentItem.height;
+                    // item against currentMedia.
+                    final String ext = activity.currentMedia.extension.toUpperCase();
+                    size = Formatter.formatFileSize(activity, new java.io.File(activity.currentMedia.path).length());
+                    final int width = activity.currentMedia.width;
+                    final int height = activity.currentMedia.height;
 
-                    if (!activity.currentItem.isVideo()) {
+                    if (!activity.currentMedia.isVideo()) {
                         // Photos take the EXIF path and return, so the video-only fields below are
                         // never computed for them.
-                        z0.a_2 exifReader = new z0.a_2(path);
+                        androidx.exifinterface.media.ExifInterface exifReader = new androidx.exifinterface.media.ExifInterface(path);
                         // ext fills ExifInfoUpdater's dateText slot, which that class shows as the
                         // format.
-                        activity.runOnUiThread(new ExifInfoUpdater(activity, item, width, height, size, ext, exifReader));
+                        activity.runOnUiThread(new album.ui.ExifInfoUpdater(activity, item, width, height, size, ext, exifReader));
                         return;
                     }
 
@@ -103,9 +103,9 @@ public final class MediaInfoRunnable implements Runnable {
 
                         // 3gp and webm are labelled by their extension, which skips the MIME
                         // lookup.
-                        if (TextUtils.equals(activity.currentItem.extension, "3gp")) {
+                        if (TextUtils.equals(activity.currentMedia.extension, "3gp")) {
                             codec = "3GP";
-                        } else if (TextUtils.equals(activity.currentItem.extension, "webm")) {
+                        } else if (TextUtils.equals(activity.currentMedia.extension, "webm")) {
                             codec = "WEBM";
                         } else {
                             final String videoMime = retriever.extractMetadata(40);
@@ -121,7 +121,7 @@ public final class MediaInfoRunnable implements Runnable {
                         e.printStackTrace();
                     }
 
-                    activity.runOnUiThread(new PreviewInfoUpdater(activity, item, width, height, size, codec, bitrate, frame));
+                    activity.runOnUiThread(new album.ui.PreviewInfoUpdater(activity, item, width, height, size, codec, bitrate, frame));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

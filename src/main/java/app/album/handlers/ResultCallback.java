@@ -8,7 +8,7 @@ import com.prilaren.zendavo.album.AlbumPreviewActivity;
 import com.prilaren.zendavo.edit.video.EditVideoActivity;
 import com.prilaren.zendavo.view.top.TopBarMenuLayout;
 
-import album.MediaItem;
+import app.media2.MediaItem;
 import app.analytics.ThreadUtils;
 import app.analytics.Analytics;
 
@@ -36,17 +36,17 @@ public final class ResultCallback implements camera.gesture.ResultCallback {
                 // Only -1 counts as a confirmed delete, and other codes leave the list untouched.
                 // A null result throws while unboxing.
                 if (code == -1) {
-                    final MediaItem item = activity.currentItem;
+                    final MediaItem item = activity.currentMedia;
                     // The item leaves the list and the UI before the background task receives it.
-                    activity.items.remove(item);
+                    activity.mediaList.remove(item);
                     activity.adapter.notifyDataSetChanged();
-                    activity.updateContent();
+                    activity.removeCurrentItem();
                     if (activity.isVideo) {
                         Analytics.logEvent("相册_视频详情_成功删除", "1.4");
                     } else {
                         Analytics.logEvent("相册_图片详情_成功删除", "1.4");
                     }
-                    ThreadUtils.executeOnBackground(new com.applovin.exoplayer2.m.UpdateRunnable(activity, item, 1));
+                    ThreadUtils.executeOnBackground(new app.clicks.HdrDispatchTask(3, activity, item));
                 }
                 return;
             case 1:

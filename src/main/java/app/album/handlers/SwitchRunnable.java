@@ -48,11 +48,11 @@ public final class SwitchRunnable implements Runnable {
             case 0:
                 final AlbumActivity activity = (AlbumActivity) target;
                 // The photo list is handed to a ListenerTask that is posted on the main thread.
-                final List<MediaItem> items = CameraBeanLoader.loadWritablePhotos();
+                final List<MediaItem> items = album.ui.PhotoScanner.loadWritableItems();
                 ThreadUtils.postOnMain(new ListenerTask(activity, items, 1));
                 break;
             case 1:
-                ((PreviewPageCallback)target).activity.onClickEdit();
+                ((album.ui.PreviewPageListener)target).activity.openEditor();
                 break;
             case 3:
                 ((EditPageBottomPanel)target).binding.tipView.setVisibility(View.GONE);

@@ -3,11 +3,14 @@ package app.camera.engine;
 import android.Manifest;
 import android.content.ContentValues;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.media.MediaActionSound;
 import android.media.MediaRecorder;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
@@ -15,6 +18,7 @@ import android.util.Log;
 import android.util.Pair;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.PixelCopy;
 import android.view.ScaleGestureDetector;
 import android.view.Surface;
 import android.view.View;
@@ -29,6 +33,7 @@ import app.camera2.CameraController.PreviewSize;
 import app.camera2.CameraException;
 import app.preview.PreviewHost;
 import sound.SoundManager;
+import timelapse.BitmapPool;
 
 import com.prilaren.zendavo.CameraController;
 import com.prilaren.zendavo.MainActivity;
@@ -59,6 +64,8 @@ public class CameraConfig {
     public ScaleGestureDetector scaleDetector;
     public int cameraId;
     public int state;
+    /** Where the time-lapse frame copies arrive. */
+    public HandlerThread frameThread;
     public boolean ready;
     public boolean uiReady;
     public boolean openRequested;
@@ -655,6 +662,32 @@ public class CameraConfig {
 
     public long getRecordedDuration(boolean all) {
         return getVideoTime(true);
+    }
+
+    // Time-lapse.
+
+    /**
+     * The time-lapse tick (app/compat/TaskRunnable case 8) sets state 2 and calls this: one frame of
+     * the preview is copied and handed to the renderer through BitmapPool; state goes back to 0.
+     * The copy arrives on its own thread, as BitmapPool blocks while the renderer is behind.
+     */
+    public void applyState(boolean grab) {
+        if (state != 2 || !grab || previewHost == null || Build.VERSION.SDK_INT < 24) return;
+        state = 0;
+        View view = previewHost.getView();
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) return;
+        if (frameThread == null) {
+            frameThread = new HandlerThread("TimeLapseFrame");
+            frameThread.start();
+        }
+        final Bitmap frame = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        PixelCopy.request(previewHost.getView(), frame, new PixelCopy.OnPixelCopyFinishedListener() {
+            @Override
+            public void onPixelCopyFinished(int result) {
+                if (result == PixelCopy.SUCCESS) BitmapPool.getInstance().release(frame);
+                else frame.recycle();
+            }
+        }, new Handler(frameThread.getLooper()));
     }
 
     // Permissions.

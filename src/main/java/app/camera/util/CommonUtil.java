@@ -21,7 +21,7 @@ import com.prilaren.zendavo.App;
 import com.prilaren.utils.EncryptShaderUtil;
 import com.risingcabbage.hd.camera.R;
 
-import app.camera.settings.CameraPrefs;
+import app.billing.CameraSettings;
 import app.promode.control.focus.FocusTypeItem;
 import whitebalance.WbModes;
 import app.util.AppUtil;
@@ -234,7 +234,7 @@ public class CommonUtil extends Analytics {
     public static String lastFocusMode;
 
     public static boolean isAutoFocusMode() {
-        return TextUtils.equals(CameraPrefs.getInstance().getProFocusType(), "focus_mode_auto");
+        return TextUtils.equals(CameraSettings.getFocusType(), "focus_mode_auto");
     }
 
     /**
@@ -260,7 +260,7 @@ public class CommonUtil extends Analytics {
     }
 
     public static boolean isManualFocusMode() {
-        return TextUtils.equals(CameraPrefs.getInstance().getProFocusType(), "focus_mode_manual2");
+        return TextUtils.equals(CameraSettings.getFocusType(), "focus_mode_manual2");
     }
 
     /**
@@ -684,7 +684,7 @@ public class CommonUtil extends Analytics {
      * lastFocusMode, so the caller must. Modes without a case log nothing.
      */
     public static void trackFocusModeEvent() {
-        String currFocusMode = CameraPrefs.getInstance().getProFocusType();
+        String currFocusMode = CameraSettings.getFocusType();
         if (!TextUtils.equals(currFocusMode, lastFocusMode)) {
             switch (currFocusMode) {
                 case "focus_mode_auto":
@@ -730,7 +730,7 @@ public class CommonUtil extends Analytics {
      * leaving an auto or manual mode for some other mode.
      */
     public static void trackBalanceModeEvent() {
-        String currBalanceMode = CameraPrefs.getInstance().getProWbType();
+        String currBalanceMode = CameraSettings.getWhiteBalanceTypeForMode();
         if (!TextUtils.equals(currBalanceMode, lastBalanceMode)) {
             if (WbModes.isAuto(currBalanceMode)) {
                 logEvent("HDcamera_A_Android_用户行为数据", "HDcamera_A_Android_用户行为数据",

@@ -2,7 +2,7 @@ package app.edit.adjust;
 
 import androidx.annotation.DrawableRes;
 
-import app.edit.AdjustController;
+import edit.adjust.AdjustSession;
 import app.edit.AdjustFeatureHelper;
 import math.MathUtil;
 
@@ -42,12 +42,12 @@ public final class AdjustItem {
      * params count as default. HSL defers to renderArgs, and a null renderArgs counts as not
      * default. All other types always report default.
      */
-    public boolean isDefault(AdjustController manager) {
+    public boolean isDefault(AdjustSession manager) {
         boolean defaultValue0 = true;
         if (isColor() || isBasic()) {
             if (params != null && !params.isEmpty()) {
                 for (ParamItem param : params) {
-                    double value = manager.getAdjustValue(param.paramId);
+                    double value = manager.getValue(param.paramId);
                     if (!MathUtil.Approx.isEqual(value, AdjustFeatureHelper.defaultValue(param.paramId))) {
                         defaultValue0 = false;
                         break;

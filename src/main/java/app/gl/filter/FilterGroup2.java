@@ -1,7 +1,7 @@
 package app.gl.filter;
 
 import app.gpu.pipeline.PipelineStage;
-import app.gl.shader.FilterPass;
+import app.gl.filter.ReleasableFilter;
 import app.gl.texture.TexturePool;
 
 import java.util.LinkedList;
@@ -9,7 +9,7 @@ import java.util.List;
 
 public abstract class FilterGroup2 extends PipelineStage {
 
-    public final List<FilterPass> filters = new LinkedList<>();
+    public final List<ReleasableFilter> filters = new LinkedList<>();
 
     public FilterGroup2(TexturePool host) {
         super(host);
@@ -19,7 +19,7 @@ public abstract class FilterGroup2 extends PipelineStage {
      * Releases every non-null pass, then empties the list, so a second call releases nothing.
      */
     public void releaseAll() {
-        for (FilterPass gpuFilter : this.filters) {
+        for (ReleasableFilter gpuFilter : this.filters) {
             if (gpuFilter != null) {
                 gpuFilter.release();
             }

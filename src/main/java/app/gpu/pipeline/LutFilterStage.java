@@ -3,14 +3,14 @@ package app.gpu.pipeline;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.prilaren.zendavo.bean.Filter;
+import com.prilaren.zendavo.bean.filter.Filter;
 
-import app.camera.settings.CameraPrefs;
-import app.camera.settings.FilterManager;
+import app.billing.CameraSettings;
+import app.billing.FilterManager;
 import app.camera.util.CommonUtil;
-import app.gpu.GlUtil;
-import app.gpu.filter.ColorFilter;
-import app.gpu.filter.ColorFilter2;
+import egl.GlUtil;
+import app.gl.filter.BrightnessFilter;
+import app.gl.filter.SimpleTextureFilter;
 import app.gpu.filter.FrameBufferFilter;
 import app.gpu.filter.blend.BlendFilter;
 import app.gpu.filter.presearch.CoverLightFilter;
@@ -90,38 +90,38 @@ public class LutFilterStage
             if (filterMode == 0) {
                 GlowFilter glow = coverStage;
                 // filters are created on first use only
-                if (!glow.initialized) {
-                    glow.lightPaintingFilter = new LightPaintingFilter();
-                    glow.filters.add(glow.lightPaintingFilter);
-                    glow.coverLightFilter = new CoverLightFilter();
-                    glow.filters.add(glow.coverLightFilter);
+                if (!glow.dirty) {
+                    glow.sharpenFilter = new LightPaintingFilter();
+                    glow.filters.add(glow.sharpenFilter);
+                    glow.mixFilter = new CoverLightFilter();
+                    glow.filters.add(glow.mixFilter);
                     // Mode 1 has no case in BlendFilter, so this uses the normal blend shader.
-                    glow.blendFilter = new BlendFilter(1);
-                    glow.filters.add(glow.blendFilter);
-                    glow.lpClearFilter = new LpClearFilter();
-                    glow.filters.add(glow.lpClearFilter);
-                    glow.colorFilter = new ColorFilter();
-                    glow.filters.add(glow.colorFilter);
-                    glow.initialized = true;
+                    glow.copyFilter = new BlendFilter(1);
+                    glow.filters.add(glow.copyFilter);
+                    glow.trailFilter = new LpClearFilter();
+                    glow.filters.add(glow.trailFilter);
+                    glow.drawFilter = new BrightnessFilter();
+                    glow.filters.add(glow.drawFilter);
+                    glow.dirty = true;
                 }
                 // Every new request restores the first-frame state, even when the stage's filters
                 // already exist.
-                coverStage.firstFrame = true;
-                coverStage.running = true;
-                coverStage.stopping = false;
+                coverStage.snapshotReady = true;
+                coverStage.enabled = true;
+                coverStage.fadeOut = false;
             } else if (filterMode == 1) {
                 GhostFilter ghost = lightStage;
                 // filters are created on first use only
-                if (!ghost.initialized) {
-                    ghost.blendFilter = new BlendFilter(1);
-                    ghost.filters.add(ghost.blendFilter);
-                    ghost.colorFilter = new ColorFilter2();
-                    ghost.filters.add(ghost.colorFilter);
-                    ghost.initialized = true;
+                if (!ghost.released) {
+                    ghost.blendShader = new BlendFilter(1);
+                    ghost.filters.add(ghost.blendShader);
+                    ghost.copyFilter = new SimpleTextureFilter();
+                    ghost.filters.add(ghost.copyFilter);
+                    ghost.released = true;
                 }
-                lightStage.running = true;
-                lightStage.stopping = false;
-                lightStage.firstFrame = true;
+                lightStage.enabled = true;
+                lightStage.resetRequested = false;
+                lightStage.resetPending = true;
             }
             modeChanged = false;
         }
@@ -133,26 +133,26 @@ public class LutFilterStage
                 // This is retried on each frame until a downloaded filter yields a texture. After
                 // that, filter changes are ignored.
                 if (lutTextureId == -1) {
-                    Filter filter = FilterManager.getInstance().currentFilter;
+                    Filter filter = FilterManager.getInstance().selectedFilter;
                     if (filter != null && filter.updateDownloadState()) {
-                        lutTextureId = GlUtil.loadTexture(BitmapFactory.decodeFile(filter.getLutPath()), -1, true);
+                        lutTextureId = GlUtil.loadTexture(BitmapFactory.decodeFile(filter.getResPath()), -1, true);
                     }
                 }
             } else {
-                Filter filter = FilterManager.getInstance().currentFilter;
+                Filter filter = FilterManager.getInstance().selectedFilter;
                 if (filter != null && filter.updateDownloadState()) {
                     // currentFilter is set together with lutTextureId, so the name check is only
                     // reached with a loaded filter.
                     if (lutTextureId == -1 || FilterManager.getInstance().filterChanged || !filter.name.equals(currentFilter.name)) {
                         FilterManager.getInstance().filterChanged = false;
-                        String lutPath = filter.getLutPath();
+                        String lutPath = filter.getResPath();
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inJustDecodeBounds = true;
                         BitmapFactory.decodeFile(lutPath, options);
                         options.inJustDecodeBounds = false;
                         int outWidth = options.outWidth;
                         int outHeight = options.outHeight;
-                        int rotation = CommonUtil.getRotation(lutPath);
+                        int rotation = CommonUtil.getExifRotation(lutPath);
                         // For 90 or 270 degree rotations, width and height swap. For example, a
                         // 512x64 file is treated as 64x512.
                         if (rotation % 180 != 0) {
@@ -167,15 +167,15 @@ public class LutFilterStage
                         // false and sampleSize is 1 for any real size.
                         int sampleSize = longSide > 2.1474836E09F ? Math.round(longSide / 2.1474836E09F) : 1;
                         options.inSampleSize = sampleSize <= 0 ? 1 : sampleSize;
-                        Bitmap bitmap = CommonUtil.decodeBitmap(lutPath, options, rotation);
+                        Bitmap bitmap = CommonUtil.decodeBitmapFile(lutPath, options, rotation);
                         if (bitmap != null && (outWidth > 2.1474836E09F || outHeight > 2.1474836E09F)) {
                             int maxSize = (int) 2.1474836E09F;
-                            bitmap = CommonUtil.scaleBitmap(bitmap, maxSize, maxSize, ScaleMode.FIT_CENTER);
+                            bitmap = CommonUtil.scaleCropBitmap(bitmap, maxSize, maxSize, ScaleMode.FIT_CENTER);
                         }
                         // A failed upload also clears the global selection, so later frames take
                         // the no-filter branch instead of decoding again.
                         if ((lutTextureId = GlUtil.loadTexture(bitmap, lutTextureId, true)) == -1) {
-                            FilterManager.getInstance().currentFilter = null;
+                            FilterManager.getInstance().selectedFilter = null;
                             currentFilter = null;
                         } else {
                             currentFilter = filter;
@@ -184,7 +184,7 @@ public class LutFilterStage
                 } else {
                     // With no downloaded filter, the texture is dropped so the LUT pass is
                     // skipped.
-                    FilterManager.getInstance().currentFilter = null;
+                    FilterManager.getInstance().selectedFilter = null;
                     GlUtil.deleteTexture(lutTextureId);
                     lutTextureId = -1;
                     currentFilter = null;
@@ -194,11 +194,11 @@ public class LutFilterStage
             if (lutTextureId != -1) {
                 // The LUT result goes to a fresh pooled texture at the requested size. The input
                 // is recycled only after the draw has read it.
-                GLTexture output = host.obtain(width, height);
-                host.bindFrameBuffer(output);
-                baseFilter.applyLut(input.textureId, lutTextureId, FilterManager.getInstance().intensity);
-                host.unbindFrameBuffer();
-                host.recycle(input);
+                GLTexture output = host.obtainTexture(width, height);
+                host.beginRender(output);
+                baseFilter.applyLut(input.textureId, lutTextureId, FilterManager.getInstance().getAlpha());
+                host.endRender();
+                host.releaseTexture(input);
                 input = output;
             }
         }
@@ -212,7 +212,7 @@ public class LutFilterStage
         if (stage != null) {
             // The stage returns a new texture, so the one it was given is recycled here.
             GLTexture output = stage.apply(input, width, height);
-            host.recycle(input);
+            host.releaseTexture(input);
             input = output;
         }
 
@@ -227,12 +227,12 @@ public class LutFilterStage
             if (coverStage != null) {
                 // Only the light stage is also marked not running. The cover stage is just told to
                 // stop.
-                coverStage.stopping = true;
+                coverStage.fadeOut = true;
             }
         } else if (filterMode == 1) {
             if (lightStage != null) {
-                lightStage.stopping = true;
-                lightStage.running = false;
+                lightStage.resetRequested = true;
+                lightStage.enabled = false;
             }
         }
         filterMode = -1;
@@ -271,6 +271,6 @@ public class LutFilterStage
     public void requestUpdate() {
         modeChanged = true;
         // Only records the request. apply picks it up on the next frame.
-        filterMode = CameraPrefs.getInstance().getSlowShutterMode();
+        filterMode = CameraSettings.getSlowShutterMode();
     }
 }

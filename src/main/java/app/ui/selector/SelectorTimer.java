@@ -8,6 +8,8 @@ public final class SelectorTimer {
     public final CameraController settings;
     public Timer timer;
     public boolean running;
+    /** Told when the slow shutter's length is up (app.callback.TaskRunnable case 7); set by CameraController. */
+    public CameraController listener;
 
     public SelectorTimer() {
         this.running = false;

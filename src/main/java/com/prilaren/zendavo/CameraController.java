@@ -30,7 +30,7 @@ import java.util.Timer;
  * state, saves what the camera captures (JPEG or PNG as the photoFormat pref says, with the
  * location when isStorePosition) and announces saved photos and videos.
  */
-public class CameraController {
+public class CameraController implements timer.TimerManager.Repeatable {
     public enum SourceType {FILE, MEDIASTORE, SAF}
 
     public enum CaptureMode {Standard, NoiseReduction, FocusBracketing, ExpoBracketing}
@@ -68,6 +68,8 @@ public class CameraController {
     public int state;
     /** The video size mode of the recording (its fps pref is KEY_VIDEO_FPS + this). */
     public int fpsIndex;
+    /** Shots the fast burst still takes; -1 goes on until the shutter is pressed again. */
+    public int burstLeft;
 
     public CameraController(MainActivity activity) {
         this.activity = activity;
@@ -75,6 +77,7 @@ public class CameraController {
         this.galleryLookup = new GalleryLookup(activity, this);
         this.locationSupplier = new LocationSupplier(activity);
         Holder.instance = this;
+        app.ui.selector.SelectorTimer.SingletonHolder.INSTANCE.listener = timer.CameraTimer.Holder.INSTANCE.listener = this;
     }
 
     public boolean isFrontCamera() {
@@ -159,6 +162,8 @@ public class CameraController {
         for (int i = 0; i < images.size(); i++) {
             String suffix = images.size() > 1 ? "_" + i : "";
             File file = new File(galleryLookup.getSaveDir(), "IMG_" + GalleryLookup.formatTime(date) + suffix + (png ? ".png" : ".jpg"));
+            // Shots within one second (a fast burst) get a counter, so none overwrites the last.
+            for (int n = 1; file.exists(); n++) file = new File(galleryLookup.getSaveDir(), "IMG_" + GalleryLookup.formatTime(date) + suffix + "_" + n + (png ? ".png" : ".jpg"));
             try (OutputStream out = new FileOutputStream(file)) {
                 if (bitmap == null && !png) {
                     out.write(images.get(i));
@@ -233,6 +238,41 @@ public class CameraController {
             galleryLookup.notifyUriSaved(uri, false, true);
         }
         onCaptureFinished();
+    }
+
+    /** The slow shutter's length (SelectorTimer) or the short video's time (CameraTimer) is up: the recording stops. */
+    public void onTimerEnd() {
+        if (isRecording()) activity.toggleRecording();
+    }
+
+    public void onTick() {
+        onTimerEnd();
+    }
+
+    /**
+     * Fast burst (mode 5): after the BurstTimerMode delay (0, 3, 5, 15 or 30 s) takes BurstNum shots
+     * (3 to 50, or endless) BurstSpeed apart (none, 0.5, 1, 3, 5 or 10 s), each saved as a photo,
+     * through TimerManager's RepeatTask. A press during a burst ends it.
+     */
+    public void startFastBurst() {
+        timer.TimerManager burst = timer.TimerManager.Holder.instance;
+        if (burst.timer != null) burst.timer.cancel();
+        burst.running = !burst.running;
+        if (!burst.running) return;
+        burst.delegate = new timer.TimerManager.Delegate();
+        burst.delegate.target = this;
+        burstLeft = CameraSettings.getBurstCount();
+        burst.interval = new long[]{0, 500, 1000, 3000, 5000, 10000}[CameraSettings.getBurstSpeed()];
+        burst.timer = new Timer();
+        burst.timer.schedule(new timer.RepeatTask(burst), new int[]{0, 3, 5, 15, 30}[CameraSettings.getBurstTimerMode()] * 1000L, Math.max(burst.interval, 100));
+    }
+
+    /** One tick of the fast burst: the next shot once the last one is done. */
+    @Override
+    public void onRepeat() {
+        if (activity.cameraConfig.isShutterBusy) return;
+        activity.cameraConfig.takePicture();
+        if (--burstLeft == 0) startFastBurst();
     }
 
     public void onVideoRestarted(SourceType type, Uri uri, String path) {

@@ -35,6 +35,7 @@ import app.dialog.MessageDialog;
 import app.permission.PermissionChecker;
 import app.preview.PreviewSurfaceView;
 import app.ui.binding.MainViewHolder;
+import timelapse.TimeLapseController;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -99,6 +100,9 @@ public class MainActivity extends BaseCameraActivity {
         ButterKnife.bind(this);
         binding = layoutBinding = views = viewHolder = ui = functionLayouts = mainLayout =
                 MainViewHolder.bind(((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
+        // The top bar needs mainActivity before camera.
+        binding.topBarMenu.mainActivity = this;
+        binding.topBarMenu.camera = camera;
         PreviewSurfaceView previewView = new PreviewSurfaceView(cameraConfig, this);
         binding.cameraContainer.addView(previewView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         cameraConfig.setPreviewHost(previewView);
@@ -281,7 +285,11 @@ public class MainActivity extends BaseCameraActivity {
     }
 
     public void clickedShutter() {
-        if (FunctionMode.FunctionModeHolder.INSTANCE.isVideoOrOther()) {
+        if (FunctionMode.isMode7()) {
+            // Time-lapse: a tap starts it after the self-timer, the next tap stops it and exports.
+            if (TimeLapseController.Holder.INSTANCE.isRecording()) TimeLapseController.Holder.INSTANCE.onTick();
+            else new app.task.ResearchRunnable(this, 1).run();
+        } else if (FunctionMode.FunctionModeHolder.INSTANCE.isVideoOrOther()) {
             toggleRecording();
         } else {
             takePicture();
@@ -290,6 +298,7 @@ public class MainActivity extends BaseCameraActivity {
 
     /** Takes a picture after the self-timer delay. */
     public void takePicture() {
+        if (FunctionMode.isMode5()) { camera.startFastBurst(); return; }
         long delay = selfTimer.getDelayMillis();
         if (delay > 0) {
             selfTimer.start(this);
@@ -310,6 +319,8 @@ public class MainActivity extends BaseCameraActivity {
 
     public void discardSavedVideo() {
         cameraConfig.stopVideo(true);
+        // The time-lapse's total time has run out (app/callback/UiActionRunnable case 7): it stops and exports.
+        TimeLapseController.Holder.INSTANCE.onTick();
     }
 
     public void clickedSwitchCamera(View view) {

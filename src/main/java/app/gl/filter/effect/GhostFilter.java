@@ -1,7 +1,7 @@
 package app.gl.filter.effect;
 
 import app.gl.filter.FilterGroup2;
-import app.gl.shader.ColorFilter2;
+import app.gl.filter.SimpleTextureFilter;
 import app.gpu.filter.blend.BlendFilter;
 import app.gl.texture.GLTexture;
 import app.gl.texture.TexturePool;
@@ -12,7 +12,7 @@ import app.gl.texture.TexturePool;
 public class GhostFilter extends FilterGroup2 {
 
     public BlendFilter blendShader;
-    public ColorFilter2 copyFilter;
+    public SimpleTextureFilter copyFilter;
     public GLTexture previousFrame;
     public boolean enabled;
     public boolean resetRequested;
@@ -47,7 +47,7 @@ public class GhostFilter extends FilterGroup2 {
                 hasPreviousFrame = false;
                 this.previousFrame = this.host.obtainTexture(srcWidth, srcHeight);
                 this.host.beginRender(this.previousFrame);
-                this.copyFilter.draw(input.textureId);
+                this.copyFilter.drawFrame(input.textureId);
                 this.host.endRender();
             }
             if (hasPreviousFrame) {
@@ -61,7 +61,7 @@ public class GhostFilter extends FilterGroup2 {
                 this.previousFrame = blendedFrame;
                 GLTexture output = this.host.obtainTexture(srcWidth, srcHeight);
                 this.host.beginRender(output);
-                this.copyFilter.draw(this.previousFrame.textureId);
+                this.copyFilter.drawFrame(this.previousFrame.textureId);
                 this.host.endRender();
                 this.host.releaseTexture(input);
 

@@ -1,7 +1,7 @@
 package app.gl.filter.effect;
 
 import app.gl.filter.FilterGroup2;
-import app.gl.shader.ColorFilter;
+import app.gl.filter.BrightnessFilter;
 import app.gpu.filter.blend.BlendFilter;
 import app.gpu.filter.presearch.CoverLightFilter;
 import app.gpu.filter.presearch.LightPaintingFilter;
@@ -17,7 +17,7 @@ public class GlowFilter extends FilterGroup2 {
 
     public LpClearFilter trailFilter;
     public CoverLightFilter mixFilter;
-    public ColorFilter drawFilter;
+    public BrightnessFilter drawFilter;
     public BlendFilter copyFilter;
     public LightPaintingFilter sharpenFilter;
 

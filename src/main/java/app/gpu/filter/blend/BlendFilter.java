@@ -2,13 +2,13 @@ package app.gpu.filter.blend;
 
 import android.opengl.GLES20;
 
-import app.gpu.filter.Releasable;
+import app.gl.filter.GlProgramFilter;
 
 /**
  * Wraps one blend shader program. The blend mode picks the fragment shader once, in the
  * constructor, so a different mode needs a new instance.
  */
-public class BlendFilter extends Releasable
+public class BlendFilter extends GlProgramFilter
 {
 
     public String vertexShaderName = "blend_vs";
@@ -81,7 +81,7 @@ public class BlendFilter extends Releasable
                 break;
         }
         // Both shader names are looked up under the "shader/blend/" asset folder.
-        loadShaders(vertexShaderName, fragmentShaderName, "shader/blend/");
+        loadShadersFromAssets(vertexShaderName, fragmentShaderName, "shader/blend/");
     }
 
 
@@ -109,6 +109,6 @@ public class BlendFilter extends Releasable
         setUniform("opacity", "1f", opacity);
 
         // Unlike applyBlend, this draws through drawFrame with both flags false instead of draw().
-        super.drawFrame(false, false);
+        super.drawInternal(false, false);
     }
 }

@@ -2,14 +2,14 @@ package app.gpu.filter.presearch;
 
 import android.opengl.GLES20;
 
-import app.gpu.GlUtil;
-import app.gpu.filter.Releasable;
+import gl.util.GlUtil;
+import app.gl.filter.GlProgramFilter;
 
-public class LightPaintingFilter extends Releasable {
+public class LightPaintingFilter extends GlProgramFilter {
 
     public LightPaintingFilter() {
         super("precision highp float;\nattribute vec4 position;\nattribute vec2 aTextureCoord;\nattribute vec2 aTextureCoord2;\nvarying vec2 textureCoordinate;\nvarying vec2 textureCoordinate2;\nuniform mat4 vertexMatrix;\nuniform mat4 textureMatrix;\nvoid main()\n{\n    gl_Position = vertexMatrix * position;\n    textureCoordinate = (textureMatrix * vec4(aTextureCoord, 0.0, 1.0)).xy;    textureCoordinate2 = (textureMatrix * vec4(aTextureCoord2, 0.0, 1.0)).xy;}",
-                GlUtil.readAssetText("shader/presearch/light_painting_gs.glsl"), true);
+                GlUtil.loadAssetText("shader/presearch/light_painting_gs.glsl"), true);
     }
 
     /**
@@ -26,6 +26,6 @@ public class LightPaintingFilter extends Releasable {
         // luminanceValue reaches the shader unchanged, with no range enforced here.
         setUniform("luminanceValue", "1f", luminanceValue);
 
-        super.drawFrame(isBindFBO, true);
+        super.drawInternal(isBindFBO, true);
     }
 }

@@ -7,11 +7,11 @@ import com.prilaren.zendavo.activity.LowLightPreviewActivity;
 import com.prilaren.zendavo.dialog.tutorial.PhotoModeSingleTutorialDialog;
 import com.prilaren.zendavo.util.download.DownloadState;
 
-import decoder.FrameDecoder;
+import app.compat.VideoPlayer;
 import app.dialog.ConfirmDialog;
 import app.clicks.LowLightResultCallback;
-import pipeline.Pipeline;
-import preview.PreviewProcessor;
+import app.session.SessionRef;
+import app.player.VideoRenderer;
 import app.ads2.PopAdManager;
 import tutorial.TutorialDownloadListener;
 
@@ -60,16 +60,16 @@ public final class CallbackRunnable implements Runnable {
                 }
             default:
                 {
-                    PreviewProcessor processor = (PreviewProcessor) target;
+                    VideoRenderer processor = (VideoRenderer) target;
                     CountDownLatch latch = (CountDownLatch) data;
-                    Pipeline pipeline = processor.pipeline;
+                    SessionRef pipeline = processor.player;
                     // Clearing the pipeline reference after release makes a repeat run skip the
                     // release.
                     if (pipeline != null) {
                         Log.e("VPlayer release", "release");
-                        ((FrameDecoder) pipeline.decoder).release();
+                        ((VideoPlayer) pipeline.videoPlayer).start();
                         System.gc();
-                        processor.pipeline = null;
+                        processor.player = null;
                     }
                     // The latch is counted down whether or not a pipeline existed, so a thread
                     // waiting on it is released either way.

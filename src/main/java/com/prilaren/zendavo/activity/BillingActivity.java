@@ -57,6 +57,8 @@ public class BillingActivity extends BaseCameraActivity {
     public SpinnerDialog loadingDialog;
     public InfoDialog secondDialog;
     public FailRestoreDialog firstDialog;
+    /** The purchase-success dialog of the app/callbacks result chain. */
+    public app.dialog.MessageDialog resultDialog;
 
     /**
      * 0 means the one-time product and 1 the yearly one. It is set once in onCreate and picks the

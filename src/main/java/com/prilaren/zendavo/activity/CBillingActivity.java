@@ -51,6 +51,8 @@ public class CBillingActivity extends BaseCameraActivity {
   public SpinnerDialog loadingDialog;
   public InfoDialog secondDialog;
   public FailRestoreDialog firstDialog;
+  /** The purchase-success dialog of the app/callbacks result chain. */
+  public app.dialog.MessageDialog resultDialog;
 
   /**
    * Stays true until the first pass without a price has shown the spinner, so that setup runs at

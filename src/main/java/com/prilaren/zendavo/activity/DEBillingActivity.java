@@ -57,6 +57,8 @@ public class DEBillingActivity extends BaseCameraActivity {
   public SpinnerDialog loadingDialog;
   public InfoDialog secondDialog;
   public FailRestoreDialog firstDialog;
+  /** The purchase-success dialog of the app/callbacks result chain. */
+  public app.dialog.MessageDialog messageDialog;
 
   /**
    * Holds 3 or 4. It starts at 3, but onCreate replaces it before any read.

@@ -15,11 +15,13 @@ import com.prilaren.zendavo.setting.layout.SettingSizeLayout;
 import com.risingcabbage.hd.camera.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import app.billing.CameraSettings;
+import app.callbacks.SettingActivityCallback;
 import app.camera.watermark.WatermarkPrefs;
 import app.clicks.ActionClickListener;
 import app.clicks.BaseCameraActivity;
@@ -53,6 +55,9 @@ import app.task.UiResultConsumer;
 import camera.gesture.ResolutionSet;
 import popup.OptionDialog;
 import resources.ResourceUtils;
+import com.prilaren.feedback.message.FeedbackConfig;
+import feedback.callback.UnreadCountCallback;
+import net.HttpClient;
 
 /**
  * Settings screen, opened by the main screen for request 999. Each row's click goes to the
@@ -167,6 +172,16 @@ public class SettingActivity extends BaseCameraActivity {
         refreshWatermarkDesc();
         updateSizeDescs();
         updateCameraIdDesc();
+    }
+
+    /** Asks the feedback server how many replies are unread; the contact-us badge shows the count. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        Map<String, Object> params = new HashMap<>();
+        params.put("appId", FeedbackConfig.FeedbackConfigHolder.INSTANCE.appId);
+        params.put("token", FeedbackConfig.FeedbackConfigHolder.INSTANCE.getDeviceUuid());
+        HttpClient.INSTANCE.post(FeedbackConfig.host + "/guest/msg/unread", params, new UnreadCountCallback(new SettingActivityCallback(this)));
     }
 
     private static Request2 itemForCode(List<Request2> items, int code) {

@@ -588,7 +588,7 @@ public class EditActivity extends BaseCameraActivity {
                     // pass.
                     editor.binding.cropControlView.setVisibility(View.INVISIBLE);
                     editor.binding.root.setIntercept(true);
-                    editor.binding.cropControlView.post(new UiTaskRunnable(3, editor));
+                    editor.binding.cropControlView.post(new com.applovin.exoplayer2.a.x0_2(editor, 4));
                     editor.showCurrentScale();
                     editor.binding.resetButton.setOnClickListener(new CropResetClickListener(4, editor));
                     editor.binding.closeButton.setOnClickListener(new ClickDispatcher(5, editor));

@@ -49,6 +49,7 @@ public class EditVideoBottomPanel extends FrameLayout {
     public TrimListener trimListener;
     public PanelAnimator adjustPanelAnimator, trimPanelAnimator;
     public EditAdjustState editState;
+    public app.videoedit.EditVideoState mediaInfo;
     public Runnable toastListener;
 
     public EditVideoBottomPanel(Context context, AttributeSet attrs) {

@@ -45,7 +45,7 @@ import app.callbacks.BaseActivity;
 
 import player.CompositionRenderer;
 
-import app.album.handlers.VideoLoadTask;
+import album.ui.VideoLoadTask;
 
 import app.album.handlers.SwitchRunnable;
 

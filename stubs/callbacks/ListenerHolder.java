@@ -1,0 +1,8 @@
+// Stands in for Crashlytics' analytics listener (Firebase is not served here): it keeps the two
+// receivers that analytics events are passed to once the connector is registered.
+package callbacks;
+
+public final class ListenerHolder {
+    public Object breadcrumbLogger;
+    public Object eventListener;
+}
