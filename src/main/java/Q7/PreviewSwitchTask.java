@@ -1,6 +1,7 @@
 package Q7;
 
-import G7.ActionTask;
+import app.player.ActionTask;
+import app.preview.PreviewController;
 
 import android.util.Log;
 import android.view.View;

@@ -107,7 +107,7 @@ public final class MenuItemAdapter extends SelectableListAdapter<Integer> {
                     context.getString(2131755672) : "");
 
             // Compared with equals, so boxed Integers outside the small-value cache still match.
-            final boolean selected = item.equals(selected);
+            final boolean selected = item.equals(adapter.selected);
             ((AppUIBoldTextView) bind.title).setSelected(selected);
 
             ((RelativeLayout) bind.root).setOnClickListener(new ItemClickListener(this, item));

@@ -82,7 +82,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         // dialog holds the controller.
                         ClearCacheCallback controller = new ClearCacheCallback(activity, dialog);
                         controller.activity = activity;
-                        controller.dialog = dialog;
+                        controller.clearCacheDialog = dialog;
                         dialog.callback = controller;
                     } else if (2 == type) {
                         CpuInfoUtil.logMessage("防卸载页面_点反馈");

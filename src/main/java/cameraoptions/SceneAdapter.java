@@ -136,7 +136,7 @@ public final class SceneAdapter extends SelectableListAdapter<String> {
 
             // String equality, so the selected name need not be the same instance as the list
             // entry.
-            final boolean selected = scene.equals(selected);
+            final boolean selected = scene.equals(adapter.selected);
             ((ImageView) bind.icon).setSelected(selected);
             ((AppUIBoldTextView) bind.label).setSelected(selected);
 

@@ -51,6 +51,13 @@ public final class GlUtil {
         if (id >= 0) GLES20.glDeleteTextures(1, new int[]{id}, 0);
     }
 
+    /** Clears the bound framebuffer to an ARGB colour. */
+    public static void clearColor(int color) {
+        GLES20.glClearColor(android.graphics.Color.red(color) / 255f, android.graphics.Color.green(color) / 255f,
+                android.graphics.Color.blue(color) / 255f, android.graphics.Color.alpha(color) / 255f);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+    }
+
     /** Back to the default framebuffer, no program, a cleared screen. */
     public static void resetState() {
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);

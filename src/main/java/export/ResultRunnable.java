@@ -2,15 +2,15 @@ package export;
 
 import android.graphics.Bitmap;
 
-import com.prilaren.zendavo.edit.export.Exporter;
+import com.prilaren.zendavo.edit.export.ThumbnailExporter;
 
 public final class ResultRunnable implements Runnable {
 
-    public final Exporter exporter;
+    public final ThumbnailExporter exporter;
     public final int resultCode;
     public final Bitmap bitmap;
 
-    public ResultRunnable(Exporter exporter, int resultCode, Bitmap bitmap) {
+    public ResultRunnable(ThumbnailExporter exporter, int resultCode, Bitmap bitmap) {
         this.exporter = exporter;
         this.resultCode = resultCode;
         this.bitmap = bitmap;
@@ -18,16 +18,16 @@ public final class ResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final Exporter exporter = this.exporter;
+        final ThumbnailExporter exporter = this.exporter;
         int result = this.resultCode;
         Bitmap bitmap = this.bitmap;
-        // busy is cleared before the callback, so the callback can start another export.
-        exporter.busy = false;
-        final Exporter.ExportListener listener = exporter.listener;
+        // started is cleared before the callback, so the callback can start another export.
+        exporter.started = false;
+        final ThumbnailExporter.FrameCallback listener = exporter.callback;
         if (listener != null) {
-            listener.onResult(result, bitmap);
+            listener.onFrame(result, bitmap);
             // Cleared after the call, so a later result does not reach this listener again.
-            exporter.listener = null;
+            exporter.callback = null;
         }
     }
 }

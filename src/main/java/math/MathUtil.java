@@ -51,6 +51,10 @@ public final class MathUtil {
         public static boolean nearlyEqual(float a, float b) {
             return Floats.approxEqual(a, b);
         }
+
+        public static boolean hasReached(long value, long target) {
+            return value >= target;
+        }
     }
 
     public static final class Approx {

@@ -6,6 +6,9 @@ package research;
 public final class UserResearchManager {
     public String gzyName;
     public boolean initialized;
+    /** The loaded survey config and its questions; null until loaded. */
+    public Object researchConfig;
+    public Object researchQuestions;
 
     public static UserResearchManager getInstance() {
         return Holder.INSTANCE;

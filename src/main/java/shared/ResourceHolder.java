@@ -2,6 +2,8 @@ package shared;
 
 import java.lang.ref.Reference;
 
+import app.lifecycle.PendingTask;
+
 /**
  * Process-wide values the uninstall dialogs share: the icon the image-choice dialog shows (0 keeps
  * the layout's own icon) and a reference the seek-bar dialog clears when it leaves the window.
@@ -9,4 +11,5 @@ import java.lang.ref.Reference;
 public final class ResourceHolder {
     public static int imageResId;
     public static Reference reference;
+    public static PendingTask pending;
 }

@@ -82,7 +82,7 @@ public final class VideoExportEnv {
     }
 
     /**
-     * The task is posted only on the first call while released is false; glEnv's thread runs from its construction.
+     * The task is posted only on the first call while released is false.
      */
     public final void init() {
         if (!released) {

@@ -61,20 +61,18 @@ public final class TaskRunner implements Runnable {
             }
             case 2: {
                 TextureLoader loader = (TextureLoader) payload;
-                // The order matters: make the context current, attach the surface, then swap
-                // buffers.
-                loader.renderer.makeCurrent();
-                loader.renderer.attach(loader.eglSurface);
-                loader.renderer.swapBuffers();
+                // The order matters: make the context current on the surface, then swap buffers.
+                loader.renderer.makeCurrent(loader.eglSurface);
+                loader.renderer.swapBuffers(loader.eglSurface);
                 return;
             }
             default: {
                 EditVideoActivity activity = (EditVideoActivity) payload;
-                // The session is prepared only once. When videoSource is already set, only the UI
+                // The session is prepared only once. When mediaInfo is already set, only the UI
                 // task below is posted.
-                if (activity.videoSource == null) {
+                if (activity.mediaInfo == null) {
                     EditVideoSession session = EditVideoSession.INSTANCE;
-                    MediaItem item = activity.selectedItem;
+                    MediaItem item = activity.fileBean;
                     session.exportRecord = item;
                     String dir = App.appContext.getExternalCacheDir()
                             + "/editVideo/";
@@ -91,10 +89,10 @@ public final class TaskRunner implements Runnable {
                     // The trim range starts out covering the whole clip, with trimming disabled.
                     trimState.rightTime = trimState.duration;
                     trimState.enabled = false;
-                    session.state.seekTo(0L);
-                    activity.videoSource = session.source;
+                    session.state.setPosition(0L);
+                    activity.mediaInfo = session.source;
                 }
-                activity.binding.container.post(new UiActionTask(8, activity));
+                activity.binding.root.post(new UiActionTask(8, activity));
             }
         }
     }

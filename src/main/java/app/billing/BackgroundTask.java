@@ -88,7 +88,7 @@ public final class BackgroundTask implements Runnable {
                 return;
             default:
                 // The pages load on another thread, so run() returns before they finish.
-                ThreadUtil.execute(new ForEachItemRunnable((HDRPreviewView) this.target, (ArrayList) this.data, (Runnable) this.listener));
+                ThreadUtil.runInBackground(new ForEachItemRunnable((HDRPreviewView) this.target, (ArrayList) this.data, (Runnable) this.listener));
                 return;
         }
     }

@@ -8,8 +8,8 @@ import app.camera.support.FileUtil;
 import com.prilaren.zendavo.util.download.DownloadHelper;
 import com.prilaren.zendavo.util.download.DownloadState;
 import com.prilaren.userresearch.UserResearchActivity;
-import consumer.TimeConsumer;
-import research.ResearchManager;
+import util.TimeConsumer;
+import research.UserResearchManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,7 +89,7 @@ public final class DeferredTask implements Runnable {
                 listener.update(localPath, 1, 1, DownloadState.SUCCESS);
                 return;
             default:
-                ResearchManager manager = (ResearchManager) this.arg1;
+                UserResearchManager manager = (UserResearchManager) this.arg1;
                 TimeConsumer callback = (TimeConsumer) this.arg2;
                 Activity activity = (Activity) this.arg3;
                 // The callback gets FALSE and no screen opens if the research config or questions

@@ -148,8 +148,9 @@ public final class FunctionMode {
         linkedHashMap.put(10, 2131755442);
         linkedHashMap.put(11, 2131755445);
         linkedHashMap.put(12, 2131755443);
-        // currentFunction starts from the stored index, or 1 when nothing is stored.
-        currentFunction = FunctionModeHolder.INSTANCE.getFunctionIndex();
+        // currentFunction starts from the stored index, or 1 when nothing is stored. A fresh instance
+        // reads it: Holder.INSTANCE may still be null here when the Holder itself is loading.
+        currentFunction = new FunctionMode().getFunctionIndex();
         pendingModes = new ArrayList();
     }
 

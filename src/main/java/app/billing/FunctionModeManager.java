@@ -50,7 +50,7 @@ public final class FunctionModeManager {
                 10), 11), 12), R.string.func_fuji);
         // Read once when the class loads. After that, only setFunctionIndex changes
         // currentFunction.
-        int index = Holder.INSTANCE.getFunctionIndex();
+        int index = new FunctionModeManager().getFunctionIndex();
         currentFunction = index;
         availableFunctions = new ArrayList();
     }

@@ -7,7 +7,7 @@ import com.prilaren.zendavo.bean.EditNewFeatureRes;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.filter.ui.EditNewFeatureAdapter;
-import app.render.PreviewProcessor;
+import preview.PreviewProcessor;
 import app.storage.FileUtils;
 import app.widget.ViewPairTask;
 
@@ -59,9 +59,9 @@ public final class RunnableTask implements Runnable {
                     processor.surface.release();
                     processor.surface = null;
                     if (processor.glContext != null) {
-                        // The context is made current before its surface and the context itself
-                        // are released.
-                        processor.glContext.makeCurrent();
+                        // The context is let go before its surface and the context itself are
+                        // released.
+                        processor.glContext.makeNothingCurrent();
                         processor.glContext.releaseSurface(processor.eglSurface);
                         processor.glContext.release();
                     }

@@ -11,7 +11,6 @@ import com.prilaren.zendavo.util.download.DownloadState;
 import app.analytics.AssetReader;
 import app.analytics.ToastUtil;
 import app.storage.FileUtils;
-import parser.JsonListParser;
 import app.lifecycle.ConfigHelper;
 
 import java.io.File;
@@ -61,7 +60,7 @@ public final class TutorialRepository {
                 InputStream inputStream = assetReader.openAsset("config/photo_mode_tutorial.json");
                 String json = FileUtils.readStream(inputStream);
                 inputStream.close();
-                this.tutorials = (ArrayList) JsonListParser.parse(json).toList();
+                this.tutorials = (ArrayList) e.b.a.a.l(json).r(TutorialRes.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

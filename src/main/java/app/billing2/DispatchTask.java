@@ -79,7 +79,7 @@ final public class DispatchTask implements Runnable {
             case 1:
                 {
                     LowLightPreviewActivity activity = (LowLightPreviewActivity) target;
-                    activity.binding.previewView.show(activity.previewSource);
+                    activity.binding.ivEffect.loadImage(activity.lightPath);
                 }
                 break;
             case 2:

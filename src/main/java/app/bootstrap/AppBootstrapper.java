@@ -13,7 +13,7 @@ import android.os.Bundle;
 public final class AppBootstrapper implements i4.a_2, Factory {
 
     /**
-     * host is cast per method, to AnalyticsHook in restoreState and to AppHolder in create. A host
+     * host is cast per method, to AnalyticsHook in a(Bundle) and to AppHolder in create. A host
      * of another type throws ClassCastException.
      */
     public final Object host;

@@ -26,7 +26,6 @@ import app.camera.engine.CameraConfig;
 import app.dialog.ConfirmDialog;
 import app.edit.adjust.ScrollRunnable;
 import androidx.exifinterface.media.ExifInterface;
-import export.ResultRunnable;
 import app.export.GLVideoExporter;
 import app.export.ExportRange;
 import app.media.metadata.MediaMetadata;
@@ -71,7 +70,7 @@ public final class TaskRunnable implements Runnable {
                 ((AdPresenter) target).load();
                 break;
             case 2:
-                ((AppUITextView) ((ConfirmDialog) target).binding.tipView).setVisibility(View.VISIBLE);
+                ((AppUITextView) ((EditPageBottomPanel) target).binding.tipView).setVisibility(View.VISIBLE);
                 break;
             case 3: {
                 EditPageBottomPanel panel = (EditPageBottomPanel) target;
@@ -84,7 +83,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 4: {
                 ExportAndResultActivity activity = (ExportAndResultActivity) target;
-                Bitmap bitmap = activity.bitmap;
+                Bitmap bitmap = activity.resultBitmap;
                 String savePath = activity.savePath;
                 // The file is saved and the media scanner notified before the exif step, which
                 // needs the file on disk.
@@ -112,7 +111,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 Analytics.logEvent("\u76f8\u518c_\u56fe\u7247_\u4fdd\u5b58\u6210\u529f");
                 Analytics.logVersionEvent("\u76f8\u518c_\u56fe\u7247_\u4fdd\u5b58\u6210\u529f_\u65b0\u7f16\u8f91icon", "1.7");
-                activity.runOnUiThread(new ResultRunnable(activity, 1));
+                activity.runOnUiThread(new app.edit.EditTask(activity, 1));
                 break;
             }
             case 5: {

@@ -164,7 +164,7 @@ public final class UiActionRunnable implements Runnable {
                         timeLapseController.encoder = new GLVideoExporter();
                         timeLapseController.encoder.configure(timeLapseController.renderer, null);
                         timeLapseController.encoder.start(itemExport, new ExportListener(timeLapseController, outputFile));
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
 

@@ -26,7 +26,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             case 0:
-                DEBillingActivity.onBuyButtonClick((DEBillingActivity) target, view);
+                new app.clicks.ViewActionListener(0, target).onClick(view);
                 break;
             case 1:
                 (((HintDialog) target)).dismiss();

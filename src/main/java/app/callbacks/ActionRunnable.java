@@ -33,7 +33,7 @@ public final class ActionRunnable implements Runnable {
         switch (type) {
             case 0: {
                 HDRPreviewActivity activity = (HDRPreviewActivity) target;
-                activity.refreshPreview();
+                activity.refreshIndicators();
                 break;
             }
             case 1: {
@@ -79,10 +79,9 @@ public final class ActionRunnable implements Runnable {
                     break;
                 } else break;
             }
-            // Every type other than 0 to 4 lands here, so the target must be both a ResultCallback
-            // and a Listener.
+            // Every type other than 0 to 4 lands here, so the target must be a ResearchDialog.
             default:
-                ((UserResearchActivity.Listener) (UserResearchActivity.ResultCallback) target).onComplete(true);
+                ((UserResearchActivity.ResearchDialog) target).showThankYou(true);
         }
     }
 }

@@ -5,15 +5,16 @@ import android.util.Log;
 import android.view.View;
 
 import com.prilaren.zendavo.activity.CBillingActivity;
-import com.prilaren.vavcomposition.export.ExportTask;
+import com.prilaren.vavcomposition.export.ExportConfig;
 import com.prilaren.vavcomposition.export.TestExportActivity;
 
 import java.io.IOException;
 import java.util.Objects;
 import java.util.UUID;
 
-import app.media2.DecoderPipeline;
-import app.media2.ReverseExportCallback;
+import app.export.GLVideoExporter;
+import app.export.ExportRange;
+import app.export.ReversedVideoRenderer;
 import uninstall.dialog.ConfirmUninstallDialog;
 import app.util.asset.FileUtil;
 import app.analytics.ClickThrottle;
@@ -44,11 +45,11 @@ public final class ExportClickListener implements View.OnClickListener {
             default:
                 final TestExportActivity activity2 = (TestExportActivity) target;
                 // Without metadata there is nothing to reverse and the tap does nothing.
-                if (activity2.metadata != null) {
+                if (activity2.clip != null) {
                     // While the reverse export runs, only cancel is enabled.
-                    activity2.reverseExportButton.setEnabled(false);
-                    activity2.reverseCancelButton.setEnabled(true);
-                    activity2.reversePauseButton.setEnabled(false);
+                    activity2.startButton.setEnabled(false);
+                    activity2.cancelButton.setEnabled(true);
+                    activity2.pauseButton.setEnabled(false);
                     // A random UUID gives each run its own file, e.g. "<external
                     // root>/test_reverse_export/<uuid>.mp4".
                     String outPath = Environment.getExternalStorageDirectory() + "/test_reverse_export/"
@@ -58,10 +59,11 @@ public final class ExportClickListener implements View.OnClickListener {
                     } catch (IOException e) {
                         Log.e("TestExportActivity", "onCreate: ", e);
                     }
-                    ExportTask task = ExportTask.ExportDefaults.forMediaWithQuality(12, outPath, activity2.metadata);
-                    // Each tap builds a new pipeline and replaces the stored reverseExporter.
-                    activity2.reverseExporter = new DecoderPipeline(activity2.metadata);
-                    activity2.reverseExporter.start(task, new ReverseExportCallback(activity2));
+                    ExportConfig task = ExportConfig.ExportConfigFactory.createFromClip(outPath, activity2.clip);
+                    // Each tap builds a new exporter over a reversed renderer and replaces the stored exportTask.
+                    activity2.exportTask = new GLVideoExporter();
+                    activity2.exportTask.configure(new ReversedVideoRenderer(activity2.clip), new ExportRange(activity2.clip, 0L, activity2.clip.durationS));
+                    activity2.exportTask.start(task, new TestExportActivity.ExportProgressListener(activity2));
                 }
         }
     }

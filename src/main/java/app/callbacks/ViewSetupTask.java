@@ -60,7 +60,7 @@ public final class ViewSetupTask implements Runnable {
                 break;
             }
             case 1:
-                HDRPreviewActivity.onHdrReady((HDRPreviewActivity) target);
+                ((HDRPreviewActivity) target).refreshIndicators();
                 break;
             case 2:
                 ((EditActivity) target).pendingAction = null;

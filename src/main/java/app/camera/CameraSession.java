@@ -173,6 +173,15 @@ public class CameraSession extends CameraController {
         if (session != null) session.setRepeatingRequest(request, null, handler);
     }
 
+    /** Builds the capture session again on the open camera; highSpeed asks for a high-speed one. */
+    public void refreshSession(boolean highSpeed) {
+        try {
+            createCaptureSession(null, highSpeed);
+        } catch (CameraException e) {
+            e.printStackTrace();
+        }
+    }
+
     private void updatePreview() {
         if (previewBuilder == null || session == null) return;
         try {

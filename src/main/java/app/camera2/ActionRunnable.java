@@ -15,7 +15,6 @@ import com.risingcabbage.hd.camera.R;
 import app.billing.CameraSettings;
 import app.billing.BillingManager;
 import app.billing.PurchaseManager;
-import app.media2.DecoderChain;
 import app.state.UninstallState;
 import app.core.AppContext;
 import app.geometry.Size2;
@@ -130,7 +129,7 @@ public final class ActionRunnable implements Runnable {
                     return;
                 }
             default:
-                DecoderChain.process((DecoderChain) target);
+                new app.export.DispatchRunnable(0, target).run();
                 return;
         }
     }

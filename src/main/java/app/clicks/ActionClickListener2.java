@@ -61,9 +61,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 6: {
                 final EditVideoActivity editVideoActivity = (EditVideoActivity)target;
-                editVideoActivity.setTrimPanelVisible(false);
-                editVideoActivity.trimHelper.loading = false;
-                final TrimOperation.TrimOperationHolder filterTask = editVideoActivity.trimHelper.filterTask;
+                editVideoActivity.setPanelState(false);
+                EditVideoSession.INSTANCE.state.loading = false;
+                final TrimOperation.TrimOperationHolder filterTask = EditVideoSession.INSTANCE.state.filterTask;
                 if (filterTask != null) {
                     final EditVideoTrimState trimRange = filterTask.operation.editor.trimRange;
                     // nextTrim gets a new EditVideoTrimState built from the editor's current trim,
@@ -92,10 +92,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // The operation is detached and the task cleared whether or not it was pushed,
                     // so the next trim starts without a pending task.
                     filterTask.operation = null;
-                    editVideoActivity.trimHelper.filterTask = null;
+                    EditVideoSession.INSTANCE.state.filterTask = null;
                 }
                 AdjustRanges.postUpdateUi();
-                editVideoActivity.updateViews();
+                editVideoActivity.refreshUi();
                 Analytics.logVersionEvent("\u76f8\u518c_\u89c6\u9891_\u7f16\u8f91\u9875_\u4fdd\u5b58trim", "1.9");
                 break;
             }

@@ -112,13 +112,13 @@ public final class AlbumClickListener implements View.OnClickListener {
                 break;
             }
             case 8: {
-                SettingListLayout settingListLayout = ((SettingAebActivity) t).binding.listLayout;
+                SettingListLayout settingListLayout = ((SettingAebActivity) t).binding.aebCountLayout;
                 if (settingListLayout.items != null) {
                     // indexOf gives -1 when the selected item is not in items, and the scroll is
                     // then skipped.
                     int index = settingListLayout.items.indexOf(settingListLayout.selected);
                     if (index >= 0) {
-                        ((RecyclerView) settingListLayout.binding.recyclerView).scrollToPosition(index);
+                        ((RecyclerView) settingListLayout.binding.listView).scrollToPosition(index);
                     }
                 }
                 // The list is shown even when items is null or nothing is selected.

@@ -29,9 +29,10 @@ import app.permission.PermissionChecker;
 
 /**
  * Base camera activity. It handles notch setup, screen brightness, permission results and
- * immersive mode on resume.
+ * immersive mode on resume. Adapters cast its screens to app.callbacks.BaseActivity, the same base
+ * under its other name, so it extends that one.
  */
-public class BaseCameraActivity extends BannerActivity {
+public class BaseCameraActivity extends app.callbacks.BaseActivity {
     public static final int NONE;
 
     public boolean adPending = false;

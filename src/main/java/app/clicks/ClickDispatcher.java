@@ -19,7 +19,7 @@ import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
 
-import anim.AnimationController;
+import app.anim.AnimationController;
 import app.analytics.Analytics;
 import app.billing.AppState;
 import app.billing.CameraSettings;
@@ -40,7 +40,7 @@ import app.task.TaskHolder;
 import app.timelapse.TimeLapseDialog;
 import app.core.AppContext;
 import exec.ActionRunnable;
-import holder.ResourceHolder;
+import shared.ResourceHolder;
 import popup.OptionDialog;
 import resources.ResourceUtils;
 import app.prefs.PreferenceStore;
@@ -251,7 +251,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         if (pending != null) {
                             // The pending task runs off the main thread, wrapped in ActionRunnable
                             // with action 3.
-                            ThreadUtil.runAsync(new ActionRunnable(3, pending));
+                            ThreadUtil.runInBackground(new ActionRunnable(3, pending));
                         }
                     }
                     return;

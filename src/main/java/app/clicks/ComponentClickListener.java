@@ -21,7 +21,7 @@ import app.analytics.Analytics;
 import app.billing.AppState;
 import app.camera.support.ClickThrottle;
 import app.camera.support.StoreOpener;
-import app.camera.ui.layout.ActionListLayout;
+import cameraoptions.SceneAdapter;
 import app.dialog.BaseDialog;
 import app.share.ShareHelper;
 import app.task.ActionTask;
@@ -110,7 +110,7 @@ public final class ComponentClickListener implements View.OnClickListener {
                 return;
             case 8:
                 // The row action is optional. Without it, the tap does nothing.
-                ActionTask clickAction = ((ActionListLayout.Holder) obj).this$0.clickAction;
+                ActionTask clickAction = ((SceneAdapter.SceneViewHolder) obj).adapter.callback;
                 if (clickAction != null) {
                     clickAction.run();
                     return;

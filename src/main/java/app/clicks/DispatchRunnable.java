@@ -5,11 +5,10 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import app.camera.support.BitmapUtils;
-import app.dialog.SlideInDialog;
+import app.dialog.LoadingDialog2;
 import app.gif.PreviewLayoutUtils;
-import app.job.PendingTask;
 import app.preview.PreviewController;
-import app.screen.SlideInDialogBinding;
+import app.screen.LoadingViews;
 import survey.SurveyManager;
 import app.task.TaskRunnable;
 
@@ -57,14 +56,14 @@ final public class DispatchRunnable implements Runnable {
           }
           break;
     }
-    case 1: { ((PendingTask) this.target).execute(); break; }
+    case 1: { new app.export.DispatchRunnable(1, this.target).run(); break; }
     case 2: {
-          SlideInDialog dialog = (SlideInDialog) this.target;
+          LoadingDialog2 dialog = (LoadingDialog2) this.target;
           // The showing panel goes back to its rest position. The hidden panel moves down by the
           // root's full height, which places it just below the visible area.
-          dialog.binding.showingPanel.setTranslationY(0.0f);
-          SlideInDialogBinding binding = dialog.binding;
-          binding.hiddenPanel.setTranslationY(binding.rootLayout.getHeight());
+          dialog.views.firstText.setTranslationY(0.0f);
+          LoadingViews binding = dialog.views;
+          binding.secondText.setTranslationY(binding.textContainer.getHeight());
           break;
     }
     case 3: {

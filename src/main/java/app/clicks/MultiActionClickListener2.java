@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
 
 import app.action.ControllerAction;
 import app.analytics.Analytics;
-import animation.AnimationController;
+import app.anim.AnimationController;
 import app.billing.CameraSettings;
 import app.callback.Callback2;
 import app.camera.support.ClickThrottle;
@@ -37,7 +37,7 @@ import app.util.ShowToastRunnable;
 import threading.MainHandler;
 import editvideo.EditAdjustState;
 import tutorial.TutorialDialog;
-import uninstall.dialog.DialogHolder;
+import uninstall.dialog.ConfirmUninstallDialog;
 import uninstall.dialog.SeekBarDialog;
 
 // Click handler shared by several screens; the action index picks the behaviour.
@@ -212,11 +212,11 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     AnimationController controller = seekBarDialog.controller;
                     if (controller != null) {
                         // controller.target must be an UninstallActivity.
-                        DialogHolder dialogHolder = new DialogHolder((UninstallActivity) controller.target);
+                        ConfirmUninstallDialog dialogHolder = new ConfirmUninstallDialog((UninstallActivity) controller.target);
                         dialogHolder.show();
                         // The callback is attached after show, so it must not be needed before the
                         // holder is displayed.
-                        dialogHolder.callback = new ControllerAction(11, controller);
+                        dialogHolder.listener = new ControllerAction(11, controller);
                         return;
                     }
                     return;

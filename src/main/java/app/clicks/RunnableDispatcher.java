@@ -125,8 +125,8 @@ public final class RunnableDispatcher implements Runnable {
             case 8:
                 {
                     ExportVideoAndResultActivity videoActivity = (ExportVideoAndResultActivity) this.target;
-                    Bitmap thumb = videoActivity.thumbnail;
-                    videoActivity.binding.thumbnailView.setImageBitmap(thumb);
+                    Bitmap thumb = videoActivity.resultBitmap;
+                    videoActivity.binding.ivResult.setImageBitmap(thumb);
                     return;
                 }
 

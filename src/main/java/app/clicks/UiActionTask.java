@@ -5,8 +5,8 @@ import com.prilaren.zendavo.activity.HDRPreviewActivity;
 import com.prilaren.zendavo.activity.LowLightPreviewActivity;
 import com.prilaren.zendavo.album.AlbumPreviewActivity;
 import com.prilaren.zendavo.edit.EditActivity;
-import com.prilaren.zendavo.function.promode.afb.AFBLayout.AFBLayoutRefresher;
-import com.prilaren.zendavo.function.slow.SlowShutterLayout.SlowShutterStopper;
+import com.prilaren.zendavo.function.promode.afb.AFBLayout;
+import com.prilaren.zendavo.function.slow.SlowShutterLayout;
 import com.prilaren.zendavo.view.FilterMenuLayout;
 import com.prilaren.zendavo.view.top.TopBarMenuLayout;
 
@@ -17,7 +17,7 @@ import app.preview.PreviewController;
 import app.lowlight.LowLightGuideDialog;
 
 /**
- * Any kind outside 0 to 8 goes to the default branch, which expects a SlowShutterStopper.
+ * Any kind outside 0 to 8 goes to the default branch, which expects a SlowShutterLayout.
  */
 public final class UiActionTask implements Runnable {
 
@@ -49,7 +49,7 @@ public final class UiActionTask implements Runnable {
                 ((AlbumPreviewActivity) target).binding.viewPager.setUserInputEnabled(false);
                 return;
             case 4:
-                ((PreviewController.Listener) target).execute();
+                ((PreviewController.Listener) target).onUpdate();
                 return;
             case 5:
                 ((EditActivity) target).playExitAnimation();
@@ -68,7 +68,7 @@ public final class UiActionTask implements Runnable {
                 return;
             }
             case 8:
-                ((AFBLayoutRefresher) target).outer.refresh();
+                ((AFBLayout) target).resetPanel();
                 return;
             case 9: {
                 TopBarMenuLayout layout = (TopBarMenuLayout) target;
@@ -92,7 +92,7 @@ public final class UiActionTask implements Runnable {
                 return;
             }
             default:
-                ((SlowShutterStopper) target).outer.stopShutter();
+                ((SlowShutterLayout) target).resetPanels();
                 return;
         }
     }

@@ -18,7 +18,7 @@ import app.task.DialogCallbacks;
 import app.ui.adapter2.SelectableListAdapter;
 import slowshutter.DurationAdapter;
 import slowshutter.DurationItem;
-import slowshutter.DurationItemDecoration;
+import app.timelapse.GridSpacingDecoration;
 import slowshutter.ShareHelper;
 
 import com.prilaren.zendavo.R;
@@ -156,10 +156,10 @@ public final class ViewActionListener implements View.OnClickListener {
                 // gets 0.
                 items.add(new DurationItem(context.getString(R.string.panorama), R.drawable.ic_duration_stitch, 0));
                 adapter.setItems(items);
-                GridLayoutManager layoutManager = new GridLayoutManager();
+                GridLayoutManager layoutManager = new GridLayoutManager(context, items.size());
                 shareHelper.views.durationList.setAdapter(adapter);
                 shareHelper.views.durationList.setLayoutManager(layoutManager);
-                shareHelper.views.durationList.g(new DurationItemDecoration());
+                shareHelper.views.durationList.addItemDecoration(new GridSpacingDecoration());
                 adapter.itemSelectListener = new DialogCallbacks(3, shareHelper);
                 List adapterItems = adapter.items;
                 // The first item is preselected only when the adapter holds items.

@@ -177,8 +177,9 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 break;
             default:
                 TimeLapseDialog timeLapseDialog = (TimeLapseDialog)target;
-                ViewUtils.animateViews(timeLapseDialog.binding.optionsLayout);
-                ViewUtils.setVisibilityAll(0, timeLapseDialog.binding.valueLayout);
+                // The mode button hides the preset list and shows the value lists' panel.
+                ViewUtils.setInvisibleAll(timeLapseDialog.binding.optionList);
+                ViewUtils.setVisibilityAll(0, timeLapseDialog.binding.settingsPanel);
                 break;
         }
     }

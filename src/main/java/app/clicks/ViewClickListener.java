@@ -121,7 +121,7 @@ public final class ViewClickListener implements View.OnClickListener {
 
             case 4:
                 {
-                    ((EditVideoActivity) t).resetPlayback();
+                    ((EditVideoActivity) t).pausePlayback();
                     return;
                 }
 

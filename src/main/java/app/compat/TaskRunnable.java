@@ -69,7 +69,7 @@ public final class TaskRunnable implements Runnable {
             case 2: {
                 BillingCallback2 billingCallback2 = (BillingCallback2) target;
                 // The price is written only while the host is not gone.
-                if (!billingCallback2.activity.isGone()) {
+                if (!billingCallback2.activity.isActivityGone()) {
                     String oneTimePrice = PurchaseManager.Holder.INSTANCE.getPrice("com.risingcabbage.hd.camera.onetimepurchase1");
                     billingCallback2.activity.binding.priceText.setText(oneTimePrice);
                 }
@@ -82,7 +82,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 4: {
                 EditActivity editActivity = (EditActivity) target;
-                editActivity.l();
+                editActivity.refreshEditUi();
                 break;
             }
             case 5: {
@@ -123,10 +123,10 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 9: {
-                ViewTask viewTask = (ViewTask) target;
+                app.camera.CameraSession controller = (app.camera.CameraSession) target;
                 // A refresh needs both a device and a session.
-                if (viewTask.controller.device != null && viewTask.controller.session != null) {
-                    viewTask.controller.refreshSession(false);
+                if (controller.device != null && controller.session != null) {
+                    controller.refreshSession(false);
                 }
                 break;
             }

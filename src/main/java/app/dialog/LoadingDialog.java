@@ -26,6 +26,7 @@ public final class LoadingDialog extends BaseDialog {
     public Runnable hideRunnable;
     public DialogView binding;
     public int messageRes;
+    public app.task.TaskHolder taskHolder;
 
     public LoadingDialog(final Context context) {
         super(context);

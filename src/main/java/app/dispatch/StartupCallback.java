@@ -85,7 +85,7 @@ public final class StartupCallback
             if (activity.feedbackDialog == null) {
                 FeedbackDialog dialog = new FeedbackDialog(activity);
                 dialog.laterListener = new UiCallback(activity, 1);
-                dialog.closeListener = new com.applovin.exoplayer2.e.b.c_2(activity, 3);
+                dialog.closeListener = new UiCallback(activity, 3);
                 dialog.confirmListener = new ListenerAdapter(activity);
                 activity.feedbackDialog = dialog;
             }

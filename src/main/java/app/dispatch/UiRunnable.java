@@ -3,12 +3,10 @@ package app.dispatch;
 import android.hardware.camera2.CaptureRequest;
 import android.util.Log;
 
-import app.analytics.VisibilityUtils;
 import app.billing.CameraSettings;
-import app.billing.PathUtils;
-import app.camera.CameraStarter;
+import app.callbacks.BillingActivityCallback;
 import app.camera.CameraSession;
-import editvideo.EditVideoSession;
+import com.prilaren.zendavo.edit.video.EditVideoActivity;
 import id.CameraFeatures;
 import app.preview.PreviewController;
 import app.analytics.Analytics;
@@ -29,12 +27,7 @@ public final class UiRunnable implements Runnable {
     public void run() {
         switch (this.type) {
             case 1: {
-                CameraStarter starter = (CameraStarter) this.target;
-                // Opens the camera only when it is not already open, so repeated runs are
-                // harmless.
-                if (!starter.camera.isOpen()) {
-                    starter.camera.open();
-                }
+                ((BillingActivityCallback) this.target).activity.updatePriceViews();
                 break;
             }
             case 2: {
@@ -57,11 +50,11 @@ public final class UiRunnable implements Runnable {
                 // loads.
                 task.holder.binding.loadingView.setVisibility(8);
                 task.holder.binding.imageView.setVisibility(0);
-                Glide.with(task.holder.binding.imageView).load(PathUtils.resolve(task.holder.path)).into(task.holder.binding.imageView);
+                Glide.with(task.holder.binding.imageView).load(task.holder.path).into(task.holder.binding.imageView);
                 break;
             }
             case 4: {
-                VisibilityUtils.setVisible(((EditVideoSession) this.target).getLoadingView(), false);
+                ((EditVideoActivity) this.target).binding.loadingView.setVisibility(8);
                 break;
             }
             case 5: {

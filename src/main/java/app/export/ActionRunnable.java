@@ -61,7 +61,7 @@ public final class ActionRunnable implements Runnable {
                 ((LinkedHashSet) target).clear();
                 break;
             case 5:
-                ((EditVideoActivity) this.target).updateFrame();
+                ((EditVideoActivity) this.target).restoreRender();
                 break;
             case 6:
                 EditVideoBottomPanel panel = (EditVideoBottomPanel) target;
@@ -73,8 +73,8 @@ public final class ActionRunnable implements Runnable {
             case 7:
                 PanoramaController panoramaController = (PanoramaController) this.target;
 
-                panoramaController.layout.setLocked(true);
-                panoramaController.layout.refresh();
+                panoramaController.layout.setProgressDialogShown(true);
+                panoramaController.layout.restoreState();
                 break;
             default: // 8
                 FocusRsbView rsbView = (FocusRsbView) this.target;

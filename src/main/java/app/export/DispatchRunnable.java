@@ -63,7 +63,7 @@ public final class DispatchRunnable implements Runnable {
             filterManager.loadFilterGroups();
             filterManager.loadFilterIntros();
         }
-        ThreadUtil.runOnUiThread(new DispatchTask(9, filterMenuLayout));
+        ThreadUtil.runOnMainThread(new DispatchTask(9, filterMenuLayout));
     }
 
     @Override // java.lang.Runnable
@@ -309,10 +309,10 @@ public final class DispatchRunnable implements Runnable {
                 PreviewController choiceFeature = (PreviewController) this.task;
                 // Each queue item gets its task posted on that item's own handler. The current
                 // choice is then applied with the flags shown.
-                for (PreviewController.Listener queueItem : choiceFeature.queueItems) {
+                for (PreviewController.Listener queueItem : choiceFeature.listeners) {
                     queueItem.getHandler().post(new UiActionTask(4, queueItem));
                 }
-                choiceFeature.applyChoice(choiceFeature.choice, false, true, null);
+                choiceFeature.requestRender(choiceFeature.currentPosition, false, true, null);
                 return;
             case 4:
                 EditActivity editActivity = (EditActivity) this.task;
@@ -330,7 +330,7 @@ public final class DispatchRunnable implements Runnable {
                 refreshFilterMenu();
                 return;
             case 7:
-                ((Toolbar) this.task).m();
+                ((Toolbar) this.task).showOverflowMenu();
                 return;
             default:
                 MainActivity mainActivity = ((TopBarMenuLayout) this.task).mainActivity;

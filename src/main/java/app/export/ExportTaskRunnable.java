@@ -209,12 +209,12 @@ public final class ExportTaskRunnable implements Runnable {
 
                 // The panel starts shifted down by its own height and slides back to 0 over 200
                 // ms.
-                View contentView = dialog1.binding.contentPanel;
+                View contentView = dialog1.binding.card;
                 contentView.setTranslationY(contentView.getHeight());
-                dialog1.binding.contentPanel.animate()
+                dialog1.binding.card.animate()
                         .translationY(0)
                         .setDuration(200)
-                        .setListener(new FilterUnlockDialog.ShowAnimationListener(dialog1));
+                        .setListener(new app.dialog.ShowAnimationListener(dialog1));
                 break;
             }
             case 2: {
@@ -226,13 +226,13 @@ public final class ExportTaskRunnable implements Runnable {
             case 3: {
                 PreviewController.Listener queueItem = (PreviewController.Listener) target;
 
-                queueItem.process();
+                queueItem.onPlayStarted();
                 break;
             }
             case 4: {
                 EditVideoActivity activity = (EditVideoActivity) target;
 
-                activity.finishPlayback();
+                activity.pausePlayback();
                 break;
             }
             default: // 5

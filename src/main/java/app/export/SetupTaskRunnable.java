@@ -156,14 +156,14 @@ public final class SetupTaskRunnable implements Runnable {
                 // The tags are read on this thread, and the results are posted to the main thread.
                 // An IOException posts PostRunnable code 5 for the holder instead.
                 try {
-                    Y.a_2 exifReader = new Y.a_2(exifPath);
+                    androidx.exifinterface.media.ExifInterface exifReader = new androidx.exifinterface.media.ExifInterface(exifPath);
                     // These are standard Exif tag names; PhotographicSensitivity holds the ISO
                     // value.
-                    String focalLength = exifReader.d("FocalLength");
-                    String exposureTime = exifReader.d("ExposureTime");
-                    String fNumber = exifReader.d("FNumber");
-                    String iso = exifReader.d("PhotographicSensitivity");
-                    String dateTime = exifReader.d("DateTime");
+                    String focalLength = exifReader.getAttribute("FocalLength");
+                    String exposureTime = exifReader.getAttribute("ExposureTime");
+                    String fNumber = exifReader.getAttribute("FNumber");
+                    String iso = exifReader.getAttribute("PhotographicSensitivity");
+                    String dateTime = exifReader.getAttribute("DateTime");
 
                     AppHandler.mainHandler.post(new ExifInfoUpdater(
                             exifInfoHolder,
@@ -175,7 +175,7 @@ public final class SetupTaskRunnable implements Runnable {
                 } catch (IOException e) {
                     Log.e("WatermarkExifInfoDataMa", "setData: ", e);
                     AppHandler.mainHandler.post(
-                            new PostRunnable(
+                            new DispatchRunnable(
                                     5,
                                     exifInfoHolder));
                 }

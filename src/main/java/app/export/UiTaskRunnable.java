@@ -94,9 +94,9 @@ public final class UiTaskRunnable implements Runnable {
                 EditVideoActivity activity = (EditVideoActivity) target;
                 // The tip only fades in when fully hidden, so a tip that is already visible is not
                 // faded again.
-                if (activity.binding.tipText.getAlpha() == 0.0F) {
-                    activity.binding.tipText.setText(R.string.showing_source_video_middle_tip);
-                    ViewAnimUtils.fadeIn(activity.binding.tipText);
+                if (activity.binding.opTipText.getAlpha() == 0.0F) {
+                    activity.binding.opTipText.setText(R.string.showing_source_video_middle_tip);
+                    ViewAnimUtils.fadeIn(activity.binding.opTipText);
                 }
                 break;
             default: //5

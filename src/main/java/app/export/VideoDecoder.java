@@ -64,7 +64,7 @@ public final class VideoDecoder {
     long rangeStartUs;
     long rangeEndUs;
 
-    public VideoDecoder(MediaMetadata mmd) {
+    public VideoDecoder(MediaMetadata mmd) throws Exception {
         this.source = mmd;
         this.frameListener = new FrameListener(this);
 

@@ -24,7 +24,7 @@ public final class BatteryMonitor {
         // A local copy, so the null check and the call use the same reference.
         SettingValueCallback listener = this.listener;
         if (listener != null) {
-            listener.onValueChanged(lowBattery);
+            listener.onResult(lowBattery);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.queue;
 
 import app.clicks.ActivityTask;
 
-import app.playback.PlaybackSession;
+import com.prilaren.vavcomposition.video.softdecoder.SDecoder;
 
 import app.task.InputContentCallback;
 
@@ -24,7 +24,7 @@ public final class ProgressReporter {
         // the cast throws ClassCastException.
         if (!this.stopped && this.host != null) {
             long width = this.progressKey;
-            InputContentCallback client = ((PlaybackSession) this.host.owner).progressCallback;
+            InputContentCallback client = ((SDecoder) this.host.owner).listener;
             if (client != null) {
                 client.updatePosition(width, timestamp);
             }

@@ -3,6 +3,8 @@ package app.share;
 import android.view.View;
 import android.widget.TextView;
 
+import app.callback.Callback2;
+import app.callback.ShareDoneCallback;
 import app.clicks.DispatchTask;
 
 /**
@@ -15,6 +17,22 @@ public class ShareHelper {
     public int selectedMode;
     public DispatchTask onApplied;
     public Views binding;
+    public Callback2 onDismiss;
+    public ShareDoneCallback completionCallback;
+
+    /** Hides the picker's options. */
+    public void dismiss() {
+        binding.optionsLayout.setVisibility(View.GONE);
+    }
+
+    /** A tapped option carries its type as the view's tag. */
+    public void onOptionClick(View v) {
+        selectedType = (Integer) v.getTag();
+    }
+
+    public void onItemClick(View v) {
+        onOptionClick(v);
+    }
 
     public static final class Views {
         public final TextView modeText, lengthText;

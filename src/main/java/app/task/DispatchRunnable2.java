@@ -241,7 +241,7 @@ public final class DispatchRunnable2 implements Runnable {
                 }
                 // Posted even when no path could be resolved, so the thumbnail job may receive
                 // null.
-                act.binding.galleryThumb.post(new PathDispatchRunnable(0, act, filePath));
+                act.binding.galleryThumb.post(new DeferredActionTask(0, act, filePath));
                 return;
             }
             case 1: {

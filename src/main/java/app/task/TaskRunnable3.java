@@ -204,14 +204,14 @@ public final class TaskRunnable3 implements Runnable {
                 if (session.player == null) {
                     session.refreshTimer.cancel();
                 } else if (session.listener != null) {
-                    long durationS = TimeUnit.MILLISECONDS.toSeconds(session.player.getDuration(false));
+                    long durationS = TimeUnit.MILLISECONDS.toSeconds(session.player.getVideoTime(false));
                     // The estimate is (width + height) / 8 bytes per second times whole seconds,
                     // over 1024^3. For example, 1920x1080 for 600 s gives 375 * 600 = 225000
                     // bytes, about 0.0002. A duration under 1 s gives 0.
                     double avgBitRate = (session.frameWidth + session.frameHeight) / 8.0;
                     float fileSize = (long) (avgBitRate * durationS) * 1f / (1024f * 1024f * 1024f); // 输出文件预估大小
                     String sizeEstimate = ExposureIsoRanges.twoDecimalFormat.format(fileSize) + "G";
-                    session.listener.onSizeEstimate(sizeEstimate);
+                    session.listener.onResult(sizeEstimate);
                 }
             }
         }

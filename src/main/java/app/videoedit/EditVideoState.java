@@ -2,7 +2,7 @@ package app.videoedit;
 
 import app.edit.AdjustOperation;
 import app.edit.TrimOperation;
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.ui.adjust.ParamValue;
 import com.prilaren.zendavo.edit.EditEvent;
 import edit.adjust.AdjustRanges;
@@ -39,8 +39,8 @@ public final class EditVideoState {
      */
     public void setPosition(long v) {
         position = v;
-        LinkedHashMap params = AdjustRanges.params;
-        EventDispatcher.getInstance().post(EditEvent.EVENT_PLAYER_TIME);
+        LinkedHashMap params = AdjustRanges.defaults;
+        EventBus.getDefault().post(EditEvent.EVENT_PLAYER_TIME);
     }
 
 }

@@ -20,8 +20,8 @@ public final class ExportCoverCallback implements ResultCallback {
         final Bitmap bitmap = (Bitmap) result;
         // Recycles the old thumbnail before replacing it. The new bitmap is stored before the UI
         // task is posted, so that task sees it.
-        BitmapUtils.recycleSafely(activity.thumbnail);
-        activity.thumbnail = bitmap;
+        BitmapUtils.recycleSafely(activity.resultBitmap);
+        activity.resultBitmap = bitmap;
         activity.runOnUiThread(new RunnableDispatcher(8, activity));
     }
 }

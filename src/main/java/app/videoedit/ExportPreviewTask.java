@@ -18,6 +18,6 @@ public final class ExportPreviewTask implements Runnable {
     @Override
     public void run() {
         // Passes the same scale for both axes.
-        activity.binding.preview.animateIn(scale, scale, mode, new DispatchRunnable(4, activity));
+        activity.binding.videoPreviewView.animateIn(scale, scale, mode, new DispatchRunnable(4, activity));
     }
 }

@@ -5,7 +5,7 @@ import app.gl.FrameBufferTarget;
 import app.gl.Texture2D;
 
 import gl.GlContext;
-import opengl.GlTexture;
+import gl.GlTexture;
 
 import app.gl.filter.SimpleTextureFilter;
 
@@ -67,7 +67,7 @@ public final class FrameRenderer {
         // args.adjustArgs is assigned before colorPipe.c runs, so each call uses its own args.
         Xr colorPipe = this.colorPipeline;
         ((AdjustRenderer) colorPipe.o).renderArgs = args.adjustArgs;
-        GlTexture texture = colorPipe.c(Texture2D.wrap(this.frame.getColorAttachment().ids[0], width, height));
+        GlTexture texture = colorPipe.c(Texture2D.wrap(this.frame.getColorAttachment().texId[0], width, height));
         if (this.mirrored) {
             texture = this.blurEffect.process(texture);
         }
@@ -76,7 +76,7 @@ public final class FrameRenderer {
         target.unbind();
         // The processed texture is given back after drawing, while the offscreen frame is kept for
         // the next call.
-        GlContext.getCurrent().recycleTexture(texture);
+        GlContext.getCurrent().releaseTexture(texture);
     }
 
     public interface FrameCallback {

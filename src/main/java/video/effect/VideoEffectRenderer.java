@@ -17,7 +17,7 @@ import app.videoedit.ExportCoverCallback;
 
 import gl2.TextureRenderer;
 
-import egl.EglCore;
+import app.egl.EglCore;
 
 import app.fbo.FrameBufferPool;
 
@@ -122,11 +122,11 @@ public final class VideoEffectRenderer extends VideoRenderer {
                 buffer.bind2();
                 // Copies the captured frame to the real target so the exported output still gets
                 // it.
-                this.programHolder.draw(fbo.getColorAttachment().ids[0]);
+                this.programHolder.draw(fbo.getColorAttachment().texId[0]);
                 buffer.unbind();
                 Bitmap bitmap = BitmapUtils.flipVertically(fbo.readBitmap());
                 if (BitmapUtils.isUsable(bitmap)) {
-                    this.frameSink.onBitmap(bitmap);
+                    this.frameSink.onResult(bitmap);
                     // Cleared only after a usable bitmap, so an unusable read is retried on the
                     // next frame.
                     this.frameSink = null;

@@ -75,7 +75,7 @@ public final class SwitchRunnable implements Runnable {
                 if (result == null) {
                     Analytics.logEvent("全景_点击cancel", "1.6");
                 } else if (result.data == null) {
-                    ToastUtil.show(R.string.panorama_process_failed);
+                    ToastUtil.showToast(R.string.panorama_process_failed);
                 }
                 features.processing = false;
                 final PanoramaProcessor processor = features.processor;

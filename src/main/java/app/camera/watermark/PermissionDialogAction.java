@@ -3,7 +3,7 @@ package app.camera.watermark;
 import app.clicks.BaseCameraActivity;
 import app.dialog.BaseDialog;
 
-import tasks.TaskQueue;
+import app.sync.TaskQueue;
 import transport.EncodedEvent;
 import component.ComponentHolder;
 
@@ -28,7 +28,7 @@ public final class PermissionDialogAction implements BaseDialog.DialogListener, 
     }
 
     @Override
-    public void onDialogDismissed(BaseDialog dialog) {
+    public void onConfirm(BaseDialog dialog) {
         GpsStyleCallback target = (GpsStyleCallback) this.target;
 
         // The dialog is dismissed before the permission request is issued.

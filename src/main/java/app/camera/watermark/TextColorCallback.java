@@ -6,7 +6,7 @@ import com.prilaren.zendavo.setting.layout.SettingBottomPopLayout;
 import com.prilaren.zendavo.setting.watermark.SettingWatermarkActivity;
 
 import options.ItemSource;
-import common.AppContext;
+import app.core.AppContext;
 import app.billing.CameraSettings;
 import app.data.Request2;
 import camera.gesture.ResultCallback;
@@ -37,7 +37,7 @@ public final class TextColorCallback implements ResultCallback {
         List list = ItemSource.textColorItems();
         // The label reflects the saved name. When the key is unset it falls back to "#ffffff" and
         // shows the matching item's description.
-        Request2 p = AppContext.findByName(
+        Request2 p = AppContext.findSource(
                 CameraSettings.getString2("SP_KEY_WM_TEXT_COLOR", "#ffffff"),
                 list);
 

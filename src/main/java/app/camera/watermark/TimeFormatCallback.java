@@ -6,7 +6,7 @@ import com.prilaren.zendavo.setting.layout.SettingBottomPopLayout;
 import com.prilaren.zendavo.setting.watermark.SettingWatermarkActivity;
 
 import options.ItemSource;
-import common.AppContext;
+import app.core.AppContext;
 import app.data.Request2;
 import app.billing.CameraSettings;
 import camera.gesture.ResultCallback;
@@ -37,7 +37,7 @@ public final class TimeFormatCallback implements ResultCallback {
         List list = ItemSource.timeFormatItems();
         // The label is read back from storage rather than taken from the clicked item, so it
         // matches getTimeFormat(), including its default when nothing is stored.
-        Request2 p = AppContext.findByName(
+        Request2 p = AppContext.findSource(
                 WatermarkPrefs.getTimeFormat(),
                 list);
 

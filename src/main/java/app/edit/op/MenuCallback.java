@@ -61,7 +61,7 @@ public final class MenuCallback implements FrameRateMeter.RateListener, SingleSe
                 boolean z = photoMode == 4 || photoMode == 5;
                 // modes 4 and 5 form their own group; switching in or out of it needs a UI refresh
                 boolean modeGroupChanged = z ^ (intValue == 4 || intValue == 5);
-                CameraSettings.getInstance().refreshLowLightState();
+                CameraSettings.getInstance().isLowLightEnabled();
                 CameraSettings instance3 = CameraSettings.getInstance();
                 Objects.requireNonNull(instance3);
                 // "photoMode" never receives 4 or 5; those store 0, while "photoModePro" keeps the
@@ -75,13 +75,13 @@ public final class MenuCallback implements FrameRateMeter.RateListener, SingleSe
                 // The preview switch and the options list are refreshed only when the mode crosses
                 // into or out of the 4/5 group.
                 if (modeGroupChanged) {
-                    view.updatePreviewSwitchVisibility();
-                    MoreOptionsAdapter moreOptionsAdapter = view.featureAdapter;
+                    view.updateModeViews();
+                    cameraoptions.SettingsAdapter moreOptionsAdapter = view.featureAdapter;
                     if (moreOptionsAdapter != null) {
-                        moreOptionsAdapter.updateItem(6);
+                        moreOptionsAdapter.notifyItemChanged(6);
                     }
                 }
-                MainActivity mainActivity = view.activity;
+                MainActivity mainActivity = view.mainActivity;
                 if (mainActivity != null) {
                     mainActivity.applyCameraSettings(false);
                     return;

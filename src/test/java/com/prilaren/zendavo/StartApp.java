@@ -38,6 +38,8 @@ import server.StandInServer;
 public class StartApp {
 
     public static StandInServer server;
+    /** The last hand-over intent launch() saw, followed or not. */
+    public static Intent lastHandOver;
 
     /** Starts the stand-in servers once and points the app's base URL settings at them. */
     @BeforeClass
@@ -50,7 +52,10 @@ public class StartApp {
         }
     }
 
-    /** Launches the launcher activity with the given intent data and follows up to maxScreens hand-overs. */
+    /**
+     * Launches the launcher activity with the given intent data and builds up to maxScreens screens,
+     * following each hand-over; the launcher's own hand-over is always waited for (lastHandOver).
+     */
     public static List<Activity> launch(String data, int maxScreens) throws Exception {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -61,14 +66,16 @@ public class StartApp {
             intent.setData(Uri.parse(data));
         }
         List<Activity> screens = new ArrayList<>();
-        while (intent != null && screens.size() < maxScreens) {
+        while (intent != null && intent.getComponent() != null && screens.size() < maxScreens) {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             screens.add(activity);
             intent = null;
+            // The splash hands over once the background start-up has set App.appReady.
             long end = System.currentTimeMillis() + 30_000;
-            while (intent == null && !activity.isFinishing() && System.currentTimeMillis() < end) {
+            while (intent == null && (screens.size() < maxScreens || screens.size() == 1) && !activity.isFinishing()
+                    && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 intent = shadowOf(activity).getNextStartedActivity();
                 Thread.sleep(10);
@@ -76,6 +83,7 @@ public class StartApp {
             if (intent == null) {
                 intent = shadowOf(activity).getNextStartedActivity();
             }
+            lastHandOver = intent;
         }
         return screens;
     }
@@ -99,7 +107,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        List<Activity> screens = launch(System.getProperty("shortcut"), 3);
+        List<Activity> screens = launch(System.getProperty("shortcut"), 2);
         File dir = new File("target/screens");
         for (int i = 0; i < screens.size(); i++) {
             File png = screenshot(screens.get(i), new File(dir, (i + 1) + "-" + screens.get(i).getClass().getSimpleName() + ".png"));

@@ -43,7 +43,7 @@ public final class x0_2 implements Runnable {
                 return;
             case 1:
                 AlbumPreviewActivity albumPreviewActivity = (AlbumPreviewActivity) this.c;
-                albumPreviewActivity.refresh();
+                albumPreviewActivity.removeCurrentItem();
                 return;
             case 2:
                 VideoPreviewViewNew videoPreviewViewNew = (VideoPreviewViewNew) this.c;

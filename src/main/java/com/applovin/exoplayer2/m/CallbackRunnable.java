@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.prilaren.zendavo.activity.LowLightPreviewActivity;
-import com.prilaren.zendavo.dialog.tutorial.PhotoModeSingleTutorialDialog;
+import app.player.SafeTask;
 import com.prilaren.zendavo.util.download.DownloadState;
 
 import app.compat.VideoPlayer;
@@ -13,7 +13,7 @@ import app.clicks.LowLightResultCallback;
 import app.session.SessionRef;
 import app.player.VideoRenderer;
 import app.ads2.PopAdManager;
-import tutorial.TutorialDownloadListener;
+import tutorial.DownloadStateObserver;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -45,16 +45,12 @@ public final class CallbackRunnable implements Runnable {
                 }
             case 2:
                 {
-                    TutorialDownloadListener listener = (TutorialDownloadListener) target;
+                    DownloadStateObserver listener = (DownloadStateObserver) target;
                     DownloadState state = (DownloadState) data;
                     // Only SUCCESS reveals the content. Any other state leaves the loading view
                     // visible.
                     if (state == DownloadState.SUCCESS) {
-                        PhotoModeSingleTutorialDialog dialog = listener.dialog;
-                        dialog.loadResource(dialog.resourcePath);
-                        PhotoModeSingleTutorialDialog dialog1 = listener.dialog;
-                        dialog1.binding.contentView.setVisibility(View.VISIBLE);
-                        dialog1.binding.loadingView.setVisibility(View.GONE);
+                        new SafeTask(2, listener, state).run();
                     }
                     return;
                 }

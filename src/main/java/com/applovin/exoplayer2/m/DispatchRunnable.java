@@ -27,16 +27,16 @@ public final class DispatchRunnable implements Runnable {
                     AlbumPreviewActivity activity = (AlbumPreviewActivity) target;
                     List list = (List) data;
                     // If the activity should finish, the list is never applied.
-                    if (activity.shouldFinish()) {
+                    if (activity.isActivityGone()) {
                         activity.finish();
                     } else {
                         // Clearing before adding replaces the contents instead of appending. The
                         // content view is shown only after the adapter and UI are refreshed.
                         activity.mediaList.clear();
                         activity.mediaList.addAll(list);
-                        activity.adapter.setData(activity.mediaList);
-                        activity.refreshUi();
-                        activity.binding.contentView.setVisibility(View.VISIBLE);
+                        activity.adapter.setItems(activity.mediaList);
+                        activity.removeCurrentItem();
+                        activity.binding.rlContent.setVisibility(View.VISIBLE);
                     }
                     return;
                 }

@@ -2,12 +2,12 @@ package com.prilaren.vavcomposition.export;
 
 import app.export.ExportCallback2;
 
-import gl.EglCore;
-import gl.GlUtil;
+import app.egl.EglCore;
+import egl.GlUtil;
 
 import app.gl.FrameBuffer;
 
-import util.GeometryUtils;
+import app.analytics.RandomHolder;
 
 public final class RandomColorCallback implements ExportCallback2 {
     public RandomColorCallback() {
@@ -28,6 +28,6 @@ public final class RandomColorCallback implements ExportCallback2 {
     @Override
     public final void renderFrame(ExportConfig config, FrameBuffer frameBuffer, long timeUs) {
         // random color with full alpha
-        GlUtil.clearColor(GeometryUtils.RandomHolder.random.nextInt(Integer.MAX_VALUE) | 255 << 24);
+        GlUtil.clearColor(RandomHolder.random.nextInt(Integer.MAX_VALUE) | 255 << 24);
     }
 }

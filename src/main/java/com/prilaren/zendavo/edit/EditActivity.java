@@ -165,6 +165,8 @@ public class EditActivity extends BaseCameraActivity {
     public MediaItem fileBean;
     public TextureLoader renderThread;
     public OpManager dataStore;
+    /** A step waiting to run once the screen is ready; ViewSetupTask kind 2 drops it. */
+    public Runnable pendingAction;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -188,7 +188,7 @@ public class EditVideoActivity extends BaseActivity {
         RelativeLayout videoContainer = requireView(view, R.id.rl_video_container, RelativeLayout.class);
         PivotSeekbar paramSeekbar = requireView(view, R.id.sb_edit_param, PivotSeekbar.class);
         requireView(view, R.id.sp_sb_text, Space.class);
-        SurfaceView surfaceView = requireView(view, com.applovin.sdk.R.id.surface_view, SurfaceView.class);
+        SurfaceView surfaceView = requireView(view, R.id.surface_view, SurfaceView.class);
         TouchMatrixView touchView = requireView(view, R.id.touchView, TouchMatrixView.class);
         AppUIBoldTextView opTipText = requireView(view, R.id.tv_edit_op_tip, AppUIBoldTextView.class);
         requireView(view, R.id.tv_loading_cancel, AppUITextView.class);

@@ -1,0 +1,6 @@
+package app.lifecycle;
+
+/** Work kept back until the uninstall panel is closed. */
+public interface PendingTask {
+    void execute();
+}
