@@ -49,7 +49,7 @@ public class BaseCameraActivity extends app.callbacks.BaseActivity {
     public final void markReturnFromAd()
     {
         this.adPending = true;
-        this.visible = true;
+        markReturning();
     }
 
     /**

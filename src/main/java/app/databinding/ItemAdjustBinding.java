@@ -29,7 +29,7 @@ public final class ItemAdjustBinding {
     public static ItemAdjustBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_adjust, parent, false);
         return new ItemAdjustBinding(root, root.findViewById(R.id.iv_adjust_use_dot), root.findViewById(R.id.iv_adjust_icon),
-                root.findViewById(R.id.tv_adjust_title), root.findViewById(R.id.tv_adjust_value),
+                root.findViewById(R.id.tv_pivot_title), root.findViewById(R.id.tv_pivot_value),
                 root.findViewById(R.id.v_adjust_indicator));
     }
 }

@@ -14,12 +14,27 @@ import java.io.ByteArrayOutputStream;
 /**
  * Stands in for the device camera's sensor: Robolectric's camera hands the JPEG callback an empty
  * array, this one hands it a real JPEG made with Bitmap.compress, so a capture ends in a decodable
- * file. Use with @Config(shadows = JpegCameraShadow.class).
+ * file, and
+ * reports the lens values a device gives. Use with @Config(shadows = JpegCameraShadow.class).
  */
 @Implements(Camera.class)
 public class JpegCameraShadow extends ShadowCamera {
     @RealObject
     private Camera camera;
+
+    /** The fixed lens values a device reports (Robolectric's parameters leave them unset). */
+    @Override
+    @Implementation
+    protected Camera.Parameters getParameters() {
+        Camera.Parameters parameters = super.getParameters();
+        if (parameters.get("focal-length") == null) {
+            parameters.set("focal-length", "4.0");
+            parameters.set("horizontal-view-angle", "60.0");
+            parameters.set("vertical-view-angle", "45.0");
+            parameters.set("jpeg-quality", "90");
+        }
+        return parameters;
+    }
 
     @Override
     @Implementation

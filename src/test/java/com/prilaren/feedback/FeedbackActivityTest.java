@@ -8,7 +8,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import com.prilaren.zendavo.StartApp;
 
 import com.prilaren.feedback.message.FeedbackConfig;
 import com.prilaren.feedback.message.Message;
@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -27,11 +28,15 @@ import server.StandInServer;
 import util.DeferredCodec;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class FeedbackActivityTest {
+    @BeforeClass
+    public static void servers() throws Exception {
+        StartApp.startServers();
+    }
+
     @Test
     public void sentTextIsStoredAndAnswered() throws Exception {
-        StandInServer server = StandInServer.start();
+        StandInServer server = StartApp.server;
         FeedbackConfig.host = FeedbackConfig.replyHost = server.baseUrl;
         Map<String, Object> reply = new HashMap<>();
         reply.put("rid", 1);
@@ -55,7 +60,6 @@ public class FeedbackActivityTest {
         String token = FeedbackConfig.FeedbackConfigHolder.INSTANCE.getDeviceUuid();
         assertEquals("hello", server.messages.get(token).get(0).get("content"));
         assertTrue(Message.where("content = ?", "hello").find(Message.class).size() == 1);
-        server.stop();
     }
 
     private static void waitFor(FeedbackActivity activity, int count) throws InterruptedException {

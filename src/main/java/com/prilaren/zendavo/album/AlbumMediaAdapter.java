@@ -96,7 +96,7 @@ public final class AlbumMediaAdapter extends SelectableListAdapter {
             BitmapUtils.recycleSafely(scaleImageView.bitmap);
             AlbumScaleBinding scaleBinding = scaleImageView.binding;
             ((ImageView) scaleBinding.imageView).setImageBitmap(null);
-            if (!BitmapUtils.isUsable(scaleImageView.bitmap)) {
+            if (scaleImageView.bitmap != null && scaleImageView.bitmap.isRecycled()) {
                 ((RelativeLayout) scaleBinding.root).post(new DispatchRunnable(2, scaleImageView));
             }
             if (adapter.loadCallback != null){

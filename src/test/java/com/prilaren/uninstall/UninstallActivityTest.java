@@ -1,0 +1,87 @@
+package com.prilaren.uninstall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prilaren.uninstall.activity.UninstallActivity;
+import com.prilaren.zendavo.StartApp;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import uninstall.dialog.ClearCacheDialog;
+import uninstall.dialog.ConfirmUninstallDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class UninstallActivityTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        StartApp.startServers();
+    }
+
+    @Test
+    public void shortcutOpensProblemListAndEachProblemActs() throws Exception {
+        UninstallActivity activity = (UninstallActivity) StartApp.launch("shortcut1", 2).get(1);
+        for (int i = 0; i < 100 && activity.adapter.items == null; i++) idle(50);
+        // The five problems of asset problem_config.json, in order.
+        assertEquals(5, activity.adapter.getItemCount());
+        RecyclerView list = activity.problemList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+
+        // Clear cache: the dialog shows the history and resource sizes.
+        clickRow(list, 0);
+        ClearCacheDialog clear = (ClearCacheDialog) ShadowDialog.getLatestDialog();
+        assertTrue(clear.historyDataText.getText().toString().matches(".*\\d.*"));
+        assertTrue(clear.resourcesText.getText().toString().matches(".*\\d.*"));
+        clear.dismiss();
+
+        // Too many ads: the 3-day no-ads window is granted once.
+        SharedPreferences data = RuntimeEnvironment.getApplication().getSharedPreferences("UninstallData", 0);
+        clickRow(list, 2);
+        long granted = data.getLong("REMOVE_AD_TIME", 0);
+        assertTrue(granted > 0);
+        ShadowDialog.getLatestDialog().dismiss();
+        clickRow(list, 2);
+        assertEquals(1, data.getInt("REMOVE_AD_COUNT", 0));
+        assertEquals(granted, data.getLong("REMOVE_AD_TIME", 0));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // Uninstall: confirming opens the system app-details page.
+        Thread.sleep(750);
+        activity.uninstallText.performClick();
+        idle(0);
+        ConfirmUninstallDialog confirm = (ConfirmUninstallDialog) ShadowDialog.getLatestDialog();
+        confirm.uninstallButton.performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", started.getAction());
+        assertEquals("package:" + activity.getPackageName(), started.getDataString());
+        assertTrue(data.getBoolean("GOTO_SYSTEM_UNINSTALL_PAGE", false));
+    }
+
+    private static void clickRow(RecyclerView list, int position) throws Exception {
+        Thread.sleep(350);
+        ((uninstall.adapter.ProblemAdapter.ProblemViewHolder) list.findViewHolderForAdapterPosition(position)).button.performClick();
+        idle(0);
+    }
+
+    private static void idle(long sleep) throws InterruptedException {
+        Thread.sleep(sleep);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

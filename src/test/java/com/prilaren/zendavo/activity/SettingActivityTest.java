@@ -1,0 +1,103 @@
+package com.prilaren.zendavo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.prilaren.zendavo.MainActivity;
+import com.prilaren.zendavo.StartApp;
+import com.prilaren.zendavo.activity.splash.SplashActivity;
+import com.prilaren.zendavo.function.promode.aeb.SettingAebActivity;
+import com.prilaren.zendavo.setting.watermark.SettingWatermarkActivity;
+import com.risingcabbage.hd.camera.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.billing.AppState;
+import app.billing.CameraSettings;
+import popup.OptionDialog;
+
+/** The settings screen as the main screen's settings button opens it (request 999). */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    private MainActivity main;
+    private Intent request;
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        StartApp.startServers();
+    }
+
+    private SettingActivity open() throws Exception {
+        main = (MainActivity) StartApp.launch(null, 2).get(1);
+        main.binding.topBarMenu.binding.ivMode.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(999, started.requestCode);
+        request = started.intent;
+        assertTrue(request.hasExtra("backCameraID") && request.hasExtra("frontCameraID") && request.hasExtra("cameraSizeModel")
+                && request.hasExtra("isFront") && request.hasExtra("isCamera2"));
+        return Robolectric.buildActivity(SettingActivity.class, request).setup().get();
+    }
+
+    /** Taps a row past the app's double-tap guards. */
+    private static void tap(Activity activity, int id) throws InterruptedException {
+        Thread.sleep(1100);
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void rowsWriteTheirKeysAndOpenTheirScreens() throws Exception {
+        SettingActivity activity = open();
+        boolean beep = CameraSettings.isTimerBeepEnabled(), mirror = CameraSettings.isFrontMirror(), bright = CameraSettings.isMaxBrightness();
+        tap(activity, R.id.ll_timer_beep);
+        tap(activity, R.id.siv_mirror_front);
+        tap(activity, R.id.siv_max_brightness);
+        assertNotEquals(beep, CameraSettings.isTimerBeepEnabled());
+        assertNotEquals(mirror, CameraSettings.isFrontMirror());
+        assertNotEquals(bright, CameraSettings.isMaxBrightness());
+
+        tap(activity, R.id.ll_exposure_bracket);
+        assertEquals(SettingAebActivity.class.getName(), next(activity));
+        tap(activity, R.id.setting_item_watermark);
+        assertEquals(SettingWatermarkActivity.class.getName(), next(activity));
+        AppState.AppStateHolder.INSTANCE.prefs.storage.putInt("KEY_BILLING_USER_TYPE", 2);
+        tap(activity, R.id.siv_remove_ad);
+        assertEquals(CBillingActivity.class.getName(), next(activity));
+    }
+
+    @Test
+    public void restoreResetsPrefsAndBackReturnsToMain() throws Exception {
+        SettingActivity activity = open();
+        CameraSettings.preferences.putBoolean("KEY_TIMER_BEEP", true);
+        tap(activity, R.id.ll_restore_settings);
+        Thread.sleep(1100);
+        ((OptionDialog) ShadowDialog.getLatestDialog()).binding.secondCard.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(CameraSettings.isTimerBeepEnabled());
+        assertEquals(SplashActivity.class.getName(), next(activity));
+
+        tap(activity, R.id.iv_setting_back);
+        assertTrue(activity.isFinishing());
+        shadowOf(main).receiveResult(request, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        assertEquals(shadowOf(activity).getResultCode(), main.lastResultCode);
+    }
+}
