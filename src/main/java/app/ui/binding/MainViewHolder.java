@@ -249,7 +249,7 @@ public final class MainViewHolder {
         holder.sideControls = holder.zoomBar;
         holder.shutterButton = holder.previewImage;
         holder.albumButton = holder.galleryThumb = holder.thumbnailView = holder.avatarImage;
-        holder.modeList = holder.filterList;
+        holder.modeList = root.findViewById(R.id.main_mode_list);
         holder.bottomLayout = (CaptureBar) holder.bottomContainer;
         holder.recordingMask = root.findViewById(R.id.main_recording_mask);
         holder.slowShutterProgress = root.findViewById(R.id.main_slow_shutter_progress);

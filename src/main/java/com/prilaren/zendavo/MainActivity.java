@@ -119,6 +119,16 @@ public class MainActivity extends BaseCameraActivity {
         });
         modeAdapter.load(this);
         updateModeViews(false);
+        app.ui.adapter2.HomeTabAdapter tabs = new app.ui.adapter2.HomeTabAdapter();
+        tabs.items = modeAdapter.modes;
+        tabs.selected = modeAdapter.selectedMode;
+        tabs.itemSelectListener = new app.task.InputContentCallback(this);
+        tabs.attachTo(binding.modeList);
+        androidx.recyclerview.widget.LinearLayoutManager lm = new androidx.recyclerview.widget.LinearLayoutManager(this, androidx.recyclerview.widget.RecyclerView.HORIZONTAL, false);
+        binding.modeList.setLayoutManager(lm);
+        androidx.recyclerview.widget.LinearSnapHelper snap = new androidx.recyclerview.widget.LinearSnapHelper();
+        snap.attachToRecyclerView(binding.modeList);
+        binding.modeList.addOnScrollListener(new app.task.ModeScrollListener(this, snap, lm));
     }
 
     @Override

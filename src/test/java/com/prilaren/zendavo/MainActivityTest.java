@@ -14,7 +14,6 @@ import android.view.View;
 
 import app.billing.FunctionMode;
 import app.camera.JpegCameraShadow;
-import app.task.InputContentCallback;
 
 import com.prilaren.zendavo.activity.SettingActivity;
 import com.risingcabbage.hd.camera.R;
@@ -79,7 +78,10 @@ public class MainActivityTest {
     @Test
     public void modeStripSelectionStoresIndexAndShowsPanel() {
         assertTrue(main.modeAdapter.modes.contains(5));
-        new InputContentCallback(main).onItemSelected(main.modeAdapter.modes.indexOf(5), 5);
+        int i = main.modeAdapter.modes.indexOf(5);
+        main.binding.modeList.scrollToPosition(i);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.binding.modeList.findViewHolderForAdapterPosition(i).itemView.performClick();
         assertEquals(5, FunctionMode.FunctionModeHolder.INSTANCE.getFunctionIndex());
         assertEquals(View.VISIBLE, main.binding.fastBurstLayout.getVisibility());
         assertEquals(View.GONE, main.binding.proModeLayout.getVisibility());
