@@ -12,18 +12,15 @@ res=(-S src/main/res)
 pkgs=()
 for aar in "$T"/aars/*.aar; do
   d=$T/aar/$(basename "$aar" .aar)
-  if [ -n "${R_OUT:-}" ]; then
-    if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res+=(-S "$d/res"); fi
-    pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
-    continue
-  fi
-  rm -rf "$d" && mkdir -p "$d" && unzip -q -o "$aar" -d "$d"
-  if [ -f "$d/classes.jar" ]; then unzip -q -o "$d/classes.jar" -d "$T/classes"; fi
-  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+  if [ -z "${R_OUT:-}" ]; then
+    rm -rf "$d" && mkdir -p "$d" && unzip -q -o "$aar" -d "$d"
+    if [ -f "$d/classes.jar" ]; then unzip -q -o "$d/classes.jar" -d "$T/classes"; fi
     # aapt reads ids declared as <item type="id">, not the newer <id> tag.
-    find "$d/res" -name '*.xml' -path '*values*' -exec sed -i -E 's|<id name=("[^"]*")\s*/>|<item type="id" name=\1/>|g' {} +
-    res+=(-S "$d/res")
+    if [ -d "$d/res" ]; then
+      find "$d/res" -name '*.xml' -path '*values*' -exec sed -i -E 's|<id name=("[^"]*")\s*/>|<item type="id" name=\1/>|g' {} +
+    fi
   fi
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res+=(-S "$d/res"); fi
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
 for aar in "$T"/test-aars/*.aar; do
