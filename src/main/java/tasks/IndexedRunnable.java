@@ -3,12 +3,20 @@ package tasks;
 import app.storage.FileUtils;
 import app.storage.JsonUtils;
 
+import android.app.Activity;
+import android.os.Handler;
+import android.os.SystemClock;
+
+import com.prilaren.crash.bean.AnrLog;
 import com.prilaren.crash.bean.CrashLog;
 import com.prilaren.crash.bean.ExceptionLog;
 
 import crash.report.CrashLogStore;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.lifecycle.ActivityTracker;
 
 import util.DeferredCodec;
 
@@ -16,7 +24,9 @@ import util.DeferredCodec;
  * Crash-log jobs by kind. Kind 1 (target: the CrashLogStore) writes the store's logs back to
  * debug_crash_record.json. Kind 0 is the default uncaught-exception handler: it adds the crash to
  * the store (a repeat of a stored exception raises its count), writes the file, then hands the
- * crash on to the previous handler held in target.
+ * crash on to the previous handler held in target. Kind 2 (target: the main thread's Handler) is
+ * the ANR watchdog: a main thread that hasn't run a posted tick within 5 s is recorded once per
+ * hang as an ANR of the resumed screen; it ends when its looper has quit.
  */
 public final class IndexedRunnable implements Runnable, Thread.UncaughtExceptionHandler {
     public final int kind;
@@ -36,6 +46,40 @@ public final class IndexedRunnable implements Runnable, Thread.UncaughtException
                     FileUtils.writeFile(JsonUtils.toJson(store.logs), new File(DeferredCodec.appContext.getFilesDir(), "debug_crash_record.json").getPath());
                 }
                 break;
+            case 2:
+                Handler main = (Handler) target;
+                while (true) {
+                    final AtomicBoolean ran = new AtomicBoolean();
+                    Runnable tick = new Runnable() {
+                        @Override
+                        public void run() {
+                            ran.set(true);
+                        }
+                    };
+                    if (!main.post(tick)) return;
+                    SystemClock.sleep(5000);
+                    if (ran.get()) continue;
+                    Activity resumed = ActivityTracker.INSTANCE.resumedActivity == null ? null : ActivityTracker.INSTANCE.resumedActivity.get();
+                    AnrLog anr = new AnrLog(resumed == null ? "" : resumed.getClass().getName(), main.getLooper().getThread().getStackTrace());
+                    CrashLogStore anrStore = CrashLogStore.getInstance();
+                    synchronized (anrStore.logs) {
+                        CrashLog found = null;
+                        for (CrashLog log : anrStore.logs) {
+                            if (log.type == CrashLog.ANR && log.anr != null && log.anr.equalsObj(anr)) found = log;
+                        }
+                        if (found == null) {
+                            found = new CrashLog();
+                            found.type = CrashLog.ANR;
+                            found.anr = anr;
+                            anrStore.logs.add(found);
+                        }
+                        found.crashCount++;
+                        found.lastCrashTime = System.currentTimeMillis();
+                        found.resolved = false;
+                    }
+                    new IndexedRunnable(1, anrStore).run();
+                    while (!ran.get() && main.getLooper().getThread().isAlive()) SystemClock.sleep(500);
+                }
             default:
                 break;
         }

@@ -130,6 +130,11 @@ public final class RunnableDispatcher implements Runnable {
                     return;
                 }
 
+            case 9:
+                // LoadingDialog: the skip button shows once the dialog's delay has passed.
+                ((AppUITextView) ((app.dialog.LoadingDialog) this.target).binding.skipButton).setVisibility(View.VISIBLE);
+                return;
+
             default:
                 ((CameraConfig) this.target).refresh();
                 return;

@@ -56,7 +56,7 @@ public final class LoadingDialog extends BaseDialog {
                     // INVISIBLE (4) and a task is posted on the root to run after that delay.
                     if (this.delayMillis > 0L) {
                         ((AppUITextView) this.binding.skipButton).setVisibility(4);
-                        ((RelativeLayout) this.binding.root).postDelayed(new RunnableDispatcher(6, this), this.delayMillis);
+                        ((RelativeLayout) this.binding.root).postDelayed(new RunnableDispatcher(9, this), this.delayMillis);
                     }
                     if (this.messageRes != -1) {
                         ((AppUITextView) this.binding.messageView).setText(this.messageRes);

@@ -54,6 +54,32 @@ public class CrashBrowseActivityTest {
         assertTrue(waitFor(activity, activity.logAdapter).get(0).resolved);
     }
 
+    @Test
+    public void blockedLooperIsRecordedAsAnrOnce() throws Exception {
+        DeferredCodec.appContext = RuntimeEnvironment.getApplication();
+        CrashLogStore.instance = null;
+        android.os.HandlerThread hung = new android.os.HandlerThread("hung");
+        hung.start();
+        final java.util.concurrent.CountDownLatch release = new java.util.concurrent.CountDownLatch(1);
+        new android.os.Handler(hung.getLooper()).post(() -> {
+            try {
+                release.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        new Thread(new IndexedRunnable(2, new android.os.Handler(hung.getLooper()))).start();
+        Thread.sleep(11_000);
+        release.countDown();
+        hung.quitSafely();
+        // Only this hang: the stack of the blocked thread, recorded once although it lasted two periods.
+        List<CrashLog> logs = new java.util.ArrayList<>();
+        for (CrashLog log : CrashLogStore.getInstance().logs) {
+            if (log.type == CrashLog.ANR && java.util.Arrays.toString(log.anr.stackTracks).contains(getClass().getName())) logs.add(log);
+        }
+        assertEquals(1, logs.size());
+        assertEquals(1, logs.get(0).crashCount);
+    }
+
     private static List<CrashLog> waitFor(CrashBrowseActivity activity, CrashLogAdapter adapter) throws Exception {
         for (int i = 0; i < 100 && (activity.logRecyclerView.getAdapter() != adapter || adapter.getItemCount() == 0); i++) {
             Thread.sleep(20);
