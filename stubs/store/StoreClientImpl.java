@@ -2,7 +2,8 @@
 // the name App gives it: called members only. There is no Play Store here, so it answers as for a user who
 // has paid nothing: the connection succeeds, purchase queries return the purchases in `owned` (empty unless a
 // test fills it), product queries return each asked product with a stand-in price, and every purchase flow
-// ends as cancelled by the user. Results arrive on the main thread, as the library delivers them.
+// ends as cancelled by the user (or, when a test has filled `owned`, as bought with those purchases).
+// Results arrive on the main thread, as the library delivers them.
 package store;
 
 import android.app.Activity;
@@ -81,12 +82,13 @@ public class StoreClientImpl extends StoreClient {
                 new QueryProductDetailsResult(ready ? details : Collections.emptyList(), Collections.<UnfetchedProduct>emptyList())));
     }
 
-    /** The flow opens fine and ends with the user cancelling it (response code 1). */
+    /** The flow opens fine and ends with the user cancelling it (response code 1); a test's `owned` come back bought (0). */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (!ready) {
             return result(-1, "Service disconnected.");
         }
-        main.post(() -> listener.onPurchasesUpdated(result(1, "User canceled."), null));
+        List<Purchase> bought = owned.isEmpty() ? null : new ArrayList<>(owned);
+        main.post(() -> listener.onPurchasesUpdated(bought == null ? result(1, "User canceled.") : result(0, ""), bought));
         return result(0, "");
     }
 

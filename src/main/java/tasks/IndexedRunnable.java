@@ -5,7 +5,6 @@ import app.storage.JsonUtils;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.os.SystemClock;
 
 import com.prilaren.crash.bean.AnrLog;
 import com.prilaren.crash.bean.CrashLog;
@@ -48,37 +47,41 @@ public final class IndexedRunnable implements Runnable, Thread.UncaughtException
                 break;
             case 2:
                 Handler main = (Handler) target;
-                while (true) {
-                    final AtomicBoolean ran = new AtomicBoolean();
-                    Runnable tick = new Runnable() {
-                        @Override
-                        public void run() {
-                            ran.set(true);
+                try {
+                    while (true) {
+                        final AtomicBoolean ran = new AtomicBoolean();
+                        Runnable tick = new Runnable() {
+                            @Override
+                            public void run() {
+                                ran.set(true);
+                            }
+                        };
+                        if (!main.post(tick)) return;
+                        Thread.sleep(5000);
+                        if (ran.get()) continue;
+                        Activity resumed = ActivityTracker.INSTANCE.resumedActivity == null ? null : ActivityTracker.INSTANCE.resumedActivity.get();
+                        AnrLog anr = new AnrLog(resumed == null ? "" : resumed.getClass().getName(), main.getLooper().getThread().getStackTrace());
+                        CrashLogStore anrStore = CrashLogStore.getInstance();
+                        synchronized (anrStore.logs) {
+                            CrashLog found = null;
+                            for (CrashLog log : anrStore.logs) {
+                                if (log.type == CrashLog.ANR && log.anr != null && log.anr.equalsObj(anr)) found = log;
+                            }
+                            if (found == null) {
+                                found = new CrashLog();
+                                found.type = CrashLog.ANR;
+                                found.anr = anr;
+                                anrStore.logs.add(found);
+                            }
+                            found.crashCount++;
+                            found.lastCrashTime = System.currentTimeMillis();
+                            found.resolved = false;
                         }
-                    };
-                    if (!main.post(tick)) return;
-                    SystemClock.sleep(5000);
-                    if (ran.get()) continue;
-                    Activity resumed = ActivityTracker.INSTANCE.resumedActivity == null ? null : ActivityTracker.INSTANCE.resumedActivity.get();
-                    AnrLog anr = new AnrLog(resumed == null ? "" : resumed.getClass().getName(), main.getLooper().getThread().getStackTrace());
-                    CrashLogStore anrStore = CrashLogStore.getInstance();
-                    synchronized (anrStore.logs) {
-                        CrashLog found = null;
-                        for (CrashLog log : anrStore.logs) {
-                            if (log.type == CrashLog.ANR && log.anr != null && log.anr.equalsObj(anr)) found = log;
-                        }
-                        if (found == null) {
-                            found = new CrashLog();
-                            found.type = CrashLog.ANR;
-                            found.anr = anr;
-                            anrStore.logs.add(found);
-                        }
-                        found.crashCount++;
-                        found.lastCrashTime = System.currentTimeMillis();
-                        found.resolved = false;
+                        new IndexedRunnable(1, anrStore).run();
+                        while (!ran.get() && main.getLooper().getThread().isAlive()) Thread.sleep(500);
                     }
-                    new IndexedRunnable(1, anrStore).run();
-                    while (!ran.get() && main.getLooper().getThread().isAlive()) SystemClock.sleep(500);
+                } catch (InterruptedException e) {
+                    return;
                 }
             default:
                 break;

@@ -1,13 +1,19 @@
 package tutorial;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 
 import app.billing.TutorialManager;
+import app.topbar.ShowPopupRunnable;
+import com.prilaren.zendavo.MainActivity;
 import com.prilaren.zendavo.StartApp;
 import com.prilaren.zendavo.bean.TutorialRes;
 
@@ -19,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TutorialDialog2Test {
@@ -46,5 +53,26 @@ public class TutorialDialog2Test {
         }
         assertArrayEquals(png.toByteArray(), Files.readAllBytes(new File(TutorialManager.getBeforeImagePath(nr)).toPath()));
         assertArrayEquals(png.toByteArray(), Files.readAllBytes(new File(TutorialManager.getAfterImagePath(nr)).toPath()));
+        dialog.dismiss();
+
+        // The pager, as the top bar opens it at the current photo mode, holds one page and indicator per tutorial.
+        TutorialDialog pager = new TutorialDialog(main, null);
+        pager.currentIndex = nr.id;
+        pager.show();
+        assertEquals(pager.tutorials.size(), pager.indicators.size());
+        // Its pages loop over the tutorials; the indicator follows.
+        pager.binding.viewPager.setCurrentItem(pager.tutorials.size() + 2, false);
+        assertTrue(((View) pager.indicators.get(2)).isSelected());
+        pager.dismiss();
+
+        // The first-use AEB hint, as the top bar shows it, steps through its three groups.
+        new ShowPopupRunnable(((MainActivity) main).binding.topBarMenu, 4).run();
+        AebDialog aeb = (AebDialog) ShadowDialog.getLatestDialog();
+        aeb.binding.root.performClick();
+        assertEquals(View.VISIBLE, aeb.binding.secondGroup.getVisibility());
+        aeb.binding.root.performClick();
+        assertEquals(View.VISIBLE, aeb.binding.thirdGroup.getVisibility());
+        aeb.binding.root.performClick();
+        assertFalse(aeb.isShowing());
     }
 }

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import ui.ViewInflater;
+import app.layout.ViewInflater;
 
 import android.view.View;
 import android.view.ViewGroup;

@@ -186,7 +186,7 @@ public final class CameraStats extends Analytics {
             str = "";
         }
         // Codes 0 to 6 have labels. Any other code gives an empty suffix.
-        Analytics.logEvent(ShareTextBuilder.join(str, "_保存失败_", i == 1 ? "切到后台" : i == 0 ? "小于1s" : i == 2 ? "启动读写文件失败" : i == 3 ? "启动相机控制失败" : i == 4 ? "启动储存空间不够" : i == 5 ? "启动RUNTIME_EXCEPTION" : i == 6 ? "录制结束保存" : ""), "1.2.3");
+        Analytics.logEvent(ShareTextBuilder.concat(str, "_保存失败_", i == 1 ? "切到后台" : i == 0 ? "小于1s" : i == 2 ? "启动读写文件失败" : i == 3 ? "启动相机控制失败" : i == 4 ? "启动储存空间不够" : i == 5 ? "启动RUNTIME_EXCEPTION" : i == 6 ? "录制结束保存" : ""), "1.2.3");
         Context context = App.appContext;
     }
 

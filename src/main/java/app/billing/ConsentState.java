@@ -20,4 +20,11 @@ public final class ConsentState {
         }
         return instance;
     }
+
+    /** At start (MainActivity): asks the consent SDK for the status; ConsentFormCallback loads the form when required. */
+    public void requestConsentInfo(com.prilaren.zendavo.MainActivity activity) {
+        consentForm = com.google.android.ump.UserMessagingPlatform.getConsentInformation(activity);
+        consentForm.requestConsentInfoUpdate(activity, new com.google.android.ump.ConsentRequestParameters.Builder().build(),
+                new ConsentFormCallback(this, activity), ConsentErrorLogger.INSTANCE::onConsentFormLoadFailure);
+    }
 }

@@ -73,8 +73,10 @@ public final class ResultCallback implements
             frame.useOriginal = true;
             CropSettings transform = source.transform;
             EditSession session = EditSession.INSTANCE;
-            int width = session.pipeline.getDisplayWidth();
-            int height = session.pipeline.getDisplayHeight();
+            // MediaMetadata's display getters are named the other way round (its getAspectRatio,
+            // height over width by name, gives width over height): the width is getDisplayHeight.
+            int width = session.pipeline.getDisplayHeight();
+            int height = session.pipeline.getDisplayWidth();
             int[] size = new int[2];
             Area area = new Area();
             CropMatrixUtils.fitCropRect(area, width, height, transform, true);

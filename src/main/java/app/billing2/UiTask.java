@@ -116,15 +116,15 @@ final public class UiTask implements Runnable {
                         String totalSpaceStr = ExposureIsoSteps.TWO_DECIMAL_FORMAT.format(totalSpaceMB);
                         String sizeText = ChipNameFormatter.concat(totalSpaceStr, "G");
                         layout.binding.freeSizeText.setText(sizeText);
-
-                        RecordingState state = new RecordingState();
-                        layout.recordingState = state;
-                        state.textConsumer = new RecordingTimeHintSetter(layout);
-                        state.timer = new Timer();
-                        // Runs on the Timer's own thread, first after 100 ms and then every 1000
-                        // ms.
-                        state.timer.schedule(new RunnableTimerTask(new androidx.emoji2.text.l_2(state, 8)), 100, 1000);
                     }
+
+                    RecordingState state = new RecordingState();
+                    layout.recordingState = state;
+                    state.textConsumer = new RecordingTimeHintSetter(layout);
+                    state.timer = new Timer();
+                    // Runs on the Timer's own thread, first after 100 ms and then every 1000
+                    // ms.
+                    state.timer.schedule(new RunnableTimerTask(new androidx.emoji2.text.l_2(state, 8)), 100, 1000);
 
                     VideoRecordingTimeHintLayout hintLayout = activity2.layoutBinding.recordingHint;
                     // Exactly one of the normal and pro layouts is shown, depending on proStyle.

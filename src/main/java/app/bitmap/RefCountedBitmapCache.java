@@ -18,7 +18,7 @@ public final class RefCountedBitmapCache extends RefBitmapPool<String, Bitmap> {
         }
         @Override
         public final void onRecycle() {
-            Bitmap bitmap = this.value;
+            Bitmap bitmap = this.bitmap;
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
                 System.gc();
@@ -41,7 +41,7 @@ public final class RefCountedBitmapCache extends RefBitmapPool<String, Bitmap> {
             }
             holder.acquire();
             curSize += bitmap.getByteCount();
-            refCount++;
+            curRefHolderCnt++;
             trimToLimit();
             return holder;
         } finally {

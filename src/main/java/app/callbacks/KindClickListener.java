@@ -36,7 +36,7 @@ public final class KindClickListener implements View.OnClickListener {
                 if (activity1.exporter != null) {
                     activity1.exporter.cancel();
                     activity1.exporter = null;
-                    activity1.exportButton.setEnabled(true);
+                    activity1.startButton.setEnabled(true);
                     activity1.cancelButton.setEnabled(false);
                     activity1.pauseButton.setEnabled(false);
                 }

@@ -43,7 +43,7 @@ public class ActivityTracker {
                 ActivityTracker.INSTANCE.activityRefs.add(new WeakReference<>(activity));
                 String activityName = activity.getClass().getSimpleName();
                 // 非启动页被创建且 launched 为 false 时，跳转到启动页
-                if (!(activity instanceof SplashActivity) && !SplashActivity.launched) {
+                if (!(activity instanceof SplashActivity) && !SplashActivity.splashShown) {
                     Log.e("ActivityManagerTest", "restart app +actName " + activityName);
                     // The created activity is not finished here; the splash screen is started on
                     // top of it without animation.

@@ -109,7 +109,7 @@ public final class TaskRunnable implements Runnable {
                     session.adjustState.setPlayerTime(0L);
                     editVideoActivity.mediaInfo = session.clip;
                 }
-                editVideoActivity.binding.root.post(new j_2(editVideoActivity, 4));
+                editVideoActivity.binding.root.post(new app.task.UiActionTask(8, editVideoActivity));
                 break;
             }
             case 6: {

@@ -17,6 +17,6 @@ public final class ResultCallback implements SingleSelectAdapter.OnItemSelectedL
         // The selected value must be an Integer; the size is set before the menu is refreshed.
         Integer size = (Integer) o;
         layout.setSelectPhotoSize(size);
-        layout.refreshMenu();
+        layout.onMenuClosed();
     }
 }

@@ -344,7 +344,7 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
                     CameraConfig configController = preview.cameraController;
                     boolean skipFilters = false;
                     // skipFilters stays false whenever there is no Camera1Controller.
-                    if (configController != null && configController.camera instanceof Camera1Controller) {
+                    if (configController != null && configController.camera1Controller instanceof Camera1Controller) {
                         if (functionMode.isVideoOrOther()) {
                             skipFilters = true;
                         }
@@ -492,7 +492,7 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
 
                 // Without a Camera1Controller, the only effect a touch can have is reopening a
                 // closed camera on lift.
-                if (controller.camera == null) {
+                if (controller.camera1Controller == null) {
                     // Action 1 is MotionEvent.ACTION_UP, 0 is ACTION_DOWN and 2 is ACTION_MOVE.
                     if (event.getAction() == 1) {
                         if (controller.cameraState == CameraConfig.CameraOpenState.CAMERAOPENSTATE_CLOSED) {
@@ -567,7 +567,7 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
                                 boolean isVideoMode = captureMode == 2;
                                 SoundManager soundManager = SoundManager.getInstance();
                                 soundManager.getClass();
-                                MainActivity activity = controller.activity;
+                                MainActivity activity = controller.activityHolder.activity;
                                 // Function layouts collapse only while the camera is open.
                                 if (activity.cameraConfig.cameraState == CameraConfig.CameraOpenState.CAMERAOPENSTATE_OPENED) {
                                     activity.hidePanels();
@@ -602,10 +602,10 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
                                 // Tap to focus needs a Camera1Controller, no shutter in progress,
                                 // shouldRefresh, a mode other than video and no focus already
                                 // running.
-                                if (controller.camera != null && !controller.isShutterBusy && shouldRefresh && !isVideoMode && !controller.camera.isFocusing()) {
+                                if (controller.camera1Controller != null && !controller.isShutterBusy && shouldRefresh && !isVideoMode && !controller.camera1Controller.isFocusing()) {
                                     controller.isFocusRequested = false;
                                     float[] points = new float[]{event.getX(), event.getY()};
-                                    if (controller.camera != null) {
+                                    if (controller.camera1Controller != null) {
                                         controller.refreshPreviewMatrix();
                                         // The inverse maps the touch from view coordinates back
                                         // into the camera coordinates used for the focus area.
@@ -657,7 +657,7 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
                                 // In video mode, an unlocked tap toggles recording instead of
                                 // updating camera parameters.
                                 if (!controller.isLocked && shouldRefresh && isVideoMode) {
-                                    MainActivity mainActivity = controller.activity;
+                                    MainActivity mainActivity = controller.activityHolder.activity;
                                     mainActivity.toggleRecording();
                                     return true;
                                 } else {

@@ -40,8 +40,8 @@ import editvideo.ExportProgressListener;
 import timer.RepeatTask;
 import timer.TimerManager;
 import video.effect.VideoEffectRenderer;
-import app.watermark2.ExifInfo;
-import app.watermark2.WatermarkExifInfoManager;
+import watermark.exif.WatermarkExifInfo;
+import watermark.exif.ExifInfoHolder;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -130,9 +130,9 @@ public final class ActionRunnable implements Runnable {
         Uri uri = Uri.parse("file://" + savePath);
         activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
 
-        WatermarkExifInfoManager manager = WatermarkExifInfoManager.SingletonHolder.INSTANCE;
+        ExifInfoHolder manager = ExifInfoHolder.SingletonHolder.INSTANCE;
         String filePath = activity.savePath;
-        ExifInfo exifInfo = manager.exifInfo;
+        WatermarkExifInfo exifInfo = manager.info;
         // Writing the exif data must not happen on the main thread
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             throw new RuntimeException("???");

@@ -124,9 +124,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 5: {
                 CropEditor crop = (CropEditor) this.target;
-                // Clears the shared session's timeline and posts updates for all adjust ranges
+                // Drops the pending crop operation and posts updates for all adjust ranges
                 // before the crop editor closes.
-                EditSession.INSTANCE.timeline = null;
+                EditSession.INSTANCE.controller.cancelTask = null;
                 AdjustRanges.postUpdateAll();
                 crop.close();
                 return;

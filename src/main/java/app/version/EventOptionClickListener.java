@@ -33,12 +33,12 @@ public final class EventOptionClickListener implements View.OnClickListener {
                 // The event is logged only when both its version record and the event itself are
                 // active after the toggle.
                 if (selector.record.active && event.active) {
-                    VersionLogger.Holder.INSTANCE.logEvent(event);
+                    VersionLogger.InstanceHolder.instance.logEvent(event);
                 } else {
-                    VersionLogger logger = VersionLogger.Holder.INSTANCE;
+                    VersionLogger logger = VersionLogger.InstanceHolder.instance;
                     synchronized (logger) {
                         // fails with a NullPointerException while logging is enabled
-                        if (event != null && logger.enabled) {
+                        if (event != null && logger.debugEnabled) {
                             throw null;
                         }
                     }

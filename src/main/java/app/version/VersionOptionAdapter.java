@@ -76,7 +76,7 @@ public final class VersionOptionAdapter extends RecyclerView.Adapter {
             // bound next.
             eventAdapter = new EventOptionAdapter();
             eventRecycler.setLayoutManager(new LinearLayoutManager(itemView.getContext(), RecyclerView.VERTICAL, false));
-            ((androidx.recyclerview.widget.d_2) eventRecycler.getItemAnimator()).g = false;
+            ((androidx.recyclerview.widget.SimpleItemAnimator) eventRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
             eventRecycler.setAdapter(eventAdapter);
         }
     }

@@ -31,13 +31,13 @@ public final class VersionOptionClickListener implements View.OnClickListener {
             if (record.active) {
                 // When the record is active after the toggle, its active events are logged
                 // together in one call.
-                VersionLogger.Holder.INSTANCE.logEvents(record.getActiveEvents());
+                VersionLogger.InstanceHolder.instance.logEvents(record.getActiveEvents());
             } else {
-                VersionLogger logger = VersionLogger.Holder.INSTANCE;
+                VersionLogger logger = VersionLogger.InstanceHolder.instance;
                 String version = record.version;
                 synchronized (logger) {
                     // fails with a NullPointerException while logging is enabled
-                    if (version != null && logger.enabled) {
+                    if (version != null && logger.debugEnabled) {
                         throw null;
                     }
                 }

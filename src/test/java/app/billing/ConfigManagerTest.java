@@ -31,7 +31,8 @@ public class ConfigManagerTest {
     public void startupFetchesSavesAndDrawsGroups() throws Exception {
         StartApp.launch(null, 1);
         File saved = new File(App.appContext.getFilesDir(), "config/config.json");
-        for (int i = 0; i < 100 && !saved.exists(); i++) Thread.sleep(100);
+        // The file is written in the background while the config is applied: wait for both.
+        for (int i = 0; i < 100 && (!saved.exists() || ExperimentGroup.maxGroup != 5); i++) Thread.sleep(100);
         assertEquals(REMOTE, new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
         assertEquals(2, BillingPrefs.Holder.INSTANCE.getBillingUserType());
         assertEquals(5, ExperimentGroup.maxGroup);

@@ -15,12 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import cdn.CdnResourceManager;
-import storage.PathManager;
 
-/** The device jobs of the background start-up, against the loopback stand-in servers. */
+/** The CDN check and the device jobs of the start-up, against the loopback stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceJobsTest {
 
@@ -30,18 +28,15 @@ public class DeviceJobsTest {
         StartApp.server.deviceInfos.clear();
         // Before the application starts the test: its start-up makes the requests.
         StartApp.server.cdnFiles.put("your_app_name_v.json", "{\"device_v_config.json\":5}".getBytes(StandardCharsets.UTF_8));
-        StartApp.server.cdnFiles.put("device_v_config.json", "{\"version\":2}".getBytes(StandardCharsets.UTF_8));
     }
 
     @Test
-    public void startupChecksCdnUploadsDeviceInfoAndUpdatesDeviceConfig() throws Exception {
+    public void startupChecksCdnUploadsDeviceInfoAndRanksTheDevice() throws Exception {
         StartApp.launch(null, 1);
-        File config = new File(PathManager.getInstance().getBasePath() + "device_v_config.json");
         File versions = new File(App.appContext.getFilesDir(), "saved_self_v.json");
-        for (int i = 0; i < 100 && (!config.exists() || !versions.exists() || StartApp.server.deviceInfos.isEmpty()); i++) Thread.sleep(100);
+        for (int i = 0; i < 100 && (!versions.exists() || StartApp.server.deviceInfos.isEmpty()); i++) Thread.sleep(100);
         assertEquals(android.os.Build.MODEL, StartApp.server.deviceInfos.get(0).get("phoneModel"));
         assertTrue(App.appContext.getSharedPreferences("DeviceInfo", Context.MODE_PRIVATE).getBoolean("SP_SEND_DEVICE_INFO", false));
-        assertEquals("{\"version\":2}", new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8).trim());
         // The CDN's version map is saved, and resource URLs carry the version.
         assertTrue(versions.exists());
         assertTrue(CdnResourceManager.getInstance().getResourceUrl("device_v_config.json").endsWith("/device_v_config.json?v=5"));

@@ -15,7 +15,7 @@ import java.io.ByteArrayOutputStream;
  * Stands in for the device camera's sensor: Robolectric's camera hands the JPEG callback an empty
  * array, this one hands it a real JPEG made with Bitmap.compress, so a capture ends in a decodable
  * file, and
- * reports the lens values a device gives. Use with @Config(shadows = JpegCameraShadow.class).
+ * reports the lens, zoom, focus-area and exposure values a device gives. Use with @Config(shadows = JpegCameraShadow.class).
  */
 @Implements(Camera.class)
 public class JpegCameraShadow extends ShadowCamera {
@@ -32,6 +32,16 @@ public class JpegCameraShadow extends ShadowCamera {
             parameters.set("horizontal-view-angle", "60.0");
             parameters.set("vertical-view-angle", "45.0");
             parameters.set("jpeg-quality", "90");
+            parameters.set("zoom-supported", "true");
+            parameters.set("zoom-ratios", "100,150,200,300,400");
+            parameters.set("max-zoom", "4");
+            parameters.set("zoom", "0");
+            parameters.set("max-num-focus-areas", "1");
+            parameters.set("max-num-metering-areas", "1");
+            parameters.set("min-exposure-compensation", "-4");
+            parameters.set("max-exposure-compensation", "4");
+            parameters.set("exposure-compensation-step", "0.5");
+            parameters.set("exposure-compensation", "0");
         }
         return parameters;
     }

@@ -4,9 +4,13 @@ import android.view.View;
 
 import com.prilaren.zendavo.edit.video.EditVideoBottomPanel;
 
+import app.analytics.Analytics;
+import app.camera.support.ThreadUtil;
+import app.recording.RecordingState;
+
 /**
  * Merged small tasks, picked by kind: 5 hides the video editor's adjust panel once it has slid
- * out.
+ * out; 8 is the recording-time tick, which hands the time recorded so far to the hint's label.
  */
 public final class l_2 implements Runnable {
     public final Object target;
@@ -22,6 +26,13 @@ public final class l_2 implements Runnable {
         switch (kind) {
             case 5:
                 ((EditVideoBottomPanel) target).binding.adjustPanel.setVisibility(View.INVISIBLE);
+                break;
+            case 8:
+                final RecordingState state = (RecordingState) target;
+                if (state.settings != null) {
+                    final String text = Analytics.formatTime(state.settings.getVideoTime(true));
+                    ThreadUtil.runOnMainThread(() -> state.textConsumer.onResult(text));
+                }
                 break;
         }
     }

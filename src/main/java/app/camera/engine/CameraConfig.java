@@ -54,8 +54,9 @@ public class CameraConfig {
 
     public final CameraController controller;
     public final MainActivity activity;
+    public final app.callback.ActivityHolder activityHolder = app.callback.ActivityHolder.ActivityHolderHelper.INSTANCE;
     /** The open back end; callers name it by each of these names. */
-    public app.camera2.CameraController camera, session, cameraController;
+    public app.camera2.CameraController camera, session, cameraController, camera1Controller;
     /** The view showing the preview; callers name it by each of these names. */
     public PreviewHost previewHost, previewHolder, previewController;
     public CameraOpenState cameraState = CameraOpenState.CAMERAOPENSTATE_CLOSED;
@@ -129,8 +130,7 @@ public class CameraConfig {
         scaleDetector = new ScaleGestureDetector(activity, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
-                scaleZoom(detector.getScaleFactor());
-                return true;
+                return scaleZoom(detector.getScaleFactor());
             }
         });
     }
@@ -182,7 +182,7 @@ public class CameraConfig {
         }
         cameraState = CameraOpenState.CAMERAOPENSTATE_OPENING;
         try {
-            camera = session = cameraController = controller.currentLens = controller.controller = activity.isCamera2 ? new CameraSession(activity, cameraId) : new Camera1Controller(cameraId);
+            camera = session = cameraController = camera1Controller = controller.currentLens = controller.controller = activity.isCamera2 ? new CameraSession(activity, cameraId) : new Camera1Controller(cameraId);
         } catch (CameraException e) {
             Log.e("Preview", "failed to open camera", e);
             cameraState = CameraOpenState.CAMERAOPENSTATE_CLOSED;
@@ -191,6 +191,7 @@ public class CameraConfig {
         cameraState = CameraOpenState.CAMERAOPENSTATE_OPENED;
         camera.setStateListener(new PreviewToggleCallback(this), false);
         readCameraParams();
+        activity.setupZoomBar();
         applyPictureSize();
         camera.setDisplayRotation(getDisplayRotation());
         PreviewSize size = camera.getPreviewSize();
@@ -257,7 +258,7 @@ public class CameraConfig {
         }
         if (camera != null) {
             camera.closeCamera();
-            camera = session = cameraController = controller.currentLens = controller.controller = null;
+            camera = session = cameraController = camera1Controller = controller.currentLens = controller.controller = null;
         }
         cameraState = CameraOpenState.CAMERAOPENSTATE_CLOSED;
         isPreviewReady = false;
@@ -279,8 +280,9 @@ public class CameraConfig {
         return camera != null && camera.isFacingFront();
     }
 
+    /** A picture is being taken or the self-timer counts down: a tap on the preview then neither focuses nor records. */
     public boolean isReady() {
-        return ready && camera != null;
+        return isShutterBusy || activity.selfTimer.isRunning();
     }
 
     public boolean isBusy() {
@@ -392,15 +394,19 @@ public class CameraConfig {
         if (camera == null || zoomRatios.isEmpty()) return;
         int i = Math.max(0, Math.min(zoomRatios.size() - 1, index));
         camera.setZoomRatio(zoomRatios.get(i) / 100f);
+        // A pinch moves the zoom bar along.
+        activity.binding.zoomBar.setZoomProgress(i);
     }
 
-    public void scaleZoom(float factor) {
-        if (camera == null || zoomRatios.isEmpty()) return;
+    /** Returns whether the zoom moved a step; until it does, the pinch's factor keeps growing. */
+    public boolean scaleZoom(float factor) {
+        if (camera == null || zoomRatios.isEmpty()) return true;
         int zoom = camera.getZoom();
         int ratio = Math.round(zoomRatios.get(Math.min(zoom, zoomRatios.size() - 1)) * factor);
         int index = 0;
         while (index < zoomRatios.size() - 1 && zoomRatios.get(index + 1) <= ratio) index++;
         setZoom(index);
+        return index != zoom;
     }
 
     public void setFocusMode(String mode, boolean save, boolean updateUi, boolean fromUser) {
@@ -518,6 +524,10 @@ public class CameraConfig {
         return mediaRecorder != null;
     }
 
+    public boolean isVideoRecording() {
+        return isRecording();
+    }
+
     public MediaProfile getVideoProfile() {
         return new MediaProfile(CameraSettings.getVideoFormat());
     }
@@ -525,8 +535,11 @@ public class CameraConfig {
     /** A new output for the next video, in the save folder. */
     public NextFileInfo createVideoFileInfo(String extension) {
         File dir = controller.galleryLookup.getSaveDir();
-        String name = "VID_" + com.prilaren.zendavo.GalleryLookup.formatTime(new Date()) + "." + extension;
+        String time = com.prilaren.zendavo.GalleryLookup.formatTime(new Date());
+        String name = "VID_" + time + "." + extension;
         File file = new File(dir, name);
+        // A file rolled over within the same second gets a counter, so none overwrites the last.
+        for (int n = 1; file.exists(); n++) file = new File(dir, name = "VID_" + time + "_" + n + "." + extension);
         if (com.prilaren.zendavo.GalleryLookup.useMediaStore()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Video.Media.DISPLAY_NAME, name);
@@ -596,6 +609,13 @@ public class CameraConfig {
         controller.videoFile = new File(videoFileInfo.path);
         controller.videoUri = videoFileInfo.uri;
         controller.startSubtitleWriter(videoFileInfo.type);
+        // The time hint shows while recording; app/billing2/UiTask case 2 has filled it in.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.binding.recordingHint.setVisibility(View.VISIBLE);
+            }
+        });
     }
 
     public void onVideoStartFailed(Exception e, MediaRecorder recorder) {

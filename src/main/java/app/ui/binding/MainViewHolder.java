@@ -105,7 +105,7 @@ public final class MainViewHolder {
     public NoItemAnimationRecyclerView modeList;
     public CaptureBar bottomLayout;
     // Views of activity_main that only these names reach.
-    public View recordingMask, slowShutterProgress, shortVideoProgress, shutterFlashView, filterInfoLayout, filterInfo;
+    public View recordingMask, slowShutterProgress, shortVideoProgress, shutterFlashView, takePhotoButton, filterInfoLayout, filterInfo;
     public TextView videoTimer, tipText, modeHintView, filterTitleText, filterTitle, filterDescText, filterDesc;
     public ImageView otherModeImage, filterImage, filterPreviewImage;
     public ShutterView shutterView;
@@ -254,7 +254,7 @@ public final class MainViewHolder {
         holder.recordingMask = root.findViewById(R.id.main_recording_mask);
         holder.slowShutterProgress = root.findViewById(R.id.main_slow_shutter_progress);
         holder.shortVideoProgress = root.findViewById(R.id.main_short_video_progress);
-        holder.shutterFlashView = root.findViewById(R.id.main_shutter_flash_view);
+        holder.shutterFlashView = holder.takePhotoButton = root.findViewById(R.id.main_shutter_flash_view);
         holder.filterInfoLayout = holder.filterInfo = root.findViewById(R.id.main_filter_info);
         holder.videoTimer = root.findViewById(R.id.main_video_timer);
         holder.tipText = root.findViewById(R.id.main_tip_text);

@@ -43,10 +43,11 @@ public class CameraController implements timer.TimerManager.Repeatable {
         public static CameraController instance;
     }
 
-    public final MainActivity activity;
+    /** Callers name the activity and the gallery lookup by each of these names. */
+    public final MainActivity activity, mainActivity;
     public final SharedPreferences preferences;
     public final GalleryState gallery = new GalleryState();
-    public final GalleryLookup galleryLookup;
+    public final GalleryLookup galleryLookup, storageUtils;
     public final LocationSupplier locationSupplier;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public SubtitleWriterTask subtitleWriterTask;
@@ -72,9 +73,9 @@ public class CameraController implements timer.TimerManager.Repeatable {
     public int burstLeft;
 
     public CameraController(MainActivity activity) {
-        this.activity = activity;
+        this.activity = this.mainActivity = activity;
         this.preferences = PreferenceManager.getDefaultSharedPreferences(activity);
-        this.galleryLookup = new GalleryLookup(activity, this);
+        this.galleryLookup = this.storageUtils = new GalleryLookup(activity, this);
         this.locationSupplier = new LocationSupplier(activity);
         Holder.instance = this;
         app.ui.selector.SelectorTimer.SingletonHolder.INSTANCE.listener = timer.CameraTimer.Holder.INSTANCE.listener = this;
@@ -165,10 +166,11 @@ public class CameraController implements timer.TimerManager.Repeatable {
             // Shots within one second (a fast burst) get a counter, so none overwrites the last.
             for (int n = 1; file.exists(); n++) file = new File(galleryLookup.getSaveDir(), "IMG_" + GalleryLookup.formatTime(date) + suffix + "_" + n + (png ? ".png" : ".jpg"));
             try (OutputStream out = new FileOutputStream(file)) {
-                if (bitmap == null && !png) {
+                if (bitmap == null && !png && app.camera.CameraUtils.isTotalNo()) {
                     out.write(images.get(i));
                 } else {
-                    Bitmap image = bitmap != null ? bitmap : BitmapFactory.decodeByteArray(images.get(i), 0, images.get(i).length);
+                    // With the watermark on, the stamp (date, time, place) is drawn at the bottom right.
+                    Bitmap image = app.watermark.StampText.drawStamp(bitmap != null ? bitmap : BitmapFactory.decodeByteArray(images.get(i), 0, images.get(i).length));
                     image.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 95, out);
                 }
             } catch (IOException | RuntimeException e) {
@@ -228,7 +230,13 @@ public class CameraController implements timer.TimerManager.Repeatable {
         }
     }
 
+    /** With the stamp on, a recording gets an .srt beside it: a cue a second with the stamp's date, time and position. */
     public void startSubtitleWriter(SourceType type) {
+        if (!app.camera.CameraUtils.isTotalYes()) return;
+        subtitleWriterTask = new SubtitleWriterTask(this, app.camera.CameraUtils.getDateFormat(), app.camera.CameraUtils.getTimeFormat(),
+                !app.camera.CameraUtils.isGpsNone(), true, app.camera.CameraUtils.getGpsStyle(), app.camera.CameraUtils.getTimeFormat(), type);
+        if (fileTimer == null) fileTimer = new Timer();
+        fileTimer.schedule(subtitleWriterTask, 0, 1000);
     }
 
     public void onVideoFileSaved(SourceType type, Uri uri) {

@@ -103,6 +103,11 @@ public class MainActivity extends BaseCameraActivity {
         // The top bar needs mainActivity before camera.
         binding.topBarMenu.mainActivity = this;
         binding.topBarMenu.camera = camera;
+        binding.filterMenuLayout.setOnSelectListener(new app.task.FilterOrAebCallback(this, 0));
+        binding.proModeLayout.proParams = cameraConfig;
+        binding.proModeLayout.homeBinding = binding;
+        // The gallery button: the pop-ad check, then the album (app/task/ViewClickListener case 0).
+        binding.albumButton.setOnClickListener(new app.task.ViewClickListener(0, this));
         PreviewSurfaceView previewView = new PreviewSurfaceView(cameraConfig, this);
         binding.cameraContainer.addView(previewView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         cameraConfig.setPreviewHost(previewView);
@@ -113,8 +118,7 @@ public class MainActivity extends BaseCameraActivity {
         zoomMaskDetector = new ScaleGestureDetector(this, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
-                cameraConfig.scaleZoom(detector.getScaleFactor());
-                return true;
+                return cameraConfig.scaleZoom(detector.getScaleFactor());
             }
         });
         modeAdapter.load(this);
@@ -129,6 +133,8 @@ public class MainActivity extends BaseCameraActivity {
         androidx.recyclerview.widget.LinearSnapHelper snap = new androidx.recyclerview.widget.LinearSnapHelper();
         snap.attachToRecyclerView(binding.modeList);
         binding.modeList.addOnScrollListener(new app.task.ModeScrollListener(this, snap, lm));
+        // Consent at start: the form shows when the consent service says it is required.
+        app.billing.ConsentState.getInstance().requestConsentInfo(this);
     }
 
     @Override
@@ -136,6 +142,12 @@ public class MainActivity extends BaseCameraActivity {
         super.onResume();
         isPaused = false;
         resumeCamera();
+        // A survey the start-up check found waiting is offered; its start button opens it (ResearchRunnable 0).
+        if (survey.SurveyManager.getInstance().surveyPending) {
+            app.dialog.OptionsDialog surveyDialog = new app.dialog.OptionsDialog(this);
+            surveyDialog.listener = new app.task.ResearchRunnable(this, 0);
+            surveyDialog.show();
+        }
     }
 
     @Override
@@ -240,6 +252,9 @@ public class MainActivity extends BaseCameraActivity {
         for (int[] quality : qualities) {
             if (CamcorderProfile.hasProfile(cameraId, quality[1])) video.put(quality[0], String.valueOf(quality[1]));
         }
+        camera.availableModes = params.supportedSceneModes;
+        // The top bar's flash, size, scene and "more" lists follow the camera just opened.
+        binding.topBarMenu.post(binding.topBarMenu.initialized ? new app.callback.ActionRunnable(binding.topBarMenu, 9) : new app.clicks.DispatchRunnable(5, binding.topBarMenu));
     }
 
     public boolean supportsFrontCamera() {
@@ -302,7 +317,8 @@ public class MainActivity extends BaseCameraActivity {
         } else if (FunctionMode.FunctionModeHolder.INSTANCE.isVideoOrOther()) {
             toggleRecording();
         } else {
-            takePicture();
+            // Analytics, the shutter animation, then takePicture (app/task/ClickDispatcher case 0).
+            new app.task.ClickDispatcher(0, this).onClick(binding.shutterButton);
         }
     }
 
@@ -367,6 +383,20 @@ public class MainActivity extends BaseCameraActivity {
     public boolean onTouchViewZoomMask(MotionEvent event) {
         zoomMaskDetector.onTouchEvent(event);
         return event.getPointerCount() > 1 || zoomMaskDetector.isInProgress();
+    }
+
+    /** The zoom bar steps through the open camera's zoom ratios; a touch on it holds off its 5 s auto-hide. */
+    public void setupZoomBar() {
+        com.prilaren.zendavo.view.ZoomBarLayout bar = binding.zoomBar;
+        android.widget.SeekBar seekBar = (android.widget.SeekBar) bar.binding.second;
+        bar.zoomParams = cameraConfig;
+        bar.currentZoomIndex = Math.max(0, cameraConfig.zoomRatios.size() - 1);
+        seekBar.setOnSeekBarChangeListener(null);
+        seekBar.setMax(bar.currentZoomIndex);
+        seekBar.setProgress(cameraConfig.camera.getZoom());
+        seekBar.setOnSeekBarChangeListener(new app.camera.listener.ZoomBarSeekListener(bar, cameraConfig));
+        seekBar.setOnTouchListener(new app.camera.listener.ZoomBarTouchListener(bar));
+        if (!cameraConfig.zoomRatios.isEmpty()) com.prilaren.zendavo.view.ZoomBarLayout.updateZoomHint(bar, seekBar.getProgress());
     }
 
     /** Rebuilds the gallery button's thumbnail from the newest item, off the main thread. */

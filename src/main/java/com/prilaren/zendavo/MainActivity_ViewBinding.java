@@ -41,8 +41,8 @@ public class MainActivity_ViewBinding implements Unbinder {
                 if (!ClickThrottle.isRepeatThrottled("mainTakePhoto", 200L)) {
                     // The running animation is cancelled before alpha is set. Otherwise it could
                     // overwrite the 0 alpha on its next frame.
-                    p0.animate().cancel();
-                    p0.setAlpha(0f);
+                    target.ui.takePhotoButton.animate().cancel();
+                    target.ui.takePhotoButton.setAlpha(0f);
                     target.checkPermissionsAndCapture(false);
                 }
             }

@@ -99,7 +99,7 @@ public final class SubtitleWriterTask extends TimerTask {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.MediaColumns.IS_PENDING, 0);
-                    camera.activity.getContentResolver().update(uri, values, null, null);
+                    camera.mainActivity.getContentResolver().update(uri, values, null, null);
                 }
             }
         }
@@ -108,9 +108,9 @@ public final class SubtitleWriterTask extends TimerTask {
 
     @Override
     public final void run() {
-        long cameraStartMs = camera.activity.cameraConfig.getVideoTime(true);
+        long cameraStartMs = camera.mainActivity.preview.getVideoTime(true);
 
-        if (!camera.activity.cameraConfig.isRecording()) {
+        if (!camera.mainActivity.preview.isVideoRecording()) {
             return;
         }
 
@@ -175,10 +175,10 @@ public final class SubtitleWriterTask extends TimerTask {
                         String subtitleName = toSrtName(camera.videoFile.getAbsolutePath());
                         writer = new FileWriter(subtitleName);
                     } else if (sourceType == CameraController.SourceType.SAF || sourceType == CameraController.SourceType.MEDIASTORE) {
-                        String videoName = camera.galleryLookup.getFileName(camera.videoUri);
+                        String videoName = camera.storageUtils.getFileName(camera.videoUri);
                         String subtitleName = toSrtName(videoName);
                         if (sourceType == CameraController.SourceType.SAF) {
-                            uri = camera.galleryLookup.createDocument(subtitleName, "");
+                            uri = camera.storageUtils.createDocument(subtitleName, "");
                         } else {
                             Uri videoUri;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -192,7 +192,7 @@ public final class SubtitleWriterTask extends TimerTask {
                             values.put(MediaStore.MediaColumns.DISPLAY_NAME, subtitleName);
                             values.put(MediaStore.Images.Media.MIME_TYPE, "video/x-srt");
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                values.put(MediaStore.MediaColumns.RELATIVE_PATH, camera.galleryLookup.getRelativePath());
+                                values.put(MediaStore.MediaColumns.RELATIVE_PATH, camera.storageUtils.getRelativePath());
                                 // The pending entry stays hidden until cancel() clears the flag.
                                 values.put(MediaStore.MediaColumns.IS_PENDING, 1);
                             }
@@ -200,7 +200,7 @@ public final class SubtitleWriterTask extends TimerTask {
                             try {
                                 // Insert failures become IOException, so the outer catch handles
                                 // them and no cue is counted.
-                                uri = camera.activity.getContentResolver().insert(videoUri, values);
+                                uri = camera.mainActivity.getContentResolver().insert(videoUri, values);
                             } catch (IllegalArgumentException e) {
                                 e.printStackTrace();
                                 throw new IOException();
@@ -212,7 +212,7 @@ public final class SubtitleWriterTask extends TimerTask {
                                 throw new IOException();
                             }
                         }
-                        descriptor = camera.activity.getContentResolver().openFileDescriptor(uri, "w");
+                        descriptor = camera.mainActivity.getContentResolver().openFileDescriptor(uri, "w");
                         writer = new FileWriter(descriptor.getFileDescriptor());
                     }
                 }

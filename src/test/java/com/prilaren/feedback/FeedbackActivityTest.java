@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 import com.prilaren.zendavo.StartApp;
 
 import com.prilaren.feedback.message.FeedbackConfig;
 import com.prilaren.feedback.message.Message;
+import feedback.callback.MessageType;
 
 import java.util.HashMap;
 import java.util.List;
@@ -42,6 +47,11 @@ public class FeedbackActivityTest {
         reply.put("rid", 1);
         reply.put("eContent", "Thanks, we read every message.");
         server.autoReplies.add(reply);
+        Map<String, Object> question = new HashMap<>();
+        question.put("qid", 5);
+        question.put("eQues", "How do I shoot RAW?");
+        server.questions.add(question);
+        server.keywordReplies.put("refund", "Refunds take three days.");
         // What the app's start-up does for the chat before Settings opens it.
         Context context = RuntimeEnvironment.getApplication();
         DeferredCodec.appContext = context;
@@ -60,6 +70,47 @@ public class FeedbackActivityTest {
         String token = FeedbackConfig.FeedbackConfigHolder.INSTANCE.getDeviceUuid();
         assertEquals("hello", server.messages.get(token).get(0).get("content"));
         assertTrue(Message.where("content = ?", "hello").find(Message.class).size() == 1);
+
+        // The first auto reply offers the preset questions; picking one sends it with its id.
+        waitFor(activity, 3);
+        ((RecyclerView) row(activity, 2).findViewById(R.id.options_recycler_view)).getChildAt(0).performClick();
+        waitForServer(token, "How do I shoot RAW?");
+        // A text holding a keyword gets the keyword's auto reply.
+        activity.inputField.setText("any refund?");
+        activity.sendButton.performClick();
+        for (int i = 0; i < 100 && !shows(activity, "Refunds take three days."); i++) waitFor(activity, 0);
+        assertTrue(shows(activity, "Refunds take three days."));
+
+        // History: support's answer comes with the chat's next opening, followed by "was it solved?".
+        server.supportReply(token, "Please write to help@mail.com");
+        FeedbackActivity again = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        for (int i = 0; i < 100 && !shows(again, "Please write to help@mail.com"); i++) waitFor(again, 0);
+        int last = again.adapter.messages.size() - 1;
+        assertEquals(MessageType.ASK, again.adapter.messages.get(last).getType());
+        row(again, last - 1).findViewById(R.id.copy_email_ll).performClick();
+        ClipboardManager clipboard = (ClipboardManager) again.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("help@mail.com", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        row(again, last).findViewById(R.id.yes_btn).performClick();
+        waitForServer(token, again.getString(R.string.feedback_solved_reply));
+        waitForServer(token, "");
+        assertEquals("BOUT_END", server.messages.get(token).stream().filter(m -> "".equals(m.get("content"))).findFirst().get().get("msgType"));
+    }
+
+    private static boolean shows(FeedbackActivity activity, String text) {
+        if (activity.adapter.messages != null) for (Message m : activity.adapter.messages) if (text.equals(m.getContent())) return true;
+        return false;
+    }
+
+    private static void waitForServer(String token, String content) throws InterruptedException {
+        for (int i = 0; i < 100 && StartApp.server.messages.get(token).stream().noneMatch(m -> content.equals(m.get("content"))); i++) Thread.sleep(50);
+        assertTrue(StartApp.server.messages.get(token).stream().anyMatch(m -> content.equals(m.get("content"))));
+    }
+
+    private static View row(FeedbackActivity activity, int position) {
+        RecyclerView list = activity.messageList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void waitFor(FeedbackActivity activity, int count) throws InterruptedException {

@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.prilaren.feedback.FeedbackActivity;
 import com.prilaren.uninstall.activity.UninstallActivity;
 import com.prilaren.zendavo.StartApp;
 
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import uninstall.dialog.ClearCacheDialog;
 import uninstall.dialog.ConfirmUninstallDialog;
+import uninstall.dialog.UninstallFeedbackDialog;
+import uninstall.dialog.UninstallInputDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UninstallActivityTest {
@@ -40,9 +43,6 @@ public class UninstallActivityTest {
         // The five problems of asset problem_config.json, in order.
         assertEquals(5, activity.adapter.getItemCount());
         RecyclerView list = activity.problemList;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
 
         // Clear cache: the dialog shows the history and resource sizes.
         clickRow(list, 0);
@@ -62,6 +62,25 @@ public class UninstallActivityTest {
         assertEquals(granted, data.getLong("REMOVE_AD_TIME", 0));
         ShadowDialog.getLatestDialog().dismiss();
 
+        // Feedback opens the chat; not meeting needs lists asset choice_config.json, "Others" takes a text.
+        clickRow(list, 1);
+        assertEquals(FeedbackActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        clickRow(list, 4);
+        UninstallFeedbackDialog needs = (UninstallFeedbackDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 100 && needs.choiceAdapter.getItemCount() == 0; i++) idle(50);
+        needs.choiceList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        needs.choiceList.layout(0, 0, 1080, 2000);
+        needs.choiceList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        needs.choiceList.findViewHolderForAdapterPosition(3).itemView.performClick();
+        idle(0);
+        UninstallInputDialog others = (UninstallInputDialog) activity.getSupportFragmentManager().findFragmentByTag("UninstallInputDialog");
+        others.editText.setText("a timer");
+        others.doneButton.performClick();
+        assertEquals("Filters", needs.selectedChoices.get(0).name);
+        assertEquals("a timer", needs.selectedChoices.get(1).content);
+        needs.dismiss();
+
         // Uninstall: confirming opens the system app-details page.
         Thread.sleep(750);
         activity.uninstallText.performClick();
@@ -76,6 +95,9 @@ public class UninstallActivityTest {
 
     private static void clickRow(RecyclerView list, int position) throws Exception {
         Thread.sleep(350);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
         ((uninstall.adapter.ProblemAdapter.ProblemViewHolder) list.findViewHolderForAdapterPosition(position)).button.performClick();
         idle(0);
     }

@@ -341,7 +341,7 @@ public class HDRPreviewActivity extends BaseCameraActivity {
 
             binding.tvTab1.setOnClickListener(new ComponentClickListener(2, this));
             binding.tvTab2.setOnClickListener(new ActivityClickListener(this, 1));
-            binding.tvTab3.setOnClickListener(new ClickActionListener(this, 0));
+            binding.tvTab3.setOnClickListener(new ActivityClickListener(this, 0));
             binding.tvTab4.setOnClickListener(new ActivityClickListener(this, 0));
             binding.cardView.setOnClickListener(new SwitchClickListener(this, 1));
             binding.tvModeAction.setOnClickListener(new ActionClickListener2(this, 1));

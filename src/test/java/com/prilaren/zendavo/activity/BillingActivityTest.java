@@ -47,11 +47,16 @@ public class BillingActivityTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.prilaren.zendavo.R.id.toast_message)).getText().toString();
     }
 
-    /** The banner slot on a screen that has one, in the cached-banner group (1). */
-    private static int banner() {
-        AppState.AppStateHolder.INSTANCE.prefs.storage.putInt("KEY_AD_BANNER_TEST_190", 1);
+    /** The banner slot on a screen that has one, in the given A/B group (0 direct, 1 cached). */
+    private static View slot(int group) throws InterruptedException {
+        AppState.AppStateHolder.INSTANCE.prefs.storage.putInt("KEY_AD_BANNER_TEST_190", group);
         SettingWatermarkActivity screen = Robolectric.buildActivity(SettingWatermarkActivity.class).setup().get();
-        return screen.findViewById(com.prilaren.zendavo.R.id.v_banner_ad).getVisibility();
+        settle();
+        return screen.findViewById(com.prilaren.zendavo.R.id.v_banner_ad);
+    }
+
+    private static int banner() throws InterruptedException {
+        return slot(1).getVisibility();
     }
 
     @Test
@@ -82,13 +87,29 @@ public class BillingActivityTest {
         assertEquals(d.getString(R.string.buy_failed), toast());
         assertFalse(BillingManager.InstanceHolder.INSTANCE.adsRemoved);
         assertEquals(View.VISIBLE, banner());
+        assertTrue(((android.view.ViewGroup) slot(0)).getChildAt(0) instanceof com.google.android.gms.ads.AdView);
     }
 
+    @Test
+    public void restoreHelpPrivacyAndClose() throws Exception {
+        BillingActivity a = Robolectric.buildActivity(BillingActivity.class).setup().get();
+        Thread.sleep(710);
+        a.binding.yearlyButton.performClick();
+        assertTrue(a.firstDialog instanceof app.dialog.FailRestoreDialog && a.firstDialog.isShowing());
+        Thread.sleep(710);
+        a.binding.restoreButton.performClick();
+        assertEquals(com.prilaren.zendavo.setting.WebDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Thread.sleep(710);
+        a.binding.closeButton.performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    /** Restore on connect, then a purchase the stand-in reports bought: acknowledged, success dialog, one paid state. */
     @Test
     public void restoreOnConnectSetsAdsRemoved() throws Exception {
         KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
         app.billing2.BillingManager.publicKey = Base64.encodeToString(keys.getPublic().getEncoded(), Base64.NO_WRAP);
-        String json = "{\"productId\":\"com.risingcabbage.hd.camera.removeads\",\"purchaseState\":0,\"purchaseToken\":\"t\",\"acknowledged\":true}";
+        String json = "{\"productId\":\"com.risingcabbage.hd.camera.removeads\",\"purchaseState\":0,\"purchaseToken\":\"t\",\"acknowledged\":false}";
         Signature signer = Signature.getInstance("SHA1withRSA");
         signer.initSign(keys.getPrivate());
         signer.update(json.getBytes());
@@ -97,7 +118,15 @@ public class BillingActivityTest {
             settle();
             assertTrue(BillingManager.InstanceHolder.INSTANCE.adsRemoved);
             assertEquals(View.GONE, banner());
+            AppState.AppStateHolder.INSTANCE.prefs.storage.putInt("KEY_BILLING_USER_TYPE", 0);
+            BillingActivity a = Robolectric.buildActivity(BillingActivity.class).setup().get();
+            Thread.sleep(710);
+            a.binding.purchaseButton.performClick();
+            settle();
+            assertEquals(a.getString(R.string.buy_success), ((app.dialog.InfoDialog) a.secondDialog).title);
+            assertTrue(settings.VipManager.getInstance().isVip());
         } finally {
+            AppState.AppStateHolder.INSTANCE.prefs.storage.putInt("KEY_BILLING_USER_TYPE", -1);
             StoreClientImpl.owned.clear();
             BillingManager.InstanceHolder.INSTANCE.adsRemoved = false;
         }

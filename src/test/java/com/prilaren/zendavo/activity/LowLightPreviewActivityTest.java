@@ -1,9 +1,12 @@
 package com.prilaren.zendavo.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.prilaren.zendavo.album.AlbumPreviewActivityTest;
 import com.prilaren.zendavo.album.MediaStoreRows;
@@ -13,6 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.billing.CameraSettings;
+import app.billing.ExperimentGroup;
+import app.camera.JpegCameraShadow;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,16 +42,44 @@ public class LowLightPreviewActivityTest {
     }
 
     /** Apply saves the effect image into the app's folder and lets the screen close. */
-    @Test
-    public void applySavesTheEffectImage() throws Exception {
+    static LowLightPreviewActivity open() throws Exception {
         MediaStoreRows.register();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LowLightPreviewActivity.class)
                 .putExtra("oriPath", jpeg("night.jpg", 0xff101010).getPath())
                 .putExtra("lightPath", jpeg("night_light.jpg", 0xff808080).getPath());
-        LowLightPreviewActivity activity = Robolectric.buildActivity(LowLightPreviewActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LowLightPreviewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void applySavesTheEffectImage() throws Exception {
+        LowLightPreviewActivity activity = open();
         activity.findViewById(2131297482).performClick();
         AlbumPreviewActivityTest.idleUntil(() -> activity.finishAllowed);
         File[] saved = new File(AlbumPaths.albumPath).listFiles((d, n) -> n.startsWith("night_"));
         assertTrue(activity.finishAllowed && saved.length == 1 && saved[0].length() > 0);
+    }
+
+    /** The toggle shows the original or the effect; cancel asks, then leaves without saving. */
+    @Test
+    public void toggleAndCancel() throws Exception {
+        LowLightPreviewActivity activity = open();
+        activity.binding.ivEffectToggle.performClick();
+        assertEquals(View.VISIBLE, activity.binding.ivOrigin.getVisibility());
+        assertEquals(View.INVISIBLE, activity.binding.ivEffect.getVisibility());
+        activity.binding.ivCancel.performClick();
+        assertFalse(activity.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(com.prilaren.zendavo.R.id.tv_callback_positive).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** With low light on, a photo is brightened and opens this screen on the original and the effect. */
+    @Test
+    @Config(shadows = JpegCameraShadow.class)
+    public void lowLightCaptureOpensThePreview() throws Exception {
+        ExperimentGroup.getInstance().group = 1; // a device in the low-light test group
+        CameraSettings.prefs.putBoolean("lowLight", true);
+        Intent preview = HDRPreviewActivityTest.capture(1);
+        assertEquals(LowLightPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertTrue(HDRPreviewActivityTest.green(preview.getStringExtra("lightPath")) > HDRPreviewActivityTest.green(preview.getStringExtra("oriPath")));
     }
 }

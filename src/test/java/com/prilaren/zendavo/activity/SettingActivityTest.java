@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilaren.zendavo.MainActivity;
 import com.prilaren.zendavo.StartApp;
@@ -33,15 +36,15 @@ import popup.OptionDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
-    private MainActivity main;
-    private Intent request;
+    static MainActivity main;
+    static Intent request;
 
     @BeforeClass
     public static void servers() throws Exception {
         StartApp.startServers();
     }
 
-    private SettingActivity open() throws Exception {
+    static SettingActivity open() throws Exception {
         main = (MainActivity) StartApp.launch(null, 2).get(1);
         main.binding.topBarMenu.binding.ivMode.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -54,13 +57,20 @@ public class SettingActivityTest {
     }
 
     /** Taps a row past the app's double-tap guards. */
-    private static void tap(Activity activity, int id) throws InterruptedException {
+    static void tap(Activity activity, int id) throws InterruptedException {
         Thread.sleep(1100);
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String next(Activity activity) {
+    /** Taps the row at position in a shown settings pop-up's list. */
+    static void pick(View pop, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) pop.findViewById(R.id.rv_size)).findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Matrix;
+import android.view.MotionEvent;
+import android.view.View;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -23,6 +27,10 @@ import java.util.function.BooleanSupplier;
 
 import album.ui.AlbumPaths;
 import album.ui.PhotoScanner;
+import com.prilaren.zendavo.MainActivity;
+import com.prilaren.zendavo.edit.EditActivity;
+import com.prilaren.zendavo.edit.video.EditVideoActivity;
+import com.prilaren.zendavo.view.TouchMatrixView;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlbumPreviewActivityTest {
@@ -61,5 +69,106 @@ public class AlbumPreviewActivityTest {
         idleUntil(() -> !media[0].exists());
         assertFalse(media[0].exists());
         assertEquals(1, activity.mediaList.size());
+    }
+
+    /** The preview as the album grid opens it, on the photo, with both items paged in. */
+    static AlbumPreviewActivity open() throws Exception {
+        AlbumActivityTest.saveMedia();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumPreviewActivity.class)
+                .putExtra("toPreviewCameraMediaBean", (app.media2.MediaItem) PhotoScanner.loadWritableItems().get(0))
+                .putExtra("previewIndex", 0);
+        AlbumPreviewActivity activity = Robolectric.buildActivity(AlbumPreviewActivity.class, intent).setup().get();
+        idleUntil(() -> activity.mediaList.size() == 2);
+        return activity;
+    }
+
+    /** Paging moves to the video; a pinch on the photo zooms it. */
+    @Test
+    public void pagesAndZoomsThePhoto() throws Exception {
+        AlbumPreviewActivity activity = open();
+        AlbumMediaAdapter.MediaViewHolder page = (AlbumMediaAdapter.MediaViewHolder)
+                ((androidx.recyclerview.widget.RecyclerView) activity.binding.viewPager.getChildAt(0)).findViewHolderForAdapterPosition(0);
+        TouchMatrixView touch = (TouchMatrixView) page.binding.albumImage.binding.touchMatrixView;
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[]{new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[]{new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | (1 << 8), MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};
+        for (int step = 0; step < 4; step++) {
+            at[0].x = at[0].y = 100 - 20 * step;
+            at[1].x = at[1].y = 120 + 20 * step;
+            touch.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[step], step == 0 ? 1 : 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        float[] values = new float[9];
+        ((android.widget.ImageView) page.binding.albumImage.binding.imageView).getImageMatrix().getValues(values);
+        assertTrue(values[Matrix.MSCALE_X] > 1.3f);
+
+        activity.binding.viewPager.setCurrentItem(1, false);
+        idleUntil(() -> activity.currentIndex == 1);
+        assertEquals(1, activity.currentIndex);
+        assertTrue(activity.isVideo);
+    }
+
+    /** The info button opens the panel with the photo's format, size and resolution, and the video's. */
+    @Test
+    public void infoPanelShowsThePhotoDetails() throws Exception {
+        AlbumPreviewActivity activity = open();
+        activity.binding.ivInfo.performClick();
+        idleUntil(() -> activity.binding.photoSizeText.getText().length() > 0);
+        assertEquals(View.VISIBLE, activity.binding.infoPanel.getVisibility());
+        assertEquals("JPG", activity.binding.makeText.getText().toString());
+        assertEquals("64*48px", activity.binding.photoSizeText.getText().toString());
+        activity.binding.viewPager.setCurrentItem(1, false); // the video's panel
+        idleUntil(() -> activity.binding.videoInfoLayout.getVisibility() == View.VISIBLE);
+        assertEquals("64*48", activity.binding.videoSizeText.getText().toString());
+    }
+
+    /** Edit opens the photo editor or, on the video's page, the video editor, with the item. */
+    @Test
+    public void editOpensTheEditorForTheItem() throws Exception {
+        AlbumPreviewActivity activity = open();
+        activity.binding.ivFavorite.performClick(); // the edit button
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(activity.mediaList.get(0).path, ((app.media2.MediaItem) edit.getParcelableExtra("FILE_BEAN_INTENT_KEY")).path);
+        activity.binding.viewPager.setCurrentItem(1, false);
+        idleUntil(() -> activity.currentIndex == 1);
+        Thread.sleep(300); // edit taps 300 ms apart count
+        activity.binding.ivFavorite.performClick();
+        assertEquals(EditVideoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The camera button opens the camera; back hands the shown item's id to the album. */
+    @Test
+    public void cameraAndBackToTheAlbum() throws Exception {
+        AlbumPreviewActivity activity = open();
+        shadowOf(activity).clearNextStartedActivities();
+        activity.binding.ivDelete.performClick(); // the camera button
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(activity.mediaList.get(0).mediaId, shadowOf(activity).getResultIntent().getIntExtra("beanId", -1));
+    }
+
+    /** On the video's page the play button opens the player; play/pause toggles it; the bar seeks. */
+    @Test
+    public void playsTheVideo() throws Exception {
+        AlbumPreviewActivity activity = open();
+        android.media.MediaFormat format = android.media.MediaFormat.createVideoFormat("video/avc", 64, 48);
+        format.setLong(android.media.MediaFormat.KEY_DURATION, 5_000_000L);
+        org.robolectric.shadows.ShadowMediaExtractor.addTrack(org.robolectric.shadows.util.DataSource.toDataSource(activity.mediaList.get(1).path), format, new byte[16]);
+        activity.binding.viewPager.setCurrentItem(1, false);
+        idleUntil(() -> activity.currentIndex == 1);
+        AlbumMediaAdapter.MediaViewHolder page = (AlbumMediaAdapter.MediaViewHolder)
+                ((androidx.recyclerview.widget.RecyclerView) activity.binding.viewPager.getChildAt(0)).findViewHolderForAdapterPosition(1);
+        page.binding.thumbnailImage.performClick();
+        idleUntil(() -> activity.binding.videoPreviewView.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.binding.videoPreviewView.getVisibility());
+        assertTrue(activity.binding.videoPreviewView.player != null);
+        VideoPreviewViewNew player = activity.binding.videoPreviewView;
+        boolean wasPlaying = player.binding.secondImage.isSelected();
+        player.binding.secondImage.performClick();
+        assertEquals(!wasPlaying, player.binding.secondImage.isSelected());
+        shadowOf(player.binding.seekBar).getOnSeekBarChangeListener().onProgressChanged(player.binding.seekBar, player.binding.seekBar.getMax() / 2, true);
+        assertEquals(2_500_000L, player.position);
     }
 }

@@ -34,6 +34,9 @@ public class MediaStoreRows extends ContentProvider {
         v.put("title", file.getName());
         v.put("bucket_display_name", "HD Camera");
         v.put("_size", file.length());
+        v.put("width", 64);
+        v.put("height", 48);
+        v.put("duration", 5000);
         rows.add(v);
     }
 

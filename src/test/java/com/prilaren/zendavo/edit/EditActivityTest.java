@@ -1,52 +1,127 @@
 package com.prilaren.zendavo.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.exifinterface.media.ExifInterface;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
+import app.camera.crop.CropEditor;
 import app.media2.MediaItem;
 import app.ui.adjust.AdjustItem;
+import app.ui.adjust.ParamValue;
+import app.ui.adjust.PivotSeekbarAdapter;
+import com.prilaren.zendavo.edit.bottompanel.hsl.EditAdjustHslPanelLayout;
+import edit.adjust.EditSession;
 import util.ToolRegistry;
+import watermark.exif.ExifInfoHolder;
 
-/** Opens a saved JPEG as the album preview does, moves a tool's seekbar, then undoes and redoes it. */
+/** Opens a saved JPEG in the editor as the album preview's edit button does, and runs each editor job. */
 @RunWith(RobolectricTestRunner.class)
 public class EditActivityTest {
 
-    @Test
-    public void seekbarUndoRedo() throws Exception {
+    static org.robolectric.android.controller.ActivityController<EditActivity> controller;
+
+    /** Ends the editor, so its GL worker and animations stop before the next test. */
+    @org.junit.After
+    public void close() {
+        if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static EditActivity open() throws Exception {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "HD Camera");
         dir.mkdirs();
         File jpeg = new File(dir, "IMG_1.jpg");
         try (FileOutputStream out = new FileOutputStream(jpeg)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        ExifInterface exif = new ExifInterface(jpeg.getPath());
+        exif.setAttribute("FNumber", "2.8");
+        exif.setAttribute("DateTime", "2026:01:02 03:04:05");
+        exif.saveAttributes();
         MediaItem item = new MediaItem();
         item.path = jpeg.getPath();
         item.width = 40;
         item.height = 30;
         Intent intent = new Intent().putExtra("FILE_BEAN_INTENT_KEY", item);
-        EditActivity activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        controller = Robolectric.buildActivity(EditActivity.class, intent).setup();
+        EditActivity activity = controller.get();
+        waitFor(() -> ExifInfoHolder.SingletonHolder.INSTANCE.hasData);
+        return activity;
+    }
 
-        // Clarity (type 3): a one-param tool driven by the main seekbar.
-        AdjustItem clarity = null;
-        for (Object o : ToolRegistry.getItems()) {
-            if (((AdjustItem) o).type == 3) clarity = (AdjustItem) o;
+    /** Runs the main looper while worker threads (GL loader, exporters, savers) finish. */
+    static void waitFor(BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
         }
-        activity.editState.setCurrentItem(clarity);
-        long pid = clarity.values.get(0).paramId;
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static AdjustItem tool(int type) {
+        for (Object o : ToolRegistry.getItems()) {
+            if (((AdjustItem) o).type == type) return (AdjustItem) o;
+        }
+        return null;
+    }
+
+    /** Taps a tool in the editor's tool strip. */
+    static void pick(EditActivity activity, int type) throws InterruptedException {
+        // Crop taps closer than 700 ms apart count as one.
+        if (type == 0) {
+            SystemClock.sleep(750);
+            Thread.sleep(750);
+        }
+        activity.bottomPanel.hslPanel.listener.onResult(tool(type));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void openKeepsExifAndLoadsOnGlThread() throws Exception {
+        EditActivity activity = open();
+        EditSession session = EditSession.INSTANCE;
+        assertEquals(activity.fileBean.path, session.path);
+        assertEquals(40F / 30F, session.zoom, 0.01);
+        assertEquals("2.8", ExifInfoHolder.SingletonHolder.INSTANCE.info.fNumber);
+        // The GL worker decodes the full and reduced copies; without a GL driver the upload fails
+        // and the loader frees both, leaving the spinner up.
+        assertTrue(activity.renderThread.started && activity.renderThread.glHandlerThread.isAlive());
+        waitFor(() -> !activity.renderThread.glHandler.hasMessages(0xEA));
+        assertEquals(null, activity.renderThread.scaledBitmap);
+    }
+
+    @Test
+    public void seekbarUndoRedo() throws Exception {
+        EditActivity activity = open();
+        // Clarity (type 3): a one-param tool driven by the main seekbar.
+        pick(activity, 3);
+        long pid = tool(3).values.get(0).paramId;
         double before = activity.editState.getValue(pid);
         activity.binding.seekbar.seekListener.onStartTracking();
         activity.binding.seekbar.seekListener.onProgressChanged(activity.binding.seekbar, 30F);
@@ -62,5 +137,166 @@ public class EditActivityTest {
         activity.binding.redoButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(after, activity.editState.getValue(pid), 0.01);
+    }
+
+    @Test
+    public void everyToolChangesItsRenderArgs() throws Exception {
+        EditActivity activity = open();
+        // The render view's surface comes up: its GL renderer takes each refresh's render args.
+        activity.binding.renderView.getSurfaceTextureListener()
+                .onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(1), 100, 100);
+        for (int type = 1; type <= 11; type++) {
+            if (type == 7) continue;
+            pick(activity, type);
+            AdjustItem item = activity.editState.currentItem;
+            assertEquals(type, item.type);
+            for (ParamValue param : item.values) {
+                // Params without a row of their own (Dispersion's 28, 29) follow the others.
+                if (item.isRangeType() && !param.visible) continue;
+                com.prilaren.zendavo.view.PivotSeekbar bar = activity.binding.seekbar;
+                if (item.isRangeType()) {
+                    // A range tool lists one seekbar row per param.
+                    PivotSeekbarAdapter rows = activity.bottomPanel.panelState;
+                    PivotSeekbarAdapter.PivotSeekbarViewHolder row =
+                            rows.onCreateViewHolder((RecyclerView) activity.bottomPanel.binding.paramList, 0);
+                    rows.onBindViewHolder(row, rows.items.indexOf(param));
+                    bar = row.binding.seekbar;
+                }
+                bar.seekListener.onProgressChanged(bar, 13F);
+                shadowOf(Looper.getMainLooper()).idle();
+                double value = activity.renderState.adjustArgs.getAdjustValuesMap().get(param.paramId);
+                assertEquals("param " + param.paramId, 1300F / bar.getMax(), value, 0.01);
+            }
+            assertEquals(type == 6 ? View.VISIBLE : View.INVISIBLE, activity.binding.dispersionMaskView.getVisibility());
+            assertEquals(activity.renderState.adjustArgs.getAdjustValuesMap(),
+                    activity.binding.renderView.renderParams.renderArgs.adjustArgs.getAdjustValuesMap());
+            activity.binding.featureDoneButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // HSL: the panel's three bars write the selected colour's slots.
+        pick(activity, 7);
+        EditAdjustHslPanelLayout hsl = (EditAdjustHslPanelLayout) activity.bottomPanel.binding.hslPanelLayout;
+        assertEquals(View.VISIBLE, hsl.getVisibility());
+        float[] before = activity.renderState.adjustArgs.getHslValues().clone();
+        hsl.binding.firstSeekbar.progress = 40;
+        hsl.binding.firstSeekbar.seekListener.onProgressChanged(hsl.binding.firstSeekbar, 40F);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(Arrays.toString(before), Arrays.toString(activity.renderState.adjustArgs.getHslValues()));
+    }
+
+    @Test
+    public void cropRotateMirrorRatioStraightenUndo() throws Exception {
+        EditActivity activity = open();
+        pick(activity, 0);
+        CropEditor crop = activity.cropHelper;
+        RecyclerView tools = crop.binding.toolList;
+        // Tools in strip order: rotate 90, mirror H, mirror V, then the ratios FREE, 1:1, 4:3...
+        tools.getChildAt(0).performClick();
+        tools.getChildAt(1).performClick();
+        tools.getChildAt(2).performClick();
+        tools.getChildAt(4).performClick();
+        crop.binding.rulerLayout.onScrolled("-125");
+        crop.binding.confirmButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(1, 3, 2), activity.renderState.transform.actions);
+        assertEquals(1, activity.renderState.transform.ratioIndex);
+        assertEquals(-12.5F, activity.renderState.transform.scale, 0.01);
+        assertEquals(null, crop.binding);
+
+        activity.binding.undoButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.renderState.transform.actions.isEmpty());
+        activity.binding.redoButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-12.5F, activity.renderState.transform.scale, 0.01);
+
+        // Cancel leaves the crop as it was, and the next crop is still recorded.
+        pick(activity, 0);
+        activity.cropHelper.binding.toolList.getChildAt(0).performClick();
+        activity.cropHelper.binding.closeButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(1, 3, 2), activity.renderState.transform.actions);
+        pick(activity, 0);
+        activity.cropHelper.binding.toolList.getChildAt(0).performClick();
+        activity.cropHelper.binding.confirmButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(1, 3, 2, 1), activity.renderState.transform.actions);
+    }
+
+    @Test
+    public void compareResetAndExitConfirm() throws Exception {
+        EditActivity activity = open();
+        long now = SystemClock.uptimeMillis();
+        activity.binding.compareButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        activity.binding.compareButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+
+        pick(activity, 8);
+        PivotSeekbarAdapter rows = activity.bottomPanel.panelState;
+        PivotSeekbarAdapter.PivotSeekbarViewHolder row = rows.onCreateViewHolder((RecyclerView) activity.bottomPanel.binding.paramList, 0);
+        rows.onBindViewHolder(row, 0);
+        row.binding.seekbar.seekListener.onStartTracking();
+        row.binding.seekbar.seekListener.onProgressChanged(row.binding.seekbar, 40F);
+        row.binding.seekbar.seekListener.onStopTracking();
+        shadowOf(Looper.getMainLooper()).idle();
+        long pid = rows.items.get(0).paramId;
+        assertEquals(View.VISIBLE, activity.binding.resetText.getVisibility());
+        activity.binding.resetText.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(edit.adjust.AdjustRanges.getDefaultValue(pid), activity.editState.getValue(pid), 0.01);
+
+        // Leaving the tool, then back asks before throwing the edit away.
+        activity.binding.featureCloseButton.performClick();
+        activity.binding.backButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(com.prilaren.zendavo.R.id.tv_callback_positive).performClick();
+        waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void saveWritesJpegWithExifAndShares() throws Exception {
+        EditActivity activity = open();
+        pick(activity, 11);
+        activity.binding.seekbar.seekListener.onProgressChanged(activity.binding.seekbar, 20F);
+        activity.binding.saveButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The ad gate counts saves (the pop ad comes on the second of four) and opens the export either way.
+        assertEquals(1, app.ads2.PopAdManager.prefs.store.getInt("EDIT_EXPORT_POP_TIMES_KEY", 0));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && !next.getComponent().getClassName().endsWith("ExportAndResultActivity")) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        com.prilaren.zendavo.edit.export.ExportAndResultActivity result =
+                Robolectric.buildActivity(com.prilaren.zendavo.edit.export.ExportAndResultActivity.class, next).setup().get();
+        // Preview render, then the full-size render, then the JPEG write on a background thread.
+        waitFor(() -> result.binding.llShareTop.getVisibility() == View.VISIBLE);
+        File saved = new File(result.savePath);
+        assertEquals(new File(album.ui.AlbumPaths.albumPath), saved.getParentFile());
+        assertTrue(saved.length() > 0);
+        assertEquals("2.8", new ExifInterface(saved.getPath()).getAttribute("FNumber"));
+        assertNotNull(result.binding.ivResult.getDrawable());
+        // The saved result is rendered at the photo's full (cropped) size.
+        assertEquals(40, result.resultBitmap.getWidth());
+        assertEquals(30, result.resultBitmap.getHeight());
+
+        // Instagram is not installed: the tip shows and nothing is shared.
+        assertEquals(View.INVISIBLE, result.binding.tvTip.getVisibility());
+        result.binding.shareInstagram.performClick();
+        assertEquals(View.VISIBLE, result.binding.tvTip.getVisibility());
+        while (shadowOf(result).getNextStartedActivity() != null) { }
+        shadowOf(result.getPackageManager()).installPackage(packageInfo("com.whatsapp"));
+        result.binding.shareWhatsapp.performClick();
+        waitFor(() -> shadowOf(result).peekNextStartedActivity() != null);
+        Intent share = shadowOf(result).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.whatsapp", share.getPackage());
+        result.binding.shareMore.performClick();
+        waitFor(() -> shadowOf(result).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(result).getNextStartedActivity().getAction());
+    }
+
+    static android.content.pm.PackageInfo packageInfo(String name) {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = name;
+        return info;
     }
 }

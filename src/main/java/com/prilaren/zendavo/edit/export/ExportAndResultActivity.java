@@ -148,10 +148,10 @@ public class ExportAndResultActivity extends BaseCameraActivity {
 
                                                                         applyImmersiveHelper(binding.rlTopBar);
 
-                                                                        binding.ivBack.setOnClickListener(new ActionClickListener2(this, 4));
+                                                                        binding.ivBack.setOnClickListener(new ActionClickListener2(this, 5));
                                                                         binding.ivHome.setOnClickListener(new ActionClickListener3(this, 5));
                                                                         binding.shareInstagram.setOnClickListener(new AlbumClickListener(this, 5));
-                                                                        binding.shareWhatsapp.setOnClickListener(new ClickActionListener(this, 5));
+                                                                        binding.shareWhatsapp.setOnClickListener(new ActionClickListener3(this, 5));
                                                                         binding.shareQq.setOnClickListener(new OnClickAdapter3(5, this));
                                                                         binding.shareWechat.setOnClickListener(new ClickDispatcher(6, this));
                                                                         binding.shareMore.setOnClickListener(new ViewClickDispatcher(7, this));
@@ -190,8 +190,10 @@ public class ExportAndResultActivity extends BaseCameraActivity {
                                                                             args.cropArgs.offsetY = 0.0f;
 
                                                                             CropSettings state = this.project.transform;
-                                                                            int imageWidth = session.pipeline.getDisplayWidth();
-                                                                            int imageHeight = session.pipeline.getDisplayHeight();
+                                                                            // MediaMetadata's display getters are named the other way round (its getAspectRatio,
+                                                                            // height over width by name, gives width over height): the width is getDisplayHeight.
+                                                                            int imageWidth = session.pipeline.getDisplayHeight();
+                                                                            int imageHeight = session.pipeline.getDisplayWidth();
 
                                                                             Area matrix = new Area();
                                                                             // Fits the crop rect to the pipeline's pixel size.
@@ -279,7 +281,7 @@ public class ExportAndResultActivity extends BaseCameraActivity {
         boolean installed = shareApp == null || Sharer.isPackageInstalled(this, shareApp);
         if (installed) {
             Sharer sharer = new Sharer(this);
-            sharer.shareFile(filePath, 1, shareApp);
+            sharer.shareFile(savePath, 1, shareApp);
         } else {
             ViewAnimUtils.fadeIn(binding.tvTip);
         }

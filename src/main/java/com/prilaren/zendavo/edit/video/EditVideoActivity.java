@@ -710,13 +710,13 @@ public class EditVideoActivity extends BaseActivity {
     }
 
     public final void dragVideo(float dx, float dy) {
-        float tx = binding.surfaceView.getTranslationX() + dx;
-        float ty = binding.surfaceView.getTranslationY() + dy;
+        float tx = binding.videoContainer.getTranslationX() + dx;
+        float ty = binding.videoContainer.getTranslationY() + dy;
         // mx and my are half the extra size that scaling adds. For example, a width of 1000 at
         // scale 1.5 gives mx 250, so translation is limited to between -250 and 250. At scale 1
         // the limit is 0 and the video cannot be dragged.
-        float mx = (binding.surfaceView.getScaleX() - 1f) * binding.surfaceView.getWidth() / 2f;
-        float my = (binding.surfaceView.getScaleY() - 1f) * binding.surfaceView.getHeight() / 2f;
+        float mx = (binding.videoContainer.getScaleX() - 1f) * binding.videoContainer.getWidth() / 2f;
+        float my = (binding.videoContainer.getScaleY() - 1f) * binding.videoContainer.getHeight() / 2f;
         // keep the scaled video covering its container
         if (tx - mx > 0) {
             tx -= tx - mx;
@@ -728,8 +728,8 @@ public class EditVideoActivity extends BaseActivity {
         } else if (ty + my < 0) {
             ty -= ty + my;
         }
-        binding.surfaceView.setTranslationX(tx);
-        binding.surfaceView.setTranslationY(ty);
+        binding.videoContainer.setTranslationX(tx);
+        binding.videoContainer.setTranslationY(ty);
     }
 
     public final void pausePlayback() {

@@ -47,4 +47,7 @@ public class ExportVideoAndResultActivity_ViewBinding implements Unbinder {
         fbShareView = Utils.findRequiredView(source, R.id.share_view_fb, "method 'onClickShare'");
         fbShareView.setOnClickListener(new FbShareListener(target));
     }
+
+    @Override public void unbind() {
+    }
 }

@@ -703,7 +703,7 @@ public class ProModeLayout extends ConstraintLayout {
     }
 
     public final void switchExposureToAuto() {
-        if (proParams == null || proParams.camera == null || !proParams.camera.isFacingFront()) return;
+        if (proParams == null || proParams.camera == null || proParams.camera.isFacingFront()) return;
         CameraSettings.getInstance().setIso("auto");
         if (proParams.camera != null) proParams.camera.setMeteringMode(false, 0);
         ui.tabIso.hideLine();

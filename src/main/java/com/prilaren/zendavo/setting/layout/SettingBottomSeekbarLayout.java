@@ -33,10 +33,10 @@ import androidx.viewbinding.ViewBindings;
 public class SettingBottomSeekbarLayout extends RelativeLayout {
     public ResultCallback<Integer> applyCallback;
     /**
-     * The bar shows progress minus this offset. For example, with an offset of 10, a progress of
-     * 25 puts the bar at 15.
+     * The bar shows progress minus this offset, the 6 SettingSeekbarListener adds back. For
+     * example, a progress of 10 puts the bar at 4.
      */
-    public int progressOffset = 0;
+    public int progressOffset = 6;
     public int progress;
     public SeekbarLayoutBinding binding;
 

@@ -4,50 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.hardware.Camera;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.camera.JpegCameraShadow;
+import app.billing.CameraSettings;
 import app.ui.adapter2.SelectableListAdapter;
 
-import app.billing.CameraSettings;
-import com.prilaren.zendavo.MainActivity;
-import com.prilaren.zendavo.StartApp;
+import com.prilaren.zendavo.function.MainScreenTest;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowCamera;
 
-/** The main screen's top bar: grid and photo format choices. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = JpegCameraShadow.class)
-public class TopBarMenuLayoutTest {
-    private MainActivity main;
+/** The main screen's top bar: flash, grid, formats, processing mode and the "more" panel. */
+public class TopBarMenuLayoutTest extends MainScreenTest {
     private TopBarMenuLayout bar;
 
-    @BeforeClass
-    public static void servers() throws Exception {
-        StartApp.startServers();
-    }
-
     @Before
-    public void start() throws Exception {
-        for (int id = 0; id < 2; id++) {
-            Camera.CameraInfo info = new Camera.CameraInfo();
-            info.facing = id == 0 ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
-            ShadowCamera.addCameraInfo(id, info);
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        main = (MainActivity) StartApp.launch(null, 2).get(1);
+    public void bar() {
         bar = main.binding.topBarMenu;
     }
 
@@ -67,6 +42,38 @@ public class TopBarMenuLayoutTest {
         bar.binding.ivGrid3x3.performClick();
         assertEquals(1, CameraSettings.getInstance().getGridMode());
         assertTrue(shadowOf(main.cameraHelper.gridOverlay).wasInvalidated());
+    }
+
+    @Test
+    public void flashListFollowsOpenCameraAndTorchReachesIt() {
+        Camera camera = ((app.camera.Camera1Controller) main.cameraConfig.camera).camera;
+        camera.getParameters().set("flash-mode-values", "off,on,auto,torch");
+        bar.binding.ivFlash.performClick();
+        assertEquals(java.util.Arrays.asList(0, 1, 2, 3), bar.aspectRatioAdapter.items);
+        pick(bar.binding.rvFlash, 2);
+        assertEquals(2, CameraSettings.getInstance().getFlashMode(false));
+        assertEquals("torch", camera.getParameters().getFlashMode());
+    }
+
+    @Test
+    public void webmAsksFirstThenIsStored() {
+        selectMode(2);
+        pick(bar.binding.rvVideoFormat, 3);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Record in WebM?", ((android.widget.TextView) dialog.findViewById(com.risingcabbage.hd.camera.R.id.tv_callback_title)).getText().toString());
+        dialog.findViewById(com.risingcabbage.hd.camera.R.id.tv_callback_positive).performClick();
+        assertEquals(3, CameraSettings.getVideoFormat());
+    }
+
+    @Test
+    public void processingModeAndSelfTimerFromMorePanel() {
+        bar.binding.ivMore.performClick();
+        pick(bar.binding.rvGridMode, 1);
+        assertEquals(1, CameraSettings.getInstance().getPhotoMode());
+        bar.binding.rvFeature.measure(2000, 2000);
+        bar.binding.rvFeature.layout(0, 0, 2000, 2000);
+        bar.binding.rvFeature.findViewHolderForAdapterPosition(bar.featureAdapter.items.indexOf(2)).itemView.performClick();
+        assertEquals(3000, main.selfTimer.getDelayMillis());
     }
 
     @Test

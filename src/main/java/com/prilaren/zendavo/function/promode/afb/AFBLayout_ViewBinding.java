@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.risingcabbage.hd.camera.R;
 
-import binder.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Wires the two click targets to AFBLayout's handlers. The source handler is attached to
@@ -18,10 +18,10 @@ public class AFBLayout_ViewBinding implements Unbinder {
 
     public AFBLayout_ViewBinding(AFBLayout target, View source) {
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.rl_afb_src, "method 'onClickAfbSrc'");
+        view = Utils.findRequiredView(source, R.id.rl_afb_src, "method 'onClickAfbSrc'");
         target1 = view;
         view.setOnClickListener(new SourceClickListener(target));
-        view = ViewFinder.findRequiredView(source, R.id.afb_circle_target, "method 'onClickAfbTarget'");
+        view = Utils.findRequiredView(source, R.id.afb_circle_target, "method 'onClickAfbTarget'");
         target2 = view;
         view.setOnClickListener(new TargetClickListener(target));
     }

@@ -2,12 +2,12 @@ package com.prilaren.zendavo.function.promode.afb;
 
 import android.view.View;
 
-import binder.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a debounced click to AFBLayout.onClickAfbSrc.
  */
-public final class SourceClickListener extends DebouncingClickListener {
+public final class SourceClickListener extends DebouncingOnClickListener {
     public final AFBLayout layout;
 
     public SourceClickListener(AFBLayout layout) {

@@ -2,12 +2,12 @@ package com.prilaren.zendavo.function.promode.afb;
 
 import android.view.View;
 
-import binder.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a debounced click to AFBLayout.onClickAfbTarget.
  */
-public final class TargetClickListener extends DebouncingClickListener {
+public final class TargetClickListener extends DebouncingOnClickListener {
     public final AFBLayout layout;
 
     public TargetClickListener(AFBLayout layout) {

@@ -1,0 +1,38 @@
+package com.prilaren.zendavo.function.promode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.billing.CameraSettings;
+
+import com.prilaren.zendavo.function.MainScreenTest;
+
+import org.junit.Test;
+
+/** Pro mode: the ISO dial sets a manual ISO, and Auto sets it back. */
+public class ProModeLayoutTest extends MainScreenTest {
+    private void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    @Test
+    public void isoDialSetsManualIsoAndAutoResetsIt() {
+        selectMode(3);
+        ProModeLayout pro = main.binding.proModeLayout;
+        click(pro.ui.tabIso);
+        RotateSeekBar dial = pro.ui.rsbIso;
+        assertEquals(View.VISIBLE, dial.getVisibility());
+        float r = dial.bitmapSize * 0.45f;
+        touch(dial, MotionEvent.ACTION_DOWN, dial.centerX, dial.centerY - r);
+        touch(dial, MotionEvent.ACTION_MOVE, dial.centerX + r * 0.7f, dial.centerY - r * 0.7f);
+        touch(dial, MotionEvent.ACTION_UP, dial.centerX + r * 0.7f, dial.centerY - r * 0.7f);
+        assertNotEquals("auto", CameraSettings.getInstance().getIso());
+        click(pro.ui.turnAuto);
+        assertEquals("auto", CameraSettings.getInstance().getIso());
+    }
+}
