@@ -102,7 +102,7 @@ public final class PanoramaProgressDialog extends BaseDialog {
         ((AppUITextView)binding.messageText).setText(2131755642);
         // Clearing first restarts the rotation cleanly when show() is called again.
         binding.spinner.clearAnimation();
-        Animation animation = AnimationUtils.loadAnimation(getContext(), 2130771980);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), com.prilaren.zendavo.R.anim.dialog_progress_icon_rotate);
         LinearInterpolator linearInterpolator = new LinearInterpolator();
         // A linear interpolator keeps the spin speed even, with no easing at each repeat.
         animation.setInterpolator(linearInterpolator);

@@ -194,7 +194,7 @@ public final class TaskRunnable3 implements Runnable {
             }
             case 5: {
                 PanoramaController panoramaController = (PanoramaController) payload;
-                panoramaController.layout.setEnabled(false);
+                panoramaController.layout.setProgressDialogShown(false);
                 break;
             }
             default: {

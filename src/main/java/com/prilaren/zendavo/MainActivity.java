@@ -325,12 +325,30 @@ public class MainActivity extends BaseCameraActivity {
     /** Takes a picture after the self-timer delay. */
     public void takePicture() {
         if (FunctionMode.isMode5()) { camera.startFastBurst(); return; }
+        if (FunctionMode.isMode4()) { togglePanorama(); return; }
         long delay = selfTimer.getDelayMillis();
         if (delay > 0) {
             selfTimer.start(this);
         } else {
             cameraConfig.takePicture();
         }
+    }
+
+    /**
+     * Panorama: a tap sets the mosaic up and starts the gyro-guided sweep (stage 1); the next tap, or
+     * the sweep's own end, finishes it through PanoramaController.startPanorama.
+     */
+    public void togglePanorama() {
+        app.panorama.PanoramaController controller = app.panorama.PanoramaController.getInstance();
+        if (app.panorama.PanoramaController.stage != 0) { controller.startPanorama(false); return; }
+        android.graphics.Point size = new android.graphics.Point();
+        getWindowManager().getDefaultDisplay().getRealSize(size);
+        controller.needsUpdate = false;
+        controller.updateMosaicSize((float) size.y / size.x, size.y, size.x);
+        binding.panoramaLayout.views.indicator.reset();
+        binding.panoramaLayout.views.container.setVisibility(View.INVISIBLE);
+        setPanoramaCapturing(true);
+        app.panorama.PanoramaController.stage = 1;
     }
 
     public void toggleRecording() {
