@@ -61,23 +61,7 @@ public final class IndexedRunnable implements Runnable, Thread.UncaughtException
                         if (ran.get()) continue;
                         Activity resumed = ActivityTracker.INSTANCE.resumedActivity == null ? null : ActivityTracker.INSTANCE.resumedActivity.get();
                         AnrLog anr = new AnrLog(resumed == null ? "" : resumed.getClass().getName(), main.getLooper().getThread().getStackTrace());
-                        CrashLogStore anrStore = CrashLogStore.getInstance();
-                        synchronized (anrStore.logs) {
-                            CrashLog found = null;
-                            for (CrashLog log : anrStore.logs) {
-                                if (log.type == CrashLog.ANR && log.anr != null && log.anr.equalsObj(anr)) found = log;
-                            }
-                            if (found == null) {
-                                found = new CrashLog();
-                                found.type = CrashLog.ANR;
-                                found.anr = anr;
-                                anrStore.logs.add(found);
-                            }
-                            found.crashCount++;
-                            found.lastCrashTime = System.currentTimeMillis();
-                            found.resolved = false;
-                        }
-                        new IndexedRunnable(1, anrStore).run();
+                        record(CrashLog.ANR, null, anr);
                         while (!ran.get() && main.getLooper().getThread().isAlive()) Thread.sleep(500);
                     }
                 } catch (InterruptedException e) {
@@ -91,30 +75,40 @@ public final class IndexedRunnable implements Runnable, Thread.UncaughtException
     @Override
     public void uncaughtException(Thread thread, Throwable e) {
         try {
-            CrashLogStore store = CrashLogStore.getInstance();
-            ExceptionLog exception = new ExceptionLog(e.getClass().getName(), e.getMessage(), e.getStackTrace());
-            synchronized (store.logs) {
-                CrashLog found = null;
-                for (CrashLog log : store.logs) {
-                    if (log.type == CrashLog.CRASH && log.exception != null && log.exception.equalsObj(exception)) {
-                        found = log;
-                    }
-                }
-                if (found == null) {
-                    found = new CrashLog();
-                    found.type = CrashLog.CRASH;
-                    found.exception = exception;
-                    store.logs.add(found);
-                }
-                found.crashCount++;
-                found.lastCrashTime = System.currentTimeMillis();
-                found.resolved = false;
-            }
-            new IndexedRunnable(1, store).run();
+            record(CrashLog.CRASH, new ExceptionLog(e.getClass().getName(), e.getMessage(), e.getStackTrace()), null);
         } finally {
             if (target != null) {
                 ((Thread.UncaughtExceptionHandler) target).uncaughtException(thread, e);
             }
         }
+    }
+
+    /**
+     * Adds a crash (exception) or an ANR (anr) to the store, or raises the count of the stored entry
+     * equal to it, and writes the file.
+     */
+    private static void record(int type, ExceptionLog exception, AnrLog anr) {
+        CrashLogStore store = CrashLogStore.getInstance();
+        synchronized (store.logs) {
+            CrashLog found = null;
+            for (CrashLog log : store.logs) {
+                if (log.type == type && (type == CrashLog.CRASH
+                        ? log.exception != null && log.exception.equalsObj(exception)
+                        : log.anr != null && log.anr.equalsObj(anr))) {
+                    found = log;
+                }
+            }
+            if (found == null) {
+                found = new CrashLog();
+                found.type = type;
+                found.exception = exception;
+                found.anr = anr;
+                store.logs.add(found);
+            }
+            found.crashCount++;
+            found.lastCrashTime = System.currentTimeMillis();
+            found.resolved = false;
+        }
+        new IndexedRunnable(1, store).run();
     }
 }
