@@ -2,7 +2,7 @@
 // receivers that analytics events are passed to once the connector is registered.
 package callbacks;
 
-public final class ListenerHolder {
+public class ListenerHolder {
     public Object breadcrumbLogger;
     public Object eventListener;
 }

@@ -14,7 +14,7 @@ import app.gl.FrameBufferHandle;
 import app.quaratro.FboTextureManager;
 import app.quaratro.GlContextUtil;
 import app.quaratro.GlTexture;
-import egl.GlUtil;
+import gl.util.GlUtil;
 import camera.gesture.ResultCallback;
 import app.media.MathUtils;
 import app.export.ExportCallback2;
@@ -90,7 +90,7 @@ public final class TimeLapseRenderer implements ExportCallback2 {
             } else if (bitmap != null) {
                 this.srcWidth = bitmap.getWidth();
                 this.srcHeight = bitmap.getHeight();
-                float[] matrixBuffer = GlUtil.MATRIX_BUFFER;
+                float[] matrixBuffer = GlUtil.DEFAULT_MATRIX;
                 // An already recycled bitmap uploads nothing. Texture 0 is drawn and kept as
                 // lastTexture.
                 if (bitmap.isRecycled()) {
@@ -127,7 +127,7 @@ public final class TimeLapseRenderer implements ExportCallback2 {
         }
         if (texture != -1) {
             GLES20.glViewport(0, 0, width, height);
-            float[] matrix = GlUtil.createMatrix();
+            float[] matrix = GlUtil.createIdentityMatrix();
             // Rotating by 360 - rotation undoes the capture rotation. The translate, applied
             // before it, keeps coordinates in 0..1. At 90, (x, y) maps to (1 - y, x).
             Matrix.rotateM(matrix, 0, 360 - this.rotation, 0f, 0f, 1f);
@@ -161,14 +161,14 @@ public final class TimeLapseRenderer implements ExportCallback2 {
             float bottom = rect.top / (float)height2;
             oesFilter.setTextureCoords(new float[]{left, top, right, top, left, bottom, right, bottom});
             this.oesFilter.setTextureMatrix(matrix);
-            this.oesFilter.setVertexMatrix(GlUtil.MATRIX_BUFFER);
+            this.oesFilter.setVertexMatrix(GlUtil.DEFAULT_MATRIX);
             this.oesFilter.applyTexture2d(texture);
             this.eglCore.restoreFramebuffer();
             boolean isFrontMirror = CameraSettings.getInstance().isFrontMirror();
             GlTexture tex2 = this.eglCore.obtainTexture(width, height);
             this.eglCore.attachTexture(tex2);
             if (this.mirror && isFrontMirror) {
-                this.outputFilter.setVertexMatrix(GlUtil.MIRROR_MATRIX);
+                this.outputFilter.setVertexMatrix(GlUtil.horizontalFlip);
             }
             this.outputFilter.applyTexture2d(tex.texture);
             this.eglCore.restoreFramebuffer();

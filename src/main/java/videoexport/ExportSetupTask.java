@@ -15,7 +15,7 @@ import filter3.Texture2dFilter;
 
 import camera.gesture.ResultCallback;
 
-import egl.GlUtil;
+import gl.util.GlUtil;
 
 /**
  * Rebuilds the whole export pipeline for new params and an optional output surface, then hands the

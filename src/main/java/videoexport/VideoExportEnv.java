@@ -117,7 +117,7 @@ public final class VideoExportEnv {
             surfaceTexture = null;
         }
         if (textureId != -1) {
-            egl.GlUtil.deleteTexture(textureId);
+            GlUtil.deleteTexture(textureId);
             textureId = -1;
         }
         if (textureDrawer != null) {

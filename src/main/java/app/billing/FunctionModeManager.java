@@ -114,11 +114,11 @@ public final class FunctionModeManager {
     }
 
     /**
-     * Keeps the static index and the stored value in step.
+     * Keeps the static index and the stored value in step. FunctionMode holds the mode and mirrors
+     * it here, so a change made through this class reaches FunctionMode too.
      */
     public final void setFunctionIndex(int index) {
-        currentFunction = index;
-        this.prefs.putInt("KEY_FUNCTION_INDEX", index);
+        FunctionMode.FunctionModeHolder.INSTANCE.setFunctionIndex(index);
     }
 
     public static FunctionModeManager getInstance() {

@@ -2,7 +2,7 @@ package app.edit;
 
 import android.util.Log;
 
-import app.util.AppHandler;
+import threading.MainHandler;
 
 import java.util.LinkedList;
 
@@ -39,9 +39,9 @@ public final class OpManager {
     }
 
     public void push(Operation operation) {
-        // Must run on the thread AppHandler checks. The stacks are plain LinkedLists with no
+        // Must run on the thread MainHandler checks. The stacks are plain LinkedLists with no
         // locking.
-        AppHandler.checkThread();
+        MainHandler.checkMainThread();
 
         LinkedList<Operation> undoStack = undoStack();
         LinkedList<Operation> redoStack = redoStack();
@@ -52,21 +52,21 @@ public final class OpManager {
     }
 
     public boolean canUndo() {
-        AppHandler.checkThread();
-        AppHandler.checkThread();
+        MainHandler.checkMainThread();
+        MainHandler.checkMainThread();
         LinkedList<Operation> undoStack = undoStack();
         return undoStack.size() > 0;
     }
 
     public boolean canRedo() {
-        AppHandler.checkThread();
-        AppHandler.checkThread();
+        MainHandler.checkMainThread();
+        MainHandler.checkMainThread();
         LinkedList<Operation> redoStack = redoStack();
         return redoStack.size() > 0;
     }
 
     public void undo() {
-        AppHandler.checkThread();
+        MainHandler.checkMainThread();
 
         if (!canUndo()) {
             return;
@@ -95,7 +95,7 @@ public final class OpManager {
     }
 
     public void redo() {
-        AppHandler.checkThread();
+        MainHandler.checkMainThread();
 
         if (!canRedo()) {
             return;

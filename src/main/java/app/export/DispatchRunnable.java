@@ -29,7 +29,7 @@ import app.clicks.UiActionTask;
 import app.egl.EglCore;
 import gl.util.GlUtil;
 import app.gl.Texture2D;
-import app.util.AppHandler;
+import threading.MainHandler;
 import watermark.exif.ExifInfoHolder;
 
 import com.prilaren.vavcomposition.export.ExportConfig;
@@ -113,7 +113,7 @@ public final class DispatchRunnable implements Runnable {
                                 gLVideoExporter.callback.releaseRender();
                             } catch (Throwable th2) {
                                 Log.e("GLVideoExporter", "runExport: ", th2);
-                                AppHandler.mainHandler.post(new UiRunnable(th2, 7));
+                                MainHandler.handler.post(new UiRunnable(th2, 7));
                             }
                             gLVideoExporter.releaseGlResources();
                             synchronized (gLVideoExporter.stateLock) {
@@ -232,7 +232,7 @@ public final class DispatchRunnable implements Runnable {
                                     gLVideoExporter.callback.releaseRender();
                                 } catch (Throwable th2) {
                                     Log.e("GLVideoExporter", "runExport: ", th2);
-                                    AppHandler.mainHandler.post(new UiRunnable(th2, 7));
+                                    MainHandler.handler.post(new UiRunnable(th2, 7));
                                 }
                                 gLVideoExporter.releaseGlResources();
                                 gLVideoExporter.reportError(1004, "绘制异常", th, null);
@@ -253,7 +253,7 @@ public final class DispatchRunnable implements Runnable {
                             gLVideoExporter.callback.releaseRender();
                         } catch (Throwable th3) {
                             Log.e("GLVideoExporter", "runExport: ", th3);
-                            AppHandler.mainHandler.post(new UiRunnable(th3, 7));
+                            MainHandler.handler.post(new UiRunnable(th3, 7));
                         }
                         gLVideoExporter.releaseGlResources();
                     } catch (Throwable th4) {
@@ -265,7 +265,7 @@ public final class DispatchRunnable implements Runnable {
                             gLVideoExporter.callback.releaseRender();
                         } catch (Throwable th5) {
                             Log.e("GLVideoExporter", "runExport: ", th5);
-                            AppHandler.mainHandler.post(new UiRunnable(th5, 7));
+                            MainHandler.handler.post(new UiRunnable(th5, 7));
                         }
                         gLVideoExporter.releaseGlResources();
                         gLVideoExporter.reportError(1006, "未知异常", th4, null);

@@ -5,7 +5,7 @@ import app.clicks.DispatchTask;
 
 import app.core.AppContext;
 
-import app.util.AppHandler;
+import threading.MainHandler;
 
 import app.media2.MediaItem;
 
@@ -165,7 +165,7 @@ public final class SetupTaskRunnable implements Runnable {
                     String iso = exifReader.getAttribute("PhotographicSensitivity");
                     String dateTime = exifReader.getAttribute("DateTime");
 
-                    AppHandler.mainHandler.post(new ExifInfoUpdater(
+                    MainHandler.handler.post(new ExifInfoUpdater(
                             exifInfoHolder,
                             focalLength,
                             exposureTime,
@@ -174,7 +174,7 @@ public final class SetupTaskRunnable implements Runnable {
                             dateTime));
                 } catch (IOException e) {
                     Log.e("WatermarkExifInfoDataMa", "setData: ", e);
-                    AppHandler.mainHandler.post(
+                    MainHandler.handler.post(
                             new DispatchRunnable(
                                     5,
                                     exifInfoHolder));

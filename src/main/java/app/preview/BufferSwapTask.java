@@ -9,7 +9,7 @@ import app.billing.FunctionMode;
 import app.panorama.PanoramaController;
 
 import egl.GlCore;
-import egl.GlUtil;
+import gl.util.GlUtil;
 
 /**
  * Render-thread task posted from {@link PreviewOwner#surfaceChanged}.

@@ -27,7 +27,7 @@ import app.mosaic.MosaicHandle;
 import sound.SoundManager;
 
 import egl.GlCore;
-import egl.GlUtil;
+import gl.util.GlUtil;
 import egl.RenderThread;
 
 import android.annotation.SuppressLint;
@@ -337,7 +337,7 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
                     filter.getClass();
                     transformMatrix.clone();
                     // The matrix buffer is rebuilt on every pass from the transform just read.
-                    filter.textureMatrixBuffer = GlUtil.createBuffer(transformMatrix);
+                    filter.textureMatrixBuffer = GlUtil.createFloatBuffer(transformMatrix);
                     preview.filterChain.drawFrame(preview.oesTextureId);
                     renderTarget.bindFramebuffer();
                     FilterChainRenderer compositor = preview.compositor;

@@ -7,7 +7,7 @@ import app.camera.support.ThreadUtil;
 import gl.GlContext;
 
 import egl.GlCore;
-import egl.GlUtil;
+import gl.util.GlUtil;
 
 import app.gl.filter.DarkFadeFilter;
 import app.gl.filter.SimpleTextureFilter;

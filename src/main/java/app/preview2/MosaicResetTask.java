@@ -10,7 +10,7 @@ import id.CameraFeatures;
 import java.util.Objects;
 
 import egl.GlCore;
-import egl.GlUtil;
+import gl.util.GlUtil;
 
 /**
  * Size and callback are captured at construction, so run uses the values given then.

@@ -34,7 +34,7 @@ import filter3.PassthroughFilter;
 
 import egl.GlCore;
 import egl.RenderThread;
-import egl.GlUtil;
+import gl.util.GlUtil;
 
 import app.quaratro.FboTextureManager;
 import app.quaratro.GlContextUtil;

@@ -14,7 +14,7 @@ import app.preview2.PreviewView;
 import app.preview2.TextureFrameListener;
 import app.quaratro.GlContextUtil;
 import egl.GlCore;
-import egl.GlUtil;
+import gl.util.GlUtil;
 import filter.FilterChain;
 import filter3.FadeFilter;
 import filter3.PassthroughFilter;

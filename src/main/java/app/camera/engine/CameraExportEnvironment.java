@@ -7,7 +7,7 @@ import android.opengl.EGLSurface;
 import android.view.Surface;
 
 import app.egl.GlThread;
-import egl.GlUtil;
+import gl.util.GlUtil;
 import app.gl.filter.DarkFadeFilter;
 import app.gl.filter.ExternalTextureFilter;
 import app.gl.filter.SimpleTextureFilter;

@@ -82,7 +82,7 @@ public final class RendererSetupRunnable implements Runnable {
         }
         // The OES texture is created once and kept across setups. -1 means none exists yet.
         if( renderer.cameraTextureId == -1 ) {
-            renderer.cameraTextureId = egl.GlUtil.createTexture();
+            renderer.cameraTextureId = GlUtil.createTexture();
         }
         // Every run makes a new SurfaceTexture and Surface around that texture.
         renderer.surfaceTexture = new SurfaceTexture(renderer.cameraTextureId);

@@ -8,7 +8,7 @@ import com.prilaren.zendavo.bean.filter.Filter;
 import app.billing.CameraSettings;
 import app.billing.FilterManager;
 import app.camera.util.CommonUtil;
-import egl.GlUtil;
+import gl.util.GlUtil;
 import app.gl.filter.BrightnessFilter;
 import app.gl.filter.SimpleTextureFilter;
 import app.gpu.filter.FrameBufferFilter;

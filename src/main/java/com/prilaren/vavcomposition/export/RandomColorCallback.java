@@ -3,7 +3,7 @@ package com.prilaren.vavcomposition.export;
 import app.export.ExportCallback2;
 
 import app.egl.EglCore;
-import egl.GlUtil;
+import gl.util.GlUtil;
 
 import app.gl.FrameBuffer;
 

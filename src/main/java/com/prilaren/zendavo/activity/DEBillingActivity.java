@@ -59,6 +59,8 @@ public class DEBillingActivity extends BaseCameraActivity {
   public FailRestoreDialog firstDialog;
   /** The purchase-success dialog of the app/callbacks result chain. */
   public app.dialog.MessageDialog messageDialog;
+  /** The billing dialog of the other click chain (app/callbacks); DialogDismissListener clears it. */
+  public android.app.Dialog billingDialog;
 
   /**
    * Holds 3 or 4. It starts at 3, but onCreate replaces it before any read.

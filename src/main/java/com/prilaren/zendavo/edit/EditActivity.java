@@ -88,7 +88,7 @@ import app.dispersion.DispersionHolder;
 import app.egl.EglCore;
 import app.notch.NotchManager;
 import app.events.WorkerTask;
-import app.util.AppHandler;
+import threading.MainHandler;
 import scroll.TickModel;
 import camera.gesture.SlideAnimator;
 import com.prilaren.zendavo.view.ruler.RulerView;
@@ -362,7 +362,7 @@ public class EditActivity extends BaseCameraActivity {
             // Must run on the main thread. The EXIF fields are cleared and loaded is set false
             // before the async read starts, so readers never see the previous image's values as
             // loaded.
-            AppHandler.checkThread();
+            MainHandler.checkMainThread();
             WatermarkExifInfo exifInfo = exifHolder.info;
             exifInfo.make = null;
             exifInfo.fNumber = null;
