@@ -2,7 +2,7 @@
 # Android resources without Gradle (run by Maven in generate-sources): unpacks each AAR's classes
 # into the class folders, compiles src/main/res with every AAR's res through aapt into
 # target/resources.ap_ and R for every package the code imports R from, and writes Robolectric's
-# test_config.properties, and builds the stand-in native library of stubs/native.
+# test_config.properties, and builds the stand-in native libraries of stubs/native.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=$PWD/target
@@ -34,6 +34,7 @@ aapt package -f --auto-add-overlay -m -M src/main/AndroidManifest.xml "${res[@]}
   --extra-packages "$extra"
 if [ -z "${R_OUT:-}" ]; then
   mkdir -p "$T/native" && gcc -shared -fPIC -o "$T/native/libVAVComposition.so" stubs/native/VAVComposition.c
+  gcc -shared -fPIC -o "$T/native/libArmArchNewEncrypt.so" stubs/native/ArmArchNewEncrypt.c
 fi
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -40,6 +40,8 @@ public class DeviceJobsTest {
         // The CDN's version map is saved, and resource URLs carry the version.
         assertTrue(versions.exists());
         assertTrue(CdnResourceManager.getInstance().getResourceUrl("device_v_config.json").endsWith("/device_v_config.json?v=5"));
+        // The chip tables are hidden content the native decryptor reads, which can't be had here: no
+        // CPU entry matches and the device level is -1.
         assertEquals(-1, app.billing.AppState.AppStateHolder.INSTANCE.prefs.storage.getInt("device_level_new", 0));
     }
 }

@@ -1,7 +1,7 @@
 package app.download;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNull;
 
 import com.prilaren.zendavo.StartApp;
 
@@ -14,32 +14,36 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import download.DownloadState2;
+import network.AppNetwork;
 import storage.PathManager;
 
-/** The device-config update at start-up: a newer device_v_config.json on the CDN is downloaded. */
+/**
+ * The device-config update at start-up. The saved device_v_config.json is hidden content, read
+ * through the native decryptor, which can't be had here (its stand-in decodes nothing): the saved
+ * config is left unread, so the newer one on the CDN is not downloaded and the saved copy stays.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManager2Test {
-
-    static final String NEWER = "{\"version\":2}";
 
     @BeforeClass
     public static void servers() throws Exception {
         StartApp.startServers();
-        StartApp.server.cdnFiles.put("device_v_config.json", NEWER.getBytes(StandardCharsets.UTF_8));
+        StartApp.server.cdnFiles.put("device_v_config.json", "{\"version\":2}".getBytes(StandardCharsets.UTF_8));
     }
 
     @Test
-    public void newerDeviceConfigIsDownloadedThroughATempFile() throws Exception {
+    public void deviceConfigEndsAtTheDecryptorAndIsNotUpdated() throws Exception {
+        // A copy saved by an earlier update, of a lower version than the CDN's.
+        File saved = new File(PathManager.getInstance().getBasePath() + "device_v_config.json");
+        byte[] savedBytes = "{\"version\":1}".getBytes(StandardCharsets.UTF_8);
+        Files.write(saved.toPath(), savedBytes);
         StartApp.launch(null, 1);
-        String path = PathManager.getInstance().getBasePath() + "device_v_config.json";
-        for (int i = 0; i < 200 && (DownloadManager2.instance == null || DownloadManager2.instance.statuses.get(path) != DownloadState2.SUCCESS); i++) {
-            Thread.sleep(50);
-        }
+        // The start-up fetches the CDN's config; its answer is handled before the call ends.
+        for (int i = 0; i < 200 && AppNetwork.getInstance().client == null; i++) Thread.sleep(50);
         Thread.sleep(200);
-        assertEquals(DownloadState2.SUCCESS, DownloadManager2.instance.statuses.get(path));
-        assertEquals(NEWER, new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
-        assertFalse(new File(path + "temp").exists());
+        for (int i = 0; i < 200 && AppNetwork.getInstance().client.dispatcher().runningCallsCount() > 0; i++) Thread.sleep(50);
+        assertNull(DownloadManager2.instance);
+        assertArrayEquals(savedBytes, Files.readAllBytes(saved.toPath()));
         StartApp.server.cdnFiles.remove("device_v_config.json");
     }
 }

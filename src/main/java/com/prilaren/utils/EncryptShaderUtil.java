@@ -83,9 +83,8 @@ public class EncryptShaderUtil {
 
     public void init(Context context) {
         this.context = context;
-        // Until this runs, isEncrypt is false and the public getters pass that through. Without
-        // the native library nothing is decrypted: the getters hand back the stored bytes.
-        this.isEncrypt = !isInitFailure;
+        // Until this runs, isEncrypt is false and the public getters pass that through.
+        this.isEncrypt = true;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.prilaren.zendavo.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -8,14 +9,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.FilterRepository;
 
+import com.prilaren.zendavo.StartApp;
 import com.prilaren.zendavo.function.MainScreenTest;
+
+import java.io.File;
 
 import org.junit.Test;
 
-/** The filter panel: opened from the top bar, a filter picked from the catalogue is selected and named. */
+/**
+ * The filter panel: opened from the top bar, a filter picked from the catalogue fetches its LUT from
+ * the CDN and is selected and named. The LUT is hidden content (the CDN's bytes stand for it), read
+ * only through the native decryptor, which can't be had here.
+ */
 public class FilterMenuLayoutTest extends MainScreenTest {
     @Test
     public void pickedFilterIsSelectedAndItsNameShown() {
+        StartApp.server.cdnFiles.put("filter/Classic/lut/C1.png", new byte[64]);
         click(main.binding.topBarMenu.binding.ivLensSwitch);
         FilterMenuLayout panel = main.binding.filterMenuLayout;
         assertEquals(View.VISIBLE, panel.getVisibility());
@@ -23,7 +32,9 @@ public class FilterMenuLayoutTest extends MainScreenTest {
         list.measure(2000, 300);
         list.layout(0, 0, 2000, 300);
         click(list.findViewHolderForAdapterPosition(0).itemView);
+        for (int i = 0; i < 50 && FilterRepository.getInstance().selectedFilter == null; i++) idle(100);
         assertEquals("C1", FilterRepository.getInstance().selectedFilter.name);
         assertEquals("C1", main.binding.filterTitleText.getText().toString());
+        assertTrue(new File(FilterRepository.getInstance().selectedFilter.getResPath()).isFile());
     }
 }
