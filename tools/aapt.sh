@@ -34,7 +34,8 @@ aapt package -f --auto-add-overlay -m -M src/main/AndroidManifest.xml "${res[@]}
   --extra-packages "$extra"
 if [ -z "${R_OUT:-}" ]; then
   mkdir -p "$T/native" && gcc -shared -fPIC -o "$T/native/libVAVComposition.so" stubs/native/VAVComposition.c
-  gcc -shared -fPIC -o "$T/native/libArmArchNewEncrypt.so" stubs/native/ArmArchNewEncrypt.c
+  jdk=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
+  gcc -shared -fPIC -I"$jdk/include" -I"$jdk/include/linux" -o "$T/native/libArmArchNewEncrypt.so" stubs/native/ArmArchNewEncrypt.c
 fi
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -2,16 +2,16 @@
  * Stand-in for the app's native decryptor libArmArchNewEncrypt, which can't be had here: it decodes
  * the resources the app hides (LUT images, chip tables, the device config, shaders) for
  * com.prilaren.utils.EncryptShaderUtil. It lets System.loadLibrary("ArmArchNewEncrypt") succeed.
- * Its one native method, EncryptShaderUtil.decryptPictureData, decodes nothing: it hands back null,
- * so each reader's own failure path runs. It holds no key and does not look at the bytes.
+ * Its one native method, EncryptShaderUtil.decryptPictureData, decodes nothing: it hands back no
+ * bytes (an empty array), so each reader's own failure path runs (no image, empty text, a config
+ * left unread). It holds no key and does not look at the bytes it is given.
  * tools/aapt.sh builds it into target/native.
  */
+#include <jni.h>
 
-/* static jbyteArray Java_..._decryptPictureData(JNIEnv *, jclass, jbyteArray); jni.h is not needed:
- * a null reference is a null pointer. */
-void *Java_com_prilaren_utils_EncryptShaderUtil_decryptPictureData(void *env, void *clazz, void *data) {
-    (void) env;
+JNIEXPORT jbyteArray JNICALL
+Java_com_prilaren_utils_EncryptShaderUtil_decryptPictureData(JNIEnv *env, jclass clazz, jbyteArray data) {
     (void) clazz;
     (void) data;
-    return 0;
+    return (*env)->NewByteArray(env, 0);
 }
