@@ -168,7 +168,8 @@ public final class StandInServer {
                     Long last = seen.get(token);
                     List<Map<String, Object>> list = messages.get(token);
                     if (list != null) for (Map<String, Object> m : list) {
-                        if (!"USER".equals(m.get("msgType")) && (last == null || (Long) m.get("msgId") > last)) unread++;
+                        // Staff replies only: the app's own texts, auto replies and bout ends are not news to it.
+                        if ("SERVICE".equals(m.get("msgType")) && (last == null || (Long) m.get("msgId") > last)) unread++;
                     }
                 }
                 out.put("unread", unread);

@@ -6,16 +6,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 
 import app.billing.TutorialManager;
+import app.camera.JpegCameraShadow;
 import app.topbar.ShowPopupRunnable;
 import com.prilaren.zendavo.MainActivity;
 import com.prilaren.zendavo.StartApp;
 import com.prilaren.zendavo.bean.TutorialRes;
+import com.prilaren.zendavo.view.top.TopBarMenuLayout;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -25,9 +29,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = JpegCameraShadow.class)
 public class TutorialDialog2Test {
 
     @BeforeClass
@@ -74,5 +84,51 @@ public class TutorialDialog2Test {
         assertEquals(View.VISIBLE, aeb.binding.thirdGroup.getVisibility());
         aeb.binding.root.performClick();
         assertFalse(aeb.isShowing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void morePanelModeTutorialShowsTheComparisonOnceDownloaded() throws Exception {
+        // A device with a back and a front camera, its permission granted: the panel lists the photo modes.
+        for (int id = 0; id < 2; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = id == 0 ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
+            ShadowCamera.addCameraInfo(id, info);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = (MainActivity) StartApp.launch(null, 2).get(1);
+        for (String side : new String[]{"before", "after"}) {
+            Bitmap image = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            image.eraseColor(side.equals("before") ? 0xFFC04040 : 0xFF4060C0);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            image.compress(Bitmap.CompressFormat.PNG, 100, png);
+            StartApp.server.cdnFiles.put("tutorial/scene_mode/dro_" + side + ".jpg", png.toByteArray());
+        }
+
+        // The "more" panel's DRO row shows its tutorial the first time.
+        TopBarMenuLayout bar = main.binding.topBarMenu;
+        bar.binding.ivMore.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        bar.binding.rvGridMode.measure(2000, 2000);
+        bar.binding.rvGridMode.layout(0, 0, 2000, 2000);
+        bar.binding.rvGridMode.findViewHolderForAdapterPosition(bar.gridModeAdapter.items.indexOf(2)).itemView.performClick();
+        TutorialDialog2 dialog = (TutorialDialog2) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 100 && dialog.binding.imageLayout.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, dialog.binding.imageLayout.getVisibility());
+        assertEquals(View.GONE, ((View) dialog.binding.placeholderImage).getVisibility());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = dialog.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1520);
+        Bitmap shot = Bitmap.createBitmap(720, 1520, Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(shot));
+        new File("target/screens").mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/screens/tutorial-more.png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 }

@@ -15,7 +15,8 @@ import java.util.List;
 
 /**
  * The reasons a user can tick in the "does not meet my needs" dialog. choices holds the ticked
- * ones; a tap on a ticked one unticks it, a tap on another is passed to the listener.
+ * ones; a tap on a ticked one unticks it, a tap on another ticks it, and either is passed to the
+ * listener.
  */
 public final class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ChoiceViewHolder> {
     public List<ChoiceBean> items;
@@ -24,6 +25,8 @@ public final class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.Choi
 
     public interface ChoiceListener {
         void onChoiceSelected(int position, ChoiceBean choice);
+
+        void onChoiceUnselected(int position, ChoiceBean choice);
     }
 
     @Override
@@ -42,6 +45,7 @@ public final class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.Choi
                 int at = holder.getAdapterPosition();
                 if (choices.remove(choice)) {
                     notifyItemChanged(at);
+                    if (listener != null) listener.onChoiceUnselected(at, choice);
                 } else {
                     if (!ChoiceBean.OTHERS.equals(choice.name)) choices.add(choice);
                     notifyItemChanged(at);

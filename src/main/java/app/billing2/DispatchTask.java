@@ -28,6 +28,8 @@ import app.analytics.Analytics;
 import app.dialog.HintDialog;
 import ui.dialog.IntroduceAnimListener;
 import uninstall.config.UninstallConfigManager;
+import uninstall.dialog.ClearCacheDialog;
+import uninstall.dialog.ClearCacheRunnable;
 import uninstall.dialog.UninstallFeedbackDialog;
 import imaging.ImageRequest;
 
@@ -169,6 +171,16 @@ final public class DispatchTask implements Runnable {
             case 8:
                 EglCore eglCore = (EglCore) target;
                 eglCore.release();
+                break;
+            case 9:
+                {
+                    ClearCacheDialog dialog4 = (ClearCacheDialog) target;
+                    // Clears the history data, the app's internal cache directory, then shows its
+                    // new size in the dialog 200 ms later.
+                    FileUtil.deleteDirectoryContents(App.appContext.getCacheDir().getPath());
+                    UninstallState.minSize = UninstallState.historySize();
+                    ThreadUtils.postOnMainDelayed(new ClearCacheRunnable(dialog4, true, UninstallState.minSize, true), 200);
+                }
                 break;
             default:
                 {

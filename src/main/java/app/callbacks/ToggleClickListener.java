@@ -21,6 +21,8 @@ import app.export.ExportRange;
 import com.prilaren.vavcomposition.export.TestExportActivity.ExportProgressListener;
 import app.export.VideoRenderer;
 import app.analytics.Analytics;
+import app.analytics.ThreadUtils;
+import app.billing2.DispatchTask;
 import com.prilaren.vavcomposition.export.SineAudioInput;
 import uninstall.dialog.ClearCacheDialog;
 import app.util.asset.FileUtil;
@@ -77,9 +79,11 @@ public final class ToggleClickListener implements View.OnClickListener {
                     if (dialog0.historyDataLayout.isSelected()) {
                         app.util.ToastUtil.postToastText(dialog0.getContext().getString(R.string.uninstall_No_cache_to_clear));
                     } else {
-                        // The text is hidden and the loading icon shown in its place.
+                        // The text is hidden and the loading icon shown in its place while the
+                        // history data is cleared in the background.
                         dialog0.historyDataText.setVisibility(View.INVISIBLE);
                         dialog0.setLoading(dialog0.historyLoadingIcon, true);
+                        ThreadUtils.executeOnBackground(new DispatchTask(dialog0, 9));
                     }
                 }
                 break;

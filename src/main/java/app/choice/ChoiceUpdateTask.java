@@ -7,7 +7,10 @@ import java.util.List;
 
 import uninstall.dialog.UninstallFeedbackDialog;
 
-/** Puts a choice group's entries into the feedback dialog's list; posted to the main thread. */
+/**
+ * Puts a choice group's title, in the app's language, and its entries into the feedback dialog;
+ * posted to the main thread.
+ */
 public final class ChoiceUpdateTask implements Runnable {
     public final UninstallFeedbackDialog panel;
     public final ChoiceGroup group;
@@ -23,6 +26,7 @@ public final class ChoiceUpdateTask implements Runnable {
 
     @Override
     public void run() {
+        panel.titleText.setText(group.getTitleByLanguage());
         panel.choiceAdapter.items = beans;
         panel.choiceAdapter.notifyDataSetChanged();
     }

@@ -81,13 +81,13 @@ public final class SafeTask implements Runnable {
                     DownloadStateObserver downloadStateObserver = (DownloadStateObserver) this.arg1;
                     DownloadState downloadState = (DownloadState) this.arg2;
                     // Only SUCCESS changes the dialog. The images load on a background thread
-                    // while the view is shown and the hint image hidden.
+                    // while the image layout is shown and the hint image hidden.
                     if (downloadState == DownloadState.SUCCESS) {
                         TutorialDialog2 tutorialDialog2 = downloadStateObserver.tutorialDialog;
                         TutorialRes tutorialRes = tutorialDialog2.tutorial;
                         CompareImageView compareImageView = (CompareImageView) tutorialDialog2.binding.compareImage;
                         ThreadUtil.runInBackground(new CompareBitmapTask(compareImageView, TutorialManager.getBeforeImagePath(tutorialRes), TutorialManager.getAfterImagePath(tutorialRes)));
-                        tutorialDialog2.binding.root.setVisibility(View.VISIBLE);
+                        tutorialDialog2.binding.imageLayout.setVisibility(View.VISIBLE);
                         ((ImageView) tutorialDialog2.binding.placeholderImage).setVisibility(View.GONE);
                         return;
                     }

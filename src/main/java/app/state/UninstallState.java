@@ -8,6 +8,7 @@ import app.callback.TaskRunnable;
 
 import app.analytics.ThreadUtils;
 
+import app.camera.support.FileUtil;
 import app.media.MathUtils;
 
 import java.lang.ref.WeakReference;
@@ -23,6 +24,7 @@ import uninstall.dialog.ClearCacheRunnable;
 public final class UninstallState {
 
     public static float resourceSize = 0.0f;
+    /** The history data's size in MB (historySize), shown in the clear-cache dialog's first row. */
     public static float minSize;
     public static WeakReference<ClearCacheDialog> resultRef;
     public static WeakReference<UninstallActivity> activityRef;
@@ -59,6 +61,14 @@ public final class UninstallState {
                 act.runOnUiThread(new TaskRunnable(act, 9));
             }
         }
+    }
+
+    /**
+     * History data: the size in MB, to one decimal, of the app's internal cache directory, where
+     * captures, shared copies and loaded images leave their files.
+     */
+    public static float historySize() {
+        return (int) (FileUtil.getFolderSize(MathUtils.appContext.getCacheDir()) / 1024.0F / 1024.0F * 10.0F) / 10.0F;
     }
 
     public interface Listener {

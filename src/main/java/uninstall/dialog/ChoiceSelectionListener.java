@@ -30,4 +30,11 @@ public final class ChoiceSelectionListener implements ChoiceAdapter.ChoiceListen
             UninstallFeedbackDialog.updateSubmitState(owner);
         }
     }
+
+    /** An unticked choice leaves the selected list; with none left, Submit goes inactive. */
+    @Override
+    public void onChoiceUnselected(int position, ChoiceBean choice) {
+        owner.selectedChoices.remove(choice);
+        UninstallFeedbackDialog.updateSubmitState(owner);
+    }
 }

@@ -79,7 +79,8 @@ public final class ClearCacheDialog extends UninstallBaseDialog {
         resourcesLayout.setOnClickListener(new ViewClickListener(this, 3));
     }
 
-    private void setHistoryDataSize(float size) {
+    /** Public so ClearCacheRunnable can refresh the value after the history data is cleared. */
+    public void setHistoryDataSize(float size) {
         historyDataSize = size;
         historyDataText.setText(String.format(getContext().getString(R.string.uninstall_mem_count), size));
         // Any magnitude below 1e-05 counts as zero, so a leftover like 3e-06 from float arithmetic

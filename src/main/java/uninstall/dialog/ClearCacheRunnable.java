@@ -7,17 +7,27 @@ import com.risingcabbage.hd.camera.R;
 import app.util.ToastUtil;
 
 /**
- * Posted work that pushes a new resources size back into the dialog after clearing.
+ * Posted work that pushes a new resources size, or with history the new history data size, back
+ * into the dialog after clearing.
  */
 public final class ClearCacheRunnable implements Runnable {
     public final ClearCacheDialog dialog;
     public final float memorySize;
     public final boolean showSuccessToast;
+    public final boolean history;
 
     public ClearCacheRunnable(ClearCacheDialog dialog, boolean showSuccessToast, float memorySize) {
         this.dialog = dialog;
         this.showSuccessToast = showSuccessToast;
         this.memorySize = memorySize;
+        this.history = false;
+    }
+
+    public ClearCacheRunnable(ClearCacheDialog dialog, boolean showSuccessToast, float memorySize, boolean history) {
+        this.dialog = dialog;
+        this.showSuccessToast = showSuccessToast;
+        this.memorySize = memorySize;
+        this.history = history;
     }
 
     @Override
@@ -35,6 +45,12 @@ public final class ClearCacheRunnable implements Runnable {
         }
         // Shows the new size and its text, then hides the spinner without freeing its layout
         // space.
+        if (history) {
+            dialog.setHistoryDataSize(memorySize);
+            dialog.historyDataText.setVisibility(View.VISIBLE);
+            dialog.setLoading(dialog.historyLoadingIcon, false);
+            return;
+        }
         dialog.updateResourcesSize(memorySize);
         dialog.resourcesText.setVisibility(View.VISIBLE);
         dialog.setLoading(dialog.resourcesLoadingIcon, false);

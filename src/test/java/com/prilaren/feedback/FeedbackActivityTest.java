@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -28,11 +29,20 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import com.prilaren.zendavo.MainActivity;
+import com.prilaren.zendavo.activity.SettingActivity;
+
+import java.io.File;
 
 import server.StandInServer;
 import util.DeferredCodec;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedbackActivityTest {
     @BeforeClass
     public static void servers() throws Exception {
@@ -94,6 +104,43 @@ public class FeedbackActivityTest {
         waitForServer(token, again.getString(R.string.feedback_solved_reply));
         waitForServer(token, "");
         assertEquals("BOUT_END", server.messages.get(token).stream().filter(m -> "".equals(m.get("content"))).findFirst().get().get("msgType"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void settingsBadgeCountsTheStaffRepliesNotYetLoaded() throws Exception {
+        StandInServer server = StartApp.server;
+        MainActivity main = (MainActivity) StartApp.launch(null, 2).get(1);
+        main.binding.topBarMenu.binding.ivMode.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup();
+        String token = FeedbackConfig.FeedbackConfigHolder.INSTANCE.getDeviceUuid();
+
+        // A reply is read in the chat and answered "solved", which ends the bout; then two more come.
+        server.supportReply(token, "Which phone do you use?");
+        Thread.sleep(1100);
+        settings.get().findViewById(R.id.ll_contact_us).performClick();
+        Intent chat = shadowOf(settings.get()).getNextStartedActivity();
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class, chat).setup().get();
+        for (int i = 0; i < 100 && !shows(activity, "Which phone do you use?"); i++) waitFor(activity, 0);
+        row(activity, activity.adapter.messages.size() - 1).findViewById(R.id.yes_btn).performClick();
+        waitForServer(token, "");
+        server.supportReply(token, "Fixed in 2.1.");
+        server.supportReply(token, "Please update.");
+
+        settings.pause().resume();
+        for (int i = 0; i < 100 && !"2".equals(settings.get().binding.badgeText.getText().toString()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("2", settings.get().binding.badgeText.getText().toString());
+        assertEquals(View.VISIBLE, settings.get().binding.badgeLayout.getVisibility());
+        View contact = settings.get().findViewById(R.id.ll_contact_us);
+        View scroll = contact;
+        while (!(scroll instanceof android.widget.ScrollView)) scroll = (View) scroll.getParent();
+        scroll.scrollTo(0, contact.getBottom());
+        StartApp.screenshot(settings.get(), new File("target/screens/settings-badge.png"));
     }
 
     private static boolean shows(FeedbackActivity activity, String text) {

@@ -1,6 +1,7 @@
 package com.prilaren.uninstall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.view.Window;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import com.risingcabbage.hd.camera.R;
 
 import uninstall.dialog.ClearCacheDialog;
 import uninstall.dialog.ConfirmUninstallDialog;
@@ -29,6 +38,7 @@ import uninstall.dialog.UninstallFeedbackDialog;
 import uninstall.dialog.UninstallInputDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UninstallActivityTest {
 
     @BeforeClass
@@ -91,6 +101,65 @@ public class UninstallActivityTest {
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", started.getAction());
         assertEquals("package:" + activity.getPackageName(), started.getDataString());
         assertTrue(data.getBoolean("GOTO_SYSTEM_UNINSTALL_PAGE", false));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void notMeetingNeedsShowsTheGroupTitleAndUntickingUndoesAChoice() throws Exception {
+        UninstallActivity activity = (UninstallActivity) StartApp.launch("shortcut1", 2).get(1);
+        for (int i = 0; i < 100 && activity.adapter.items == null; i++) idle(50);
+        clickRow(activity.problemList, 4);
+        UninstallFeedbackDialog needs = (UninstallFeedbackDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 100 && needs.choiceAdapter.getItemCount() == 0; i++) idle(50);
+        assertEquals("What is missing?", needs.titleText.getText().toString());
+        needs.choiceList.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        needs.choiceList.layout(0, 0, 720, 1520);
+        needs.choiceList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(needs.submitButton.isSelected());
+        needs.choiceList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle(0);
+        assertTrue(needs.selectedChoices.isEmpty());
+        assertFalse(needs.submitButton.isSelected());
+        needs.choiceList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle(0);
+        shot(needs.getWindow(), "uninstall-needs");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void clearingHistoryDataEmptiesTheCacheDirectory() throws Exception {
+        // A capture's leftover of 1.5 MB in the app's cache directory.
+        File leftover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "capture/left.jpg");
+        leftover.getParentFile().mkdirs();
+        Files.write(leftover.toPath(), new byte[1536 * 1024]);
+        UninstallActivity activity = (UninstallActivity) StartApp.launch("shortcut1", 2).get(1);
+        for (int i = 0; i < 100 && activity.adapter.items == null; i++) idle(50);
+        clickRow(activity.problemList, 0);
+        ClearCacheDialog clear = (ClearCacheDialog) ShadowDialog.getLatestDialog();
+        assertTrue(clear.historyDataSize >= 1.5f);
+        assertEquals(String.format(activity.getString(R.string.uninstall_mem_count), clear.historyDataSize), clear.historyDataText.getText().toString());
+        shot(clear.getWindow(), "uninstall-clear-before");
+
+        Thread.sleep(750);
+        clear.historyDataLayout.performClick();
+        for (int i = 0; i < 100 && clear.historyDataText.getVisibility() != View.VISIBLE; i++) idle(50);
+        assertFalse(leftover.exists());
+        assertEquals(String.format(activity.getString(R.string.uninstall_mem_count), 0f), clear.historyDataText.getText().toString());
+        assertTrue(clear.historyDataLayout.isSelected());
+        shot(clear.getWindow(), "uninstall-clear-after");
+    }
+
+    private static void shot(Window window, String name) throws Exception {
+        View root = window.getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1520);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(720, 1520, android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        new File("target/screens").mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/screens/" + name + ".png")) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     private static void clickRow(RecyclerView list, int position) throws Exception {
