@@ -299,10 +299,11 @@ public final class UiActionRunnable implements Runnable {
                 FunctionModeManager.Holder.INSTANCE.prefs.cache.clear();
                 FilterRepository filterRepository = FilterRepository.getInstance();
                 filterRepository.selectedFilter = null;
-                // The main activity is finished first, and the app is then restarted through the
-                // splash screen.
+                // The main activity and this settings screen are finished, and the app is then
+                // restarted through the splash screen.
                 ActivityHolder.ActivityHolderHelper.INSTANCE.activity.finish();
                 settingActivity.startActivity(new android.content.Intent(settingActivity, SplashActivity.class));
+                settingActivity.finish();
                 break;
             case 4:
                 AlbumScaleImageView view8 = (AlbumScaleImageView) target;

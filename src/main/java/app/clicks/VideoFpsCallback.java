@@ -41,7 +41,7 @@ public final class VideoFpsCallback implements ResultCallback {
 
         String selectedName = result.name;
         CameraSettings.getInstance();
-        // For example, fpsIndex 1 stores under "KEY_VIDEO_FPS1".
+        // fpsIndex is the camera id: the front camera (id 1) stores under "KEY_VIDEO_FPS1".
         String key = "KEY_VIDEO_FPS" + this.fpsIndex;
         PreferenceStore prefs = CameraSettings.prefs;
         // Saved before the comparison, so an unchanged pick rewrites the same value.

@@ -193,6 +193,7 @@ public class CameraConfig {
         readCameraParams();
         activity.setupZoomBar();
         applyPictureSize();
+        applySettings();
         camera.setDisplayRotation(getDisplayRotation());
         PreviewSize size = camera.getPreviewSize();
         previewWidth = size.width;
@@ -219,7 +220,7 @@ public class CameraConfig {
         if (cameraParams.maxFocusDistance > 0) maxFocusDistance = focusRange = cameraParams.maxFocusDistance;
     }
 
-    /** The largest picture size of the photo size mode the prefs hold for this camera. */
+    /** The size picked in settings (photoSizeWH) when it is one of the mode's sizes, else the mode's largest. */
     private void applyPictureSize() {
         if (cameraParams == null) return;
         boolean front = isFrontCamera();
@@ -227,6 +228,11 @@ public class CameraConfig {
         List sizes = (List) (front ? activity.photoSizeMapFront : activity.photoSizeMapBack).get(CameraSettings.getPhotoSizeMode(front));
         if (sizes != null && !sizes.isEmpty()) {
             PreviewSize size = PreviewSizes.largestSize(new ArrayList<PreviewSize>(sizes));
+            android.graphics.Point picked = CameraSettings.getPhotoSizeWH(front);
+            for (Object item : sizes) {
+                PreviewSize s = (PreviewSize) item;
+                if (s.width == picked.x && s.height == picked.y) size = s;
+            }
             camera.setPictureSize(size.width, size.height);
         }
     }
@@ -313,7 +319,7 @@ public class CameraConfig {
 
     public void applySettings() {
         if (camera == null) return;
-        camera.setJpegQuality(90);
+        camera.setJpegQuality(CameraSettings.getImageQuality());
         camera.setLocation(controller.getLocation());
     }
 
@@ -564,7 +570,17 @@ public class CameraConfig {
     public void startVideo() {
         if (camera == null || isRecording()) return;
         MediaProfile profile = getVideoProfile();
-        controller.fpsIndex = CameraSettings.getVideoSizeMode(isFrontCamera());
+        // The frame-rate row of this camera stores under KEY_VIDEO_FPS + the camera id.
+        controller.fpsIndex = cameraId;
+        boolean front = isFrontCamera();
+        // The video size row's mode, as the settings rows show it: the camcorder profile of its quality.
+        Object quality = (front ? activity.videoSizeMapFront : activity.videoSizeMapBack).get(CameraSettings.getVideoSizeMode(front));
+        android.media.CamcorderProfile camcorder = quality != null ? CameraSettings.getCamcorderProfile((String) quality, cameraId) : null;
+        int width = camcorder != null ? camcorder.videoFrameWidth : previewWidth;
+        int height = camcorder != null ? camcorder.videoFrameHeight : previewHeight;
+        String fpsPref = CameraSettings.getVideoFps(cameraId), bitRatePref = CameraSettings.getVideoBitRate();
+        int fps = !"default".equals(fpsPref) ? Integer.parseInt(fpsPref) : camcorder != null ? camcorder.videoFrameRate : 30;
+        int bitRate = !"default".equals(bitRatePref) ? Integer.parseInt(bitRatePref) : camcorder != null ? camcorder.videoBitRate : 0;
         videoFileInfo = createVideoFileInfo(profile.extension);
         MediaRecorder recorder = new MediaRecorder();
         // Camera1 hands its camera to the recorder before the sources are set; Camera2 records from
@@ -573,14 +589,16 @@ public class CameraConfig {
         try {
             if (!fromSurface) {
                 camera.stopPreview();
-                camera.startVideoRecording(recorder, false, previewWidth, previewHeight, 30, null);
+                camera.startVideoRecording(recorder, false, width, height, fps, null);
             }
-            recorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
+            recorder.setAudioSource("audio_src_mic".equals(CameraSettings.getAudioSource()) ? MediaRecorder.AudioSource.MIC : MediaRecorder.AudioSource.CAMCORDER);
             recorder.setVideoSource(fromSurface ? MediaRecorder.VideoSource.SURFACE : MediaRecorder.VideoSource.CAMERA);
             recorder.setOutputFormat(profile.outputFormat);
             recorder.setAudioEncoder(profile.audioEncoder);
             recorder.setVideoEncoder(profile.videoEncoder);
-            recorder.setVideoSize(previewWidth, previewHeight);
+            recorder.setVideoSize(width, height);
+            recorder.setVideoFrameRate(fps);
+            if (bitRate > 0) recorder.setVideoEncodingBitRate(bitRate);
             if (videoFileInfo.type == CameraController.SourceType.FILE) {
                 recorder.setOutputFile(videoFileInfo.path);
             } else {
@@ -592,7 +610,7 @@ public class CameraConfig {
             recorder.setOnErrorListener(new RecorderErrorListener(this));
             recorder.prepare();
             if (fromSurface) {
-                camera.startVideoRecording(recorder, false, previewWidth, previewHeight, 30, null);
+                camera.startVideoRecording(recorder, false, width, height, fps, null);
             }
             new RecorderStartCallback(this, recorder, false, profile).onResult(null);
         } catch (IOException | RuntimeException | CameraException e) {

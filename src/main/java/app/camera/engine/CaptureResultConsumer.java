@@ -91,6 +91,7 @@ public final class CaptureResultConsumer implements ResultCallback {
                 List formats = ItemSource.dateFormatItems();
                 Request2 current = AppContext.findSource(WatermarkPrefs.getDateFormat(), formats);
                 settingWatermarkActivity.viewBinding.dateFormatItem.setDesc(current.value);
+                settingWatermarkActivity.viewBinding.bottomPopLayout.setVisibility(android.view.View.INVISIBLE);
                 return;
         }
     }

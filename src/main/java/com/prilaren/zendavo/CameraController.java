@@ -159,6 +159,8 @@ public class CameraController implements timer.TimerManager.Repeatable {
      */
     public boolean saveCapture(boolean isRaw, List<byte[]> images, Date date, Bitmap bitmap) {
         boolean png = CameraSettings.getPhotoFormat() == 1;
+        // The mirror row: a front camera's picture is saved as its preview shows it, flipped left to right.
+        boolean mirror = bitmap == null && isFrontCamera() && CameraSettings.isFrontMirror();
         boolean ok = true;
         for (int i = 0; i < images.size(); i++) {
             String suffix = images.size() > 1 ? "_" + i : "";
@@ -166,12 +168,18 @@ public class CameraController implements timer.TimerManager.Repeatable {
             // Shots within one second (a fast burst) get a counter, so none overwrites the last.
             for (int n = 1; file.exists(); n++) file = new File(galleryLookup.getSaveDir(), "IMG_" + GalleryLookup.formatTime(date) + suffix + "_" + n + (png ? ".png" : ".jpg"));
             try (OutputStream out = new FileOutputStream(file)) {
-                if (bitmap == null && !png && app.camera.CameraUtils.isTotalNo()) {
+                if (bitmap == null && !png && !mirror && app.camera.CameraUtils.isTotalNo()) {
                     out.write(images.get(i));
                 } else {
                     // With the watermark on, the stamp (date, time, place) is drawn at the bottom right.
-                    Bitmap image = app.watermark.StampText.drawStamp(bitmap != null ? bitmap : BitmapFactory.decodeByteArray(images.get(i), 0, images.get(i).length));
-                    image.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 95, out);
+                    Bitmap image = bitmap != null ? bitmap : BitmapFactory.decodeByteArray(images.get(i), 0, images.get(i).length);
+                    if (mirror) {
+                        android.graphics.Matrix flip = new android.graphics.Matrix();
+                        flip.setScale(-1, 1);
+                        image = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), flip, false);
+                    }
+                    image = app.watermark.StampText.drawStamp(image);
+                    image.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, CameraSettings.getImageQuality(), out);
                 }
             } catch (IOException | RuntimeException e) {
                 Log.e("CameraController", "failed to save " + file, e);

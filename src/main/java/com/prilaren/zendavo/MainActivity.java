@@ -141,6 +141,8 @@ public class MainActivity extends BaseCameraActivity {
     public void onResume() {
         super.onResume();
         isPaused = false;
+        // With the store-location row on (from settings, the watermark screen or an earlier run), updates run while the camera shows.
+        camera.locationSupplier.startUpdates();
         resumeCamera();
         // A survey the start-up check found waiting is offered; its start button opens it (ResearchRunnable 0).
         if (survey.SurveyManager.getInstance().surveyPending) {
@@ -653,7 +655,10 @@ public class MainActivity extends BaseCameraActivity {
                 public void run() {
                     long left = end - System.currentTimeMillis();
                     if (left > 0) {
-                        countdown.setText(String.valueOf((left + 999) / 1000));
+                        String second = String.valueOf((left + 999) / 1000);
+                        // The timer beep row: a beep as each second shows.
+                        if (CameraSettings.isTimerBeepEnabled() && !second.equals(countdown.getText().toString())) sound.SoundManager.getInstance().beep();
+                        countdown.setText(second);
                         countdown.setVisibility(View.VISIBLE);
                         handler.postDelayed(this, Math.min(left, (left - 1) % 1000 + 1));
                         return;

@@ -222,9 +222,12 @@ public class SettingActivity extends BaseCameraActivity {
         List<ImageMeta> metas = new ArrayList<>();
         ImageMeta selected = null;
         for (Map.Entry entry : (Iterable<Map.Entry>) sizes.entrySet()) {
-            // Photo modes map to a list of sizes (the first is used), video sizes to one size.
+            // Photo modes map to a list of sizes (the largest is shown, as the camera takes it), video sizes to one size.
             Object value = entry.getValue();
             Point size = (Point) (value instanceof List ? ((List) value).get(0) : value);
+            if (value instanceof List) {
+                for (Point p : (List<Point>) value) if ((long) p.x * p.y > (long) size.x * size.y) size = p;
+            }
             ImageMeta meta = new ImageMeta((Integer) entry.getKey(), null, size.x, size.y, true);
             metas.add(meta);
             if (meta.type == selectedType) {
@@ -235,11 +238,11 @@ public class SettingActivity extends BaseCameraActivity {
         item.setDesc(selected == null ? "" : selected.offset + "x" + selected.length);
     }
 
-    /** Shows the stored frame rate of the size each camera records at. */
+    /** Shows the stored frame rate of each camera (KEY_VIDEO_FPS + its camera id). */
     public void updateCameraIdDesc() {
         CameraSettings settings = CameraSettings.getInstance();
-        binding.fpsBackItem.setDesc(settings.getVideoFps(settings.getVideoSizeMode(false)));
-        binding.fpsFrontItem.setDesc(settings.getVideoFps(settings.getVideoSizeMode(true)));
+        binding.fpsBackItem.setDesc(settings.getVideoFps(backCameraId));
+        binding.fpsFrontItem.setDesc(settings.getVideoFps(frontCameraId));
     }
 
     public void refreshWatermarkDesc() {
@@ -250,8 +253,8 @@ public class SettingActivity extends BaseCameraActivity {
     public void showFpsPicker(View view) {
         boolean front = view.getId() == R.id.siv_video_frame_rate_front;
         CameraSettings settings = CameraSettings.getInstance();
-        int sizeMode = settings.getVideoSizeMode(front);
-        String current = settings.getVideoFps(sizeMode);
+        int cameraId = front ? frontCameraId : backCameraId;
+        String current = settings.getVideoFps(cameraId);
         List<Request2> fpsItems = new ArrayList<>();
         Request2 selected = null;
         for (String fps : new String[]{"default", "24", "25", "30", "60"}) {
@@ -265,7 +268,7 @@ public class SettingActivity extends BaseCameraActivity {
         pop.setItemsAndSelected(fpsItems, selected);
         pop.setTitleString(getString(R.string.setting_frame_rate));
         pop.setDesc(null);
-        pop.setSelectCallback(new VideoFpsCallback(this, pop, sizeMode, current, front));
+        pop.setSelectCallback(new VideoFpsCallback(this, pop, cameraId, current, front));
         pop.show();
     }
 

@@ -104,7 +104,10 @@ public class SettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(CameraSettings.isTimerBeepEnabled());
         assertEquals(SplashActivity.class.getName(), next(activity));
+        // The restart leaves neither the old main screen nor this one behind the new main screen.
+        assertTrue(main.isFinishing() && activity.isFinishing());
 
+        activity = Robolectric.buildActivity(SettingActivity.class, request).setup().get();
         tap(activity, R.id.iv_setting_back);
         assertTrue(activity.isFinishing());
         shadowOf(main).receiveResult(request, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());

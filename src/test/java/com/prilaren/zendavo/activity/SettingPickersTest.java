@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
+import android.hardware.Camera;
 
 import com.prilaren.zendavo.StartApp;
 import com.risingcabbage.hd.camera.R;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -86,12 +88,21 @@ public class SettingPickersTest {
 
     @Test
     public void popRowsStoreThePickedItem() throws Exception {
+        // A device with a back and a front camera.
+        for (int id = 0; id < 2; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = id;
+            ShadowCamera.addCameraInfo(id, info);
+        }
         SettingActivity activity = SettingActivityTest.open();
         tap(activity, R.id.siv_video_frame_rate_back);
         pick(activity.binding.bottomPopLayout, 3);
         tap(activity, R.id.siv_video_frame_rate_front);
         pick(activity.binding.bottomPopLayout, 2);
-        assertEquals("30", CameraSettings.getVideoFps(CameraSettings.getVideoSizeMode(false)));
+        // Each camera keeps its own frame rate, whatever video sizes they record at.
+        assertEquals("30", CameraSettings.getVideoFps(activity.backCameraId));
+        assertEquals("25", CameraSettings.getVideoFps(activity.frontCameraId));
+        assertEquals("30", activity.binding.fpsBackItem.desc);
         assertEquals("25", activity.binding.fpsFrontItem.desc);
         tap(activity, R.id.siv_video_bitrate);
         pick(activity.binding.bottomPopLayout, 1);
