@@ -45,6 +45,7 @@ public final class TwoButtonDialog extends BaseDialog {
                     RelativeLayout layout = (RelativeLayout) view;
                     this.binding = new TwoButtonDialogBinding(layout, cancelView, confirmView);
                     this.setContentView(layout);
+                    setupWindow();
                     this.setCancelable(false);
                     this.binding.cancelText.setOnClickListener(
                             new MenuClickListener(this, 2));

@@ -5,7 +5,9 @@ package app.task;
  * into these arrays depends on that order.
  */
 public final class StyleableIds {
-    public static final int[] rippleAttrs = {2130969441, 2130969442};
+    /** share_view_channel_icon and _name: this build's aapt gives attrs the 0x7f01 slot, so they are named, not numbered. */
+    public static final int[] rippleAttrs = {com.prilaren.zendavo.R.attr.share_view_channel_icon,
+            com.prilaren.zendavo.R.attr.share_view_channel_name};
     public static final int[] cardAttrs = {2130968635, 2130968639, 2130968640};
     public static final int[] spacingAttrs = {2130969338, 2130969339, 2130969340, 2130969341, 2130969342, 2130969343, 2130969344,
             2130969345, 2130969346, 2130969347, 2130969348, 2130969349, 2130969350, 2130969351, 2130969352, 2130969353,

@@ -100,13 +100,11 @@ public class SettingItemView extends LinearLayout {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    /**
-     * Only the text changes here. Visibility set in the constructor is not recomputed, so use
-     * setDescVisibleOrGone for that.
-     */
+    /** The text changes, and the value shows when it is not empty. */
     public void setDesc(String desc) {
         this.desc = desc;
         ((AppUITextView) binding.descView).setText(desc);
+        setDescVisibleOrGone(!TextUtils.isEmpty(desc));
     }
 
     public void setDescVisibleOrGone(boolean visible) {
