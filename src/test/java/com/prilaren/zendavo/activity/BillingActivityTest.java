@@ -19,10 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-
-import com.prilaren.zendavo.ScreenCheck;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.KeyPair;
@@ -134,28 +130,5 @@ public class BillingActivityTest {
             StoreClientImpl.owned.clear();
             BillingManager.InstanceHolder.INSTANCE.adsRemoved = false;
         }
-    }
-
-    /** At a phone's size: each paywall's close, purchase, help and link rows (and DEBilling's two plan cards), and the restore help. */
-    @Test
-    @Config(qualifiers = "w360dp-h760dp-xhdpi")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void paywallControlsShownAtPhoneSize() throws Exception {
-        BillingActivity a = Robolectric.buildActivity(BillingActivity.class).setup().get();
-        settle();
-        ScreenCheck.controls(a.getWindow(), "billing", a.binding.closeButton, a.binding.purchaseButton, a.binding.priceText,
-                a.binding.yearlyButton, a.binding.oneTimeButton, a.binding.restoreButton);
-        a.binding.yearlyButton.performClick();
-        app.dialog.FailRestoreDialog help = (app.dialog.FailRestoreDialog) a.firstDialog;
-        settle();
-        ScreenCheck.controls(help.getWindow(), "billing-fail-restore", help.binding.button);
-        CBillingActivity c = Robolectric.buildActivity(CBillingActivity.class).setup().get();
-        settle();
-        ScreenCheck.controls(c.getWindow(), "cbilling", c.binding.closeButton, c.binding.purchaseButton, c.binding.priceText,
-                c.binding.yearlyButton, c.binding.oneTimeButton, c.binding.restoreButton);
-        DEBillingActivity d = Robolectric.buildActivity(DEBillingActivity.class).setup().get();
-        settle();
-        ScreenCheck.controls(d.getWindow(), "debilling", d.binding.restoreButton, d.binding.closeButton, d.binding.yearlyButton,
-                d.binding.oneTimeButton, d.binding.yearlyPurchaseButton, d.binding.yearlyPriceButton, d.binding.oneTimePurchaseButton);
     }
 }

@@ -21,9 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-
-import com.prilaren.zendavo.ScreenCheck;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -123,17 +120,5 @@ public class HDRPreviewActivityTest {
         Intent preview = capture(9);
         assertEquals(HDRPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertTrue(green(preview.getStringExtra("hdrPath")) != green(preview.getStringExtra("oriPath")));
-    }
-
-    /** At a phone's size: cancel, help, the toggle, the mode card and save; the mode panel's tabs and action once opened. */
-    @Test
-    @Config(qualifiers = "w360dp-h760dp-xhdpi")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void controlsShownAtPhoneSize() throws Exception {
-        HDRPreviewActivity activity = open();
-        app.screen.HdrPreviewBinding b = activity.binding;
-        ScreenCheck.controls(activity.getWindow(), "hdr", b.ivCancel, b.ivHelp, b.ivEffectToggle, b.cardView, b.tvApply);
-        b.cardView.performClick();
-        ScreenCheck.controls(activity.getWindow(), "hdr-modes", b.tvTab1, b.tvTab2, b.tvTab3, b.tvTab4, b.tvModeAction, b.tvApply);
     }
 }

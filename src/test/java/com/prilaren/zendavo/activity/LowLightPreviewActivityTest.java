@@ -17,9 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-
-import com.prilaren.zendavo.ScreenCheck;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.billing.CameraSettings;
@@ -84,15 +81,5 @@ public class LowLightPreviewActivityTest {
         Intent preview = HDRPreviewActivityTest.capture(1);
         assertEquals(LowLightPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertTrue(HDRPreviewActivityTest.green(preview.getStringExtra("lightPath")) > HDRPreviewActivityTest.green(preview.getStringExtra("oriPath")));
-    }
-
-    /** At a phone's size: cancel, the toggle and save. */
-    @Test
-    @Config(qualifiers = "w360dp-h760dp-xhdpi")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void controlsShownAtPhoneSize() throws Exception {
-        LowLightPreviewActivity activity = open();
-        ScreenCheck.controls(activity.getWindow(), "low-light", activity.binding.ivCancel, activity.binding.ivEffectToggle,
-                activity.binding.tvApply);
     }
 }

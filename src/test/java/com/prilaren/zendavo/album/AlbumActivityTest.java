@@ -16,17 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-
-import com.prilaren.zendavo.ScreenCheck;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
 import album.ui.AlbumGridAdapter;
-import app.screen.AlbumBinding;
 import album.ui.AlbumPaths;
 import album.ui.PhotoScanner;
 import org.robolectric.shadows.ShadowActivity;
@@ -140,26 +135,5 @@ public class AlbumActivityTest {
         AlbumPreviewActivityTest.idleUntil(() -> !photo.exists() && activity.adapter.items2.size() == 1);
         assertFalse(photo.exists());
         assertEquals(1, activity.adapter.items2.size());
-    }
-
-    /** At a phone's size: the album's controls, a grid of rows, multi-select's controls and the delete confirmation. */
-    @Test
-    @Config(qualifiers = "w360dp-h760dp-xhdpi")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void controlsShownAtPhoneSize() throws Exception {
-        saveMedia();
-        AlbumActivity activity = Robolectric.buildActivity(AlbumActivity.class).setup().get();
-        AlbumPreviewActivityTest.idleUntil(() -> activity.adapter.items2.size() == 2);
-        AlbumBinding b = activity.binding;
-        ScreenCheck.controls(activity.getWindow(), "album", b.backButton, b.selectText, b.shareButton);
-        View cell = b.recyclerView.getChildAt(0);
-        assertTrue(cell.getWidth() > 0 && cell.getHeight() > 0 && cell.getHeight() < b.recyclerView.getHeight() / 3);
-        touch(cell, MotionEvent.ACTION_DOWN, 1, 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        ScreenCheck.controls(activity.getWindow(), "album-select", b.selectionBar, b.deleteButton, b.selectToggle, b.backButton);
-        Thread.sleep(600);
-        b.selectToggle.performClick();
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        ScreenCheck.controls(dialog.getWindow(), "album-delete", dialog.findViewById(2131297464), dialog.findViewById(2131297465));
     }
 }

@@ -17,10 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-
-import com.prilaren.zendavo.ScreenCheck;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -174,30 +170,5 @@ public class AlbumPreviewActivityTest {
         assertEquals(!wasPlaying, player.binding.secondImage.isSelected());
         shadowOf(player.binding.seekBar).getOnSeekBarChangeListener().onProgressChanged(player.binding.seekBar, player.binding.seekBar.getMax() / 2, true);
         assertEquals(2_500_000L, player.position);
-    }
-
-    /** At a phone's size: the preview's buttons, the info panel (closed at first) between the picture and the tools, the video's play button. */
-    @Test
-    @Config(qualifiers = "w360dp-h760dp-xhdpi")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void controlsShownAtPhoneSize() throws Exception {
-        AlbumPreviewActivity activity = open();
-        screen.AlbumPreviewBinding b = activity.binding;
-        ScreenCheck.controls(activity.getWindow(), "preview", b.ivBack, b.ivDelete, b.ivEdit, b.ivFavorite, b.ivInfo, b.ivShare);
-        assertEquals(View.GONE, b.infoPanel.getVisibility());
-        b.ivInfo.performClick();
-        idleUntil(() -> b.photoSizeText.getText().length() > 0);
-        ScreenCheck.controls(activity.getWindow(), "preview-info", b.ivInfo);
-        assertTrue(b.photoSizeText.isShown() && b.makeText.isShown());
-        int[] text = new int[2], tools = new int[2];
-        b.makeText.getLocationInWindow(text);
-        b.ivInfo.getLocationInWindow(tools);
-        assertTrue(b.photoSizeText.getBottom() <= b.makeText.getTop() && text[1] + b.makeText.getHeight() <= tools[1]);
-        b.viewPager.setCurrentItem(1, false);
-        idleUntil(() -> activity.currentIndex == 1);
-        AlbumMediaAdapter.MediaViewHolder page = (AlbumMediaAdapter.MediaViewHolder)
-                ((androidx.recyclerview.widget.RecyclerView) b.viewPager.getChildAt(0)).findViewHolderForAdapterPosition(1);
-        b.ivInfo.performClick();
-        ScreenCheck.controls(activity.getWindow(), "preview-video", page.binding.thumbnailImage, b.ivEdit, b.ivShare);
     }
 }

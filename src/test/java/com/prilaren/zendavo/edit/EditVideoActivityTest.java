@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import com.prilaren.zendavo.ScreenCheck;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -252,6 +253,14 @@ public class EditVideoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(out[0].getPath(), result.exportResult.path);
         assertEquals(View.VISIBLE, result.binding.llExportFinishBottom.getVisibility());
+        View[] shares = {result.binding.shareViewIns, result.binding.shareViewFb, result.binding.shareViewWhatsapp,
+                result.binding.shareViewQq, result.binding.shareViewWechat, result.findViewById(R.id.share_view_system)};
+        // The code hides QQ and WeChat; every channel still has its icon and name.
+        ScreenCheck.controls(result.getWindow(), "save-result-video", shares[0], shares[1], shares[2], shares[5]);
+        for (View share : shares) {
+            assertNotNull(((android.widget.ImageView) share.findViewById(R.id.iv_share)).getDrawable());
+            assertTrue(((android.widget.TextView) share.findViewById(R.id.tv_share)).getText().length() > 0);
+        }
         assertEquals("100%", result.binding.tvProgress.getText().toString());
         shadowOf(result).clearNextStartedActivities();
         result.findViewById(R.id.share_view_system).performClick();
