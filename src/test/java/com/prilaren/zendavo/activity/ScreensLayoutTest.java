@@ -87,6 +87,11 @@ public class ScreensLayoutTest {
         com.prilaren.zendavo.setting.SettingItemView quality = activity.findViewById(R.id.ll_image_quality);
         ScreenCheck.controls(activity.getWindow(), "settings", quality);
         assertTrue(quality.binding.descView.isShown() && ((android.widget.TextView) quality.binding.descView).getText().length() > 0);
+        com.prilaren.zendavo.setting.watermark.SettingWatermarkActivity watermark =
+                Robolectric.buildActivity(com.prilaren.zendavo.setting.watermark.SettingWatermarkActivity.class).setup().get();
+        com.prilaren.zendavo.setting.SettingItemView textSize = watermark.viewBinding.textSizeItem;
+        ScreenCheck.controls(watermark.getWindow(), "settings-watermark", textSize);
+        assertTrue(textSize.binding.descView.isShown() && ((android.widget.TextView) textSize.binding.descView).getText().length() > 0);
         SettingActivityTest.tap(activity, R.id.ll_email_us);
         ui.dialog.ContactDialog contact = (ui.dialog.ContactDialog) ShadowDialog.getLatestDialog();
         ScreenCheck.controls(contact.getWindow(), "settings-contact", contact.binding.closeButton, contact.binding.emailAddressLayout,
