@@ -50,6 +50,11 @@ public class ScreensLayoutTest extends MainScreenTest {
             small.addAll(check("top-" + name(panel[1]), root, panel[1]));
             click(top.binding.vMask);
         }
+        // The more panel's first choice opens the grid panel.
+        click(top.binding.ivMore);
+        click(((android.view.ViewGroup) top.binding.rvFeature).getChildAt(0));
+        small.addAll(check("top-grid-choices", root, top.binding.rlGridPanel));
+        click(top.binding.vMask);
         click(top.binding.ivLensSwitch);
         small.addAll(check("filter", root, main.binding.filterMenuLayout));
         LutFilter filter = new LutFilter();
