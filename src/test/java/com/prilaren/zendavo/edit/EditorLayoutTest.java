@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.prilaren.zendavo.ScreensLayoutTest;
+import com.prilaren.zendavo.MainScreenLayoutTest;
 import com.prilaren.zendavo.edit.bottompanel.hsl.EditAdjustHslPanelLayout;
 
 import org.junit.After;
@@ -32,7 +32,7 @@ public class EditorLayoutTest {
         EditActivityTest.pick(activity, 7);
         EditAdjustHslPanelLayout hsl = (EditAdjustHslPanelLayout) activity.bottomPanel.binding.hslPanelLayout;
         View root = activity.getWindow().getDecorView();
-        List<String> small = ScreensLayoutTest.check("editor-hsl", root, root);
+        List<String> small = MainScreenLayoutTest.check("editor-hsl", root, root);
         float dp = activity.getResources().getDisplayMetrics().density;
         for (View bar : new View[]{hsl.binding.firstSeekbar, hsl.binding.secondSeekbar, hsl.binding.thirdSeekbar}) {
             if (!bar.isShown() || bar.getHeight() < 24 * dp) small.add("HSL bar " + bar.getHeight() + " px");

@@ -31,7 +31,7 @@ import java.util.List;
  */
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ScreensLayoutTest extends MainScreenTest {
+public class MainScreenLayoutTest extends MainScreenTest {
 
     @Test
     public void mainScreenAndItsPanelsShowTheirControls() throws Exception {
