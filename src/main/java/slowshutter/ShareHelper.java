@@ -7,7 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.BaseDialog;
 
-/** The slow-shutter picker: the stored mode and the views holding the duration list. */
+/**
+ * The slow-shutter duration picker dialog: the stored mode and the views holding the duration list.
+ * Nothing in the build reaches it: nothing constructs one, and its only reader, the default case of
+ * app.clicks.ViewActionListener (an actionId above 4), is built by no caller; the slow-shutter mode
+ * and length are picked in SlowShutterLayout. It keeps the members that case uses.
+ */
 public class ShareHelper extends BaseDialog {
     public int mode;
     public Views views;

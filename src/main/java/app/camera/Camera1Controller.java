@@ -503,8 +503,19 @@ public class Camera1Controller extends CameraController {
         wantBurst = type != BurstType.BURSTTYPE_NONE;
     }
 
+    /**
+     * Pro mode's manual/auto exposure switch: spot meters a small area at the centre of the frame (the
+     * +-50 of a tap's area), weighted tap (1 to 1000, as Camera.Area takes); otherwise the metering
+     * areas are cleared and the camera meters the whole frame again.
+     */
     @Override
     public void setMeteringMode(boolean spot, int tap) {
+        Camera.Parameters parameters = params();
+        if (parameters.getMaxNumMeteringAreas() <= 0) return;
+        List<Camera.Area> areas = new ArrayList<>();
+        areas.add(new Camera.Area(new android.graphics.Rect(-50, -50, 50, 50), Math.max(1, Math.min(tap, 1000))));
+        parameters.setMeteringAreas(spot ? areas : null);
+        apply(parameters);
     }
 
     @Override

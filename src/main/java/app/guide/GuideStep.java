@@ -1,5 +1,6 @@
-// Stands in for a step of a new-user guide overlay, whose classes are not in the tree (nothing
-// builds one): the members app.task.UiTaskRunnable case 3 reads.
+// Stands in for a step of a new-user guide overlay, whose classes are not in the tree. Nothing in
+// the build reaches it: nothing builds a GuideStep, and app.task.UiTaskRunnable case 3, its only
+// reader, is started by no caller with that kind. It keeps the members that case reads.
 package app.guide;
 
 import android.graphics.Rect;
@@ -9,9 +10,11 @@ public final class GuideStep {
     public Target target;
     public Page page;
     public GuideView guideView;
+    /** Set when the step's highlight has run its callback (app.task.StepRunnable). */
+    public boolean finished;
 
     public boolean isFinished() {
-        return true;
+        return finished;
     }
 
     public static final class Target {
@@ -22,8 +25,8 @@ public final class GuideStep {
         public View rootView;
     }
 
-    public static final class GuideView {
-        public void highlight(Rect rect, Runnable callback) {
-        }
+    /** The overlay that highlights rect and then runs callback. */
+    public interface GuideView {
+        void highlight(Rect rect, Runnable callback);
     }
 }

@@ -40,6 +40,11 @@ public final class InitTask implements Runnable {
                 // The page is back at its fitted size, so paging is allowed again.
                 ((AlbumPreviewActivity) target).binding.viewPager.setUserInputEnabled(true);
                 break;
+            case 7:
+                // 190 ms after the rating dialog is created its intro plays; at its end the stars
+                // take over and the choices answer (AnimationEndListener).
+                ((app.dialog.RatingDialog) target).views.introAnimation.playAnimation();
+                break;
             case 6:
                 // Reading and parsing run on this background thread; only a parsed config is
                 // posted to the dialog. A read or parse failure is only logged.

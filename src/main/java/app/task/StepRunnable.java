@@ -1,5 +1,9 @@
-// Stands in for the guide overlay's step callback (see app.guide.GuideStep); it does nothing.
+// Stands in for the guide overlay's step callback (see app.guide.GuideStep): nothing in the build
+// reaches it, as app.task.UiTaskRunnable case 3, which builds it, is started by no caller with that
+// kind. Run after the highlight, it marks the step finished.
 package app.task;
+
+import app.guide.GuideStep;
 
 public final class StepRunnable implements Runnable {
     public final int kind;
@@ -12,5 +16,6 @@ public final class StepRunnable implements Runnable {
 
     @Override
     public void run() {
+        ((GuideStep) target).finished = true;
     }
 }

@@ -137,9 +137,16 @@ public class CameraController implements timer.TimerManager.Repeatable {
         }
     }
 
-    /** Videos record at normal speed (no high-speed session). */
+    /** The lowest frame rate of a high-speed (constrained) capture session. */
+    public static final int HIGH_SPEED_FPS = 120;
+
+    /**
+     * Whether the open camera records in a high-speed session: the frame rate chosen for its video size
+     * mode (KEY_VIDEO_FPS) is HIGH_SPEED_FPS or more; "default" is a normal session.
+     */
     public boolean isHighSpeed() {
-        return false;
+        String fps = CameraSettings.getVideoFps(CameraSettings.getVideoSizeMode(isFrontCamera()));
+        return fps.matches("\\d+") && Integer.parseInt(fps) >= HIGH_SPEED_FPS;
     }
 
     public Location getLocation() {
@@ -205,6 +212,7 @@ public class CameraController implements timer.TimerManager.Repeatable {
             @Override
             public void run() {
                 activity.updateThumbnail();
+                activity.checkRateAndResearch();
             }
         });
     }
@@ -217,15 +225,29 @@ public class CameraController implements timer.TimerManager.Repeatable {
 
     // Videos.
 
-    /** 0 means no limit. */
+    /** MediaRecorder's own limit of one file (4 GiB, its containers' 32-bit sizes); there it rolls over to the next file. */
+    public static final long RECORDER_FILE_LIMIT = 4L << 30;
+    /** The free space a recording leaves in the save folder. */
+    public static final long STORAGE_RESERVE = 50L * 1024 * 1024;
+
+    /**
+     * The app's size limit of the recording about to start, 0 for none. With room in the save folder for
+     * a whole file of the recorder's own limit there is none: that limit rolls the recording over to a
+     * next file. With less room, or in the chosen video format 3GPP, which never rolls over, the recording
+     * stops when it would leave less than STORAGE_RESERVE free (at least 1 byte, so a full storage stops
+     * it at once rather than counting as no limit).
+     */
     public long getMaxFileSize() {
-        return 0;
+        long free = new StatFs(galleryLookup.getSaveDir().getAbsolutePath()).getAvailableBytes();
+        boolean rollsOver = !"3gp".equals(new app.camera.engine.MediaProfile(CameraSettings.getVideoFormat()).extension);
+        if (rollsOver && free >= RECORDER_FILE_LIMIT) return 0;
+        return Math.max(free - STORAGE_RESERVE, 1);
     }
 
-    /** Throws when less than 50 MB are free in the save folder. */
+    /** Throws when less than STORAGE_RESERVE is free in the save folder. */
     public void checkFreeStorage() throws StorageLimitException {
         StatFs stat = new StatFs(galleryLookup.getSaveDir().getAbsolutePath());
-        if (stat.getAvailableBytes() < 50L * 1024 * 1024) {
+        if (stat.getAvailableBytes() < STORAGE_RESERVE) {
             throw new StorageLimitException();
         }
     }

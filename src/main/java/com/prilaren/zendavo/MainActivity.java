@@ -142,12 +142,26 @@ public class MainActivity extends BaseCameraActivity {
         super.onResume();
         isPaused = false;
         resumeCamera();
-        // A survey the start-up check found waiting is offered; its start button opens it (ResearchRunnable 0).
-        if (survey.SurveyManager.getInstance().surveyPending) {
-            app.dialog.OptionsDialog surveyDialog = new app.dialog.OptionsDialog(this);
-            surveyDialog.listener = new app.task.ResearchRunnable(this, 0);
-            surveyDialog.show();
-        }
+    }
+
+    /** ProModeLayout posts EVENT_SHOW_SEL_TAB when a parameter tab opens; the tab stands in for the mode list. */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        // A tap on the tab shows the mode list again and closes the menus (app/task/MenuClickListener case 0).
+        binding.tabLayout.setOnClickListener(new app.task.MenuClickListener(this, 0));
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+    }
+
+    @org.greenrobot.eventbus.Subscribe
+    public void onMainUIEvent(com.prilaren.zendavo.event.MainUIEvent event) {
+        if (event == com.prilaren.zendavo.event.MainUIEvent.EVENT_SHOW_SEL_TAB) showSelTab(true);
     }
 
     @Override
@@ -456,6 +470,8 @@ public class MainActivity extends BaseCameraActivity {
                 panels[i].setVisibility(FunctionMode.currentFunction == i + 3 ? View.VISIBLE : View.GONE);
             }
         }
+        updateSplitLineVisibility();
+        updateSelTabVisibility();
         updateTopInfo();
     }
 
@@ -463,10 +479,28 @@ public class MainActivity extends BaseCameraActivity {
         cameraHelper.gridOverlay.refresh();
     }
 
+    /** The split line shows while a mode's own panel (pro, panorama, burst ... Fuji) is shown above the tabs. */
     public void updateSplitLineVisibility() {
+        View[] panels = {binding.proModeLayout, binding.panoramaLayout, binding.fastBurstLayout, binding.shortVideoLayout,
+                binding.timeLapseLayout, binding.slowShutterLayout, binding.ccdLayout, binding.iPhoneLayout, binding.fujiLayout};
+        boolean shown = false;
+        for (View panel : panels) shown |= panel.getVisibility() == View.VISIBLE;
+        binding.dividerView.setVisibility(shown ? View.VISIBLE : View.INVISIBLE);
     }
 
+    /** In pro mode with a parameter tab open the selection tab stands in for the mode list; otherwise the list shows. */
     public void updateSelTabVisibility() {
+        showSelTab(FunctionMode.isMode3() && binding.proModeLayout.selectedTabId != -1);
+    }
+
+    /** The selection tab names the current mode; the mode list hides while it shows (app/task/MenuClickListener 0 does the reverse). */
+    public void showSelTab(boolean show) {
+        if (show) {
+            Integer title = (Integer) FunctionMode.modeMap.get(FunctionMode.currentFunction);
+            ((android.widget.TextView) binding.tabLayout.titleHolder.target).setText(title == null ? 0 : title);
+        }
+        binding.tabLayout.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+        binding.filterList.setVisibility(show ? View.INVISIBLE : View.VISIBLE);
     }
 
     public void updateProModeUi() {
@@ -516,10 +550,14 @@ public class MainActivity extends BaseCameraActivity {
         setUiState(capturing ? 3 : 0);
     }
 
+    /** Closes the top bar's open sub-menu (flash, sizes, more, grid, scene), logging its changes as the top bar does. */
     public void hideSubMenus() {
+        if (binding.topBarMenu.isAnyPanelVisible()) binding.topBarMenu.onMenuClosed();
     }
 
+    /** Recording starts: the selection tab hides with the other controls. */
     public void hideSelTab() {
+        binding.tabLayout.setVisibility(View.INVISIBLE);
     }
 
     public void hideMenus() {
@@ -600,7 +638,38 @@ public class MainActivity extends BaseCameraActivity {
         updateThumbnail();
     }
 
+    /** The save at which the rating dialog first shows, and how many saves later it asks again until rated. */
+    public static final int RATE_SAVE_TIME = 3, RATE_SAVE_STEP = 10;
+    /** The survey offer and the rating dialog; at most one of each is open. */
+    public app.dialog.OptionsDialog surveyDialog;
+    public app.dialog.RatingDialog ratingDialog;
+
+    /**
+     * After a capture is saved (ExportListener, CameraController.onCaptureFinished): the save is counted
+     * (KEY_SAVE_TIME). A survey the start-up check found waiting is offered first, each offer counted in
+     * KEY_RESEARCH_SAVE_TIME (the start tap's event names it); otherwise, until the user has rated
+     * (KEY_HAS_RATE), the rating dialog shows at the RATE_SAVE_TIME-th save and every RATE_SAVE_STEP saves
+     * after. Nothing shows while the screen is away or a recording, burst or time-lapse goes on.
+     */
     public void checkRateAndResearch() {
+        app.prefs.PreferenceStore prefs = app.billing.AppState.AppStateHolder.INSTANCE.prefs;
+        int saves = prefs.getInt("KEY_SAVE_TIME", 0) + 1;
+        prefs.putInt("KEY_SAVE_TIME", saves);
+        if (isPaused || isFinishing() || cameraConfig.isRecording() || timer.TimerManager.Holder.instance.running
+                || TimeLapseController.Holder.INSTANCE.isRecording()
+                || (surveyDialog != null && surveyDialog.isShowing()) || (ratingDialog != null && ratingDialog.isShowing())) {
+            return;
+        }
+        if (survey.SurveyManager.getInstance().surveyPending) {
+            prefs.putInt("KEY_RESEARCH_SAVE_TIME", prefs.getInt("KEY_RESEARCH_SAVE_TIME", 0) + 1);
+            // Its start button opens the survey (ResearchRunnable 0), then the dialog closes.
+            surveyDialog = new app.dialog.OptionsDialog(this);
+            surveyDialog.listener = new app.task.ResearchRunnable(this, 0);
+            surveyDialog.show();
+        } else if (!prefs.getBoolean("KEY_HAS_RATE", false) && saves >= RATE_SAVE_TIME && (saves - RATE_SAVE_TIME) % RATE_SAVE_STEP == 0) {
+            ratingDialog = new app.dialog.RatingDialog(this);
+            ratingDialog.show();
+        }
     }
 
     /** Fills the purchase statistics parameters. */

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +14,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import app.camera.JpegCameraShadow;
 import app.dialog.OptionsDialog;
 import app.research.ui.CharCounterView;
 import app.research.ui.OptionView;
@@ -19,7 +22,9 @@ import app.research.ui.SingleOptionView;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.prilaren.zendavo.MainActivity;
 import com.prilaren.zendavo.StartApp;
+import com.risingcabbage.hd.camera.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -29,12 +34,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import researchholder.QuestionViewHolder;
 import survey.SurveyManager;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = JpegCameraShadow.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserResearchActivityTest {
 
     static String cdnPath;
@@ -43,6 +54,11 @@ public class UserResearchActivityTest {
     @BeforeClass
     public static void servers() throws Exception {
         StartApp.startServers();
+        for (int id = 0; id < 2; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = id == 0 ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
+            ShadowCamera.addCameraInfo(id, info);
+        }
         long now = System.currentTimeMillis();
         Map<String, Object> survey = new ObjectMapper().readValue(("{'sid':7,'startTime':" + now + ",'endTime':" + (now + 86400000L)
                 + ",'samplePro':100,'svContents':[{'contentId':3,'title':'T','desc':'D','endText':'E','afterSubmitText':'Thanks!',"
@@ -54,14 +70,25 @@ public class UserResearchActivityTest {
 
     @Test
     public void surveyFromTheCdnIsOfferedAnsweredAndSent() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         try {
             // Start-up fetches it from the CDN and the service's check enables content 3.
             MainActivity main = (MainActivity) StartApp.launch(null, 2).get(1);
             for (int i = 0; i < 200 && !SurveyManager.getInstance().surveyPending; i++) Thread.sleep(50);
+            // A saved photo offers it; another save, or leaving and coming back, adds no second popup.
+            for (int i = 0; i < 2; i++) {
+                Thread.sleep(250);
+                main.findViewById(R.id.home_take_photo).performClick();
+                for (int j = 0; j < 50 && main.surveyDialog == null; j++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
             InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
             InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-            ((View) ((OptionsDialog) ShadowDialog.getLatestDialog()).views.listener).performClick();
             shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof OptionsDialog && d.isShowing()).count());
+            com.prilaren.zendavo.MainMethodsTest.shot(main.surveyDialog.getWindow().getDecorView(), "dialog-survey-offer", View.MeasureSpec.EXACTLY);
+            ((View) main.surveyDialog.views.listener).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof OptionsDialog && d.isShowing()).count());
             Intent open = shadowOf(main).getNextStartedActivity();
             UserResearchActivity research = Robolectric.buildActivity(UserResearchActivity.class, open).setup().get();
             RecyclerView list = research.recyclerView;

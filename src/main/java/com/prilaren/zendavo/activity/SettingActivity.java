@@ -172,6 +172,7 @@ public class SettingActivity extends BaseCameraActivity {
         refreshWatermarkDesc();
         updateSizeDescs();
         updateCameraIdDesc();
+        updateHdPreview();
     }
 
     /** Asks the feedback server how many replies are unread; the contact-us badge shows the count. */
@@ -317,12 +318,33 @@ public class SettingActivity extends BaseCameraActivity {
         new SettingActivityClickListener(this, 1).onClick(null);
     }
 
+    /**
+     * HD preview: the HDR and low-light results open in their preview screen before they are saved
+     * (hdrPreviewBeforeSave, lowLightPreviewBeforeSave; CaptureProcessor reads them). The row is on while
+     * either is; a tap turns both on or both off.
+     */
     public void onClickHdPreview() {
-        // Bound, but no handler or key for the HD preview row exists.
+        boolean on = !(CameraSettings.isHdrPreviewBeforeSave() || CameraSettings.isLowLightPreviewBeforeSave());
+        CameraSettings.prefs.putBoolean("hdrPreviewBeforeSave", on);
+        CameraSettings.prefs.putBoolean("lowLightPreviewBeforeSave", on);
+        updateHdPreview();
     }
 
-    /** Reached through app.task.ClickDispatcher case 3; no row of this screen is wired to it. */
+    /** The HD preview's options, one for HDR and one for low light (app.task.ClickDispatcher case 3): each turns its own key. */
     public void onOptionClick(View view) {
+        String key = view.getId() == R.id.siv_hd_preview_hdr ? "hdrPreviewBeforeSave" : "lowLightPreviewBeforeSave";
+        CameraSettings.prefs.putBoolean(key, !CameraSettings.prefs.getBoolean(key, true));
+        updateHdPreview();
+    }
+
+    /** Shows the HD preview row and its options as stored; the options answer through onOptionClick. */
+    public void updateHdPreview() {
+        SettingItemView hdr = findViewById(R.id.siv_hd_preview_hdr), lowLight = findViewById(R.id.siv_hd_preview_low_light);
+        hdr.setOnClickListener(new app.task.ClickDispatcher(3, this));
+        lowLight.setOnClickListener(new app.task.ClickDispatcher(3, this));
+        hdr.setSwitchState(CameraSettings.isHdrPreviewBeforeSave());
+        lowLight.setSwitchState(CameraSettings.isLowLightPreviewBeforeSave());
+        ((SettingItemView) findViewById(R.id.siv_hd_preview)).setSwitchState(CameraSettings.isHdrPreviewBeforeSave() || CameraSettings.isLowLightPreviewBeforeSave());
     }
 
     public void onClickExposureBracket() {
