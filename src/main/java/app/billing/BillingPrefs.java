@@ -8,7 +8,9 @@ public final class BillingPrefs {
     public final PreferenceStore prefs;
 
     public BillingPrefs() {
-        PreferenceStore prefStore = SharedConfig.getInstance().getDefaultStore();
+        // The same "app_state" store as AppState, which reads these keys (the billing user type
+        // among them) back.
+        PreferenceStore prefStore = SharedConfig.getInstance().getStore("app_state");
         this.prefs = prefStore;
     }
 

@@ -20,11 +20,16 @@ import com.prilaren.zendavo.function.promode.aeb.SettingAebActivity;
 import com.prilaren.zendavo.setting.watermark.SettingWatermarkActivity;
 import com.risingcabbage.hd.camera.R;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,6 +39,8 @@ import popup.OptionDialog;
 
 /** The settings screen as the main screen's settings button opens it (request 999). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingActivityTest {
 
     static MainActivity main;
@@ -89,9 +96,21 @@ public class SettingActivityTest {
         assertEquals(SettingAebActivity.class.getName(), next(activity));
         tap(activity, R.id.setting_item_watermark);
         assertEquals(SettingWatermarkActivity.class.getName(), next(activity));
-        AppState.AppStateHolder.INSTANCE.prefs.storage.putInt("KEY_BILLING_USER_TYPE", 2);
+    }
+
+    /** Remove ads opens the paywall of the user type drawn from the remote config at start. */
+    @Test
+    public void removeAdsOpensTheDrawnPaywall() throws Exception {
+        // Rolls 1-100 all fall in the second group: type 3.
+        StartApp.server.cdnFiles.put("config/config.json",
+                "{\"versionCode\":7,\"billingRatios\":[0,100,100]}".getBytes(StandardCharsets.UTF_8));
+        SettingActivity activity = open();
+        for (int i = 0; i < 100 && AppState.AppStateHolder.INSTANCE.getBillingUserType() == -1; i++) Thread.sleep(100);
         tap(activity, R.id.siv_remove_ad);
-        assertEquals(CBillingActivity.class.getName(), next(activity));
+        Intent paywall = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DEBillingActivity.class.getName(), paywall.getComponent().getClassName());
+        StartApp.screenshot(Robolectric.buildActivity(DEBillingActivity.class, paywall).setup().get(),
+                new File("target/screens/fixes-remove-ads-paywall.png"));
     }
 
     @Test
