@@ -5,7 +5,7 @@ import app.task.ActionTask;
 import app.clicks.ActivityClickListener;
 import app.clicks.AlbumClickListener;
 import app.clicks.BaseCameraActivity;
-import app.clicks.ClickActionListener;
+import app.callbacks.ActivityClickListener2;
 import app.clicks.SwitchClickListener;
 import app.clicks.ViewClickListener;
 
@@ -167,7 +167,10 @@ public class AlbumActivity extends BaseCameraActivity {
                                                                             binding.recyclerView.setAdapter(adapter);
                                                                             binding.selectionBar.setOnClickListener(new ViewClickDispatcher(0, this));
                                                                             binding.selectText.setOnClickListener(new SelectionClickListener(0, this));
-                                                                            binding.shareButton.setOnClickListener(new ClickActionListener(this, 1));
+                                                                            // Case 1 of this dispatcher is the album's: it leaves
+                                                                            // multi-select (ClickActionListener's case 1 is a
+                                                                            // billing page's).
+                                                                            binding.shareButton.setOnClickListener(new ActivityClickListener2(this, 1));
                                                                             binding.deleteButton.setOnClickListener(new ViewClickListener(this, 1));
                                                                             binding.selectToggle.setOnClickListener(new SwitchClickListener(this, 2));
 

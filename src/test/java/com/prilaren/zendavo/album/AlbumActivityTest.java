@@ -16,6 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import com.prilaren.zendavo.StartApp;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,6 +32,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlbumActivityTest {
 
     /** A photo (JPEG) and a video saved in DCIM/HD Camera and registered in MediaStore. */
@@ -120,6 +126,20 @@ public class AlbumActivityTest {
         assertEquals(0, activity.adapter.selectedPositions.size());
         activity.binding.deleteButton.performClick();
         assertEquals(2, activity.adapter.selectedPositions.size());
+    }
+
+    /** In multi-select, the title bar's text button (shareButton) leaves it and clears the selection. */
+    @Test
+    public void selectionBarTextLeavesMultiSelect() throws Exception {
+        AlbumActivity activity = open();
+        touch(cell(activity, 0).itemView, MotionEvent.ACTION_DOWN, 1, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(1, activity.adapter.selectedPositions.size());
+        StartApp.screenshot(activity, new File("target/screens/fixes-album-multiselect.png"));
+        activity.binding.shareButton.performClick();
+        assertFalse(activity.multiSelectMode);
+        assertEquals(0, activity.adapter.selectedPositions.size());
+        StartApp.screenshot(activity, new File("target/screens/fixes-album-after.png"));
     }
 
     /** Delete asks first, then removes the selected file and its entry. */
