@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Matrix;
+import android.media.ExifInterface;
 import android.view.MotionEvent;
 import android.view.View;
 import android.net.Uri;
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -28,11 +31,14 @@ import java.util.function.BooleanSupplier;
 import album.ui.AlbumPaths;
 import album.ui.PhotoScanner;
 import com.prilaren.zendavo.MainActivity;
+import com.prilaren.zendavo.StartApp;
 import com.prilaren.zendavo.edit.EditActivity;
 import com.prilaren.zendavo.edit.video.EditVideoActivity;
 import com.prilaren.zendavo.view.TouchMatrixView;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlbumPreviewActivityTest {
 
     /** Lets the app's background threads run (real time) and the main looper catch up, until done. */
@@ -120,6 +126,23 @@ public class AlbumPreviewActivityTest {
         activity.binding.viewPager.setCurrentItem(1, false); // the video's panel
         idleUntil(() -> activity.binding.videoInfoLayout.getVisibility() == View.VISIBLE);
         assertEquals("64*48", activity.binding.videoSizeText.getText().toString());
+    }
+
+    /** A photo whose EXIF holds an exposure time shows it in the info panel as a shutter speed. */
+    @Test
+    public void infoPanelShowsTheExposureTime() throws Exception {
+        AlbumPreviewActivity activity = open();
+        ExifInterface exif = new ExifInterface(activity.mediaList.get(0).path);
+        exif.setAttribute(ExifInterface.TAG_EXPOSURE_TIME, "0.004");
+        exif.saveAttributes();
+        activity.binding.ivInfo.performClick();
+        // Each page change reads the shown item's details again: to the video and back.
+        activity.binding.viewPager.setCurrentItem(1, false);
+        idleUntil(() -> activity.currentIndex == 1);
+        activity.binding.viewPager.setCurrentItem(0, false);
+        idleUntil(() -> activity.binding.exposureText.getText().toString().contains("/"));
+        assertEquals(" 1/250s", activity.binding.exposureText.getText().toString());
+        StartApp.screenshot(activity, new File("target/screens/fixes-preview-info.png"));
     }
 
     /** Edit opens the photo editor or, on the video's page, the video editor, with the item. */
