@@ -22,13 +22,15 @@ public final class TickModel {
 
     /**
      * Distance from content x to the nearest drawn tick; 0 when on a tick or nothing is drawn yet.
+     * That tick's label becomes currentValue, the value the ruler now shows.
      */
     public int computeSnapOffset(int x) {
         if (positions == null || positions.isEmpty()) return 0;
-        int best = positions.get(0);
-        for (int p : positions) {
-            if (Math.abs(x - p) < Math.abs(x - best)) best = p;
+        int best = 0;
+        for (int i = 0; i < positions.size(); i++) {
+            if (Math.abs(x - positions.get(i)) < Math.abs(x - positions.get(best))) best = i;
         }
-        return x - best;
+        if (values != null && best < values.size()) currentValue = values.get(best);
+        return x - positions.get(best);
     }
 }

@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -34,13 +36,18 @@ import app.media2.MediaItem;
 import app.ui.adjust.AdjustItem;
 import app.ui.adjust.ParamValue;
 import app.ui.adjust.PivotSeekbarAdapter;
+import com.prilaren.zendavo.StartApp;
 import com.prilaren.zendavo.edit.bottompanel.hsl.EditAdjustHslPanelLayout;
+import com.prilaren.zendavo.view.PivotSeekbar;
+import com.prilaren.zendavo.view.ruler.RulerView;
 import edit.adjust.EditSession;
 import util.ToolRegistry;
 import watermark.exif.ExifInfoHolder;
 
 /** Opens a saved JPEG in the editor as the album preview's edit button does, and runs each editor job. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditActivityTest {
 
     static org.robolectric.android.controller.ActivityController<EditActivity> controller;
@@ -221,6 +228,58 @@ public class EditActivityTest {
         activity.cropHelper.binding.confirmButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(1, 3, 2, 1), activity.renderState.transform.actions);
+    }
+
+    /** Dragging the straighten ruler turns the crop by the value the ruler comes to rest on. */
+    @Test
+    public void straightenRulerDragRotates() throws Exception {
+        EditActivity activity = open();
+        pick(activity, 0);
+        CropEditor crop = activity.cropHelper;
+        RulerView ruler = crop.binding.rulerLayout.rulerView;
+        StartApp.screenshot(activity, new File("target/screens/fixes-crop-before.png")); // draws the ticks
+        long now = SystemClock.uptimeMillis();
+        ruler.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 400, 10, 0));
+        ruler.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 350, 10, 0));
+        ruler.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 300, 10, 0));
+        ruler.onTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 300, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        StartApp.screenshot(activity, new File("target/screens/fixes-crop-straightened.png"));
+        float shown = Integer.parseInt(ruler.getCurrentText()) / 10f;
+        assertTrue(shown > 1);
+        crop.binding.confirmButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, activity.renderState.transform.scale, 0.01);
+    }
+
+    /** Brightness's slider dragged past its left end stops at the lowest value, shown -100. */
+    @Test
+    public void sliderStaysInItsRange() throws Exception {
+        EditActivity activity = open();
+        pick(activity, 1);
+        StartApp.screenshot(activity, new File("target/screens/fixes-edit-light.png")); // lays the rows out
+        PivotSeekbarAdapter.PivotSeekbarViewHolder row = (PivotSeekbarAdapter.PivotSeekbarViewHolder)
+                ((RecyclerView) activity.bottomPanel.binding.paramList).findViewHolderForAdapterPosition(0);
+        PivotSeekbar bar = row.binding.seekbar;
+        long now = SystemClock.uptimeMillis();
+        float y = bar.getHeight() - bar.thumbRadius;
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.progressX, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, bar.progressX / 2, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 0, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 0, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.editState.getValue(0L), 0.01);
+        assertEquals("-100", row.binding.valueView.getText().toString());
+    }
+
+    /** The tools carry the names of their parameters, as the video editor names them. */
+    @Test
+    public void toolsAreNamedForTheirParameters() throws Exception {
+        open();
+        assertEquals(Arrays.asList("Clarity", "Sharpen", "Grain", "Vignette", "Fade"),
+                Arrays.asList(tool(3).name, tool(4).name, tool(9).name, tool(10).name, tool(11).name));
+        assertEquals("Highlight", ((ParamValue) tool(1).values.get(2)).label);
+        assertEquals("Temp", ((ParamValue) tool(8).values.get(0)).label);
     }
 
     @Test
