@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
@@ -40,6 +42,8 @@ import app.media2.EndCause;
 import app.media2.MediaItem;
 import com.prilaren.vavcomposition.export.ExportConfig;
 import com.prilaren.zendavo.GalleryLookup;
+import com.prilaren.zendavo.StartApp;
+import com.prilaren.zendavo.view.PivotSeekbar;
 import com.prilaren.zendavo.album.AlbumPreviewActivity;
 import com.prilaren.zendavo.edit.video.EditVideoActivity;
 import com.prilaren.zendavo.edit.video.ExportVideoAndResultActivity;
@@ -49,6 +53,8 @@ import editvideo.ExportProgressListener;
 
 /** Opens a video the app saved, as the album preview's edit button does, and runs each editor job. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditVideoActivityTest {
 
     /** Lets the app's threads run and the main looper catch up, until done. */
@@ -164,6 +170,25 @@ public class EditVideoActivityTest {
             assertNotEquals(param.label, before, activity.renderState.adjustArgs.getAdjustValuesMap().get(param.paramId), 0.5);
             assertEquals(i, activity.adjustManager.undoStack().size());
         }
+    }
+
+    /** Brightness's slider dragged past its left end stops at the lowest value, shown -100. */
+    @Test
+    public void sliderStaysInItsRange() throws Exception {
+        EditVideoActivity activity = openSavedVideo();
+        RecyclerView list = activity.binding.bottomPanel.binding.adjustRecyclerView;
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        long pid = activity.editState.currentFilter.paramId;
+        StartApp.screenshot(activity, new File("target/screens/fixes-edit-video-slider.png")); // lays the slider out
+        PivotSeekbar bar = activity.binding.paramSeekbar;
+        long now = SystemClock.uptimeMillis();
+        float y = bar.getHeight() - bar.thumbRadius;
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.progressX, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, bar.progressX / 2, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 0, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 0, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.editState.getAdjustValue(pid), 0.01);
     }
 
     /** An adjustment undone and redone; compare shows the unfiltered video while held. */
