@@ -35,12 +35,12 @@ public class AlbumLayoutTest {
         AlbumActivity activity = Robolectric.buildActivity(AlbumActivity.class).setup().get();
         AlbumPreviewActivityTest.idleUntil(() -> activity.adapter.items2.size() == 2);
         AlbumBinding b = activity.binding;
-        ScreenCheck.controls(activity.getWindow(), "album", b.backButton, b.selectText, b.shareButton);
+        ScreenCheck.controls(activity.getWindow(), "album", b.backButton, b.selectText);
         View cell = b.recyclerView.getChildAt(0);
         assertTrue(cell.getWidth() > 0 && cell.getHeight() > 0 && cell.getHeight() < b.recyclerView.getHeight() / 3);
         AlbumActivityTest.touch(cell, MotionEvent.ACTION_DOWN, 1, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        ScreenCheck.controls(activity.getWindow(), "album-select", b.selectionBar, b.deleteButton, b.selectToggle, b.backButton);
+        ScreenCheck.controls(activity.getWindow(), "album-select", b.selectionBar, b.deleteButton, b.selectToggle, b.backButton, b.shareButton);
         Thread.sleep(600);
         b.selectToggle.performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
