@@ -28,8 +28,9 @@ public final class BackgroundInitTask implements Runnable {
     @Override
     public void run() {
         CommonUtil.globalContext = context;
-        CameraAnalytics.initDeviceSupport(callback);
+        // The device rank decides which modes the main screen offers, so it is known before the hand-over.
         new ActionTask(7, new TuplePair(HdrLevelState.getInstance())).run();
+        CameraAnalytics.initDeviceSupport(callback);
         new MultiTaskRunnable(5, context).run();
         CUtil.test("device_v_config.json", "device_v_config.json", "device_v_config.json");
     }

@@ -29,7 +29,7 @@ final public class DualArgRunnable implements Runnable {
           int i = LowLightPreviewActivity.defaultPosition;
           final LowLightPreviewActivity activity = (LowLightPreviewActivity)this.first;
           ((LoadingDialog)this.second).dismiss();
-          PopAdManager.showPopAdIfNeeded(activity.binding.root, new LowLightResultCallback());
+          PopAdManager.showPopAdIfNeeded(activity.binding.root, new app.callbacks.SaveResultCallback());
           break;
     }
     default: { FileUtils.writeFile((String)this.first, (String)this.second); break; }

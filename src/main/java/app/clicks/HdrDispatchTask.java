@@ -62,7 +62,8 @@ public final class HdrDispatchTask implements Runnable {
                 HDRPreviewActivity activity = (HDRPreviewActivity) target;
                 LoadingDialog loadingDialog = (LoadingDialog) p5;
                 loadingDialog.dismiss();
-                PopAdManager.showPopAdIfNeeded(activity.binding.root, new LowLightResultCallback());
+                // The photo is saved: the toast says so.
+                PopAdManager.showPopAdIfNeeded(activity.binding.root, app.callbacks.SaveToastCallback.INSTANCE);
                 break;
             case 1:
                 lowLightActivity = (LowLightPreviewActivity) target;

@@ -5,7 +5,7 @@ import com.prilaren.zendavo.function.video.VideoRecordingTimeHintLayout;
 import camera.gesture.ResultCallback;
 
 /**
- * Writes each callback value into the hint layout's time label. The value must be a String, or the
+ * Writes each callback value into the hint layout's shown time label. The value must be a String, or the
  * cast throws ClassCastException.
  */
 public final class RecordingTimeHintSetter implements ResultCallback {
@@ -19,6 +19,7 @@ public final class RecordingTimeHintSetter implements ResultCallback {
     public final void onResult(Object obj) {
         VideoRecordingTimeHintLayout timeHintLayout = this.timeHintLayout;
         String str = (String) obj;
-        timeHintLayout.binding.timeText.setText(str);
+        // The label shown is the pro layout's in the pro style (app/billing2/UiTask case 2).
+        (timeHintLayout.proStyle ? timeHintLayout.binding.proTimeText : timeHintLayout.binding.timeText).setText(str);
     }
 }

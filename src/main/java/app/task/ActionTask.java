@@ -370,6 +370,8 @@ public final class ActionTask implements Runnable {
                 int deviceRank = deviceInfoLocal.getDeviceLevelInfo("device_info_common_level_1").levelRank;
                 HdrLevelState hdrLevelState = (HdrLevelState) deviceLevelTask.first;
                 hdrLevelState.level = deviceRank;
+                // The rank is the group HDR mode and low light are offered by (ExperimentGroup).
+                app.billing.ExperimentGroup.getInstance().group = deviceRank;
                 AppState appState = AppState.AppStateHolder.INSTANCE;
                 appState.prefs.editor.putInt("device_level_new", deviceRank);
                 // The rank is stored on every run, but sent to analytics only on the first run

@@ -217,6 +217,20 @@ public class CameraConfig {
         exposureStep = cameraParams.exposureStep;
         minFocusDistance = cameraParams.minFocusDistance;
         if (cameraParams.maxFocusDistance > 0) maxFocusDistance = focusRange = cameraParams.maxFocusDistance;
+        // The focus values the pro panels offer, named as the settings store them ("focus_mode_auto").
+        id.CameraFeatures features = id.CameraFeatures.getInstance();
+        List<String> focusValues = new ArrayList<>();
+        if (cameraParams.supportedFocusModes != null) {
+            for (Object mode : cameraParams.supportedFocusModes) focusValues.add("focus_mode_" + String.valueOf(mode).replace('-', '_'));
+        }
+        if (focusValues.contains("focus_mode_auto")) focusValues.add("focus_mode_locked");
+        // Camera2 sets the lens distance itself where the lens can focus (a minimum focus distance).
+        if (camera instanceof CameraSession && cameraParams.maxFocusDistance > 0) focusValues.add("focus_mode_manual2");
+        features.supportedFocusValues = focusValues;
+        app.billing.CameraCapabilities.InstanceHolder.INSTANCE.parameters = features;
+        // Exposure bracketing steps the exposure compensation; focus bracketing steps the lens distance.
+        controller.supportsHdr = minExposure < maxExposure;
+        controller.supportsLowLight = app.billing.CameraCapabilities.InstanceHolder.INSTANCE.isManualFocusSupported();
     }
 
     /** The largest picture size of the photo size mode the prefs hold for this camera. */
@@ -365,11 +379,18 @@ public class CameraConfig {
         previewMatrix.postTranslate(view.getWidth() / 2f, view.getHeight() / 2f);
     }
 
+    /**
+     * Where the exposure slider is anchored, in the preview view's pixels: the point last tapped for
+     * focus (focusX/focusY, in the camera's -1000..1000 area coordinates), else the preview's centre.
+     */
     public Pair<Integer, Integer> getPreviewOffset() {
         if (previewHost == null) return new Pair<>(0, 0);
-        int[] location = new int[2];
-        previewHost.getView().getLocationOnScreen(location);
-        return new Pair<>(location[0], location[1]);
+        View view = previewHost.getView();
+        if (!isFocusRequested) return new Pair<>(view.getWidth() / 2, view.getHeight() / 2);
+        refreshPreviewMatrix();
+        float[] point = {focusX, focusY};
+        previewMatrix.mapPoints(point);
+        return new Pair<>(Math.round(point[0]), Math.round(point[1]));
     }
 
     /** Vertical drag on the preview: progress in pixels moves the exposure compensation. */
@@ -422,7 +443,7 @@ public class CameraConfig {
 
     public void setFocusModeAndSave(String mode, boolean save, boolean updateUi, boolean fromUser) {
         setFocusMode(mode, true, updateUi, fromUser);
-        CameraSettings.putSetting("KEY_PRO_MODE_FOCUS_MODE", mode);
+        CameraSettings.putSetting("KEY_PRO_MODE_FOCUS_TYPE", mode);
     }
 
     public void setFocusDistance(float distance) {

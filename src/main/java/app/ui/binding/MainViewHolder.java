@@ -194,9 +194,9 @@ public final class MainViewHolder {
                 root.findViewById(R.id.main_filter_menu_layout),
                 root.findViewById(R.id.main_fuji_layout),
                 root.findViewById(R.id.gallery),
+                root.findViewById(R.id.home_btn_change),
+                root.findViewById(R.id.home_btn_fold),
                 root.findViewById(R.id.home_take_photo),
-                root.findViewById(R.id.main_thumbnail_image),
-                root.findViewById(R.id.main_overlay_image),
                 root.findViewById(R.id.main_divider_view),
                 root.findViewById(R.id.main_i_phone_layout),
                 root.findViewById(R.id.main_flash_image),
@@ -247,7 +247,7 @@ public final class MainViewHolder {
         holder.topBar = holder.topControls = holder.topBarMenu;
         holder.modeBar = holder.modeControls = holder.modeContainer;
         holder.sideControls = holder.zoomBar;
-        holder.shutterButton = holder.previewImage;
+        holder.shutterButton = holder.overlayImage;
         holder.albumButton = holder.galleryThumb = holder.thumbnailView = holder.avatarImage;
         holder.modeList = root.findViewById(R.id.main_mode_list);
         holder.bottomLayout = (CaptureBar) holder.bottomContainer;

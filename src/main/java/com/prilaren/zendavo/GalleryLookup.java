@@ -28,8 +28,12 @@ import java.util.Locale;
 public final class GalleryLookup {
     public final Context context;
 
+    /** The app-side controller of the main screen, or null for the other screens. */
+    public final Object owner;
+
     public GalleryLookup(Context context, Object owner) {
         this.context = context;
+        this.owner = owner;
     }
 
     public enum MediaSource {MEDIASTORE_IMAGES, MEDIASTORE_VIDEOS}
@@ -124,7 +128,23 @@ public final class GalleryLookup {
     }
 
     public void notifyFileSaved(File file, boolean isImage, boolean isVideo, boolean isRaw) {
-        MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
+        MediaScannerConnection.OnScanCompletedListener listener = null;
+        if (owner instanceof CameraController) {
+            final MainActivity activity = ((CameraController) owner).activity;
+            // Once scanned the file is in MediaStore, where the gallery button's thumbnail is read.
+            listener = new MediaScannerConnection.OnScanCompletedListener() {
+                @Override
+                public void onScanCompleted(String path, Uri uri) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            activity.updateThumbnail();
+                        }
+                    });
+                }
+            };
+        }
+        MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, listener);
         notifyUriSaved(Uri.fromFile(file), isImage && !isRaw, isVideo);
     }
 

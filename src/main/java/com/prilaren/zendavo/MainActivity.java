@@ -121,20 +121,28 @@ public class MainActivity extends BaseCameraActivity {
                 return cameraConfig.scaleZoom(detector.getScaleFactor());
             }
         });
+        // The image over the shutter (recording's stop, pro mode's shutter) takes the shutter's tap.
+        binding.modeImage.setOnClickListener(new app.task.ShutterClickListener(this, 0));
         modeAdapter.load(this);
         updateModeViews(false);
-        app.ui.adapter2.HomeTabAdapter tabs = new app.ui.adapter2.HomeTabAdapter();
+        app.ui.adapter2.HomeTabAdapter tabs = modeAdapter.tabs;
         tabs.items = modeAdapter.modes;
         tabs.selected = modeAdapter.selectedMode;
         tabs.itemSelectListener = new app.task.InputContentCallback(this);
         tabs.attachTo(binding.modeList);
         androidx.recyclerview.widget.LinearLayoutManager lm = new androidx.recyclerview.widget.LinearLayoutManager(this, androidx.recyclerview.widget.RecyclerView.HORIZONTAL, false);
         binding.modeList.setLayoutManager(lm);
+        // The first and last tabs can reach the centre, where the snap helper settles a drag.
+        ModeStripPadding padding = new ModeStripPadding();
+        binding.modeList.addItemDecoration(padding);
+        binding.modeList.addOnLayoutChangeListener(padding);
         androidx.recyclerview.widget.LinearSnapHelper snap = new androidx.recyclerview.widget.LinearSnapHelper();
         snap.attachToRecyclerView(binding.modeList);
         binding.modeList.addOnScrollListener(new app.task.ModeScrollListener(this, snap, lm));
         // Consent at start: the form shows when the consent service says it is required.
         app.billing.ConsentState.getInstance().requestConsentInfo(this);
+        // Once the screen is up: the gallery button's thumbnail (app/task/ActionTask case 0).
+        handler.post(new app.task.ActionTask(0, this));
     }
 
     @Override
@@ -415,6 +423,8 @@ public class MainActivity extends BaseCameraActivity {
         seekBar.setOnSeekBarChangeListener(new app.camera.listener.ZoomBarSeekListener(bar, cameraConfig));
         seekBar.setOnTouchListener(new app.camera.listener.ZoomBarTouchListener(bar));
         if (!cameraConfig.zoomRatios.isEmpty()) com.prilaren.zendavo.view.ZoomBarLayout.updateZoomHint(bar, seekBar.getProgress());
+        // The bar shows from the start wherever the camera zooms.
+        bar.setVisibility(cameraConfig.zoomRatios.size() > 1 ? View.VISIBLE : View.GONE);
     }
 
     /** Rebuilds the gallery button's thumbnail from the newest item, off the main thread. */
@@ -429,7 +439,7 @@ public class MainActivity extends BaseCameraActivity {
         if (FunctionMode.currentFunction == mode || cameraConfig.isRecording()) return;
         modeSwitching = true;
         FunctionMode.FunctionModeHolder.INSTANCE.setFunctionIndex(mode);
-        modeAdapter.selectedMode = mode;
+        modeAdapter.select(mode, false);
         refreshModeUi(true);
         modeSwitching = false;
     }
@@ -673,11 +683,36 @@ public class MainActivity extends BaseCameraActivity {
     }
 
     /**
+     * Space before the first tab and after the last, so that either can be centred in the strip.
+     */
+    public static final class ModeStripPadding extends androidx.recyclerview.widget.RecyclerView.ItemDecoration implements View.OnLayoutChangeListener {
+        /** The space follows the strip's width. */
+        @Override
+        public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+            if (right - left != oldRight - oldLeft) ((androidx.recyclerview.widget.RecyclerView) v).invalidateItemDecorations();
+        }
+
+        @Override
+        public void getItemOffsets(android.graphics.Rect outRect, View view, androidx.recyclerview.widget.RecyclerView parent,
+                                   androidx.recyclerview.widget.RecyclerView.State state) {
+            int position = parent.getChildAdapterPosition(view);
+            if (position != 0 && position != state.getItemCount() - 1) return;
+            // A recycled tab still has the width of the mode it showed before.
+            view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            int side = Math.max(0, (parent.getLayoutManager().getWidth() - view.getMeasuredWidth()) / 2);
+            if (position == 0) outRect.left = side;
+            if (position == state.getItemCount() - 1) outRect.right = side;
+        }
+    }
+
+    /**
      * The shooting modes the mode strip offers, as FunctionMode.filterAvailableFunction allows them.
      */
     public static final class ModeStrip {
         public final List<Integer> modes = new ArrayList<>();
         public int selectedMode;
+        /** The strip's tabs; the selected one is highlighted. */
+        public final app.ui.adapter2.HomeTabAdapter tabs = new app.ui.adapter2.HomeTabAdapter();
 
         public void load(MainActivity activity) {
             modes.clear();
@@ -689,6 +724,7 @@ public class MainActivity extends BaseCameraActivity {
 
         public void select(int mode, boolean notify) {
             selectedMode = mode;
+            tabs.select(mode, notify);
         }
 
         public void selectMode(int mode, boolean notify) {

@@ -128,6 +128,9 @@ public class AEBLayout extends LinearLayout {
                 && aebPhotoMode
                 && FunctionModeManager.Holder.INSTANCE.isPhotoModeSelected();
         if (show) {
+            // The AEB settings screen may have changed them since the bar was built.
+            ((AppUIBoldTextView) binding.tvAebCount).setText(String.valueOf(CameraSettings.getInstance().getAebCount()));
+            ((AppUIBoldTextView) binding.tvAebStep).setText(CameraSettings.getInstance().getAebStep());
             // With showToast true, any open toast is hidden and the bottom margin grows to 60dp.
             // Otherwise it is 12dp.
             if (showToast) {

@@ -1,0 +1,344 @@
+package com.prilaren.zendavo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.makeramen.roundedimageview.RoundedDrawable;
+
+import app.billing.CameraSettings;
+import app.billing.FunctionMode;
+import app.camera.JpegCameraShadow;
+import app.camera.MediaScannerShadow;
+import app.camera.Mp4RecorderShadow;
+import touch.TouchConfig;
+
+import com.prilaren.zendavo.album.MediaStoreRows;
+import com.prilaren.zendavo.function.video.VideoRecordingTimeHintLayout;
+import com.risingcabbage.hd.camera.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * The main screen's jobs at a phone's size, from the launcher: stopping a recording with the shutter,
+ * the recording time, zoom bar, exposure drag, gallery thumbnail, mode strip, pro focus and AEB/AFB.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = {JpegCameraShadow.class, Mp4RecorderShadow.class, MediaScannerShadow.class})
+public class MainScreenTest {
+    private MainActivity main;
+
+    /** The media provider with each row's type, which the system thumbnail reads. */
+    public static class TypedRows extends MediaStoreRows {
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+    }
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        StartApp.startServers();
+    }
+
+    @Before
+    public void setUp() {
+        for (int id = 0; id < 2; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = id == 0 ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
+            ShadowCamera.addCameraInfo(id, info);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        FunctionMode.currentFunction = 1;
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        MediaStoreRows.rows.clear();
+        Robolectric.setupContentProvider(TypedRows.class, "media");
+    }
+
+    @After
+    public void finish() {
+        shadowOf(Looper.getMainLooper()).idle();
+        FunctionMode.currentFunction = 1;
+    }
+
+    private void launch() throws Exception {
+        main = (MainActivity) StartApp.launch(null, 2).get(1);
+        for (File file : saved("", "")) file.delete();
+        idle(100);
+    }
+
+    private void idle(int ms) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        Thread.sleep(ms);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void screen(String name) throws Exception {
+        StartApp.screenshot(main, new File("target/screens/main-" + name + ".png"));
+    }
+
+    private static void touch(View view, long downTime, long time, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(downTime, time, action, x, y, 0));
+    }
+
+    /** A tap where the user sees the view: the window hands it to whatever is on top there. */
+    private void tapOn(View view) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View root = main.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        touch(root, now, now, MotionEvent.ACTION_DOWN, x, y);
+        touch(root, now, now + 50, MotionEvent.ACTION_UP, x, y);
+        idle(300);
+    }
+
+    private File[] saved(String prefix, String suffix) {
+        return main.camera.galleryLookup.getSaveDir().listFiles((d, name) -> name.startsWith(prefix) && name.endsWith(suffix));
+    }
+
+    private static int centerColor(Drawable drawable) {
+        if (!(drawable instanceof RoundedDrawable)) return 0;
+        Bitmap bitmap = ((RoundedDrawable) drawable).getSourceBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    @Test
+    public void shutterStopsTheRecordingItStarted() throws Exception {
+        launch();
+        ShadowStatFs.registerStats(main.camera.galleryLookup.getSaveDir(), 1 << 20, 1 << 20, 1 << 20);
+        main.switchMode(2);
+        View shutter = main.findViewById(R.id.home_take_photo);
+        tapOn(shutter);
+        assertTrue(main.cameraConfig.isRecording());
+        screen("recording");
+        idle(1200);
+        tapOn(shutter);
+        assertFalse(main.cameraConfig.isRecording());
+        assertEquals(1, saved("VID_", ".mp4").length);
+        assertEquals(View.VISIBLE, shutter.getVisibility());
+    }
+
+    @Test
+    public void recordingTimeCountsOnTheShownLabel() throws Exception {
+        launch();
+        ShadowStatFs.registerStats(main.camera.galleryLookup.getSaveDir(), 1 << 20, 1 << 20, 1 << 20);
+        main.switchMode(2);
+        main.findViewById(R.id.home_take_photo).performClick();
+        idle(2200);
+        VideoRecordingTimeHintLayout hint = main.binding.recordingHint;
+        TextView shown = hint.proStyle ? hint.binding.proTimeText : hint.binding.timeText;
+        assertTrue(shown.isShown());
+        assertNotEquals(app.analytics.Analytics.formatTime(0), shown.getText().toString());
+    }
+
+    @Test
+    public void zoomBarShowsFromTheStart() throws Exception {
+        launch();
+        assertEquals(View.VISIBLE, main.binding.zoomBar.getVisibility());
+        screen("start");
+    }
+
+    @Test
+    public void verticalDragBesideTheFocusPointSetsExposure() throws Exception {
+        launch();
+        View preview = main.cameraConfig.previewHost.getView();
+        float x = preview.getWidth() / 2f + TouchConfig.touchOffsetX, y = preview.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        // Before any tap the focus point is the preview's centre.
+        touch(preview, t, t, MotionEvent.ACTION_DOWN, x, y);
+        touch(preview, t, t + 50, MotionEvent.ACTION_MOVE, x, y + 200);
+        touch(preview, t, t + 100, MotionEvent.ACTION_UP, x, y + 200);
+        assertEquals(-4, main.cameraConfig.camera.getExposureCompensation());
+        // A tap elsewhere moves the focus point, and the drag beside it.
+        touch(preview, t, t + 200, MotionEvent.ACTION_DOWN, 150, 1100);
+        touch(preview, t, t + 250, MotionEvent.ACTION_UP, 150, 1100);
+        assertTrue(main.cameraConfig.isFocusRequested);
+        touch(preview, t, t + 400, MotionEvent.ACTION_DOWN, 150 + TouchConfig.touchOffsetX, 1100);
+        touch(preview, t, t + 450, MotionEvent.ACTION_MOVE, 150 + TouchConfig.touchOffsetX, 1000);
+        touch(preview, t, t + 500, MotionEvent.ACTION_UP, 150 + TouchConfig.touchOffsetX, 1000);
+        assertEquals(3, main.cameraConfig.camera.getExposureCompensation());
+    }
+
+    @Test
+    public void galleryButtonShowsTheNewestPhotoAtStartAndAfterACapture() throws Exception {
+        File old = new File(RuntimeEnvironment.getApplication().getCacheDir(), "old.jpg");
+        Bitmap red = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(old)) {
+            red.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        MediaStoreRows.add(old, "image/jpeg", 1);
+        launch();
+        for (int i = 0; i < 50 && Color.red(centerColor(main.binding.avatarImage.getDrawable())) < 200; i++) idle(100);
+        assertTrue(Color.red(centerColor(main.binding.avatarImage.getDrawable())) > 200);
+        MediaStoreRows.rows.clear();
+        main.findViewById(R.id.home_take_photo).performClick();
+        for (int i = 0; i < 50 && Color.red(centerColor(main.binding.avatarImage.getDrawable())) > 200; i++) idle(100);
+        // The capture's colour (JpegCameraShadow): blue.
+        assertTrue(Color.blue(centerColor(main.binding.avatarImage.getDrawable())) > 150);
+        screen("thumbnail");
+    }
+
+    /** A slow drag that leaves no fling, as a finger that stops before it lifts. */
+    private void dragStrip(float dx) throws InterruptedException {
+        RecyclerView list = main.binding.modeList;
+        float y = list.getHeight() / 2f, x = dx < 0 ? list.getWidth() - 20 : 20;
+        long t = SystemClock.uptimeMillis();
+        touch(list, t, t, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 40; i++) {
+            touch(list, t, t + 20L * i, MotionEvent.ACTION_MOVE, x + dx * i / 40, y);
+        }
+        touch(list, t, t + 1200, MotionEvent.ACTION_MOVE, x + dx, y);
+        touch(list, t, t + 1300, MotionEvent.ACTION_UP, x + dx, y);
+        idle(800);
+        System.out.println("DBG modes=" + main.modeAdapter.modes + " current=" + FunctionMode.currentFunction + " w=" + list.getWidth());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View c = list.getChildAt(i);
+            System.out.println("DBG child pos=" + list.getChildAdapterPosition(c) + " l=" + c.getLeft() + " r=" + c.getRight() + " dl=" + list.getLayoutManager().getDecoratedLeft(c) + " dr=" + list.getLayoutManager().getDecoratedRight(c)
+                    + " off=" + list.computeHorizontalScrollOffset() + " range=" + list.computeHorizontalScrollRange() + " ext=" + list.computeHorizontalScrollExtent() + " state=" + list.getScrollState());
+        }
+    }
+
+    private boolean highlighted(int position) {
+        RecyclerView.ViewHolder holder = main.binding.modeList.findViewHolderForAdapterPosition(position);
+        return holder != null && ((app.ui.adapter2.HomeTabAdapter.HomeTabViewHolder) holder).binding.title.isSelected();
+    }
+
+    @Test
+    public void modeStripReachesAndHighlightsBothEnds() throws Exception {
+        launch();
+        java.util.List<Integer> modes = main.modeAdapter.modes;
+        dragStrip(-3000);
+        assertEquals((int) modes.get(modes.size() - 1), FunctionMode.currentFunction);
+        assertTrue(highlighted(modes.size() - 1));
+        screen("strip-end");
+        dragStrip(3000);
+        assertEquals((int) modes.get(0), FunctionMode.currentFunction);
+        assertTrue(highlighted(0));
+        assertFalse(highlighted(modes.size() - 1));
+    }
+
+    @Test
+    public void proFocusTabOffersTheCamerasFocusModes() throws Exception {
+        launch();
+        main.switchMode(3);
+        idle(100);
+        com.prilaren.zendavo.function.promode.ProModeLayout pro = main.binding.proModeLayout;
+        pro.ui.tabFocus.performClick();
+        idle(100);
+        assertEquals(View.VISIBLE, pro.focusPanel.getVisibility());
+        screen("pro-focus");
+        RecyclerView list = (RecyclerView) pro.focusPanel.binding.bottomView;
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("focus_mode_macro", CameraSettings.getFocusType());
+    }
+
+    @Test
+    public void aebOfferedWhereTheCameraStepsExposureAndItsBarFollowsTheSettings() throws Exception {
+        launch();
+        main.binding.topBarMenu.updateTopList();
+        // The camera steps exposure (-4..4) but has no manual focus: AEB (4) is offered, AFB (5) not.
+        assertTrue(main.binding.topBarMenu.gridModeAdapter.items.contains(4));
+        assertFalse(main.binding.topBarMenu.gridModeAdapter.items.contains(5));
+        main.switchMode(3);
+        CameraSettings.putSetting("photoModePro", 4);
+        CameraSettings.putSetting("KEY_AEB_COUNT", 5);
+        CameraSettings.putSetting("KEY_AEB_STEP", "2");
+        main.binding.proModeLayout.updateAfbLayout();
+        com.prilaren.zendavo.function.promode.aeb.AEBLayout bar = main.binding.proModeLayout.ui.aebLayout;
+        assertEquals("5", ((TextView) bar.binding.tvAebCount).getText().toString());
+        assertEquals("2", ((TextView) bar.binding.tvAebStep).getText().toString());
+    }
+
+    private Intent nextStarted() throws InterruptedException {
+        Intent intent = null;
+        for (int i = 0; i < 100 && intent == null; i++) {
+            idle(100);
+            intent = shadowOf(main).getNextStartedActivity();
+        }
+        return intent;
+    }
+
+    /** Applies the preview screen the capture opened and waits for the toast that follows its save. */
+    private String applyPreview(Intent intent, Class<? extends android.app.Activity> type) throws Exception {
+        android.app.Activity preview = Robolectric.buildActivity(type, intent).setup().get();
+        StartApp.screenshot(preview, new File("target/screens/main-" + type.getSimpleName() + ".png"));
+        ShadowToast.reset();
+        preview.findViewById(R.id.tv_apply).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) idle(100);
+        return toastText(ShadowToast.getLatestToast().getView());
+    }
+
+    private static String toastText(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        String text = "";
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            text += toastText(((android.view.ViewGroup) view).getChildAt(i));
+        }
+        return text;
+    }
+
+    @Test
+    public void rankedDeviceOffersHdrAndLowLightWhosePreviewsSaveWithoutFalseToast() throws Exception {
+        // A Qualcomm chip of rank 1 in the CPU table the start-up detection reads.
+        ShadowBuild.setHardware("qcom");
+        config.ConfigLoader.SingletonHolder.INSTANCE.cpuBeanList3 =
+                new java.util.ArrayList<>(java.util.Collections.singletonList(new com.prilaren.deviceinfo.cpu.CpuBean("Snapdragon", "qcom", 1)));
+        launch();
+        assertTrue(main.modeAdapter.modes.contains(9));
+        String saved = main.getString(R.string.hdr_successfully_saved);
+        main.switchMode(9);
+        main.findViewById(R.id.home_take_photo).performClick();
+        Intent hdr = nextStarted();
+        assertEquals(com.prilaren.zendavo.activity.HDRPreviewActivity.class.getName(), hdr.getComponent().getClassName());
+        assertEquals(saved, applyPreview(hdr, com.prilaren.zendavo.activity.HDRPreviewActivity.class));
+        // Low light is offered in photo mode.
+        main.switchMode(1);
+        CameraSettings.putSetting("lowLight", true);
+        assertTrue(CameraSettings.isLowLightEnabled());
+        main.findViewById(R.id.home_take_photo).performClick();
+        Intent light = nextStarted();
+        assertEquals(com.prilaren.zendavo.activity.LowLightPreviewActivity.class.getName(), light.getComponent().getClassName());
+        assertEquals(saved, applyPreview(light, com.prilaren.zendavo.activity.LowLightPreviewActivity.class));
+    }
+}
