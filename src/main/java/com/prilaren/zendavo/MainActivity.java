@@ -133,9 +133,7 @@ public class MainActivity extends BaseCameraActivity {
         androidx.recyclerview.widget.LinearLayoutManager lm = new androidx.recyclerview.widget.LinearLayoutManager(this, androidx.recyclerview.widget.RecyclerView.HORIZONTAL, false);
         binding.modeList.setLayoutManager(lm);
         // The first and last tabs can reach the centre, where the snap helper settles a drag.
-        ModeStripPadding padding = new ModeStripPadding();
-        binding.modeList.addItemDecoration(padding);
-        binding.modeList.addOnLayoutChangeListener(padding);
+        binding.modeList.addOnLayoutChangeListener(new ModeStripPadding());
         androidx.recyclerview.widget.LinearSnapHelper snap = new androidx.recyclerview.widget.LinearSnapHelper();
         snap.attachToRecyclerView(binding.modeList);
         binding.modeList.addOnScrollListener(new app.task.ModeScrollListener(this, snap, lm));
@@ -683,25 +681,16 @@ public class MainActivity extends BaseCameraActivity {
     }
 
     /**
-     * Space before the first tab and after the last, so that either can be centred in the strip.
+     * Side padding of the mode strip, so that the first and the last tab can reach its centre, where
+     * the snap helper settles a drag: half the strip less half the narrowest tab, drawn into.
      */
-    public static final class ModeStripPadding extends androidx.recyclerview.widget.RecyclerView.ItemDecoration implements View.OnLayoutChangeListener {
-        /** The space follows the strip's width. */
+    public static final class ModeStripPadding implements View.OnLayoutChangeListener {
         @Override
         public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-            if (right - left != oldRight - oldLeft) ((androidx.recyclerview.widget.RecyclerView) v).invalidateItemDecorations();
-        }
-
-        @Override
-        public void getItemOffsets(android.graphics.Rect outRect, View view, androidx.recyclerview.widget.RecyclerView parent,
-                                   androidx.recyclerview.widget.RecyclerView.State state) {
-            int position = parent.getChildAdapterPosition(view);
-            if (position != 0 && position != state.getItemCount() - 1) return;
-            // A recycled tab still has the width of the mode it showed before.
-            view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-            int side = Math.max(0, (parent.getLayoutManager().getWidth() - view.getMeasuredWidth()) / 2);
-            if (position == 0) outRect.left = side;
-            if (position == state.getItemCount() - 1) outRect.right = side;
+            int side = Math.max(0, (right - left) / 2 - Math.round(20 * v.getResources().getDisplayMetrics().density));
+            if (v.getPaddingLeft() == side && v.getPaddingRight() == side) return;
+            ((ViewGroup) v).setClipToPadding(false);
+            v.setPadding(side, v.getPaddingTop(), side, v.getPaddingBottom());
         }
     }
 

@@ -196,8 +196,8 @@ public class MainActivityTest {
         recorder.getInfoListener().onInfo(main.cameraConfig.mediaRecorder, 802, 0);
         recorder.getInfoListener().onInfo(main.cameraConfig.mediaRecorder, 803, 0);
         idle(300);
-        // The recording-time hint counts up while recording.
-        assertNotEquals(app.analytics.Analytics.formatTime(0), main.binding.recordingHint.binding.timeText.getText().toString());
+        // The recording-time hint counts up while recording (video mode shows the pro-style label).
+        assertNotEquals(app.analytics.Analytics.formatTime(0), main.binding.recordingHint.binding.proTimeText.getText().toString());
         shutter.performClick();
         assertFalse(main.cameraConfig.isRecording());
         File[] videos = saved("VID_", ".mp4");
@@ -241,15 +241,14 @@ public class MainActivityTest {
     @Test
     public void tapFocusesAndVerticalDragSetsExposure() {
         View preview = main.cameraConfig.previewHost.getView();
-        int[] at = new int[2];
-        preview.getLocationOnScreen(at);
-        float x = at[0] + TouchConfig.touchOffsetX;
-        touch(preview, MotionEvent.ACTION_DOWN, x, at[1]);
-        touch(preview, MotionEvent.ACTION_MOVE, x, at[1] + 200);
-        touch(preview, MotionEvent.ACTION_UP, x, at[1] + 200);
+        // The exposure slider sits beside the focus point, the preview's centre before any tap.
+        float x = preview.getWidth() / 2f + TouchConfig.touchOffsetX, y = preview.getHeight() / 2f;
+        touch(preview, MotionEvent.ACTION_DOWN, x, y);
+        touch(preview, MotionEvent.ACTION_MOVE, x, y + 200);
+        touch(preview, MotionEvent.ACTION_UP, x, y + 200);
         assertEquals(-4, main.cameraConfig.camera.getExposureCompensation());
-        touch(preview, MotionEvent.ACTION_DOWN, 300, at[1] + 600);
-        touch(preview, MotionEvent.ACTION_UP, 300, at[1] + 600);
+        touch(preview, MotionEvent.ACTION_DOWN, 300, 600);
+        touch(preview, MotionEvent.ACTION_UP, 300, 600);
         assertTrue(main.cameraConfig.isFocusRequested);
     }
 

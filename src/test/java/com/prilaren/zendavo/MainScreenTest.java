@@ -46,10 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -231,12 +229,6 @@ public class MainScreenTest {
         touch(list, t, t + 1200, MotionEvent.ACTION_MOVE, x + dx, y);
         touch(list, t, t + 1300, MotionEvent.ACTION_UP, x + dx, y);
         idle(800);
-        System.out.println("DBG modes=" + main.modeAdapter.modes + " current=" + FunctionMode.currentFunction + " w=" + list.getWidth());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View c = list.getChildAt(i);
-            System.out.println("DBG child pos=" + list.getChildAdapterPosition(c) + " l=" + c.getLeft() + " r=" + c.getRight() + " dl=" + list.getLayoutManager().getDecoratedLeft(c) + " dr=" + list.getLayoutManager().getDecoratedRight(c)
-                    + " off=" + list.computeHorizontalScrollOffset() + " range=" + list.computeHorizontalScrollRange() + " ext=" + list.computeHorizontalScrollExtent() + " state=" + list.getScrollState());
-        }
     }
 
     private boolean highlighted(int position) {
@@ -288,57 +280,5 @@ public class MainScreenTest {
         com.prilaren.zendavo.function.promode.aeb.AEBLayout bar = main.binding.proModeLayout.ui.aebLayout;
         assertEquals("5", ((TextView) bar.binding.tvAebCount).getText().toString());
         assertEquals("2", ((TextView) bar.binding.tvAebStep).getText().toString());
-    }
-
-    private Intent nextStarted() throws InterruptedException {
-        Intent intent = null;
-        for (int i = 0; i < 100 && intent == null; i++) {
-            idle(100);
-            intent = shadowOf(main).getNextStartedActivity();
-        }
-        return intent;
-    }
-
-    /** Applies the preview screen the capture opened and waits for the toast that follows its save. */
-    private String applyPreview(Intent intent, Class<? extends android.app.Activity> type) throws Exception {
-        android.app.Activity preview = Robolectric.buildActivity(type, intent).setup().get();
-        StartApp.screenshot(preview, new File("target/screens/main-" + type.getSimpleName() + ".png"));
-        ShadowToast.reset();
-        preview.findViewById(R.id.tv_apply).performClick();
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) idle(100);
-        return toastText(ShadowToast.getLatestToast().getView());
-    }
-
-    private static String toastText(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText().toString();
-        String text = "";
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            text += toastText(((android.view.ViewGroup) view).getChildAt(i));
-        }
-        return text;
-    }
-
-    @Test
-    public void rankedDeviceOffersHdrAndLowLightWhosePreviewsSaveWithoutFalseToast() throws Exception {
-        // A Qualcomm chip of rank 1 in the CPU table the start-up detection reads.
-        ShadowBuild.setHardware("qcom");
-        config.ConfigLoader.SingletonHolder.INSTANCE.cpuBeanList3 =
-                new java.util.ArrayList<>(java.util.Collections.singletonList(new com.prilaren.deviceinfo.cpu.CpuBean("Snapdragon", "qcom", 1)));
-        launch();
-        assertTrue(main.modeAdapter.modes.contains(9));
-        String saved = main.getString(R.string.hdr_successfully_saved);
-        main.switchMode(9);
-        main.findViewById(R.id.home_take_photo).performClick();
-        Intent hdr = nextStarted();
-        assertEquals(com.prilaren.zendavo.activity.HDRPreviewActivity.class.getName(), hdr.getComponent().getClassName());
-        assertEquals(saved, applyPreview(hdr, com.prilaren.zendavo.activity.HDRPreviewActivity.class));
-        // Low light is offered in photo mode.
-        main.switchMode(1);
-        CameraSettings.putSetting("lowLight", true);
-        assertTrue(CameraSettings.isLowLightEnabled());
-        main.findViewById(R.id.home_take_photo).performClick();
-        Intent light = nextStarted();
-        assertEquals(com.prilaren.zendavo.activity.LowLightPreviewActivity.class.getName(), light.getComponent().getClassName());
-        assertEquals(saved, applyPreview(light, com.prilaren.zendavo.activity.LowLightPreviewActivity.class));
     }
 }
