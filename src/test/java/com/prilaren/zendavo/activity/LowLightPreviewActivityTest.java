@@ -20,7 +20,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.billing.CameraSettings;
-import app.billing.ExperimentGroup;
 import app.camera.JpegCameraShadow;
 
 import java.io.File;
@@ -76,7 +75,10 @@ public class LowLightPreviewActivityTest {
     @Test
     @Config(shadows = JpegCameraShadow.class)
     public void lowLightCaptureOpensThePreview() throws Exception {
-        ExperimentGroup.getInstance().group = 1; // a device in the low-light test group
+        // A device in the low-light test group: a Qualcomm chip of rank 1 in the table the start-up detection reads.
+        org.robolectric.shadows.ShadowBuild.setHardware("qcom");
+        config.ConfigLoader.SingletonHolder.INSTANCE.cpuBeanList3 =
+                new java.util.ArrayList<>(java.util.Collections.singletonList(new com.prilaren.deviceinfo.cpu.CpuBean("Snapdragon", "qcom", 1)));
         CameraSettings.prefs.putBoolean("lowLight", true);
         Intent preview = HDRPreviewActivityTest.capture(1);
         assertEquals(LowLightPreviewActivity.class.getName(), preview.getComponent().getClassName());

@@ -60,7 +60,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = {JpegCameraShadow.class, Mp4RecorderShadow.class, MediaScannerShadow.class})
-public class MainScreenTest {
+public class MainScreenJobsTest {
     private MainActivity main;
 
     /** The media provider with each row's type, which the system thumbnail reads. */
@@ -166,6 +166,7 @@ public class MainScreenTest {
         VideoRecordingTimeHintLayout hint = main.binding.recordingHint;
         TextView shown = hint.proStyle ? hint.binding.proTimeText : hint.binding.timeText;
         assertTrue(shown.isShown());
+        screen("recording-time");
         assertNotEquals(app.analytics.Analytics.formatTime(0), shown.getText().toString());
     }
 
