@@ -165,7 +165,7 @@ public class MainScreenJobsTest {
         idle(2200);
         VideoRecordingTimeHintLayout hint = main.binding.recordingHint;
         TextView shown = hint.proStyle ? hint.binding.proTimeText : hint.binding.timeText;
-        assertTrue(shown.isShown());
+        assertTrue(shown.isShown() && shown.getGlobalVisibleRect(new android.graphics.Rect()));
         screen("recording-time");
         assertNotEquals(app.analytics.Analytics.formatTime(0), shown.getText().toString());
     }
@@ -212,7 +212,7 @@ public class MainScreenJobsTest {
         assertTrue(Color.red(centerColor(main.binding.avatarImage.getDrawable())) > 200);
         MediaStoreRows.rows.clear();
         main.findViewById(R.id.home_take_photo).performClick();
-        for (int i = 0; i < 50 && Color.red(centerColor(main.binding.avatarImage.getDrawable())) > 200; i++) idle(100);
+        for (int i = 0; i < 50 && Color.blue(centerColor(main.binding.avatarImage.getDrawable())) < 150; i++) idle(100);
         // The capture's colour (JpegCameraShadow): blue.
         assertTrue(Color.blue(centerColor(main.binding.avatarImage.getDrawable())) > 150);
         screen("thumbnail");
