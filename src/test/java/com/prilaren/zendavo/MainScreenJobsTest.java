@@ -249,6 +249,7 @@ public class MainScreenJobsTest {
         assertEquals((int) modes.get(0), FunctionMode.currentFunction);
         assertTrue(highlighted(0));
         assertFalse(highlighted(modes.size() - 1));
+        screen("strip-start");
     }
 
     @Test
