@@ -121,20 +121,26 @@ public class MainActivity extends BaseCameraActivity {
                 return cameraConfig.scaleZoom(detector.getScaleFactor());
             }
         });
+        // The image over the shutter (recording's stop, pro mode's shutter) takes the shutter's tap.
+        binding.modeImage.setOnClickListener(new app.task.ShutterClickListener(this, 0));
         modeAdapter.load(this);
         updateModeViews(false);
-        app.ui.adapter2.HomeTabAdapter tabs = new app.ui.adapter2.HomeTabAdapter();
+        app.ui.adapter2.HomeTabAdapter tabs = modeAdapter.tabs;
         tabs.items = modeAdapter.modes;
         tabs.selected = modeAdapter.selectedMode;
         tabs.itemSelectListener = new app.task.InputContentCallback(this);
         tabs.attachTo(binding.modeList);
         androidx.recyclerview.widget.LinearLayoutManager lm = new androidx.recyclerview.widget.LinearLayoutManager(this, androidx.recyclerview.widget.RecyclerView.HORIZONTAL, false);
         binding.modeList.setLayoutManager(lm);
+        // The first and last tabs can reach the centre, where the snap helper settles a drag.
+        binding.modeList.addOnLayoutChangeListener(new ModeStripPadding());
         androidx.recyclerview.widget.LinearSnapHelper snap = new androidx.recyclerview.widget.LinearSnapHelper();
         snap.attachToRecyclerView(binding.modeList);
         binding.modeList.addOnScrollListener(new app.task.ModeScrollListener(this, snap, lm));
         // Consent at start: the form shows when the consent service says it is required.
         app.billing.ConsentState.getInstance().requestConsentInfo(this);
+        // Once the screen is up: the gallery button's thumbnail (app/task/ActionTask case 0).
+        handler.post(new app.task.ActionTask(0, this));
     }
 
     @Override
@@ -431,6 +437,8 @@ public class MainActivity extends BaseCameraActivity {
         seekBar.setOnSeekBarChangeListener(new app.camera.listener.ZoomBarSeekListener(bar, cameraConfig));
         seekBar.setOnTouchListener(new app.camera.listener.ZoomBarTouchListener(bar));
         if (!cameraConfig.zoomRatios.isEmpty()) com.prilaren.zendavo.view.ZoomBarLayout.updateZoomHint(bar, seekBar.getProgress());
+        // The bar shows from the start wherever the camera zooms.
+        bar.setVisibility(cameraConfig.zoomRatios.size() > 1 ? View.VISIBLE : View.GONE);
     }
 
     /** Rebuilds the gallery button's thumbnail from the newest item, off the main thread. */
@@ -445,7 +453,7 @@ public class MainActivity extends BaseCameraActivity {
         if (FunctionMode.currentFunction == mode || cameraConfig.isRecording()) return;
         modeSwitching = true;
         FunctionMode.FunctionModeHolder.INSTANCE.setFunctionIndex(mode);
-        modeAdapter.selectedMode = mode;
+        modeAdapter.select(mode, false);
         refreshModeUi(true);
         modeSwitching = false;
     }
@@ -747,11 +755,27 @@ public class MainActivity extends BaseCameraActivity {
     }
 
     /**
+     * Side padding of the mode strip, so that the first and the last tab can reach its centre, where
+     * the snap helper settles a drag: half the strip less half the narrowest tab, drawn into.
+     */
+    public static final class ModeStripPadding implements View.OnLayoutChangeListener {
+        @Override
+        public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+            int side = Math.max(0, (right - left) / 2 - Math.round(20 * v.getResources().getDisplayMetrics().density));
+            if (v.getPaddingLeft() == side && v.getPaddingRight() == side) return;
+            ((ViewGroup) v).setClipToPadding(false);
+            v.setPadding(side, v.getPaddingTop(), side, v.getPaddingBottom());
+        }
+    }
+
+    /**
      * The shooting modes the mode strip offers, as FunctionMode.filterAvailableFunction allows them.
      */
     public static final class ModeStrip {
         public final List<Integer> modes = new ArrayList<>();
         public int selectedMode;
+        /** The strip's tabs; the selected one is highlighted. */
+        public final app.ui.adapter2.HomeTabAdapter tabs = new app.ui.adapter2.HomeTabAdapter();
 
         public void load(MainActivity activity) {
             modes.clear();
@@ -763,6 +787,7 @@ public class MainActivity extends BaseCameraActivity {
 
         public void select(int mode, boolean notify) {
             selectedMode = mode;
+            tabs.select(mode, notify);
         }
 
         public void selectMode(int mode, boolean notify) {
