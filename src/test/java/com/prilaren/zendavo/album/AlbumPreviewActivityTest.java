@@ -95,6 +95,8 @@ public class AlbumPreviewActivityTest {
         AlbumMediaAdapter.MediaViewHolder page = (AlbumMediaAdapter.MediaViewHolder)
                 ((androidx.recyclerview.widget.RecyclerView) activity.binding.viewPager.getChildAt(0)).findViewHolderForAdapterPosition(0);
         TouchMatrixView touch = (TouchMatrixView) page.binding.albumImage.binding.touchMatrixView;
+        android.widget.ImageView image = (android.widget.ImageView) page.binding.albumImage.binding.imageView;
+        idleUntil(() -> image.getDrawable() != null); // the photo is in before the pinch, or its load resets the zoom
         MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[]{new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
         MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[]{new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
         ids[1].id = 1;
@@ -105,7 +107,7 @@ public class AlbumPreviewActivityTest {
             touch.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[step], step == 0 ? 1 : 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
         }
         float[] values = new float[9];
-        ((android.widget.ImageView) page.binding.albumImage.binding.imageView).getImageMatrix().getValues(values);
+        image.getImageMatrix().getValues(values);
         assertTrue(values[Matrix.MSCALE_X] > 1.3f);
 
         activity.binding.viewPager.setCurrentItem(1, false);
