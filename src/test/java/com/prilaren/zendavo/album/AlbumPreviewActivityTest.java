@@ -100,8 +100,9 @@ public class AlbumPreviewActivityTest {
         MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[]{new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
         MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[]{new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
         ids[1].id = 1;
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | (1 << 8), MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};
-        for (int step = 0; step < 4; step++) {
+        // At a phone's density the first move stays within the touch slop, so the pinch moves on twice more.
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | (1 << 8), MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};
+        for (int step = 0; step < actions.length; step++) {
             at[0].x = at[0].y = 100 - 20 * step;
             at[1].x = at[1].y = 120 + 20 * step;
             touch.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[step], step == 0 ? 1 : 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
