@@ -480,6 +480,8 @@ public class MainActivity extends BaseCameraActivity {
                 panels[i].setVisibility(FunctionMode.currentFunction == i + 3 ? View.VISIBLE : View.GONE);
             }
         }
+        // The pro tabs show the stored EV, ISO, shutter, focus and white balance values.
+        if (FunctionMode.isMode3()) binding.proModeLayout.updateParams();
         updateSplitLineVisibility();
         updateSelTabVisibility();
         updateTopInfo();

@@ -258,13 +258,22 @@ public class MainScreenJobsTest {
         main.switchMode(3);
         idle(100);
         com.prilaren.zendavo.function.promode.ProModeLayout pro = main.binding.proModeLayout;
-        pro.ui.tabFocus.performClick();
-        idle(100);
-        assertEquals(View.VISIBLE, pro.focusPanel.getVisibility());
+        // The tabs show the stored values from the start (ISO auto).
+        assertEquals("Auto", pro.ui.tabIso.binding.tvParamValue.getText().toString());
+        tapOn(pro.ui.tabEv);
+        assertShownAtLeast24dp(pro.ui.rsbEv);
+        screen("pro-ev");
+        tapOn(pro.ui.tabFocus);
+        assertShownAtLeast24dp(pro.focusPanel);
         screen("pro-focus");
         RecyclerView list = (RecyclerView) pro.focusPanel.binding.bottomView;
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tapOn(list.findViewHolderForAdapterPosition(1).itemView);
         assertEquals("focus_mode_macro", CameraSettings.getFocusType());
+    }
+
+    private void assertShownAtLeast24dp(View view) {
+        float min = 24 * view.getResources().getDisplayMetrics().density;
+        assertTrue(view.isShown() && view.getWidth() >= min && view.getHeight() >= min);
     }
 
     @Test
