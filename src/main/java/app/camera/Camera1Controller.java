@@ -183,6 +183,7 @@ public class Camera1Controller extends CameraController {
         result.supportedFlashModes = new ArrayList<>(orEmpty(parameters.getSupportedFlashModes()));
         result.supportedFocusModes = new ArrayList<>(orEmpty(parameters.getSupportedFocusModes()));
         result.supportedSceneModes = new ArrayList<>(orEmpty(parameters.getSupportedSceneModes()));
+        result.supportedWhiteBalanceModes = new ArrayList<>(orEmpty(parameters.getSupportedWhiteBalance()));
         result.flashSupported = !result.supportedFlashModes.isEmpty();
         result.maxFocusAreas = parameters.getMaxNumFocusAreas();
         result.meteringSupported = parameters.getMaxNumMeteringAreas() > 0;

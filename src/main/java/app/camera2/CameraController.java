@@ -200,6 +200,7 @@ public abstract class CameraController {
         public float focalLength;
         public ArrayList supportedFlashModes;
         public ArrayList supportedFocusModes;
+        public ArrayList supportedWhiteBalanceModes;
         public int zoomRatioCount;
         public int maxFocusAreas;
         public boolean isoSupported;

@@ -228,6 +228,8 @@ public class CameraConfig {
         // Camera2 sets the lens distance itself where the lens can focus (a minimum focus distance).
         if (camera instanceof CameraSession && cameraParams.maxFocusDistance > 0) focusValues.add("focus_mode_manual2");
         features.supportedFocusValues = focusValues;
+        // The white-balance presets the pro panel offers, named as the camera reports them ("daylight").
+        features.supportedValues = cameraParams.supportedWhiteBalanceModes;
         app.billing.CameraCapabilities.InstanceHolder.INSTANCE.parameters = features;
         // Exposure bracketing steps the exposure compensation; focus bracketing steps the lens distance.
         controller.supportsHdr = minExposure < maxExposure;

@@ -260,6 +260,11 @@ public class MainScreenJobsTest {
         RecyclerView list = (RecyclerView) pro.focusPanel.binding.bottomView;
         tapOn(list.findViewHolderForAdapterPosition(1).itemView);
         assertEquals("focus_mode_macro", CameraSettings.getFocusType());
+        // The WB tab lists the white-balance presets the camera reports.
+        tapOn(pro.ui.tabWb);
+        assertShownAtLeast24dp(pro.wbPanel);
+        assertEquals(3, pro.wbPanel.modes.size());
+        screen("pro-wb");
     }
 
     private void assertShownAtLeast24dp(View view) {
