@@ -2,8 +2,6 @@ package com.prilaren.zendavo;
 
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,7 +18,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -85,16 +82,7 @@ public class MainScreenLayoutTest extends MainScreenTest {
      * panel that are hidden while the panel shows, or smaller than 24 dp.
      */
     public static List<String> check(String name, View root, View panel) throws Exception {
-        int w = root.getWidth(), h = root.getHeight();
-        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, w, h);
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File file = new File("target/screens/layout-" + name + ".png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        StartApp.screenshot(root, new File("target/screens/layout-" + name + ".png"));
         List<String> small = new ArrayList<>();
         walk(name, panel, panel.getResources().getDisplayMetrics().density, small);
         return small;

@@ -3,8 +3,6 @@ package com.prilaren.zendavo;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
@@ -12,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** A screen's or dialog's window drawn to target/screens/NAME.png, and the controls the code listens on checked. */
 public final class ScreenCheck {
@@ -23,19 +20,8 @@ public final class ScreenCheck {
      */
     public static void controls(Window window, String name, View... controls) throws Exception {
         View root = window.getDecorView();
+        StartApp.screenshot(root, new File("target/screens/" + name + ".png"));
         DisplayMetrics dm = root.getResources().getDisplayMetrics();
-        int width = root.getWidth() > 0 ? root.getWidth() : dm.widthPixels;
-        int height = root.getHeight() > 0 ? root.getHeight() : dm.heightPixels;
-        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, width, height);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File file = new File("target/screens/" + name + ".png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         int min = Math.round(24 * dm.density);
         for (View v : controls) {
             String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : v.toString();

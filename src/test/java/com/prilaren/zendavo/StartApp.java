@@ -101,9 +101,14 @@ public class StartApp {
 
     /** Draws the activity's window into a PNG file. */
     public static File screenshot(Activity activity, File file) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        int width = root.getWidth() > 0 ? root.getWidth() : 1080;
-        int height = root.getHeight() > 0 ? root.getHeight() : 1920;
+        return screenshot(activity.getWindow().getDecorView(), file);
+    }
+
+    /** Lays the view out at the size it has (the display's when it has none yet) and draws it into a PNG file. */
+    public static File screenshot(View root, File file) throws Exception {
+        android.util.DisplayMetrics display = root.getResources().getDisplayMetrics();
+        int width = root.getWidth() > 0 ? root.getWidth() : display.widthPixels;
+        int height = root.getHeight() > 0 ? root.getHeight() : display.heightPixels;
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, width, height);
