@@ -185,7 +185,9 @@ public class SettingsCameraTest {
         assertEquals(720, recorder.getVideoHeight());
         assertEquals(60, recorder.getVideoFrameRate());
         assertEquals(8000000, recorder.getVideoEncodingBitRate());
-        shadowOf(Looper.getMainLooper()).idle();
+        // A second tap within ClickThrottle's 700 ms window is ignored, as a double tap is.
+        Thread.sleep(1200);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1200));
         main.findViewById(R.id.home_take_photo).performClick();
         assertFalse(main.cameraConfig.isRecording());
     }
