@@ -60,6 +60,22 @@ public class RankedDeviceModesTest {
         idle(100);
     }
 
+    /**
+     * The app's own detection runs on its start-up thread when the app is created (done once App.appReady is
+     * set); then the device gets a Qualcomm chip of rank 1 in the CPU table, and the detection runs again as it
+     * does at the start of such a device.
+     */
+    public static void rankedQualcommDevice() throws InterruptedException {
+        for (int i = 0; i < 300 && !App.appReady; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ShadowBuild.setHardware("qcom");
+        config.ConfigLoader.SingletonHolder.INSTANCE.cpuBeanList3 =
+                new java.util.ArrayList<>(java.util.Collections.singletonList(new com.prilaren.deviceinfo.cpu.CpuBean("Snapdragon", "qcom", 1)));
+        new app.task.ActionTask(7, new app.billing.TuplePair(app.billing.HdrLevelState.getInstance())).run();
+    }
+
     private Intent nextStarted() throws InterruptedException {
         Intent intent = null;
         for (int i = 0; i < 100 && intent == null; i++) {
@@ -90,10 +106,7 @@ public class RankedDeviceModesTest {
 
     @Test
     public void rankedDeviceOffersHdrAndLowLightWhosePreviewsSaveWithoutFalseToast() throws Exception {
-        // A Qualcomm chip of rank 1 in the CPU table the start-up detection reads.
-        ShadowBuild.setHardware("qcom");
-        config.ConfigLoader.SingletonHolder.INSTANCE.cpuBeanList3 =
-                new java.util.ArrayList<>(java.util.Collections.singletonList(new com.prilaren.deviceinfo.cpu.CpuBean("Snapdragon", "qcom", 1)));
+        rankedQualcommDevice();
         launch();
         assertTrue(main.modeAdapter.modes.contains(9));
         String saved = main.getString(R.string.hdr_successfully_saved);

@@ -75,10 +75,8 @@ public class LowLightPreviewActivityTest {
     @Test
     @Config(shadows = JpegCameraShadow.class)
     public void lowLightCaptureOpensThePreview() throws Exception {
-        // A device in the low-light test group: a Qualcomm chip of rank 1 in the table the start-up detection reads.
-        org.robolectric.shadows.ShadowBuild.setHardware("qcom");
-        config.ConfigLoader.SingletonHolder.INSTANCE.cpuBeanList3 =
-                new java.util.ArrayList<>(java.util.Collections.singletonList(new com.prilaren.deviceinfo.cpu.CpuBean("Snapdragon", "qcom", 1)));
+        // A device in the low-light test group, as the start-up detection ranks it.
+        com.prilaren.zendavo.RankedDeviceModesTest.rankedQualcommDevice();
         CameraSettings.prefs.putBoolean("lowLight", true);
         Intent preview = HDRPreviewActivityTest.capture(1);
         assertEquals(LowLightPreviewActivity.class.getName(), preview.getComponent().getClassName());
