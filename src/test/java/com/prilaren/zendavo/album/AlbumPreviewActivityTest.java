@@ -96,7 +96,12 @@ public class AlbumPreviewActivityTest {
                 ((androidx.recyclerview.widget.RecyclerView) activity.binding.viewPager.getChildAt(0)).findViewHolderForAdapterPosition(0);
         TouchMatrixView touch = (TouchMatrixView) page.binding.albumImage.binding.touchMatrixView;
         android.widget.ImageView image = (android.widget.ImageView) page.binding.albumImage.binding.imageView;
-        idleUntil(() -> image.getDrawable() != null); // the photo is in before the pinch, or its load resets the zoom
+        // The photo and its fitted matrix are in before the pinch, or their late arrival resets the zoom.
+        idleUntil(() -> image.getDrawable() != null);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[]{new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
         MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[]{new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
         ids[1].id = 1;
@@ -108,7 +113,10 @@ public class AlbumPreviewActivityTest {
             touch.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[step], step == 0 ? 1 : 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
         }
         float[] values = new float[9];
-        image.getImageMatrix().getValues(values);
+        idleUntil(() -> {
+            image.getImageMatrix().getValues(values);
+            return values[Matrix.MSCALE_X] > 1.3f;
+        });
         assertTrue(values[Matrix.MSCALE_X] > 1.3f);
 
         activity.binding.viewPager.setCurrentItem(1, false);
