@@ -23,7 +23,8 @@ public final class ActivityClickListener implements View.OnClickListener {
                 ((HDRPreviewActivity) target).onTabSelected(view);
                 break;
             case 2:
-                // Leaves multi-select.
+                // Leaves multi-select; outside it, closes the album as its other case-2 clicks do.
+                if (!((AlbumActivity) target).multiSelectMode) ((AlbumActivity) target).finish();
                 ((AlbumActivity) target).setMultiSelectMode(false);
                 break;
         }

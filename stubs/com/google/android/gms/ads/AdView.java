@@ -1,10 +1,13 @@
 // Stand-in for Google Mobile Ads' AdView (Play services ads is not served here): called members
 // only. It loads nothing from outside; loadAd shows a plain grey placeholder of the ad size and
-// reports the load to the listener, so the app's banner paths run.
+// reports the load to the listener on the main thread, as the SDK does whether or not the view is
+// attached yet, so the app's banner paths run.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
@@ -38,7 +41,7 @@ public class AdView extends FrameLayout {
 
     public void loadAd(AdRequest adRequest) {
         setBackgroundColor(Color.LTGRAY);
-        post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (adListener != null) {

@@ -179,6 +179,9 @@ public class SettingActivity extends BaseCameraActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // The rows the watermark screen may have changed.
+        binding.storeLocationSwitch.setSwitchState(CameraSettings.isStorePosition());
+        refreshWatermarkDesc();
         Map<String, Object> params = new HashMap<>();
         params.put("appId", FeedbackConfig.FeedbackConfigHolder.INSTANCE.appId);
         params.put("token", FeedbackConfig.FeedbackConfigHolder.INSTANCE.getDeviceUuid());

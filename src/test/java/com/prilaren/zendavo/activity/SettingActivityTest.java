@@ -6,13 +6,16 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdView;
 import com.prilaren.zendavo.MainActivity;
 import com.prilaren.zendavo.StartApp;
 import com.prilaren.zendavo.activity.splash.SplashActivity;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -45,6 +49,7 @@ public class SettingActivityTest {
 
     static MainActivity main;
     static Intent request;
+    static org.robolectric.android.controller.ActivityController<SettingActivity> controller;
 
     @BeforeClass
     public static void servers() throws Exception {
@@ -60,7 +65,8 @@ public class SettingActivityTest {
         request = started.intent;
         assertTrue(request.hasExtra("backCameraID") && request.hasExtra("frontCameraID") && request.hasExtra("cameraSizeModel")
                 && request.hasExtra("isFront") && request.hasExtra("isCamera2"));
-        return Robolectric.buildActivity(SettingActivity.class, request).setup().get();
+        controller = Robolectric.buildActivity(SettingActivity.class, request).setup();
+        return controller.get();
     }
 
     /** Taps a row past the app's double-tap guards. */
@@ -96,6 +102,47 @@ public class SettingActivityTest {
         assertEquals(SettingAebActivity.class.getName(), next(activity));
         tap(activity, R.id.setting_item_watermark);
         assertEquals(SettingWatermarkActivity.class.getName(), next(activity));
+    }
+
+    /** In ad group B the watermark screen, opened from its settings row, shows the loaded banner in its slot. */
+    @Test
+    public void groupBBannerShowsOnTheWatermarkScreen() throws Exception {
+        AppState.AppStateHolder.INSTANCE.prefs.storage.putInt("KEY_AD_BANNER_TEST_190", 1);
+        SettingActivity activity = open();
+        tap(activity, R.id.setting_item_watermark);
+        SettingWatermarkActivity screen = Robolectric.buildActivity(SettingWatermarkActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup slot = screen.findViewById(com.prilaren.zendavo.R.id.v_banner_ad);
+        assertEquals(View.VISIBLE, slot.getVisibility());
+        assertTrue(slot.getChildAt(0) instanceof AdView);
+        StartApp.screenshot(screen, new File("target/screens/fixes-banner-group-b.png"));
+    }
+
+    /** Back from the watermark screen, the watermark and location rows show what was turned on there. */
+    @Test
+    public void rowsFollowTheWatermarkScreen() throws Exception {
+        SettingActivity settings = open();
+        tap(settings, R.id.setting_item_watermark);
+        controller.pause().stop();
+        SettingWatermarkActivity activity = Robolectric.buildActivity(SettingWatermarkActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        tap(activity, R.id.siv_watermark_switch);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        tap(activity, R.id.siv_gps_style);
+        pick(activity.viewBinding.bottomPopLayout, 1);
+        tap(activity, R.id.iv_back);
+        controller.restart().resume();
+        assertEquals(settings.getString(R.string.setting_on), settings.binding.watermarkItem.desc);
+        assertTrue(settings.binding.storeLocationSwitch.binding.switchOn.isSelected());
+        File png = StartApp.screenshot(settings, new File("target/screens/fixes-settings-after-watermark.png"));
+        // Scrolled down to the two rows, once the first drawing has laid the list out.
+        ((View) settings.binding.storeLocationSwitch.getParent().getParent()).scrollTo(0, settings.binding.storeLocationSwitch.getTop());
+        StartApp.screenshot(settings, png);
+        // Later tests here start with the stamp and the location off again.
+        CameraSettings.putSetting("SP_KEY_WM_TOTAL", "preference_stamp_no");
+        CameraSettings.putSetting("SP_KEY_WM_GPS_STYLE", "preference_stamp_gpsformat_none");
+        CameraSettings.setStorePosition(false);
     }
 
     /** Remove ads opens the paywall of the user type drawn from the remote config at start. */

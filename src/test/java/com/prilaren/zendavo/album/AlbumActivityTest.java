@@ -142,6 +142,19 @@ public class AlbumActivityTest {
         StartApp.screenshot(activity, new File("target/screens/fixes-album-after.png"));
     }
 
+    /** The back arrow leaves multi-select first, then closes the album. */
+    @Test
+    public void backArrowClosesTheAlbumOutsideMultiSelect() throws Exception {
+        AlbumActivity activity = open();
+        touch(cell(activity, 0).itemView, MotionEvent.ACTION_DOWN, 1, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        activity.binding.backButton.performClick();
+        assertFalse(activity.multiSelectMode || activity.isFinishing());
+        StartApp.screenshot(activity, new File("target/screens/fixes-album-back.png"));
+        activity.binding.backButton.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
     /** Delete asks first, then removes the selected file and its entry. */
     @Test
     public void deletesSelectionAfterConfirm() throws Exception {

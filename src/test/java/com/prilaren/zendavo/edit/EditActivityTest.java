@@ -353,6 +353,26 @@ public class EditActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(result).getNextStartedActivity().getAction());
     }
 
+    /** The result screen's back (top-left) leaves it, back to the editor, as its system back does. */
+    @Test
+    public void resultBackLeavesTheResultScreen() throws Exception {
+        EditActivity activity = open();
+        activity.binding.saveButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (!next.getComponent().getClassName().endsWith("ExportAndResultActivity")) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        com.prilaren.zendavo.edit.export.ExportAndResultActivity result =
+                Robolectric.buildActivity(com.prilaren.zendavo.edit.export.ExportAndResultActivity.class, next).setup().get();
+        waitFor(() -> result.binding.llShareTop.getVisibility() == View.VISIBLE);
+        StartApp.screenshot(result, new File("target/screens/fixes-photo-result.png"));
+        shadowOf(result).clearNextStartedActivities();
+        result.binding.ivBack.performClick();
+        assertTrue(result.isFinishing());
+        assertEquals(null, shadowOf(result).getNextStartedActivity());
+    }
+
     static android.content.pm.PackageInfo packageInfo(String name) {
         android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
         info.packageName = name;
