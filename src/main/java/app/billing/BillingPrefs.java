@@ -8,9 +8,7 @@ public final class BillingPrefs {
     public final PreferenceStore prefs;
 
     public BillingPrefs() {
-        // The same "app_state" store as AppState, which reads these keys (the billing user type
-        // among them) back.
-        PreferenceStore prefStore = SharedConfig.getInstance().getStore("app_state");
+        PreferenceStore prefStore = SharedConfig.getInstance().getDefaultStore();
         this.prefs = prefStore;
     }
 

@@ -61,7 +61,7 @@ public final class FilterRepository {
      */
     public static int getUnlockFailCount(Filter filter) {
         if (filter != null && !TextUtils.isEmpty(filter.categoryName)) {
-            PreferenceStore preferences = SharedConfig.getInstance().getStore("app_state");
+            PreferenceStore preferences = SharedConfig.getInstance().getDefaultStore();
             String key = filter.categoryName + "_unlock_fail_count";
             return preferences.getInt(key, 0);
         } else {

@@ -19,14 +19,15 @@ public final class SharedConfig {
     public synchronized PreferenceStore getStore(String name) {
         PreferenceStore store = stores.get(name);
         if (store == null) {
-            store = new PreferenceStore(name == null ? MMKV.defaultMMKV() : MMKV.mmkvWithID(name));
+            store = new PreferenceStore(MMKV.mmkvWithID(name));
             stores.put(name, store);
         }
         return store;
     }
 
+    /** The app's shared "app_state" store, which AppState, billing and the filter flags read. */
     public PreferenceStore getDefaultStore() {
-        return getStore(null);
+        return getStore("app_state");
     }
 
     public static final class Holder {

@@ -33,8 +33,6 @@ public final class AdjustFeatureHelper {
         int range = isHslFeature(param.paramId) ? 100 : 200;
         float progress = (float) value / 100f * range;
 
-        // The bar's progress starts at 0 (the seekbar's own default minimum is -50).
-        seekbar.minValue = 0;
         seekbar.maxValue = range;
         seekbar.setPivotProgressAndInvalid(progress);
         // Params 10 and 2 get a three-colour track; all others have it cleared.

@@ -45,8 +45,6 @@ public final class AdjustRanges {
         // 50 gives 50 / 100 * 200 = 100, the middle of the bar.
         int totalProgress = TimeoutPolicy.knownIds.contains(aid) ? 100 : 200;
         float progress = (float)defaultValue / 100 * totalProgress;
-        // The bar's progress starts at 0 (the seekbar's own default minimum is -50).
-        seekbar.minValue = 0;
         seekbar.maxValue = totalProgress;
         seekbar.setPivotProgressAndInvalid(progress);
         // Every other id passes null, so each call sets the background.

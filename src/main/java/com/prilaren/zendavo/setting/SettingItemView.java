@@ -100,11 +100,13 @@ public class SettingItemView extends LinearLayout {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    /** The text changes, and the value shows when it is not empty. */
+    /**
+     * Only the text changes here. Visibility set in the constructor is not recomputed, so use
+     * setDescVisibleOrGone for that.
+     */
     public void setDesc(String desc) {
         this.desc = desc;
         ((AppUITextView) binding.descView).setText(desc);
-        setDescVisibleOrGone(!TextUtils.isEmpty(desc));
     }
 
     public void setDescVisibleOrGone(boolean visible) {

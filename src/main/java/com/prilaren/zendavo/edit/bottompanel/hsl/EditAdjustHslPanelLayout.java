@@ -154,7 +154,6 @@ public class EditAdjustHslPanelLayout extends RelativeLayout {
             // indexOf yields 0..2 in list order, which matches the value text list.
             final int index = sbHslList.indexOf(sb);
             // Range 0..200 with the pivot at 100, so the centre of each bar is the neutral value.
-            sb.minValue = 0;
             sb.maxValue = 200;
             sb.setPivotProgressAndInvalid(100.0F);
             sb.setPivotColor(Color.TRANSPARENT);
