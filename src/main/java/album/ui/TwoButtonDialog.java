@@ -45,7 +45,6 @@ public final class TwoButtonDialog extends BaseDialog {
                     RelativeLayout layout = (RelativeLayout) view;
                     this.binding = new TwoButtonDialogBinding(layout, cancelView, confirmView);
                     this.setContentView(layout);
-                    setupWindow();
                     this.setCancelable(false);
                     this.binding.cancelText.setOnClickListener(
                             new MenuClickListener(this, 2));

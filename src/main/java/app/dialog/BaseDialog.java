@@ -14,6 +14,15 @@ public class BaseDialog extends Dialog {
         this.context = context;
     }
 
+    /** A layout whose root carries android:tag="fullWindow" draws its own dim and card over the whole window. */
+    @Override
+    public void setContentView(android.view.View view) {
+        super.setContentView(view);
+        if ("fullWindow".equals(view.getTag())) {
+            setupWindow();
+        }
+    }
+
     /**
      * Full screen with a transparent background, laid out under the status bar: the tutorial
      * dialogs add the status bar height to their own top margin.

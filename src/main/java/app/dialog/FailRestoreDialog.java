@@ -56,7 +56,6 @@ public final class FailRestoreDialog extends BaseDialog {
                     if (viewPager2 != null) {
                         this.binding = new FailRestoreBinding((FrameLayout) inflate, button, xPagerIndicatorView, viewPager2);
                         this.setContentView((View) inflate);
-                        setupWindow();
                         // Back presses and outside touches are both ignored, so the dialog closes
                         // only when code dismisses it.
                         this.setCancelable(false);

@@ -59,7 +59,6 @@ public final class ClearCacheDialog extends UninstallBaseDialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_clear_cache);
-        getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
         rootView = findViewById(R.id.clRootView);
         bottomArea = findViewById(R.id.clBottomArea);
         historyDataText = findViewById(R.id.tvHistoryData);

@@ -52,7 +52,6 @@ public final class UninstallFeedbackDialog extends UninstallBaseDialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_more_feature);
-        getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
         titleText = findViewById(R.id.tvTitle);
         backButton = findViewById(R.id.ivBack);
         submitButton = findViewById(R.id.tvSubmit);

@@ -232,10 +232,6 @@ public final class RulerView extends View {
     }
 
     public String getCurrentText() {
-        // The tick the ruler rests on where its scroll ends: the centring in onDraw and
-        // snapToTick leave that tick 1.5 dp left of the centre. Until ticks are drawn, the value
-        // set by setCurrentItem stays.
-        tickModel.computeSnapOffset(scroller.getFinalX() + tickModel.centerX - dpToPx(1.5f));
         return tickModel.currentValue;
     }
 

@@ -486,10 +486,10 @@ public class TopBarMenuLayout extends RelativeLayout {
         if (min <= 0) {
             width = 0;
         } else {
-            // Width = itemWidth * n + spacing * (n - 1) + 2 * paddingHorizontal, with n capped at
-            // 4: each column is as wide as the adapter makes its item, so the items don't overlap.
+            // Width = iconSize * n + spacing * (n - 1) + 2 * paddingHorizontal, with n capped at
+            // 4. For example, icon 40, spacing 10, padding 8 and 3 items give 120 + 20 + 16 = 156.
             // An empty adapter gives width 0.
-            float f = GridIconAdapter.itemWidth * min;
+            float f = GridIconAdapter.iconSize * min;
             min--;
             width = (int) (f + min * GridIconAdapter.spacing) + GridIconAdapter.paddingHorizontal * 2;
         }
