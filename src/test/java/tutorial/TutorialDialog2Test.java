@@ -6,10 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 
@@ -29,10 +27,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,12 +86,7 @@ public class TutorialDialog2Test {
     @Config(qualifiers = "w360dp-h760dp-xhdpi")
     public void morePanelModeTutorialShowsTheComparisonOnceDownloaded() throws Exception {
         // A device with a back and a front camera, its permission granted: the panel lists the photo modes.
-        for (int id = 0; id < 2; id++) {
-            Camera.CameraInfo info = new Camera.CameraInfo();
-            info.facing = id == 0 ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
-            ShadowCamera.addCameraInfo(id, info);
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        StartApp.backAndFrontCameras();
         MainActivity main = (MainActivity) StartApp.launch(null, 2).get(1);
         for (String side : new String[]{"before", "after"}) {
             Bitmap image = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
@@ -121,14 +112,6 @@ public class TutorialDialog2Test {
         assertEquals(View.GONE, ((View) dialog.binding.placeholderImage).getVisibility());
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        View root = dialog.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1520);
-        Bitmap shot = Bitmap.createBitmap(720, 1520, Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(shot));
-        new File("target/screens").mkdirs();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/screens/tutorial-more.png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        StartApp.screenshot(dialog.getWindow().getDecorView(), new File("target/screens/tutorial-more.png"));
     }
 }

@@ -19,6 +19,7 @@ import e.h.h.config.settings.ModeSettings;
 import app.config.SharedConfig;
 
 import app.billing.CameraSettings;
+import com.prilaren.zendavo.CameraController;
 import app.billing.ConfigManager;
 import app.billing.FilterRepository;
 import app.billing.TutorialManager;
@@ -347,7 +348,7 @@ public class CameraAnalytics {
         if (isFront) {
             Analytics.logEvent("HDcamera_A_Android_用户行为数据", "HDcamera_A_Android_用户行为数据", "拍摄统计_Video_前置", "1.3.3");
         }
-        Analytics.logEvent("HDcamera_A_Android_用户行为数据", "HDcamera_A_Android_用户行为数据", "拍摄统计_Video_帧率为" + CameraSettings.getVideoFps(CameraSettings.getVideoSizeMode(isFront)), "1.3.3");
+        Analytics.logEvent("HDcamera_A_Android_用户行为数据", "HDcamera_A_Android_用户行为数据", "拍摄统计_Video_帧率为" + CameraSettings.getVideoFps(CameraController.Holder.instance.fpsIndex), "1.3.3");
         if (!ModeSettings.getInstance().isMode7() && !ModeSettings.Holder.instance.isMode8()) {
             video_high = CameraSettings.getVideoFormat();
             if (video_high == 0) {

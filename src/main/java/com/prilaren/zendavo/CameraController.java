@@ -67,7 +67,7 @@ public class CameraController implements timer.TimerManager.Repeatable {
     public boolean supportsLowLight;
     public int recordState;
     public int state;
-    /** The video size mode of the recording (its fps pref is KEY_VIDEO_FPS + this). */
+    /** The camera id of the recording (its frame-rate row's pref is KEY_VIDEO_FPS + this). */
     public int fpsIndex;
     /** Shots the fast burst still takes; -1 goes on until the shutter is pressed again. */
     public int burstLeft;
@@ -141,11 +141,11 @@ public class CameraController implements timer.TimerManager.Repeatable {
     public static final int HIGH_SPEED_FPS = 120;
 
     /**
-     * Whether the open camera records in a high-speed session: the frame rate chosen for its video size
-     * mode (KEY_VIDEO_FPS) is HIGH_SPEED_FPS or more; "default" is a normal session.
+     * Whether the open camera records in a high-speed session: the frame rate its frame-rate row chose
+     * (KEY_VIDEO_FPS + the camera id) is HIGH_SPEED_FPS or more; "default" is a normal session.
      */
     public boolean isHighSpeed() {
-        String fps = CameraSettings.getVideoFps(CameraSettings.getVideoSizeMode(isFrontCamera()));
+        String fps = CameraSettings.getVideoFps(currentLens == null ? 0 : currentLens.cameraId);
         return fps.matches("\\d+") && Integer.parseInt(fps) >= HIGH_SPEED_FPS;
     }
 

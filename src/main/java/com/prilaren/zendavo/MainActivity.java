@@ -665,7 +665,7 @@ public class MainActivity extends BaseCameraActivity {
      */
     public void checkRateAndResearch() {
         app.prefs.PreferenceStore prefs = app.billing.AppState.AppStateHolder.INSTANCE.prefs;
-        int saves = prefs.getInt("KEY_SAVE_TIME", 0) + 1;
+        int saves = app.billing.BillingPrefs.Holder.INSTANCE.getSaveTime() + 1;
         prefs.putInt("KEY_SAVE_TIME", saves);
         if (isPaused || isFinishing() || cameraConfig.isRecording() || timer.TimerManager.Holder.instance.running
                 || TimeLapseController.Holder.INSTANCE.isRecording()
@@ -673,7 +673,7 @@ public class MainActivity extends BaseCameraActivity {
             return;
         }
         if (survey.SurveyManager.getInstance().surveyPending) {
-            prefs.putInt("KEY_RESEARCH_SAVE_TIME", prefs.getInt("KEY_RESEARCH_SAVE_TIME", 0) + 1);
+            prefs.putInt("KEY_RESEARCH_SAVE_TIME", app.billing.BillingPrefs.Holder.INSTANCE.getResearchSaveTime() + 1);
             // Its start button opens the survey (ResearchRunnable 0), then the dialog closes.
             surveyDialog = new app.dialog.OptionsDialog(this);
             surveyDialog.listener = new app.task.ResearchRunnable(this, 0);

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
-import android.view.Window;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -123,7 +122,7 @@ public class UninstallActivityTest {
         assertFalse(needs.submitButton.isSelected());
         needs.choiceList.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle(0);
-        shot(needs.getWindow(), "uninstall-needs");
+        StartApp.screenshot(needs.getWindow().getDecorView(), new File("target/screens/uninstall-needs.png"));
     }
 
     @Test
@@ -139,7 +138,7 @@ public class UninstallActivityTest {
         ClearCacheDialog clear = (ClearCacheDialog) ShadowDialog.getLatestDialog();
         assertTrue(clear.historyDataSize >= 1.5f);
         assertEquals(String.format(activity.getString(R.string.uninstall_mem_count), clear.historyDataSize), clear.historyDataText.getText().toString());
-        shot(clear.getWindow(), "uninstall-clear-before");
+        StartApp.screenshot(clear.getWindow().getDecorView(), new File("target/screens/uninstall-clear-before.png"));
 
         Thread.sleep(750);
         clear.historyDataLayout.performClick();
@@ -147,22 +146,10 @@ public class UninstallActivityTest {
         assertFalse(leftover.exists());
         assertEquals(String.format(activity.getString(R.string.uninstall_mem_count), 0f), clear.historyDataText.getText().toString());
         assertTrue(clear.historyDataLayout.isSelected());
-        shot(clear.getWindow(), "uninstall-clear-after");
+        StartApp.screenshot(clear.getWindow().getDecorView(), new File("target/screens/uninstall-clear-after.png"));
     }
 
-    private static void shot(Window window, String name) throws Exception {
-        View root = window.getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1520);
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(720, 1520, android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
-        new File("target/screens").mkdirs();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/screens/" + name + ".png")) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
-    private static void clickRow(RecyclerView list, int position) throws Exception {
+    static void clickRow(RecyclerView list, int position) throws Exception {
         Thread.sleep(350);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -171,7 +158,7 @@ public class UninstallActivityTest {
         idle(0);
     }
 
-    private static void idle(long sleep) throws InterruptedException {
+    static void idle(long sleep) throws InterruptedException {
         Thread.sleep(sleep);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -1,27 +1,14 @@
 package com.prilaren.uninstall;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
-
 import com.prilaren.zendavo.ScreenCheck;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilaren.zendavo.StartApp;
 
@@ -39,32 +26,18 @@ public class UninstallLayoutTest {
         StartApp.startServers();
     }
 
-    private static void clickRow(RecyclerView list, int position) throws Exception {
-        Thread.sleep(350);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        ((uninstall.adapter.ProblemAdapter.ProblemViewHolder) list.findViewHolderForAdapterPosition(position)).button.performClick();
-        idle(0);
-    }
-
-    private static void idle(long sleep) throws InterruptedException {
-        Thread.sleep(sleep);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** At a phone's size: the clear-cache dialog's close and two rows, and the needs dialog's close, choices and submit. */
     @Test
     public void dialogControls() throws Exception {
         UninstallActivity activity = (UninstallActivity) StartApp.launch("shortcut1", 2).get(1);
-        for (int i = 0; i < 100 && activity.adapter.items == null; i++) idle(50);
-        clickRow(activity.problemList, 0);
+        for (int i = 0; i < 100 && activity.adapter.items == null; i++) UninstallActivityTest.idle(50);
+        UninstallActivityTest.clickRow(activity.problemList, 0);
         ClearCacheDialog clear = (ClearCacheDialog) ShadowDialog.getLatestDialog();
         ScreenCheck.controls(clear.getWindow(), "uninstall-clear-cache", clear.backButton, clear.historyDataLayout, clear.resourcesLayout);
         clear.dismiss();
-        clickRow(activity.problemList, 4);
+        UninstallActivityTest.clickRow(activity.problemList, 4);
         UninstallFeedbackDialog needs = (UninstallFeedbackDialog) ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 100 && needs.choiceAdapter.getItemCount() == 0; i++) idle(50);
+        for (int i = 0; i < 100 && needs.choiceAdapter.getItemCount() == 0; i++) UninstallActivityTest.idle(50);
         ScreenCheck.controls(needs.getWindow(), "uninstall-needs", needs.backButton, needs.submitButton,
                 needs.choiceList.getChildAt(0), needs.choiceList.getChildAt(1));
     }

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
-import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +22,7 @@ import com.prilaren.zendavo.MainActivity;
 import com.prilaren.zendavo.StartApp;
 import com.risingcabbage.hd.camera.R;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,10 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import researchholder.QuestionViewHolder;
@@ -54,11 +51,6 @@ public class UserResearchActivityTest {
     @BeforeClass
     public static void servers() throws Exception {
         StartApp.startServers();
-        for (int id = 0; id < 2; id++) {
-            Camera.CameraInfo info = new Camera.CameraInfo();
-            info.facing = id == 0 ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
-            ShadowCamera.addCameraInfo(id, info);
-        }
         long now = System.currentTimeMillis();
         Map<String, Object> survey = new ObjectMapper().readValue(("{'sid':7,'startTime':" + now + ",'endTime':" + (now + 86400000L)
                 + ",'samplePro':100,'svContents':[{'contentId':3,'title':'T','desc':'D','endText':'E','afterSubmitText':'Thanks!',"
@@ -70,7 +62,7 @@ public class UserResearchActivityTest {
 
     @Test
     public void surveyFromTheCdnIsOfferedAnsweredAndSent() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        StartApp.backAndFrontCameras();
         try {
             // Start-up fetches it from the CDN and the service's check enables content 3.
             MainActivity main = (MainActivity) StartApp.launch(null, 2).get(1);
@@ -85,7 +77,7 @@ public class UserResearchActivityTest {
             InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof OptionsDialog && d.isShowing()).count());
-            com.prilaren.zendavo.MainMethodsTest.shot(main.surveyDialog.getWindow().getDecorView(), "dialog-survey-offer", View.MeasureSpec.EXACTLY);
+            StartApp.screenshot(main.surveyDialog.getWindow().getDecorView(), new File("target/screens/dialog-survey-offer.png"));
             ((View) main.surveyDialog.views.listener).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(0, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof OptionsDialog && d.isShowing()).count());

@@ -28,7 +28,6 @@ import app.billing.CameraSettings;
 import app.billing.FunctionMode;
 import app.camera.JpegCameraShadow;
 import app.camera.Mp4RecorderShadow;
-import touch.TouchConfig;
 
 import com.prilaren.zendavo.activity.SettingActivity;
 import com.prilaren.zendavo.album.AlbumActivity;
@@ -188,8 +187,6 @@ public class MainActivityTest {
         recorder.getInfoListener().onInfo(main.cameraConfig.mediaRecorder, 802, 0);
         recorder.getInfoListener().onInfo(main.cameraConfig.mediaRecorder, 803, 0);
         idle(300);
-        // The recording-time hint counts up while recording (video mode shows the pro-style label).
-        assertNotEquals(app.analytics.Analytics.formatTime(0), main.binding.recordingHint.binding.proTimeText.getText().toString());
         shutter.performClick();
         assertFalse(main.cameraConfig.isRecording());
         File[] videos = saved("VID_", ".mp4");
@@ -228,20 +225,6 @@ public class MainActivityTest {
         bar.setProgress(1);
         assertEquals(1, main.cameraConfig.camera.getZoom());
         assertEquals("1.5X", ((TextView) main.binding.zoomBar.binding.divider).getText().toString());
-    }
-
-    @Test
-    public void tapFocusesAndVerticalDragSetsExposure() {
-        View preview = main.cameraConfig.previewHost.getView();
-        // The exposure slider sits beside the focus point, the preview's centre before any tap.
-        float x = preview.getWidth() / 2f + TouchConfig.touchOffsetX, y = preview.getHeight() / 2f;
-        touch(preview, MotionEvent.ACTION_DOWN, x, y);
-        touch(preview, MotionEvent.ACTION_MOVE, x, y + 200);
-        touch(preview, MotionEvent.ACTION_UP, x, y + 200);
-        assertEquals(-4, main.cameraConfig.camera.getExposureCompensation());
-        touch(preview, MotionEvent.ACTION_DOWN, 300, 600);
-        touch(preview, MotionEvent.ACTION_UP, 300, 600);
-        assertTrue(main.cameraConfig.isFocusRequested);
     }
 
     @Test

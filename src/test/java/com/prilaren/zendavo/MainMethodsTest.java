@@ -8,13 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Camera;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.AppState;
 import app.billing.CameraSettings;
@@ -22,8 +22,10 @@ import app.billing.FunctionMode;
 import app.camera.JpegCameraShadow;
 import app.camera.Mp4RecorderShadow;
 import app.config.SharedConfig;
+import app.data.Request2;
 import app.dialog.RatingDialog;
 
+import com.prilaren.zendavo.activity.SettingActivity;
 import com.risingcabbage.hd.camera.R;
 
 import org.junit.After;
@@ -31,6 +33,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -39,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
@@ -94,26 +96,6 @@ public class MainMethodsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Draws a window (an activity's or a dialog's) at the phone's size into target/screens. */
-    public static void shot(View root, String name) throws Exception {
-        shot(root, name, View.MeasureSpec.AT_MOST);
-    }
-
-    /** heightMode EXACTLY draws a full-screen window at the whole height. */
-    public static void shot(View root, String name, int heightMode) throws Exception {
-        int width = 720, height = 1520;
-        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, heightMode));
-        root.layout(0, 0, width, root.getMeasuredHeight());
-        Bitmap bitmap = Bitmap.createBitmap(width, Math.max(1, root.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF202020);
-        root.draw(new Canvas(bitmap));
-        File file = new File("target/screens/" + name + ".png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     @Test
     public void tapOnThePreviewClosesTheTopBarsSubMenu() {
         main.binding.topBarMenu.binding.ivFlash.performClick();
@@ -134,7 +116,7 @@ public class MainMethodsTest {
         assertEquals(View.VISIBLE, main.binding.tabLayout.getVisibility());
         assertEquals(main.getString((Integer) FunctionMode.modeMap.get(3)), ((TextView) main.binding.tabLayout.titleHolder.target).getText().toString());
         assertEquals(View.VISIBLE, main.binding.dividerView.getVisibility());
-        shot(main.getWindow().getDecorView(), "main-pro-selection-tab", View.MeasureSpec.EXACTLY);
+        StartApp.screenshot(main, new File("target/screens/main-pro-selection-tab.png"));
 
         click(main.findViewById(R.id.home_take_photo));
         assertTrue(main.cameraConfig.isRecording());
@@ -172,7 +154,7 @@ public class MainMethodsTest {
         // The intro plays, then the stars answer.
         for (int i = 0; i < 100 && !dialog.animationDone; i++) idle(50);
         assertTrue(dialog.animationDone);
-        shot(dialog.getWindow().getDecorView(), "dialog-rating");
+        StartApp.screenshot(dialog.getWindow().getDecorView(), new File("target/screens/dialog-rating.png"));
         View stars = dialog.views.starsAnimation;
         tap(stars, stars.getWidth() * 0.5f, stars.getHeight() / 2f);
         assertEquals(3, dialog.rating);
@@ -213,13 +195,20 @@ public class MainMethodsTest {
         click(shutter);
         CameraSettings.putSetting("videoFormat", 0);
 
-        int sizeMode = CameraSettings.getVideoSizeMode(false);
+        // The rear camera's frame-rate row decides. Its pop-up lists rates up to 60, so the
+        // high-speed rate is handed to the row's own callback as its pick.
         assertFalse(main.camera.isHighSpeed());
-        CameraSettings.putSetting("KEY_VIDEO_FPS" + sizeMode, "120");
+        main.binding.topBarMenu.binding.ivMode.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        click(settings.findViewById(R.id.siv_video_frame_rate_back));
+        settings.binding.bottomPopLayout.selectCallback.onResult(new Request2("120", "120"));
         assertTrue(main.camera.isHighSpeed());
         CameraSettings.setCameraSetting(0, "6");
         assertEquals("6", CameraSettings.preferences.getString("video_quality_0_highspeed", null));
-        CameraSettings.putSetting("KEY_VIDEO_FPS" + sizeMode, "60");
+        click(settings.findViewById(R.id.siv_video_frame_rate_back));
+        ((RecyclerView) settings.binding.bottomPopLayout.findViewById(R.id.rv_size)).findViewHolderForAdapterPosition(4).itemView.performClick();
+        assertEquals("60", settings.binding.fpsBackItem.desc);
         assertFalse(main.camera.isHighSpeed());
     }
 }

@@ -6,7 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.prilaren.zendavo.MainMethodsTest;
+import java.io.File;
+
 import com.prilaren.zendavo.StartApp;
 import com.prilaren.zendavo.setting.SettingItemView;
 import com.risingcabbage.hd.camera.R;
@@ -48,9 +49,8 @@ public class SettingHdPreviewTest {
         assertTrue(on(activity, R.id.siv_hd_preview) && on(activity, R.id.siv_hd_preview_low_light));
         assertFalse(on(activity, R.id.siv_hd_preview_hdr));
         View row = activity.findViewById(R.id.siv_hd_preview);
-        MainMethodsTest.shot(activity.getWindow().getDecorView(), "settings-hd-preview", View.MeasureSpec.EXACTLY);
         ((View) row.getParent().getParent()).scrollTo(0, row.getTop() - 200);
-        MainMethodsTest.shot(activity.getWindow().getDecorView(), "settings-hd-preview", View.MeasureSpec.EXACTLY);
+        StartApp.screenshot(activity, new File("target/screens/settings-hd-preview.png"));
         SettingActivityTest.tap(activity, R.id.siv_hd_preview);
         assertFalse(CameraSettings.isLowLightPreviewBeforeSave());
     }

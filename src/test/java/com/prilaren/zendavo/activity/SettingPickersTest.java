@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
-import android.hardware.Camera;
 
 import com.prilaren.zendavo.StartApp;
 import com.risingcabbage.hd.camera.R;
@@ -16,13 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 
 import app.billing.CameraSettings;
+import app.camera.JpegCameraShadow;
 import camera.gesture.ResolutionSet;
 import ui.dialog.PromptDialog;
 
@@ -87,13 +87,10 @@ public class SettingPickersTest {
     }
 
     @Test
+    @Config(shadows = JpegCameraShadow.class)
     public void popRowsStoreThePickedItem() throws Exception {
         // A device with a back and a front camera.
-        for (int id = 0; id < 2; id++) {
-            Camera.CameraInfo info = new Camera.CameraInfo();
-            info.facing = id;
-            ShadowCamera.addCameraInfo(id, info);
-        }
+        StartApp.backAndFrontCameras();
         SettingActivity activity = SettingActivityTest.open();
         tap(activity, R.id.siv_video_frame_rate_back);
         pick(activity.binding.bottomPopLayout, 3);
