@@ -34,7 +34,8 @@ public final class CallbackDialog extends BaseDialog {
         positive.setText(posiText);
         positive.setOnClickListener(new AlbumClickListener(this, 3));
         TextView negative = findViewById(R.id.tv_callback_negative);
-        negative.setText(negaText);
+        // Without negaText the layout's own word stays.
+        if (negaText != null) negative.setText(negaText);
         negative.setOnClickListener(v -> {
             dismiss();
             if (negaCallback != null) negaCallback.run();

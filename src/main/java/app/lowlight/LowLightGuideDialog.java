@@ -9,5 +9,7 @@ public class LowLightGuideDialog extends TipDialog {
     public LowLightGuideDialog(Context context) {
         super(context);
         titleText = context.getString(com.risingcabbage.hd.camera.R.string.more_lowlight);
+        messageText = context.getString(com.risingcabbage.hd.camera.R.string.lowlight_guide_message);
+        buttonText = context.getString(com.risingcabbage.hd.camera.R.string.lowlight_guide_button);
     }
 }

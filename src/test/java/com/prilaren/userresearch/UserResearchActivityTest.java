@@ -92,6 +92,16 @@ public class UserResearchActivityTest {
             Intent open = shadowOf(main).getNextStartedActivity();
             UserResearchActivity research = Robolectric.buildActivity(UserResearchActivity.class, open).setup().get();
             RecyclerView list = research.recyclerView;
+            // At a phone's size the options and the typed answer are readable on the survey's page.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            com.prilaren.zendavo.ScreenCheck.controls(research.getWindow(), "survey", ((SingleOptionView) options(list, 1).getChildAt(0)).container);
+            com.prilaren.zendavo.ScreenCheck.readable(research.getWindow(), "survey");
+            list.scrollToPosition(3);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ((CharCounterView) options(list, 3).getChildAt(0)).input.setText("more");
+            com.prilaren.zendavo.ScreenCheck.controls(research.getWindow(), "survey-input", ((CharCounterView) options(list, 3).getChildAt(0)).input);
+            com.prilaren.zendavo.ScreenCheck.readable(research.getWindow(), "survey-input");
+            list.scrollToPosition(0);
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 8000);
 

@@ -115,9 +115,20 @@ public class RankedDeviceModesTest {
         Intent hdr = nextStarted();
         assertEquals(com.prilaren.zendavo.activity.HDRPreviewActivity.class.getName(), hdr.getComponent().getClassName());
         assertEquals(saved, applyPreview(hdr, com.prilaren.zendavo.activity.HDRPreviewActivity.class));
-        // Low light is offered in photo mode.
+        // Low light is offered in photo mode: a paid user turns it on from the more panel's row, which shows its one-time guide.
+        app.billing.BillingManager.InstanceHolder.INSTANCE.adsRemoved = true;
         main.switchMode(1);
-        CameraSettings.putSetting("lowLight", true);
+        main.binding.topBarMenu.binding.ivMore.performClick();
+        idle(100);
+        androidx.recyclerview.widget.RecyclerView features = main.binding.topBarMenu.binding.rvFeature;
+        for (int i = 0; i < features.getChildCount(); i++) {
+            if (features.getChildViewHolder(features.getChildAt(i)) instanceof cameraoptions.SettingsAdapter.LowLightHolder) features.getChildAt(i).performClick();
+        }
+        idle(100);
+        android.app.Dialog guide = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ScreenCheck.controls(guide.getWindow(), "main-low-light-guide", guide.findViewById(R.id.iv_tip_dialog_close), guide.findViewById(R.id.tv_tip_dialog_button));
+        ScreenCheck.readable(guide.getWindow(), "main-low-light-guide");
+        guide.findViewById(R.id.tv_tip_dialog_button).performClick();
         assertTrue(CameraSettings.isLowLightEnabled());
         main.findViewById(R.id.home_take_photo).performClick();
         Intent light = nextStarted();

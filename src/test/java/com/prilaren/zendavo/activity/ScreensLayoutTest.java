@@ -80,13 +80,28 @@ public class ScreensLayoutTest {
                 d.binding.oneTimeButton, d.binding.yearlyPurchaseButton, d.binding.yearlyPriceButton, d.binding.oneTimePurchaseButton);
     }
 
-    /** At a phone's size: a row shows its current value; the contact dialog's close sits clear of the address. */
+    /**
+     * At a phone's size: a row shows its current value; the contact row's badge of unread replies is a readable mark
+     * clear of the screen's edge; the contact dialog's close sits clear of the address.
+     */
     @Test
     public void settingRowValueAndContactDialog() throws Exception {
+        StartApp.server.supportReply(com.prilaren.feedback.message.FeedbackConfig.FeedbackConfigHolder.INSTANCE.getDeviceUuid(), "Thanks, fixed.");
         SettingActivity activity = SettingActivityTest.open();
         com.prilaren.zendavo.setting.SettingItemView quality = activity.findViewById(R.id.ll_image_quality);
         ScreenCheck.controls(activity.getWindow(), "settings", quality);
         assertTrue(quality.binding.descView.isShown() && ((android.widget.TextView) quality.binding.descView).getText().length() > 0);
+        for (int i = 0; i < 100 && !activity.binding.badgeText.isShown(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        View contactRow = activity.findViewById(R.id.ll_contact_us);
+        ((View) contactRow.getParent().getParent()).scrollTo(0, contactRow.getBottom());
+        ScreenCheck.controls(activity.getWindow(), "settings-badge", activity.binding.badgeText);
+        ScreenCheck.readable(activity.getWindow(), "settings-badge");
+        int[] badge = new int[2];
+        activity.binding.badgeText.getLocationInWindow(badge);
+        assertTrue(badge[0] + activity.binding.badgeText.getWidth() <= contactRow.getWidth() - 16 * activity.getResources().getDisplayMetrics().density);
         com.prilaren.zendavo.setting.watermark.SettingWatermarkActivity watermark =
                 Robolectric.buildActivity(com.prilaren.zendavo.setting.watermark.SettingWatermarkActivity.class).setup().get();
         com.prilaren.zendavo.setting.SettingItemView textSize = watermark.viewBinding.textSizeItem;

@@ -41,6 +41,16 @@ public class AlbumLayoutTest {
         AlbumActivityTest.touch(cell, MotionEvent.ACTION_DOWN, 1, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         ScreenCheck.controls(activity.getWindow(), "album-select", b.selectionBar, b.deleteButton, b.selectToggle, b.backButton, b.shareButton);
+        // Each button the selection hint names is on the screen.
+        assertTrue(b.hintText.isShown());
+        String[] words = b.hintText.getText().toString().split(" ");
+        for (int i = 1; i < words.length; i++) {
+            java.util.ArrayList<View> named = new java.util.ArrayList<>();
+            if (Character.isUpperCase(words[i].charAt(0))) activity.getWindow().getDecorView().findViewsWithText(named, words[i], View.FIND_VIEWS_WITH_TEXT);
+            named.remove(b.hintText);
+            named.removeIf(v -> !v.isShown());
+            assertTrue(words[i], !Character.isUpperCase(words[i].charAt(0)) || !named.isEmpty());
+        }
         Thread.sleep(600);
         b.selectToggle.performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();

@@ -1,0 +1,43 @@
+package cameraoptions;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * The icon of a grid cell (controls_item_grid_icon): the placeholder art carries no word, so the
+ * choice's word, the string named as its drawable (values/controls_icon_words.xml), is written on it.
+ */
+public class WordIconView extends ImageView {
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public String word;
+
+    public WordIconView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint.setColor(0xFF1C1C1E);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setFakeBoldText(true);
+        paint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
+    }
+
+    @Override
+    public void setImageResource(int resId) {
+        super.setImageResource(resId);
+        Resources res = getResources();
+        int id = res.getIdentifier(res.getResourceEntryName(resId), "string", res.getResourcePackageName(resId));
+        word = id != 0 ? res.getString(id) : null;
+        setContentDescription(word);
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (word != null) {
+            canvas.drawText(word, getWidth() / 2f, (getHeight() - paint.ascent() - paint.descent()) / 2f, paint);
+        }
+    }
+}
