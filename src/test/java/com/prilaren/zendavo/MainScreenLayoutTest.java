@@ -38,7 +38,8 @@ import java.util.Set;
 
 /**
  * At a phone's size, every control the main screen's panels give a click or touch listener is shown
- * and at least 24 dp each way; each screen is written to target/screens/layout-*.png to look at.
+ * and at least 24 dp each way; each screen is written to target/screens/layout-*.png to look at. The
+ * dialogs the screen opens (filter unlocked, time-lapse help, rating) show their controls and readable words.
  */
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
