@@ -111,6 +111,21 @@ public class CameraSession extends CameraController {
         }
     }
 
+    /** Whether the camera at this place of the Camera2 list offers manual sensor control (ISO, exposure time, lens distance). */
+    public static boolean hasManualSensor(Context context, int cameraId) {
+        CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
+        try {
+            String[] ids = manager.getCameraIdList();
+            int[] capabilities = cameraId < ids.length ? manager.getCameraCharacteristics(ids[cameraId]).get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES) : null;
+            for (int i = 0; capabilities != null && i < capabilities.length; i++) {
+                if (capabilities[i] == CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_MANUAL_SENSOR) return true;
+            }
+        } catch (CameraAccessException | RuntimeException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
     private <T> T get(CameraCharacteristics.Key<T> key, T fallback) {
         T value = characteristics.get(key);
         return value != null ? value : fallback;

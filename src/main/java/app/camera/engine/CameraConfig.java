@@ -181,6 +181,8 @@ public class CameraConfig {
             return;
         }
         cameraState = CameraOpenState.CAMERAOPENSTATE_OPENING;
+        // Camera2 where the camera offers manual sensor control (the pro dials need it), else Camera1.
+        activity.isCamera2 = CameraSession.hasManualSensor(activity, cameraId);
         try {
             camera = session = cameraController = camera1Controller = controller.currentLens = controller.controller = activity.isCamera2 ? new CameraSession(activity, cameraId) : new Camera1Controller(cameraId);
         } catch (CameraException e) {

@@ -100,6 +100,28 @@ public class StartApp {
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
+    /**
+     * Makes the back camera also answer through Camera2 as a device with manual sensor control does:
+     * ISO 50-1600, exposure 1/8000-1/2 s, focus down to 10 dioptres, EV -4..4 in half steps, and
+     * auto, incandescent, daylight and off (manual) white balance.
+     */
+    public static void manualSensorBackCamera() {
+        android.hardware.camera2.CameraCharacteristics c = org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics();
+        org.robolectric.shadows.ShadowCameraCharacteristics s = org.robolectric.shadow.api.Shadow.extract(c);
+        s.set(android.hardware.camera2.CameraCharacteristics.LENS_FACING, android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK);
+        s.set(android.hardware.camera2.CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[]{0, 1});
+        s.set(android.hardware.camera2.CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE, new android.util.Range<>(50, 1600));
+        s.set(android.hardware.camera2.CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE, new android.util.Range<>(125_000L, 500_000_000L));
+        s.set(android.hardware.camera2.CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE, 10f);
+        s.set(android.hardware.camera2.CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE, new android.util.Range<>(-4, 4));
+        s.set(android.hardware.camera2.CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP, new android.util.Rational(1, 2));
+        s.set(android.hardware.camera2.CameraCharacteristics.CONTROL_AWB_AVAILABLE_MODES, new int[]{0, 1, 2, 5});
+        s.set(android.hardware.camera2.CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new android.graphics.Rect(0, 0, 4000, 3000));
+        android.hardware.camera2.CameraManager manager = (android.hardware.camera2.CameraManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CAMERA_SERVICE);
+        shadowOf(manager).addCamera("0", c);
+    }
+
     /** Draws the activity's window into a PNG file. */
     public static File screenshot(Activity activity, File file) throws Exception {
         return screenshot(activity.getWindow().getDecorView(), file);

@@ -1,0 +1,58 @@
+package com.prilaren.zendavo.function.promode;
+
+import static org.junit.Assert.assertEquals;
+
+import android.hardware.camera2.CaptureRequest;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.billing.CameraSettings;
+import app.camera.CaptureSessionShadow;
+
+import com.prilaren.zendavo.StartApp;
+import com.prilaren.zendavo.function.MainScreenTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+/** Pro mode on a back camera with Camera2 manual sensor control: the dials reach the camera's request. */
+@Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = CaptureSessionShadow.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+public class ProModeCamera2Test extends MainScreenTest {
+    @Before
+    @Override
+    public void start() throws Exception {
+        StartApp.manualSensorBackCamera();
+        super.start();
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    /** Opens the tab and turns its dial an eighth of a turn clockwise from the top. */
+    private void turn(ProModeMenuItemView tab, RotateSeekBar dial) {
+        click(tab);
+        float r = dial.bitmapSize * 0.45f;
+        touch(dial, MotionEvent.ACTION_DOWN, dial.centerX, dial.centerY - r);
+        touch(dial, MotionEvent.ACTION_MOVE, dial.centerX + r * 0.7f, dial.centerY - r * 0.7f);
+        touch(dial, MotionEvent.ACTION_UP, dial.centerX + r * 0.7f, dial.centerY - r * 0.7f);
+        idle(0);
+    }
+
+    @Test
+    public void isoDialReachesTheCamera2Request() throws Exception {
+        selectMode(3);
+        ProModeLayout pro = main.binding.proModeLayout;
+        turn(pro.ui.tabIso, pro.ui.rsbIso);
+        StartApp.screenshot(main, new File("target/screens/pro-camera2-iso.png"));
+        CaptureRequest request = CaptureSessionShadow.repeating;
+        assertEquals(CaptureRequest.CONTROL_AE_MODE_OFF, (int) request.get(CaptureRequest.CONTROL_AE_MODE));
+        assertEquals(Integer.parseInt(CameraSettings.getInstance().getIso()), (int) request.get(CaptureRequest.SENSOR_SENSITIVITY));
+    }
+}
