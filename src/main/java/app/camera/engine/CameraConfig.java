@@ -218,6 +218,15 @@ public class CameraConfig {
         minExposure = cameraParams.minExposure;
         maxExposure = cameraParams.maxExposure;
         exposureStep = cameraParams.exposureStep;
+        if (camera instanceof CameraSession) {
+            // The sensor's ISO and exposure-time ranges, where Camera2 reports them.
+            android.util.Range<Integer> iso = ((CameraSession) camera).characteristics.get(android.hardware.camera2.CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE);
+            android.util.Range<Long> time = ((CameraSession) camera).characteristics.get(android.hardware.camera2.CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE);
+            if (iso != null) { minIso = iso.getLower(); maxIso = iso.getUpper(); }
+            if (time != null) { minExposureTime = time.getLower(); maxExposureTime = time.getUpper(); }
+        }
+        // The pro ISO and shutter dials step through the range.
+        app.promode.ExposureIsoSteps.ExposureStepsHolder.INSTANCE.loadRange(this);
         minFocusDistance = cameraParams.minFocusDistance;
         if (cameraParams.maxFocusDistance > 0) maxFocusDistance = focusRange = cameraParams.maxFocusDistance;
         // The focus values the pro panels offer, named as the settings store them ("focus_mode_auto").

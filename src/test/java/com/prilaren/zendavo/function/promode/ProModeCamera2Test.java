@@ -1,6 +1,7 @@
 package com.prilaren.zendavo.function.promode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.hardware.camera2.CaptureRequest;
 import android.os.SystemClock;
@@ -54,5 +55,18 @@ public class ProModeCamera2Test extends MainScreenTest {
         CaptureRequest request = CaptureSessionShadow.repeating;
         assertEquals(CaptureRequest.CONTROL_AE_MODE_OFF, (int) request.get(CaptureRequest.CONTROL_AE_MODE));
         assertEquals(Integer.parseInt(CameraSettings.getInstance().getIso()), (int) request.get(CaptureRequest.SENSOR_SENSITIVITY));
+    }
+
+    @Test
+    public void isoAndShutterDialsStepWithinTheCamerasRange() throws Exception {
+        selectMode(3);
+        ProModeLayout pro = main.binding.proModeLayout;
+        turn(pro.ui.tabIso, pro.ui.rsbIso);
+        int iso = CaptureSessionShadow.repeating.get(CaptureRequest.SENSOR_SENSITIVITY);
+        assertTrue("ISO " + iso, iso >= 50 && iso <= 1600);
+        turn(pro.ui.tabShutter, pro.ui.rsbExposure);
+        StartApp.screenshot(main, new File("target/screens/pro-camera2-shutter.png"));
+        long time = CaptureSessionShadow.repeating.get(CaptureRequest.SENSOR_EXPOSURE_TIME);
+        assertTrue("exposure " + time, time >= 125_000L && time <= 500_000_000L);
     }
 }
