@@ -300,8 +300,12 @@ public class Camera1Controller extends CameraController {
         }
     }
 
+    /** Camera2's AF modes by the old API's names; off holds the lens at infinity. */
     @Override
     public void setAfMode(int x) {
+        String[] modes = {Camera.Parameters.FOCUS_MODE_INFINITY, Camera.Parameters.FOCUS_MODE_AUTO, Camera.Parameters.FOCUS_MODE_MACRO,
+                Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO, Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE, Camera.Parameters.FOCUS_MODE_EDOF};
+        if (x >= 0 && x < modes.length) setFocusModeValue(modes[x]);
     }
 
     @Override

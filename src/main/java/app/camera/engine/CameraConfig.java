@@ -455,6 +455,12 @@ public class CameraConfig {
         if ("focus_mode_manual2".equals(mode)) {
             camera.setAutoFocus(false);
             camera.setFocusDistance(focusDistance);
+        } else if ("focus_mode_macro".equals(mode) || "focus_mode_locked".equals(mode)) {
+            // Lock: auto focus with no trigger keeps the lens where it is.
+            camera.setAfMode("focus_mode_macro".equals(mode) ? android.hardware.camera2.CaptureRequest.CONTROL_AF_MODE_MACRO : android.hardware.camera2.CaptureRequest.CONTROL_AF_MODE_AUTO);
+        } else if ("focus_mode_infinity".equals(mode)) {
+            camera.setAfMode(android.hardware.camera2.CaptureRequest.CONTROL_AF_MODE_OFF);
+            camera.setFocusDistance(0f);
         } else {
             camera.setContinuousAutoFocus(true);
         }

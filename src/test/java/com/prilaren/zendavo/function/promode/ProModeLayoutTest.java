@@ -35,4 +35,19 @@ public class ProModeLayoutTest extends MainScreenTest {
         click(pro.ui.turnAuto);
         assertEquals("auto", CameraSettings.getInstance().getIso());
     }
+
+    @Test
+    public void focusListPicksReachTheCamera() {
+        selectMode(3);
+        android.hardware.Camera camera = ((app.camera.Camera1Controller) main.cameraConfig.camera).camera;
+        camera.getParameters().set("focus-mode-values", "auto,macro,infinity,continuous-picture");
+        ProModeLayout pro = main.binding.proModeLayout;
+        click(pro.ui.tabFocus);
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) pro.focusPanel.binding.bottomView;
+        // The list: Auto, Macro, Lock, Infinity, Continuity.
+        click(list.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals("macro", camera.getParameters().getFocusMode());
+        click(list.findViewHolderForAdapterPosition(3).itemView);
+        assertEquals("infinity", camera.getParameters().getFocusMode());
+    }
 }
