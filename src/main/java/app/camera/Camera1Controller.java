@@ -353,11 +353,11 @@ public class Camera1Controller extends CameraController {
         }
     }
 
-    /** The old API has no manual white balance: the camera stays on auto. */
+    /** The old API takes the presets it lists; it has no manual white balance, so that stays on auto. */
     @Override
     public void setWhiteBalanceMode(String mode) {
         Camera.Parameters parameters = params();
-        parameters.setWhiteBalance(Camera.Parameters.WHITE_BALANCE_AUTO);
+        parameters.setWhiteBalance(orEmpty(parameters.getSupportedWhiteBalance()).contains(mode) ? mode : Camera.Parameters.WHITE_BALANCE_AUTO);
         apply(parameters);
     }
 

@@ -47,6 +47,10 @@ public class CameraSession extends CameraController {
     public static class ExtensionCallback extends CameraExtensionSession.ExtensionCaptureCallback {
     }
 
+    /** The white-balance values by their CONTROL_AWB_MODE number, named as the old API names them; off is manual. */
+    public static final List<String> AWB_MODES = Arrays.asList("manual", "auto", "incandescent", "fluorescent", "warm-fluorescent",
+            "daylight", "cloudy-daylight", "twilight", "shade");
+
     public final CameraManager manager;
     public final String cameraIdString;
     public final CameraCharacteristics characteristics;
@@ -352,6 +356,8 @@ public class CameraSession extends CameraController {
         params.maxZoom = params.zoomRatios.size() - 1;
         params.zoomRatioCount = params.zoomRatios.size();
         params.isoSupported = characteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE) != null;
+        params.supportedWhiteBalanceModes = new ArrayList<>();
+        for (int mode : get(CameraCharacteristics.CONTROL_AWB_AVAILABLE_MODES, new int[0])) params.supportedWhiteBalanceModes.add(AWB_MODES.get(mode));
         params.locationSupported = true;
         return params;
     }
@@ -487,7 +493,7 @@ public class CameraSession extends CameraController {
 
     @Override
     public void setWhiteBalanceMode(String mode) {
-        set(CaptureRequest.CONTROL_AWB_MODE, "manual".equals(mode) ? CaptureRequest.CONTROL_AWB_MODE_OFF : CaptureRequest.CONTROL_AWB_MODE_AUTO);
+        set(CaptureRequest.CONTROL_AWB_MODE, Math.max(AWB_MODES.indexOf(mode), CaptureRequest.CONTROL_AWB_MODE_AUTO));
     }
 
     /** The temperature becomes channel gains around 6500 K: a lower value raises blue, a higher one red. */

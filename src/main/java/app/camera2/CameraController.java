@@ -316,7 +316,7 @@ public abstract class CameraController {
     public abstract int getExposureCompensation();
     public abstract void setExposureCompensation(int value);
     public abstract void setAutoWhiteBalanceLock(boolean value);
-    /** "manual" takes the temperature of setWhiteBalanceTemperature; any other mode is automatic. */
+    /** "manual" takes the temperature of setWhiteBalanceTemperature; a preset ("daylight") the camera offers is set; any other mode is automatic. */
     public abstract void setWhiteBalanceMode(String mode);
     /** Manual white balance in Kelvin; returns whether the camera took it. */
     public abstract boolean setWhiteBalanceTemperature(int temperature);

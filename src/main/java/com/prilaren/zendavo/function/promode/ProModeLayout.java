@@ -818,7 +818,7 @@ public class ProModeLayout extends ConstraintLayout {
         // mode being left. Choosing the mode that is already set does nothing.
         String currentWb = CameraSettings.getInstance().getWhiteBalanceTypeForMode();
         if (!TextUtils.equals(currentWb, wbTag)) {
-            if (proParams.camera != null) proParams.camera.findSceneMode(wbTag);
+            if (proParams.camera != null) proParams.camera.setWhiteBalanceMode(wbTag);
             CameraSettings.getInstance().setWhiteBalanceType(wbTag);
             // restart preview when leaving manual white balance
             if (WbModes.isManual(currentWb)) {

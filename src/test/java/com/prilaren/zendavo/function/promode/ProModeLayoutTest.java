@@ -50,4 +50,16 @@ public class ProModeLayoutTest extends MainScreenTest {
         click(list.findViewHolderForAdapterPosition(3).itemView);
         assertEquals("infinity", camera.getParameters().getFocusMode());
     }
+
+    @Test
+    public void whiteBalancePresetReachesTheCamera() {
+        selectMode(3);
+        ProModeLayout pro = main.binding.proModeLayout;
+        click(pro.ui.tabWb);
+        int daylight = 0;
+        while (!"daylight".equals(pro.wbPanel.modes.get(daylight).tag)) daylight++;
+        click(pro.wbPanel.binding.recyclerView.findViewHolderForAdapterPosition(daylight).itemView);
+        android.hardware.Camera camera = ((app.camera.Camera1Controller) main.cameraConfig.camera).camera;
+        assertEquals("daylight", camera.getParameters().getWhiteBalance());
+    }
 }
