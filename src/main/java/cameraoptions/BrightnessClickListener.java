@@ -5,7 +5,7 @@ import app.billing.CameraSettings;
 import android.view.View;
 
 /**
- * Toggles the max-brightness flag, redraws its row, then runs the adapter's onBrightnessChanged
+ * Toggles the max-brightness flag, redraws its row, then runs the adapter's onTimerChanged
  * callback if one is set.
  */
 public final class BrightnessClickListener implements View.OnClickListener {
@@ -28,8 +28,8 @@ public final class BrightnessClickListener implements View.OnClickListener {
         int i = this.position;
         SettingsAdapter settingsAdapter = holder.adapter;
         settingsAdapter.notifyItemChanged(i);
-        if (settingsAdapter.onBrightnessChanged != null) {
-            settingsAdapter.onBrightnessChanged.run();
+        if (settingsAdapter.onTimerChanged != null) {
+            settingsAdapter.onTimerChanged.run();
         }
     }
 }

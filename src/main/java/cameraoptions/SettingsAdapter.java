@@ -36,8 +36,8 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public DispatchTask onModeChanged;
     public InitTask onSoundChanged;
     public DispatchRunnable onStraightenChanged;
-    public UiRunnable onBrightnessChanged;
-    public FilterRunnable onTimerChanged;
+    public Runnable onBrightnessChanged;
+    public UiRunnable onTimerChanged;
 
     public SettingsAdapter(Context context) {
         this.context = context;

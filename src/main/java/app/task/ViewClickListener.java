@@ -129,7 +129,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 5: {
                 SettingsAdapter.WhiteBalanceHolder holder = (SettingsAdapter.WhiteBalanceHolder) target;
-                UiRunnable callback = holder.adapter.onBrightnessChanged;
+                Runnable callback = holder.adapter.onBrightnessChanged;
                 if (callback != null) {
                     callback.run();
                 }

@@ -15,7 +15,7 @@ import java.io.ByteArrayOutputStream;
  * Stands in for the device camera's sensor: Robolectric's camera hands the JPEG callback an empty
  * array, this one hands it a real JPEG made with Bitmap.compress, so a capture ends in a decodable
  * file, and
- * reports the lens, zoom, focus-area, exposure and white-balance values a device gives. Use with @Config(shadows = JpegCameraShadow.class).
+ * reports the lens, zoom, focus-area, exposure, white-balance and scene values a device gives. Use with @Config(shadows = JpegCameraShadow.class).
  */
 @Implements(Camera.class)
 public class JpegCameraShadow extends ShadowCamera {
@@ -43,6 +43,7 @@ public class JpegCameraShadow extends ShadowCamera {
             parameters.set("exposure-compensation-step", "0.5");
             parameters.set("exposure-compensation", "0");
             parameters.set("whitebalance-values", "auto,incandescent,daylight");
+            parameters.set("scene-mode-values", "auto,night,hdr");
         }
         return parameters;
     }

@@ -348,6 +348,8 @@ public class CameraConfig {
         if (camera == null) return;
         camera.setJpegQuality(CameraSettings.getImageQuality());
         camera.setLocation(controller.getLocation());
+        // The scene picked in the top bar (a Camera1 pick reopens the camera to take it).
+        camera.setSceneMode(CameraSettings.getSceneMode());
     }
 
     public void updatePreview(boolean force) {

@@ -418,11 +418,11 @@ public class TopBarMenuLayout extends RelativeLayout {
             SettingsAdapter settings = this.featureAdapter;
             settings.onStraightenChanged = new DispatchRunnable(8, this);
             settings.onModeChanged = new DispatchTask(11, this);
-            settings.onBrightnessChanged = new UiRunnable(this, 6);
+            settings.onBrightnessChanged = new ActionTask(11, this);
             settings.onLowLightChanged = new UiActionTask(9, this);
             settings.onSoundChanged = new InitTask(10, this);
             settings.onCaptureChanged = new UiTaskRunnable(5, this);
-            settings.onTimerChanged = new FilterRunnable(11, this);
+            settings.onTimerChanged = new UiRunnable(this, 6);
             updateRecordButton();
             return;
         }

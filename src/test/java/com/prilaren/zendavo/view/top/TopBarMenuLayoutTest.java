@@ -83,4 +83,17 @@ public class TopBarMenuLayoutTest extends MainScreenTest {
         pick(bar.binding.rvPhotoFormat, 0);
         assertEquals(0, CameraSettings.getInstance().getPhotoFormat());
     }
+
+    @Test
+    public void scenesItemOpensTheScenePanelAndThePickReachesTheCamera() {
+        selectMode(2);
+        bar.binding.ivMore.performClick();
+        bar.binding.rvFeature.measure(2000, 2000);
+        bar.binding.rvFeature.layout(0, 0, 2000, 2000);
+        bar.binding.rvFeature.findViewHolderForAdapterPosition(bar.featureAdapter.items.indexOf(5)).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.VISIBLE, bar.binding.rlScenePanel.getVisibility());
+        pick(bar.binding.rvScene, "night");
+        assertEquals("night", ((app.camera.Camera1Controller) main.cameraConfig.camera).camera.getParameters().getSceneMode());
+    }
 }
