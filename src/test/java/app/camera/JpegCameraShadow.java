@@ -43,7 +43,7 @@ public class JpegCameraShadow extends ShadowCamera {
             parameters.set("exposure-compensation-step", "0.5");
             parameters.set("exposure-compensation", "0");
             parameters.set("whitebalance-values", "auto,incandescent,daylight");
-            parameters.set("scene-mode-values", "auto,night,hdr");
+            parameters.set("scene-mode-values", "auto,night");
         }
         return parameters;
     }

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 
 /** Pro mode on a back camera with Camera2 manual sensor control: the dials reach the camera's request. */
-@Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = CaptureSessionShadow.class)
+@Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = {CaptureSessionShadow.class, CaptureSessionShadow.JpegImage.class})
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ProModeCamera2Test extends MainScreenTest {
     @Before

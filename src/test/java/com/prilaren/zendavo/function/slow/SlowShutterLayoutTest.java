@@ -19,6 +19,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 /** Slow shutter: offered on a camera with manual sensor control; the length is stored and a capture is saved. */
+@org.robolectric.annotation.Config(shadows = {app.camera.CaptureSessionShadow.class, app.camera.CaptureSessionShadow.JpegImage.class})
 public class SlowShutterLayoutTest extends MainScreenTest {
     @Test
     public void lengthStoredAndCaptureSaved() {
