@@ -224,6 +224,11 @@ public class CameraSession extends CameraController {
         try {
             CaptureRequest.Builder builder = device.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE);
             builder.addTarget(imageReader.getSurface());
+            // The photo takes what the preview runs: the pro dials' exposure, focus and white balance, and the zoom.
+            for (CaptureRequest.Key<?> key : Arrays.asList(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.SENSOR_SENSITIVITY,
+                    CaptureRequest.SENSOR_EXPOSURE_TIME, CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, CaptureRequest.CONTROL_AF_MODE,
+                    CaptureRequest.LENS_FOCUS_DISTANCE, CaptureRequest.CONTROL_AWB_MODE, CaptureRequest.COLOR_CORRECTION_MODE,
+                    CaptureRequest.COLOR_CORRECTION_GAINS, CaptureRequest.SCALER_CROP_REGION)) copyPreviewValue(builder, key);
             builder.set(CaptureRequest.JPEG_QUALITY, (byte) jpegQuality);
             builder.set(CaptureRequest.JPEG_ORIENTATION, getSensorOrientation());
             session.capture(builder.build(), null, handler);
@@ -231,6 +236,11 @@ public class CameraSession extends CameraController {
             pictureSink = null;
             throw new CameraException("capture failed");
         }
+    }
+
+    private <T> void copyPreviewValue(CaptureRequest.Builder builder, CaptureRequest.Key<T> key) {
+        T value = previewBuilder != null ? previewBuilder.get(key) : null;
+        if (value != null) builder.set(key, value);
     }
 
     private void onJpeg(ImageReader reader) {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 
 /** Pro mode on a back camera with Camera2 manual sensor control: the dials reach the camera's request. */
-@Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = {CaptureSessionShadow.class, CaptureSessionShadow.JpegImage.class})
+@Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = CaptureSessionShadow.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ProModeCamera2Test extends MainScreenTest {
     @Before
@@ -47,14 +47,18 @@ public class ProModeCamera2Test extends MainScreenTest {
     }
 
     @Test
-    public void isoDialReachesTheCamera2Request() throws Exception {
+    public void isoDialReachesThePreviewAndThePhotoRequests() throws Exception {
         selectMode(3);
         ProModeLayout pro = main.binding.proModeLayout;
         turn(pro.ui.tabIso, pro.ui.rsbIso);
         StartApp.screenshot(main, new File("target/screens/pro-camera2-iso.png"));
+        int iso = Integer.parseInt(CameraSettings.getInstance().getIso());
         CaptureRequest request = CaptureSessionShadow.repeating;
         assertEquals(CaptureRequest.CONTROL_AE_MODE_OFF, (int) request.get(CaptureRequest.CONTROL_AE_MODE));
-        assertEquals(Integer.parseInt(CameraSettings.getInstance().getIso()), (int) request.get(CaptureRequest.SENSOR_SENSITIVITY));
+        assertEquals(iso, (int) request.get(CaptureRequest.SENSOR_SENSITIVITY));
+        click(main.findViewById(com.risingcabbage.hd.camera.R.id.home_take_photo));
+        assertEquals(CaptureRequest.CONTROL_AE_MODE_OFF, (int) CaptureSessionShadow.captured.get(CaptureRequest.CONTROL_AE_MODE));
+        assertEquals(iso, (int) CaptureSessionShadow.captured.get(CaptureRequest.SENSOR_SENSITIVITY));
     }
 
     @Test
