@@ -47,6 +47,10 @@ public class CameraSession extends CameraController {
     public static class ExtensionCallback extends CameraExtensionSession.ExtensionCaptureCallback {
     }
 
+    /** The white-balance values by their CONTROL_AWB_MODE number, named as the old API names them; off is manual. */
+    public static final List<String> AWB_MODES = Arrays.asList("manual", "auto", "incandescent", "fluorescent", "warm-fluorescent",
+            "daylight", "cloudy-daylight", "twilight", "shade");
+
     public final CameraManager manager;
     public final String cameraIdString;
     public final CameraCharacteristics characteristics;
@@ -109,6 +113,21 @@ public class CameraSession extends CameraController {
             thread.quitSafely();
             throw new CameraException("failed to open camera " + cameraId);
         }
+    }
+
+    /** Whether the camera at this place of the Camera2 list offers manual sensor control (ISO, exposure time, lens distance). */
+    public static boolean hasManualSensor(Context context, int cameraId) {
+        CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
+        try {
+            String[] ids = manager.getCameraIdList();
+            int[] capabilities = cameraId < ids.length ? manager.getCameraCharacteristics(ids[cameraId]).get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES) : null;
+            for (int i = 0; capabilities != null && i < capabilities.length; i++) {
+                if (capabilities[i] == CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_MANUAL_SENSOR) return true;
+            }
+        } catch (CameraAccessException | RuntimeException e) {
+            e.printStackTrace();
+        }
+        return false;
     }
 
     private <T> T get(CameraCharacteristics.Key<T> key, T fallback) {
@@ -205,6 +224,11 @@ public class CameraSession extends CameraController {
         try {
             CaptureRequest.Builder builder = device.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE);
             builder.addTarget(imageReader.getSurface());
+            // The photo takes what the preview runs: the pro dials' exposure, focus and white balance, and the zoom.
+            for (CaptureRequest.Key<?> key : Arrays.asList(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.SENSOR_SENSITIVITY,
+                    CaptureRequest.SENSOR_EXPOSURE_TIME, CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, CaptureRequest.CONTROL_AF_MODE,
+                    CaptureRequest.LENS_FOCUS_DISTANCE, CaptureRequest.CONTROL_AWB_MODE, CaptureRequest.COLOR_CORRECTION_MODE,
+                    CaptureRequest.COLOR_CORRECTION_GAINS, CaptureRequest.SCALER_CROP_REGION)) copyPreviewValue(builder, key);
             builder.set(CaptureRequest.JPEG_QUALITY, (byte) jpegQuality);
             builder.set(CaptureRequest.JPEG_ORIENTATION, getSensorOrientation());
             session.capture(builder.build(), null, handler);
@@ -212,6 +236,11 @@ public class CameraSession extends CameraController {
             pictureSink = null;
             throw new CameraException("capture failed");
         }
+    }
+
+    private <T> void copyPreviewValue(CaptureRequest.Builder builder, CaptureRequest.Key<T> key) {
+        T value = previewBuilder != null ? previewBuilder.get(key) : null;
+        if (value != null) builder.set(key, value);
     }
 
     private void onJpeg(ImageReader reader) {
@@ -337,6 +366,8 @@ public class CameraSession extends CameraController {
         params.maxZoom = params.zoomRatios.size() - 1;
         params.zoomRatioCount = params.zoomRatios.size();
         params.isoSupported = characteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE) != null;
+        params.supportedWhiteBalanceModes = new ArrayList<>();
+        for (int mode : get(CameraCharacteristics.CONTROL_AWB_AVAILABLE_MODES, new int[0])) params.supportedWhiteBalanceModes.add(AWB_MODES.get(mode));
         params.locationSupported = true;
         return params;
     }
@@ -472,7 +503,7 @@ public class CameraSession extends CameraController {
 
     @Override
     public void setWhiteBalanceMode(String mode) {
-        set(CaptureRequest.CONTROL_AWB_MODE, "manual".equals(mode) ? CaptureRequest.CONTROL_AWB_MODE_OFF : CaptureRequest.CONTROL_AWB_MODE_AUTO);
+        set(CaptureRequest.CONTROL_AWB_MODE, Math.max(AWB_MODES.indexOf(mode), CaptureRequest.CONTROL_AWB_MODE_AUTO));
     }
 
     /** The temperature becomes channel gains around 6500 K: a lower value raises blue, a higher one red. */

@@ -181,6 +181,8 @@ public class CameraConfig {
             return;
         }
         cameraState = CameraOpenState.CAMERAOPENSTATE_OPENING;
+        // Camera2 where the camera offers manual sensor control (the pro dials need it), else Camera1.
+        activity.isCamera2 = CameraSession.hasManualSensor(activity, cameraId);
         try {
             camera = session = cameraController = camera1Controller = controller.currentLens = controller.controller = activity.isCamera2 ? new CameraSession(activity, cameraId) : new Camera1Controller(cameraId);
         } catch (CameraException e) {
@@ -216,6 +218,15 @@ public class CameraConfig {
         minExposure = cameraParams.minExposure;
         maxExposure = cameraParams.maxExposure;
         exposureStep = cameraParams.exposureStep;
+        if (camera instanceof CameraSession) {
+            // The sensor's ISO and exposure-time ranges, where Camera2 reports them.
+            android.util.Range<Integer> iso = ((CameraSession) camera).characteristics.get(android.hardware.camera2.CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE);
+            android.util.Range<Long> time = ((CameraSession) camera).characteristics.get(android.hardware.camera2.CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE);
+            if (iso != null) { minIso = iso.getLower(); maxIso = iso.getUpper(); }
+            if (time != null) { minExposureTime = time.getLower(); maxExposureTime = time.getUpper(); }
+        }
+        // The pro ISO and shutter dials step through the range.
+        app.promode.ExposureIsoSteps.ExposureStepsHolder.INSTANCE.loadRange(this);
         minFocusDistance = cameraParams.minFocusDistance;
         if (cameraParams.maxFocusDistance > 0) maxFocusDistance = focusRange = cameraParams.maxFocusDistance;
         // The focus values the pro panels offer, named as the settings store them ("focus_mode_auto").
@@ -337,6 +348,8 @@ public class CameraConfig {
         if (camera == null) return;
         camera.setJpegQuality(CameraSettings.getImageQuality());
         camera.setLocation(controller.getLocation());
+        // The scene picked in the top bar (a Camera1 pick reopens the camera to take it).
+        camera.setSceneMode(CameraSettings.getSceneMode());
     }
 
     public void updatePreview(boolean force) {
@@ -444,6 +457,12 @@ public class CameraConfig {
         if ("focus_mode_manual2".equals(mode)) {
             camera.setAutoFocus(false);
             camera.setFocusDistance(focusDistance);
+        } else if ("focus_mode_macro".equals(mode) || "focus_mode_locked".equals(mode)) {
+            // Lock: auto focus with no trigger keeps the lens where it is.
+            camera.setAfMode("focus_mode_macro".equals(mode) ? android.hardware.camera2.CaptureRequest.CONTROL_AF_MODE_MACRO : android.hardware.camera2.CaptureRequest.CONTROL_AF_MODE_AUTO);
+        } else if ("focus_mode_infinity".equals(mode)) {
+            camera.setAfMode(android.hardware.camera2.CaptureRequest.CONTROL_AF_MODE_OFF);
+            camera.setFocusDistance(0f);
         } else {
             camera.setContinuousAutoFocus(true);
         }
