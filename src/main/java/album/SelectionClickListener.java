@@ -1,9 +1,7 @@
 package album;
 
-import android.content.Intent;
 import android.view.View;
 
-import com.prilaren.zendavo.MainActivity;
 import com.prilaren.zendavo.album.AlbumActivity;
 
 public final class SelectionClickListener implements View.OnClickListener {
@@ -19,9 +17,9 @@ public final class SelectionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                // The empty album's way to the camera.
+                // The empty album's way back to the camera screen that opened it.
                 AlbumActivity activity = (AlbumActivity) target;
-                activity.startActivity(new Intent(activity, MainActivity.class));
+                activity.finish();
                 break;
             }
         }

@@ -197,7 +197,7 @@ public final class UiActionRunnable implements Runnable {
 
                 ViewUtils.setInvisibleAll(activity.layoutBinding.lowBatteryHint);
                 MainViewHolder mainViewHolder = activity.layoutBinding;
-                ViewUtils.setVisibilityAll(View.VISIBLE, mainViewHolder.previewImage, mainViewHolder.topContainer, mainViewHolder.topBarMenu, mainViewHolder.bottomContainer);
+                ViewUtils.setVisibilityAll(View.VISIBLE, mainViewHolder.previewImage, mainViewHolder.topContainer, mainViewHolder.topBarMenu, mainViewHolder.bottomContainer, mainViewHolder.thumbnailImage);
 
                 LowBatteryMonitor monitor = LowBatteryMonitor.instance;
                 monitor.timer.cancel();
@@ -242,7 +242,7 @@ public final class UiActionRunnable implements Runnable {
                     }
                 } else {
                     activity.layoutBinding.overlayImage.setImageResource(R.drawable.home_tab_btn_cam_video);
-                    if (FunctionModeManager.Holder.INSTANCE.isShortVideoMode()) {
+                    if (FunctionModeManager.Holder.INSTANCE.isTimelapseMode()) {
                         // 4 is INVISIBLE and 0 is VISIBLE.
                         activity.layoutBinding.gridImage.setVisibility(4);
                         activity.layoutBinding.shortVideoLayout.setVisibility(0);
@@ -275,6 +275,7 @@ public final class UiActionRunnable implements Runnable {
                     ViewUtils.setVisibilityAll(4, activity.layoutBinding.overlayImage);
                 } else {
                     ViewUtils.setVisibilityAll(0, activity.layoutBinding.filterList, activity.layoutBinding.overlayImage);
+                    activity.layoutBinding.modeImage.setVisibility(View.GONE);
                 }
 
                 // The filter menu is shown again or hidden according to the state it was in before

@@ -701,7 +701,7 @@ public class CameraConfig {
             config.controller.subtitleWriterTask.cancel();
             config.controller.subtitleWriterTask = null;
         }
-        config.activity.runOnUiThread(new app.task.UiTaskRunnable(0, config.controller));
+        config.activity.runOnUiThread(new app.callback.UiActionRunnable(app.callback.ActivityHolder.ActivityHolderHelper.INSTANCE, 1));
         NextFileInfo info = config.videoFileInfo;
         config.videoFileInfo = null;
         if (info != null) {

@@ -214,7 +214,7 @@ public final class MainViewHolder {
                 root.findViewById(R.id.main_hint_container),
                 root.findViewById(R.id.main_zoom_container),
                 root.findViewById(R.id.main_camera_container),
-                root.findViewById(R.id.main_filter_list),
+                root.findViewById(R.id.main_mode_list),
                 root.findViewById(R.id.main_tab_layout),
                 root.findViewById(R.id.main_short_video_layout),
                 root.findViewById(R.id.main_slow_shutter_layout),

@@ -80,10 +80,10 @@ public class MainActivity extends BaseCameraActivity {
     public CameraHelper cameraHelper;
     public LoadingDialog2 loadingDialog;
     public MenuDialog menuDialog;
-    /** Supported sizes by size mode, for each camera; the top bar and the settings screen read them. */
+    /** Supported sizes by size mode, for each camera; the top bar and the settings screen read them. A time-lapse is a video: its sizes are the video sizes. */
     public final LinkedHashMap photoSizeMapBack = new LinkedHashMap(), photoSizeMapFront = new LinkedHashMap(),
             videoSizeMapBack = new LinkedHashMap(), videoSizeMapFront = new LinkedHashMap(),
-            timerMapBack = new LinkedHashMap(), timerMapFront = new LinkedHashMap();
+            timerMapBack = videoSizeMapBack, timerMapFront = videoSizeMapFront;
     public final LinkedHashMap backPhotoSizes = photoSizeMapBack, frontPhotoSizes = photoSizeMapFront,
             backVideoSizes = videoSizeMapBack, frontVideoSizes = videoSizeMapFront;
     public static final ExecutorService THUMBNAIL_EXECUTOR = Executors.newSingleThreadExecutor();
@@ -121,8 +121,9 @@ public class MainActivity extends BaseCameraActivity {
                 return cameraConfig.scaleZoom(detector.getScaleFactor());
             }
         });
-        // The image over the shutter (recording's stop, pro mode's shutter) takes the shutter's tap.
-        binding.modeImage.setOnClickListener(new app.task.ShutterClickListener(this, 0));
+        // The image over the shutter (recording's stop, pro mode's shutter) takes the shutter's tap, under its 200 ms guard.
+        View.OnClickListener shutterTap = new app.task.ShutterClickListener(this, 0);
+        binding.modeImage.setOnClickListener(v -> { if (!app.util.ClickThrottle.isRepeatThrottled("mainTakePhoto", 200L)) shutterTap.onClick(v); });
         modeAdapter.load(this);
         updateModeViews(false);
         app.ui.adapter2.HomeTabAdapter tabs = modeAdapter.tabs;
@@ -481,7 +482,11 @@ public class MainActivity extends BaseCameraActivity {
             }
         }
         // The pro tabs show the stored EV, ISO, shutter, focus and white balance values.
-        if (FunctionMode.isMode3()) binding.proModeLayout.updateParams();
+        if (FunctionMode.isMode3()) {
+            binding.proModeLayout.updateParams();
+            // The AEB/AFB bar follows the picked photo mode and the AEB settings.
+            binding.proModeLayout.updateAfbLayout();
+        }
         updateSplitLineVisibility();
         updateSelTabVisibility();
         updateTopInfo();
@@ -767,6 +772,8 @@ public class MainActivity extends BaseCameraActivity {
             if (v.getPaddingLeft() == side && v.getPaddingRight() == side) return;
             ((ViewGroup) v).setClipToPadding(false);
             v.setPadding(side, v.getPaddingTop(), side, v.getPaddingBottom());
+            // The tabs keep their places through this layout pass: the selected one moves to the centre after it.
+            v.post(new app.camera.support.CenterScrollTask(((MainActivity) v.getContext()).modeAdapter.tabs.getSelectedIndex(), 0, (androidx.recyclerview.widget.RecyclerView) v, false));
         }
     }
 

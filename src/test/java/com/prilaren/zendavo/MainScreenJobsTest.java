@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -52,7 +54,8 @@ import java.time.Duration;
 
 /**
  * The main screen's jobs at a phone's size, from the launcher: stopping a recording with the shutter,
- * the recording time, zoom bar, exposure drag, gallery thumbnail, mode strip, pro focus and AEB/AFB.
+ * the recording time, zoom bar, exposure drag, gallery thumbnail, mode strip, pro focus and AEB/AFB,
+ * the controls while and after a recording, the time-lapse sizes and the album's way back.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,7 +79,8 @@ public class MainScreenJobsTest {
     @Before
     public void setUp() {
         StartApp.backAndFrontCameras();
-        FunctionMode.currentFunction = 1;
+        // Each test starts in Photo, the strip too (the stored mode outlives a test in this JVM).
+        FunctionMode.FunctionModeHolder.INSTANCE.setFunctionIndex(1);
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         MediaStoreRows.rows.clear();
@@ -287,5 +291,128 @@ public class MainScreenJobsTest {
         com.prilaren.zendavo.function.promode.aeb.AEBLayout bar = main.binding.proModeLayout.ui.aebLayout;
         assertEquals("5", ((TextView) bar.binding.tvAebCount).getText().toString());
         assertEquals("2", ((TextView) bar.binding.tvAebStep).getText().toString());
+    }
+
+    /** The strip's tab of a mode, as it is laid out now. */
+    private View tab(int mode) {
+        return main.binding.modeList.findViewHolderForAdapterPosition(main.modeAdapter.modes.indexOf(mode)).itemView;
+    }
+
+    /** Two taps where the user sees the view, as quick as a double tap: only the looper runs between them. */
+    private void doubleTap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View root = main.getWindow().getDecorView();
+        for (int i = 0; i < 2; i++) {
+            long now = SystemClock.uptimeMillis();
+            touch(root, now, now, MotionEvent.ACTION_DOWN, x, y);
+            touch(root, now, now + 50, MotionEvent.ACTION_UP, x, y);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void modeStripIsHiddenWhileRecordingAndSwitchesAfter() throws Exception {
+        launch();
+        ShadowStatFs.registerStats(main.camera.galleryLookup.getSaveDir(), 1 << 20, 1 << 20, 1 << 20);
+        tapOn(tab(2));
+        View shutter = main.findViewById(R.id.home_take_photo);
+        tapOn(shutter);
+        assertTrue(main.cameraConfig.isRecording());
+        // The Pro tab can't be taken while the recording runs.
+        assertFalse(tab(3).isShown());
+        tapOn(tab(3));
+        assertFalse(highlighted(main.modeAdapter.modes.indexOf(3)));
+        tapOn(shutter);
+        assertFalse(main.cameraConfig.isRecording());
+        tapOn(tab(3));
+        assertEquals(3, FunctionMode.currentFunction);
+        assertTrue(highlighted(main.modeAdapter.modes.indexOf(3)));
+    }
+
+    @Test
+    public void stoppingARecordingBringsBackTheControlsAndTheShutter() throws Exception {
+        launch();
+        ShadowStatFs.registerStats(main.camera.galleryLookup.getSaveDir(), 1 << 20, 1 << 20, 1 << 20);
+        main.switchMode(6);
+        View shutter = main.findViewById(R.id.home_take_photo), change = main.findViewById(R.id.home_btn_change),
+                fold = main.findViewById(R.id.home_btn_fold);
+        screen("short-video");
+        tapOn(shutter);
+        assertTrue(main.cameraConfig.isRecording());
+        assertFalse(change.isShown() || fold.isShown() || main.binding.shortVideoLayout.isShown());
+        screen("short-video-recording");
+        tapOn(shutter);
+        assertFalse(main.cameraConfig.isRecording());
+        assertTrue(change.isShown() && fold.isShown() && main.binding.shortVideoLayout.isShown());
+        // The stop image no longer covers the shutter.
+        assertFalse(main.binding.modeImage.isShown());
+        screen("short-video-stopped");
+    }
+
+    @Test
+    public void quickSecondTapDoesNotStopTheRecordingItStarted() throws Exception {
+        launch();
+        ShadowStatFs.registerStats(main.camera.galleryLookup.getSaveDir(), 1 << 20, 1 << 20, 1 << 20);
+        tapOn(tab(2));
+        View shutter = main.findViewById(R.id.home_take_photo);
+        doubleTap(shutter);
+        assertTrue(main.cameraConfig.isRecording());
+        idle(300);
+        tapOn(shutter);
+        assertFalse(main.cameraConfig.isRecording());
+    }
+
+    @Test
+    public void selectedModeSitsInTheStripCentreAtStart() throws Exception {
+        launch();
+        View photo = tab(main.modeAdapter.selectedMode);
+        assertEquals(main.binding.modeList.getWidth() / 2f, photo.getLeft() + photo.getWidth() / 2f, 2f);
+        screen("strip-at-start");
+    }
+
+    @Test
+    public void aebPickedInTheMorePanelShowsItsBarInPro() throws Exception {
+        launch();
+        com.prilaren.zendavo.view.top.TopBarMenuLayout bar = main.binding.topBarMenu;
+        tapOn(bar.binding.ivMore);
+        tapOn(bar.binding.rvGridMode.findViewHolderForAdapterPosition(bar.gridModeAdapter.items.indexOf(4)).itemView);
+        // AEB's tutorial shows the first time; the user closes it, then the panel.
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        tapOn(bar.binding.ivCollapse);
+        tapOn(tab(3));
+        assertEquals(3, FunctionMode.currentFunction);
+        assertTrue(main.binding.proModeLayout.ui.aebLayout.isShown());
+        screen("pro-aeb-bar");
+    }
+
+    @Test
+    public void timeLapseOffersTheSizesTheCameraRecords() throws Exception {
+        ShadowCamcorderProfile.addProfile(0, android.media.CamcorderProfile.QUALITY_1080P, ShadowCamcorderProfile.createProfile(0,
+                android.media.CamcorderProfile.QUALITY_1080P, 2, 2, 17000000, 30, 1920, 1080, 3, 96000, 48000, 2));
+        ShadowCamcorderProfile.addProfile(0, android.media.CamcorderProfile.QUALITY_720P, ShadowCamcorderProfile.createProfile(0,
+                android.media.CamcorderProfile.QUALITY_720P, 2, 2, 12000000, 30, 1280, 720, 3, 96000, 48000, 2));
+        launch();
+        main.switchMode(7);
+        com.prilaren.zendavo.view.top.TopBarMenuLayout bar = main.binding.topBarMenu;
+        tapOn(bar.binding.ivMore);
+        // 720p (2) and 1080p (1), as the list orders them.
+        assertEquals(java.util.Arrays.asList(2, 1), bar.timerAdapter.items);
+        assertTrue(bar.binding.rvTimeLapseSize.isShown());
+        screen("time-lapse-sizes");
+    }
+
+    @Test
+    public void albumsCameraButtonReturnsToTheCameraScreen() throws Exception {
+        launch();
+        tapOn(main.binding.albumButton);
+        com.prilaren.zendavo.album.AlbumActivity album = Robolectric.buildActivity(com.prilaren.zendavo.album.AlbumActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        idle(100);
+        StartApp.screenshot(album, new File("target/screens/main-album-empty.png"));
+        album.binding.selectText.performClick();
+        assertTrue(album.isFinishing());
+        assertNull(shadowOf(album).getNextStartedActivity());
     }
 }
