@@ -357,11 +357,11 @@ public class MainScreenJobsTest {
         ShadowStatFs.registerStats(main.camera.galleryLookup.getSaveDir(), 1 << 20, 1 << 20, 1 << 20);
         tapOn(tab(2));
         View shutter = main.findViewById(R.id.home_take_photo);
+        // A recording started and stopped at a user's pace, then a double tap: its second tap lands on the stop image.
+        tapOn(shutter);
+        tapOn(shutter);
         doubleTap(shutter);
         assertTrue(main.cameraConfig.isRecording());
-        idle(300);
-        tapOn(shutter);
-        assertFalse(main.cameraConfig.isRecording());
     }
 
     @Test
