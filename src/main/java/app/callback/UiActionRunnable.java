@@ -270,6 +270,7 @@ public final class UiActionRunnable implements Runnable {
                     ProModeLayout view2 = activity.layoutBinding.proModeLayout;
                     view2.selTabEventSent = false;
                     view2.setHomeTabsVisible(true);
+                    view2.updateModeTabIcons();
                     view2.showBottomMask();
                     activity.updateSelTabVisibility();
                     ViewUtils.setVisibilityAll(4, activity.layoutBinding.overlayImage);

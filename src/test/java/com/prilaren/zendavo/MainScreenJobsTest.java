@@ -352,6 +352,24 @@ public class MainScreenJobsTest {
     }
 
     @Test
+    public void proVideoStopGivesProsShutterItsIconBack() throws Exception {
+        app.config.SharedConfig.getInstance().getStore("function_sp").putBoolean("KEY_PRO_MODE_IS_PHOTO", false);
+        launch();
+        ShadowStatFs.registerStats(main.camera.galleryLookup.getSaveDir(), 1 << 20, 1 << 20, 1 << 20);
+        tapOn(tab(3));
+        View shutter = main.findViewById(R.id.home_take_photo);
+        tapOn(shutter);
+        assertTrue(main.cameraConfig.isRecording());
+        tapOn(shutter);
+        assertFalse(main.cameraConfig.isRecording());
+        // Pro's own shutter (the image over the shutter) shows its video icon, not the stop image.
+        assertTrue(main.binding.modeImage.isShown());
+        assertEquals(R.drawable.home_tab_btn_cam_video_circle, shadowOf(main.binding.modeImage.getDrawable()).getCreatedFromResId());
+        screen("pro-video-stopped");
+        app.config.SharedConfig.getInstance().getStore("function_sp").putBoolean("KEY_PRO_MODE_IS_PHOTO", true);
+    }
+
+    @Test
     public void quickSecondTapDoesNotStopTheRecordingItStarted() throws Exception {
         launch();
         ShadowStatFs.registerStats(main.camera.galleryLookup.getSaveDir(), 1 << 20, 1 << 20, 1 << 20);
