@@ -481,12 +481,8 @@ public class MainActivity extends BaseCameraActivity {
                 panels[i].setVisibility(FunctionMode.currentFunction == i + 3 ? View.VISIBLE : View.GONE);
             }
         }
-        // The pro tabs show the stored EV, ISO, shutter, focus and white balance values.
-        if (FunctionMode.isMode3()) {
-            binding.proModeLayout.updateParams();
-            // The AEB/AFB bar follows the picked photo mode and the AEB settings.
-            binding.proModeLayout.updateAfbLayout();
-        }
+        // The pro tabs show the stored EV, ISO, shutter, focus and white balance values; the AEB/AFB bar follows the photo mode.
+        if (FunctionMode.isMode3()) { binding.proModeLayout.updateParams(); binding.proModeLayout.updateAfbLayout(); }
         updateSplitLineVisibility();
         updateSelTabVisibility();
         updateTopInfo();
