@@ -603,6 +603,8 @@ public class ProModeLayout extends ConstraintLayout {
                         ui.focusRsbPanel.setRotateCallBack(new FocusSliderListener(this, maxFd));
 
                         ui.focusRsbPanel.setShifterCallback(new FocusModeListener(this));
+                        // Centres the wheel half the screen across and half a row (the dial area) down.
+                        ui.focusRsbPanel.post(new app.export.ActionRunnable(8, ui.focusRsbPanel));
                     }
                     focusPanelInited = true;
                     updateRotateIcon(!FocusModeUtil.isAutoFocus() ? 0 : 2);

@@ -13,6 +13,7 @@ import app.camera.CaptureSessionShadow;
 
 import com.prilaren.zendavo.StartApp;
 import com.prilaren.zendavo.function.MainScreenTest;
+import com.prilaren.zendavo.function.promode.focus.FocusRsbView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,5 +73,34 @@ public class ProModeCamera2Test extends MainScreenTest {
         StartApp.screenshot(main, new File("target/screens/pro-camera2-shutter.png"));
         long time = CaptureSessionShadow.repeating.get(CaptureRequest.SENSOR_EXPOSURE_TIME);
         assertTrue("exposure " + time, time >= 125_000L && time <= 500_000_000L);
+    }
+
+    /** Presses the screen where the dial's point (x, y) is shown. */
+    private void press(View dial, int action, float x, float y) {
+        int[] at = new int[2];
+        dial.getLocationInWindow(at);
+        touch(main.getWindow().getDecorView(), action, at[0] + x, at[1] + y);
+    }
+
+    @Test
+    public void focusTurntableSetsTheLensDistanceOfThePreviewRequest() throws Exception {
+        selectMode(3);
+        ProModeLayout pro = main.binding.proModeLayout;
+        click(pro.ui.tabFocus);
+        FocusRsbView dial = pro.ui.focusRsbPanel;
+        StartApp.screenshot(main, new File("target/screens/pro-camera2-focus.png"));
+        // A finger on the dial's top edge at the screen's middle drags to the left.
+        float y = dial.topMargin;
+        float mid = main.getWindow().getDecorView().getWidth() / 2f;
+        press(dial, MotionEvent.ACTION_DOWN, dial.centerX, y);
+        assertEquals("dial centred", mid, dial.centerX, 1f);
+        press(dial, MotionEvent.ACTION_MOVE, dial.centerX - 2 * dial.arcHeight, y);
+        press(dial, MotionEvent.ACTION_UP, dial.centerX - 2 * dial.arcHeight, y);
+        idle(0);
+        StartApp.screenshot(main, new File("target/screens/pro-camera2-focus-turned.png"));
+        CaptureRequest request = CaptureSessionShadow.repeating;
+        assertEquals(CaptureRequest.CONTROL_AF_MODE_OFF, (int) request.get(CaptureRequest.CONTROL_AF_MODE));
+        assertEquals(pro.proParams.focusDistance, request.get(CaptureRequest.LENS_FOCUS_DISTANCE), 0f);
+        assertTrue("distance " + pro.proParams.focusDistance, pro.proParams.focusDistance > 0f && pro.proParams.focusDistance < 10f);
     }
 }
