@@ -99,6 +99,12 @@ public class MainScreenJobsTest {
         idle(100);
     }
 
+    /** Launches with room in the save folder, as a recording needs. */
+    private void launchToRecord() throws Exception {
+        launch();
+        ShadowStatFs.registerStats(main.camera.galleryLookup.getSaveDir(), 1 << 20, 1 << 20, 1 << 20);
+    }
+
     private void idle(int ms) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         Thread.sleep(ms);
@@ -113,8 +119,8 @@ public class MainScreenJobsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(downTime, time, action, x, y, 0));
     }
 
-    /** A tap where the user sees the view: the window hands it to whatever is on top there. */
-    private void tapOn(View view) throws InterruptedException {
+    /** A press where the user sees the view: the window hands it to whatever is on top there. */
+    private void press(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
@@ -122,6 +128,11 @@ public class MainScreenJobsTest {
         long now = SystemClock.uptimeMillis();
         touch(root, now, now, MotionEvent.ACTION_DOWN, x, y);
         touch(root, now, now + 50, MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** A tap where the user sees the view, at a user's pace. */
+    private void tapOn(View view) throws InterruptedException {
+        press(view);
         idle(300);
     }
 
@@ -137,8 +148,7 @@ public class MainScreenJobsTest {
 
     @Test
     public void shutterStopsTheRecordingItStarted() throws Exception {
-        launch();
-        ShadowStatFs.registerStats(main.camera.galleryLookup.getSaveDir(), 1 << 20, 1 << 20, 1 << 20);
+        launchToRecord();
         main.switchMode(2);
         View shutter = main.findViewById(R.id.home_take_photo);
         tapOn(shutter);
@@ -153,8 +163,7 @@ public class MainScreenJobsTest {
 
     @Test
     public void recordingTimeCountsOnTheShownLabel() throws Exception {
-        launch();
-        ShadowStatFs.registerStats(main.camera.galleryLookup.getSaveDir(), 1 << 20, 1 << 20, 1 << 20);
+        launchToRecord();
         main.switchMode(2);
         main.findViewById(R.id.home_take_photo).performClick();
         idle(2200);
@@ -300,22 +309,15 @@ public class MainScreenJobsTest {
 
     /** Two taps where the user sees the view, as quick as a double tap: only the looper runs between them. */
     private void doubleTap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        View root = main.getWindow().getDecorView();
         for (int i = 0; i < 2; i++) {
-            long now = SystemClock.uptimeMillis();
-            touch(root, now, now, MotionEvent.ACTION_DOWN, x, y);
-            touch(root, now, now + 50, MotionEvent.ACTION_UP, x, y);
+            press(view);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
     @Test
     public void modeStripIsHiddenWhileRecordingAndSwitchesAfter() throws Exception {
-        launch();
-        ShadowStatFs.registerStats(main.camera.galleryLookup.getSaveDir(), 1 << 20, 1 << 20, 1 << 20);
+        launchToRecord();
         tapOn(tab(2));
         View shutter = main.findViewById(R.id.home_take_photo);
         tapOn(shutter);
@@ -333,8 +335,7 @@ public class MainScreenJobsTest {
 
     @Test
     public void stoppingARecordingBringsBackTheControlsAndTheShutter() throws Exception {
-        launch();
-        ShadowStatFs.registerStats(main.camera.galleryLookup.getSaveDir(), 1 << 20, 1 << 20, 1 << 20);
+        launchToRecord();
         main.switchMode(6);
         View shutter = main.findViewById(R.id.home_take_photo), change = main.findViewById(R.id.home_btn_change),
                 fold = main.findViewById(R.id.home_btn_fold);
@@ -354,8 +355,7 @@ public class MainScreenJobsTest {
     @Test
     public void proVideoStopGivesProsShutterItsIconBack() throws Exception {
         app.config.SharedConfig.getInstance().getStore("function_sp").putBoolean("KEY_PRO_MODE_IS_PHOTO", false);
-        launch();
-        ShadowStatFs.registerStats(main.camera.galleryLookup.getSaveDir(), 1 << 20, 1 << 20, 1 << 20);
+        launchToRecord();
         tapOn(tab(3));
         View shutter = main.findViewById(R.id.home_take_photo);
         tapOn(shutter);
@@ -371,8 +371,7 @@ public class MainScreenJobsTest {
 
     @Test
     public void quickSecondTapDoesNotStopTheRecordingItStarted() throws Exception {
-        launch();
-        ShadowStatFs.registerStats(main.camera.galleryLookup.getSaveDir(), 1 << 20, 1 << 20, 1 << 20);
+        launchToRecord();
         tapOn(tab(2));
         View shutter = main.findViewById(R.id.home_take_photo);
         // A recording started and stopped at a user's pace, then a double tap: its second tap lands on the stop image.
