@@ -252,6 +252,17 @@ public class EditActivityTest {
         assertEquals(shown, activity.renderState.transform.scale, 0.01);
     }
 
+    /** Drags the slider's thumb past its left end, as a finger would. */
+    static void dragPastLeftEnd(PivotSeekbar bar) {
+        long now = SystemClock.uptimeMillis();
+        float y = bar.getHeight() - bar.thumbRadius;
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.progressX, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, bar.progressX / 2, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 0, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 0, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Brightness's slider dragged past its left end stops at the lowest value, shown -100. */
     @Test
     public void sliderStaysInItsRange() throws Exception {
@@ -261,13 +272,7 @@ public class EditActivityTest {
         PivotSeekbarAdapter.PivotSeekbarViewHolder row = (PivotSeekbarAdapter.PivotSeekbarViewHolder)
                 ((RecyclerView) activity.bottomPanel.binding.paramList).findViewHolderForAdapterPosition(0);
         PivotSeekbar bar = row.binding.seekbar;
-        long now = SystemClock.uptimeMillis();
-        float y = bar.getHeight() - bar.thumbRadius;
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.progressX, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, bar.progressX / 2, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 0, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 0, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        dragPastLeftEnd(bar);
         assertEquals(0, activity.editState.getValue(0L), 0.01);
         assertEquals("-100", row.binding.valueView.getText().toString());
     }

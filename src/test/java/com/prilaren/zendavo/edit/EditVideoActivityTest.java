@@ -182,13 +182,7 @@ public class EditVideoActivityTest {
         long pid = activity.editState.currentFilter.paramId;
         StartApp.screenshot(activity, new File("target/screens/fixes-edit-video-slider.png")); // lays the slider out
         PivotSeekbar bar = activity.binding.paramSeekbar;
-        long now = SystemClock.uptimeMillis();
-        float y = bar.getHeight() - bar.thumbRadius;
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.progressX, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, bar.progressX / 2, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 0, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 0, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        EditActivityTest.dragPastLeftEnd(bar);
         assertEquals(0, activity.editState.getAdjustValue(pid), 0.01);
     }
 
