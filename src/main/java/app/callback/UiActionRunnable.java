@@ -30,6 +30,7 @@ import app.analytics.ViewAnimator;
 import app.analytics.ViewUtils;
 import app.billing.CameraSettings;
 import app.billing.FilterRepository;
+import app.billing.FunctionMode;
 import app.billing.FunctionModeManager;
 import app.camera.crop.CropEditor;
 import app.export.GLVideoExporter;
@@ -242,7 +243,7 @@ public final class UiActionRunnable implements Runnable {
                     }
                 } else {
                     activity.layoutBinding.overlayImage.setImageResource(R.drawable.home_tab_btn_cam_video);
-                    if (FunctionModeManager.Holder.INSTANCE.isTimelapseMode()) {
+                    if (FunctionMode.isMode6()) {
                         // 4 is INVISIBLE and 0 is VISIBLE.
                         activity.layoutBinding.gridImage.setVisibility(4);
                         activity.layoutBinding.shortVideoLayout.setVisibility(0);
