@@ -124,6 +124,8 @@ public class MainActivity extends BaseCameraActivity {
         // The image over the shutter (recording's stop, pro mode's shutter) takes the shutter's tap, under its 200 ms guard.
         View.OnClickListener shutterTap = new app.task.ShutterClickListener(this, 0);
         binding.modeImage.setOnClickListener(v -> { if (!app.util.ClickThrottle.isRepeatThrottled("mainTakePhoto", 200L)) shutterTap.onClick(v); });
+        // Pro's photo/video switch (app/task/ClickHandler case 0).
+        binding.otherModeImage.setOnClickListener(new app.task.ClickHandler(this, 0));
         modeAdapter.load(this);
         updateModeViews(false);
         app.ui.adapter2.HomeTabAdapter tabs = modeAdapter.tabs;
@@ -483,6 +485,13 @@ public class MainActivity extends BaseCameraActivity {
         }
         // The pro tabs show the stored EV, ISO, shutter, focus and white balance values; the AEB/AFB bar follows the photo mode.
         if (FunctionMode.isMode3()) { binding.proModeLayout.updateParams(); binding.proModeLayout.updateAfbLayout(); }
+        // Pro's own shutter (modeImage) and photo/video switch stand in for the round shutter, as after a Pro video;
+        // the other modes' round shutter takes its own mode's look.
+        binding.proModeLayout.updateModeTabIcons();
+        app.analytics.ViewUtils.setVisibleOrGone(FunctionMode.isMode3(), binding.modeImage, binding.otherModeImage);
+        binding.overlayImage.setVisibility(FunctionMode.isMode3() ? View.INVISIBLE : View.VISIBLE);
+        binding.overlayImage.setImageResource(FunctionMode.FunctionModeHolder.INSTANCE.isVideoOrOther() ? R.drawable.home_tab_btn_cam_video
+                : FunctionMode.isMode4() ? R.drawable.panorama_tab_btn_cam : R.drawable.home_tab_btn_cam_normal);
         updateSplitLineVisibility();
         updateSelTabVisibility();
         updateTopInfo();

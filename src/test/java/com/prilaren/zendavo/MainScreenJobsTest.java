@@ -432,4 +432,61 @@ public class MainScreenJobsTest {
         assertTrue(album.isFinishing());
         assertNull(shadowOf(album).getNextStartedActivity());
     }
+
+    private int shownIcon(android.widget.ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void proShowsItsShutterAndSwitchAndStopsEveryVideo() throws Exception {
+        app.config.SharedConfig.getInstance().getStore("function_sp").putBoolean("KEY_PRO_MODE_IS_PHOTO", true);
+        launchToRecord();
+        tapOn(tab(3));
+        android.widget.ImageView proShutter = main.binding.modeImage, toggle = main.binding.otherModeImage;
+        View round = main.findViewById(R.id.home_take_photo);
+        assertTrue(proShutter.isShown() && toggle.isShown());
+        assertFalse(round.isShown());
+        screen("pro-photo");
+        tapOn(toggle);
+        assertTrue(FunctionMode.FunctionModeHolder.INSTANCE.isProVideoMode());
+        assertEquals(R.drawable.home_tab_btn_cam_video_circle, shownIcon(proShutter));
+        // Each Pro video is stopped on Pro's shutter, the second one too.
+        for (int i = 0; i < 2; i++) {
+            tapOn(proShutter);
+            assertTrue(main.cameraConfig.isRecording());
+            assertTrue(proShutter.isShown());
+            if (i == 1) screen("pro-video-recording");
+            tapOn(proShutter);
+            assertFalse(main.cameraConfig.isRecording());
+        }
+        assertTrue(proShutter.isShown() && toggle.isShown());
+        screen("pro-video-after-stop");
+        tapOn(toggle);
+        assertTrue(FunctionMode.FunctionModeHolder.INSTANCE.isProPhotoMode());
+        tapOn(tab(1));
+        assertTrue(round.isShown());
+        assertFalse(proShutter.isShown() || toggle.isShown());
+        screen("photo-after-pro-video");
+    }
+
+    @Test
+    public void modeSwitchGivesTheShutterItsOwnModesLook() throws Exception {
+        launchToRecord();
+        android.widget.ImageView round = main.findViewById(R.id.home_take_photo);
+        tapOn(tab(2));
+        assertEquals(R.drawable.home_tab_btn_cam_video, shownIcon(round));
+        tapOn(round);
+        tapOn(round);
+        assertFalse(main.cameraConfig.isRecording());
+        tapOn(tab(1));
+        assertEquals(R.drawable.home_tab_btn_cam_normal, shownIcon(round));
+        screen("photo-after-video");
+        // Pro's own shutter stands in for the round one there, and the round one is back in the next mode.
+        tapOn(tab(3));
+        assertFalse(round.isShown());
+        tapOn(tab(6));
+        assertTrue(round.isShown());
+        assertEquals(R.drawable.home_tab_btn_cam_video, shownIcon(round));
+        screen("short-video-after-pro");
+    }
 }

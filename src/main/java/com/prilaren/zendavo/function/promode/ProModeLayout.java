@@ -746,10 +746,10 @@ public class ProModeLayout extends ConstraintLayout {
 
     // Home tab visibility
     public final void setHomeTabsVisible(boolean visible) {
-        // INVISIBLE keeps the space of the mode image and zoom container, so the surrounding
-        // layout does not shift.
+        // INVISIBLE keeps the space of the photo/video switch and zoom container, so the surrounding
+        // layout does not shift; Pro's shutter (modeImage) stays to stop a recording.
         int visibilityVal = visible ? VISIBLE : INVISIBLE;
-        ViewUtils.setVisibilityAll(visibilityVal, homeBinding.modeImage, homeBinding.zoomContainer);
+        ViewUtils.setVisibilityAll(visibilityVal, homeBinding.otherModeImage, homeBinding.zoomContainer);
     }
 
     // Home tab icons for the current photo/video mode
