@@ -4,6 +4,7 @@ import app.billing.CameraSettings;
 import app.modes.FocusMode;
 
 import com.prilaren.zendavo.App;
+import com.risingcabbage.hd.camera.R;
 
 import java.util.ArrayList;
 
@@ -22,7 +23,8 @@ public final class FocusModeUtil {
     }
 
     /**
-     * The label of a focus-mode tag, from the offered modes; empty before they are built.
+     * The label of a focus-mode tag, from the offered modes; the focus wheel, which builds no list,
+     * has its end modes named by their tag.
      */
     public static String getFocusModeValue(String tag) {
         if (focusModes != null) {
@@ -32,6 +34,8 @@ public final class FocusModeUtil {
                 }
             }
         }
-        return "";
+        int name = tag.endsWith("macro") ? R.string.Macro : tag.endsWith("infinity") ? R.string.Infinity
+                : tag.endsWith("continuous_picture") ? R.string.Continuity : 0;
+        return name != 0 ? App.appContext.getString(name) : "";
     }
 }

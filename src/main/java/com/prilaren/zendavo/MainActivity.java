@@ -637,6 +637,7 @@ public class MainActivity extends BaseCameraActivity {
         lastResultCode = resultCode;
         if (requestCode == 999) {
             notifyCameraChanged();
+            binding.proModeLayout.updateAfbLayout();
         }
     }
 
