@@ -1227,7 +1227,9 @@ public class TopBarMenuLayout extends RelativeLayout {
             }
             this.gridModeAdapter.setItems(list);
             SelectableListAdapter adapter = this.gridModeAdapter;
-            adapter.selected = CameraSettings.getInstance().getPhotoMode();
+            // AEB and AFB (4, 5) are kept under "photoModePro" only; the list shows them picked.
+            int picked = CameraSettings.preferences.getInt("photoModePro", 0);
+            adapter.selected = list.contains(picked) ? picked : CameraSettings.getInstance().getPhotoMode();
         }
     }
 
