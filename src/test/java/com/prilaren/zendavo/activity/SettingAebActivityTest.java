@@ -21,6 +21,8 @@ import app.billing.CameraSettings;
 
 /** The exposure bracketing screen the settings row opens: count, step, bar toggle, back. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp-xhdpi")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class SettingAebActivityTest {
 
     @BeforeClass
@@ -48,5 +50,22 @@ public class SettingAebActivityTest {
         assertEquals(!shown, activity.binding.ivDisplayAeb.isSelected());
         tap(activity, R.id.iv_setting_back);
         assertTrue(activity.isFinishing());
+    }
+
+    /** Both values sit inside the screen with the rows' side margin, not against its edge. */
+    @Test
+    public void valuesShowInsideTheScreen() throws Exception {
+        SettingActivity settings = SettingActivityTest.open();
+        tap(settings, R.id.ll_exposure_bracket);
+        SettingAebActivity activity = Robolectric.buildActivity(SettingAebActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        StartApp.screenshot(activity, new java.io.File("target/screens/setting-aeb.png"));
+        int width = activity.getWindow().getDecorView().getWidth();
+        int margin = (int) (16 * activity.getResources().getDisplayMetrics().density);
+        for (android.widget.TextView value : new android.widget.TextView[]{activity.binding.tvAebCount, activity.binding.tvAebStep}) {
+            int[] at = new int[2];
+            value.getLocationInWindow(at);
+            assertTrue("value ends at " + (at[0] + value.getWidth()) + " of " + width, at[0] + value.getWidth() <= width - margin);
+        }
     }
 }
