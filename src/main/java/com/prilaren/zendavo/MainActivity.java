@@ -646,6 +646,7 @@ public class MainActivity extends BaseCameraActivity {
         lastResultCode = resultCode;
         if (requestCode == 999) {
             notifyCameraChanged();
+            binding.proModeLayout.updateAfbLayout();
         }
     }
 
