@@ -66,6 +66,10 @@ public class CameraSession extends CameraController {
     public Size previewSize = new Size(1280, 720);
     public Size pictureSize = new Size(1920, 1080);
     public BurstType burstType = BurstType.BURSTTYPE_NONE;
+    /** AEB's EV steps (CameraConfig fills them per shot); the stills still to take of a series, and the JPEGs it has so far. */
+    public final List<Integer> burstExposures = new ArrayList<>();
+    public final List<CaptureRequest> pendingRequests = new ArrayList<>();
+    public final List<byte[]> pendingImages = new ArrayList<>();
     public StateListener stateListener;
     public boolean previewing;
     public boolean aeLocked;
@@ -231,7 +235,17 @@ public class CameraSession extends CameraController {
                     CaptureRequest.COLOR_CORRECTION_GAINS, CaptureRequest.SCALER_CROP_REGION)) copyPreviewValue(builder, key);
             builder.set(CaptureRequest.JPEG_QUALITY, (byte) jpegQuality);
             builder.set(CaptureRequest.JPEG_ORIENTATION, getSensorOrientation());
-            session.capture(builder.build(), null, handler);
+            pendingImages.clear();
+            pendingRequests.clear();
+            // AEB: one still per EV step, lowest first, each taken when the last one's JPEG is in (onJpeg).
+            List<Integer> steps = new ArrayList<>(burstExposures);
+            java.util.Collections.sort(steps);
+            for (int ev : steps) {
+                builder.set(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, ev);
+                pendingRequests.add(builder.build());
+            }
+            if (pendingRequests.isEmpty()) pendingRequests.add(builder.build());
+            session.capture(pendingRequests.remove(0), null, handler);
         } catch (CameraAccessException | RuntimeException e) {
             pictureSink = null;
             throw new CameraException("capture failed");
@@ -251,9 +265,19 @@ public class CameraSession extends CameraController {
         buffer.get(bytes);
         image.close();
         PictureSink sink = pictureSink;
+        pendingImages.add(bytes);
+        if (sink != null && !pendingRequests.isEmpty()) {
+            try {
+                session.capture(pendingRequests.remove(0), null, handler);
+                return;
+            } catch (CameraAccessException | RuntimeException e) {
+                e.printStackTrace();
+            }
+        }
         pictureSink = null;
         if (sink != null) {
-            sink.onPictureTaken(bytes);
+            if (pendingImages.size() > 1) sink.onBurstPicturesTaken(new ArrayList<>(pendingImages));
+            else sink.onPictureTaken(bytes);
             sink.onCompleted();
         }
     }

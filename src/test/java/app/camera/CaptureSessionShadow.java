@@ -22,14 +22,15 @@ import java.nio.ByteBuffer;
 
 /**
  * Stands in for the device's Camera2 capture pipeline: Robolectric's session drops the requests it
- * is given; this one keeps the last repeating and the last single request, as the sensor would
- * run them, and answers a capture with a frame on each of its target surfaces, so a JPEG reader gets an image (JpegImage
+ * is given; this one keeps the last repeating and the last single request (and every single one in
+ * captures, for a series), as the sensor would run them, and answers a capture with a frame on each of its target surfaces, so a JPEG reader gets an image (JpegImage
  * hands out a real JPEG made with Bitmap.compress as its plane). Use with
  * {@code @Config(shadows = {CaptureSessionShadow.class, CaptureSessionShadow.JpegImage.class})}.
  */
 @Implements(className = "android.hardware.camera2.impl.CameraCaptureSessionImpl", isInAndroidSdk = false)
 public class CaptureSessionShadow extends ShadowCameraCaptureSessionImpl {
     public static volatile CaptureRequest repeating, captured;
+    public static final java.util.List<CaptureRequest> captures = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     @Override
     @Implementation
@@ -42,6 +43,7 @@ public class CaptureSessionShadow extends ShadowCameraCaptureSessionImpl {
     @Implementation
     protected int capture(CaptureRequest request, CameraCaptureSession.CaptureCallback listener, Handler handler) {
         captured = request;
+        captures.add(request);
         for (Surface target : request.getTargets()) {
             Canvas canvas = target.lockCanvas(null);
             target.unlockCanvasAndPost(canvas);

@@ -14,13 +14,14 @@ import java.io.ByteArrayOutputStream;
 /**
  * Stands in for the device camera's sensor: Robolectric's camera hands the JPEG callback an empty
  * array, this one hands it a real JPEG made with Bitmap.compress, so a capture ends in a decodable
- * file, and
+ * file (keeping each shot's exposure compensation in exposures), and
  * reports the lens, zoom, focus-area, exposure, white-balance and scene values a device gives. Use with @Config(shadows = JpegCameraShadow.class).
  */
 @Implements(Camera.class)
 public class JpegCameraShadow extends ShadowCamera {
     @RealObject
     private Camera camera;
+    public static final java.util.List<Integer> exposures = new java.util.ArrayList<>();
 
     /** The fixed lens values a device reports (Robolectric's parameters leave them unset). */
     @Override
@@ -52,6 +53,7 @@ public class JpegCameraShadow extends ShadowCamera {
     @Implementation
     protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
         if (shutter != null) shutter.onShutter();
+        exposures.add(getParameters().getExposureCompensation());
         if (jpeg != null) {
             Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(Color.rgb(40, 120, 200));

@@ -1,0 +1,76 @@
+package com.prilaren.zendavo.function.promode;
+
+import static org.junit.Assert.assertEquals;
+
+import android.hardware.camera2.CaptureRequest;
+
+import app.camera.CaptureSessionShadow;
+import app.camera.JpegCameraShadow;
+
+import com.prilaren.zendavo.StartApp;
+import com.prilaren.zendavo.function.MainScreenTest;
+import com.prilaren.zendavo.view.top.TopBarMenuLayout;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestName;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * A Pro shot with AEB on takes the AEB bar's count of photos at its step, on Camera1 and on Camera2. Legacy graphics:
+ * native ones hand a Camera2 JPEG reader's surface RGBA frames, which it refuses (JpegImage hands it a JPEG).
+ */
+@Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = {CaptureSessionShadow.class, CaptureSessionShadow.JpegImage.class})
+public class AebSeriesTest extends MainScreenTest {
+    @Rule
+    public final TestName test = new TestName();
+
+    @Before
+    @Override
+    public void start() throws Exception {
+        if (test.getMethodName().contains("Camera2")) StartApp.manualSensorBackCamera();
+        JpegCameraShadow.exposures.clear();
+        CaptureSessionShadow.captures.clear();
+        super.start();
+    }
+
+    /** Picks AEB in Photo's top-bar panel, goes to Pro, taps the AEB bar's count and step, and presses the shutter. */
+    private void shootAeb(int countTaps, int stepTaps) {
+        TopBarMenuLayout bar = main.binding.topBarMenu;
+        click(bar.binding.ivMore);
+        click(bar.binding.rvGridMode.findViewHolderForAdapterPosition(bar.gridModeAdapter.items.indexOf(4)).itemView);
+        // AEB's tutorial shows the first time (its flag outlives a test); the user closes it, then the panel.
+        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
+        click(bar.binding.ivCollapse);
+        selectMode(3);
+        com.prilaren.zendavo.function.promode.aeb.AEBLayout aeb = main.binding.proModeLayout.ui.aebLayout;
+        for (int i = 0; i < countTaps; i++) click(aeb.binding.tvAebCount);
+        for (int i = 0; i < stepTaps; i++) click(aeb.binding.tvAebStep);
+        click(main.findViewById(com.risingcabbage.hd.camera.R.id.home_take_photo));
+        idle(6000);
+    }
+
+    @Test
+    public void aebOnCamera1TakesTheCountAtTheStep() throws Exception {
+        // 5 photos 1 EV apart: the camera steps 0.5 EV, so 2 steps each, the first at the current EV.
+        shootAeb(1, 0);
+        assertEquals(5, saved("IMG_").length);
+        assertEquals(Arrays.asList(0, -4, -2, 2, 4), JpegCameraShadow.exposures);
+    }
+
+    @Test
+    public void aebOnCamera2TakesTheCountAtTheStep() throws Exception {
+        // 3 photos 0.3 EV apart (1 -> 2 -> 0.3): one 0.5 EV step each, lowest first.
+        shootAeb(0, 2);
+        assertEquals(3, saved("IMG_").length);
+        List<Integer> evs = new ArrayList<>();
+        for (CaptureRequest request : CaptureSessionShadow.captures) evs.add(request.get(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION));
+        assertEquals(Arrays.asList(-1, 0, 1), evs);
+    }
+}
