@@ -66,8 +66,9 @@ public class CameraSession extends CameraController {
     public Size previewSize = new Size(1280, 720);
     public Size pictureSize = new Size(1920, 1080);
     public BurstType burstType = BurstType.BURSTTYPE_NONE;
-    /** AEB's EV steps (CameraConfig fills them per shot); the stills still to take of a series, and the JPEGs it has so far. */
+    /** AEB's EV steps and AFB's lens distances (CameraConfig fills them per shot); the stills still to take of a series, and the JPEGs it has so far. */
     public final List<Integer> burstExposures = new ArrayList<>();
+    public final List<Float> burstDistances = new ArrayList<>();
     public final List<CaptureRequest> pendingRequests = new ArrayList<>();
     public final List<byte[]> pendingImages = new ArrayList<>();
     public StateListener stateListener;
@@ -242,6 +243,12 @@ public class CameraSession extends CameraController {
             java.util.Collections.sort(steps);
             for (int ev : steps) {
                 builder.set(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, ev);
+                pendingRequests.add(builder.build());
+            }
+            // AFB: one still per lens distance, from the source to the target.
+            for (float distance : burstDistances) {
+                builder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_OFF);
+                builder.set(CaptureRequest.LENS_FOCUS_DISTANCE, distance);
                 pendingRequests.add(builder.build());
             }
             if (pendingRequests.isEmpty()) pendingRequests.add(builder.build());

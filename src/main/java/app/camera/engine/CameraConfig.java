@@ -556,14 +556,22 @@ public class CameraConfig {
         };
         // Pro's AEB (photo mode 4): the AEB count of photos, the first at the current EV, the others the AEB step apart
         // below and above it (BurstPictureCallback's order on Camera1; CameraSession takes them lowest first).
-        boolean aeb = app.billing.FunctionModeManager.Holder.INSTANCE.isProPhotoMode() && CameraSettings.getPhotoMode() == 4;
-        camera.setBurstType(aeb ? app.camera2.CameraController.BurstType.BURSTTYPE_EXPO : app.camera2.CameraController.BurstType.BURSTTYPE_NONE);
+        int photoMode = app.billing.FunctionModeManager.Holder.INSTANCE.isProPhotoMode() ? CameraSettings.getPhotoMode() : 0;
+        boolean aeb = photoMode == 4, afb = photoMode == 5 && camera instanceof CameraSession;
+        camera.setBurstType(aeb ? app.camera2.CameraController.BurstType.BURSTTYPE_EXPO : afb ? app.camera2.CameraController.BurstType.BURSTTYPE_FOCUS : app.camera2.CameraController.BurstType.BURSTTYPE_NONE);
         List<Integer> exposures = camera instanceof CameraSession ? ((CameraSession) camera).burstExposures : ((Camera1Controller) camera).burstExposures;
         exposures.clear();
         int base = camera.getExposureCompensation(), n = aeb ? CameraSettings.getAebCount() : 0;
         int step = aeb ? Math.max(1, Math.round(Float.parseFloat(CameraSettings.getAebStep()) / exposureStep)) : 0;
         for (int i = 0; i < n; i++) exposures.add(Math.max(minExposure, Math.min(maxExposure, base + step * (i == 0 ? 0 : i <= n / 2 ? i - n / 2 - 1 : i - n / 2))));
         if (camera instanceof Camera1Controller) ((Camera1Controller) camera).nBurst = n;
+        // Pro's AFB (photo mode 5; Camera2, which sets the lens distance): the AFB count of photos from the source to the target distance.
+        if (camera instanceof CameraSession) {
+            List<Float> distances = ((CameraSession) camera).burstDistances;
+            distances.clear();
+            float from = CameraSettings.prefStore.getFloat("KEY_AFB_SRC_DISTANCE", 10 / 3f), to = CameraSettings.prefStore.getFloat("KEY_AFB_DES_DISTANCE", 1 / 3f);
+            for (int i = 0, count = afb ? CameraSettings.getAfbCount() : 0; i < count; i++) distances.add(from + (to - from) * i / (count - 1));
+        }
         if (camera instanceof CameraSession) {
             try {
                 ((CameraSession) camera).takePicture(sink);

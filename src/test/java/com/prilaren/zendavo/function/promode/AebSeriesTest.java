@@ -1,5 +1,6 @@
 package com.prilaren.zendavo.function.promode;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.hardware.camera2.CaptureRequest;
@@ -23,7 +24,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A Pro shot with AEB on takes the AEB bar's count of photos at its step, on Camera1 and on Camera2. Legacy graphics:
+ * A Pro shot with AEB on takes the AEB bar's count of photos at its step, on Camera1 and on Camera2; with AFB on
+ * (Camera2) its count from the source to the target distance. Legacy graphics:
  * native ones hand a Camera2 JPEG reader's surface RGBA frames, which it refuses (JpegImage hands it a JPEG).
  */
 @Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = {CaptureSessionShadow.class, CaptureSessionShadow.JpegImage.class})
@@ -40,12 +42,12 @@ public class AebSeriesTest extends MainScreenTest {
         super.start();
     }
 
-    /** Picks AEB in Photo's top-bar panel, goes to Pro, taps the AEB bar's count and step, and presses the shutter. */
-    private void shootAeb(int countTaps, int stepTaps) {
+    /** Picks the photo mode (4 AEB, 5 AFB) in Photo's top-bar panel, goes to Pro, taps the AEB bar's count and step, and presses the shutter. */
+    private void shoot(int photoMode, int countTaps, int stepTaps) {
         TopBarMenuLayout bar = main.binding.topBarMenu;
         click(bar.binding.ivMore);
-        click(bar.binding.rvGridMode.findViewHolderForAdapterPosition(bar.gridModeAdapter.items.indexOf(4)).itemView);
-        // AEB's tutorial shows the first time (its flag outlives a test); the user closes it, then the panel.
+        click(bar.binding.rvGridMode.findViewHolderForAdapterPosition(bar.gridModeAdapter.items.indexOf(photoMode)).itemView);
+        // Its tutorial shows the first time (its flag outlives a test); the user closes it, then the panel.
         if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
         click(bar.binding.ivCollapse);
         selectMode(3);
@@ -59,7 +61,7 @@ public class AebSeriesTest extends MainScreenTest {
     @Test
     public void aebOnCamera1TakesTheCountAtTheStep() throws Exception {
         // 5 photos 1 EV apart: the camera steps 0.5 EV, so 2 steps each, the first at the current EV.
-        shootAeb(1, 0);
+        shoot(4, 1, 0);
         assertEquals(5, saved("IMG_").length);
         assertEquals(Arrays.asList(0, -4, -2, 2, 4), JpegCameraShadow.exposures);
     }
@@ -67,10 +69,23 @@ public class AebSeriesTest extends MainScreenTest {
     @Test
     public void aebOnCamera2TakesTheCountAtTheStep() throws Exception {
         // 3 photos 0.3 EV apart (1 -> 2 -> 0.3): one 0.5 EV step each, lowest first.
-        shootAeb(0, 2);
+        shoot(4, 0, 2);
         assertEquals(3, saved("IMG_").length);
         List<Integer> evs = new ArrayList<>();
         for (CaptureRequest request : CaptureSessionShadow.captures) evs.add(request.get(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION));
         assertEquals(Arrays.asList(-1, 0, 1), evs);
+    }
+
+    @Test
+    public void afbOnCamera2TakesTheCountFromSourceToTarget() throws Exception {
+        // 3 photos, AF off, from the source (30 cm, 3.33 dioptres) to the target (3 m) distance.
+        shoot(5, 0, 0);
+        assertEquals(3, saved("IMG_").length);
+        float[] distances = new float[CaptureSessionShadow.captures.size()];
+        for (int i = 0; i < distances.length; i++) {
+            assertEquals(CaptureRequest.CONTROL_AF_MODE_OFF, (int) CaptureSessionShadow.captures.get(i).get(CaptureRequest.CONTROL_AF_MODE));
+            distances[i] = CaptureSessionShadow.captures.get(i).get(CaptureRequest.LENS_FOCUS_DISTANCE);
+        }
+        assertArrayEquals(new float[]{10 / 3f, 11 / 6f, 1 / 3f}, distances, 1e-4f);
     }
 }
