@@ -91,6 +91,8 @@ public class MainScreenJobsTest {
     public void finish() {
         shadowOf(Looper.getMainLooper()).idle();
         FunctionMode.currentFunction = 1;
+        // A recording left running keeps the battery check's timer posting into the next test.
+        battery.LowBatteryMonitor.instance.timer.cancel();
     }
 
     private void launch() throws Exception {
