@@ -5,6 +5,8 @@ import android.content.ContentValues;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CaptureRequest;
 import android.media.MediaActionSound;
 import android.media.MediaRecorder;
 import android.net.Uri;
@@ -16,6 +18,7 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.util.Pair;
+import android.util.Range;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.PixelCopy;
@@ -220,8 +223,8 @@ public class CameraConfig {
         exposureStep = cameraParams.exposureStep;
         if (camera instanceof CameraSession) {
             // The sensor's ISO and exposure-time ranges, where Camera2 reports them.
-            android.util.Range<Integer> iso = ((CameraSession) camera).characteristics.get(android.hardware.camera2.CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE);
-            android.util.Range<Long> time = ((CameraSession) camera).characteristics.get(android.hardware.camera2.CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE);
+            Range<Integer> iso = ((CameraSession) camera).characteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE);
+            Range<Long> time = ((CameraSession) camera).characteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE);
             if (iso != null) { minIso = iso.getLower(); maxIso = iso.getUpper(); }
             if (time != null) { minExposureTime = time.getLower(); maxExposureTime = time.getUpper(); }
         }
@@ -459,9 +462,9 @@ public class CameraConfig {
             camera.setFocusDistance(focusDistance);
         } else if ("focus_mode_macro".equals(mode) || "focus_mode_locked".equals(mode)) {
             // Lock: auto focus with no trigger keeps the lens where it is.
-            camera.setAfMode("focus_mode_macro".equals(mode) ? android.hardware.camera2.CaptureRequest.CONTROL_AF_MODE_MACRO : android.hardware.camera2.CaptureRequest.CONTROL_AF_MODE_AUTO);
+            camera.setAfMode("focus_mode_macro".equals(mode) ? CaptureRequest.CONTROL_AF_MODE_MACRO : CaptureRequest.CONTROL_AF_MODE_AUTO);
         } else if ("focus_mode_infinity".equals(mode)) {
-            camera.setAfMode(android.hardware.camera2.CaptureRequest.CONTROL_AF_MODE_OFF);
+            camera.setAfMode(CaptureRequest.CONTROL_AF_MODE_OFF);
             camera.setFocusDistance(0f);
         } else {
             camera.setContinuousAutoFocus(true);
