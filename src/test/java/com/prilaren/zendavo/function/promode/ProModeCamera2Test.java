@@ -54,6 +54,7 @@ public class ProModeCamera2Test extends MainScreenTest {
         turn(pro.ui.tabIso, pro.ui.rsbIso);
         StartApp.screenshot(main, new File("target/screens/pro-camera2-iso.png"));
         int iso = Integer.parseInt(CameraSettings.getInstance().getIso());
+        assertTrue("ISO " + iso, iso >= 50 && iso <= 1600);
         CaptureRequest request = CaptureSessionShadow.repeating;
         assertEquals(CaptureRequest.CONTROL_AE_MODE_OFF, (int) request.get(CaptureRequest.CONTROL_AE_MODE));
         assertEquals(iso, (int) request.get(CaptureRequest.SENSOR_SENSITIVITY));
@@ -63,12 +64,9 @@ public class ProModeCamera2Test extends MainScreenTest {
     }
 
     @Test
-    public void isoAndShutterDialsStepWithinTheCamerasRange() throws Exception {
+    public void shutterDialStepsWithinTheCamerasRange() throws Exception {
         selectMode(3);
         ProModeLayout pro = main.binding.proModeLayout;
-        turn(pro.ui.tabIso, pro.ui.rsbIso);
-        int iso = CaptureSessionShadow.repeating.get(CaptureRequest.SENSOR_SENSITIVITY);
-        assertTrue("ISO " + iso, iso >= 50 && iso <= 1600);
         turn(pro.ui.tabShutter, pro.ui.rsbExposure);
         StartApp.screenshot(main, new File("target/screens/pro-camera2-shutter.png"));
         long time = CaptureSessionShadow.repeating.get(CaptureRequest.SENSOR_EXPOSURE_TIME);
