@@ -25,6 +25,7 @@ import android.util.Range;
 import android.util.Size;
 import android.view.Surface;
 
+import app.billing.CameraSettings;
 import app.camera.engine.PictureSink;
 import app.camera2.CameraController;
 import app.camera2.CameraException;
@@ -470,7 +471,8 @@ public class CameraSession extends CameraController {
     public boolean setExposureTime(long value) {
         exposureTime = value;
         if (previewBuilder == null) return false;
-        previewBuilder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_OFF);
+        // ISO "auto" (pro's Auto button and EV dial) gives the exposure back to the camera's auto exposure.
+        previewBuilder.set(CaptureRequest.CONTROL_AE_MODE, "auto".equals(CameraSettings.getIso()) ? CaptureRequest.CONTROL_AE_MODE_ON : CaptureRequest.CONTROL_AE_MODE_OFF);
         set(CaptureRequest.SENSOR_EXPOSURE_TIME, value);
         return true;
     }

@@ -73,6 +73,17 @@ public class ProModeCamera2Test extends MainScreenTest {
         assertTrue("exposure " + time, time >= 125_000L && time <= 500_000_000L);
     }
 
+    @Test
+    public void evDialAfterAManualIsoGivesTheExposureBackToTheCamera() throws Exception {
+        selectMode(3);
+        ProModeLayout pro = main.binding.proModeLayout;
+        turn(pro.ui.tabIso, pro.ui.rsbIso);
+        turn(pro.ui.tabEv, pro.ui.rsbEv);
+        CaptureRequest request = CaptureSessionShadow.repeating;
+        assertEquals(CaptureRequest.CONTROL_AE_MODE_ON, (int) request.get(CaptureRequest.CONTROL_AE_MODE));
+        assertTrue(request.get(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION) != 0);
+    }
+
     /** Presses the screen where the dial's point (x, y) is shown. */
     private void press(View dial, int action, float x, float y) {
         int[] at = new int[2];
