@@ -29,6 +29,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import app.billing.CameraSettings;
+import app.billing.FunctionModeManager;
 import app.camera.Camera1Controller;
 import app.camera.CameraSession;
 import app.camera2.CameraController.CameraParams;
@@ -198,7 +199,6 @@ public class CameraConfig {
         readCameraParams();
         activity.setupZoomBar();
         applyPictureSize();
-        applySettings();
         camera.setDisplayRotation(getDisplayRotation());
         PreviewSize size = camera.getPreviewSize();
         previewWidth = size.width;
@@ -207,6 +207,8 @@ public class CameraConfig {
             previewHost.setPreviewDisplay(camera);
         }
         startPreview();
+        // After the preview starts: Camera2 builds its preview request there.
+        applySettings();
         ready = true;
     }
 
@@ -353,6 +355,22 @@ public class CameraConfig {
         camera.setLocation(controller.getLocation());
         // The scene picked in the top bar (a Camera1 pick reopens the camera to take it).
         camera.setSceneMode(CameraSettings.getSceneMode());
+        if (FunctionModeManager.Holder.INSTANCE.isProMode()) applyProValues();
+    }
+
+    /** Pro's stored values, as its tabs show them: ISO and shutter unless ISO is auto, EV, white balance and focus. */
+    private void applyProValues() {
+        String iso = CameraSettings.getIso();
+        if (!"auto".equals(iso)) {
+            camera.setIso(Integer.parseInt(iso));
+            setExposureTime(CameraSettings.getExposureTime());
+        }
+        setExposureIndex(CameraSettings.getExposureValue());
+        String wb = CameraSettings.getWhiteBalanceTypeForMode();
+        if ("manual".equals(wb)) camera.setWhiteBalanceTemperature(CameraSettings.getWhiteBalanceTemperature());
+        else camera.setWhiteBalanceMode(wb);
+        focusDistance = CameraSettings.preferences.getFloat("KEY_PRO_MODE_FOCUS_DISTANCE", 0f);
+        setFocusMode(CameraSettings.getFocusType(), false, false, false);
     }
 
     public void updatePreview(boolean force) {
@@ -427,6 +445,7 @@ public class CameraConfig {
 
     public void setExposureIndex(int index) {
         if (camera != null) camera.setExposureCompensation(index);
+        CameraSettings.preferences.putInt(FunctionModeManager.currentFunction + "KEY_PRO_MODE_EV", index);
     }
 
     /** Keeps the preview at the camera's aspect ratio inside the given measure specs. */
@@ -489,6 +508,7 @@ public class CameraConfig {
     public void setExposureTime(long time) {
         exposureTime = time;
         if (camera != null) camera.setExposureTime(time);
+        CameraSettings.preferences.putLong(FunctionModeManager.currentFunction + "KEY_PRO_MODE_EXPOSURE_TIME", time);
     }
 
     public void setShutterTime(long time) {

@@ -84,6 +84,39 @@ public class ProModeCamera2Test extends MainScreenTest {
         assertTrue(request.get(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION) != 0);
     }
 
+    /** Opens the WB tab's preset panel (Auto swaps the slider for it) and picks the preset. */
+    private void pickWhiteBalance(ProModeLayout pro, String tag) {
+        click(pro.ui.tabWb);
+        click(pro.ui.turnAuto);
+        int i = 0;
+        while (!tag.equals(pro.wbPanel.modes.get(i).tag)) i++;
+        click(pro.wbPanel.binding.recyclerView.findViewHolderForAdapterPosition(i).itemView);
+    }
+
+    @Test
+    public void proValuesOutlastAWhiteBalancePickAndAModeSwitch() throws Exception {
+        selectMode(3);
+        ProModeLayout pro = main.binding.proModeLayout;
+        turnFocus(pro);
+        float distance = CaptureSessionShadow.repeating.get(CaptureRequest.LENS_FOCUS_DISTANCE);
+        turn(pro.ui.tabEv, pro.ui.rsbEv);
+        int ev = CaptureSessionShadow.repeating.get(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION);
+        String shown = pro.ui.tabEv.binding.tvParamValue.getText().toString();
+        pickWhiteBalance(pro, "daylight");
+        StartApp.screenshot(main, new File("target/screens/pro-camera2-ev-after-wb.png"));
+        assertEquals(shown, pro.ui.tabEv.binding.tvParamValue.getText().toString());
+        // Video and back to Pro: the camera is opened again.
+        selectMode(2);
+        selectMode(3);
+        StartApp.screenshot(main, new File("target/screens/pro-camera2-reopened.png"));
+        CaptureRequest request = CaptureSessionShadow.repeating;
+        assertEquals((Integer) ev, request.get(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION));
+        assertEquals((Integer) CaptureRequest.CONTROL_AWB_MODE_DAYLIGHT, request.get(CaptureRequest.CONTROL_AWB_MODE));
+        assertEquals((Integer) CaptureRequest.CONTROL_AF_MODE_OFF, request.get(CaptureRequest.CONTROL_AF_MODE));
+        assertEquals(distance, request.get(CaptureRequest.LENS_FOCUS_DISTANCE), 0f);
+        assertEquals(shown, pro.ui.tabEv.binding.tvParamValue.getText().toString());
+    }
+
     /** Presses the screen where the dial's point (x, y) is shown. */
     private void press(View dial, int action, float x, float y) {
         int[] at = new int[2];
@@ -91,21 +124,24 @@ public class ProModeCamera2Test extends MainScreenTest {
         touch(main.getWindow().getDecorView(), action, at[0] + x, at[1] + y);
     }
 
+    /** Opens the F tab; a finger on the turntable's top edge at its centre drags to the left. */
+    private FocusRsbView turnFocus(ProModeLayout pro) {
+        click(pro.ui.tabFocus);
+        FocusRsbView dial = pro.ui.focusRsbPanel;
+        float y = dial.topMargin;
+        press(dial, MotionEvent.ACTION_DOWN, dial.centerX, y);
+        press(dial, MotionEvent.ACTION_MOVE, dial.centerX - 2 * dial.arcHeight, y);
+        press(dial, MotionEvent.ACTION_UP, dial.centerX - 2 * dial.arcHeight, y);
+        idle(0);
+        return dial;
+    }
+
     @Test
     public void focusTurntableSetsTheLensDistanceOfThePreviewRequest() throws Exception {
         selectMode(3);
         ProModeLayout pro = main.binding.proModeLayout;
-        click(pro.ui.tabFocus);
-        FocusRsbView dial = pro.ui.focusRsbPanel;
-        StartApp.screenshot(main, new File("target/screens/pro-camera2-focus.png"));
-        // A finger on the dial's top edge at the screen's middle drags to the left.
-        float y = dial.topMargin;
-        float mid = main.getWindow().getDecorView().getWidth() / 2f;
-        press(dial, MotionEvent.ACTION_DOWN, dial.centerX, y);
-        assertEquals("dial centred", mid, dial.centerX, 1f);
-        press(dial, MotionEvent.ACTION_MOVE, dial.centerX - 2 * dial.arcHeight, y);
-        press(dial, MotionEvent.ACTION_UP, dial.centerX - 2 * dial.arcHeight, y);
-        idle(0);
+        FocusRsbView dial = turnFocus(pro);
+        assertEquals("dial centred", main.getWindow().getDecorView().getWidth() / 2f, dial.centerX, 1f);
         StartApp.screenshot(main, new File("target/screens/pro-camera2-focus-turned.png"));
         CaptureRequest request = CaptureSessionShadow.repeating;
         assertEquals(CaptureRequest.CONTROL_AF_MODE_OFF, (int) request.get(CaptureRequest.CONTROL_AF_MODE));
