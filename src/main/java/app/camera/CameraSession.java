@@ -51,6 +51,10 @@ public class CameraSession extends CameraController {
     /** The white-balance values by their CONTROL_AWB_MODE number, named as the old API names them; off is manual. */
     public static final List<String> AWB_MODES = Arrays.asList("manual", "auto", "incandescent", "fluorescent", "warm-fluorescent",
             "daylight", "cloudy-daylight", "twilight", "shade");
+    /** The scenes by their CONTROL_SCENE_MODE number, named as the old API names them; disabled is auto. */
+    public static final List<String> SCENE_MODES = Arrays.asList("auto", "face-priority", "action", "portrait", "landscape", "night",
+            "night-portrait", "theatre", "beach", "snow", "sunset", "steadyphoto", "fireworks", "sports", "party", "candlelight", "barcode",
+            "high-speed-video", "hdr");
 
     public final CameraManager manager;
     public final String cameraIdString;
@@ -369,6 +373,8 @@ public class CameraSession extends CameraController {
         params.isoSupported = characteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE) != null;
         params.supportedWhiteBalanceModes = new ArrayList<>();
         for (int mode : get(CameraCharacteristics.CONTROL_AWB_AVAILABLE_MODES, new int[0])) params.supportedWhiteBalanceModes.add(AWB_MODES.get(mode));
+        params.supportedSceneModes = new ArrayList<>(Arrays.asList("auto"));
+        for (int mode : get(CameraCharacteristics.CONTROL_AVAILABLE_SCENE_MODES, new int[0])) if (mode > 0) params.supportedSceneModes.add(SCENE_MODES.get(mode));
         params.locationSupported = true;
         return params;
     }
@@ -449,7 +455,9 @@ public class CameraSession extends CameraController {
 
     @Override
     public void setSceneMode(String value) {
-        set(CaptureRequest.CONTROL_SCENE_MODE, "hdr".equals(value) ? CaptureRequest.CONTROL_SCENE_MODE_HDR : CaptureRequest.CONTROL_SCENE_MODE_DISABLED);
+        int mode = Math.max(SCENE_MODES.indexOf(value), CaptureRequest.CONTROL_SCENE_MODE_DISABLED);
+        if (previewBuilder != null) previewBuilder.set(CaptureRequest.CONTROL_MODE, mode > 0 ? CaptureRequest.CONTROL_MODE_USE_SCENE_MODE : CaptureRequest.CONTROL_MODE_AUTO);
+        set(CaptureRequest.CONTROL_SCENE_MODE, mode);
     }
 
     @Override

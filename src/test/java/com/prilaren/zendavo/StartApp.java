@@ -103,7 +103,7 @@ public class StartApp {
     /**
      * Makes the back camera also answer through Camera2 as a device with manual sensor control does:
      * ISO 50-1600, exposure 1/8000-1/2 s, focus down to 10 dioptres, EV -4..4 in half steps, and
-     * auto, incandescent, daylight and off (manual) white balance.
+     * auto, incandescent, daylight and off (manual) white balance, and the night and portrait scenes.
      */
     public static void manualSensorBackCamera() {
         android.hardware.camera2.CameraCharacteristics c = org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics();
@@ -116,6 +116,7 @@ public class StartApp {
         s.set(android.hardware.camera2.CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE, new android.util.Range<>(-4, 4));
         s.set(android.hardware.camera2.CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP, new android.util.Rational(1, 2));
         s.set(android.hardware.camera2.CameraCharacteristics.CONTROL_AWB_AVAILABLE_MODES, new int[]{0, 1, 2, 5});
+        s.set(android.hardware.camera2.CameraCharacteristics.CONTROL_AVAILABLE_SCENE_MODES, new int[]{5, 3});
         s.set(android.hardware.camera2.CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new android.graphics.Rect(0, 0, 4000, 3000));
         android.hardware.camera2.CameraManager manager = (android.hardware.camera2.CameraManager)
                 RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CAMERA_SERVICE);

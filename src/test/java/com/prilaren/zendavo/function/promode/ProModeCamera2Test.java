@@ -117,6 +117,18 @@ public class ProModeCamera2Test extends MainScreenTest {
         assertEquals(shown, pro.ui.tabEv.binding.tvParamValue.getText().toString());
     }
 
+    @Test
+    public void scenesItemOffersTheCamerasScenesAndThePickReachesTheRequest() throws Exception {
+        selectMode(2); // video: Photo has no Scenes item
+        com.prilaren.zendavo.view.top.TopBarMenuLayout bar = main.binding.topBarMenu;
+        click(bar.binding.ivMore);
+        click(bar.binding.rvFeature.findViewHolderForAdapterPosition(bar.featureAdapter.items.indexOf(5)).itemView);
+        StartApp.screenshot(main, new File("target/screens/camera2-scenes.png"));
+        int night = bar.flashModeAdapter.items.indexOf("night");
+        click(bar.binding.rvScene.findViewHolderForAdapterPosition(night).itemView);
+        assertEquals(CaptureRequest.CONTROL_SCENE_MODE_NIGHT, (int) CaptureSessionShadow.repeating.get(CaptureRequest.CONTROL_SCENE_MODE));
+    }
+
     /** Presses the screen where the dial's point (x, y) is shown. */
     private void press(View dial, int action, float x, float y) {
         int[] at = new int[2];
