@@ -5,6 +5,8 @@ import android.content.ContentValues;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CaptureRequest;
 import android.media.MediaActionSound;
 import android.media.MediaRecorder;
 import android.net.Uri;
@@ -16,6 +18,7 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.util.Pair;
+import android.util.Range;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.PixelCopy;
@@ -26,6 +29,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import app.billing.CameraSettings;
+import app.billing.FunctionModeManager;
 import app.camera.Camera1Controller;
 import app.camera.CameraSession;
 import app.camera2.CameraController.CameraParams;
@@ -195,7 +199,6 @@ public class CameraConfig {
         readCameraParams();
         activity.setupZoomBar();
         applyPictureSize();
-        applySettings();
         camera.setDisplayRotation(getDisplayRotation());
         PreviewSize size = camera.getPreviewSize();
         previewWidth = size.width;
@@ -204,6 +207,8 @@ public class CameraConfig {
             previewHost.setPreviewDisplay(camera);
         }
         startPreview();
+        // After the preview starts: Camera2 builds its preview request there.
+        applySettings();
         ready = true;
     }
 
@@ -220,8 +225,8 @@ public class CameraConfig {
         exposureStep = cameraParams.exposureStep;
         if (camera instanceof CameraSession) {
             // The sensor's ISO and exposure-time ranges, where Camera2 reports them.
-            android.util.Range<Integer> iso = ((CameraSession) camera).characteristics.get(android.hardware.camera2.CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE);
-            android.util.Range<Long> time = ((CameraSession) camera).characteristics.get(android.hardware.camera2.CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE);
+            Range<Integer> iso = ((CameraSession) camera).characteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE);
+            Range<Long> time = ((CameraSession) camera).characteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE);
             if (iso != null) { minIso = iso.getLower(); maxIso = iso.getUpper(); }
             if (time != null) { minExposureTime = time.getLower(); maxExposureTime = time.getUpper(); }
         }
@@ -350,6 +355,22 @@ public class CameraConfig {
         camera.setLocation(controller.getLocation());
         // The scene picked in the top bar (a Camera1 pick reopens the camera to take it).
         camera.setSceneMode(CameraSettings.getSceneMode());
+        if (FunctionModeManager.Holder.INSTANCE.isProMode()) applyProValues();
+    }
+
+    /** Pro's stored values, as its tabs show them: ISO and shutter unless ISO is auto, EV, white balance and focus. */
+    private void applyProValues() {
+        String iso = CameraSettings.getIso();
+        if (!"auto".equals(iso)) {
+            camera.setIso(Integer.parseInt(iso));
+            setExposureTime(CameraSettings.getExposureTime());
+        }
+        setExposureIndex(CameraSettings.getExposureValue());
+        String wb = CameraSettings.getWhiteBalanceTypeForMode();
+        if ("manual".equals(wb)) camera.setWhiteBalanceTemperature(CameraSettings.getWhiteBalanceTemperature());
+        else camera.setWhiteBalanceMode(wb);
+        focusDistance = CameraSettings.preferences.getFloat("KEY_PRO_MODE_FOCUS_DISTANCE", 0f);
+        setFocusMode(CameraSettings.getFocusType(), false, false, false);
     }
 
     public void updatePreview(boolean force) {
@@ -424,6 +445,7 @@ public class CameraConfig {
 
     public void setExposureIndex(int index) {
         if (camera != null) camera.setExposureCompensation(index);
+        CameraSettings.preferences.putInt(FunctionModeManager.currentFunction + "KEY_PRO_MODE_EV", index);
     }
 
     /** Keeps the preview at the camera's aspect ratio inside the given measure specs. */
@@ -459,9 +481,9 @@ public class CameraConfig {
             camera.setFocusDistance(focusDistance);
         } else if ("focus_mode_macro".equals(mode) || "focus_mode_locked".equals(mode)) {
             // Lock: auto focus with no trigger keeps the lens where it is.
-            camera.setAfMode("focus_mode_macro".equals(mode) ? android.hardware.camera2.CaptureRequest.CONTROL_AF_MODE_MACRO : android.hardware.camera2.CaptureRequest.CONTROL_AF_MODE_AUTO);
+            camera.setAfMode("focus_mode_macro".equals(mode) ? CaptureRequest.CONTROL_AF_MODE_MACRO : CaptureRequest.CONTROL_AF_MODE_AUTO);
         } else if ("focus_mode_infinity".equals(mode)) {
-            camera.setAfMode(android.hardware.camera2.CaptureRequest.CONTROL_AF_MODE_OFF);
+            camera.setAfMode(CaptureRequest.CONTROL_AF_MODE_OFF);
             camera.setFocusDistance(0f);
         } else {
             camera.setContinuousAutoFocus(true);
@@ -486,6 +508,7 @@ public class CameraConfig {
     public void setExposureTime(long time) {
         exposureTime = time;
         if (camera != null) camera.setExposureTime(time);
+        CameraSettings.preferences.putLong(FunctionModeManager.currentFunction + "KEY_PRO_MODE_EXPOSURE_TIME", time);
     }
 
     public void setShutterTime(long time) {

@@ -54,6 +54,7 @@ public class ProModeCamera2Test extends MainScreenTest {
         turn(pro.ui.tabIso, pro.ui.rsbIso);
         StartApp.screenshot(main, new File("target/screens/pro-camera2-iso.png"));
         int iso = Integer.parseInt(CameraSettings.getInstance().getIso());
+        assertTrue("ISO " + iso, iso >= 50 && iso <= 1600);
         CaptureRequest request = CaptureSessionShadow.repeating;
         assertEquals(CaptureRequest.CONTROL_AE_MODE_OFF, (int) request.get(CaptureRequest.CONTROL_AE_MODE));
         assertEquals(iso, (int) request.get(CaptureRequest.SENSOR_SENSITIVITY));
@@ -63,16 +64,69 @@ public class ProModeCamera2Test extends MainScreenTest {
     }
 
     @Test
-    public void isoAndShutterDialsStepWithinTheCamerasRange() throws Exception {
+    public void shutterDialStepsWithinTheCamerasRange() throws Exception {
         selectMode(3);
         ProModeLayout pro = main.binding.proModeLayout;
-        turn(pro.ui.tabIso, pro.ui.rsbIso);
-        int iso = CaptureSessionShadow.repeating.get(CaptureRequest.SENSOR_SENSITIVITY);
-        assertTrue("ISO " + iso, iso >= 50 && iso <= 1600);
         turn(pro.ui.tabShutter, pro.ui.rsbExposure);
         StartApp.screenshot(main, new File("target/screens/pro-camera2-shutter.png"));
         long time = CaptureSessionShadow.repeating.get(CaptureRequest.SENSOR_EXPOSURE_TIME);
         assertTrue("exposure " + time, time >= 125_000L && time <= 500_000_000L);
+    }
+
+    @Test
+    public void evDialAfterAManualIsoGivesTheExposureBackToTheCamera() throws Exception {
+        selectMode(3);
+        ProModeLayout pro = main.binding.proModeLayout;
+        turn(pro.ui.tabIso, pro.ui.rsbIso);
+        turn(pro.ui.tabEv, pro.ui.rsbEv);
+        CaptureRequest request = CaptureSessionShadow.repeating;
+        assertEquals(CaptureRequest.CONTROL_AE_MODE_ON, (int) request.get(CaptureRequest.CONTROL_AE_MODE));
+        assertTrue(request.get(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION) != 0);
+    }
+
+    /** Opens the WB tab's preset panel (Auto swaps the slider for it) and picks the preset. */
+    private void pickWhiteBalance(ProModeLayout pro, String tag) {
+        click(pro.ui.tabWb);
+        click(pro.ui.turnAuto);
+        int i = 0;
+        while (!tag.equals(pro.wbPanel.modes.get(i).tag)) i++;
+        click(pro.wbPanel.binding.recyclerView.findViewHolderForAdapterPosition(i).itemView);
+    }
+
+    @Test
+    public void proValuesOutlastAWhiteBalancePickAndAModeSwitch() throws Exception {
+        selectMode(3);
+        ProModeLayout pro = main.binding.proModeLayout;
+        turnFocus(pro);
+        float distance = CaptureSessionShadow.repeating.get(CaptureRequest.LENS_FOCUS_DISTANCE);
+        turn(pro.ui.tabEv, pro.ui.rsbEv);
+        int ev = CaptureSessionShadow.repeating.get(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION);
+        String shown = pro.ui.tabEv.binding.tvParamValue.getText().toString();
+        pickWhiteBalance(pro, "daylight");
+        StartApp.screenshot(main, new File("target/screens/pro-camera2-ev-after-wb.png"));
+        assertEquals(shown, pro.ui.tabEv.binding.tvParamValue.getText().toString());
+        // Video and back to Pro: the camera is opened again.
+        selectMode(2);
+        selectMode(3);
+        StartApp.screenshot(main, new File("target/screens/pro-camera2-reopened.png"));
+        CaptureRequest request = CaptureSessionShadow.repeating;
+        assertEquals((Integer) ev, request.get(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION));
+        assertEquals((Integer) CaptureRequest.CONTROL_AWB_MODE_DAYLIGHT, request.get(CaptureRequest.CONTROL_AWB_MODE));
+        assertEquals((Integer) CaptureRequest.CONTROL_AF_MODE_OFF, request.get(CaptureRequest.CONTROL_AF_MODE));
+        assertEquals(distance, request.get(CaptureRequest.LENS_FOCUS_DISTANCE), 0f);
+        assertEquals(shown, pro.ui.tabEv.binding.tvParamValue.getText().toString());
+    }
+
+    @Test
+    public void scenesItemOffersTheCamerasScenesAndThePickReachesTheRequest() throws Exception {
+        selectMode(2); // video: Photo has no Scenes item
+        com.prilaren.zendavo.view.top.TopBarMenuLayout bar = main.binding.topBarMenu;
+        click(bar.binding.ivMore);
+        click(bar.binding.rvFeature.findViewHolderForAdapterPosition(bar.featureAdapter.items.indexOf(5)).itemView);
+        StartApp.screenshot(main, new File("target/screens/camera2-scenes.png"));
+        int night = bar.flashModeAdapter.items.indexOf("night");
+        click(bar.binding.rvScene.findViewHolderForAdapterPosition(night).itemView);
+        assertEquals(CaptureRequest.CONTROL_SCENE_MODE_NIGHT, (int) CaptureSessionShadow.repeating.get(CaptureRequest.CONTROL_SCENE_MODE));
     }
 
     /** Presses the screen where the dial's point (x, y) is shown. */
@@ -82,21 +136,24 @@ public class ProModeCamera2Test extends MainScreenTest {
         touch(main.getWindow().getDecorView(), action, at[0] + x, at[1] + y);
     }
 
+    /** Opens the F tab; a finger on the turntable's top edge at its centre drags to the left. */
+    private FocusRsbView turnFocus(ProModeLayout pro) {
+        click(pro.ui.tabFocus);
+        FocusRsbView dial = pro.ui.focusRsbPanel;
+        float y = dial.topMargin;
+        press(dial, MotionEvent.ACTION_DOWN, dial.centerX, y);
+        press(dial, MotionEvent.ACTION_MOVE, dial.centerX - 2 * dial.arcHeight, y);
+        press(dial, MotionEvent.ACTION_UP, dial.centerX - 2 * dial.arcHeight, y);
+        idle(0);
+        return dial;
+    }
+
     @Test
     public void focusTurntableSetsTheLensDistanceOfThePreviewRequest() throws Exception {
         selectMode(3);
         ProModeLayout pro = main.binding.proModeLayout;
-        click(pro.ui.tabFocus);
-        FocusRsbView dial = pro.ui.focusRsbPanel;
-        StartApp.screenshot(main, new File("target/screens/pro-camera2-focus.png"));
-        // A finger on the dial's top edge at the screen's middle drags to the left.
-        float y = dial.topMargin;
-        float mid = main.getWindow().getDecorView().getWidth() / 2f;
-        press(dial, MotionEvent.ACTION_DOWN, dial.centerX, y);
-        assertEquals("dial centred", mid, dial.centerX, 1f);
-        press(dial, MotionEvent.ACTION_MOVE, dial.centerX - 2 * dial.arcHeight, y);
-        press(dial, MotionEvent.ACTION_UP, dial.centerX - 2 * dial.arcHeight, y);
-        idle(0);
+        FocusRsbView dial = turnFocus(pro);
+        assertEquals("dial centred", main.getWindow().getDecorView().getWidth() / 2f, dial.centerX, 1f);
         StartApp.screenshot(main, new File("target/screens/pro-camera2-focus-turned.png"));
         CaptureRequest request = CaptureSessionShadow.repeating;
         assertEquals(CaptureRequest.CONTROL_AF_MODE_OFF, (int) request.get(CaptureRequest.CONTROL_AF_MODE));
