@@ -32,6 +32,7 @@ import app.billing.CameraSettings;
 import app.billing.FunctionModeManager;
 import app.camera.Camera1Controller;
 import app.camera.CameraSession;
+import app.camera2.CameraController.BurstType;
 import app.camera2.CameraController.CameraParams;
 import app.camera2.CameraController.PreviewSize;
 import app.camera2.CameraException;
@@ -579,9 +580,9 @@ public class CameraConfig {
         };
         // Pro's AEB (photo mode 4): the AEB count of photos, the first at the current EV, the others the AEB step apart
         // below and above it (BurstPictureCallback's order on Camera1; CameraSession takes them lowest first).
-        int photoMode = app.billing.FunctionModeManager.Holder.INSTANCE.isProPhotoMode() ? CameraSettings.getPhotoMode() : 0;
+        int photoMode = FunctionModeManager.Holder.INSTANCE.isProPhotoMode() ? CameraSettings.getPhotoMode() : 0;
         boolean aeb = photoMode == 4, afb = photoMode == 5 && camera instanceof CameraSession;
-        camera.setBurstType(aeb ? app.camera2.CameraController.BurstType.BURSTTYPE_EXPO : afb ? app.camera2.CameraController.BurstType.BURSTTYPE_FOCUS : app.camera2.CameraController.BurstType.BURSTTYPE_NONE);
+        camera.setBurstType(aeb ? BurstType.BURSTTYPE_EXPO : afb ? BurstType.BURSTTYPE_FOCUS : BurstType.BURSTTYPE_NONE);
         List<Integer> exposures = camera instanceof CameraSession ? ((CameraSession) camera).burstExposures : ((Camera1Controller) camera).burstExposures;
         exposures.clear();
         int base = camera.getExposureCompensation(), n = aeb ? CameraSettings.getAebCount() : 0;
