@@ -102,7 +102,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 5: {
                 final ExportAndResultActivity exportAndResultActivity = (ExportAndResultActivity)target;
                 Analytics.logEvent("\u76f8\u518c_\u56fe\u7247_\u4fdd\u5b58\u9875_\u70b9\u51fb\u9000\u51fa");
-                exportAndResultActivity.finish();
+                exportAndResultActivity.startActivity(new Intent(exportAndResultActivity, AlbumPreviewActivity.class));
                 break;
             }
             case 4: {

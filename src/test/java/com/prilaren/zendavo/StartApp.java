@@ -89,6 +89,27 @@ public class StartApp {
         return screens;
     }
 
+    /**
+     * Starts intent in the task of screens (bottom first) as the system does for the manifest's launch mode:
+     * a singleTask screen already in the task comes back to the top (the screens above it finish, it gets
+     * the intent as a new one); any other screen is started anew on top. Returns the screen on top.
+     */
+    public static Activity follow(List<Activity> task, Intent intent) throws Exception {
+        android.content.pm.ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        for (int i = 0; info.launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK && i < task.size(); i++) {
+            if (task.get(i).getClass().getName().equals(info.name)) {
+                while (task.size() > i + 1) task.remove(task.size() - 1).finish();
+                androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(task.get(i), intent);
+                shadowOf(Looper.getMainLooper()).idle();
+                return task.get(i);
+            }
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.name);
+        task.add(Robolectric.buildActivity(type, intent).setup().get());
+        return task.get(task.size() - 1);
+    }
+
     /** A back and a front camera, and the permissions a user grants at the first start. */
     public static void backAndFrontCameras() {
         for (int id = 0; id < 2; id++) {

@@ -37,7 +37,7 @@ import com.prilaren.zendavo.edit.video.EditVideoActivity;
 import com.prilaren.zendavo.view.TouchMatrixView;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h760dp-xhdpi")
+@Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = app.camera.JpegCameraShadow.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlbumPreviewActivityTest {
 
@@ -78,7 +78,7 @@ public class AlbumPreviewActivityTest {
     }
 
     /** The preview as the album grid opens it, on the photo, with both items paged in. */
-    static AlbumPreviewActivity open() throws Exception {
+    public static AlbumPreviewActivity open() throws Exception {
         AlbumActivityTest.saveMedia();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumPreviewActivity.class)
                 .putExtra("toPreviewCameraMediaBean", (app.media2.MediaItem) PhotoScanner.loadWritableItems().get(0))
@@ -181,6 +181,21 @@ public class AlbumPreviewActivityTest {
         activity.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(activity.mediaList.get(0).mediaId, shadowOf(activity).getResultIntent().getIntExtra("beanId", -1));
+    }
+
+    /** From the camera screen the app starts with, the preview's camera button goes back to it: one camera screen remains. */
+    @Test
+    public void cameraButtonLeavesOneCameraScreen() throws Exception {
+        StartApp.startServers();
+        StartApp.backAndFrontCameras();
+        java.util.List<Activity> task = new java.util.ArrayList<>(StartApp.launch(null, 2).subList(1, 2));
+        AlbumPreviewActivity preview = open(); // as the album opens it from the camera screen's gallery button
+        task.add(preview);
+        shadowOf(preview).clearNextStartedActivities();
+        preview.binding.ivDelete.performClick(); // the camera button
+        StartApp.follow(task, shadowOf(preview).getNextStartedActivity());
+        assertEquals(1, task.size());
+        assertTrue(task.get(0) instanceof MainActivity && !task.get(0).isFinishing() && preview.isFinishing());
     }
 
     /** On the video's page the play button opens the player; play/pause toggles it; the bar seeks. */

@@ -358,10 +358,18 @@ public class EditActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(result).getNextStartedActivity().getAction());
     }
 
-    /** The result screen's back (top-left) leaves it, back to the editor, as its system back does. */
+    /**
+     * The result screen's exit (top-left) goes back to the album preview the editor was opened from, on its
+     * photo; the editor and the result screen close.
+     */
     @Test
-    public void resultBackLeavesTheResultScreen() throws Exception {
-        EditActivity activity = open();
+    public void resultExitReturnsToThePreview() throws Exception {
+        com.prilaren.zendavo.album.AlbumPreviewActivity preview = com.prilaren.zendavo.album.AlbumPreviewActivityTest.open();
+        java.util.List<android.app.Activity> task = new java.util.ArrayList<>(java.util.Arrays.asList(preview));
+        preview.binding.ivFavorite.performClick(); // the edit button
+        controller = Robolectric.buildActivity(EditActivity.class, shadowOf(preview).getNextStartedActivity()).setup();
+        EditActivity activity = controller.get();
+        task.add(activity);
         activity.binding.saveButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -369,13 +377,17 @@ public class EditActivityTest {
             next = shadowOf(activity).getNextStartedActivity();
         }
         com.prilaren.zendavo.edit.export.ExportAndResultActivity result =
-                Robolectric.buildActivity(com.prilaren.zendavo.edit.export.ExportAndResultActivity.class, next).setup().get();
+                (com.prilaren.zendavo.edit.export.ExportAndResultActivity) StartApp.follow(task, next);
         waitFor(() -> result.binding.llShareTop.getVisibility() == View.VISIBLE);
         StartApp.screenshot(result, new File("target/screens/fixes-photo-result.png"));
         shadowOf(result).clearNextStartedActivities();
         result.binding.ivBack.performClick();
-        assertTrue(result.isFinishing());
-        assertEquals(null, shadowOf(result).getNextStartedActivity());
+        Intent exit = shadowOf(result).getNextStartedActivity();
+        assertEquals(preview.getClass().getName(), exit == null ? null : exit.getComponent().getClassName());
+        StartApp.follow(task, exit);
+        assertEquals(java.util.Arrays.asList(preview), task);
+        assertTrue(result.isFinishing() && activity.isFinishing() && !preview.isFinishing());
+        StartApp.screenshot(preview, new File("target/screens/fixes-preview-after-result-exit.png"));
     }
 
     static android.content.pm.PackageInfo packageInfo(String name) {
