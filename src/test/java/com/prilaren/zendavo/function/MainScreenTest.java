@@ -77,6 +77,17 @@ public abstract class MainScreenTest {
         idle(0);
     }
 
+    /** A tap through the window where the user sees the view, at fx, fy of its width and height. */
+    protected void tapAt(android.view.View view, float fx, float fy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() * fx, y = at[1] + view.getHeight() * fy;
+        long now = android.os.SystemClock.uptimeMillis();
+        main.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        main.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle(0);
+    }
+
     /** Runs the main looper for ms of clock time, waking background threads meanwhile. */
     protected void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idle();

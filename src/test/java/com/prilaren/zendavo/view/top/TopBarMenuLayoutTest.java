@@ -18,6 +18,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 /** The main screen's top bar: flash, grid, formats, processing mode and the "more" panel. */
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp-xhdpi")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class TopBarMenuLayoutTest extends MainScreenTest {
     private TopBarMenuLayout bar;
 
@@ -42,6 +44,26 @@ public class TopBarMenuLayoutTest extends MainScreenTest {
         bar.binding.ivGrid3x3.performClick();
         assertEquals(1, CameraSettings.getInstance().getGridMode());
         assertTrue(shadowOf(main.cameraHelper.gridOverlay).wasInvalidated());
+    }
+
+    /** Each flash choice (a cell of the grid the size choices share) and grid choice is picked by a tap at its centre. */
+    @Test
+    public void eachChoiceIsPickedByATapOnIt() throws Exception {
+        ((app.camera.Camera1Controller) main.cameraConfig.camera).camera.getParameters().set("flash-mode-values", "off,on,auto,torch");
+        for (int i = 0; i < 4; i++) {
+            if (bar.binding.rlFlashPanel.getVisibility() != android.view.View.VISIBLE) click(bar.binding.ivFlash);
+            idle(100);
+            if (i == 0) com.prilaren.zendavo.StartApp.screenshot(main, new java.io.File("target/screens/fixes-top-flash-choices.png"));
+            tapAt(bar.binding.rvFlash.findViewHolderForAdapterPosition(i).itemView, 0.5f, 0.5f);
+            assertEquals(bar.aspectRatioAdapter.items.get(i), (Integer) CameraSettings.getInstance().getFlashMode(false));
+        }
+        android.view.View[] grids = {bar.binding.ivGridNone, bar.binding.ivGrid3x3, bar.binding.ivGridPhi};
+        for (int i = 0; i < grids.length; i++) {
+            if (bar.binding.rlGridPanel.getVisibility() != android.view.View.VISIBLE) click(bar.binding.ivGrid);
+            idle(100);
+            tapAt(grids[i], 0.5f, 0.5f);
+            assertEquals(i, CameraSettings.getInstance().getGridMode());
+        }
     }
 
     @Test
