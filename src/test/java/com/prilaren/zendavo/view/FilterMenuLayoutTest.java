@@ -21,9 +21,11 @@ import org.junit.Test;
  * the CDN and is selected and named. The LUT is hidden content (the CDN's bytes stand for it), read
  * only through the native decryptor, which can't be had here.
  */
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp-xhdpi")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class FilterMenuLayoutTest extends MainScreenTest {
     @Test
-    public void pickedFilterIsSelectedAndItsNameShown() {
+    public void pickedFilterIsSelectedAndItsNameShown() throws Exception {
         StartApp.server.cdnFiles.put("filter/Classic/lut/C1.png", new byte[64]);
         click(main.binding.topBarMenu.binding.ivLensSwitch);
         FilterMenuLayout panel = main.binding.filterMenuLayout;
@@ -36,5 +38,13 @@ public class FilterMenuLayoutTest extends MainScreenTest {
         assertEquals("C1", FilterRepository.getInstance().selectedFilter.name);
         assertEquals("C1", main.binding.filterTitleText.getText().toString());
         assertTrue(new File(FilterRepository.getInstance().selectedFilter.getResPath()).isFile());
+        // The strength slider, from its middle to its right end, is reached by taps beside the zoom box.
+        android.widget.SeekBar strength = (android.widget.SeekBar) panel.binding.sbIntensity;
+        idle(100);
+        tapAt(strength, 0.5f, 0.5f);
+        assertTrue(strength.getProgress() < 100);
+        tapAt(strength, 0.99f, 0.5f);
+        assertEquals(100, strength.getProgress());
+        StartApp.screenshot(main, new File("target/screens/fixes-filter-strength.png"));
     }
 }
