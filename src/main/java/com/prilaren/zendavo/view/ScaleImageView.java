@@ -68,7 +68,7 @@ public class ScaleImageView extends RelativeLayout {
 	}
 
 	public final void loadImage(String path) {
-		if (viewWidth < -1 || viewHeight < -1) {
+		if (viewWidth < 0 || viewHeight < 0) {
 			((RelativeLayout) binding.centerLayout).post(new ScaleImageRunnable(this, path));
 		} else {
 			ThreadUtils.executeOnBackground(new ScaleImageRunnable(this, path));
