@@ -34,8 +34,8 @@ public class UninstallLayoutTest {
     }
 
     /**
-     * At a phone's size: the clear-cache dialog's close and two rows and its clear confirmation, the no-ads notice, the needs
-     * dialog's close, choices and submit, and the uninstall confirmation with its logo; the words readable.
+     * At a phone's size: the clear-cache dialog's close and two rows and its clear confirmation, the no-ads notice (these two
+     * centred cards over a dim), the needs dialog's close, choices and submit, and the uninstall confirmation with its logo; the words readable.
      */
     @Test
     public void dialogControls() throws Exception {
@@ -53,12 +53,14 @@ public class UninstallLayoutTest {
         TwoButtonDialog confirmClear = (TwoButtonDialog) ShadowDialog.getLatestDialog();
         ScreenCheck.controls(confirmClear.getWindow(), "uninstall-clear-confirm", confirmClear.noButton, confirmClear.yesButton);
         ScreenCheck.readable(confirmClear.getWindow(), "uninstall-clear-confirm");
+        centredAndDimmed(confirmClear.getWindow(), (android.view.View) confirmClear.yesButton.getParent().getParent());
         confirmClear.dismiss();
         clear.dismiss();
         UninstallActivityTest.clickRow(activity.problemList, 2);
         SingleButtonDialog noAds = (SingleButtonDialog) ShadowDialog.getLatestDialog();
         ScreenCheck.controls(noAds.getWindow(), "uninstall-no-ads", noAds.buttonText);
         ScreenCheck.readable(noAds.getWindow(), "uninstall-no-ads");
+        centredAndDimmed(noAds.getWindow(), (android.view.View) noAds.buttonText.getParent());
         noAds.dismiss();
         UninstallActivityTest.clickRow(activity.problemList, 4);
         UninstallFeedbackDialog needs = (UninstallFeedbackDialog) ShadowDialog.getLatestDialog();
@@ -73,5 +75,19 @@ public class UninstallLayoutTest {
         ScreenCheck.controls(confirm.getWindow(), "uninstall-confirm", confirm.backButton, confirm.logoView, confirm.notUninstallButton,
                 confirm.uninstallButton);
         ScreenCheck.readable(confirm.getWindow(), "uninstall-confirm");
+    }
+
+    /** A small dialog's card sits in the middle of the window (after controls() laid it out), and the window's corner is dimmed. */
+    private static void centredAndDimmed(android.view.Window window, android.view.View card) {
+        android.view.View root = window.getDecorView();
+        int[] at = new int[2];
+        card.getLocationInWindow(at);
+        org.junit.Assert.assertEquals("card across", root.getWidth() / 2f, at[0] + card.getWidth() / 2f, root.getWidth() / 20f);
+        org.junit.Assert.assertEquals("card down", root.getHeight() / 2f, at[1] + card.getHeight() / 2f, root.getHeight() / 20f);
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(shot));
+        int corner = shot.getPixel(2, root.getHeight() - 3);
+        org.junit.Assert.assertTrue("corner dimmed #" + Integer.toHexString(corner), android.graphics.Color.alpha(corner) >= 0x60
+                && android.graphics.Color.red(corner) < 0x40);
     }
 }
