@@ -96,6 +96,13 @@ public class MainMethodsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** The colour drawn at the middle of view. */
+    private static int centre(View view) {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
     @Test
     public void tapOnThePreviewClosesTheTopBarsSubMenu() {
         main.binding.topBarMenu.binding.ivFlash.performClick();
@@ -154,12 +161,21 @@ public class MainMethodsTest {
         // The intro plays, then the stars answer.
         for (int i = 0; i < 100 && !dialog.animationDone; i++) idle(50);
         assertTrue(dialog.animationDone);
-        StartApp.screenshot(dialog.getWindow().getDecorView(), new File("target/screens/dialog-rating.png"));
         View stars = dialog.views.starsAnimation;
+        ScreenCheck.controls(dialog.getWindow(), "dialog-rating", stars, dialog.views.actionText, dialog.views.iconButton);
+        ScreenCheck.readable(dialog.getWindow(), "dialog-rating");
+        // Below four, four and five stars each show their own face.
+        java.util.Set<Integer> faces = new java.util.HashSet<>();
         tap(stars, stars.getWidth() * 0.5f, stars.getHeight() / 2f);
         assertEquals(3, dialog.rating);
+        faces.add(centre(dialog.views.ratingIcon));
+        tap(stars, stars.getWidth() * 0.7f, stars.getHeight() / 2f);
+        assertEquals(4, dialog.rating);
+        faces.add(centre(dialog.views.ratingIcon));
         tap(stars, stars.getWidth() - 1, stars.getHeight() / 2f);
         assertEquals(5, dialog.rating);
+        faces.add(centre(dialog.views.ratingIcon));
+        assertEquals(3, faces.size());
         dialog.views.actionText.performClick();
         assertFalse(dialog.isShowing());
         assertEquals("market://details?id=" + main.getPackageName(), shadowOf(main).getNextStartedActivity().getDataString());

@@ -109,22 +109,16 @@ public class MainScreenLayoutTest extends MainScreenTest {
         assertTrue(String.join("\n", small), small.isEmpty());
     }
 
-    /**
-     * The rating dialog after the counted save shows its stars and button with readable words; a touch on the
-     * second star gives 2, and the prompt that follows asks for what its button opens, the feedback chat.
-     */
+    /** Below five stars, the rating dialog's button gives a prompt that asks for what its button opens, the feedback chat. */
     @Test
-    public void ratingDialogTakesTheTouchedStarAndItsPromptAsksForFeedback() throws Exception {
+    public void ratingBelowFivePromptAsksForFeedback() throws Exception {
         app.billing.AppState.AppStateHolder.INSTANCE.prefs.putInt("KEY_SAVE_TIME", MainActivity.RATE_SAVE_TIME - 1);
         click(main.findViewById(R.id.home_take_photo));
         for (int i = 0; i < 100 && (main.ratingDialog == null || !main.ratingDialog.animationDone); i++) idle(100);
         RatingDialog rating = main.ratingDialog;
         View stars = rating.views.starsAnimation;
-        ScreenCheck.controls(rating.getWindow(), "layout-rating", stars, rating.views.actionText, rating.views.iconButton);
-        ScreenCheck.readable(rating.getWindow(), "layout-rating");
         long now = SystemClock.uptimeMillis();
         stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, stars.getWidth() * 1.5f / 5, stars.getHeight() / 2f, 0));
-        assertEquals(2, rating.rating);
         click(rating.views.actionText);
         MessageDialog prompt = (MessageDialog) ShadowDialog.getLatestDialog();
         TextView button = prompt.findViewById(R.id.tv_message_dialog_button);
