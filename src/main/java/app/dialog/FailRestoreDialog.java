@@ -85,6 +85,7 @@ public final class FailRestoreDialog extends BaseDialog {
         qaAdapter.qaList = config.questions;
         qaAdapter.notifyDataSetChanged();
         ((XPagerIndicatorView) binding.indicator).setIndicatorCount(qaAdapter.getItemCount());
+        ((XPagerIndicatorView) binding.indicator).setPointDistance(Math.round(16 * getContext().getResources().getDisplayMetrics().density));
     }
 
     public final class QaAdapter extends RecyclerView.Adapter {

@@ -59,7 +59,8 @@ public class ScreensLayoutTest {
                 activity.binding.tvApply);
     }
 
-    /** At a phone's size: each paywall's close, purchase, help and link rows (and DEBilling's two plan cards), and the restore help. */
+    /** At a phone's size: each paywall's close, purchase, help and link rows (and DEBilling's two plan cards), and the restore help
+     * with one dot apart from the others for each page. */
     @Test
     public void paywallControls() throws Exception {
         BillingActivity a = Robolectric.buildActivity(BillingActivity.class).setup().get();
@@ -70,6 +71,16 @@ public class ScreensLayoutTest {
         app.dialog.FailRestoreDialog help = (app.dialog.FailRestoreDialog) a.firstDialog;
         settle();
         ScreenCheck.controls(help.getWindow(), "billing-fail-restore", help.binding.button);
+        // Its page dots stand apart: across the indicator's middle row, one run of colour per page.
+        View dots = help.binding.indicator;
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(dots.getWidth(), dots.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        dots.draw(new android.graphics.Canvas(shot));
+        int runs = 0;
+        for (int x = 0; x < shot.getWidth(); x++) {
+            if (shot.getPixel(x, shot.getHeight() / 2) != 0 && (x == 0 || shot.getPixel(x - 1, shot.getHeight() / 2) == 0)) runs++;
+        }
+        assertTrue(help.qaAdapter.getItemCount() > 1);
+        assertEquals("dots apart", help.qaAdapter.getItemCount(), runs);
         CBillingActivity c = Robolectric.buildActivity(CBillingActivity.class).setup().get();
         settle();
         ScreenCheck.controls(c.getWindow(), "cbilling", c.binding.closeButton, c.binding.purchaseButton, c.binding.priceText,
