@@ -116,11 +116,11 @@ public final class SceneAdapter extends SelectableListAdapter<String> {
         public void bind(int position, String scene) {
             final ImageTextBinding bind = binding;
 
-            // "back" has its own label and listener, so it never passes through
+            // "back" has no label and its own listener, so it never passes through
             // SceneClickListener or the selection state.
             if (scene.equals("back")) {
                 ((ImageView) bind.icon).setImageResource(2131231083);
-                ((AppUIBoldTextView) bind.label).setText(com.risingcabbage.hd.camera.R.string.scene_back);
+                ((AppUIBoldTextView) bind.label).setText("");
                 bind.root.setOnClickListener(new ComponentClickListener(8, this));
                 return;
             }

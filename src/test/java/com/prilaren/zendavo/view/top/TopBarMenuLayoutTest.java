@@ -95,5 +95,9 @@ public class TopBarMenuLayoutTest extends MainScreenTest {
         assertEquals(android.view.View.VISIBLE, bar.binding.rlScenePanel.getVisibility());
         pick(bar.binding.rvScene, "night");
         assertEquals("night", ((app.camera.Camera1Controller) main.cameraConfig.camera).camera.getParameters().getSceneMode());
+        // Back, which has no label, carries its word on its icon.
+        int back = ((SelectableListAdapter) bar.binding.rvScene.getAdapter()).items.indexOf("back");
+        assertEquals("Back", bar.binding.rvScene.findViewHolderForAdapterPosition(back).itemView
+                .findViewById(com.risingcabbage.hd.camera.R.id.iv_item_scene_icon).getContentDescription());
     }
 }
