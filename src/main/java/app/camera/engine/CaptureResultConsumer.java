@@ -91,7 +91,6 @@ public final class CaptureResultConsumer implements ResultCallback {
                 List formats = ItemSource.dateFormatItems();
                 Request2 current = AppContext.findSource(WatermarkPrefs.getDateFormat(), formats);
                 settingWatermarkActivity.viewBinding.dateFormatItem.setDesc(current.value);
-                settingWatermarkActivity.viewBinding.bottomPopLayout.setVisibility(android.view.View.INVISIBLE);
                 return;
         }
     }

@@ -24,8 +24,6 @@ public final class GpsStyleCallback implements ResultCallback {
     public final void onResult(Object data) {
         final Request2 value = (Request2) data;
         boolean success = false;
-        // The sheet closes on a pick, as the other watermark sheets do.
-        activity.viewBinding.bottomPopLayout.setVisibility(android.view.View.INVISIBLE);
 
         // The "none" style needs no location permission, so it is stored immediately.
         if (TextUtils.equals(value.name, "preference_stamp_gpsformat_none")) {

@@ -14,7 +14,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Looper;
-import android.view.View;
 
 import com.prilaren.zendavo.MainActivity;
 import com.prilaren.zendavo.StartApp;
@@ -66,7 +65,6 @@ public class SettingWatermarkActivityTest {
         assertNotEquals(total, WatermarkPrefs.isTotalEnabled());
         tap(activity, R.id.siv_add_watermark_date);
         pick(activity.viewBinding.bottomPopLayout, 1);
-        assertEquals(View.INVISIBLE, activity.viewBinding.bottomPopLayout.getVisibility());
         tap(activity, R.id.siv_add_watermark_time);
         pick(activity.viewBinding.bottomPopLayout, 1);
         tap(activity, R.id.siv_watermark_custom);

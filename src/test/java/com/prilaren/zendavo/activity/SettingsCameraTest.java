@@ -220,7 +220,6 @@ public class SettingsCameraTest {
         tap(watermark, R.id.siv_gps_style);
         pick(watermark.viewBinding.bottomPopLayout, 1);
         StartApp.screenshot(watermark, new File("target/screens/settings-watermark.png"));
-        assertEquals(android.view.View.INVISIBLE, watermark.viewBinding.bottomPopLayout.getVisibility());
         tap(watermark, R.id.iv_back);
         backToMain(settings);
         assertGps(main, 48.85, 2.35);
