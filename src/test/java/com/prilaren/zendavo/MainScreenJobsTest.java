@@ -147,18 +147,25 @@ public class MainScreenJobsTest {
     }
 
     @Test
-    public void shutterStopsTheRecordingItStarted() throws Exception {
+    public void shutterStopsTheRecordingItStartedAndTheModeStripSwitchesAfter() throws Exception {
         launchToRecord();
-        main.switchMode(2);
+        tapOn(tab(2));
         View shutter = main.findViewById(R.id.home_take_photo);
         tapOn(shutter);
         assertTrue(main.cameraConfig.isRecording());
         screen("recording");
+        // The Pro tab can't be taken while the recording runs.
+        assertFalse(tab(3).isShown());
+        tapOn(tab(3));
+        assertFalse(highlighted(main.modeAdapter.modes.indexOf(3)));
         idle(1200);
         tapOn(shutter);
         assertFalse(main.cameraConfig.isRecording());
         assertEquals(1, saved("VID_", ".mp4").length);
         assertEquals(View.VISIBLE, shutter.getVisibility());
+        tapOn(tab(3));
+        assertEquals(3, FunctionMode.currentFunction);
+        assertTrue(highlighted(main.modeAdapter.modes.indexOf(3)));
     }
 
     @Test
@@ -285,23 +292,6 @@ public class MainScreenJobsTest {
         assertTrue(view.isShown() && view.getWidth() >= min && view.getHeight() >= min);
     }
 
-    @Test
-    public void aebOfferedWhereTheCameraStepsExposureAndItsBarFollowsTheSettings() throws Exception {
-        launch();
-        main.binding.topBarMenu.updateTopList();
-        // The camera steps exposure (-4..4) but has no manual focus: AEB (4) is offered, AFB (5) not.
-        assertTrue(main.binding.topBarMenu.gridModeAdapter.items.contains(4));
-        assertFalse(main.binding.topBarMenu.gridModeAdapter.items.contains(5));
-        main.switchMode(3);
-        CameraSettings.putSetting("photoModePro", 4);
-        CameraSettings.putSetting("KEY_AEB_COUNT", 5);
-        CameraSettings.putSetting("KEY_AEB_STEP", "2");
-        main.binding.proModeLayout.updateAfbLayout();
-        com.prilaren.zendavo.function.promode.aeb.AEBLayout bar = main.binding.proModeLayout.ui.aebLayout;
-        assertEquals("5", ((TextView) bar.binding.tvAebCount).getText().toString());
-        assertEquals("2", ((TextView) bar.binding.tvAebStep).getText().toString());
-    }
-
     /** The strip's tab of a mode, as it is laid out now. */
     private View tab(int mode) {
         return main.binding.modeList.findViewHolderForAdapterPosition(main.modeAdapter.modes.indexOf(mode)).itemView;
@@ -313,24 +303,6 @@ public class MainScreenJobsTest {
             press(view);
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    @Test
-    public void modeStripIsHiddenWhileRecordingAndSwitchesAfter() throws Exception {
-        launchToRecord();
-        tapOn(tab(2));
-        View shutter = main.findViewById(R.id.home_take_photo);
-        tapOn(shutter);
-        assertTrue(main.cameraConfig.isRecording());
-        // The Pro tab can't be taken while the recording runs.
-        assertFalse(tab(3).isShown());
-        tapOn(tab(3));
-        assertFalse(highlighted(main.modeAdapter.modes.indexOf(3)));
-        tapOn(shutter);
-        assertFalse(main.cameraConfig.isRecording());
-        tapOn(tab(3));
-        assertEquals(3, FunctionMode.currentFunction);
-        assertTrue(highlighted(main.modeAdapter.modes.indexOf(3)));
     }
 
     @Test
@@ -390,17 +362,24 @@ public class MainScreenJobsTest {
     }
 
     @Test
-    public void aebPickedInTheMorePanelShowsItsBarInPro() throws Exception {
+    public void aebPickedInTheMorePanelShowsItsBarInProWithTheStoredCountAndStep() throws Exception {
         launch();
+        CameraSettings.putSetting("KEY_AEB_COUNT", 5);
+        CameraSettings.putSetting("KEY_AEB_STEP", "2");
         com.prilaren.zendavo.view.top.TopBarMenuLayout bar = main.binding.topBarMenu;
         tapOn(bar.binding.ivMore);
+        // The camera steps exposure (-4..4) but has no manual focus: AEB (4) is offered, AFB (5) not.
+        assertFalse(bar.gridModeAdapter.items.contains(5));
         tapOn(bar.binding.rvGridMode.findViewHolderForAdapterPosition(bar.gridModeAdapter.items.indexOf(4)).itemView);
         // AEB's tutorial shows the first time; the user closes it, then the panel.
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
         tapOn(bar.binding.ivCollapse);
         tapOn(tab(3));
         assertEquals(3, FunctionMode.currentFunction);
-        assertTrue(main.binding.proModeLayout.ui.aebLayout.isShown());
+        com.prilaren.zendavo.function.promode.aeb.AEBLayout aeb = main.binding.proModeLayout.ui.aebLayout;
+        assertTrue(aeb.isShown());
+        assertEquals("5", ((TextView) aeb.binding.tvAebCount).getText().toString());
+        assertEquals("2", ((TextView) aeb.binding.tvAebStep).getText().toString());
         screen("pro-aeb-bar");
     }
 

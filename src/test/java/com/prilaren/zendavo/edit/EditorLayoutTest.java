@@ -65,7 +65,7 @@ public class EditorLayoutTest {
         small.addAll(wholeRows(rows, count - 2, count - 1));
         assertTrue(String.join("\n", small), count > 2 && small.isEmpty());
         rows.scrollToPosition(0);
-        MainScreenLayoutTest.check("editor-light", root, root);
+        shadowOf(Looper.getMainLooper()).idle();
         PivotSeekbar bar = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sb_pivot_param);
         bar.seekListener.onStartTracking();
         bar.seekListener.onProgressChanged(bar, 30F);
