@@ -17,6 +17,7 @@ import app.camera.Mp4RecorderShadow;
 
 import com.risingcabbage.hd.camera.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,12 @@ public class RankedDeviceModesTest {
     @BeforeClass
     public static void servers() throws Exception {
         StartApp.startServers();
+    }
+
+    @After
+    public void unpaid() {
+        store.StoreClientImpl.owned.clear();
+        app.billing.BillingManager.InstanceHolder.INSTANCE.adsRemoved = false;
     }
 
     private void idle(int ms) throws InterruptedException {
@@ -106,6 +113,8 @@ public class RankedDeviceModesTest {
 
     @Test
     public void rankedDeviceOffersHdrAndLowLightWhosePreviewsSaveWithoutFalseToast() throws Exception {
+        // The user has paid: the store stand-in reports remove-ads owned.
+        com.prilaren.zendavo.activity.BillingActivityTest.ownRemoveAds();
         rankedQualcommDevice();
         launch();
         assertTrue(main.modeAdapter.modes.contains(9));
@@ -116,7 +125,6 @@ public class RankedDeviceModesTest {
         assertEquals(com.prilaren.zendavo.activity.HDRPreviewActivity.class.getName(), hdr.getComponent().getClassName());
         assertEquals(saved, applyPreview(hdr, com.prilaren.zendavo.activity.HDRPreviewActivity.class));
         // Low light is offered in photo mode: a paid user turns it on from the more panel's row, which shows its one-time guide.
-        app.billing.BillingManager.InstanceHolder.INSTANCE.adsRemoved = true;
         main.switchMode(1);
         main.binding.topBarMenu.binding.ivMore.performClick();
         idle(100);

@@ -104,9 +104,8 @@ public class BillingActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Restore on connect, then a purchase the stand-in reports bought: acknowledged, success dialog, one paid state. */
-    @Test
-    public void restoreOnConnectSetsAdsRemoved() throws Exception {
+    /** The store stand-in reports remove-ads bought, signed with a key made here that the app checks it against (undo with StoreClientImpl.owned.clear()). */
+    public static void ownRemoveAds() throws Exception {
         KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
         app.billing2.BillingManager.publicKey = Base64.encodeToString(keys.getPublic().getEncoded(), Base64.NO_WRAP);
         String json = "{\"productId\":\"com.risingcabbage.hd.camera.removeads\",\"purchaseState\":0,\"purchaseToken\":\"t\",\"acknowledged\":false}";
@@ -114,6 +113,12 @@ public class BillingActivityTest {
         signer.initSign(keys.getPrivate());
         signer.update(json.getBytes());
         StoreClientImpl.owned.add(new Purchase(json, Base64.encodeToString(signer.sign(), Base64.NO_WRAP)));
+    }
+
+    /** Restore on connect, then a purchase the stand-in reports bought: acknowledged, success dialog, one paid state. */
+    @Test
+    public void restoreOnConnectSetsAdsRemoved() throws Exception {
+        ownRemoveAds();
         try {
             settle();
             assertTrue(BillingManager.InstanceHolder.INSTANCE.adsRemoved);
