@@ -14,8 +14,7 @@ import java.io.ByteArrayOutputStream;
 /**
  * Stands in for the device camera's sensor: Robolectric's camera hands the JPEG callback an empty
  * array, this one hands it a real JPEG made with Bitmap.compress, so a capture ends in a decodable
- * file, and
- * reports the lens, zoom, focus-area, exposure, white-balance and scene values a device gives. Use with @Config(shadows = JpegCameraShadow.class).
+ * file, and reports the lens, zoom, focus-area, exposure, white-balance and scene values a device gives. Use with @Config(shadows = JpegCameraShadow.class).
  */
 @Implements(Camera.class)
 public class JpegCameraShadow extends ShadowCamera {
