@@ -373,9 +373,8 @@ public class MainScreenJobsTest {
         // The camera steps exposure (-4..4) but has no manual focus: AEB (4) is offered, AFB (5) not.
         assertFalse(bar.gridModeAdapter.items.contains(5));
         tapOn(bar.binding.rvGridMode.findViewHolderForAdapterPosition(bar.gridModeAdapter.items.indexOf(4)).itemView);
-        // AEB's tutorial shows the first time; the user closes it, then the panel.
+        // The pick closes the panel; AEB's tutorial shows the first time and the user closes it.
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
-        tapOn(bar.binding.ivCollapse);
         tapOn(tab(3));
         assertEquals(3, FunctionMode.currentFunction);
         com.prilaren.zendavo.function.promode.aeb.AEBLayout aeb = main.binding.proModeLayout.ui.aebLayout;

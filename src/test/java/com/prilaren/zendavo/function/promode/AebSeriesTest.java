@@ -47,9 +47,8 @@ public class AebSeriesTest extends MainScreenTest {
         TopBarMenuLayout bar = main.binding.topBarMenu;
         click(bar.binding.ivMore);
         click(bar.binding.rvGridMode.findViewHolderForAdapterPosition(bar.gridModeAdapter.items.indexOf(photoMode)).itemView);
-        // Its tutorial shows the first time (its flag outlives a test); the user closes it, then the panel.
+        // The pick closes the panel; its tutorial shows the first time (its flag outlives a test) and the user closes it.
         if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
-        click(bar.binding.ivCollapse);
         selectMode(3);
         com.prilaren.zendavo.function.promode.aeb.AEBLayout aeb = main.binding.proModeLayout.ui.aebLayout;
         for (int i = 0; i < countTaps; i++) click(aeb.binding.tvAebCount);
