@@ -389,8 +389,8 @@ public class CameraSession extends CameraController {
         params.maxExposure = ev.getUpper();
         android.util.Rational step = characteristics.get(CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP);
         params.exposureStep = step != null ? step.floatValue() : 0f;
-        params.minFocusDistance = 0f;
-        params.maxFocusDistance = get(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE, 0f);
+        // The nearest focus in dioptres: the focus wheel's and the AFB dials' range.
+        params.minFocusDistance = params.maxFocusDistance = get(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE, 0f);
         params.flashSupported = get(CameraCharacteristics.FLASH_INFO_AVAILABLE, false);
         params.maxFocusAreas = get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF, 0);
         params.meteringSupported = get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE, 0) > 0;

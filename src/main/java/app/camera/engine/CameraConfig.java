@@ -235,6 +235,8 @@ public class CameraConfig {
         app.promode.ExposureIsoSteps.ExposureStepsHolder.INSTANCE.loadRange(this);
         minFocusDistance = cameraParams.minFocusDistance;
         if (cameraParams.maxFocusDistance > 0) maxFocusDistance = focusRange = cameraParams.maxFocusDistance;
+        // AFB's source and target dials turn over this lens' range.
+        activity.binding.proModeLayout.ui.afbLayout.setPreview(this);
         // The focus values the pro panels offer, named as the settings store them ("focus_mode_auto").
         id.CameraFeatures features = id.CameraFeatures.getInstance();
         List<String> focusValues = new ArrayList<>();
@@ -496,14 +498,20 @@ public class CameraConfig {
         CameraSettings.putSetting("KEY_PRO_MODE_FOCUS_TYPE", mode);
     }
 
+    /** Pro's focus wheel: the distance it stores. */
     public void setFocusDistance(float distance) {
-        setFocusDistance(distance, true);
+        setFocusDistance(distance, "KEY_PRO_MODE_FOCUS_DISTANCE");
     }
 
-    public void setFocusDistance(float distance, boolean save) {
+    /** AFB's dials: the target's (true) or the source's (false) distance, which its series reads. */
+    public void setFocusDistance(float distance, boolean target) {
+        setFocusDistance(distance, target ? "KEY_AFB_DES_DISTANCE" : "KEY_AFB_SRC_DISTANCE");
+    }
+
+    private void setFocusDistance(float distance, String key) {
         focusDistance = distance;
         if (camera != null) camera.setFocusDistance(distance);
-        if (save) CameraSettings.preferences.putFloat("KEY_PRO_MODE_FOCUS_DISTANCE", distance);
+        CameraSettings.prefStore.putFloat(key, distance);
     }
 
     public void setExposureTime(long time) {

@@ -125,6 +125,25 @@ public class ProModeLayoutTest extends MainScreenTest {
         assertEquals(pro.proParams.maxWbTemp + "K", pro.ui.tabWb.binding.tvParamValue.getText().toString());
     }
 
+    /** AFB picked in the More panel: in Pro the source circle opens its dial, which stores the source distance the circle shows. */
+    @Test
+    public void manualSensorAfbSourceDialStoresTheDistanceItsCircleShows() throws Exception {
+        com.prilaren.zendavo.view.top.TopBarMenuLayout bar = main.binding.topBarMenu;
+        click(bar.binding.ivMore);
+        click(bar.binding.rvGridMode.findViewHolderForAdapterPosition(bar.gridModeAdapter.items.indexOf(5)).itemView);
+        if (org.robolectric.shadows.ShadowDialog.getLatestDialog() != null) org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        selectMode(3);
+        com.prilaren.zendavo.function.promode.afb.AFBLayout afb = main.binding.proModeLayout.ui.afbLayout;
+        tapAt(afb.findViewById(R.id.rl_afb_src), 0.5f, 0.5f);
+        // From the stored 30 cm (a third of the dial) 60 degrees on: 5/9 of the lens' 10 dioptres, 18 cm.
+        touchAt(afb.binding.sourceBar, MotionEvent.ACTION_DOWN, 0);
+        for (int d = 10; d <= 60; d += 10) touchAt(afb.binding.sourceBar, MotionEvent.ACTION_MOVE, d);
+        touchAt(afb.binding.sourceBar, MotionEvent.ACTION_UP, 60);
+        StartApp.screenshot(main, new File("target/screens/pro-afb-panel.png"));
+        assertEquals(50 / 9f, CameraSettings.prefStore.getFloat("KEY_AFB_SRC_DISTANCE", 0), 0.05f);
+        assertEquals("0.18", afb.binding.sourceCircle.binding.title.getText().toString());
+    }
+
     /** Presses the screen where the focus wheel's point at degrees clockwise from its top is shown. */
     private void pressWheel(FocusRsbView wheel, int action, float degrees) {
         int[] at = new int[2];
