@@ -88,6 +88,19 @@ public abstract class MainScreenTest {
         idle(0);
     }
 
+    /** One touch event on the view at x, y of its own. */
+    protected static void touch(android.view.View view, int action, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    /** Puts the finger on the dial's ring at degrees clockwise from its top. */
+    protected static void touchAt(com.prilaren.zendavo.function.promode.RotateSeekBar dial, int action, float degrees) {
+        float r = dial.bitmapSize * 0.45f;
+        double a = Math.toRadians(degrees);
+        touch(dial, action, dial.centerX + r * (float) Math.sin(a), dial.centerY - r * (float) Math.cos(a));
+    }
+
     /** Runs the main looper for ms of clock time, waking background threads meanwhile. */
     protected void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.hardware.camera2.CaptureRequest;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -32,18 +31,12 @@ public class ProModeCamera2Test extends MainScreenTest {
         super.start();
     }
 
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
     /** Opens the tab and turns its dial an eighth of a turn clockwise from the top. */
     private void turn(ProModeMenuItemView tab, RotateSeekBar dial) {
         click(tab);
-        float r = dial.bitmapSize * 0.45f;
-        touch(dial, MotionEvent.ACTION_DOWN, dial.centerX, dial.centerY - r);
-        touch(dial, MotionEvent.ACTION_MOVE, dial.centerX + r * 0.7f, dial.centerY - r * 0.7f);
-        touch(dial, MotionEvent.ACTION_UP, dial.centerX + r * 0.7f, dial.centerY - r * 0.7f);
+        touchAt(dial, MotionEvent.ACTION_DOWN, 0);
+        touchAt(dial, MotionEvent.ACTION_MOVE, 45);
+        touchAt(dial, MotionEvent.ACTION_UP, 45);
         idle(0);
     }
 

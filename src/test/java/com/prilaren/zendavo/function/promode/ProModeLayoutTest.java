@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.hardware.camera2.CaptureRequest;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -42,11 +41,6 @@ public class ProModeLayoutTest extends MainScreenTest {
         super.start();
     }
 
-    private void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
     @Test
     public void isoDialSetsManualIsoAndAutoResetsIt() {
         selectMode(3);
@@ -54,10 +48,9 @@ public class ProModeLayoutTest extends MainScreenTest {
         click(pro.ui.tabIso);
         RotateSeekBar dial = pro.ui.rsbIso;
         assertEquals(View.VISIBLE, dial.getVisibility());
-        float r = dial.bitmapSize * 0.45f;
-        touch(dial, MotionEvent.ACTION_DOWN, dial.centerX, dial.centerY - r);
-        touch(dial, MotionEvent.ACTION_MOVE, dial.centerX + r * 0.7f, dial.centerY - r * 0.7f);
-        touch(dial, MotionEvent.ACTION_UP, dial.centerX + r * 0.7f, dial.centerY - r * 0.7f);
+        touchAt(dial, MotionEvent.ACTION_DOWN, 0);
+        touchAt(dial, MotionEvent.ACTION_MOVE, 45);
+        touchAt(dial, MotionEvent.ACTION_UP, 45);
         assertNotEquals("auto", CameraSettings.getInstance().getIso());
         click(pro.ui.turnAuto);
         assertEquals("auto", CameraSettings.getInstance().getIso());
@@ -88,13 +81,6 @@ public class ProModeLayoutTest extends MainScreenTest {
         click(pro.wbPanel.binding.recyclerView.findViewHolderForAdapterPosition(daylight).itemView);
         android.hardware.Camera camera = ((app.camera.Camera1Controller) main.cameraConfig.camera).camera;
         assertEquals("daylight", camera.getParameters().getWhiteBalance());
-    }
-
-    /** Puts the finger on the dial's ring at degrees clockwise from its top. */
-    private void touchAt(RotateSeekBar dial, int action, float degrees) {
-        float r = dial.bitmapSize * 0.45f;
-        double a = Math.toRadians(degrees);
-        touch(dial, action, dial.centerX + r * (float) Math.sin(a), dial.centerY - r * (float) Math.cos(a));
     }
 
     /** Opens the tab and turns its dial 60 degrees clockwise, then 400 back, in 10-degree steps. */
