@@ -48,6 +48,8 @@ public class GridIconAdapter extends SelectableListAdapter<Integer> {
         RelativeLayout root = (RelativeLayout) view;
         IconBinding binding = new IconBinding(root, icon);
         ViewGroup.LayoutParams lp = root.getLayoutParams();
+        // The fractional width is truncated. 214.5 gives 214.
+        lp.width = (int) itemWidth;
         root.setLayoutParams(lp);
 
         return new IconViewHolder(binding);

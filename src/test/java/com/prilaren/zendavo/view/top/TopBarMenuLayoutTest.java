@@ -46,7 +46,7 @@ public class TopBarMenuLayoutTest extends MainScreenTest {
         assertTrue(shadowOf(main.cameraHelper.gridOverlay).wasInvalidated());
     }
 
-    /** Each flash choice (a cell of the grid the size choices share) and grid choice is picked by a tap at its centre. */
+    /** Each flash choice (a chip at the left of its cell in the grid the size choices share) and grid choice is picked by a tap on it. */
     @Test
     public void eachChoiceIsPickedByATapOnIt() throws Exception {
         ((app.camera.Camera1Controller) main.cameraConfig.camera).camera.getParameters().set("flash-mode-values", "off,on,auto,torch");
@@ -54,7 +54,7 @@ public class TopBarMenuLayoutTest extends MainScreenTest {
             if (bar.binding.rlFlashPanel.getVisibility() != android.view.View.VISIBLE) click(bar.binding.ivFlash);
             idle(100);
             if (i == 0) com.prilaren.zendavo.StartApp.screenshot(main, new java.io.File("target/screens/fixes-top-flash-choices.png"));
-            tapAt(bar.binding.rvFlash.findViewHolderForAdapterPosition(i).itemView, 0.5f, 0.5f);
+            tapAt(((cameraoptions.GridIconAdapter.IconViewHolder) bar.binding.rvFlash.findViewHolderForAdapterPosition(i)).binding.icon, 0.5f, 0.5f);
             assertEquals(bar.aspectRatioAdapter.items.get(i), (Integer) CameraSettings.getInstance().getFlashMode(false));
         }
         android.view.View[] grids = {bar.binding.ivGridNone, bar.binding.ivGrid3x3, bar.binding.ivGridPhi};
