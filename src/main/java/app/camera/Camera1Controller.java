@@ -594,9 +594,10 @@ public class Camera1Controller extends CameraController {
         apply(parameters);
     }
 
+    /** Camera1 tells no ISO it runs at, so Pro's switch to manual exposure stores its 800 (the HDR offer reads the scene list). */
     @Override
     public boolean isHdrSupported() {
-        return orEmpty(params().getSupportedSceneModes()).contains(Camera.Parameters.SCENE_MODE_HDR);
+        return false;
     }
 
     @Override

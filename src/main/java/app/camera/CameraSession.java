@@ -12,6 +12,8 @@ import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraExtensionSession;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.CaptureResult;
+import android.hardware.camera2.TotalCaptureResult;
 import android.hardware.camera2.params.RggbChannelVector;
 import android.hardware.camera2.params.MeteringRectangle;
 import android.hardware.camera2.params.StreamConfigurationMap;
@@ -83,6 +85,14 @@ public class CameraSession extends CameraController {
     public int displayRotation;
     public float zoomRatio = 1f;
     public long exposureTime;
+    /** The preview's last frame result: the ISO and exposure time auto exposure runs at. */
+    public volatile TotalCaptureResult lastResult;
+    public final CameraCaptureSession.CaptureCallback resultCallback = new CameraCaptureSession.CaptureCallback() {
+        @Override
+        public void onCaptureCompleted(CameraCaptureSession s, CaptureRequest request, TotalCaptureResult result) {
+            lastResult = result;
+        }
+    };
 
     @SuppressLint("MissingPermission")
     public CameraSession(Context context, int cameraId) throws CameraException {
@@ -199,7 +209,7 @@ public class CameraSession extends CameraController {
     }
 
     public void applyPreviewRequest(CaptureRequest request) throws CameraAccessException {
-        if (session != null) session.setRepeatingRequest(request, null, handler);
+        if (session != null) session.setRepeatingRequest(request, resultCallback, handler);
     }
 
     /** Builds the capture session again on the open camera; highSpeed asks for a high-speed one. */
@@ -243,11 +253,15 @@ public class CameraSession extends CameraController {
             builder.set(CaptureRequest.JPEG_ORIENTATION, getSensorOrientation());
             pendingImages.clear();
             pendingRequests.clear();
-            // AEB: one still per EV step, lowest first, each taken when the last one's JPEG is in (onJpeg).
-            List<Integer> steps = new ArrayList<>(burstExposures);
-            java.util.Collections.sort(steps);
-            for (int ev : steps) {
+            // AEB: one still per EV step in CameraConfig's order, each taken when the last one's JPEG is in (onJpeg). With AE off
+            // (manual ISO/S) the camera ignores the compensation: the step's EV from the preview's scales the exposure time instead.
+            Long time = builder.get(CaptureRequest.SENSOR_EXPOSURE_TIME);
+            boolean manual = time != null && Integer.valueOf(CaptureRequest.CONTROL_AE_MODE_OFF).equals(builder.get(CaptureRequest.CONTROL_AE_MODE));
+            float evStep = get(CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP, android.util.Rational.ZERO).floatValue();
+            for (int ev : burstExposures) {
                 builder.set(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, ev);
+                if (manual) builder.set(CaptureRequest.SENSOR_EXPOSURE_TIME, get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE,
+                        new Range<>(0L, Long.MAX_VALUE)).clamp(Math.round(time * Math.pow(2, (ev - getExposureCompensation()) * evStep))));
                 pendingRequests.add(builder.build());
             }
             // AFB: one still per lens distance, from the source to the target.
@@ -749,12 +763,37 @@ public class CameraSession extends CameraController {
     public void setGpsAltitude(double altitude) {
     }
 
+    /**
+     * What the sensor runs at (null before the first frame): the preview's manual value while AE is off, else its last
+     * frame's. Pro's switch to manual exposure (ProModeLayout.switchExposureToManual) stores them: it asks isHdrSupported
+     * and getMaxFocusAreas for the ISO, isMeteringSupported and getPreviewTimestamp for the exposure time.
+     */
+    private <T> T sensorValue(CaptureRequest.Key<T> manual, CaptureResult.Key<T> auto) {
+        if (previewBuilder != null && Integer.valueOf(CaptureRequest.CONTROL_AE_MODE_OFF).equals(previewBuilder.get(CaptureRequest.CONTROL_AE_MODE))) {
+            return previewBuilder.get(manual);
+        }
+        TotalCaptureResult result = lastResult;
+        return result != null ? result.get(auto) : null;
+    }
+
     @Override
     public boolean isHdrSupported() {
-        int[] modes = characteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_SCENE_MODES);
-        if (modes == null) return false;
-        for (int mode : modes) if (mode == CaptureRequest.CONTROL_SCENE_MODE_HDR) return true;
-        return false;
+        return sensorValue(CaptureRequest.SENSOR_SENSITIVITY, CaptureResult.SENSOR_SENSITIVITY) != null;
+    }
+
+    @Override
+    public int getMaxFocusAreas() {
+        return sensorValue(CaptureRequest.SENSOR_SENSITIVITY, CaptureResult.SENSOR_SENSITIVITY);
+    }
+
+    @Override
+    public boolean isMeteringSupported() {
+        return sensorValue(CaptureRequest.SENSOR_EXPOSURE_TIME, CaptureResult.SENSOR_EXPOSURE_TIME) != null;
+    }
+
+    @Override
+    public long getPreviewTimestamp() {
+        return sensorValue(CaptureRequest.SENSOR_EXPOSURE_TIME, CaptureResult.SENSOR_EXPOSURE_TIME);
     }
 
     @Override

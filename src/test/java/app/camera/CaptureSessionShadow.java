@@ -23,8 +23,9 @@ import java.nio.ByteBuffer;
 /**
  * Stands in for the device's Camera2 capture pipeline: Robolectric's session drops the requests it
  * is given; this one keeps the last repeating and the last single request (and every single one in
- * captures, for a series), as the sensor would run them, and answers a capture with a frame on each of its target surfaces, so a JPEG reader gets an image (JpegImage
- * hands out a real JPEG made with Bitmap.compress as its plane). Use with
+ * captures, for a series), as the sensor would run them, and answers a capture with a frame on each
+ * of its target surfaces, so a JPEG reader gets an image (JpegImage hands out a real JPEG made with
+ * Bitmap.compress as its plane). Use with
  * {@code @Config(shadows = {CaptureSessionShadow.class, CaptureSessionShadow.JpegImage.class})}.
  */
 @Implements(className = "android.hardware.camera2.impl.CameraCaptureSessionImpl", isInAndroidSdk = false)

@@ -406,11 +406,11 @@ public class CameraConfig {
     }
 
     public boolean isFocusEnabled() {
-        return camera != null && camera.getMaxFocusAreas() > 0;
+        return cameraParams != null && cameraParams.maxFocusAreas > 0;
     }
 
     public boolean supportsMetering() {
-        return camera != null && camera.isMeteringSupported();
+        return cameraParams != null && cameraParams.meteringSupported;
     }
 
     /** The preview matrix maps the camera's -1000..1000 area coordinates to view pixels. */
@@ -587,7 +587,7 @@ public class CameraConfig {
             }
         };
         // Pro's AEB (photo mode 4): the AEB count of photos, the first at the current EV, the others the AEB step apart
-        // below and above it (BurstPictureCallback's order on Camera1; CameraSession takes them lowest first).
+        // below and above it (BurstPictureCallback's order on Camera1, which CameraSession takes too).
         int photoMode = FunctionModeManager.Holder.INSTANCE.isProPhotoMode() ? CameraSettings.getPhotoMode() : 0;
         boolean aeb = photoMode == 4, afb = photoMode == 5 && camera instanceof CameraSession;
         camera.setBurstType(aeb ? BurstType.BURSTTYPE_EXPO : afb ? BurstType.BURSTTYPE_FOCUS : BurstType.BURSTTYPE_NONE);

@@ -28,7 +28,7 @@ public final class CameraHelper {
     public boolean isSupported(Feature feature) {
         app.camera2.CameraController camera = activity.cameraConfig != null ? activity.cameraConfig.camera : null;
         if (camera == null) return false;
-        return feature != Feature.HDR || camera.isHdrSupported();
+        return feature != Feature.HDR || activity.cameraConfig.cameraParams.supportedSceneModes.contains("hdr");
     }
 
     public static final class GridOverlay extends View {

@@ -67,12 +67,23 @@ public class AebSeriesTest extends MainScreenTest {
 
     @Test
     public void aebOnCamera2TakesTheCountAtTheStep() throws Exception {
-        // 3 photos 0.3 EV apart (1 -> 2 -> 0.3): one 0.5 EV step each, lowest first.
+        // 3 photos 0.3 EV apart (1 -> 2 -> 0.3): one 0.5 EV step each, the first at the current EV.
         shoot(4, 0, 2);
         assertEquals(3, saved("IMG_").length);
         List<Integer> evs = new ArrayList<>();
         for (CaptureRequest request : CaptureSessionShadow.captures) evs.add(request.get(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION));
-        assertEquals(Arrays.asList(-1, 0, 1), evs);
+        assertEquals(Arrays.asList(0, -1, 1), evs);
+    }
+
+    @Test
+    public void aebOnCamera2WithAManualExposureStepsTheExposureTime() throws Exception {
+        // Pro's stored ISO 100 and 1/100 s (Pro opens the camera at them, AE off); 3 photos 1 EV apart.
+        app.billing.CameraSettings.preferences.putString("3KEY_PRO_MODE_ISO", "100");
+        app.billing.CameraSettings.preferences.putLong("3KEY_PRO_MODE_EXPOSURE_TIME", 10_000_000L);
+        shoot(4, 0, 0);
+        List<Long> times = new ArrayList<>();
+        for (CaptureRequest request : CaptureSessionShadow.captures) times.add(request.get(CaptureRequest.SENSOR_EXPOSURE_TIME));
+        assertEquals(Arrays.asList(10_000_000L, 5_000_000L, 20_000_000L), times);
     }
 
     @Test

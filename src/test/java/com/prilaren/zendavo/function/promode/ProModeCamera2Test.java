@@ -153,4 +153,24 @@ public class ProModeCamera2Test extends MainScreenTest {
         assertEquals(pro.proParams.focusDistance, request.get(CaptureRequest.LENS_FOCUS_DISTANCE), 0f);
         assertTrue("distance " + pro.proParams.focusDistance, pro.proParams.focusDistance > 0f && pro.proParams.focusDistance < 10f);
     }
+
+    @Test
+    public void isoTurnedBeforeAShutterTurnComesBackAfterAModeSwitch() throws Exception {
+        selectMode(3);
+        ProModeLayout pro = main.binding.proModeLayout;
+        // An eighth turn anticlockwise: ISO 50 (clockwise gives 800, what a dial start used to store).
+        click(pro.ui.tabIso);
+        touchAt(pro.ui.rsbIso, MotionEvent.ACTION_DOWN, 0);
+        touchAt(pro.ui.rsbIso, MotionEvent.ACTION_MOVE, -45);
+        touchAt(pro.ui.rsbIso, MotionEvent.ACTION_UP, -45);
+        idle(0);
+        Integer iso = CaptureSessionShadow.repeating.get(CaptureRequest.SENSOR_SENSITIVITY);
+        // The S turn's start stores the ISO the camera runs at; video and back to Pro opens the camera again at it.
+        turn(pro.ui.tabShutter, pro.ui.rsbExposure);
+        selectMode(2);
+        selectMode(3);
+        StartApp.screenshot(main, new File("target/screens/pro-camera2-iso-reopened.png"));
+        assertEquals(iso, CaptureSessionShadow.repeating.get(CaptureRequest.SENSOR_SENSITIVITY));
+        assertEquals(iso + "", pro.ui.tabIso.binding.tvParamValue.getText().toString());
+    }
 }
