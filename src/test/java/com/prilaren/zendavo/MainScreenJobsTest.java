@@ -165,6 +165,7 @@ public class MainScreenJobsTest {
         assertFalse(main.cameraConfig.isRecording());
         assertEquals(1, saved("VID_", ".mp4").length);
         assertEquals(View.VISIBLE, shutter.getVisibility());
+        assertEquals(R.drawable.home_tab_btn_cam_video, shownIcon((android.widget.ImageView) shutter));
         tapOn(tab(3));
         assertEquals(3, FunctionMode.currentFunction);
         assertTrue(highlighted(main.modeAdapter.modes.indexOf(3)));
@@ -327,23 +328,6 @@ public class MainScreenJobsTest {
     }
 
     @Test
-    public void proVideoStopGivesProsShutterItsIconBack() throws Exception {
-        app.config.SharedConfig.getInstance().getStore("function_sp").putBoolean("KEY_PRO_MODE_IS_PHOTO", false);
-        launchToRecord();
-        tapOn(tab(3));
-        View shutter = main.findViewById(R.id.home_take_photo);
-        tapOn(shutter);
-        assertTrue(main.cameraConfig.isRecording());
-        tapOn(shutter);
-        assertFalse(main.cameraConfig.isRecording());
-        // Pro's own shutter (the image over the shutter) shows its video icon, not the stop image.
-        assertTrue(main.binding.modeImage.isShown());
-        assertEquals(R.drawable.home_tab_btn_cam_video_circle, shadowOf(main.binding.modeImage.getDrawable()).getCreatedFromResId());
-        screen("pro-video-stopped");
-        app.config.SharedConfig.getInstance().getStore("function_sp").putBoolean("KEY_PRO_MODE_IS_PHOTO", true);
-    }
-
-    @Test
     public void quickSecondTapDoesNotStopTheRecordingItStarted() throws Exception {
         launchToRecord();
         tapOn(tab(2));
@@ -382,6 +366,13 @@ public class MainScreenJobsTest {
         assertEquals("5", ((TextView) aeb.binding.tvAebCount).getText().toString());
         assertEquals("2", ((TextView) aeb.binding.tvAebStep).getText().toString());
         screen("pro-aeb-bar");
+        // Back in Photo the panel still shows AEB picked, and STD turns Pro's AEB off.
+        tapOn(tab(1));
+        tapOn(bar.binding.ivMore);
+        assertEquals(4, (int) bar.gridModeAdapter.selected);
+        tapOn(bar.binding.rvGridMode.findViewHolderForAdapterPosition(bar.gridModeAdapter.items.indexOf(0)).itemView);
+        tapOn(tab(3));
+        assertFalse(aeb.isShown());
     }
 
     @Test
@@ -440,33 +431,15 @@ public class MainScreenJobsTest {
             assertFalse(main.cameraConfig.isRecording());
         }
         assertTrue(proShutter.isShown() && toggle.isShown());
+        // Pro's own shutter shows its video icon again, not the stop image.
+        assertEquals(R.drawable.home_tab_btn_cam_video_circle, shownIcon(proShutter));
         screen("pro-video-after-stop");
         tapOn(toggle);
         assertTrue(FunctionMode.FunctionModeHolder.INSTANCE.isProPhotoMode());
         tapOn(tab(1));
         assertTrue(round.isShown());
         assertFalse(proShutter.isShown() || toggle.isShown());
+        assertEquals(R.drawable.home_tab_btn_cam_normal, shownIcon((android.widget.ImageView) round));
         screen("photo-after-pro-video");
-    }
-
-    @Test
-    public void modeSwitchGivesTheShutterItsOwnModesLook() throws Exception {
-        launchToRecord();
-        android.widget.ImageView round = main.findViewById(R.id.home_take_photo);
-        tapOn(tab(2));
-        assertEquals(R.drawable.home_tab_btn_cam_video, shownIcon(round));
-        tapOn(round);
-        tapOn(round);
-        assertFalse(main.cameraConfig.isRecording());
-        tapOn(tab(1));
-        assertEquals(R.drawable.home_tab_btn_cam_normal, shownIcon(round));
-        screen("photo-after-video");
-        // Pro's own shutter stands in for the round one there, and the round one is back in the next mode.
-        tapOn(tab(3));
-        assertFalse(round.isShown());
-        tapOn(tab(6));
-        assertTrue(round.isShown());
-        assertEquals(R.drawable.home_tab_btn_cam_video, shownIcon(round));
-        screen("short-video-after-pro");
     }
 }

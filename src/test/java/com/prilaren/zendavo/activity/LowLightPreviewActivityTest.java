@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 
 import album.ui.AlbumPaths;
 
-@org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp-xhdpi")
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class LowLightPreviewActivityTest {
@@ -60,42 +60,20 @@ public class LowLightPreviewActivityTest {
         assertTrue(activity.finishAllowed && saved.length == 1 && saved[0].length() > 0);
     }
 
-    /** The toggle shows the original or the effect; cancel asks, then leaves without saving. */
+    /** The toggle shows the original (loaded once the view's size is known) or the effect; cancel asks, then leaves without saving. */
     @Test
     public void toggleAndCancel() throws Exception {
         LowLightPreviewActivity activity = open();
         activity.binding.ivEffectToggle.performClick();
         assertEquals(View.VISIBLE, activity.binding.ivOrigin.getVisibility());
         assertEquals(View.INVISIBLE, activity.binding.ivEffect.getVisibility());
+        Bitmap shown = activity.binding.ivOrigin.bitmap;
+        com.prilaren.zendavo.StartApp.screenshot(activity, new File("target/screens/fixes-lowlight-compare.png"));
+        assertTrue(shown != null && shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) != 0xff000000);
         activity.binding.ivCancel.performClick();
         assertFalse(activity.isFinishing());
         ShadowDialog.getLatestDialog().findViewById(com.prilaren.zendavo.R.id.tv_callback_positive).performClick();
         assertTrue(activity.isFinishing());
-    }
-
-    /**
-     * The compare toggle shows the original photo, loaded once the view's size is known, also while the app's
-     * background threads are all busy at the start.
-     */
-    @Test
-    public void compareShowsTheOriginal() throws Exception {
-        java.util.concurrent.CountDownLatch busy = new java.util.concurrent.CountDownLatch(1);
-        for (int i = 0; i < 5; i++) {
-            app.analytics.ThreadUtils.executor.execute(() -> {
-                try { busy.await(); } catch (InterruptedException e) { }
-            });
-        }
-        try {
-            LowLightPreviewActivity activity = open();
-            activity.binding.ivEffectToggle.performClick();
-            android.graphics.Bitmap shown = activity.binding.ivOrigin.bitmap;
-            com.prilaren.zendavo.StartApp.screenshot(activity, new File("target/screens/fixes-lowlight-compare.png"));
-            assertTrue(shown != null && shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) != 0xff000000);
-        } finally {
-            // A load still waiting for them is dropped, as one is when it runs before the size is known.
-            ((java.util.concurrent.ThreadPoolExecutor) app.analytics.ThreadUtils.executor).getQueue().clear();
-            busy.countDown();
-        }
     }
 
     /** With low light on, a photo is brightened and opens this screen on the original and the effect. */

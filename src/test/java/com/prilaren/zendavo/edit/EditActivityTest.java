@@ -365,7 +365,7 @@ public class EditActivityTest {
     @Test
     public void resultExitReturnsToThePreview() throws Exception {
         com.prilaren.zendavo.album.AlbumPreviewActivity preview = com.prilaren.zendavo.album.AlbumPreviewActivityTest.open();
-        java.util.List<android.app.Activity> task = new java.util.ArrayList<>(java.util.Arrays.asList(preview));
+        java.util.List<android.app.Activity> task = new java.util.ArrayList<>(Arrays.asList(preview));
         preview.binding.ivFavorite.performClick(); // the edit button
         controller = Robolectric.buildActivity(EditActivity.class, shadowOf(preview).getNextStartedActivity()).setup();
         EditActivity activity = controller.get();
@@ -385,7 +385,7 @@ public class EditActivityTest {
         Intent exit = shadowOf(result).getNextStartedActivity();
         assertEquals(preview.getClass().getName(), exit == null ? null : exit.getComponent().getClassName());
         StartApp.follow(task, exit);
-        assertEquals(java.util.Arrays.asList(preview), task);
+        assertEquals(Arrays.asList(preview), task);
         assertTrue(result.isFinishing() && activity.isFinishing() && !preview.isFinishing());
         StartApp.screenshot(preview, new File("target/screens/fixes-preview-after-result-exit.png"));
     }

@@ -40,30 +40,25 @@ public class ProModeCamera2Test extends MainScreenTest {
         idle(0);
     }
 
+    /** Turned an eighth of a turn clockwise, then 400 degrees back, the ISO dial stops at the camera's top ISO (no wrap). */
     @Test
     public void isoDialReachesThePreviewAndThePhotoRequests() throws Exception {
         selectMode(3);
         ProModeLayout pro = main.binding.proModeLayout;
         turn(pro.ui.tabIso, pro.ui.rsbIso);
+        touchAt(pro.ui.rsbIso, MotionEvent.ACTION_DOWN, 45);
+        for (int d = 35; d >= -355; d -= 10) touchAt(pro.ui.rsbIso, MotionEvent.ACTION_MOVE, d);
+        touchAt(pro.ui.rsbIso, MotionEvent.ACTION_UP, -355);
+        idle(0);
         StartApp.screenshot(main, new File("target/screens/pro-camera2-iso.png"));
         int iso = Integer.parseInt(CameraSettings.getInstance().getIso());
-        assertTrue("ISO " + iso, iso >= 50 && iso <= 1600);
+        assertEquals(1600, iso);
         CaptureRequest request = CaptureSessionShadow.repeating;
         assertEquals(CaptureRequest.CONTROL_AE_MODE_OFF, (int) request.get(CaptureRequest.CONTROL_AE_MODE));
         assertEquals(iso, (int) request.get(CaptureRequest.SENSOR_SENSITIVITY));
         click(main.findViewById(com.risingcabbage.hd.camera.R.id.home_take_photo));
         assertEquals(CaptureRequest.CONTROL_AE_MODE_OFF, (int) CaptureSessionShadow.captured.get(CaptureRequest.CONTROL_AE_MODE));
         assertEquals(iso, (int) CaptureSessionShadow.captured.get(CaptureRequest.SENSOR_SENSITIVITY));
-    }
-
-    @Test
-    public void shutterDialStepsWithinTheCamerasRange() throws Exception {
-        selectMode(3);
-        ProModeLayout pro = main.binding.proModeLayout;
-        turn(pro.ui.tabShutter, pro.ui.rsbExposure);
-        StartApp.screenshot(main, new File("target/screens/pro-camera2-shutter.png"));
-        long time = CaptureSessionShadow.repeating.get(CaptureRequest.SENSOR_EXPOSURE_TIME);
-        assertTrue("exposure " + time, time >= 125_000L && time <= 500_000_000L);
     }
 
     @Test

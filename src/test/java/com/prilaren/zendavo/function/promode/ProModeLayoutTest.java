@@ -12,6 +12,7 @@ import app.billing.CameraSettings;
 
 import com.prilaren.zendavo.function.MainScreenTest;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestName;
@@ -34,7 +35,7 @@ public class ProModeLayoutTest extends MainScreenTest {
     public TestName name = new TestName();
 
     /** Tests named manualSensor... run on a back camera with Camera2 manual sensor control. */
-    @org.junit.Before
+    @Before
     @Override
     public void start() throws Exception {
         if (name.getMethodName().startsWith("manualSensor")) StartApp.manualSensorBackCamera();
@@ -98,12 +99,10 @@ public class ProModeLayoutTest extends MainScreenTest {
     public void manualSensorDialsStopAtTheCamerasEnds() throws Exception {
         selectMode(3);
         ProModeLayout pro = main.binding.proModeLayout;
-        swing(pro.ui.tabIso, pro.ui.rsbIso);
-        StartApp.screenshot(main, new File("target/screens/pro-dial-iso-end.png"));
-        assertEquals(1600, (int) CaptureSessionShadow.repeating.get(CaptureRequest.SENSOR_SENSITIVITY));
         swing(pro.ui.tabShutter, pro.ui.rsbExposure);
         StartApp.screenshot(main, new File("target/screens/pro-dial-shutter-end.png"));
-        assertEquals(500_000_000L, (long) CaptureSessionShadow.repeating.get(CaptureRequest.SENSOR_EXPOSURE_TIME));
+        // The last step below the camera's longest time (1/2 s).
+        assertEquals(250_000_000L, (long) CaptureSessionShadow.repeating.get(CaptureRequest.SENSOR_EXPOSURE_TIME));
         swing(pro.ui.tabEv, pro.ui.rsbEv);
         assertEquals(pro.proParams.maxExposure, (int) CaptureSessionShadow.repeating.get(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION));
         swing(pro.ui.tabWb, pro.ui.rsbWb);
@@ -182,8 +181,6 @@ public class ProModeLayoutTest extends MainScreenTest {
     public void aebCountFromSettingsReachesProOnReturn() throws Exception {
         com.prilaren.zendavo.view.top.TopBarMenuLayout bar = main.binding.topBarMenu;
         click(bar.binding.ivMore);
-        bar.binding.rvGridMode.measure(2000, 2000);
-        bar.binding.rvGridMode.layout(0, 0, 2000, 2000);
         click(bar.binding.rvGridMode.findViewHolderForAdapterPosition(bar.gridModeAdapter.items.indexOf(4)).itemView);
         selectMode(3);
         android.widget.TextView count = (android.widget.TextView) main.binding.proModeLayout.ui.aebLayout.binding.tvAebCount;

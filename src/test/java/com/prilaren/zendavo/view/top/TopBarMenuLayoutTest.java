@@ -122,20 +122,4 @@ public class TopBarMenuLayoutTest extends MainScreenTest {
         assertEquals("Back", bar.binding.rvScene.findViewHolderForAdapterPosition(back).itemView
                 .findViewById(com.risingcabbage.hd.camera.R.id.iv_item_scene_icon).getContentDescription());
     }
-
-    /** AEB picked in Photo's processing panel stays shown as picked after a visit to Pro, and STD then turns it off. */
-    @Test
-    public void aebPickedInPhotoStaysShownAndStdTurnsItOff() throws Exception {
-        bar.binding.ivMore.performClick();
-        pick(bar.binding.rvGridMode, 4);
-        selectMode(3);
-        assertEquals(android.view.View.VISIBLE, main.binding.proModeLayout.ui.aebLayout.getVisibility());
-        selectMode(1);
-        bar.binding.ivMore.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(4, (int) bar.gridModeAdapter.selected);
-        pick(bar.binding.rvGridMode, 0);
-        selectMode(3);
-        assertEquals(android.view.View.GONE, main.binding.proModeLayout.ui.aebLayout.getVisibility());
-    }
 }
