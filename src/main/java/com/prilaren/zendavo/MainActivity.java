@@ -321,6 +321,8 @@ public class MainActivity extends BaseCameraActivity {
             cameraConfig.openedAppSettings = false;
             if (PermissionChecker.hasPermissions(this, CAMERA_PERMISSIONS)) resumeCamera();
         }
+        // A failed time-lapse export (app/task/DispatchRunnable case 0) calls this first: its dialog shows over the ready screen.
+        if (FunctionMode.isMode7() && !TimeLapseController.Holder.INSTANCE.isRecording()) showTimeLapseReady();
     }
 
     // Capture.
@@ -337,7 +339,7 @@ public class MainActivity extends BaseCameraActivity {
     public void clickedShutter() {
         if (FunctionMode.isMode7()) {
             // Time-lapse: a tap starts it after the self-timer, the next tap stops it and exports.
-            if (TimeLapseController.Holder.INSTANCE.isRecording()) TimeLapseController.Holder.INSTANCE.onTick();
+            if (TimeLapseController.Holder.INSTANCE.isRecording()) discardSavedVideo();
             else new app.task.ResearchRunnable(this, 1).run();
         } else if (FunctionMode.FunctionModeHolder.INSTANCE.isVideoOrOther()) {
             toggleRecording();
@@ -388,8 +390,21 @@ public class MainActivity extends BaseCameraActivity {
 
     public void discardSavedVideo() {
         cameraConfig.stopVideo(true);
-        // The time-lapse's total time has run out (app/callback/UiActionRunnable case 7): it stops and exports.
+        // The time-lapse is stopped (clickedShutter) or its total time has run out (app/callback/UiActionRunnable case 7):
+        // it stops and exports, and the screen is back at time-lapse's ready state.
         TimeLapseController.Holder.INSTANCE.onTick();
+        showTimeLapseReady();
+    }
+
+    /** Undoes what app/callback/UiActionRunnable case 0 changed when the time-lapse started. */
+    public void showTimeLapseReady() {
+        battery.LowBatteryMonitor.instance.timer.cancel();
+        binding.timeLapseLayout.cancelRefreshTimer();
+        app.analytics.ViewUtils.setVisibilityAll(View.VISIBLE, binding.hintContainer, binding.topContainer, binding.previewImage,
+                binding.thumbnailImage, binding.timeLapseLayout.binding.tabTlCapture, binding.timeLapseLayout.binding.tabTlInterval);
+        app.analytics.ViewUtils.setInvisibleAll(binding.gridImage, binding.lowBatteryHint,
+                binding.timeLapseLayout.binding.cvTlRecordingProgress, binding.timeLapseLayout.binding.vTlInRecordingMask);
+        updateModeViews(false);
     }
 
     public void clickedSwitchCamera(View view) {
