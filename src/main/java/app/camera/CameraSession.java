@@ -256,7 +256,7 @@ public class CameraSession extends CameraController {
             // AEB: one still per EV step in CameraConfig's order, each taken when the last one's JPEG is in (onJpeg). With AE off
             // (manual ISO/S) the camera ignores the compensation: the step's EV from the preview's scales the exposure time instead.
             Long time = builder.get(CaptureRequest.SENSOR_EXPOSURE_TIME);
-            boolean manual = time != null && Integer.valueOf(CaptureRequest.CONTROL_AE_MODE_OFF).equals(builder.get(CaptureRequest.CONTROL_AE_MODE));
+            boolean manual = time != null && aeOff(builder);
             float evStep = get(CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP, android.util.Rational.ZERO).floatValue();
             for (int ev : burstExposures) {
                 builder.set(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, ev);
@@ -769,11 +769,16 @@ public class CameraSession extends CameraController {
      * and getMaxFocusAreas for the ISO, isMeteringSupported and getPreviewTimestamp for the exposure time.
      */
     private <T> T sensorValue(CaptureRequest.Key<T> manual, CaptureResult.Key<T> auto) {
-        if (previewBuilder != null && Integer.valueOf(CaptureRequest.CONTROL_AE_MODE_OFF).equals(previewBuilder.get(CaptureRequest.CONTROL_AE_MODE))) {
+        if (previewBuilder != null && aeOff(previewBuilder)) {
             return previewBuilder.get(manual);
         }
         TotalCaptureResult result = lastResult;
         return result != null ? result.get(auto) : null;
+    }
+
+    /** Auto exposure is off in the request: Pro's manual ISO/S. */
+    private static boolean aeOff(CaptureRequest.Builder builder) {
+        return Integer.valueOf(CaptureRequest.CONTROL_AE_MODE_OFF).equals(builder.get(CaptureRequest.CONTROL_AE_MODE));
     }
 
     @Override
