@@ -30,12 +30,16 @@ public class SettingAebActivityTest {
         StartApp.startServers();
     }
 
-    @Test
-    public void countStepAndBarAreStored() throws Exception {
+    /** The settings screen's exposure-bracket row opens the AEB settings. */
+    private static SettingAebActivity open() throws Exception {
         SettingActivity settings = SettingActivityTest.open();
         tap(settings, R.id.ll_exposure_bracket);
-        SettingAebActivity activity = Robolectric.buildActivity(SettingAebActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(SettingAebActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void countStepAndBarAreStored() throws Exception {
+        SettingAebActivity activity = open();
         tap(activity, R.id.ll_aeb_count);
         pick(activity.binding.aebCountLayout, 2);
         tap(activity, R.id.ll_aeb_step);
@@ -55,10 +59,7 @@ public class SettingAebActivityTest {
     /** Both values sit inside the screen with the rows' side margin, not against its edge. */
     @Test
     public void valuesShowInsideTheScreen() throws Exception {
-        SettingActivity settings = SettingActivityTest.open();
-        tap(settings, R.id.ll_exposure_bracket);
-        SettingAebActivity activity = Robolectric.buildActivity(SettingAebActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup().get();
+        SettingAebActivity activity = open();
         StartApp.screenshot(activity, new java.io.File("target/screens/setting-aeb.png"));
         int width = activity.getWindow().getDecorView().getWidth();
         int margin = (int) (16 * activity.getResources().getDisplayMetrics().density);

@@ -101,6 +101,22 @@ public abstract class MainScreenTest {
         touch(dial, action, dial.centerX + r * (float) Math.sin(a), dial.centerY - r * (float) Math.cos(a));
     }
 
+    /** Opens the Pro tab and turns its dial from the top to degrees (negative: anticlockwise) in one move. */
+    protected void turn(android.view.View tab, com.prilaren.zendavo.function.promode.RotateSeekBar dial, float degrees) {
+        click(tab);
+        touchAt(dial, android.view.MotionEvent.ACTION_DOWN, 0);
+        touchAt(dial, android.view.MotionEvent.ACTION_MOVE, degrees);
+        touchAt(dial, android.view.MotionEvent.ACTION_UP, degrees);
+        idle(0);
+    }
+
+    /** Presses the window where the view's point (x, y of its own) is shown. */
+    protected void press(android.view.View view, int action, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        touch(main.getWindow().getDecorView(), action, at[0] + x, at[1] + y);
+    }
+
     /** Runs the main looper for ms of clock time, waking background threads meanwhile. */
     protected void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idle();

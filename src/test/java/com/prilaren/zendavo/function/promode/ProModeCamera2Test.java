@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.hardware.camera2.CaptureRequest;
 import android.view.MotionEvent;
-import android.view.View;
 
 import app.billing.CameraSettings;
 import app.camera.CaptureSessionShadow;
@@ -31,21 +30,12 @@ public class ProModeCamera2Test extends MainScreenTest {
         super.start();
     }
 
-    /** Opens the tab and turns its dial an eighth of a turn clockwise from the top. */
-    private void turn(ProModeMenuItemView tab, RotateSeekBar dial) {
-        click(tab);
-        touchAt(dial, MotionEvent.ACTION_DOWN, 0);
-        touchAt(dial, MotionEvent.ACTION_MOVE, 45);
-        touchAt(dial, MotionEvent.ACTION_UP, 45);
-        idle(0);
-    }
-
     /** Turned an eighth of a turn clockwise, then 400 degrees back, the ISO dial stops at the camera's top ISO (no wrap). */
     @Test
     public void isoDialReachesThePreviewAndThePhotoRequests() throws Exception {
         selectMode(3);
         ProModeLayout pro = main.binding.proModeLayout;
-        turn(pro.ui.tabIso, pro.ui.rsbIso);
+        turn(pro.ui.tabIso, pro.ui.rsbIso, 45);
         touchAt(pro.ui.rsbIso, MotionEvent.ACTION_DOWN, 45);
         for (int d = 35; d >= -355; d -= 10) touchAt(pro.ui.rsbIso, MotionEvent.ACTION_MOVE, d);
         touchAt(pro.ui.rsbIso, MotionEvent.ACTION_UP, -355);
@@ -65,8 +55,8 @@ public class ProModeCamera2Test extends MainScreenTest {
     public void evDialAfterAManualIsoGivesTheExposureBackToTheCamera() throws Exception {
         selectMode(3);
         ProModeLayout pro = main.binding.proModeLayout;
-        turn(pro.ui.tabIso, pro.ui.rsbIso);
-        turn(pro.ui.tabEv, pro.ui.rsbEv);
+        turn(pro.ui.tabIso, pro.ui.rsbIso, 45);
+        turn(pro.ui.tabEv, pro.ui.rsbEv, 45);
         CaptureRequest request = CaptureSessionShadow.repeating;
         assertEquals(CaptureRequest.CONTROL_AE_MODE_ON, (int) request.get(CaptureRequest.CONTROL_AE_MODE));
         assertTrue(request.get(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION) != 0);
@@ -87,7 +77,7 @@ public class ProModeCamera2Test extends MainScreenTest {
         ProModeLayout pro = main.binding.proModeLayout;
         turnFocus(pro);
         float distance = CaptureSessionShadow.repeating.get(CaptureRequest.LENS_FOCUS_DISTANCE);
-        turn(pro.ui.tabEv, pro.ui.rsbEv);
+        turn(pro.ui.tabEv, pro.ui.rsbEv, 45);
         int ev = CaptureSessionShadow.repeating.get(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION);
         String shown = pro.ui.tabEv.binding.tvParamValue.getText().toString();
         pickWhiteBalance(pro, "daylight");
@@ -115,13 +105,6 @@ public class ProModeCamera2Test extends MainScreenTest {
         int night = bar.flashModeAdapter.items.indexOf("night");
         click(bar.binding.rvScene.findViewHolderForAdapterPosition(night).itemView);
         assertEquals(CaptureRequest.CONTROL_SCENE_MODE_NIGHT, (int) CaptureSessionShadow.repeating.get(CaptureRequest.CONTROL_SCENE_MODE));
-    }
-
-    /** Presses the screen where the dial's point (x, y) is shown. */
-    private void press(View dial, int action, float x, float y) {
-        int[] at = new int[2];
-        dial.getLocationInWindow(at);
-        touch(main.getWindow().getDecorView(), action, at[0] + x, at[1] + y);
     }
 
     /** Opens the F tab; a finger on the turntable's top edge at its centre drags to the left. */
@@ -154,14 +137,10 @@ public class ProModeCamera2Test extends MainScreenTest {
         selectMode(3);
         ProModeLayout pro = main.binding.proModeLayout;
         // An eighth turn anticlockwise: ISO 50 (clockwise gives 800, what a dial start used to store).
-        click(pro.ui.tabIso);
-        touchAt(pro.ui.rsbIso, MotionEvent.ACTION_DOWN, 0);
-        touchAt(pro.ui.rsbIso, MotionEvent.ACTION_MOVE, -45);
-        touchAt(pro.ui.rsbIso, MotionEvent.ACTION_UP, -45);
-        idle(0);
+        turn(pro.ui.tabIso, pro.ui.rsbIso, -45);
         Integer iso = CaptureSessionShadow.repeating.get(CaptureRequest.SENSOR_SENSITIVITY);
         // The S turn's start stores the ISO the camera runs at; video and back to Pro opens the camera again at it.
-        turn(pro.ui.tabShutter, pro.ui.rsbExposure);
+        turn(pro.ui.tabShutter, pro.ui.rsbExposure, 45);
         selectMode(2);
         selectMode(3);
         StartApp.screenshot(main, new File("target/screens/pro-camera2-iso-reopened.png"));

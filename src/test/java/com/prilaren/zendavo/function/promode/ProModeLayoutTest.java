@@ -46,12 +46,8 @@ public class ProModeLayoutTest extends MainScreenTest {
     public void isoDialSetsManualIsoAndAutoResetsIt() {
         selectMode(3);
         ProModeLayout pro = main.binding.proModeLayout;
-        click(pro.ui.tabIso);
-        RotateSeekBar dial = pro.ui.rsbIso;
-        assertEquals(View.VISIBLE, dial.getVisibility());
-        touchAt(dial, MotionEvent.ACTION_DOWN, 0);
-        touchAt(dial, MotionEvent.ACTION_MOVE, 45);
-        touchAt(dial, MotionEvent.ACTION_UP, 45);
+        turn(pro.ui.tabIso, pro.ui.rsbIso, 45);
+        assertEquals(View.VISIBLE, pro.ui.rsbIso.getVisibility());
         assertNotEquals("auto", CameraSettings.getInstance().getIso());
         click(pro.ui.turnAuto);
         assertEquals("auto", CameraSettings.getInstance().getIso());
@@ -131,12 +127,9 @@ public class ProModeLayoutTest extends MainScreenTest {
 
     /** Presses the screen where the focus wheel's point at degrees clockwise from its top is shown. */
     private void pressWheel(FocusRsbView wheel, int action, float degrees) {
-        int[] at = new int[2];
-        wheel.getLocationInWindow(at);
         float r = wheel.centerY - wheel.topMargin;
         double a = Math.toRadians(degrees);
-        touch(main.getWindow().getDecorView(), action, at[0] + wheel.centerX + r * (float) Math.sin(a),
-                at[1] + wheel.centerY - r * (float) Math.cos(a));
+        press(wheel, action, wheel.centerX + r * (float) Math.sin(a), wheel.centerY - r * (float) Math.cos(a));
     }
 
     /** Turns the focus wheel by degrees (negative: the finger goes left) in 5-degree steps. */
