@@ -676,16 +676,12 @@ public class CameraSession extends CameraController {
     }
 
     /**
-     * Pro mode's manual/auto exposure switch: spot meters a small area at the centre of the frame (the
-     * +-50 of a tap's area on -1000..1000), weighted tap (1 to 1000); otherwise the AE regions are
-     * cleared and the camera meters the whole frame again.
+     * Pro mode's manual/auto exposure switch: (true, iso) runs the preview at that ISO with AE off, as the ISO dial does;
+     * (false, 0) does nothing here, the switch to auto's setExposureTime (ISO "auto") turns AE back on.
      */
     @Override
     public void setMeteringMode(boolean spot, int tap) {
-        Rect active = characteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
-        if (active == null || get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE, 0) <= 0) return;
-        Rect centre = new Rect(active.width() * 950 / 2000, active.height() * 950 / 2000, active.width() * 1050 / 2000, active.height() * 1050 / 2000);
-        set(CaptureRequest.CONTROL_AE_REGIONS, spot ? new MeteringRectangle[]{new MeteringRectangle(centre, Math.max(1, Math.min(tap, 1000)))} : null);
+        if (spot) setIso(tap);
     }
 
     @Override

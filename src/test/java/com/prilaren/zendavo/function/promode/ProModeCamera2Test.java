@@ -51,6 +51,21 @@ public class ProModeCamera2Test extends MainScreenTest {
         assertEquals(iso, (int) CaptureSessionShadow.captured.get(CaptureRequest.SENSOR_SENSITIVITY));
     }
 
+    /** An S turn from auto runs the preview and the photo at the ISO it stores, with AE off. */
+    @Test
+    public void shutterTurnFromAutoRunsThePreviewAndThePhotoAtTheStoredIso() throws Exception {
+        selectMode(3);
+        ProModeLayout pro = main.binding.proModeLayout;
+        turn(pro.ui.tabShutter, pro.ui.rsbExposure, 45);
+        Integer iso = Integer.valueOf(CameraSettings.getInstance().getIso());
+        CaptureRequest request = CaptureSessionShadow.repeating;
+        assertEquals(CaptureRequest.CONTROL_AE_MODE_OFF, (int) request.get(CaptureRequest.CONTROL_AE_MODE));
+        assertEquals(iso, request.get(CaptureRequest.SENSOR_SENSITIVITY));
+        click(main.findViewById(com.risingcabbage.hd.camera.R.id.home_take_photo));
+        assertEquals(CaptureRequest.CONTROL_AE_MODE_OFF, (int) CaptureSessionShadow.captured.get(CaptureRequest.CONTROL_AE_MODE));
+        assertEquals(iso, CaptureSessionShadow.captured.get(CaptureRequest.SENSOR_SENSITIVITY));
+    }
+
     @Test
     public void evDialAfterAManualIsoGivesTheExposureBackToTheCamera() throws Exception {
         selectMode(3);
