@@ -345,6 +345,7 @@ public final class ActionRunnable implements Runnable {
             MainActivity mainActivity = topBarMenuLayout.mainActivity;
             // The layout may not have an activity attached, and the refresh is then skipped.
             if (mainActivity != null) {
+                topBarMenuLayout.flashModeAdapter.setItems(topBarMenuLayout.camera.availableModes);
                 topBarMenuLayout.refreshTopBar();
             }
 

@@ -105,6 +105,12 @@ public class ProModeCamera2Test extends MainScreenTest {
         int night = bar.flashModeAdapter.items.indexOf("night");
         click(bar.binding.rvScene.findViewHolderForAdapterPosition(night).itemView);
         assertEquals(CaptureRequest.CONTROL_SCENE_MODE_NIGHT, (int) CaptureSessionShadow.repeating.get(CaptureRequest.CONTROL_SCENE_MODE));
+        // The front camera (Camera1: auto and night) has no portrait: the panel offers its own scenes.
+        click(main.findViewById(com.risingcabbage.hd.camera.R.id.home_btn_change));
+        click(bar.binding.ivMore);
+        click(bar.binding.rvFeature.findViewHolderForAdapterPosition(bar.featureAdapter.items.indexOf(5)).itemView);
+        StartApp.screenshot(main, new File("target/screens/camera2-front-scenes.png"));
+        assertEquals(java.util.Arrays.asList("auto", "night", "back"), bar.flashModeAdapter.items);
     }
 
     /** Opens the F tab; a finger on the turntable's top edge at its centre drags to the left. */
