@@ -40,6 +40,8 @@ public class TimeLapsLayoutTest extends MainScreenTest {
         click(main.findViewById(R.id.home_take_photo));
         assertTrue(TimeLapseController.Holder.INSTANCE.isRecording());
         assertEquals(View.VISIBLE, panel.binding.cvTlRecordingProgress.getVisibility());
+        // While it records the top bar and the mode strip are hidden, as a video hides them.
+        assertFalse(main.binding.topBarMenu.isShown() || main.binding.modeList.isShown());
         // The shutter ignores a repeat tap within 200 ms of wall-clock time (ClickThrottle "mainTakePhoto").
         Thread.sleep(250);
         click(main.findViewById(R.id.home_take_photo));
@@ -56,7 +58,7 @@ public class TimeLapsLayoutTest extends MainScreenTest {
     }
 
     private void assertReady(TimeLapsLayout panel) {
-        for (View shown : new View[]{main.binding.topContainer, main.binding.previewImage, main.binding.thumbnailImage,
+        for (View shown : new View[]{main.binding.topBarMenu, main.binding.modeList, main.binding.previewImage, main.binding.thumbnailImage,
                 panel.binding.tabTlCapture, panel.binding.tabTlInterval}) assertTrue(shown.isShown());
         assertFalse(panel.binding.cvTlRecordingProgress.isShown() || panel.binding.vTlInRecordingMask.isShown() || main.binding.gridImage.isShown());
         assertEquals(R.drawable.home_tab_btn_cam_normal, shadowOf(main.binding.overlayImage.getDrawable()).getCreatedFromResId());
