@@ -43,12 +43,7 @@ public class ProModeCamera2Test extends MainScreenTest {
         StartApp.screenshot(main, new File("target/screens/pro-camera2-iso.png"));
         int iso = Integer.parseInt(CameraSettings.getInstance().getIso());
         assertEquals(1600, iso);
-        CaptureRequest request = CaptureSessionShadow.repeating;
-        assertEquals(CaptureRequest.CONTROL_AE_MODE_OFF, (int) request.get(CaptureRequest.CONTROL_AE_MODE));
-        assertEquals(iso, (int) request.get(CaptureRequest.SENSOR_SENSITIVITY));
-        click(main.findViewById(com.risingcabbage.hd.camera.R.id.home_take_photo));
-        assertEquals(CaptureRequest.CONTROL_AE_MODE_OFF, (int) CaptureSessionShadow.captured.get(CaptureRequest.CONTROL_AE_MODE));
-        assertEquals(iso, (int) CaptureSessionShadow.captured.get(CaptureRequest.SENSOR_SENSITIVITY));
+        assertPreviewAndPhotoRunAt(iso);
     }
 
     /** An S turn from auto runs the preview and the photo at the ISO it stores, with AE off. */
@@ -57,7 +52,11 @@ public class ProModeCamera2Test extends MainScreenTest {
         selectMode(3);
         ProModeLayout pro = main.binding.proModeLayout;
         turn(pro.ui.tabShutter, pro.ui.rsbExposure, 45);
-        Integer iso = Integer.valueOf(CameraSettings.getInstance().getIso());
+        assertPreviewAndPhotoRunAt(Integer.valueOf(CameraSettings.getInstance().getIso()));
+    }
+
+    /** The preview request, and the photo a shutter tap takes, have AE off and the given ISO. */
+    private void assertPreviewAndPhotoRunAt(Integer iso) {
         CaptureRequest request = CaptureSessionShadow.repeating;
         assertEquals(CaptureRequest.CONTROL_AE_MODE_OFF, (int) request.get(CaptureRequest.CONTROL_AE_MODE));
         assertEquals(iso, request.get(CaptureRequest.SENSOR_SENSITIVITY));
