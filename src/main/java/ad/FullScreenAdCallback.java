@@ -28,5 +28,10 @@ public final class FullScreenAdCallback extends k_2 {
     @Override
     public final void onAdFailedToShowFullScreenContent(g6.a_2 adError) {
         super.onAdFailedToShowFullScreenContent(adError);
+        // The ad that failed to show leaves the shared slot, so it is not shown again.
+        this.adManager.loadedAd = null;
+        if (this.listener != null) {
+            this.listener.onAdClosed();
+        }
     }
 }
