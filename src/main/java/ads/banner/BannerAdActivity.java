@@ -138,7 +138,9 @@ public class BannerAdActivity extends Activity {
 
         if (position == 0) {
             Analytics.logEvent("banner广告_a_发起请求", "1.9");
-            adState = new BannerState();
+            if (adState == null) {
+                adState = new BannerState();
+            }
             adState.callback = new BannerLoadLoggerA(this);
             // 检查AdManager初始化
             if (!AdManager.instance.enabled) {
@@ -205,7 +207,9 @@ public class BannerAdActivity extends Activity {
             }
         } else if (position == 1) {
             Analytics.logEvent("banner广告_b_发起请求", "1.9");
-            bannerHolder = new BannerHolder();
+            if (bannerHolder == null) {
+                bannerHolder = new BannerHolder();
+            }
             final BannerLoadLoggerB callback = new BannerLoadLoggerB(this);
             if (bannerHolder.adView == null) {
                 bannerHolder.container = findViewById(R.id.layout_admob_banner_ad);
