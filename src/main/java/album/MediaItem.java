@@ -70,9 +70,12 @@ public final class MediaItem implements Parcelable {
     public final float getAspectRatio() {
         boolean rotated = this.orientation % 180 == 90;
         float aspect = (rotated ? this.height : this.width) * 1.0f;
-        // A zero height is replaced by 1000 on the item itself.
+        // A zero height, or a zero width when rotated, is replaced by 1000 on the item itself.
         if (this.height == 0) {
             this.height = 1000;
+        }
+        if (rotated && this.width == 0) {
+            this.width = 1000;
         }
         return aspect / (rotated ? this.width : this.height);
     }

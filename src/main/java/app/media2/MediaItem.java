@@ -35,7 +35,8 @@ public final class MediaItem implements Parcelable {
     // leaves every field at its default value
     public MediaItem(int i) {}
 
-    // width / height, swapped when rotated by 90 or 270; a zero height is replaced by 1000
+    // width / height, swapped when rotated by 90 or 270; a zero height, or a zero width when
+    // rotated, is replaced by 1000
     public  final float getAspectRatio() {
         // Only an orientation whose remainder mod 180 is exactly 90 swaps the sides. For example,
         // -90 gives -90 and does not swap. 1920x1080 at 90 gives 1080/1920 = 0.5625.
@@ -48,7 +49,10 @@ public final class MediaItem implements Parcelable {
         if (height == 0) {
             height = 1000;
         }
-        return numerator / (rotation % 180 != 90 ? height : w);
+        if (quarter == 90 && width == 0) {
+            width = 1000;
+        }
+        return numerator / (rotation % 180 != 90 ? height : width);
     }
 
     public final boolean isVideo() {
