@@ -132,8 +132,8 @@ public final class AlbumGridAdapter extends SelectableListAdapter<MediaItem> imp
                 minute %= 60;
 
                 String timeText;
-                // The hour field is only shown when the duration is strictly longer than one hour.
-                if (duration > 1000L * 60 * 60) {
+                // The hour field is only shown when the duration is at least one hour.
+                if (duration >= 1000L * 60 * 60) {
                     timeText = String.format(Locale.getDefault(), "%02d: %02d: %02d", hour, minute, second);
                 } else {
                     timeText = String.format(Locale.getDefault(), "%02d: %02d", minute, second);

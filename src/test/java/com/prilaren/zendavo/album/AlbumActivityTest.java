@@ -97,6 +97,19 @@ public class AlbumActivityTest {
         assertEquals("00: 05", cell(activity, 1).binding.tvVideoDuration.getText().toString());
     }
 
+    /** A video of exactly one hour shows its hour field. */
+    @Test
+    public void oneHourVideoShowsHours() throws Exception {
+        saveMedia();
+        MediaStoreRows.rows.get(1).put("duration", 3600000);
+        AlbumActivity activity = Robolectric.buildActivity(AlbumActivity.class).setup().get();
+        AlbumPreviewActivityTest.idleUntil(() -> activity.adapter.items2.size() == 2);
+        activity.binding.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        activity.binding.recyclerView.layout(0, 0, 900, 1200);
+        assertEquals("01: 00: 00", cell(activity, 1).binding.tvVideoDuration.getText().toString());
+    }
+
     /** A tap opens the preview for result 1001; the bean id it hands back is kept for the next list. */
     @Test
     public void tapOpensPreviewAndTakesItsResult() throws Exception {
