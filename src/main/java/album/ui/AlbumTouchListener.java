@@ -28,6 +28,7 @@ public final class AlbumTouchListener implements View.OnTouchListener
     public final int touchSlop;
     public float downX;
     public long downTime;
+    private boolean holdHandled;
     
     public AlbumTouchListener(final AlbumGridAdapter.GridItemHolder holder, final int position, final MediaItem item) {
         this.holder = holder;
@@ -42,6 +43,7 @@ public final class AlbumTouchListener implements View.OnTouchListener
      * whenever an activity exists.
      */
     public final void handleSelectionTap() {
+        this.holdHandled = true;
         final AlbumActivity albumActivity = this.holder.adapter.albumActivity;
         if (albumActivity == null || !albumActivity.multiSelectMode) {
             FeedbackHelper.show();
@@ -62,10 +64,13 @@ public final class AlbumTouchListener implements View.OnTouchListener
             if (actionMasked != 1) {
                 if (actionMasked == 2) {
                     this.pressed = false;
-                    // This difference is signed, so only rightward travel counts against the slop.
-                    // It fires on every move event after 300 ms, not once.
-                    if (System.currentTimeMillis() - this.downTime >= 300.0f && motionEvent.getX() - this.downX < touchSlop) {
-                        this.handleSelectionTap();
+                    // This difference is absolute, so travel in either direction counts against the slop.
+                    // It fires once per touch, here on the first move event after 300 ms unless the
+                    // 300 ms task already handled the hold.
+                    if (System.currentTimeMillis() - this.downTime >= 300.0f && Math.abs(motionEvent.getX() - this.downX) < touchSlop) {
+                        if (!this.holdHandled) {
+                            this.handleSelectionTap();
+                        }
                         return true;
                     }
                     // This difference is absolute, so a drag past the slop in either direction
@@ -83,7 +88,7 @@ public final class AlbumTouchListener implements View.OnTouchListener
                     return true;
                 }
             }
-            else if (System.currentTimeMillis() - this.downTime < 300.0f && motionEvent.getX() - this.downX < touchSlop) {
+            else if (System.currentTimeMillis() - this.downTime < 300.0f && Math.abs(motionEvent.getX() - this.downX) < touchSlop) {
                 // A tap lasts under 300 ms. In multi-select it toggles the item, and otherwise it
                 // opens the preview at most once per 500 ms.
                 final AlbumGridAdapter adapter = holder.adapter;
@@ -107,6 +112,7 @@ public final class AlbumTouchListener implements View.OnTouchListener
         // Down records the start point and time, and the task posted for 300 ms later receives
         // this listener.
         this.pressed = true;
+        this.holdHandled = false;
         this.downX = motionEvent.getX();
         this.downTime = System.currentTimeMillis();
         holder.itemView.postDelayed(new DispatchTask(4, this), 300L);
