@@ -26,7 +26,7 @@ public final class VideoPreviewUpdateTask implements Runnable {
     @Override
     public final void run() {
         VideoPreviewViewNew v = preview;
-        v.duration = v.videoSource.durationS;
+        v.duration = v.videoSource != null ? v.videoSource.durationS : 0;
         // A new source always starts playback position at zero.
         v.position = 0L;
         PreviewBinding binding = v.binding;
