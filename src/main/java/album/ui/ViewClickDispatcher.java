@@ -174,7 +174,9 @@ public final class ViewClickDispatcher implements View.OnClickListener
                         }
                     }
                 }
-                editActivity.editState.reported = false;
+                if (editState != null) {
+                    editState.reported = false;
+                }
                 final RelativeLayout root = editActivity.binding.root;
                 final ExportStartListener exportStartListener = new ExportStartListener(editActivity);
                 final PreferenceStore prefs = PopAdManager.prefs;
