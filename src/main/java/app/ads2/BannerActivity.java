@@ -52,6 +52,9 @@ public class BannerActivity extends AppCompatActivity {
             adHolder2.loadCallback = null;
             AdView adView = adHolder2.adView;
             if (adView != null) {
+                if (adHolder2.container != null) {
+                    adHolder2.container.removeView(adView);
+                }
                 adView.destroy();
             }
             this.adHolder = null;
@@ -165,6 +168,7 @@ public class BannerActivity extends AppCompatActivity {
         // Each visible resume creates a new holder for the current group and stores it in the
         // field.
         if (visible) {
+            releaseAds();
             AppState instance = AppState.AppStateHolder.INSTANCE;
             final int adBannerGroup = instance.getAdBannerGroup();
             final Channel channel = AppConfig.channel;
