@@ -69,8 +69,8 @@ public final class MediaInfoRunnable implements Runnable {
                     bitrate = "--";
                     frame = "--";
 
+                    final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     try {
-                        final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         retriever.setDataSource(path);
 
                         float videoFps = -1;
@@ -119,6 +119,12 @@ public final class MediaInfoRunnable implements Runnable {
                         Log.d("AlbumPreviewActivity", "updateInfoByMedia: videoBitrate " + videoBitrate);
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        try {
+                            retriever.release();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     activity.runOnUiThread(new album.ui.PreviewInfoUpdater(activity, item, width, height, size, codec, bitrate, frame));
