@@ -14,7 +14,7 @@ public final class VideoLoadedTask implements Runnable {
     public void run() {
         final VideoPreviewViewNew view = this.view;
         final boolean flag = this.flag;
-        final long duration = view.mediaMetadata.duration;
+        final long duration = view.mediaMetadata != null ? view.mediaMetadata.duration : 0L;
         view.totalDuration = duration;
         view.currentPosition = 0L;
         view.binding.tvDuration.setText(view.formatTime(duration));
