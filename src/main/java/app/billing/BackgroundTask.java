@@ -67,6 +67,9 @@ public final class BackgroundTask implements Runnable {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        destFile.delete();
+                        ((DownloadProgressListener) listener).update(dest, 0, 0, DownloadState.FAIL);
+                        return;
                     } finally {
                         if (fos != null) {
                             try {
