@@ -115,11 +115,14 @@ public final class ConfigManager {
          try {
             ObjectMapper objectMapper = new ObjectMapper(null, null, null);
             if ((new File(path)).exists()) {
-               String json = FileUtils.readFile(path);
-               // Unknown fields are ignored, so extra keys in the saved file don't abort parsing.
-               objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
-               objectMapper.setTimeZone(TimeZone.getDefault());
-               this.config = objectMapper.readValue(json, Config.class);
+               try {
+                  String json = FileUtils.readFile(path);
+                  // Unknown fields are ignored, so extra keys in the saved file don't abort parsing.
+                  objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+                  objectMapper.setTimeZone(TimeZone.getDefault());
+                  this.config = objectMapper.readValue(json, Config.class);
+               } catch (Throwable unreadable) {
+               }
             }
 
             if (this.config == null) {

@@ -45,4 +45,21 @@ public class ConfigManagerTest {
         assertEquals(1, ConfigManager.getInstance().config.getVersionCode());
         assertTrue(!saved.exists());
     }
+
+    /** A saved copy cut off mid-write gives way to the bundled asset, as a missing one does. */
+    @Test
+    public void truncatedSavedConfigFallsBackToAsset() throws Exception {
+        StartApp.server.cdnFiles.remove("config/config.json");
+        try {
+            StartApp.launch(null, 1);
+            File saved = new File(App.appContext.getFilesDir(), "config/config.json");
+            saved.getParentFile().mkdirs();
+            Files.write(saved.toPath(), REMOTE.substring(0, 20).getBytes(StandardCharsets.UTF_8));
+            ConfigManager.instance = null;
+            ConfigManager.getInstance().fetchRemoteConfig();
+            assertEquals(1, ConfigManager.getInstance().config.getVersionCode());
+        } finally {
+            StartApp.server.cdnFiles.put("config/config.json", REMOTE.getBytes(StandardCharsets.UTF_8));
+        }
+    }
 }
