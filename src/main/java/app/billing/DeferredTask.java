@@ -45,14 +45,15 @@ public final class DeferredTask implements Runnable {
                 AssetReader assetReader = AssetReader.INSTANCE;
                 Objects.requireNonNull(assetReader);
                 File file = new File(localPath);
-                // Any existing file at the path counts as complete, whatever its size, so each
-                // path is copied at most once.
+                // Any existing file at the path counts as complete, whatever its size; a failed
+                // copy is deleted, so it is copied again next time.
                 if (file.exists()) {
                     listener.update(localPath, 1, 1, DownloadState.SUCCESS);
                     return;
                 }
                 FileOutputStream fileOutputStream = null;
                 InputStream inputStream = null;
+                boolean copyFailed = false;
                 try {
                     FileUtil.ensureFileExists(new File(localPath));
                     fileOutputStream = new FileOutputStream(file);
@@ -68,6 +69,7 @@ public final class DeferredTask implements Runnable {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    copyFailed = true;
                 } finally {
                     // Each stream is closed separately, so a failure closing one still lets the
                     // other close.
@@ -85,6 +87,11 @@ public final class DeferredTask implements Runnable {
                             e3.printStackTrace();
                         }
                     }
+                }
+                if (copyFailed) {
+                    file.delete();
+                    listener.update(localPath, 0, 0, DownloadState.FAIL);
+                    return;
                 }
                 listener.update(localPath, 1, 1, DownloadState.SUCCESS);
                 return;
