@@ -31,7 +31,7 @@ import java.util.Locale;
  */
 public final class FilterManager {
     public static File cacheDirectory;
-    public static FilterManager instance;
+    public static volatile FilterManager instance;
     public List<FilterIntro> intros;
     public ArrayList groups;
     public FilterUnlockDialog unlockDialog;

@@ -34,7 +34,7 @@ import app.config.SharedConfig;
  * its strength.
  */
 public final class FilterRepository {
-    public static FilterRepository instance;
+    public static volatile FilterRepository instance;
     public final LinkedHashMap pendingItems;
     public static File filterDir;
     public Filter selectedFilter;
