@@ -57,7 +57,7 @@ class BitmapCache extends RefCache<String, Bitmap> {
             if (key == null) {
                 throw new IllegalArgumentException("key->" + key + " initRefCount->1");
             }
-            entry = (BitmapEntry) pool.get(key);
+            entry = (BitmapEntry) pool.remove(key);
             if (entry == null) {
                 entry = new BitmapEntry(key, bitmap);
             }
