@@ -228,8 +228,8 @@ class BitmapUtil {
         bitmap.setDensity(0);
         Bitmap rst = bitmap;
         // Any failure reading EXIF is logged, and the decoded bitmap is returned unrotated.
-        try (FileInputStream is = new FileInputStream(new File(pathOrUri))){
-            FileDescriptor fd = is.getFD();
+        try (ParcelFileDescriptor pfd = openForRead(pathOrUri)){
+            FileDescriptor fd = pfd.getFileDescriptor();
             int orientation = readExifOrientation(fd);
             rst = rotateBitmap(rst, orientation);
         } catch (Exception e) {
@@ -321,8 +321,8 @@ class BitmapUtil {
                 }
                 return 0;
             case 0:
-                try (FileInputStream fis = new FileInputStream(new File(pathOrUri))) {
-                    FileDescriptor fileDescriptor = fis.getFD();
+                try (ParcelFileDescriptor pfd = openForRead(pathOrUri)) {
+                    FileDescriptor fileDescriptor = pfd.getFileDescriptor();
                     // map the EXIF orientation to a rotation in degrees
                     try {
                         switch (new ExifReader(fileDescriptor).readOrientation(1)) {
@@ -365,6 +365,13 @@ class BitmapUtil {
             e.printStackTrace();
         }
         return orientation;
+    }
+
+    private static ParcelFileDescriptor openForRead(String pathOrUri) throws IOException {
+        if (UriCheck.isUri(pathOrUri)) {
+            return a_2.c.getContentResolver().openFileDescriptor(Uri.parse(pathOrUri), "r");
+        }
+        return ParcelFileDescriptor.open(new File(pathOrUri), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     /**

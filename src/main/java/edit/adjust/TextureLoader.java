@@ -26,7 +26,6 @@ import app.egl.EglCore;
 import app.geometry.GeometryUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -239,8 +238,10 @@ public final class TextureLoader {
         // Clearing the density stops later drawing from rescaling the bitmap by density.
         decoded.setDensity(0);
         // If reading EXIF or rotating fails, this only logs and keeps the unrotated bitmap.
-        try (FileInputStream stream = new FileInputStream(new File(path))) {
-            decoded = BitmapUtil.rotateBitmap(decoded, BitmapUtil.readExifOrientation(stream.getFD()));
+        try (ParcelFileDescriptor descriptor = "content".equals(Uri.parse(path).getScheme())
+                ? AppContext.context.getContentResolver().openFileDescriptor(Uri.parse(path), "r")
+                : ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY)) {
+            decoded = BitmapUtil.rotateBitmap(decoded, BitmapUtil.readExifOrientation(descriptor.getFileDescriptor()));
         } catch (Exception e) {
             Log.e("BitmapUtil", "decodeFileLimit: ", e);
         }
