@@ -44,7 +44,7 @@ class BitmapCache extends RefCache<String, Bitmap> {
 
     /**
      * Throws if the key is already active or is null. An idle entry with the same key is reused
-     * instead of a new one being created.
+     * instead of a new one being created, and a different bitmap passed in is recycled.
      */
     public final
     BitmapEntry acquire(String key, @Nullable Bitmap bitmap) {
@@ -58,12 +58,17 @@ class BitmapCache extends RefCache<String, Bitmap> {
                 throw new IllegalArgumentException("key->" + key + " initRefCount->1");
             }
             entry = (BitmapEntry) pool.remove(key);
-            if (entry == null) {
+            final boolean created = entry == null;
+            if (created) {
                 entry = new BitmapEntry(key, bitmap);
+            } else if (entry.value != bitmap) {
+                BitmapUtil.recycleBitmap(bitmap);
             }
             entry.retain();
-            totalSize += sizeOf(key, bitmap);
-            ++entryCount;
+            if (created) {
+                totalSize += sizeOf(key, bitmap);
+                ++entryCount;
+            }
             trimToSize();
         } finally {
             unlock();

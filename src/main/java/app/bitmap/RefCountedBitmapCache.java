@@ -35,13 +35,18 @@ public final class RefCountedBitmapCache extends RefBitmapPool<String, Bitmap> {
             if (key == null) {
                 throw new IllegalArgumentException("key->" + key + " " + "initRefCount->" + 1);
             }
-            BitmapEntry holder = (BitmapEntry) lruCache.get(key);
-            if (holder == null) {
+            BitmapEntry holder = (BitmapEntry) lruCache.remove(key);
+            final boolean created = holder == null;
+            if (created) {
                 holder = new BitmapEntry(this, key, bitmap);
+            } else if (holder.bitmap != bitmap && !bitmap.isRecycled()) {
+                bitmap.recycle();
             }
             holder.acquire();
-            curSize += bitmap.getByteCount();
-            curRefHolderCnt++;
+            if (created) {
+                curSize += bitmap.getByteCount();
+                curRefHolderCnt++;
+            }
             trimToLimit();
             return holder;
         } finally {
