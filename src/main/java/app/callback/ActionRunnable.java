@@ -186,13 +186,17 @@ public final class ActionRunnable implements Runnable {
 
                     } else if ("com.android.providers.downloads.documents".equals(uri2.getAuthority())) {
 
-                        // The downloads id must be numeric; Long.valueOf throws
-                        // NumberFormatException otherwise, and nothing here catches it.
+                        // The downloads id must be numeric; an id in any other form leaves
+                        // fintPath null.
                         final String id = DocumentsContract.getDocumentId(uri2);
-                        final Uri contentUri = ContentUris.withAppendedId(
-                            Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                        try {
+                            final Uri contentUri = ContentUris.withAppendedId(
+                                Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
 
-                        fintPath = UriHelper.getDataColumn(activity, contentUri, null, null);
+                            fintPath = UriHelper.getDataColumn(activity, contentUri, null, null);
+                        } catch (NumberFormatException e) {
+                            Log.e("StorageUtils", "Non-numeric downloads id: " + id);
+                        }
 
                     } else if ("com.android.providers.media.documents".equals(uri2.getAuthority())) {
                         // An id such as "image:42" selects the image table and row _id 42. A type
