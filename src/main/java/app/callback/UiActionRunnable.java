@@ -167,6 +167,10 @@ public final class UiActionRunnable implements Runnable {
                         timeLapseController.encoder.start(itemExport, new ExportListener(timeLapseController, outputFile));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // The capture never started, so the state and the screen go back to ready.
+                        timeLapseController.setState(-1);
+                        activity.showTimeLapseReady();
+                        break;
                     }
 
                     float interval = CameraSettings.getInstance().getTimeLapseInterval();
@@ -373,7 +377,17 @@ public final class UiActionRunnable implements Runnable {
                         String path = mmdKey.fileLocation.path;
                         // Metadata is read outside the lock so other threads can queue requests
                         // meanwhile.
-                        MediaMetadata mmd = new MediaMetadata(mmdKey.mediaType, path, path, mmdKey.fileLocation.fileFrom);
+                        MediaMetadata mmd;
+                        try {
+                            mmd = new MediaMetadata(mmdKey.mediaType, path, path, mmdKey.fileLocation.fileFrom);
+                        } catch (Exception readError) {
+                            // A key whose metadata cannot be read is dropped so it is not read again.
+                            synchronized (mmdManager.lock) {
+                                mmdManager.pending.remove(mmdKey);
+                            }
+                            Log.e("MmdManager", "MmdManager: ", readError);
+                            continue;
+                        }
                         synchronized (mmdManager.lock) {
                             // Removing the key by name collects every request held for it when the
                             // read finishes. The result is cached, and each request with a
@@ -386,6 +400,8 @@ public final class UiActionRunnable implements Runnable {
                                 }
                             }
                         }
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
                     } catch (Throwable e) {
                         // Any failure is logged and the loop goes on to the next key.
                         Log.e("MmdManager", "MmdManager: ", e);
