@@ -97,28 +97,42 @@ public final class SaveImageTask implements Runnable {
                 e.printStackTrace();
             }
         }
+        boolean stored = false;
         try {
             //拷贝文件
             if (newUri != null) {
                 FileInputStream fis = new FileInputStream(file);
                 OutputStream fos = activity.getContentResolver().openOutputStream(newUri);
-                FileUtil.writeStream(fis, fos);
+                if (!FileUtil.writeStream(fis, fos)) throw new java.io.IOException("copy failed");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     values.clear();
                     values.put(MediaStore.MediaColumns.IS_PENDING, 0);
                     activity.getContentResolver().update(newUri, values, null, null);
                 }
+                stored = true;
                 activity.mediaHelper.addUriToGallery(newUri, true, false);
             } else if (newFile != null) {
-                FileUtil.copyFile(file, newFile);
+                if (!FileUtil.copyFile(file, newFile)) throw new java.io.IOException("copy failed");
+                stored = true;
                 activity.mediaHelper.addFileToGallery(newFile, true, false, false);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (!stored && newUri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                try {
+                    activity.getContentResolver().delete(newUri, null, null);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
 
-        // Once the source file exists, saved is set and the callback posted whatever the outcome
-        // of the insert or copy.
+        // saved is set and the callback posted only once the image was stored; otherwise the
+        // dialog is only dismissed.
+        if (!stored) {
+            activity.runOnUiThread(dialog::dismiss);
+            return;
+        }
         activity.saved = true;
         activity.runOnUiThread(new com.applovin.exoplayer2.d.f0_2(activity, dialog, 2));
     }
