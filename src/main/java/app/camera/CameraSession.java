@@ -127,6 +127,7 @@ public class CameraSession extends CameraController {
             }, handler);
             opened.await(2, TimeUnit.SECONDS);
         } catch (CameraAccessException | InterruptedException | RuntimeException e) {
+            thread.quitSafely();
             throw new CameraException("failed to open camera " + cameraId);
         }
         if (device == null) {
@@ -164,7 +165,12 @@ public class CameraSession extends CameraController {
         }
         if (previewTexture != null) {
             previewTexture.setDefaultBufferSize(previewSize.getWidth(), previewSize.getHeight());
+            if (previewSurface != null) previewSurface.release();
             previewSurface = new Surface(previewTexture);
+        }
+        if (imageReader != null && (imageReader.getWidth() != pictureSize.getWidth() || imageReader.getHeight() != pictureSize.getHeight())) {
+            imageReader.close();
+            imageReader = null;
         }
         if (imageReader == null) {
             imageReader = ImageReader.newInstance(pictureSize.getWidth(), pictureSize.getHeight(), ImageFormat.JPEG, 2);
@@ -218,6 +224,7 @@ public class CameraSession extends CameraController {
             createCaptureSession(null, highSpeed);
         } catch (CameraException e) {
             e.printStackTrace();
+            stopPreview();
         }
     }
 
@@ -248,7 +255,7 @@ public class CameraSession extends CameraController {
             for (CaptureRequest.Key<?> key : Arrays.asList(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.SENSOR_SENSITIVITY,
                     CaptureRequest.SENSOR_EXPOSURE_TIME, CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, CaptureRequest.CONTROL_AF_MODE,
                     CaptureRequest.LENS_FOCUS_DISTANCE, CaptureRequest.CONTROL_AWB_MODE, CaptureRequest.COLOR_CORRECTION_MODE,
-                    CaptureRequest.COLOR_CORRECTION_GAINS, CaptureRequest.SCALER_CROP_REGION)) copyPreviewValue(builder, key);
+                    CaptureRequest.COLOR_CORRECTION_GAINS, CaptureRequest.SCALER_CROP_REGION, CaptureRequest.JPEG_GPS_LOCATION)) copyPreviewValue(builder, key);
             builder.set(CaptureRequest.JPEG_QUALITY, (byte) jpegQuality);
             builder.set(CaptureRequest.JPEG_ORIENTATION, getSensorOrientation());
             pendingImages.clear();
@@ -369,8 +376,6 @@ public class CameraSession extends CameraController {
     @Override
     public void setPictureSize(int x, int y) {
         pictureSize = new Size(x, y);
-        if (imageReader != null) imageReader.close();
-        imageReader = null;
     }
 
     @Override
@@ -607,12 +612,23 @@ public class CameraSession extends CameraController {
 
     @Override
     public void startAutoFocus() {
-        set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_START);
+        triggerAf(CaptureRequest.CONTROL_AF_TRIGGER_START);
     }
 
     @Override
     public void cancelAutoFocus() {
-        set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_CANCEL);
+        triggerAf(CaptureRequest.CONTROL_AF_TRIGGER_CANCEL);
+    }
+
+    private void triggerAf(int trigger) {
+        if (previewBuilder == null || session == null) return;
+        previewBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, trigger);
+        try {
+            session.capture(previewBuilder.build(), resultCallback, handler);
+        } catch (CameraAccessException | RuntimeException e) {
+            e.printStackTrace();
+        }
+        previewBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_IDLE);
     }
 
     @Override
@@ -906,6 +922,7 @@ public class CameraSession extends CameraController {
             createCaptureSession(null, false);
         } catch (CameraException e) {
             e.printStackTrace();
+            stopPreview();
         }
     }
 
