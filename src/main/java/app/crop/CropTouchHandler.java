@@ -121,6 +121,7 @@ public final class CropTouchHandler {
                         // edges fixed.
                         if (r - left < minW) left = r - minW;
                         if (b - top < minH) top = b - minH;
+                        if (left < 0.0f || top < 0.0f) return;
                     } else if (mode == 3) {
                         right = dx + r;
                         top = dy + t;
@@ -135,6 +136,7 @@ public final class CropTouchHandler {
                         }
                         if (right - l < minW) right = l + minW;
                         if (b - top < minH) top = b - minH;
+                        if (right > matrix.width || top < 0.0f) return;
                     } else if (mode == 4) {
                         right = dx + r;
                         bottom = dy + b;
@@ -148,6 +150,7 @@ public final class CropTouchHandler {
                         }
                         if (right - l < minW) right = l + minW;
                         if (bottom - t < minH) bottom = t + minH;
+                        if (right > matrix.width || bottom > matrix.height) return;
                     } else if (mode == 5) {
                         left = dx + l;
                         bottom = dy + b;
@@ -161,6 +164,7 @@ public final class CropTouchHandler {
                         }
                         if (r - left < minW) left = r - minW;
                         if (bottom - t < minH) bottom = t + minH;
+                        if (left < 0.0f || bottom > matrix.height) return;
                     }
 
                     // Commits only when at least one edge actually changed.
@@ -211,16 +215,16 @@ public final class CropTouchHandler {
                         scaleFactor = maxScale;
                     }
                     AspectRatio ar = AspectRatio.fromId(state.ratioIndex);
-                    // Here the ratio enlarges one side of the minimum. With 180 px, a 2.0 ratio
-                    // gives a 360 px minimum width and 0.5 gives a 360 px minimum height.
+                    // Here the ratio shortens one side of the minimum, as for a drag. With 180 px, a
+                    // 2.0 ratio gives a 90 px minimum height and 0.5 gives a 90 px minimum width.
                     float minWidth = CropLayout.HANDLE_SIZE * 2;
                     float minHeight = CropLayout.HANDLE_SIZE * 2;
                     if (ar.hasRatio()) {
                         float ratio = ar.getRatio();
                         if (ratio > 1.0f) {
-                            minWidth = minWidth * ratio;
-                        } else {
                             minHeight = minWidth / ratio;
+                        } else {
+                            minWidth = minWidth * ratio;
                         }
                     }
                     float minScaleX = minWidth / fw;

@@ -170,6 +170,8 @@ public final class TouchHandler {
                         if (bottom - top < minHeight) {
                             top = bottom - minHeight;
                         }
+                        if (left < 0 || top < 0)
+                            return;
                     } else if (mode == 3) { // tr
                         right += dx;
                         top += dy;
@@ -192,6 +194,8 @@ public final class TouchHandler {
                         if (bottom - top < minHeight) {
                             top = bottom - minHeight;
                         }
+                        if (right > areaA.width || top < 0)
+                            return;
                     } else if (mode == 4) { // br
                         right += dx;
                         bottom += dy;
@@ -215,6 +219,9 @@ public final class TouchHandler {
                         if (bottom - top < minHeight) {
                             bottom = top + minHeight;
                         }
+                        if (right > areaA.width
+                            || bottom > areaA.height)
+                            return;
                     } else if (mode == 5) { // bl
                         left += dx;
                         bottom += dy;
@@ -235,6 +242,8 @@ public final class TouchHandler {
                         if (bottom - top < minHeight) {
                             bottom = top + minHeight;
                         }
+                        if (left < 0 || bottom > areaA.height)
+                            return;
                     }
 
                     // skip update if the frame did not change
@@ -323,16 +332,16 @@ public final class TouchHandler {
             final boolean preserveRatio =
                 ratioType.id != 0;
 
-            // Here the short side gets minSize. Example: with minSize 180, 16:9 gives a 320x180
+            // Here the long side gets minSize. Example: with minSize 180, 16:9 gives a 180x101
             // minimum.
             if (preserveRatio) {
                 float ratio = ratioType.ratio.floatValue();
                 if (ratio > 1f) {
-                    minHeight = minSize;
-                    minWidth = minSize * ratio;
-                } else {
                     minWidth = minSize;
                     minHeight = minSize / ratio;
+                } else {
+                    minHeight = minSize;
+                    minWidth = minSize * ratio;
                 }
             }
             else {

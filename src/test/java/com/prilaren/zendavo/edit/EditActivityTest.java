@@ -252,6 +252,58 @@ public class EditActivityTest {
         assertEquals(shown, activity.renderState.transform.scale, 0.01);
     }
 
+    /** A 16:9 crop frame dragged down to its smallest size stays that size when pinched in. */
+    @Test
+    public void cropFrameAtItsSmallestDoesNotGrowOnPinchIn() throws Exception {
+        EditActivity activity = open();
+        pick(activity, 0);
+        CropEditor crop = activity.cropHelper;
+        // Tools in strip order: rotate 90, mirror H, mirror V, then the ratios FREE, 1:1, 4:3, 3:4, 16:9.
+        StartApp.screenshot(activity, new File("target/screens/fixes-crop-free.png")); // lays the strip and frame out
+        crop.binding.toolList.scrollToPosition(7);
+        StartApp.screenshot(activity, new File("target/screens/fixes-crop-strip.png"));
+        crop.binding.toolList.findViewHolderForAdapterPosition(7).itemView.performClick();
+        StartApp.screenshot(activity, new File("target/screens/fixes-crop-16-9.png"));
+        assertEquals(4, crop.controller.settings.ratioIndex);
+        View view = crop.binding.cropControlView;
+        android.graphics.RectF frame = new android.graphics.RectF(crop.controller.computeDisplayRect());
+        // The bottom-right corner dragged to the left edge leaves the frame at its smallest.
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, frame.right, frame.bottom));
+        Thread.sleep(gesture.TouchGestureDetector.TAP_TIMEOUT + 50);
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, frame.left, frame.bottom - 1));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, frame.left, frame.bottom - 1));
+        android.graphics.RectF smallest = new android.graphics.RectF(crop.controller.computeDisplayRect());
+        assertTrue(smallest.width() < frame.width());
+        // Two fingers on the frame then move a little closer together.
+        float x = smallest.centerX(), y = smallest.centerY();
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x - 30, y));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 30, y, x + 30, y));
+        Thread.sleep(gesture.TouchGestureDetector.TAP_TIMEOUT + 50);
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x - 28, y, x + 28, y));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 28, y, x + 28, y));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x - 28, y));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(smallest.width(), crop.controller.computeDisplayRect().width(), 1);
+        assertEquals(smallest.height(), crop.controller.computeDisplayRect().height(), 1);
+    }
+
+    /** A touch event with one finger per x, y pair. */
+    static MotionEvent touch(int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, n, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
     /** Drags the slider's thumb past its left end, as a finger would. */
     static void dragPastLeftEnd(PivotSeekbar bar) {
         long now = SystemClock.uptimeMillis();
