@@ -697,7 +697,7 @@ public class CameraConfig {
                 recorder.setOutputFile(videoFileInfo.descriptor.getFileDescriptor());
             }
             if (controller.getMaxFileSize() > 0) recorder.setMaxFileSize(controller.getMaxFileSize());
-            recorder.setOrientationHint(captureRotation);
+            recorder.setOrientationHint(front ? (camera.getSensorOrientation() + getDisplayRotation()) % 360 : (camera.getSensorOrientation() - getDisplayRotation() + 360) % 360);
             recorder.setOnInfoListener(new RecorderInfoListener(this));
             recorder.setOnErrorListener(new RecorderErrorListener(this));
             recorder.prepare();
@@ -776,6 +776,9 @@ public class CameraConfig {
         if (info != null) {
             info.close();
             if (discard) {
+                if (info.type == CameraController.SourceType.MEDIASTORE) {
+                    config.activity.getContentResolver().delete(info.uri, null, null);
+                }
                 new File(info.path).delete();
             } else {
                 config.controller.onVideoFileSaved(info.type, info.uri);
@@ -791,7 +794,7 @@ public class CameraConfig {
     }
 
     public long getRecordedDuration(boolean all) {
-        return getVideoTime(true);
+        return getVideoTime(all);
     }
 
     // Time-lapse.
