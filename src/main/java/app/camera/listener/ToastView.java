@@ -129,7 +129,6 @@ public final class ToastView extends FrameLayout {
             show();
             shown = true;
         }
-        show();
         fadeAnimator = ValueAnimator.ofFloat(1f, 0f).setDuration(500);
         // The 500 ms fade is subtracted so the fade ends at displayDelayMs. For 2000 the delay is
         // 1500. At 500 or less the full value is the delay, so 300 fades from 300 to 800 ms.
