@@ -118,6 +118,8 @@ public final class PhotoModeAdapter extends SingleSelectAdapter<Integer> {
             // handler. -2 shows the icon and is clickable.
             if (mode == -1) {
                 binding.icon.setVisibility(View.INVISIBLE);
+                ((RelativeLayout) binding.root).setOnClickListener(null);
+                ((RelativeLayout) binding.root).setClickable(false);
             } else {
                 binding.icon.setVisibility(View.VISIBLE);
                 ((RelativeLayout) binding.root).setOnClickListener(new FinishOrTutorialClickHandler(this, 1));
