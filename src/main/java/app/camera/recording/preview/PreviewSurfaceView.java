@@ -159,13 +159,17 @@ public class PreviewSurfaceView extends SurfaceView implements PreviewHost {
 
     public void onFrameAvailable(final SurfaceTexture surfaceTexture) {
         // Frames that arrive after the render thread is cleared are dropped.
-        if (this.renderThread != null) {
-            this.renderThread.post(this::drawFrame);
+        RenderThread thread = this.renderThread;
+        if (thread != null) {
+            thread.post(this::drawFrame);
         }
     }
 
     public void pauseRendering() {
-        if (this.filterStage != null) this.filterStage.reset();
+        if (this.filterStage != null) {
+            this.filterStage.reset();
+            this.renderPaused = true;
+        }
     }
 
     /**
