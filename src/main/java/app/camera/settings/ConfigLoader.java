@@ -120,7 +120,11 @@ public class ConfigLoader {
                 json = CommonUtil.readFileToString(configPath);
                 objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
                 objectMapper.setTimeZone(TimeZone.getDefault());
-                config = objectMapper.readValue(json, Config.class);
+                try {
+                    config = objectMapper.readValue(json, Config.class);
+                } catch (IOException e) {
+                    config = null;
+                }
             }
             // When no saved file exists, this mapper keeps Jackson's default of failing on unknown
             // properties.
