@@ -80,11 +80,14 @@ public final class TutorialManager {
 
     /**
      * Linear search by id. Reloads first when the list is empty, and returns null when no entry
-     * matches.
+     * matches or the list could not be loaded.
      */
     public final TutorialRes getTutorialById(int i) {
         if (this.tutorials == null || this.tutorials.size() == 0) {
             loadTutorials();
+        }
+        if (this.tutorials == null) {
+            return null;
         }
         Iterator it = this.tutorials.iterator();
         while (it.hasNext()) {

@@ -34,11 +34,15 @@ public final class TutorialRepository {
     }
 
     /**
-     * Linear search by id that loads the list lazily. Returns null when no tutorial matches.
+     * Linear search by id that loads the list lazily. Returns null when no tutorial matches or the
+     * list could not be loaded.
      */
     public final TutorialRes findTutorial(int tutorialId) {
         if (this.tutorials == null || this.tutorials.size() == 0) {
             this.loadTutorials();
+        }
+        if (this.tutorials == null) {
+            return null;
         }
         Iterator iterator = this.tutorials.iterator();
         TutorialRes tutorial;

@@ -48,6 +48,10 @@ public class TutorialManager {
         if (tutorials == null || tutorials.size() == 0) {
             loadTutorials();
         }
+        if (tutorials == null) {
+            ToastUtil.warmUp();
+            return null;
+        }
         for (TutorialRes res : tutorials) {
             if (id == res.id) {
                 return res;
