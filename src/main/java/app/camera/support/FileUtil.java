@@ -379,6 +379,10 @@ public class FileUtil {
                         }
                     }
                 }
+                try {
+                    context.getContentResolver().delete(insertUri, null, null);
+                } catch (Exception e) {
+                }
             }
         }
     }
