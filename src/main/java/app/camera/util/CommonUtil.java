@@ -921,6 +921,7 @@ public class CommonUtil extends Analytics {
             return finalBitmap;
         } else {
             Bitmap finalBitmap = null;
+            Bitmap scaledBitmap = null;
             try {
                 int bmpWidth = bitmap.getWidth();
                 int bmpHeight = bitmap.getHeight();
@@ -936,7 +937,7 @@ public class CommonUtil extends Analytics {
                 float scaleRatio = 1.f / (widthFullFill ? widthScale : heightScale);
                 Matrix m = new Matrix();
                 m.postScale(scaleRatio, scaleRatio);
-                Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bmpWidth, bmpHeight, m, true);
+                scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bmpWidth, bmpHeight, m, true);
                 // createBitmap may hand back the same instance, so recycle only when it is a
                 // different object.
                 if (bitmap != scaledBitmap) {
@@ -996,7 +997,7 @@ public class CommonUtil extends Analytics {
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
                 System.gc();
-                finalBitmap = bitmap;
+                finalBitmap = (scaledBitmap != null && !scaledBitmap.isRecycled()) ? scaledBitmap : bitmap;
             } catch (Exception e) {
                 e.printStackTrace();
                 finalBitmap = bitmap;
