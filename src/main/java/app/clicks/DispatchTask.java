@@ -202,6 +202,11 @@ public final class DispatchTask implements Runnable {
                                     continue;
                                 } catch (InterruptedException e) {
                                     Log.e("GLVideoExporter", "runExport: ", e);
+                                    Thread.currentThread().interrupt();
+                                    synchronized (exporter.stateLock) {
+                                        exporter.state = 2;
+                                    }
+                                    exporter.reportError(1006, "\u672a\u77e5\u5f02\u5e38", e, null);
                                 }
                                 break;
                             }

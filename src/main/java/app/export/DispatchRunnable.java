@@ -136,11 +136,16 @@ public final class DispatchRunnable implements Runnable {
                                 while (gLVideoExporter.state == 1 && i4 == gLVideoExporter.readIndex) {
                                     try {
                                         // A timed wait means a state change with no signal is
-                                        // still noticed within 100 ms. An interrupt only ends the
-                                        // wait; it is logged, not rethrown.
+                                        // still noticed within 100 ms. An interrupt ends the
+                                        // export: it is logged and reported, and no slot is taken.
                                         gLVideoExporter.frameAvailable.await(100L, TimeUnit.MILLISECONDS);
                                     } catch (InterruptedException e) {
                                         Log.e("GLVideoExporter", "runExport: ", e);
+                                        Thread.currentThread().interrupt();
+                                        synchronized (gLVideoExporter.stateLock) {
+                                            gLVideoExporter.state = 2;
+                                        }
+                                        gLVideoExporter.reportError(1004, "绘制异常", e, null);
                                         break;
                                     }
                                 }
