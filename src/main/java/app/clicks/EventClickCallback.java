@@ -110,13 +110,13 @@ public final class EventClickCallback implements ResultCallback {
                         }
                         // Type 0 fires the crop event and leaves the current item unchanged. Every
                         // other type becomes the current item.
-                        if (item.type == 0) {
+                        if (item != null && item.type == 0) {
                             LinkedHashMap defaults = AdjustRanges.defaults;
                             org.greenrobot.eventbus.EventBus.getDefault().post(EditEvent.EVENT_CROP_CLICK);
                         } else {
                             service.setCurrentItem(item);
                             // Only range types push their values into the panel state.
-                            if (item.isRangeType()) {
+                            if (item != null && item.isRangeType()) {
                                 panel.panelState.setItems(item.values);
                             }
                             return;

@@ -55,7 +55,7 @@ public final class AdjustSelectCallback implements Callback<AdjustItem> {
 
         // Type 0 never becomes the current feature. It posts the crop event instead, and the
         // current feature stays unchanged.
-        if (item.type == 0) {
+        if (item != null && item.type == 0) {
             Objects.requireNonNull(panel.editService);
             EventManager.getInstance().post(EditEvent.EVENT_CROP_CLICK);
 
@@ -64,7 +64,7 @@ public final class AdjustSelectCallback implements Callback<AdjustItem> {
 
             // Only basic features refill the param list, and ParamAdapter drops invisible params.
             // Other features leave the previous list in place.
-            if (item.isBasic()) {
+            if (item != null && item.isBasic()) {
                 panel.featureAdapter.setItems(item.params);
             }
         }
