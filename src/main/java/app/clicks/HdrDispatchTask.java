@@ -51,6 +51,17 @@ public final class HdrDispatchTask implements Runnable {
         this.payload = payload;
     }
 
+    private static void finishWithoutSave(LowLightPreviewActivity activity, Object dialog) {
+        activity.finishAllowed = true;
+        final LoadingDialog loadingDialog = (LoadingDialog) dialog;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                loadingDialog.dismiss();
+            }
+        });
+    }
+
     @Override
     public final void run() {
         LowLightPreviewActivity lowLightActivity;
@@ -75,13 +86,14 @@ public final class HdrDispatchTask implements Runnable {
                 } else {
                     imagePath = lowLightActivity.oriPath;
                 }
-                // A missing path or file returns without setting finishAllowed or dismissing the
-                // dialog.
+                // A missing path or file allows finish and dismisses the dialog without saving.
                 if (imagePath == null || imagePath.isEmpty()) {
+                    finishWithoutSave(lowLightActivity, p5);
                     return;
                 }
                 File imageFile = new File(imagePath);
                 if (!imageFile.exists()) {
+                    finishWithoutSave(lowLightActivity, p5);
                     return;
                 }
 
@@ -127,11 +139,12 @@ public final class HdrDispatchTask implements Runnable {
                     }
                 }
 
+                boolean copyFailed = false;
                 try {
                     if (uri != null) {
                         FileInputStream fis = new FileInputStream(imageFile);
                         java.io.OutputStream out = lowLightActivity.getContentResolver().openOutputStream(uri);
-                        FileUtil.writeStream(fis, out);
+                        if (!FileUtil.writeStream(fis, out)) throw new java.io.IOException("copy failed");
                         if (Build.VERSION.SDK_INT >= 29) {
                             values.clear();
                             values.put("is_pending", 0);
@@ -139,15 +152,28 @@ public final class HdrDispatchTask implements Runnable {
                         }
                         lowLightActivity.toolbarHelper.notifyUriSaved(uri, true, false);
                     } else if (outputFile != null) {
-                        FileUtil.copyFile(imageFile, outputFile);
+                        if (!FileUtil.copyFile(imageFile, outputFile)) throw new java.io.IOException("copy failed");
                         lowLightActivity.toolbarHelper.notifyFileSaved(outputFile, true, false, false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    copyFailed = true;
+                    try {
+                        if (uri != null) {
+                            lowLightActivity.getContentResolver().delete(uri, null, null);
+                        } else if (outputFile != null) {
+                            outputFile.delete();
+                        }
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+                }
+                if (copyFailed) {
+                    finishWithoutSave(lowLightActivity, p5);
+                    break;
                 }
 
-                // This is set even when the insert or the copy failed, so the flow can still
-                // close.
+                // This is set even when the insert failed, so the flow can still close.
                 lowLightActivity.finishAllowed = true;
                 lowLightActivity.runOnUiThread(new DualArgRunnable(0, lowLightActivity, (LoadingDialog) p5));
                 break;

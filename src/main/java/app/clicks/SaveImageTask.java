@@ -31,6 +31,17 @@ public final class SaveImageTask implements Runnable {
         this.second = second;
     }
 
+    private static void finishWithoutSave(HDRPreviewActivity activity, Object dialog) {
+        activity.finishAllowed = true;
+        final LoadingDialog loadingDialog = (LoadingDialog) dialog;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                loadingDialog.dismiss();
+            }
+        });
+    }
+
     @Override
     public final void run() {
         switch (kind) {
@@ -115,10 +126,23 @@ public final class SaveImageTask implements Runnable {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A failed copy removes the unfinished entry or file and ends without the
+                    // save tip.
+                    try {
+                        if (uri != null) {
+                            activity.getContentResolver().delete(uri, null, null);
+                        } else if (outputFile != null) {
+                            outputFile.delete();
+                        }
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+                    finishWithoutSave(activity, second);
+                    break;
                 }
 
-                // Reached even when the insert or the copy failed, so the dialog is still
-                // dismissed and finishing is allowed.
+                // Reached even when the insert failed, so the dialog is still dismissed and
+                // finishing is allowed.
                 activity.finishAllowed = true;
                 // HdrDispatchTask mode 0 dismisses the LoadingDialog passed in second and shows
                 // the save tip.

@@ -60,6 +60,18 @@ public class LowLightPreviewActivityTest {
         assertTrue(activity.finishAllowed && saved.length == 1 && saved[0].length() > 0);
     }
 
+    /** Apply once the effect image's file is gone saves nothing, closes the loading dialog and lets the screen close. */
+    @Test
+    public void applyWithTheImageGoneUnblocksTheScreen() throws Exception {
+        LowLightPreviewActivity activity = open();
+        new File(activity.lightPath).delete();
+        int before = new File(AlbumPaths.albumPath).list() == null ? 0 : new File(AlbumPaths.albumPath).list().length;
+        activity.findViewById(2131297482).performClick();
+        AlbumPreviewActivityTest.idleUntil(() -> activity.finishAllowed && !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(activity.finishAllowed && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(before, new File(AlbumPaths.albumPath).list() == null ? 0 : new File(AlbumPaths.albumPath).list().length);
+    }
+
     /** The toggle shows the original (loaded once the view's size is known) or the effect; cancel asks, then leaves without saving. */
     @Test
     public void toggleAndCancel() throws Exception {
