@@ -103,12 +103,12 @@ public final class HdrDispatchTask implements Runnable {
                 File cameraDir = lowLightActivity.toolbarHelper.getSaveDir();
                 String cameraDirPath = cameraDir == null ? null : cameraDir.getAbsolutePath();
                 String fileName = new File(lowLightActivity.oriPath).getName();
-                int ext = fileName.indexOf(".");
-                String suffix = fileName.substring(ext + 1);
-                // The timestamp goes before the extension, which is taken from after the first dot
+                int ext = fileName.lastIndexOf(".");
+                String suffix = ext < 0 ? "" : fileName.substring(ext + 1);
+                // The timestamp goes before the extension, which is taken from after the last dot
                 // of the original name.
-                String newFileName = fileName.replace("." + suffix,
-                        "_" + GalleryLookup.formatTime(new Date()) + "." + suffix);
+                String newFileName = (ext < 0 ? fileName : fileName.substring(0, ext))
+                        + "_" + GalleryLookup.formatTime(new Date()) + (ext < 0 ? "" : "." + suffix);
                 File outputFile = null;
                 ContentValues values = new ContentValues();
                 Uri uri = null;

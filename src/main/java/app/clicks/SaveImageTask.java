@@ -55,13 +55,14 @@ public final class SaveImageTask implements Runnable {
                 } else {
                     imagePath = activity.oriPath;
                 }
-                // A missing path or file returns without dismissing the dialog or setting
-                // finishAllowed.
+                // A missing path or file allows finish and dismisses the dialog without saving.
                 if (imagePath == null || imagePath.isEmpty()) {
+                    finishWithoutSave(activity, second);
                     return;
                 }
                 File imageFile = new File(imagePath);
                 if (!imageFile.exists()) {
+                    finishWithoutSave(activity, second);
                     return;
                 }
 
@@ -71,11 +72,12 @@ public final class SaveImageTask implements Runnable {
                 File cameraDir = activity.toolbarHelper.getSaveDir();
                 String cameraDirPath = cameraDir == null ? null : cameraDir.getAbsolutePath();
                 String fileName = new File(activity.oriPath).getName();
-                String suffix = fileName.substring(fileName.indexOf(".") + 1);
+                int dot = fileName.lastIndexOf(".");
+                String suffix = dot < 0 ? "" : fileName.substring(dot + 1);
                 // The new name inserts a timestamp before the extension, e.g. "IMG.jpg" becomes
                 // "IMG_<time>.jpg".
-                String newFileName = fileName.replace("." + suffix,
-                        "_" + GalleryLookup.formatTime(new Date()) + "." + suffix);
+                String newFileName = (dot < 0 ? fileName : fileName.substring(0, dot))
+                        + "_" + GalleryLookup.formatTime(new Date()) + (dot < 0 ? "" : "." + suffix);
                 File outputFile = null;
                 ContentValues values = new ContentValues();
                 Uri uri = null;
@@ -111,7 +113,7 @@ public final class SaveImageTask implements Runnable {
                         FileInputStream fis = new FileInputStream(imageFile);
                         ContentResolver resolver = activity.getContentResolver();
                         java.io.OutputStream os = resolver.openOutputStream(uri);
-                        FileUtil.writeStream(fis, os);
+                        if (!FileUtil.writeStream(fis, os)) throw new java.io.IOException("copy failed");
                         if (Build.VERSION.SDK_INT >= 29) {
                             // Clearing first means the update changes only is_pending, to 0, which
                             // publishes the entry.
@@ -121,7 +123,7 @@ public final class SaveImageTask implements Runnable {
                         }
                         activity.toolbarHelper.notifyUriSaved(uri, true, false);
                     } else if (outputFile != null) {
-                        FileUtil.copyFile(imageFile, outputFile);
+                        if (!FileUtil.copyFile(imageFile, outputFile)) throw new java.io.IOException("copy failed");
                         activity.toolbarHelper.notifyFileSaved(outputFile, true, false, false);
                     }
                 } catch (Exception e) {

@@ -54,6 +54,18 @@ public class HDRPreviewActivityTest {
         assertTrue(activity.finishAllowed && saved.length == 1 && saved[0].length() > 0);
     }
 
+    /** Apply once the HDR image's file is gone saves nothing, closes the loading dialog and lets the screen close. */
+    @Test
+    public void applyWithTheImageGoneUnblocksTheScreen() throws Exception {
+        HDRPreviewActivity activity = open();
+        new File(activity.pathMap.get(activity.indexList.get(0))).delete();
+        int before = new File(AlbumPaths.albumPath).list() == null ? 0 : new File(AlbumPaths.albumPath).list().length;
+        activity.findViewById(2131297482).performClick();
+        AlbumPreviewActivityTest.idleUntil(() -> activity.finishAllowed && !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(activity.finishAllowed && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(before, new File(AlbumPaths.albumPath).list() == null ? 0 : new File(AlbumPaths.albumPath).list().length);
+    }
+
     /** The toggle shows the original or the HDR image. */
     @Test
     public void toggleShowsOriginalOrHdr() throws Exception {
