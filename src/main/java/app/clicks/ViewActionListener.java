@@ -159,6 +159,9 @@ public final class ViewActionListener implements View.OnClickListener {
                 GridLayoutManager layoutManager = new GridLayoutManager(context, items.size());
                 shareHelper.views.durationList.setAdapter(adapter);
                 shareHelper.views.durationList.setLayoutManager(layoutManager);
+                for (int i = shareHelper.views.durationList.getItemDecorationCount() - 1; i >= 0; i--) {
+                    if (shareHelper.views.durationList.getItemDecorationAt(i) instanceof GridSpacingDecoration) shareHelper.views.durationList.removeItemDecorationAt(i);
+                }
                 shareHelper.views.durationList.addItemDecoration(new GridSpacingDecoration());
                 adapter.itemSelectListener = new DialogCallbacks(3, shareHelper);
                 List adapterItems = adapter.items;
