@@ -83,7 +83,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 6:
                 CropEditor cropEditor = (CropEditor) target;
                 EditSession session = EditSession.INSTANCE;
-                CropSettings currentCrop = session.task.transform;
+                CropSettings currentCrop = session.task == null ? null : session.task.transform;
                 // If the crop is unchanged, the pending holder is dropped and nothing is recorded.
                 // Otherwise the task takes the new settings, and the operation is kept only if it
                 // really moved the crop.
