@@ -114,8 +114,8 @@ public final class ViewClickListener implements View.OnClickListener {
 
                     boolean isTotalEnabled = WatermarkPrefs.isTotalEnabled();
                     stampActivity.viewBinding.totalSwitch.setSwitchState(isTotalEnabled);
-                    // The group's enabled state is the inverse of the stored flag.
-                    ViewUtils.setEnabledAll(!isTotalEnabled, stampActivity.viewBinding.totalGroup);
+                    // The group's enabled state follows the stored flag.
+                    ViewUtils.setEnabledAll(isTotalEnabled, stampActivity.viewBinding.totalGroup);
                     return;
                 }
 
