@@ -132,7 +132,7 @@ public final class TransformUtils {
                 size[0] = (float) (size[1] * targetRatio);
                 float centerX = rect.getCenterX();
                 float centerY = rect.getCenterY();
-                float[] newSize = rect.tempSize;
+                float[] newSize = size;
                 rect.setSize(newSize[0], newSize[1]);
                 rect.setCenter(centerX, centerY);
             }
