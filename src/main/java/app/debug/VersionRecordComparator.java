@@ -29,27 +29,27 @@ public final class VersionRecordComparator implements Comparator<VersionRecord> 
 
         if (vc0 < 0){
             // 若版本为无法解析版本，则在最后
-            return 1;
+            return vc1 < 0 ? 0 : 1;
         }else if(vc1 < 0){
             // 若版本为无法解析版本，则在最后
             return -1;
         }else {
-            char[] c0s = String.valueOf(vc0).toCharArray();
-            char[] c1s = String.valueOf(vc1).toCharArray();
-            // 逐位比较版本数字
+            String[] c0s = v0.replaceAll("^\\D+|\\D+$", "").split("\\D+");
+            String[] c1s = v1.replaceAll("^\\D+|\\D+$", "").split("\\D+");
+            // 逐段比较版本数字
             int n = 0;
             int minLength = Math.min(c0s.length, c1s.length);
-            // Digits are compared as text, larger first: "1.8" (18) sorts before "1.7.2" (172)
+            // Numeric parts are compared in order, larger first: "1.8" sorts before "1.7.2"
             // because 8 beats 7.
             while (n < minLength) {
-                int direct = c1s[n] - c0s[n];
+                int direct = Long.compare(Long.parseLong(c1s[n]), Long.parseLong(c0s[n]));
                 if (direct == 0) {
                     n++;
                 } else {
                     return direct;
                 }
             }
-            // When one is a prefix of the other the longer comes first, so 172 sorts ahead of 17.
+            // When one is a prefix of the other the longer comes first, so 1.7.2 sorts ahead of 1.7.
             return c1s.length - c0s.length;
         }
     }
