@@ -11,8 +11,8 @@ public class FilterHolderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes a tap on the row to the checkbox. callOnClick invokes only the checkbox's
-        // attached click listener.
-        holder.checkBox.callOnClick();
+        // Passes a tap on the row to the checkbox. performClick toggles the checkbox and
+        // invokes its attached listeners.
+        holder.checkBox.performClick();
     }
 }
