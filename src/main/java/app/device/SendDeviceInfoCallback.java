@@ -27,6 +27,7 @@ public final class SendDeviceInfoCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         sp.edit().putBoolean("SP_SEND_DEVICE_INFO", true).apply();
+        response.close();
     }
 
 }
