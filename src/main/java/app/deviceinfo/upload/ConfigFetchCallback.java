@@ -31,7 +31,15 @@ public final class ConfigFetchCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        String body = response.isSuccessful() && response.body() != null ? response.body().string() : null;
-        CUtil.upgradeConfig(configParams.assetName, configParams.fileName, configParams.remoteKey, configParams.configJson, body);
+        try {
+            if (!response.isSuccessful()) {
+                ConfigFetcher.reportError(new IOException("HTTP " + response.code() + " for " + url), configParams);
+                return;
+            }
+            String body = response.isSuccessful() && response.body() != null ? response.body().string() : null;
+            CUtil.upgradeConfig(configParams.assetName, configParams.fileName, configParams.remoteKey, configParams.configJson, body);
+        } finally {
+            response.close();
+        }
     }
 }
