@@ -275,6 +275,9 @@ public final class FilterUnlockDialog extends BaseDialog {
     public final void show() {
         // super.show runs first so onCreate has built the binding. The card then starts INVISIBLE
         // (4), and ShowAnimationListener makes it visible once its animation begins.
+        if (this.filterIntro == null) {
+            return;
+        }
         super.show();
         FilterRepository.getInstance().introDialog = this;
         this.binding.card.setVisibility(4);
