@@ -74,6 +74,7 @@ public final class InfoDialog extends BaseDialog {
             ((ImageView) views.icon).setVisibility(View.GONE);
         } else {
             ((ImageView) views.icon).setImageResource(iconRes);
+            ((ImageView) views.icon).setVisibility(View.VISIBLE);
         }
     }
 
