@@ -80,6 +80,7 @@ public final class DownloadTask implements Callback {
                 DownloadManager2.DownloadListener l = this.listener;
                 if (l != null)
                     l.onFinish();
+                response.close();
                 return;
             }
             is = response.body().byteStream();

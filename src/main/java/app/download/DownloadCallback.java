@@ -93,6 +93,7 @@ public final class DownloadCallback implements Callback {
                 // A total of -1 marks an HTTP error and -2 a write failure. This path removes the
                 // url itself because it returns before the shared removal.
                 listener.onDownloadComplete(0L, -1L, downloadStatus);
+                response.close();
                 return;
             }
             byteStream = response.body().byteStream();
@@ -115,8 +116,8 @@ public final class DownloadCallback implements Callback {
             fileOutputStream.close();
             file2.renameTo(file);
             manager.statuses.put(strike, DownloadState2.SUCCESS);
-            // Success reports contentLength as both done and total.
-            listener.onDownloadComplete(contentLength, contentLength, DownloadState2.SUCCESS);
+            // Success reports the bytes copied as both done and total.
+            listener.onDownloadComplete(j, j, DownloadState2.SUCCESS);
         } catch (IOException e) {
 
             e.printStackTrace();
