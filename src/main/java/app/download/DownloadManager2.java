@@ -36,7 +36,7 @@ public final class DownloadManager2 {
      * that callback is not called.
      */
     public final void download(String str, String strike, ConfigCallback callback) {
-        PendingDownload item = (PendingDownload) pendingListeners.get(str);
+        Object item = pendingListeners.get(str);
         if (item != null) {
             return;
         }
