@@ -260,7 +260,7 @@ public final class DragSelectTouchListener implements RecyclerView.OnItemTouchLi
         int max = Math.max(startPosition, lastPosition);
         if (selectionMin == -1 || selectionMax == -1) {
             if (max - min == 1) {
-                listener.selectRange(min, min, true);
+                listener.selectRange(min, max, true);
             } else {
                 listener.selectRange(min, max, true);
             }
