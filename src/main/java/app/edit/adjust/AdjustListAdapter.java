@@ -152,7 +152,7 @@ public final class AdjustListAdapter extends SingleSelectAdapter<AdjustItem> {
 
                 // First item gets a 12dp left margin and the last a 12dp right margin. With a
                 // single item only the left margin applies, because of the else-if.
-                int pos = parent.J(view);
+                int pos = parent.getChildAdapterPosition(view);
                 if (pos == 0) {
                     outRect.left = ScreenUtil.dpToPx(12.0F);
 

@@ -132,7 +132,7 @@ public final class ParamAdapter extends SingleSelectAdapter<ParamItem> {
                 outRect.top = ScreenUtil.dpToPx(5.0F);
                 outRect.bottom = ScreenUtil.dpToPx(5.0F);
 
-                int pos = parent.J(view);
+                int pos = parent.getChildAdapterPosition(view);
                 if (pos == getItemCount() - 1) {
                     outRect.bottom = ScreenUtil.dpToPx(20.0F);
                 }
