@@ -238,12 +238,13 @@ public final class ExportTaskRunnable implements Runnable {
             default: // 5
                 PanoramaController panoramaController2 = (PanoramaController) target;
 
-                // If getFinalMosaicImage throws, the exception is dropped and data keeps this
+                // If getFinalMosaicImage throws, the exception is logged and data keeps this
                 // placeholder. A null result is logged as a cancel.
                 Object data = new TuplePair();
                 try {
                     data = panoramaController2.getFinalMosaicImage();
                 } catch (Exception e) {
+                    Log.e("PanoramaController", "getFinalMosaicImage: ", e);
                 }
                 if (data == null) {
                     Analytics.logEvent("全景_点击cancel", "1.6");
