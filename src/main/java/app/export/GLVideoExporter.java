@@ -182,6 +182,8 @@ public class GLVideoExporter {
                 this.glExecutor.shutdown();
                 this.auxGlExecutor.shutdown();
                 this.callbackExecutor.shutdown();
+                this.drainExecutor.shutdown();
+                this.muxExecutor.shutdown();
             }
         }
     }
@@ -198,6 +200,7 @@ public class GLVideoExporter {
             boolean z = true;
             if (dequeueOutputBuffer != -1) {
                 if (dequeueOutputBuffer == -3) {
+                    this.audioOutputBuffers = this.audioEncoder.getOutputBuffers();
                     return false;
                 } else if (dequeueOutputBuffer != -2) {
                     if (!this.formatReady) {
