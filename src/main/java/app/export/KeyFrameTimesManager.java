@@ -64,7 +64,11 @@ public final class KeyFrameTimesManager {
                 if (parcelFileDescriptor == null) {
                     return null;
                 }
-                extractor.setDataSource(parcelFileDescriptor.getFileDescriptor());
+                try {
+                    extractor.setDataSource(parcelFileDescriptor.getFileDescriptor());
+                } finally {
+                    parcelFileDescriptor.close();
+                }
             } else {
                 extractor.setDataSource(source.filePath);
             }
