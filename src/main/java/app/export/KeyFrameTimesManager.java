@@ -56,7 +56,11 @@ public final class KeyFrameTimesManager {
             // inside the shared descriptor.
             if (source.fileFrom == 1) {
                 AssetFileDescriptor assetFileDescriptor = AssetFiles.instance.openAsset(source.filePath);
-                extractor.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                try {
+                    extractor.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                } finally {
+                    assetFileDescriptor.close();
+                }
             } else if (UriCheck.isUri(source.filePath)) {
                 Uri uri = Uri.parse(source.filePath);
                 ParcelFileDescriptor parcelFileDescriptor = AppContext.context.getContentResolver().openFileDescriptor(uri, "r");

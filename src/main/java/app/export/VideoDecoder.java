@@ -20,6 +20,7 @@ import android.view.Surface;
 import java.io.FileDescriptor;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -81,8 +82,12 @@ public final class VideoDecoder {
                     if (pfd == null) {
                         throw new RuntimeException("???");
                     }
-                    FileDescriptor fd = pfd.getFileDescriptor();
-                    extractor.setDataSource(fd);
+                    try {
+                        FileDescriptor fd = pfd.getFileDescriptor();
+                        extractor.setDataSource(fd);
+                    } finally {
+                        pfd.close();
+                    }
                 } else {
                     extractor.setDataSource(mmd.filePath);
                 }
@@ -90,7 +95,14 @@ public final class VideoDecoder {
             }
             case 1: {
                 AssetFileDescriptor afd = AssetFiles.instance.openAsset(mmd.filePath);
-                extractor.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                try {
+                    extractor.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                } catch (Exception e) {
+                    extractor.release();
+                    throw e;
+                } finally {
+                    afd.close();
+                }
                 break;
             }
             default: {
@@ -142,8 +154,9 @@ public final class VideoDecoder {
                         && !TextUtils.isEmpty(source.filePath) && !manager.keyFrameCache.keySet().contains(source)) {
                     //加入待处理队列 未运行时启动处理线程
                     if (!manager.running) {
-                        Executors.newSingleThreadExecutor(new NamedThreadFactory())
-                                .execute(new RunnableDispatcher(4, manager));
+                        ExecutorService executor = Executors.newSingleThreadExecutor(new NamedThreadFactory());
+                        executor.execute(new RunnableDispatcher(4, manager));
+                        executor.shutdown();
                     }
                     manager.queue.add(source);
                 }
@@ -168,7 +181,7 @@ public final class VideoDecoder {
                 }
             }
             keyTimes.addAll(times);
-            rangeStartUs = keyTimes.get(0);
+            rangeStartUs = keyTimes.isEmpty() ? 0L : keyTimes.get(0);
 
             if (keyTimes.size() < 2) {
                 // With a single key time, the first range runs to the end of the track.
@@ -253,7 +266,7 @@ public final class VideoDecoder {
                             outputEos = false;
                             // The range is recomputed only when the output leaves the current
                             // interval.
-                            if (presentationTimeUs < rangeStartUs || presentationTimeUs >= rangeEndUs) {
+                            if (!keyTimes.isEmpty() && (presentationTimeUs < rangeStartUs || presentationTimeUs >= rangeEndUs)) {
                                 if (presentationTimeUs < durationUs) {
                                     //在关键帧范围间寻找
                                     int start = 0;
@@ -273,7 +286,7 @@ public final class VideoDecoder {
                                                 start = end - 1;
                                                 break;
                                             }
-                                        } else if (presentationTimeUs >= keyTimes.get(middle + 1)) {
+                                        } else if (middle + 1 < keyTimes.size() && presentationTimeUs >= keyTimes.get(middle + 1)) {
                                             start = middle;
                                         } else {
                                             start = middle;
