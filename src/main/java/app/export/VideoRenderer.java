@@ -197,14 +197,14 @@ public class VideoRenderer implements ExportCallback2 {
         // Bytes per RGBA frame, e.g. 1920x1080 gives 8,294,400.
         Runtime runtime = Runtime.getRuntime();
         long maxAvai = runtime.maxMemory() - (runtime.totalMemory() - runtime.freeMemory());
-        // Slot count is the estimated free heap divided by the frame size; 200 MB free at
-        // 1920x1080 gives 25 slots.
-        maxBufferSize = (int) (maxAvai / memPer);
+        // Slot count is the estimated free heap divided by the frame size, at least one; 200 MB
+        // free at 1920x1080 gives 25 slots.
+        maxBufferSize = (int) Math.max(1, maxAvai / memPer);
         Log.e(TAG, "init: maxBufferSize->" + maxBufferSize + " memPer->" + memPer + " maxAvai->" + maxAvai);
 
         frames.clear();
         Supplier<FrameSlot> factory = FrameSlot::new;
-        // A negative count is rejected; zero passes and leaves no slots.
+        // A negative count is rejected.
         if (frames == null || !frames.isEmpty() || maxBufferSize < 0) {
             throw new IllegalArgumentException("list->" + frames + " count->" + maxBufferSize + " factory->" + factory);
         }
@@ -308,6 +308,14 @@ public class VideoRenderer implements ExportCallback2 {
         if (srcTimeUs > decoder.presentationTimeUs && srcTimeUs <= decoder.rangeEndUs) {
             // ignore current frames
         } else {
+            // A seek may decode frames earlier than the kept one, so it is emptied as well.
+            if (validCount > 0) {
+                FrameSlot kept = frames.get(0);
+                kept.timeUs = Long.MAX_VALUE;
+                kept.lastFrame = false;
+                kept.firstFrame = false;
+                validCount = 0;
+            }
             //to frame of targetTime
             decoder.seekTo(srcTimeUs);
             //seek后时间戳无效时 每次向前错位1ms再seek 尝试回退到前一个sync帧

@@ -150,7 +150,6 @@ public class VideoRenderer implements VideoSink {
                 decoder.surfaceTexture.updateTexImage();
                 textureRenderer.oesTransform.update(decoder.surfaceTexture);
 
-                // Requires init to have created at least one slot; with none, remove(0) throws.
                 // The earliest slot is recycled to the tail so the timestamp order holds.
                 if (bufferCount >= maxBufferSize) {
                     // buffer full: recycle the earliest slot
@@ -213,8 +212,8 @@ public class VideoRenderer implements VideoSink {
         Runtime runtime = Runtime.getRuntime();
         long usedMemory = runtime.totalMemory() - runtime.freeMemory();
         long maxAvailable = runtime.maxMemory() - usedMemory;
-        // E.g. 209,715,200 bytes available / 8,294,400 gives 25 slots.
-        maxBufferSize = (int) (maxAvailable / averageFrameMemory);
+        // E.g. 209,715,200 bytes available / 8,294,400 gives 25 slots; at least one.
+        maxBufferSize = (int) Math.max(1, maxAvailable / averageFrameMemory);
 
         Log.e("VideoRenderer", "init: " +
                 "maxBufferSize->" + maxBufferSize + " memPer->" + averageFrameMemory + " maxAvai->" + maxAvailable);
