@@ -139,9 +139,10 @@ public class FrameBufferPool implements FrameBufferProvider {
         public Bitmap readBitmapOfSize(int w, int h) {
             if (w <= 0 || h <= 0) return null;
             ByteBuffer buf = ByteBuffer.allocateDirect(w * h * 4).order(ByteOrder.nativeOrder());
-            bind2();
+            boolean wasBound = bound;
+            if (!wasBound) bind2();
             GLES20.glReadPixels(0, 0, w, h, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buf);
-            unbind();
+            if (!wasBound) unbind();
             buf.rewind();
             Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             b.copyPixelsFromBuffer(buf);
