@@ -53,7 +53,7 @@ public final class HomeTabAdapter extends SingleSelectAdapter<Integer> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = b0_2.a(parent, R.layout.item_function, parent, false);
         LinearLayout layout = (LinearLayout) view;
         AppUIBoldTextView tvTabName = (AppUIBoldTextView) ViewLookup.findChildViewById(view, R.id.tv_tab_name);

@@ -133,7 +133,7 @@ public final class AlbumAdapter extends SingleSelectAdapter<MediaItem> implement
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_album_media, parent, false);
         // 逐个查找子视图，缺失时抛出异常
         int missingId = R.id.iv_pic;
