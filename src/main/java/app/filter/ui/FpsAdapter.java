@@ -35,12 +35,7 @@ public final class FpsAdapter extends SingleSelectAdapter<Integer> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((ItemViewHolder) holder).bind(position, items.get(position));
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new FpsViewHolder(FpsItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent));
     }
 

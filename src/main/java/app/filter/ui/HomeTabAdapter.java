@@ -48,11 +48,6 @@ public final class HomeTabAdapter extends SingleSelectAdapter<Integer> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((ItemViewHolder) holder).bind(position, items.get(position));
-    }
-
-    @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = b0_2.a(parent, R.layout.item_function, parent, false);
         LinearLayout layout = (LinearLayout) view;

@@ -16,12 +16,7 @@ import app.itembinding.FpsItemBinding;
 public final class ResolutionAdapter extends SingleSelectAdapter<Integer> {
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((ItemViewHolder) holder).bind(position, items.get(position));
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Reuses the fps item layout, so the label view is still named tvFps.
         return new ResolutionViewHolder(FpsItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent));
     }
