@@ -119,7 +119,7 @@ public final class TransformFilter extends Texture2DFilter {
 
         Matrix.setIdentityM(projectionMatrix, 0);
         // Needs a nonzero viewport height.
-        Matrix.perspectiveM(projectionMatrix, 0, 45f, (width * 1f / height), 0, cameraZ * 2);
+        Matrix.perspectiveM(projectionMatrix, 0, 45f, (width * 1f / height), cameraZ / 10, cameraZ * 2);
         vertexMatrix.multiplyBy(projectionMatrix);
 
         // Called last so the base classes upload the matrices and coordinates built above.
