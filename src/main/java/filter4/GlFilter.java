@@ -146,7 +146,9 @@ public class GlFilter {
                         } else {
                             handle = glCreateProgram;
                         }
+                        GLES20.glDeleteShader(fragmentShader);
                     }
+                    GLES20.glDeleteShader(vertexShader);
                 }
             } catch (Exception e) {
                 // An exception during compile or link is printed and treated as a failed compile.

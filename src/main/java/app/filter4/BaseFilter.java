@@ -151,7 +151,9 @@ public class BaseFilter {
                         } else {
                             programId = newProgram;
                         }
+                        GLES20.glDeleteShader(fragmentShader);
                     }
+                    GLES20.glDeleteShader(vertexShader);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
