@@ -62,7 +62,7 @@ public final class GammaFilter extends DualTextureFilter {
             // The buffer is allocated once at the first input's size and reused.
             cachedBuffer = GlContext.getCurrent().obtainTexture(input.width, input.height);
         }
-        // Unlike the glow blur, the channel curve is redrawn into the buffer on every call.
+        // As with the glow blur, the channel curve is redrawn into the buffer on every call.
         channelCurve.applyFilter(input, cachedBuffer);
         return applyWithSecondTexture(input, cachedBuffer, (TexturePool.PooledTexture) output);
     }

@@ -54,12 +54,15 @@ public final class GlowFilter extends DualTextureFilter {
 
     @Override
     public final boolean applyFilter(GlTexture input, GlTexture output) {
-        // The blur is computed once and reused on every later call, whatever the input, until
-        // onBeforeRelease drops the buffer.
-        if (cachedBuffer == null) {
+        // The blur buffer is reused while the input size stays the same, until
+        // onBeforeRelease drops the buffer; the blur itself is redone on every call.
+        if (cachedBuffer == null || cachedBuffer.width != input.width || cachedBuffer.height != input.height) {
+            if (cachedBuffer != null) {
+                cachedBuffer.release();
+            }
             cachedBuffer = GlContext.getCurrent().obtainTexture(input.width, input.height);
-            blurFilter.applyFilter(input, cachedBuffer);
         }
+        blurFilter.applyFilter(input, cachedBuffer);
         return applyWithSecondTexture(input, cachedBuffer, (TexturePool.PooledTexture) output);
     }
 
