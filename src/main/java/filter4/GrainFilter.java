@@ -38,10 +38,11 @@ public final class GrainFilter extends TwoInputFilter {
     @Override
     public void applyUniforms() {
         super.applyUniforms();
-        // A frame wider than the display raises the grain amount by the width ratio. For example,
-        // 4000/1000 multiplies it by 4.
+        // A frame wider than the display raises the grain amount sent by the width ratio. For
+        // example, 4000/1000 multiplies it by 4.
+        float amount = this.grainAmountValue;
         if (frameWidth > getViewWidth()) {
-            this.grainAmountValue *= ((float) this.frameWidth) * 1.0f / ((float) getViewWidth());
+            amount *= ((float) this.frameWidth) * 1.0f / ((float) getViewWidth());
         }
         // The frame size and the grain bitmap size are both passed in, so the shader can relate
         // the two textures' coordinates.
@@ -49,7 +50,7 @@ public final class GrainFilter extends TwoInputFilter {
         setVec2Uniform(grainTextureSizeLocation, new float[]{textureWidth, textureHeight});
         setFloatUniform(textureScaleLocation, 1.0f);
         setFloatUniform(grainSizeLocation, this.grainSize);
-        setFloatUniform(grainAmountLocation, this.grainAmountValue);
+        setFloatUniform(grainAmountLocation, amount);
         setFloatUniform(grainHighlightsLocation, this.grainHighlights);
         setFloatUniform(grainRoughnessLocation, this.grainRoughness);
     }

@@ -7,6 +7,8 @@ import android.opengl.GLES20;
 import android.opengl.GLUtils;
 import android.os.Build;
 
+import java.io.InputStream;
+
 import gl.GlTexture;
 import gl.TexturePool;
 import gl.util.GlUtil;
@@ -76,7 +78,9 @@ public final class GrainFilter extends DualTextureFilter {
                 // This first pass reads only the dimensions, to choose a downscale factor before
                 // the real decode.
                 options.inJustDecodeBounds = true;
-                BitmapFactory.decodeFile("other_image/grain_tex.png", options);
+                try (InputStream in = AppContext.context.getAssets().open("other_image/grain_tex.png")) {
+                    BitmapFactory.decodeStream(in, null, options);
+                }
                 int size = Math.max(options.outWidth, options.outHeight);
                 float scaleFactor = 1;
                 if (size > 512) {
@@ -94,7 +98,9 @@ public final class GrainFilter extends DualTextureFilter {
                     // inPreferredColorSpace exists only from API 26.
                     options.inPreferredColorSpace = ColorSpace.get(ColorSpace.Named.SRGB);
                 }
-                bitmap = BitmapUtil.ensureArgb8888(BitmapFactory.decodeStream(AppContext.context.getAssets().open("other_image/grain_tex.png"), null, options));
+                try (InputStream in = AppContext.context.getAssets().open("other_image/grain_tex.png")) {
+                    bitmap = BitmapUtil.ensureArgb8888(BitmapFactory.decodeStream(in, null, options));
+                }
             } catch (Exception e) {
                 // Any asset or decode error leaves bitmap null, so onInit returns false.
                 e.printStackTrace();
@@ -133,18 +139,19 @@ public final class GrainFilter extends DualTextureFilter {
     @Override
     public final void onPrepareDraw() {
         super.onPrepareDraw();
+        float amount = grainAmount;
         if (inputWidth > FrameTimer.getBaseWidth()) {
             // This scales by how much wider the input is than the base width; twice as wide
             // doubles the amount.
             float multiple = inputWidth * 1.0f / FrameTimer.getBaseWidth();
-            grainAmount *= multiple;
+            amount *= multiple;
         }
         BaseFilter.setVec2(textureSizeLoc, new float[]{inputWidth, inputHeight});
         BaseFilter.setVec2(grainTextureSizeLoc, new float[]{grainTextureWidth, grainTextureHeight});
         BaseFilter.setFloat(textureScaleLoc, 1);
 
         BaseFilter.setFloat(grainSizeLoc, grainSize);
-        BaseFilter.setFloat(grainAmountLoc, grainAmount);
+        BaseFilter.setFloat(grainAmountLoc, amount);
         BaseFilter.setFloat(grainHighlightsLoc, grainHighlights);
         BaseFilter.setFloat(grainRoughnessLoc, grainRoughness);
     }

@@ -54,9 +54,10 @@ public final class BitmapUtils {
             if (Build.VERSION.SDK_INT >= 26) {
                 options.inPreferredColorSpace = ColorSpace.get(ColorSpace.Named.SRGB);
             }
-            InputStream is = AppContext.context.getAssets().open(GRAIN_TEXTURES_PATH);
-            Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
-            return convertToArgb8888(bitmap);
+            try (InputStream is = AppContext.context.getAssets().open(GRAIN_TEXTURES_PATH)) {
+                Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+                return convertToArgb8888(bitmap);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
