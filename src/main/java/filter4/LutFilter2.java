@@ -35,6 +35,7 @@ public final class LutFilter2 extends TwoInputFilter {
     @Override
     public final void release() {
         Log.i("GLContextOP", "LookupFilter is release.");
+        super.release();
     }
 
 }

@@ -13,8 +13,9 @@ public final class LookupFilter extends DualTextureFilter {
 
     @Override
     public final void release() {
-        // Only logs; the base release is not called here.
+        // Logs, then lets the base release the program and its resources.
         Log.i("GLContextOP", "LookupFilter is release.");
+        super.release();
     }
 
     @Override
