@@ -39,14 +39,16 @@ public final class MotionBlurFilter extends GlFilter {
 
     @Override
     public final void applyUniforms() {
-        // When the frame is wider than the view, radius is scaled by their ratio: a frameWidth of
-        // 2000 over a viewWidth of 1000 doubles it. Float math keeps fractional ratios.
+        // When the frame is wider than the view, the radius sent is scaled by their ratio: a
+        // frameWidth of 2000 over a viewWidth of 1000 doubles it. Float math keeps fractional
+        // ratios.
+        float radius = this.radius;
         if (this.frameWidth > getViewWidth()) {
-            this.radius = this.radius * ((this.frameWidth * 1.0f / getViewWidth()));
+            radius = this.radius * ((this.frameWidth * 1.0f / getViewWidth()));
         }
         setVec2Uniform(this.sizeLocation, this.size);
         setFloatUniform(this.angleLocation, this.angle);
-        setFloatUniform(this.radiusLocation, this.radius);
+        setFloatUniform(this.radiusLocation, radius);
         setFloatUniform(this.strengthLocation, this.strength);
         // trigger tells the shader whether a mask is bound. The mask sits on texture unit 1,
         // matching the sampler value 1.

@@ -50,14 +50,15 @@ public final class RadialDistortionFilter extends BaseFilter {
     public final void onPrepareDraw() {
         // Radius scales by the overshoot ratio when input is wider than the max texture size, e.g.
         // 8192 / 4096 scales it by 2.
+        float radius = this.radius;
         if (this.inputWidth > GlUtil.getMaxTextureSize()) {
             final float n = this.inputWidth * 1.0f / GlUtil.getMaxTextureSize();
-            this.radius *= n;
+            radius *= n;
         }
         // center is sent through the "size" uniform.
         BaseFilter.setVec2(this.sizeLocation, this.center);
         BaseFilter.setFloat(this.angleLocation, this.angle);
-        BaseFilter.setFloat(this.radiusLocation, this.radius);
+        BaseFilter.setFloat(this.radiusLocation, radius);
         BaseFilter.setFloat(this.strengthLocation, this.strength);
         if (BaseFilter.isValidLocation(this.triggerLocation)) {
             // trigger is always set to 0.
