@@ -58,8 +58,11 @@ public final class GammaFilter extends DualTextureFilter {
 
     @Override
     public final boolean applyFilter(GlTexture input, GlTexture output) {
-        if (cachedBuffer == null) {
-            // The buffer is allocated once at the first input's size and reused.
+        if (cachedBuffer == null || cachedBuffer.width != input.width || cachedBuffer.height != input.height) {
+            // The buffer is reused while the input size stays the same.
+            if (cachedBuffer != null) {
+                cachedBuffer.release();
+            }
             cachedBuffer = GlContext.getCurrent().obtainTexture(input.width, input.height);
         }
         // As with the glow blur, the channel curve is redrawn into the buffer on every call.

@@ -29,7 +29,7 @@ public final class RgbCurveFilter extends DualTextureFilter {
 
     @Override
     public final void release() {
-        curveHelper.initProgram();
+        curveHelper.release();
         intensity = 0;
         super.release();
     }
@@ -66,7 +66,10 @@ public final class RgbCurveFilter extends DualTextureFilter {
 
     @Override
     public final boolean applyFilter(GlTexture input, GlTexture output) {
-        if (cachedBuffer == null) {
+        if (cachedBuffer == null || cachedBuffer.width != input.width || cachedBuffer.height != input.height) {
+            if (cachedBuffer != null) {
+                cachedBuffer.release();
+            }
             cachedBuffer = GlContext.getCurrent().obtainTexture(input.width, input.height);
         }
         curveHelper.applyFilter(input, cachedBuffer);
