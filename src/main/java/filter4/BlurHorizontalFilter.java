@@ -26,14 +26,15 @@ public final class BlurHorizontalFilter extends GlFilter {
 
     @Override
     public void applyUniforms() {
-        // With scaleByRatio set and a frame wider than the view, radius is multiplied in place by
+        // With scaleByRatio set and a frame wider than the view, the radius sent is radius times
         // frameWidth/viewWidth. For example, 2160 over 1080 doubles it.
+        float scaledRadius = radius;
         if (scaleByRatio && frameWidth > getViewWidth()) {
             float ratio = frameWidth * 1.0f / getViewWidth();
-            radius *= ratio;
+            scaledRadius *= ratio;
         }
 
-        setFloatUniform(radiusLocation, radius);
+        setFloatUniform(radiusLocation, scaledRadius);
         // Size comes from the frame dimensions. The vertical pass uses the source texture's size
         // instead.
         setVec2Uniform(sizeLocation, new float[]{frameWidth, frameHeight});

@@ -22,14 +22,15 @@ public final class RoundVignetteFilter extends BaseFilter {
 
     @Override
     public final void onPrepareDraw() {
+        float drawRadius = this.radius;
         if (this.aspectCorrect) {
-            // With aspectCorrect set and the input wider than FrameTimer.getLimit(), radius is
-            // multiplied by width / limit. For example, width twice the limit doubles it.
+            // With aspectCorrect set and the input wider than FrameTimer.getLimit(), the radius
+            // uniform is radius multiplied by width / limit. For example, width twice the limit doubles it.
             if (this.inputWidth > FrameTimer.getLimit()) {
-                this.radius *= (this.inputWidth * 1.0f) / FrameTimer.getLimit();
+                drawRadius = this.radius * ((this.inputWidth * 1.0f) / FrameTimer.getLimit());
             }
         }
-        setFloat(radiusLocation, radius);
+        setFloat(radiusLocation, drawRadius);
         // The size uniform is the input's dimensions.
         setVec2(sizeLocation, new float[]{this.inputWidth, this.inputHeight});
     }
