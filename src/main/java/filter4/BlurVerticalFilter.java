@@ -27,12 +27,13 @@ public final class BlurVerticalFilter extends GlFilter {
     public void applyUniforms() {
         // Unlike the horizontal pass there is no flag, so this scaling applies whenever the frame
         // is wider than the view.
+        float scaledRadius = radius;
         if (frameWidth > getViewWidth()) {
             float ratio = frameWidth * 1.0f / getViewWidth();
-            radius *= ratio;
+            scaledRadius *= ratio;
         }
 
-        setFloatUniform(radiusLocation, radius);
+        setFloatUniform(radiusLocation, scaledRadius);
         setVec2Uniform(sizeLocation, new float[]{sizeX, sizeY});
     }
 

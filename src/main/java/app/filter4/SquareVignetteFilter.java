@@ -24,10 +24,11 @@ public final class SquareVignetteFilter extends BaseFilter {
     public final void onPrepareDraw() {
         // No aspectCorrect flag here. Inputs wider than the limit always scale the radius by width
         // / limit.
+        float scaledRadius = this.radius;
         if (this.inputWidth > FrameTimer.getLimit()) {
-            this.radius *= (this.inputWidth * 1.0f) / FrameTimer.getLimit();
+            scaledRadius *= (this.inputWidth * 1.0f) / FrameTimer.getLimit();
         }
-        setFloat(radiusLocation, radius);
+        setFloat(radiusLocation, scaledRadius);
         // Uses the width and height recorded in draw rather than inputWidth.
         float[] size = new float[]{this.width, this.height};
         setVec2(sizeLocation, size);
