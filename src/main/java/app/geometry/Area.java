@@ -99,8 +99,8 @@ public final class Area {
 
     @Override
     public int hashCode() {
-        Object[] values = new Object[]{x, y, width, height, rotation};
-        return Arrays.hashCode(values);
+        // equals compares within a tolerance, so only a constant hash stays consistent with it.
+        return 31;
     }
 
 
