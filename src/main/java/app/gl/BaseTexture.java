@@ -74,7 +74,7 @@ public abstract class BaseTexture implements TextureTarget {
         if (texId[0] == 0) {
             Log.e(TAG, "tryCreateTextureObj: " + texId[0]);
             EGLContext context = EGL14.eglGetCurrentContext();
-            EGLSurface surface = EGL14.eglGetCurrentSurface(12379);
+            EGLSurface surface = EGL14.eglGetCurrentSurface(EGL14.EGL_DRAW);
             GlDebug.checkError("AAA");
             Log.e(TAG, "tryCreateTextureObj: " + EGL14.eglGetError() + " " + context + " " + surface);
         }
@@ -101,6 +101,7 @@ public abstract class BaseTexture implements TextureTarget {
         glTexParameteri(target, GL_TEXTURE_WRAP_T, texParams.wrapT);
         unbindFromTarget();
         if (GlDebug.hasError(TAG + " after init")) {
+            glDeleteTextures(1, texId, 0);
             resetId();
             return false;
         }
