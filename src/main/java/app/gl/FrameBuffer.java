@@ -66,6 +66,12 @@ public class FrameBuffer implements ColorFrameBuffer, BindTarget {
             return null;
         }
         buf.attachColor(texture);
+        if (buf.getColorAttachment() == null) {
+            texture.deleteTexture();
+            buf.destroy();
+            Log.e(TAG, "createInstanceWithTexAttached: attach color fail");
+            return null;
+        }
         return buf;
     }
 
@@ -77,7 +83,9 @@ public class FrameBuffer implements ColorFrameBuffer, BindTarget {
         // The texture has to be detached before delete, because BaseTexture.delete throws while it
         // is still attached.
         Texture2D relTexture = fb.detachColor();
-        relTexture.deleteTexture();
+        if (relTexture != null) {
+            relTexture.deleteTexture();
+        }
         fb.destroy();
     }
 
