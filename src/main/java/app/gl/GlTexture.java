@@ -72,7 +72,7 @@ public abstract class GlTexture
         if (texId[0] == GLES20.GL_ZERO) {
             Log.e(TAG, "tryCreateTextureObj: " + texId[0]);
             EGLContext ctx = EGL14.eglGetCurrentContext();
-            EGLSurface surf = EGL14.eglGetCurrentSurface(12379);
+            EGLSurface surf = EGL14.eglGetCurrentSurface(EGL14.EGL_DRAW);
             GlUtil.logGlErrors("AAA");
             Log.e(TAG, "tryCreateTextureObj: " + EGL14.eglGetError() + " " + ctx + " " + surf);
         }
@@ -105,6 +105,7 @@ public abstract class GlTexture
         }
 
         if (GlUtil.checkGlError(TAG + " after init")) {
+            GLES20.glDeleteTextures(1, texId, 0);
             resetId();
             return false;
         }
