@@ -118,6 +118,7 @@ public final class Texture2D extends GlTexture
         FrameBuffer fb = new FrameBuffer();
 
         GlFilter f = new Texture2DFilter();
+        boolean copied = false;
         try {
 
             // Keeps the same area and aspect ratio. For example, 400x300 passes area 120000 and
@@ -153,6 +154,7 @@ public final class Texture2D extends GlTexture
                 m.matrixBuffer.put(m.matrix).position(0);
             }
             f.draw(fb);
+            copied = true;
             return newTex;
         }
         finally {
@@ -160,6 +162,9 @@ public final class Texture2D extends GlTexture
             f.destroy();
             fb.detachColor();
             fb.destroy();
+            if (!copied && newTex.isValid()) {
+                newTex.deleteTexture();
+            }
         }
     }
 
