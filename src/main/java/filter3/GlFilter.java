@@ -226,6 +226,8 @@ public class GlFilter implements Releasable {
                         programId = 0;
                     }
                 }
+                GLES20.glDeleteShader(pixelShader);
+                GLES20.glDeleteShader(vertexShader1);
             }
             this.programId = programId;
         }

@@ -266,6 +266,8 @@ public class GlProgramFilter implements ReleasableFilter {
                         programId = glHandle;
                     }
                 }
+                GLES20.glDeleteShader(fragShaderId);
+                GLES20.glDeleteShader(vertexShaderId);
             }
         }
 
