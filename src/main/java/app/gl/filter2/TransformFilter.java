@@ -178,7 +178,8 @@ public final class TransformFilter extends AntiAliasedFilter {
 
         Matrix.setIdentityM(projectionMatrix, 0);
         // The far plane at twice eyeZ keeps content tilted up to eyeZ behind the plane visible.
-        Matrix.perspectiveM(projectionMatrix, 0, fovyBase, width * 1.0f / height, 0, eyeZ * 2);
+        // The near plane at a tenth of eyeZ keeps content tilted toward the camera visible.
+        Matrix.perspectiveM(projectionMatrix, 0, fovyBase, width * 1.0f / height, eyeZ / 10.0f, eyeZ * 2);
         this.vertexMatrix.multiplyBy(this.projectionMatrix);
     }
 
