@@ -183,6 +183,7 @@ public final class MediaMetadata {
                 AssetFileDescriptor afd = a_2.c.getAssets().openFd(filePath);
                 extractor.setDataSource(
                     afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
               } else {
                 if(UriCheck.isUri(filePath)) {
                   final ParcelFileDescriptor pfd = a_2.c.getContentResolver().openFileDescriptor(
@@ -251,6 +252,7 @@ public final class MediaMetadata {
                 AssetFileDescriptor afd = a_2.c.getAssets().openFd(filePath);
                 retriever.setDataSource(
                   afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
               } else {
                 if(UriCheck.isUri(filePath)) {
                   final ParcelFileDescriptor pfd = a_2.c.getContentResolver().openFileDescriptor(
@@ -268,9 +270,9 @@ public final class MediaMetadata {
               queryHasVideo = "yes".equalsIgnoreCase(hasVideoStr);
 
               final String bitrateStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
-              if (!TextUtils.isEmpty(bitrateStr) && bitrate < 0L) {
+              if (!TextUtils.isEmpty(bitrateStr) && bitrate <= 0L) {
                 bitrate = Long.parseLong(bitrateStr);
-              } else {
+              } else if (bitrate <= 0L) {
                 bitrate = -1L;
               }
             } finally {

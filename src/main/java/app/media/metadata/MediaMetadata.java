@@ -73,6 +73,8 @@ public final class MediaMetadata {
     public final int getDisplayWidth() {
         int dw;
         // Only rotations of 90 or 270 degrees take the first branch. 0 and 180 take the other.
+        // Named the other way round: callers (getAspectRatio, ResultCallback, GLRenderer) take
+        // this as the display height.
         if (rotDegree % 180 == 90) {
             dw = this.width;
         } else {
@@ -198,6 +200,7 @@ public final class MediaMetadata {
                         if (fileFrom == 1) {
                             AssetFileDescriptor afd = AppContext.context.getAssets().openFd(path);
                             vExtractor.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                            afd.close();
                         } else {
                             if (UriCheck.isUri(path)) {
                                 // The descriptor is closed as soon as the data source is set. The
@@ -262,6 +265,7 @@ public final class MediaMetadata {
                         if (fileFrom == 1) {
                             AssetFileDescriptor afd = AppContext.context.getAssets().openFd(path);
                             retriever.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                            afd.close();
                         } else {
                             if (UriCheck.isUri(path)) {
                                 android.os.ParcelFileDescriptor fd = AppContext.context.getContentResolver().openFileDescriptor(Uri.parse(path), "r");
@@ -273,12 +277,13 @@ public final class MediaMetadata {
                                 retriever.setDataSource(path);
                             }
                         }
+                        // hasVideo holds whether there is audio: ExportConfig takes it as hasAudio.
                         String s = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
                         hasVideo = "yes".equalsIgnoreCase(s);
                         String bitrate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
-                        if (!TextUtils.isEmpty(bitrate) && this.bitrate < 0) {
+                        if (!TextUtils.isEmpty(bitrate) && this.bitrate <= 0) {
                             this.bitrate = Long.parseLong(bitrate);
-                        } else {
+                        } else if (this.bitrate <= 0) {
                             this.bitrate = -1;
                         }
                     } finally {

@@ -248,6 +248,15 @@ public class EditVideoActivityTest {
             assertFalse(trim.mirror);
         }
     }
+    /** The 320x240 (landscape) video's surface is laid out wider than high. */
+    @Test
+    public void landscapeVideoLaidOutLandscape() throws Exception {
+        EditVideoActivity activity = openSavedVideo();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.ViewGroup.LayoutParams lp = activity.binding.surfaceView.getLayoutParams();
+        assertTrue(lp.width + "x" + lp.height, lp.width > lp.height);
+    }
+
     /** Save: the result screen exports to an mp4, saves it to the gallery, shows and shares it; next opens the album preview. */
     @Test
     public void saveExportsAndShares() throws Exception {
