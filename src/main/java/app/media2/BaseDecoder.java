@@ -19,6 +19,7 @@ import util.UriCheck;
 import java.io.FileDescriptor;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -58,6 +59,7 @@ public final  class BaseDecoder {
         if (filePathFrom == 1) { // asset file
             final AssetFileDescriptor fd = AssetFdOpener.instance.openAssetFd(source.filePath);
             extractor.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            fd.close();
         } else if (filePathFrom == 0) {
 
             if (UriCheck.isContentUri(source.filePath)) { // uri
@@ -69,6 +71,7 @@ public final  class BaseDecoder {
                 }
                 FileDescriptor fileDescriptor = pfd.getFileDescriptor();
                 extractor.setDataSource(fileDescriptor);
+                pfd.close();
             } else {
                 extractor.setDataSource(source.filePath); // absolute
             }
@@ -117,8 +120,9 @@ public final  class BaseDecoder {
                         // A loader thread is started only when none is running, and the source is
                         // queued once.
                         if (!frameTimes.loaderRunning) {
-                            Executors.newSingleThreadExecutor(FrameTimesThreadFactory.instance)
-                                    .execute(new DispatchTask(frameTimes, 9));
+                            ExecutorService loader = Executors.newSingleThreadExecutor(FrameTimesThreadFactory.instance);
+                            loader.execute(new DispatchTask(frameTimes, 9));
+                            loader.shutdown();
                         }
                         frameTimes.pendingQueue.add(source);
                     }
@@ -146,7 +150,7 @@ public final  class BaseDecoder {
                     }
                 }
                 syncTimes.addAll(times);
-                rangeStartUs = syncTimes.get(0);
+                rangeStartUs = syncTimes.isEmpty() ? 0L : syncTimes.get(0);
                 if (syncTimes.size() < 2) {
                     rangeEndUs = durationUs;
                 } else {
@@ -246,7 +250,10 @@ public final  class BaseDecoder {
                     // needs syncTimes in ascending order.
                     if (currentTimeUs < rangeStartUs || currentTimeUs >= rangeEndUs) {
                         int count = syncTimes.size();
-                        if (currentTimeUs < durationUs) {
+                        if (count == 0) {
+                            rangeStartUs = 0;
+                            rangeEndUs = durationUs;
+                        } else if (currentTimeUs < durationUs) {
                             int l = 0, r = count;
                             findFrameRange:
                             while (r - l > 1) {
@@ -265,7 +272,7 @@ public final  class BaseDecoder {
                                         r = mid;// 从[l,mid]继续二分找
                                     }
                                 } else {
-                                    if (currentTimeUs < syncTimes.get(mid + 1)) {
+                                    if (mid + 1 >= count || currentTimeUs < syncTimes.get(mid + 1)) {
                                         l = mid;
                                         r = mid + 1;
                                         break findFrameRange;
