@@ -92,23 +92,39 @@ public final class ActionTask implements Runnable {
             case 1:
                 GLVideoExporter gLVideoExporter = (GLVideoExporter) arg1;
                 EndCause exportCallback = (EndCause) arg2;
+                // Waits for each export stage in this order: render, video drain, drain, audio
+                // drain. Each future is cleared once it completes. A failure does not skip the
+                // remaining waits; the first one replaces the callback with code 1006 wrapping the
+                // exception.
+                Exception err = null;
                 try {
-                    // Waits for each export stage in this order: render, video drain, drain, audio
-                    // drain. Each future is cleared once it completes. The first failure skips the
-                    // remaining waits and replaces the callback with code 1006 wrapping the
-                    // exception.
                     gLVideoExporter.renderFuture.get();
                     gLVideoExporter.renderFuture = null;
+                } catch (Exception e) {
+                    err = e;
+                }
+                try {
                     gLVideoExporter.videoDrainFuture.get();
                     gLVideoExporter.videoDrainFuture = null;
+                } catch (Exception e) {
+                    if (err == null) err = e;
+                }
+                try {
                     gLVideoExporter.drainFuture.get();
                     gLVideoExporter.drainFuture = null;
+                } catch (Exception e) {
+                    if (err == null) err = e;
+                }
+                try {
                     gLVideoExporter.muxFuture.get();
                     gLVideoExporter.muxFuture = null;
                 } catch (Exception e) {
-                    Log.e("GLVideoExporter", "notifyEndInEventThreadWithErr: ", e);
+                    if (err == null) err = e;
+                }
+                if (err != null) {
+                    Log.e("GLVideoExporter", "notifyEndInEventThreadWithErr: ", err);
                     String str = "future.get()未知错误" + "  原notify信息：" + exportCallback;
-                    exportCallback = new EndCause(1006, str, e);
+                    exportCallback = new EndCause(1006, str, err);
                 }
                 // state is reset to 0 under stateLock before the listener is told, so a listener
                 // that checks it already sees the reset value.
