@@ -34,9 +34,8 @@ public final class HardwareInfo {
      * reading fails, Build.HARDWARE is returned.
      */
     public final String getHardware() {
-        try {
-            FileReader rdr = new FileReader("/proc/cpuinfo");
-            BufferedReader bri = new BufferedReader(rdr);
+        try (FileReader rdr = new FileReader("/proc/cpuinfo");
+             BufferedReader bri = new BufferedReader(rdr)) {
             String line = "";
             String line2;
             while ((line2 = bri.readLine()) != null) {
