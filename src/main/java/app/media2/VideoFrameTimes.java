@@ -62,14 +62,22 @@ public final class VideoFrameTimes {
                 // openAssetFd returns null on failure; the NullPointerException that follows is
                 // caught below and yields null.
                 AssetFileDescriptor fileDescriptor = AssetFdOpener.instance.openAssetFd(media.filePath);
-                extractor.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+                try {
+                    extractor.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+                } finally {
+                    fileDescriptor.close();
+                }
             } else if (UriCheck.isUri(media.filePath)) {
                 Uri uri = Uri.parse(media.filePath);
                 ParcelFileDescriptor descriptor = androidx.databinding.a_2.c.getContentResolver().openFileDescriptor(uri, "r");
                 if (descriptor == null) {
                     return null;
                 }
-                extractor.setDataSource(descriptor.getFileDescriptor());
+                try {
+                    extractor.setDataSource(descriptor.getFileDescriptor());
+                } finally {
+                    descriptor.close();
+                }
             } else {
                 extractor.setDataSource(media.filePath);
             }
