@@ -100,6 +100,11 @@ public class VideoRenderer implements VideoSink {
                 // keep decoding from the current position
             } else {
                 // Seeks when the target is at or behind the decoder, or past its range.
+                if (bufferCount > 0) {
+                    // the retained frame may be later than the frames decoded after the seek
+                    slots.get(0).reset();
+                    bufferCount = 0;
+                }
                 decoder.seekTo(targetTimeUs);
                 // the seek may leave a negative timestamp; step back until it doesn't
                 if (this.decoder.currentTimeUs < 0) {
