@@ -41,7 +41,7 @@ public final class GyroTracker {
                 yaw = -3.1415927f;
             } else {
                 normalizedYaw = yaw / 3.1415927f;
-                callback.onPanoramaScroll(normalizedYaw, normalizedPitch);
+                callback.onPanoramaScroll(normalizedYaw, -normalizedPitch);
             }
             pitch += event.values[0] * dt;
             if (pitch > 0.34906587f) {
