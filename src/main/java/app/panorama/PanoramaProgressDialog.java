@@ -99,7 +99,9 @@ public final class PanoramaProgressDialog extends BaseDialog {
     @Override
     public final void show() {
         super.show();
-        ((AppUITextView)binding.messageText).setText(2131755642);
+        if (messageResId == -1) {
+            ((AppUITextView)binding.messageText).setText(2131755642);
+        }
         // Clearing first restarts the rotation cleanly when show() is called again.
         binding.spinner.clearAnimation();
         Animation animation = AnimationUtils.loadAnimation(getContext(), com.prilaren.zendavo.R.anim.dialog_progress_icon_rotate);
