@@ -27,9 +27,9 @@ public final class LowBatteryMonitor {
 
     public void check() {
         BatteryUtil.BatteryStatus status = BatteryUtil.readBatteryStatus();
-        // Low means below 10% of full charge while the plugged field is false. status.charging is
-        // not consulted. The callback receives both true and false results on every tick.
-        boolean lowBattery = !plugged && status.level < 0.1f;
+        // Low means below 10% of full charge while status.charging is false. The callback
+        // receives both true and false results on every tick.
+        boolean lowBattery = !status.charging && status.level < 0.1f;
         ResultCallback<Boolean> cb = callback;
         if (cb != null) {
             cb.onResult(lowBattery);

@@ -20,7 +20,7 @@ public final class BatteryMonitor {
         BatteryUtil.BatteryInfo info = BatteryUtil.readBatteryInfo();
         // Low means not charging and a level below 10%. Level is a 0–1 ratio, e.g. 9/100 gives
         // 0.09.
-        boolean lowBattery = !this.charging && info.level < 0.1F;
+        boolean lowBattery = !info.charging && info.level < 0.1F;
         // A local copy, so the null check and the call use the same reference.
         SettingValueCallback listener = this.listener;
         if (listener != null) {
