@@ -449,9 +449,10 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
      * thread, the request is dropped.
      */
     public final void requestRender() {
-        if (renderThread == null) return;
+        RenderThread thread = renderThread;
+        if (thread == null) return;
 
-        this.renderThread.post(new ActionRunnable(1, this));
+        thread.post(new ActionRunnable(1, this));
     }
 
     @Override

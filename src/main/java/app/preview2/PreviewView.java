@@ -652,10 +652,11 @@ public final class PreviewView extends SurfaceView implements ViewProvider {
      * Without a GL environment, render requests are dropped.
      */
     public final void requestRender() {
-        if (glEnv == null) {
+        RenderThread env = glEnv;
+        if (env == null) {
             return;
         }
-        glEnv.post(new j_2(this, 6));
+        env.post(new j_2(this, 6));
     }
 
     @Override
