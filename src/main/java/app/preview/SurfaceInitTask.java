@@ -66,6 +66,9 @@ public final class SurfaceInitTask implements Runnable {
             int[] attrs = new int[]{EGL14.EGL_NONE};
             EGLSurface windowSurface = EGL14.eglCreateWindowSurface(glCore.display, glCore.config, surface, attrs, 0);
             EGL14.eglGetError();
+            if (windowSurface == null || windowSurface.equals(EGL14.EGL_NO_SURFACE)) {
+                return;
+            }
             preview.eglSurface = windowSurface;
             // The surface must be current before any texture, program or framebuffer below is
             // created, because those belong to the current context.

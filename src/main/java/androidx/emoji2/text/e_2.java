@@ -2,6 +2,7 @@ package androidx.emoji2.text;
 
 import android.graphics.SurfaceTexture;
 import android.opengl.EGL14;
+import android.opengl.EGLSurface;
 import android.view.SurfaceHolder;
 
 import com.android.camera.panorama.MosaicRenderer;
@@ -47,8 +48,12 @@ public final class e_2 implements Runnable {
                     return;
                 }
                 if (view.eglSurface == null) {
-                    view.eglSurface = EGL14.eglCreateWindowSurface(glCore.display, glCore.config,
+                    EGLSurface windowSurface = EGL14.eglCreateWindowSurface(glCore.display, glCore.config,
                             holder.getSurface(), new int[]{EGL14.EGL_NONE}, 0);
+                    if (windowSurface == null || windowSurface.equals(EGL14.EGL_NO_SURFACE)) {
+                        return;
+                    }
+                    view.eglSurface = windowSurface;
                     glCore.makeCurrent(view.eglSurface);
                 }
                 if (view.textureId == -1) {
