@@ -168,6 +168,8 @@ public class GlTexture {
         GLES20.glBindFramebuffer(36160, framebufferIds[0]);
         GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.id, 0);
         if (GLES20.glGetError() != 0) {
+            GLES20.glBindFramebuffer(36160, previousFramebuffer[0]);
+            GLES20.glDeleteFramebuffers(1, framebufferIds, 0);
             return null;
         }
         int w = this.width;

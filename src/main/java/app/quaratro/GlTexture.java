@@ -170,6 +170,8 @@ public class GlTexture {
         GLES20.glBindFramebuffer(36160, framebuffers[0]);
         GLES20.glFramebufferTexture2D(36160, 36064, 3553, texture, 0);
         if (GLES20.glGetError() != 0) {
+            GLES20.glBindFramebuffer(36160, previousFramebuffer[0]);
+            GLES20.glDeleteFramebuffers(1, framebuffers, 0);
             return null;
         }
         Bitmap bitmap = null;
