@@ -36,9 +36,10 @@ public final class ProgressReporter {
             event.timestamp = timestamp;
             event.finished = active;
             // put blocks while a bounded queue is full. On interrupt the event is dropped and the
-            // thread's interrupt flag is left cleared.
+            // thread's interrupt flag is set again.
             this.queue.put(event);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             e.printStackTrace();
             return;
         }
