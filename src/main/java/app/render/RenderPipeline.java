@@ -75,9 +75,9 @@ public final class RenderPipeline {
         frameRenderer.baseScale = realHeight;
         frameRenderer.tempMatrix.copyFrom(renderState.matrix);
         GlTexture filterTexture = null;
+        ColorFrameBuffer cropBuffer = null;
         try {
             GLTexture fitInput;
-            ColorFrameBuffer cropBuffer = null;
             // The cache is reused only while cacheResult stays true.
             if (renderState.cacheResult && cachedTexture != null) {
                 fitInput = cachedTexture;
@@ -129,7 +129,8 @@ public final class RenderPipeline {
             // here.
             if (cropBuffer != null) {
                 fboPool.recycle(cropBuffer);
-            } else if (fitInput != source && fitInput != cachedTexture) {
+                cropBuffer = null;
+            } else if (croppedData == null && fitInput != source && fitInput != cachedTexture) {
                 // 非FBO, 直接销毁
                 fitInput.delete();
             }
@@ -143,6 +144,9 @@ public final class RenderPipeline {
             }
             if (croppedData != null) {
                 fboPool.recycle(croppedData);
+            }
+            if (cropBuffer != null) {
+                fboPool.recycle(cropBuffer);
             }
         }
     }
@@ -164,6 +168,10 @@ public final class RenderPipeline {
             frameRenderer.cropRenderer.initialized = false;
             frameRenderer.cropRenderer.drawer.release();
             frameRenderer.cropRenderer.cropDrawer.release();
+        }
+        if (cachedTexture != null) {
+            cachedTexture.delete();
+            cachedTexture = null;
         }
         fboPool.release();
         initialized = false;
