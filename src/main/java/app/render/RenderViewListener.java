@@ -52,7 +52,7 @@ public final class RenderViewListener implements TextureView.SurfaceTextureListe
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         // The surface is detached before release so the controller stops drawing into it.
-        // Returning false means TextureView does not release the SurfaceTexture itself.
+        // Returning true lets TextureView release the SurfaceTexture itself.
         previewView.renderer.setPreviewSurface(
                 null,
                 0,
@@ -60,9 +60,11 @@ public final class RenderViewListener implements TextureView.SurfaceTextureListe
         );
         previewView.renderer.release();
         previewView.renderer = null;
+        previewView.surface.release();
+        previewView.surface = null;
         // Cleared so a later controller does not rerun a stale startup callback.
         previewView.previewInitialCallback = null;
-        return false;
+        return true;
     }
 
     @Override
