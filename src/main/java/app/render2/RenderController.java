@@ -85,8 +85,8 @@ public final class RenderController {
         Texture2D filterTexture = null;
         
         FrameBufferTarget frameTarget = null;
+        FrameBufferTarget cropTarget = null;
         try {
-            FrameBufferTarget cropTarget = null;
             // The cached texture is reused only when caching is on and a copy exists. Otherwise
             // one of three paths builds a fresh texture.
             if (renderArgs.cachedOutput && texture != null) {
@@ -127,7 +127,8 @@ public final class RenderController {
             cropStage.drawRegion(target, filterTexture, viewportX, viewportY, viewWidth, viewHeight);
             if (cropTarget != null) {
                 frameBufferPool.recycle(cropTarget);
-            } else if (filterTexture != cropShaderTexture && filterTexture != texture) {
+                cropTarget = null;
+            } else if (frameTarget == null && filterTexture != cropShaderTexture && filterTexture != texture) {
                 filterTexture.deleteTexture();
             }
         } catch (Exception e) {
@@ -138,6 +139,9 @@ public final class RenderController {
             }
             if (frameTarget != null) {
                 frameBufferPool.recycle(frameTarget);
+            }
+            if (cropTarget != null) {
+                frameBufferPool.recycle(cropTarget);
             }
         }
     }
@@ -160,6 +164,10 @@ public final class RenderController {
             frameCropProcessor.rotateState.destroy();
         }
         frameBufferPool.release();
+        if (texture != null) {
+            texture.deleteTexture();
+            texture = null;
+        }
         ready = false;
     }
 }
