@@ -28,15 +28,17 @@ public final class SurfaceCallback implements TextureView.SurfaceTextureListener
 
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        // The surface is detached before release, and the renderer and preview callback are
+        // The surface is detached and released, and the renderer and preview callback are
         // cleared.
         renderView.renderer.setPreviewSurface(null, 0, 0);
+        renderView.surface.release();
+        renderView.surface = null;
         renderView.renderer.release2();
         renderView.renderer = null;
         renderView.previewInitialCallback = null;
-        // Returning false leaves releasing the SurfaceTexture to the caller, per TextureView's
+        // Returning true lets the TextureView release the SurfaceTexture, per TextureView's
         // contract.
-        return false;
+        return true;
     }
 
     @Override
