@@ -175,8 +175,9 @@ public final class FileUtils {
         File zipFile = new File(fileName);
         InputStream is = null;
         FileOutputStream fos = null;
+        ZipFile file = null;
         try {
-            ZipFile file = new ZipFile(zipFile);
+            file = new ZipFile(zipFile);
             Enumeration<?> enumeration = file.entries();
             ZipEntry entry;
             while (enumeration.hasMoreElements()) {
@@ -202,6 +203,10 @@ public final class FileUtils {
                         fos.write(buf, 0, len);
                     }
                     fos.flush();
+                    fos.close();
+                    fos = null;
+                    is.close();
+                    is = null;
                 }
             }
             return true;
@@ -219,6 +224,13 @@ public final class FileUtils {
             if (fos != null) {
                 try {
                     fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (file != null) {
+                try {
+                    file.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -162,6 +162,10 @@ public final class FileUtils {
                         os.write(buffer, 0, ret);
                     }
                     os.flush();
+                    os.close();
+                    os = null;
+                    is.close();
+                    is = null;
                 }
             }
             return true;
@@ -179,6 +183,13 @@ public final class FileUtils {
             if (os != null) {
                 try {
                     os.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
