@@ -65,6 +65,10 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Sets the selected state of the submit button each time the footer is bound.
      */
     public boolean reqAnsFinished;
+    /**
+     * The icon request currently loading into each question icon view.
+     */
+    private final HashMap<ImageView, ImageLoadListener> iconLoads = new HashMap<>();
 
     public SurveyAdapter(UserResearchActivity activity, ArrayList items,
                          UserResearchActivity.ActionCallback headerListener,
@@ -448,6 +452,10 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     // load image into the view, showing the loading view until it arrives
     public final void loadImage(ImageView iconView, ImageView loading, String imgUrl) {
+        ImageLoadListener previous = iconLoads.remove(iconView);
+        if (previous != null) {
+            Glide.with(activity).clear(previous);
+        }
         // A null or empty URL hides both the icon and the loading view, and no load starts.
         if (imgUrl == null || imgUrl.equals("")) {
             iconView.setVisibility(8);
@@ -458,6 +466,7 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             loading.setVisibility(0);
             loading.startAnimation(this.enterAnimation);
             ImageLoadListener listener = new ImageLoadListener(iconView, loading);
+            iconLoads.put(iconView, listener);
             Glide.with(activity).load(imgUrl).into(listener);
         }
     }
@@ -540,6 +549,12 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             this.image.setImageDrawable((Drawable) obj);
             this.loading.clearAnimation();
             this.loading.setVisibility(8);
+        }
+
+        // A cleared request's drawable goes back to Glide, so the icon lets go of it.
+        @Override
+        public final void onLoadCleared(Drawable placeholder) {
+            this.image.setImageDrawable(placeholder);
         }
     }
 }
