@@ -328,14 +328,15 @@ public final class DispatchRunnable2 implements Runnable {
                         reporter.counter = realTimeStamp;
                         reporter.stream.seek(realTimeStamp);
                         int result;
-                        // Code 1 seeks again and retries, 4 (also used for exceptions) retries, 3
-                        // stops, and 2 stops and re-enables. Any other code decodes again.
+                        // Code 1 seeks again and retries, 4 retries, 3 stops, and 2 stops and
+                        // re-enables. A decode exception drops this event. Any other code decodes
+                        // again.
                         do {
                             try {
                                 result = reporter.stream.decodeFrame(realTimeStamp, true);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                result = 4;
+                                continue outer;
                             }
                             if (result == 1) {
                                 reporter.stream.seek(realTimeStamp);
