@@ -86,8 +86,9 @@ public final class MediaInfoRunnable implements Runnable {
 					if (isVideo) {
 						String bitrate = "--";
 						String frameRate = "--";
+						MediaMetadataRetriever retriever = null;
 						try {
-							MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+							retriever = new MediaMetadataRetriever();
 							retriever.setDataSource(mediaPath);
 							int type = Build.VERSION.SDK_INT;
 							String extractMetadata = retriever.extractMetadata(20);
@@ -133,6 +134,14 @@ public final class MediaInfoRunnable implements Runnable {
 							Log.d("AlbumPreviewActivity", "updateInfoByMedia: videoBitrate " + extractMetadata);
 						} catch (Exception e) {
 							e.printStackTrace();
+						} finally {
+							if (retriever != null) {
+								try {
+									retriever.release();
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
+							}
 						}
 						// Posted even when metadata reading failed, so the UI has to accept "--"
 						// placeholders.
