@@ -62,9 +62,10 @@ public final class TaskRunnable3 implements Runnable {
                 exporter.formatReady = false;
                 try {
                     try {
-                        // destPath must already exist. If it does not, the FileNotFoundException
-                        // takes the IOException path and reports 1002.
-                        if (!new File(exporter.exportConfig.destPath).exists()) {
+                        // The folder of destPath must already exist. If it does not, the
+                        // FileNotFoundException takes the IOException path and reports 1002.
+                        File destDir = new File(exporter.exportConfig.destPath).getAbsoluteFile().getParentFile();
+                        if (destDir == null || !destDir.exists()) {
                             throw new FileNotFoundException(exporter.exportConfig.destPath);
                         }
                         FileUtil.createFile(targetPath);
@@ -77,7 +78,9 @@ public final class TaskRunnable3 implements Runnable {
                         exporter.releaseEncoderAndMuxer();
                         exporter.reportError(1002,
                             "\u521b\u5efaMediaMuxer\u5931\u8d25\uff0c\u68c0\u67e5\u8f93\u51fa\u8def\u5f84\u662f\u5426\u5b58\u5728\u4e14\u5177\u6709\u8bbf\u95ee\u6743\u9650", e, null);
-                        // This early return skips the temp-file delete at the end of the case.
+                        // This early return skips the temp-file delete at the end of the case, so
+                        // the temp file is deleted here.
+                        new File(targetPath).delete();
                         return;
                     }
                     // Timed 50 ms waits let these loops recheck state and the flags even without a
