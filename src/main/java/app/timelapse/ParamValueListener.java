@@ -27,7 +27,7 @@ public final class ParamValueListener implements SelectableListAdapter.ItemSelec
         owner.updateElapsedText();
 
         float ratio = owner.speedRatio;
-        BigDecimal decimal = new BigDecimal((double) ratio);
+        BigDecimal decimal = new BigDecimal(Float.toString(ratio));
         BigDecimal normalized;
         if (decimal.signum() == 0) {
             normalized = new BigDecimal(BigInteger.ZERO, 0);

@@ -22,7 +22,7 @@ import render.SpeedValue;
 import cameraoptions.MultiClickListener;
 
 /**
- * List of speed factors for the picker. Labels are exact decimal forms of the float values.
+ * List of speed factors for the picker. Labels are the shortest decimal forms of the float values.
  */
 public final class SpeedAdapter extends SelectableListAdapter<SpeedValue> {
     public float selectedSpeed;
@@ -57,10 +57,9 @@ public final class SpeedAdapter extends SelectableListAdapter<SpeedValue> {
         public final void bind(int i, SpeedValue speedValue) {
             if (speedValue != null) {
                 float f = speedValue.speed;
-                // new BigDecimal(double) is exact. A value that is exact in binary, such as 0.5f
-                // or 2.0f, prints as "0.5" or "2". A value such as 0.1f prints its full binary
-                // expansion.
-                BigDecimal decimal = new BigDecimal((double) f);
+                // Float.toString gives the shortest decimal that identifies the float, so 0.5f
+                // or 2.0f prints as "0.5" or "2", and 0.1f prints as "0.1".
+                BigDecimal decimal = new BigDecimal(Float.toString(f));
                 // zero is shown as plain "0"
                 String text = (decimal.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : decimal.stripTrailingZeros())
                         .toPlainString();
