@@ -148,7 +148,7 @@ public final class FilterAdapter extends SelectableListAdapter<Filter> {
             // Failed and loading icons
             DownloadState downloadState = filter.downloadState;
 
-            binding.root.setVisibility(downloadState == DownloadState.FAIL ? View.VISIBLE : View.INVISIBLE);
+            ((ImageView) binding.fail).setVisibility(downloadState == DownloadState.FAIL ? View.VISIBLE : View.INVISIBLE);
 
             ImageView loading = (ImageView) binding.loading;
 
