@@ -91,6 +91,7 @@ public class AppUtil {
             // activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -127,7 +128,7 @@ public class AppUtil {
             Log.d("AppUtil", "moveToMarket: 没有对应的应用商店");
             e.printStackTrace();
             // 设备上没有应用商店应用引导到浏览器
-            openUrl(context, "https://play.google.com/store/apps/details?id=com.example.camera");
+            openUrl(context, "https://play.google.com/store/apps/details?id=" + packageName);
         }
         // True only when the store intent started; the browser fallback still returns false.
         return marketExist;

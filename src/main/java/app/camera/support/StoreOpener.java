@@ -44,7 +44,7 @@ public final class StoreOpener {
 
             // No Play Store app: fall back to the store's web page
             try {
-                String link = "https://play.google.com/store/apps/details?id=" + "com.example.camera";
+                String link = "https://play.google.com/store/apps/details?id=" + packageName;
                 Uri uri2 = Uri.parse(link);
                 Intent intent2 = new Intent(Intent.ACTION_VIEW, uri2);
                 intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
