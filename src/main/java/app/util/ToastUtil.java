@@ -51,8 +51,8 @@ public class ToastUtil {
             TextView messageTextView = customToast.getView().findViewById(R.id.tv_message);
             messageTextView.setText(stringId);
             customToast.setDuration(duration);
-            // This later gravity call overrides CENTER: bottom, offset 100 dp.
-            customToast.setGravity(Gravity.BOTTOM, 0, DisplayUtil.dpToPx(100));
+            // This later gravity call keeps the toast centered.
+            customToast.setGravity(Gravity.CENTER, 0, 0);
             customToast.show();
         } catch (Throwable e) {
             e.printStackTrace();
