@@ -69,6 +69,9 @@ public final class JsonCallback implements Callback, Provider {
         ConfigDownloadCallback listener = (ConfigDownloadCallback) this.listener;
         if (body == null || !response.isSuccessful()) {
             new NullPointerException("Response body is Null").getMessage();
+            if (body != null) {
+                body.close();
+            }
             return;
         }
         try {

@@ -50,6 +50,9 @@ public final class JsonCallback<T> implements Callback {
         ResponseBody body = response.body();
         if (body == null || !response.isSuccessful()) {
             HttpUtils.onError(new NullPointerException("Response body is Null"), callback);
+            if (body != null) {
+                body.close();
+            }
             return;
         }
 

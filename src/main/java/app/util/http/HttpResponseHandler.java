@@ -37,6 +37,9 @@ public final class HttpResponseHandler<T> implements Callback {
         ResponseBody body = response.body();
         if (!response.isSuccessful() || body == null) {
             CdnResourceManager.getInstance().reportDownloadError(response.code(), null, url);
+            if (body != null) {
+                body.close();
+            }
             return;
         }
         String text = body.string();
