@@ -2,6 +2,7 @@ package app.version;
 
 import android.view.View;
 
+import app.debug.ReportEventTask;
 import app.debug.VersionLogger;
 import com.prilaren.googleanalysis.debug.bean.VersionEvent;
 
@@ -37,9 +38,9 @@ public final class EventOptionClickListener implements View.OnClickListener {
                 } else {
                     VersionLogger logger = VersionLogger.InstanceHolder.instance;
                     synchronized (logger) {
-                        // fails with a NullPointerException while logging is enabled
+                        // an inactive event stops being watched while logging is enabled
                         if (event != null && logger.debugEnabled) {
-                            throw null;
+                            logger.executor.execute(new ReportEventTask(logger, event));
                         }
                     }
                 }

@@ -2,6 +2,7 @@ package app.version;
 
 import android.view.View;
 
+import app.debug.ReportVersionTask;
 import app.debug.VersionLogger;
 import com.prilaren.googleanalysis.debug.bean.VersionRecord;
 
@@ -36,9 +37,9 @@ public final class VersionOptionClickListener implements View.OnClickListener {
                 VersionLogger logger = VersionLogger.InstanceHolder.instance;
                 String version = record.version;
                 synchronized (logger) {
-                    // fails with a NullPointerException while logging is enabled
+                    // the version's events stop being watched while logging is enabled
                     if (version != null && logger.debugEnabled) {
-                        throw null;
+                        logger.executor.execute(new ReportVersionTask(logger, version));
                     }
                 }
             }
