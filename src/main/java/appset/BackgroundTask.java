@@ -48,13 +48,14 @@ public final class BackgroundTask implements Runnable {
                 return;
             case 1:
                 ReferenceTracker referenceTracker = (ReferenceTracker) this.payload;
-                // This loop never exits. It blocks on the queue and passes each reference to
-                // cleanup.
+                // This loop runs until the thread is interrupted. It blocks on the queue and passes
+                // each reference to cleanup.
                 while (true) {
                     try {
                         referenceTracker.cleanup((ReferenceTracker.TrackedReference) referenceTracker.referenceQueue.remove());
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             case 2:
