@@ -20,6 +20,7 @@ public final class LowBatteryMonitor {
 
     public void start() {
         paused = false;
+        timer.cancel();
         timer = new Timer();
         // The first check runs after 50 ms, then again every 60 ms.
         timer.schedule(new RunnableTimerTask(() -> check()), 50, 60);
