@@ -128,10 +128,11 @@ public final class MenuItemAdapter extends SelectableListAdapter<Integer> {
         public void bind(int position, Integer icon) {
             final IconBinding bind = binding;
 
-            // A -1 item keeps its space but draws nothing. It returns before a click listener is
-            // set here.
+            // A -1 item keeps its space but draws nothing. It clears any earlier click listener and
+            // returns.
             if (icon == -1) {
                 ((ImageView) bind.icon).setVisibility(View.INVISIBLE);
+                ((RelativeLayout) bind.root).setOnClickListener(null);
                 return;
             } else {
                 ((ImageView) bind.icon).setVisibility(View.VISIBLE);
