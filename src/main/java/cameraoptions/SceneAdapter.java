@@ -117,10 +117,12 @@ public final class SceneAdapter extends SelectableListAdapter<String> {
             final ImageTextBinding bind = binding;
 
             // "back" has no label and its own listener, so it never passes through
-            // SceneClickListener or the selection state.
+            // SceneClickListener and is never shown as selected.
             if (scene.equals("back")) {
                 ((ImageView) bind.icon).setImageResource(2131231083);
                 ((AppUIBoldTextView) bind.label).setText("");
+                ((ImageView) bind.icon).setSelected(false);
+                ((AppUIBoldTextView) bind.label).setSelected(false);
                 bind.root.setOnClickListener(new ComponentClickListener(8, this));
                 return;
             }

@@ -120,6 +120,8 @@ public final class SceneModeAdapter extends SingleSelectAdapter<String> {
             if (item.equals("back")) {
                 ((ImageView) binding.icon).setImageResource(R.drawable.more_btn_thir_grid_back);
                 ((AppUIBoldTextView) binding.label).setText("");
+                ((ImageView) binding.icon).setSelected(false);
+                ((AppUIBoldTextView) binding.label).setSelected(false);
                 binding.root.setOnClickListener(new ClickDispatcher(this, 2));
             } else {
                 if (sceneIcons.containsKey(item)) {
