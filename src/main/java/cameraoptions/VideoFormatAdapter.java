@@ -83,9 +83,10 @@ public final class VideoFormatAdapter extends SelectableListAdapter<Integer> {
             ((AppUIBoldTextView) bind.title).setText(videoFormat);
 
             final AppUIBoldTextView view = (AppUIBoldTextView) bind.title;
-            // Disabled rows are grey; the selected state is applied only on enabled rows.
+            // Disabled rows are grey and unselected; the selected state is applied only on enabled rows.
             if (disabled) {
                 view.setTextColor(Color.LTGRAY);
+                view.setSelected(false);
             } else {
                 view.setTextColor(context.getColor(2131099886));
                 view.setSelected(format.equals(selected));

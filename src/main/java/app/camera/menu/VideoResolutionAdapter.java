@@ -80,6 +80,7 @@ public final class VideoResolutionAdapter extends SingleSelectAdapter<Integer> {
             // toast.
             if (notSupported) {
                 binding.title.setTextColor(Color.LTGRAY);
+                binding.title.setSelected(false);
             } else {
                 binding.title.setTextColor(context.getColorStateList(R.color.selector_home_text_color));
                 binding.title.setSelected(mode.equals(selectedItem));
