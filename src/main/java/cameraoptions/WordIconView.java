@@ -15,10 +15,13 @@ import android.widget.ImageView;
 public class WordIconView extends ImageView {
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public String word;
+    /** The content description the layout gave, the word of art that has no string of its own. */
+    public final CharSequence description;
 
     public WordIconView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        word = getContentDescription() == null ? null : getContentDescription().toString();
+        description = getContentDescription();
+        word = description == null ? null : description.toString();
         paint.setColor(0xFF1C1C1E);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setFakeBoldText(true);
@@ -29,7 +32,7 @@ public class WordIconView extends ImageView {
         super.setImageResource(resId);
         Resources res = getResources();
         int id = res.getIdentifier(res.getResourceEntryName(resId), "string", res.getResourcePackageName(resId));
-        word = id != 0 ? res.getString(id) : null;
+        word = id != 0 ? res.getString(id) : description == null ? null : description.toString();
         setContentDescription(word);
         invalidate();
     }
