@@ -15,6 +15,7 @@ import app.camera.support.FileUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -100,9 +101,15 @@ public final class ResultRunnable implements Runnable {
                                     targetFile = null;
                                 }
                             }
+                            boolean copied = false;
                             try {
                                 if (uri != null) {
-                                    FileUtil.writeStream(new FileInputStream(file), activity.getContentResolver().openOutputStream(uri));
+                                    // writeStream reports a failed copy by returning false.
+                                    try (FileInputStream in = new FileInputStream(file)) {
+                                        if (!FileUtil.writeStream(in, activity.getContentResolver().openOutputStream(uri))) {
+                                            throw new IOException("copy to " + uri + " failed");
+                                        }
+                                    }
                                     // Clearing is_pending publishes the entry. It runs only after
                                     // the bytes are copied.
                                     if (Build.VERSION.SDK_INT >= 29) {
@@ -110,6 +117,7 @@ public final class ResultRunnable implements Runnable {
                                         values.put("is_pending", Integer.valueOf(0));
                                         activity.getContentResolver().update(uri, values, null, null);
                                     }
+                                    copied = true;
                                     activity.toolbarHelper.notifyUriSaved(uri, true, false);
                                 } else if (targetFile != null) {
                                     FileUtil.copyFile(file, targetFile);
@@ -117,6 +125,13 @@ public final class ResultRunnable implements Runnable {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (uri != null && !copied) {
+                                    try {
+                                        activity.getContentResolver().delete(uri, null, null);
+                                    } catch (Exception e2) {
+                                        e2.printStackTrace();
+                                    }
+                                }
                             }
                             // finishAllowed is set and the dialog is dismissed even if the insert or copy
                             // failed.
