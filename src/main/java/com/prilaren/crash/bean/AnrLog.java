@@ -34,6 +34,9 @@ public class AnrLog {
         if (stackTracks == null && other.stackTracks != null) {
             return false;
         }
+        if (stackTracks == null || other.stackTracks == null) {
+            return stackTracks == other.stackTracks;
+        }
         if (stackTracks.length != other.stackTracks.length) {
             return false;
         }
