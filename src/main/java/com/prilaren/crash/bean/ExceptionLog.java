@@ -40,8 +40,8 @@ public class ExceptionLog {
             return false;
         }
 
-        if (stackTracks == null && other.stackTracks != null) {
-            return false;
+        if (stackTracks == null || other.stackTracks == null) {
+            return stackTracks == other.stackTracks;
         }
         if (stackTracks.length != other.stackTracks.length) {
             return false;
