@@ -28,7 +28,7 @@ public class AppAutoReply {
     public Integer rOrder;
 
     @JsonIgnore
-    private long time;
+    private long time = System.currentTimeMillis();
 
     @JsonIgnore
     public boolean isQuestionAutoReply;
