@@ -90,6 +90,8 @@ public class FeedbackActivityTest {
         activity.sendButton.performClick();
         for (int i = 0; i < 100 && !shows(activity, "Refunds take three days."); i++) waitFor(activity, 0);
         assertTrue(shows(activity, "Refunds take three days."));
+        // This second text of the bout gets the auto reply again; it goes to the server, with the first one.
+        waitForServer(token, "Thanks, we read every message.");
 
         // History: support's answer comes with the chat's next opening, followed by "was it solved?".
         server.supportReply(token, "Please write to help@mail.com");

@@ -419,9 +419,10 @@ public final class MessageManager {
         // 取当前索引对应的自动回复
         replyIndex = Math.max(0, replyIndex);
         // Clamped to [0, size-1], so once past the end the last reply repeats. Example: 3 replies
-        // and replyIndex 5 gives index 2, and replyIndex becomes 3.
-        replyIndex = Math.min(autoReplyResponse.autoReplys.size() - 1, replyIndex);
-        AppAutoReply appAutoReply = autoReplyResponse.autoReplys.get(replyIndex++);
+        // and replyIndex 5 gives index 2, and replyIndex becomes 6.
+        int index = Math.min(autoReplyResponse.autoReplys.size() - 1, replyIndex);
+        AppAutoReply appAutoReply = autoReplyResponse.autoReplys.get(index);
+        replyIndex++;
         // The reply type follows isQuestionAutoReply.
         Message messageReply = Message.createAutoReplyTextMessage(appAutoReply.getReplyContent(), appAutoReply.isQuestionAutoReply ? Message.ReplyType.REPLY_QUES : Message.ReplyType.REPLY_DEF);
         LinkedList<Message> queue = new LinkedList<>();
