@@ -51,6 +51,7 @@ public class MessageOptionHolder extends MessageHolder {
         // called after binding only reach the adapter on the next bind.
         adapter.selectedQuestion = curAppQuestion;
         adapter.listener = listener;
+        adapter.notifyDataSetChanged();
     }
 
     public void setClickOptionListener(OptionQuestionAdapter.SelectionListener listener) {
