@@ -68,6 +68,7 @@ public class BubbleMaskFrame extends RelativeLayout {
         Rect dst = new Rect(0, 0, maskWidth, maskHeight);
         NinePatch ninePatch = new NinePatch(maskBitmap, maskBitmap.getNinePatchChunk(), null);
         ninePatch.draw(canvas, dst, maskPaint);
+        canvas.restore();
     }
 
     /**
@@ -80,7 +81,7 @@ public class BubbleMaskFrame extends RelativeLayout {
             ratio = 1;
         }
 
-        if (ratio > 1) {
+        if (ratio * quarterHeight > halfWidth) {
             this.maskWidth = halfWidth;
             this.maskHeight = (int) (maskWidth / ratio);
         } else {
