@@ -146,6 +146,17 @@ public class EditActivityTest {
         assertEquals(after, activity.editState.getValue(pid), 0.01);
     }
 
+    /** A touch on the slider that leaves its value as it was adds no undo step. */
+    @Test
+    public void unchangedSeekbarAddsNoUndo() throws Exception {
+        EditActivity activity = open();
+        pick(activity, 3);
+        activity.binding.seekbar.seekListener.onStartTracking();
+        activity.binding.seekbar.seekListener.onStopTracking();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(false, activity.binding.undoButton.isSelected());
+    }
+
     @Test
     public void everyToolChangesItsRenderArgs() throws Exception {
         EditActivity activity = open();

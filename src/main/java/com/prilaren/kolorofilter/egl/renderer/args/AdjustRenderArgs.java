@@ -117,9 +117,14 @@ public class AdjustRenderArgs {
         if (this.curvePointData == null) {
             return false;
         }
-        // CurvePointsInfo does not override equals, so this holds only when both refer to the same
-        // instance.
-        if (!Objects.equals(this.curvePointData, instance.getCurvePointData())) {
+        // CurvePointsInfo does not override equals, so the curves are compared by their points.
+        CurvePointsInfo other = instance.getCurvePointData();
+        if (other == null
+                || this.curvePointData.getColorType() != other.getColorType()
+                || !equalsCurveValue(this.curvePointData.getRgbValue(), other.getRgbValue())
+                || !equalsCurveValue(this.curvePointData.getRedValue(), other.getRedValue())
+                || !equalsCurveValue(this.curvePointData.getGreenValue(), other.getGreenValue())
+                || !equalsCurveValue(this.curvePointData.getBlueValue(), other.getBlueValue())) {
             return false;
         }
 
