@@ -55,6 +55,9 @@ public class EncryptShaderUtil {
     public String getShaderFromFullPath(String fullPath) {
         // Always decrypts, whatever the init flag, unlike the other public getters.
         byte[] bin = privateGetBinFromFullPath(fullPath, true);
+        if (bin == null) {
+            return "";
+        }
         try {
             return new String(bin, "utf-8");
         } catch (UnsupportedEncodingException unused) {
