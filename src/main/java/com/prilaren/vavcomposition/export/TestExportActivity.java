@@ -64,7 +64,11 @@ public class TestExportActivity extends BaseActivity {
      */
     public static void startPlaying(TestExportActivity _this, String path) {
         if (_this.mediaPlayer != null) {
-            _this.mediaPlayer.stop();
+            try {
+                _this.mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                Log.w("TestExportActivity", "startPlaying: player was not prepared", e);
+            }
             _this.mediaPlayer.release();
             _this.mediaPlayer = null;
         }
@@ -87,13 +91,14 @@ public class TestExportActivity extends BaseActivity {
             String path = "";
             if (resultCode == RESULT_OK) {
                 //the selected video's imageUri
+                Cursor cursor = null;
                 try {
                     // Any failure in this lookup (no data, no cursor, no column) leaves path
                     // empty, so the method returns without touching clip.
                     Uri imageUri = data.getData();
                     String[] filePathColumn = {MediaStore.Video.Media.DATA};
                     //query the Uri using our projection
-                    Cursor cursor = getContentResolver().query(imageUri,
+                    cursor = getContentResolver().query(imageUri,
                             filePathColumn, null, null, null);
                     //move to the first row
                     cursor.moveToFirst();
@@ -106,6 +111,10 @@ public class TestExportActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     path = "";
+                } finally {
+                    if (cursor != null && !cursor.isClosed()) {
+                        cursor.close();
+                    }
                 }
             }
             // A cancelled pick, or one that yields no path, keeps the previous clip.
@@ -158,6 +167,15 @@ public class TestExportActivity extends BaseActivity {
         EditText etDuration = findViewById(R.id.et_duration);
     }
 
+    @Override
+    public void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     /** Logs export progress and the end cause, then turns the buttons back to their idle state. */
     public static final class ExportProgressListener implements app.media2.ExportListener {
         public final TestExportActivity activity;
@@ -176,6 +194,8 @@ public class TestExportActivity extends BaseActivity {
             activity.runOnUiThread(() -> {
                 activity.logView.append("\nfinished: " + endCause);
                 activity.startButton.setEnabled(true);
+                activity.pauseButton.setEnabled(false);
+                activity.cancelButton.setEnabled(false);
                 activity.selectButton.setEnabled(true);
             });
         }
