@@ -115,7 +115,7 @@ public class SerialFramesView extends View {
         if (model == null) {
             return;
         }
-        float pos = MathUtil.clamp(0.0f, 0.0f, 0.9999f);
+        float pos = MathUtil.clamp(1.0f, 0.0f, 0.9999f);
         seekTo((long) (((VideoInfo) model).getDurationUs() * pos));
     }
 
