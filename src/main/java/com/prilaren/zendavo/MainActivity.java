@@ -179,6 +179,7 @@ public class MainActivity extends BaseCameraActivity {
     public void onPause() {
         super.onPause();
         isPaused = true;
+        camera.locationSupplier.stopUpdates();
         if (cameraConfig.isRecording()) {
             cameraConfig.stopVideo(false);
         }
@@ -190,6 +191,8 @@ public class MainActivity extends BaseCameraActivity {
         super.onDestroy();
         instanceCount--;
         camera.locationSupplier.stopUpdates();
+        // A countdown still running ends with the screen, so it takes no picture afterwards.
+        selfTimer.cancel();
     }
 
     /**
