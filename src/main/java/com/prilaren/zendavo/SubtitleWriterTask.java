@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
+import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Calendar;
@@ -95,7 +96,7 @@ public final class SubtitleWriterTask extends TimerTask {
             }
             // On Android Q and later the entry was inserted with IS_PENDING = 1. Clearing it makes
             // the finished subtitle visible to other apps.
-            if (sourceType == CameraController.SourceType.MEDIASTORE) {
+            if (sourceType == CameraController.SourceType.MEDIASTORE && uri != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.MediaColumns.IS_PENDING, 0);
@@ -172,8 +173,8 @@ public final class SubtitleWriterTask extends TimerTask {
                 // again.
                 if (writer == null) {
                     if (sourceType == CameraController.SourceType.FILE) {
-                        String subtitleName = toSrtName(camera.videoFile.getAbsolutePath());
-                        writer = new FileWriter(subtitleName);
+                        String subtitleName = toSrtName(camera.videoFile.getName());
+                        writer = new FileWriter(new File(camera.videoFile.getAbsoluteFile().getParentFile(), subtitleName));
                     } else if (sourceType == CameraController.SourceType.SAF || sourceType == CameraController.SourceType.MEDIASTORE) {
                         String videoName = camera.storageUtils.getFileName(camera.videoUri);
                         String subtitleName = toSrtName(videoName);
