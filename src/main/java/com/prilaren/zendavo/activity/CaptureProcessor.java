@@ -53,6 +53,7 @@ public final class CaptureProcessor {
                 List<byte[]> images = new ArrayList<>();
                 images.add(jpeg);
                 controller.saveCapture(false, images, date, bitmap);
+                ori.delete();
                 return true;
             }
             try (OutputStream out = new FileOutputStream(result)) {
