@@ -208,8 +208,8 @@ public final class AlbumAdapter extends SingleSelectAdapter<MediaItem> implement
                 int second = (int) (durationMs / 1000) % 60;
                 int minute = (int) (durationMs / 1000) / 60 % 60;
                 int hour = (int) (durationMs / 1000) / 60 / 60;
-                // 如果大于一个小时
-                if (durationMs > 1000 * 60 * 60) {
+                // 如果大于等于一个小时
+                if (durationMs >= 1000 * 60 * 60) {
                     durationStr = String.format(Locale.getDefault(), "%02d: %02d: %02d", hour, minute, second);
                 } else {
                     durationStr = String.format(Locale.getDefault(), "%02d: %02d", minute, second);

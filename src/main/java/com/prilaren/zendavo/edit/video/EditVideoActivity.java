@@ -620,9 +620,9 @@ public class EditVideoActivity extends BaseActivity {
         // The item duration is multiplied by 1000 when media info is not yet loaded. For example,
         // 90 000 becomes 90 000 000, which is under one hour.
         durationUs = mediaInfo != null ? mediaInfo.durationS : fileBean.duration * 1000L;
-        // The limit is one hour, 3 600 000 000. The int part 60*60*1000 is 3 600 000, which fits,
+        // Under one hour, 3 600 000 000, is short. The int part 60*60*1000 is 3 600 000, which fits,
         // and the last factor is long, so nothing overflows.
-        boolean showShortFormat = durationUs <= 60 * 60 * 1000 * 1000L;
+        boolean showShortFormat = durationUs < 60 * 60 * 1000 * 1000L;
         if (showShortFormat) {
             timeFormat = createTimeFormat("mm:ss");
         }
