@@ -29,6 +29,7 @@ public final class AlbumItemTouchListener implements View.OnTouchListener {
     public float downX;
     public long downTime;
     public boolean pressed;
+    private boolean longPressFired;
 
     public AlbumItemTouchListener(AlbumAdapter.AlbumMediaViewHolder holder, int position, MediaItem media) {
         this.holder = holder;
@@ -45,11 +46,13 @@ public final class AlbumItemTouchListener implements View.OnTouchListener {
                 // Any later MOVE, UP or CANCEL clears this flag, so the delayed check below fires
                 // a long press only if the finger stayed down with no MOVE for 300 ms.
                 pressed = true;
+                longPressFired = false;
                 downX = event.getX();
                 downTime = System.currentTimeMillis();
                 // 按住300毫秒后仍未移动或抬起，视为长按
                 holder.itemView.postDelayed(() -> {
-                    if (pressed) {
+                    if (pressed && !longPressFired) {
+                        longPressFired = true;
                         triggerLongPress();
                     }
                 }, 300L);
@@ -60,7 +63,8 @@ public final class AlbumItemTouchListener implements View.OnTouchListener {
                 // 300 ms is also recognised here.
                 pressed = false;
                 float deltaX = event.getX() - downX;
-                if (System.currentTimeMillis() - downTime >= 300 && deltaX < touchSlop) {
+                if (!longPressFired && System.currentTimeMillis() - downTime >= 300 && Math.abs(deltaX) < touchSlop) {
+                    longPressFired = true;
                     triggerLongPress();
                     break;
                 }
@@ -78,7 +82,7 @@ public final class AlbumItemTouchListener implements View.OnTouchListener {
                 float deltaX = event.getX() - downX;
                 // Uses the same 300 ms threshold as the long press, so a release after a long
                 // press is not also treated as a tap.
-                if (diffTime < 300 && deltaX < touchSlop) {
+                if (diffTime < 300 && Math.abs(deltaX) < touchSlop) {
                     // 点击事件处理
                     if (AlbumAdapter.isSelectMode(holder.adapter)) {
                         if (!ClickThrottle.isFastClickWithin(10L)) {
