@@ -210,7 +210,7 @@ public class VideoPreviewViewNew extends RelativeLayout {
      * width. The callback runs when the set ends.
      */
     public final void animateIn(float widthRate, float heightRate, int dy, DispatchRunnable callback){
-        this.setAlpha(0.5f);
+        this.setAlpha(1f);
         this.setVisibility(VISIBLE);
         AnimatorSet animatorSet = new AnimatorSet();
         PreviewBinding binding = this.binding;

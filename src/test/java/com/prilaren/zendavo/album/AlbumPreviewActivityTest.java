@@ -220,4 +220,23 @@ public class AlbumPreviewActivityTest {
         shadowOf(player.binding.seekBar).getOnSeekBarChangeListener().onProgressChanged(player.binding.seekBar, player.binding.seekBar.getMax() / 2, true);
         assertEquals(2_500_000L, player.position);
     }
+
+    /** The video player opens at full opacity; back closes it and the preview stays open. */
+    @Test
+    public void videoPlayerOpensOpaqueAndBackClosesIt() throws Exception {
+        AlbumPreviewActivity activity = open();
+        android.media.MediaFormat format = android.media.MediaFormat.createVideoFormat("video/avc", 64, 48);
+        format.setLong(android.media.MediaFormat.KEY_DURATION, 5_000_000L);
+        org.robolectric.shadows.ShadowMediaExtractor.addTrack(org.robolectric.shadows.util.DataSource.toDataSource(activity.mediaList.get(1).path), format, new byte[16]);
+        activity.binding.viewPager.setCurrentItem(1, false);
+        idleUntil(() -> activity.currentIndex == 1);
+        AlbumMediaAdapter.MediaViewHolder page = (AlbumMediaAdapter.MediaViewHolder)
+                ((androidx.recyclerview.widget.RecyclerView) activity.binding.viewPager.getChildAt(0)).findViewHolderForAdapterPosition(1);
+        page.binding.thumbnailImage.performClick();
+        idleUntil(() -> activity.binding.videoPreviewView.getVisibility() == View.VISIBLE);
+        assertEquals(1f, activity.binding.videoPreviewView.getAlpha(), 0f);
+        activity.onBackPressed();
+        assertEquals(View.INVISIBLE, activity.binding.videoPreviewView.getVisibility());
+        assertFalse(activity.isFinishing());
+    }
 }
