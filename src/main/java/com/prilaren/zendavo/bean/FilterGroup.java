@@ -129,7 +129,7 @@ public class FilterGroup {
                     }
                 }
 
-                // The ratio and display defaults are replaced only by a value that parsed.
+                // The ratio, display, title and desc defaults are replaced only by a value that parsed.
                 Point ratio = deserializeNotBase(root, "ratio", Point.class);
                 if(ratio != null){
                     filterGroup.ratio = ratio;
@@ -137,6 +137,14 @@ public class FilterGroup {
                 LocalizedName display = deserializeNotBase(root, "display", LocalizedName.class);
                 if(display != null){
                     filterGroup.display = display;
+                }
+                LocalizedName groupTitle = deserializeNotBase(root, "title", LocalizedName.class);
+                if(groupTitle != null){
+                    filterGroup.title = groupTitle;
+                }
+                LocalizedName groupDesc = deserializeNotBase(root, "desc", LocalizedName.class);
+                if(groupDesc != null){
+                    filterGroup.desc = groupDesc;
                 }
 
                 JsonNode filters = root.get("filters");
