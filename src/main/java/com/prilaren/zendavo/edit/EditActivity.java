@@ -282,9 +282,11 @@ public class EditActivity extends BaseCameraActivity {
             fileBean = (MediaItem) getIntent().getParcelableExtra("FILE_BEAN_INTENT_KEY");
             if (fileBean == null) {
                 finish();
+                return;
             } else {
                 if (TextUtils.isEmpty(fileBean.path)) {
                     finish();
+                    return;
                 }
                 Analytics.logEvent("相册_图片_进入编辑页");
                 Analytics.logEventWithVersion("相册_图片_进入编辑页_新编辑icon", "1.7");
@@ -465,11 +467,10 @@ public class EditActivity extends BaseCameraActivity {
             }
             if (null == cropHelper) {
                 cropHelper = new CropEditor(this, binding);
+                cropHelper.activityRef = new InputContentCallback(this);
+                cropHelper.onDismiss = new Callback2(4, this);
             }
-            CropEditor editor = new CropEditor(this, binding);
-            editor.activityRef = new InputContentCallback(this);
-            editor.onDismiss = new Callback2(4, this);
-            cropHelper = editor;
+            CropEditor editor = cropHelper;
             // The crop panel is inflated, bound and added to the root only while the editor has no
             // binding. Otherwise only the analytics event and the overlay refresh run.
             if (editor.binding == null) {
@@ -920,9 +921,9 @@ public class EditActivity extends BaseCameraActivity {
 
     @Override
     public final void onDestroy() {
-        TextureLoader loader = EditSession.INSTANCE.loader;
+        TextureLoader loader = renderThread;
         // Teardown runs only for a worker that was started.
-        if (loader.started) {
+        if (loader != null && loader.started) {
             Thread.currentThread().equals(loader.ownerThread);
             try {
                 Thread.currentThread().equals(loader.ownerThread);
