@@ -204,12 +204,14 @@ public class EditVideoActivity extends BaseActivity {
         ButterKnife.bind(this);
         MediaItem item = getIntent().getParcelableExtra("FILE_BEAN_INTENT_KEY");
         fileBean = item;
-        // finish() only schedules the close; the rest of onCreate still runs.
+        // finish() only schedules the close, so onCreate returns here when there is no item or no path.
         if (item == null) {
             finish();
+            return;
         } else {
             if (TextUtils.isEmpty(item.path)) {
                 finish();
+                return;
             }
             Analytics.trackEvent("相册_视频_进入编辑页", "1.9");
         }
