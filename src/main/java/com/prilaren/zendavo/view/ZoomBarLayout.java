@@ -136,10 +136,13 @@ public class ZoomBarLayout extends RelativeLayout {
             hideTimer = null;
         }
 
-        hideTimer = new Timer();
+        final Timer timer = new Timer();
+        hideTimer = timer;
         hideTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                // This is the only task on this timer, so its thread is ended once it has run.
+                timer.cancel();
                 // TimerTask runs on the Timer's own thread; views may only be changed on the UI
                 // thread.
                 ThreadUtils.postOnMain(() -> collapseZoomBar());

@@ -269,10 +269,13 @@ public class FastBurstLayout extends RelativeLayout {
             autoHideTimer.cancel();
         }
 
-        autoHideTimer = new Timer();
+        final Timer timer = new Timer();
+        autoHideTimer = timer;
         autoHideTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                // This is the only task on this timer, so its thread is ended once it has run.
+                timer.cancel();
                 // run() executes on the Timer's own thread, not the UI thread. If the layout is no
                 // longer visible, the panel is left as it is.
                 if (FastBurstLayout.this.getVisibility() != View.VISIBLE) {

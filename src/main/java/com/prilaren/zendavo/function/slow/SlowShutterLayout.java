@@ -155,10 +155,13 @@ public class SlowShutterLayout extends RelativeLayout {
         if (hideTimer != null) {
             hideTimer.cancel();
         }
-        hideTimer = new Timer();
+        final Timer timer = new Timer();
+        hideTimer = timer;
         hideTimer.schedule(new TimerTask() {
             @Override
             public final void run () {
+                // This is the only task on this timer, so its thread is ended once it has run.
+                timer.cancel();
                 // Timer tasks run on the timer's own thread, so the work is posted to the main
                 // thread, where views may be changed.
                 ThreadUtils.postOnMain(new ActionRunnable(SlowShutterLayout.this, 2));

@@ -233,10 +233,13 @@ public class TimeLapsLayout extends RelativeLayout {
      */
     public final void scheduleHideTopInfo() {
         cancelHideTimer();
-        hideTimer = new Timer();
+        final Timer timer = new Timer();
+        hideTimer = timer;
         hideTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                // This is the only task on this timer, so its thread is ended once it has run.
+                timer.cancel();
                 ThreadUtils.postOnMain(() -> {
                     setTopInfoShow(DEFAULT_STATE == mode);
                 });

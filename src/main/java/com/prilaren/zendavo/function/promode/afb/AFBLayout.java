@@ -197,10 +197,13 @@ public class AFBLayout extends RelativeLayout {
      */
     public final void scheduleHide() {
         cancelHideTimer();
-        hideTimer = new Timer();
+        final Timer timer = new Timer();
+        hideTimer = timer;
         hideTimer.schedule(new TimerTask() {
             @Override
             public final void run() {
+                // This is the only task on this timer, so its thread is ended once it has run.
+                timer.cancel();
                 // TimerTask runs on the timer's own thread, so the view changes are posted to the
                 // main thread.
                 ThreadUtils.postOnMain(() -> {
