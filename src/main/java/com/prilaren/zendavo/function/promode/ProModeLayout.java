@@ -865,10 +865,13 @@ public class ProModeLayout extends ConstraintLayout {
      */
     public final void scheduleAutoHide(float delaySec) {
         cancelHideTimer();
-        hideTimer = new Timer();
+        final Timer timer = new Timer();
+        hideTimer = timer;
         hideTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                // Each Timer runs a single task, so its thread is ended once the task fires.
+                timer.cancel();
                 // This runs on the Timer thread. It only reads visibility and skips the hide if
                 // the layout is no longer shown; touching the views is posted to the main thread.
                 if (ProModeLayout.this.getVisibility() != VISIBLE) return;
