@@ -18,4 +18,10 @@ public class SettingBottomSeekbarDialog_ViewBinding implements Unbinder {
         applyView.setOnClickListener(new DialogApplyClickListener());
     }
 
+    @Override
+    public void unbind() {
+        applyView.setOnClickListener(null);
+        applyView = null;
+    }
+
 }
