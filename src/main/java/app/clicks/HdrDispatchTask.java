@@ -53,13 +53,7 @@ public final class HdrDispatchTask implements Runnable {
 
     private static void finishWithoutSave(LowLightPreviewActivity activity, Object dialog) {
         activity.finishAllowed = true;
-        final LoadingDialog loadingDialog = (LoadingDialog) dialog;
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                loadingDialog.dismiss();
-            }
-        });
+        activity.runOnUiThread(((LoadingDialog) dialog)::dismiss);
     }
 
     @Override
@@ -139,7 +133,6 @@ public final class HdrDispatchTask implements Runnable {
                     }
                 }
 
-                boolean copyFailed = false;
                 try {
                     if (uri != null) {
                         FileInputStream fis = new FileInputStream(imageFile);
@@ -157,18 +150,7 @@ public final class HdrDispatchTask implements Runnable {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    copyFailed = true;
-                    try {
-                        if (uri != null) {
-                            lowLightActivity.getContentResolver().delete(uri, null, null);
-                        } else if (outputFile != null) {
-                            outputFile.delete();
-                        }
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
-                    }
-                }
-                if (copyFailed) {
+                    SaveImageTask.deleteUnfinished(lowLightActivity.getContentResolver(), uri, outputFile);
                     finishWithoutSave(lowLightActivity, p5);
                     break;
                 }

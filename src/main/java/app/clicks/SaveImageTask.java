@@ -33,13 +33,20 @@ public final class SaveImageTask implements Runnable {
 
     private static void finishWithoutSave(HDRPreviewActivity activity, Object dialog) {
         activity.finishAllowed = true;
-        final LoadingDialog loadingDialog = (LoadingDialog) dialog;
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                loadingDialog.dismiss();
+        activity.runOnUiThread(((LoadingDialog) dialog)::dismiss);
+    }
+
+    /** Removes the entry or file a failed copy left unfinished. */
+    static void deleteUnfinished(ContentResolver resolver, Uri uri, File outputFile) {
+        try {
+            if (uri != null) {
+                resolver.delete(uri, null, null);
+            } else if (outputFile != null) {
+                outputFile.delete();
             }
-        });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -130,15 +137,7 @@ public final class SaveImageTask implements Runnable {
                     e.printStackTrace();
                     // A failed copy removes the unfinished entry or file and ends without the
                     // save tip.
-                    try {
-                        if (uri != null) {
-                            activity.getContentResolver().delete(uri, null, null);
-                        } else if (outputFile != null) {
-                            outputFile.delete();
-                        }
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
-                    }
+                    deleteUnfinished(activity.getContentResolver(), uri, outputFile);
                     finishWithoutSave(activity, second);
                     break;
                 }
