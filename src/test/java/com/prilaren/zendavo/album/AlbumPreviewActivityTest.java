@@ -201,16 +201,7 @@ public class AlbumPreviewActivityTest {
     /** On the video's page the play button opens the player; play/pause toggles it; the bar seeks. */
     @Test
     public void playsTheVideo() throws Exception {
-        AlbumPreviewActivity activity = open();
-        android.media.MediaFormat format = android.media.MediaFormat.createVideoFormat("video/avc", 64, 48);
-        format.setLong(android.media.MediaFormat.KEY_DURATION, 5_000_000L);
-        org.robolectric.shadows.ShadowMediaExtractor.addTrack(org.robolectric.shadows.util.DataSource.toDataSource(activity.mediaList.get(1).path), format, new byte[16]);
-        activity.binding.viewPager.setCurrentItem(1, false);
-        idleUntil(() -> activity.currentIndex == 1);
-        AlbumMediaAdapter.MediaViewHolder page = (AlbumMediaAdapter.MediaViewHolder)
-                ((androidx.recyclerview.widget.RecyclerView) activity.binding.viewPager.getChildAt(0)).findViewHolderForAdapterPosition(1);
-        page.binding.thumbnailImage.performClick();
-        idleUntil(() -> activity.binding.videoPreviewView.getVisibility() == View.VISIBLE);
+        AlbumPreviewActivity activity = openVideoPlayer();
         assertEquals(View.VISIBLE, activity.binding.videoPreviewView.getVisibility());
         assertTrue(activity.binding.videoPreviewView.player != null);
         VideoPreviewViewNew player = activity.binding.videoPreviewView;
@@ -224,6 +215,15 @@ public class AlbumPreviewActivityTest {
     /** The video player opens at full opacity; back closes it and the preview stays open. */
     @Test
     public void videoPlayerOpensOpaqueAndBackClosesIt() throws Exception {
+        AlbumPreviewActivity activity = openVideoPlayer();
+        assertEquals(1f, activity.binding.videoPreviewView.getAlpha(), 0f);
+        activity.onBackPressed();
+        assertEquals(View.INVISIBLE, activity.binding.videoPreviewView.getVisibility());
+        assertFalse(activity.isFinishing());
+    }
+
+    /** Opens the preview, goes to the video's page and presses its play button until the player shows. */
+    static AlbumPreviewActivity openVideoPlayer() throws Exception {
         AlbumPreviewActivity activity = open();
         android.media.MediaFormat format = android.media.MediaFormat.createVideoFormat("video/avc", 64, 48);
         format.setLong(android.media.MediaFormat.KEY_DURATION, 5_000_000L);
@@ -234,9 +234,6 @@ public class AlbumPreviewActivityTest {
                 ((androidx.recyclerview.widget.RecyclerView) activity.binding.viewPager.getChildAt(0)).findViewHolderForAdapterPosition(1);
         page.binding.thumbnailImage.performClick();
         idleUntil(() -> activity.binding.videoPreviewView.getVisibility() == View.VISIBLE);
-        assertEquals(1f, activity.binding.videoPreviewView.getAlpha(), 0f);
-        activity.onBackPressed();
-        assertEquals(View.INVISIBLE, activity.binding.videoPreviewView.getVisibility());
-        assertFalse(activity.isFinishing());
+        return activity;
     }
 }
