@@ -214,4 +214,8 @@ public class FastBurstLayout_ViewBinding implements Unbinder {
         d_2.a(source, R.id.tv_speed_5s, "field 'tvSpeedList'"), 
         d_2.a(source, R.id.tv_speed_10s, "field 'tvSpeedList'")});
   }
+
+  @Override
+  public void unbind() {
+  }
 }
