@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -27,14 +28,14 @@ import okhttp3.Response;
 public class DownloadHelper {
 
     private static final String TAG = "DownloadHelper";
-    private static DownloadHelper instance;
+    private static volatile DownloadHelper instance;
 
     private OkHttpClient client;
     /**
      * Keyed by URL. An entry means a download of that URL is in progress.
      */
-    private Map<String, ProgressListener> listenerMap = new HashMap<>();
-    private Map<String, DownloadState> stateMap = new HashMap<>();
+    private Map<String, ProgressListener> listenerMap = Collections.synchronizedMap(new HashMap<String, ProgressListener>());
+    private Map<String, DownloadState> stateMap = Collections.synchronizedMap(new HashMap<String, DownloadState>());
     private HashMap<String, Call> callMap;
 
     private DownloadHelper() {
@@ -106,7 +107,9 @@ public class DownloadHelper {
         final long beginTime = System.currentTimeMillis();
         // The callbacks run on OkHttp's dispatcher thread, so listener updates arrive off the main
         // thread.
-        client.newCall(request).enqueue(new Callback() {
+        Call downloadCall = client.newCall(request);
+        callMap.put(path, downloadCall);
+        downloadCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -165,6 +168,7 @@ public class DownloadHelper {
                             listener.update(path, 0, -1, DownloadState.FAIL);
                         }
                         sendAnalysis(response, false, beginTime);
+                        response.body().close();
 
                         return;
                     }
@@ -268,11 +272,14 @@ public class DownloadHelper {
         final Request request = new Request.Builder()
                 .url(url).addHeader("User-Agent", CdnResourceManager.getInstance().getUserAgent())
                 .build();
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
 
             Response response = client.newCall(request).execute();
 
             if (!response.isSuccessful()) {
+                response.body().close();
                 callMap.remove(path);
                 return false;
             }
@@ -284,10 +291,10 @@ public class DownloadHelper {
                 tempFile.delete();
             }
 
-            InputStream is = response.body().byteStream();
+            is = response.body().byteStream();
             byte[] buf = new byte[2048];
             int len = 0;
-            FileOutputStream fos = new FileOutputStream(tempFile);
+            fos = new FileOutputStream(tempFile);
 
             while ((len = is.read(buf)) != -1) {
                 fos.write(buf, 0, len);
@@ -304,6 +311,15 @@ public class DownloadHelper {
 
         } catch (IOException e) {
             e.printStackTrace();
+
+            try {
+                if (is != null)
+                    is.close();
+                if (fos != null)
+                    fos.close();
+            } catch (IOException e1) {
+                Log.e(TAG, "关闭流失败", e1);
+            }
 
             callMap.remove(path);
 
