@@ -149,8 +149,7 @@ public class PivotSeekbar extends View {
         super.onDraw(canvas);
 
         // A false needsLayout means the geometry must be recomputed. It becomes true after the
-        // first draw and is cleared only by setPivotProgressAndInvalid, so later size changes keep
-        // the old layout.
+        // first draw and is cleared by setPivotProgressAndInvalid and by size changes.
         if (!needsLayout) {
             centerX = getWidth() / 2F;
             // This puts the track centre at height minus thumbRadius, so the thumb circle touches
@@ -244,6 +243,12 @@ public class PivotSeekbar extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        needsLayout = false;
+    }
+
+    @Override
     public final boolean onTouchEvent(MotionEvent e) {
         if (!isEnabled()) {
             return false;
@@ -280,12 +285,12 @@ public class PivotSeekbar extends View {
                         // 780 and range -50..50, x 400 gives 380 * 100 / 760 - 50 = 0.
                         progressResult = (int) ((actualX - trackLeft) * (maxValue - minValue) / trackWidth + minValue);
                     }
+                    final float previousProgress = progress;
                     progress = progressResult;
                     invalidate();
 
-                    // Only changes from the last reported value are sent. lastReportedValue starts
-                    // at 0, so a first move to 0 is not reported.
-                    if (seekListener != null && !FloatCompare.isEqual(progress, lastReportedValue)) {
+                    // Only changes from the current progress are sent.
+                    if (seekListener != null && !FloatCompare.isEqual(progress, previousProgress)) {
                         seekListener.onProgressChanged(this, progress);
                     }
                     lastReportedValue = progress;
