@@ -58,10 +58,12 @@ public class RadiusView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        // The path is built from the bounds at the first draw and then kept, because this class
-        // never clears cachedRect.
-        if (cachedRect == null) {
-            cachedRect = getRectF();
+        // The path is built from the bounds at the first draw and kept until the drawing bounds
+        // differ from cachedRect.
+        RectF rect = getRectF();
+        if (cachedRect == null || !cachedRect.equals(rect)) {
+            cachedRect = rect;
+            clipPath.reset();
             clipPath.addRoundRect(cachedRect, new float[]{
                     topLeftRadius, topLeftRadius, topRightRadius, topRightRadius,
                     bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius
