@@ -48,6 +48,8 @@ public class RoundView extends FrameLayout {
         // The radius is half the shorter side so the circle fits. A 100x60 view gives radius 30
         // centred at (50, 30).
         float radius = Math.min(getWidth() / 2f, getHeight() / 2f);
-        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, gradientPaint);
+        if (gradientPaint.getShader() != null) {
+            canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, gradientPaint);
+        }
     }
 }
