@@ -210,7 +210,7 @@ public final class RulerView extends View {
         int index = tickModel.values.indexOf(tickModel.currentValue);
         if (index >= 0 && current >= 0
                 && index < tickModel.positions.size()
-                && current <= tickModel.positions.size()) {
+                && current < tickModel.positions.size()) {
             int positionX = tickModel.positions.get(index);
             int centerX = tickModel.positions.get(current);
             if (positionX >= 0) {
