@@ -1228,7 +1228,7 @@ public class TopBarMenuLayout extends RelativeLayout {
             this.gridModeAdapter.setItems(list);
             SelectableListAdapter adapter = this.gridModeAdapter;
             // AEB and AFB (4, 5) are kept under "photoModePro" only; the list shows them picked.
-            int picked = CameraSettings.preferences.getInt("photoModePro", 0);
+            int picked = CameraSettings.preferences.getInt("photoModePro", CameraSettings.getInstance().getPhotoMode());
             adapter.selected = list.contains(picked) ? picked : CameraSettings.getInstance().getPhotoMode();
         }
     }
