@@ -74,4 +74,42 @@ public class TopBarMenuLayout_ViewBinding implements Unbinder {
         this.clickMaskView = Utils.findRequiredView(view, R.id.v_click_mask, "method 'onClickVClickMask'");
         this.clickMaskView.setOnClickListener(new ClickClickMaskListener(layout));
     }
+
+    @Override
+    public void unbind() {
+        this.flashView.setOnClickListener(null);
+        this.flashView = null;
+        this.sizeView.setOnClickListener(null);
+        this.sizeView = null;
+        this.moreView.setOnClickListener(null);
+        this.moreView = null;
+        this.photoModeTutorialView.setOnClickListener(null);
+        this.photoModeTutorialView = null;
+        this.menuGridCloseView.setOnClickListener(null);
+        this.menuGridCloseView = null;
+        this.menuGridNoneView.setOnClickListener(null);
+        this.menuGridNoneView = null;
+        this.menuGridG33View.setOnClickListener(null);
+        this.menuGridG33View = null;
+        this.menuGridPhi33View.setOnClickListener(null);
+        this.menuGridPhi33View = null;
+        this.menuGridGolden1View.setOnClickListener(null);
+        this.menuGridGolden1View = null;
+        this.menuGridGolden2View.setOnClickListener(null);
+        this.menuGridGolden2View = null;
+        this.menuGridGolden3View.setOnClickListener(null);
+        this.menuGridGolden3View = null;
+        this.menuGridGolden4View.setOnClickListener(null);
+        this.menuGridGolden4View = null;
+        this.switchPreviewView.setOnClickListener(null);
+        this.switchPreviewView = null;
+        this.lowLightCloseView.setOnClickListener(null);
+        this.lowLightCloseView = null;
+        this.filterView.setOnClickListener(null);
+        this.filterView = null;
+        this.settingView.setOnClickListener(null);
+        this.settingView = null;
+        this.clickMaskView.setOnClickListener(null);
+        this.clickMaskView = null;
+    }
 }
