@@ -72,10 +72,10 @@ public final class CrashLogAdapter extends androidx.recyclerview.widget.Recycler
         holder.exceptionTraceView.setText(stackTraceContent);
 
 
-        // Flags are set on every bind because holders are reused. Writing 0 clears the resolved
-        // styling left by an earlier row.
-        holder.exceptionNameView.setPaintFlags(log.resolved ? 16 : 0);
-        holder.exceptionTraceView.setPaintFlags(log.resolved ? 16 : 0);
+        // Flags are set on every bind because holders are reused. Clearing the strike-through bit
+        // removes the resolved styling left by an earlier row.
+        holder.exceptionNameView.setPaintFlags(log.resolved ? (holder.exceptionNameView.getPaintFlags() | 16) : (holder.exceptionNameView.getPaintFlags() & ~16));
+        holder.exceptionTraceView.setPaintFlags(log.resolved ? (holder.exceptionTraceView.getPaintFlags() | 16) : (holder.exceptionTraceView.getPaintFlags() & ~16));
 
         // The listener captures this bind's log, and the next bind of the holder replaces it.
         ItemClickListener clickListener = new ItemClickListener(holder, position, log);

@@ -70,8 +70,8 @@ public final class CrashLogAdapter extends RecyclerView.Adapter {
             detailView.setText(anrLog != null ? anrLog.getStackTraceContent() : "");
         }
         // 16 is the strike-through paint flag for resolved entries
-        titleView.setPaintFlags(crashLog.resolved ? 16 : 0);
-        detailView.setPaintFlags(crashLog.resolved ? 16 : 0);
+        titleView.setPaintFlags(crashLog.resolved ? (titleView.getPaintFlags() | 16) : (titleView.getPaintFlags() & ~16));
+        detailView.setPaintFlags(crashLog.resolved ? (detailView.getPaintFlags() | 16) : (detailView.getPaintFlags() & ~16));
         // Listeners are created on every bind because holders are recycled, so each click acts on
         // the log bound here. Time, title and container open the detail; count and detail text do
         // not.

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.prilaren.crash.bean.CrashLog;
 
@@ -49,9 +51,17 @@ public class CrashBrowseActivityTest {
         // Ticking "resolved" moves it to the resolved-crash tab.
         activity.logRecyclerView.measure(0, 0);
         activity.logRecyclerView.layout(0, 0, 1080, 1920);
+        assertEquals(Paint.ANTI_ALIAS_FLAG, title(activity).getPaintFlags() & (Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG));
         ((CheckBox) activity.logRecyclerView.getChildAt(0).findViewById(com.prilaren.crash.R.id.cb_resolved)).performClick();
         activity.localTab.performClick();
         assertTrue(waitFor(activity, activity.logAdapter).get(0).resolved);
+        // Its row is struck through and keeps the text's anti-aliasing.
+        activity.logRecyclerView.layout(0, 0, 1080, 1920);
+        assertEquals(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG, title(activity).getPaintFlags() & (Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG));
+    }
+
+    private static TextView title(CrashBrowseActivity activity) {
+        return activity.logRecyclerView.getChildAt(0).findViewById(com.prilaren.crash.R.id.tv_title);
     }
 
     @Test
