@@ -1,7 +1,7 @@
 package editvideo;
 
 public final class EditSettingsState {
-    public long startTime = 1L;
+    public long startTime = 0L;
     public long endTime = 0L;
     public long duration = 1L;
     public boolean mirror = false;
