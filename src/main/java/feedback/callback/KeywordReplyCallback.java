@@ -23,7 +23,7 @@ public final class KeywordReplyCallback implements ResponseCallback {
             e.printStackTrace();
         }
         if (listener != null) {
-            ((KeywordReplyHandler) listener).onKeywords(resultStr == null, replyList);
+            ((KeywordReplyHandler) listener).onKeywords(resultStr == null || replyList == null, replyList);
         }
     }
 

@@ -31,9 +31,8 @@ public final class KeywordReplyCallback implements HttpClient.HttpCallback {
             keywords = null;
         }
 
-        // The flag is true only for a null body here, or via onError. A body that fails to parse
-        // gives a null list with the flag false.
-        callback.onKeywords(message == null, keywords);
+        // The flag is true for a null body or one that fails to parse, or via onFailure.
+        callback.onKeywords(message == null || keywords == null, keywords);
     }
 
     @Override
