@@ -26,6 +26,9 @@ public final class MessageLoadCallback implements HttpCallback {
         try {
             MsgLoadResponse resp = JsonUtils.parseJson(resultStr, MsgLoadResponse.class);
             messages = resp.msgs;
+            if (messages == null) {
+                throw new IllegalStateException("Response has no message list");
+            }
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {
