@@ -56,10 +56,11 @@ public final class FeedbackTask implements Runnable {
                 } else {
                     MessageAdapter adapter = activity.adapter;
                     List<Message> list = adapter.messages;
-                    // When the adapter had no list, the batch becomes its list and no refresh is
-                    // called on this path.
+                    // When the adapter had no list, the batch becomes its list and the adapter is
+                    // refreshed.
                     if (list == null) {
                         adapter.messages = messages;
+                        adapter.refresh();
                     } else {
                         list.addAll(0, messages);
                         adapter.refresh();
