@@ -80,6 +80,7 @@ public final class AdjustChain {
                         || AdjustNames.isNameEqual(adjust.adjustName, "dispersion")
                         || AdjustNames.isNameEqual(adjust.adjustName, "fade")
                         || AdjustNames.isNameEqual(adjust.adjustName, "grain")
+                        || AdjustNames.isNameEqual(adjust.adjustName, "grainpro")
                         || AdjustNames.isNameEqual(adjust.adjustName, "glow")
                         || AdjustNames.isNameEqual(adjust.adjustName, "hue")
                         || AdjustNames.isNameEqual(adjust.adjustName, "motion")

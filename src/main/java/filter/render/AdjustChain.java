@@ -77,7 +77,7 @@ public final class AdjustChain {
             float vStrength = strength;
             String adjustName = adj.adjustName;
             boolean isBase0 = ViewUtils.equalsNonBlank(adjustName, "blur") || ViewUtils.equalsNonBlank(adjustName, "dispersion")
-                    || ViewUtils.equalsNonBlank(adjustName, "fade") || ViewUtils.equalsNonBlank(adjustName, "grain")
+                    || ViewUtils.equalsNonBlank(adjustName, "fade") || ViewUtils.equalsNonBlank(adjustName, "grain") || ViewUtils.equalsNonBlank(adjustName, "grainpro")
                     || ViewUtils.equalsNonBlank(adjustName, "glow") || ViewUtils.equalsNonBlank(adjustName, "hue")
                     || ViewUtils.equalsNonBlank(adjustName, "motion") || ViewUtils.equalsNonBlank(adjustName, "radialBlur")
                     || ViewUtils.equalsNonBlank(adjustName, "unSharpMask") || ViewUtils.equalsNonBlank(adjustName, "vhs2")
