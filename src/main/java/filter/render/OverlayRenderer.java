@@ -82,8 +82,9 @@ public final class OverlayRenderer {
             transformer.resetLastVertexPos();
             transformer.resetVertexPos();
             int overlayWidth = overlayTexture.width;
-            // 宽高都取纹理宽度
-            transformer.setOverlaySize(overlayWidth, overlayWidth);
+            int overlayHeight = overlayTexture.height;
+            // 宽高分别取纹理宽度和高度
+            transformer.setOverlaySize(overlayWidth, overlayHeight);
             // scaleType must be non-null because switching on a null String throws. Unknown values
             // fall through to fillCenter, and fill_scale keeps the reset positions.
             switch (overlayFilter.scaleType) {
