@@ -72,7 +72,7 @@ public final class OverlayProcessor {
         if (vertexPosition == null) {
             transformer.resetLastVertexPos();
             transformer.resetVertexPos();
-            transformer.setOverlaySize(overlay.width, overlay.width);
+            transformer.setOverlaySize(overlay.width, overlay.height);
             HashMap presetMap = FilterPresets.PRESETS;
             // A null scaleType throws from the string switch. Unknown values fall back to
             // fillCenter.
