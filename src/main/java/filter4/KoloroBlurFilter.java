@@ -40,6 +40,8 @@ public final class KoloroBlurFilter extends GlFilter {
         // Throws NullPointerException if either pass is missing.
         Objects.requireNonNull(horizontalPass);
         Objects.requireNonNull(verticalPass);
+        horizontalPass.release();
+        verticalPass.release();
     }
 
     @Override

@@ -22,8 +22,8 @@ public final class TwoPassBlurFilter extends BaseFilter {
 
     @Override
     public final void onDestroy() {
-        horizontalPass.onDestroy();
-        verticalPass.onDestroy();
+        horizontalPass.release();
+        verticalPass.release();
     }
 
     @Override
