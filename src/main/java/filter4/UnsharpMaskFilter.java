@@ -41,11 +41,12 @@ public final class UnsharpMaskFilter extends TwoInputFilter {
     }
 
     /**
-     * Only resets intensity. The blur texture is returned in releaseStage.
+     * Releases the owned blur pass and resets intensity. The blur texture is returned in releaseStage.
      */
     @Override
     public final void releaseResources() {
         Objects.requireNonNull(unsharpPass);
+        unsharpPass.release();
         intensity = 1f;
     }
 

@@ -37,7 +37,7 @@ public final class GammaFilter extends DualTextureFilter {
 
     @Override
     public final void onDestroy() {
-        channelCurve.onDestroy();
+        channelCurve.release();
         // Returns intensity to 1, the value setParams gives for 0.
         intensity = 1;
     }
