@@ -184,7 +184,7 @@ public final class VibranceFilter extends TwoInputFilter {
 
     @Override
     public final void release() {
-        curvePass.initProgram();
+        curvePass.release();
         // Intensity returns to 0. adjustedCurveY and curveTangents keep their last values.
         intensity = 0.0f;
         super.release();
