@@ -78,15 +78,16 @@ public abstract class TouchGestureDetector {
             case MotionEvent.ACTION_MOVE:
                 firstPoint[0] = event.getX(0);
                 firstPoint[1] = event.getY(0);
+                if (pointerCount > 1) {
+                    secondPoint[0] = event.getX(1);
+                    secondPoint[1] = event.getY(1);
+                }
 
                 // Moves within TAP_TIMEOUT of the down fire nothing. The prev points still advance
                 // after the switch, so that motion is dropped, not carried into the first drag.
                 boolean isTap = (System.currentTimeMillis() - lastDownTime) <= TAP_TIMEOUT;
                 if (!isTap) {
                     if (pointerCount > 1) {
-                        secondPoint[0] = event.getX(1);
-                        secondPoint[1] = event.getY(1);
-
                         final float prevMidX = (prevFirstPoint[0] + prevSecondPoint[0]) / 2;
                         final float prevMidY = (prevFirstPoint[1] + prevSecondPoint[1]) / 2;
                         final float currMidX = (firstPoint[0] + secondPoint[0]) / 2;

@@ -298,6 +298,27 @@ public class EditActivityTest {
         assertEquals(smallest.height(), crop.controller.computeDisplayRect().height(), 1);
     }
 
+    /** A pinch that moves at once: the move inside the tap timeout is dropped, so the frame scales by the later step only (100 to 90 apart). */
+    @Test
+    public void cropPinchMovedAtOnceScalesByTheLaterStepOnly() throws Exception {
+        EditActivity activity = open();
+        pick(activity, 0);
+        CropEditor crop = activity.cropHelper;
+        StartApp.screenshot(activity, new File("target/screens/fixes-crop-free.png")); // lays the frame out
+        View view = crop.binding.cropControlView;
+        android.graphics.RectF frame = new android.graphics.RectF(crop.controller.computeDisplayRect());
+        float x = frame.centerX(), y = frame.centerY();
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x - 100, y));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 100, y, x + 100, y));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x - 50, y, x + 50, y));
+        Thread.sleep(gesture.TouchGestureDetector.TAP_TIMEOUT + 50);
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x - 45, y, x + 45, y));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 45, y, x + 45, y));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x - 45, y));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(frame.width() * 0.9f, crop.controller.computeDisplayRect().width(), 1);
+    }
+
     /** A touch event with one finger per x, y pair. */
     static MotionEvent touch(int action, float... xy) {
         int n = xy.length / 2;
