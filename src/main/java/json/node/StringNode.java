@@ -1,5 +1,7 @@
 package json.node;
 
+import java.util.Objects;
+
 import mapper.SerializerContext;
 import stream.JsonWriter;
 import stream.TokenType;
@@ -35,7 +37,7 @@ public final class StringNode
         if (o == this) return true;
         if (o == null) return false;
         if (o instanceof StringNode) {
-            return ((StringNode) o).value.equals(value);
+            return Objects.equals(((StringNode) o).value, value);
         }
         return false;
     }
@@ -63,7 +65,7 @@ public final class StringNode
 	@Override
     public final int hashCode()
     {
-        return value.hashCode();
+        return Objects.hashCode(value);
     }
 
     /*
