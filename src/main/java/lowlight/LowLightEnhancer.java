@@ -12,9 +12,9 @@ import tuning.LowLightParams;
  * 低光照增强器：整合分类模型和画质增强
  */
 public final class LowLightEnhancer {
-    public static LowLightEnhancer instance;
+    public static volatile LowLightEnhancer instance;
 
-    public LLClassifyModel model;
+    public volatile LLClassifyModel model;
 
     /**
      * Enabled when the device is in the experiment's test group or inside its enabled range.
@@ -40,7 +40,11 @@ public final class LowLightEnhancer {
         }
         // The classification model is built on the first call and reused for every later bitmap.
         if (instance.model == null) {
-            instance.model = new LLClassifyModel();
+            synchronized (LowLightEnhancer.class) {
+                if (instance.model == null) {
+                    instance.model = new LLClassifyModel();
+                }
+            }
         }
         int classId = instance.model.classify(bitmap);
 
