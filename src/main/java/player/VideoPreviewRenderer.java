@@ -112,7 +112,9 @@ public final class VideoPreviewRenderer implements PreviewController.VideoRender
             playbackClock = null;
         }
 
-        outputSurface.releaseAll();
-        outputSurface = null;
+        if (outputSurface != null) {
+            outputSurface.releaseAll();
+            outputSurface = null;
+        }
     }
 }
