@@ -612,6 +612,10 @@ public final class AdjustRenderer {
         if (filter != null) {
             ((MotionBlurFilter) filter).release();
         }
+        filter = ValueHolder.of(shadowFilter).value;
+        if (filter != null) {
+            ((StructureFilter) filter).release();
+        }
 
         Log.i("GLContextOP", Thread.currentThread().getName() + ": AdjustRenderer release.");
     }
