@@ -136,9 +136,8 @@ public final class PostProcessChain extends RenderLayer implements ComponentOwne
                         effect.apply();
                     } finally {
                         snapshot.restore();
+                        impl.release(sourceTarget);
                     }
-
-                    impl.release(sourceTarget);
 
                     // A status of 2 on the output guard is treated as a failed pass.
                     if (guard.status == 2) {
@@ -150,15 +149,20 @@ public final class PostProcessChain extends RenderLayer implements ComponentOwne
                     ColorFrameBuffer oeTarget = impl.acquire(size1[0], size1[1], "null onRender oeTarget");
                     EffectGuard guard = EffectGuard.begin(oeTarget);
                     EffectGuard.begin(sourceTarget);
+                    boolean appliedOk = false;
                     try {
                         effect.apply();
+                        appliedOk = true;
                     } finally {
                         snapshot.restore();
+                        impl.release(sourceTarget);
+                        if (!appliedOk) {
+                            impl.release(oeTarget);
+                        }
                     }
 
-                    impl.release(sourceTarget);
-
                     if (guard.status == 2) {
+                        impl.release(oeTarget);
                         throw new IllegalStateException("???");
                     }
                     // ping pong
