@@ -57,7 +57,6 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private static final int TYPE_FOOT = 4;
 
     public final ArrayList items;
-    public final Animation enterAnimation;
     public final UserResearchActivity activity;
     public final UserResearchActivity.ActionCallback headerListener;
     public final UserResearchActivity.SurveyCallback imageClickListener;
@@ -77,8 +76,6 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.items = items;
         this.headerListener = headerListener;
         this.imageClickListener = imageClickListener;
-        // A single animation instance, shared by the loading view of every question icon.
-        this.enterAnimation = AnimationUtils.loadAnimation(activity, R.anim.side_loading_rotate);
     }
 
     @Override
@@ -224,8 +221,7 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                         String imgUrl1 = option.imgUrl;
                         // Only options with a non-empty image URL show an image and a loading
-                        // view. Each one loads its own animation instance, unlike the shared one
-                        // used for question icons.
+                        // view. Each one loads its own animation instance.
                         if (imgUrl1 != null && !imgUrl1.equals("")) {
                             ov.image.setVisibility(0);
                             ov.loading.setVisibility(0);
@@ -464,7 +460,7 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         else {
             iconView.setVisibility(0);
             loading.setVisibility(0);
-            loading.startAnimation(this.enterAnimation);
+            loading.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.side_loading_rotate));
             ImageLoadListener listener = new ImageLoadListener(iconView, loading);
             iconLoads.put(iconView, listener);
             Glide.with(activity).load(imgUrl).into(listener);

@@ -57,8 +57,8 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public OnBackListener backListener;    //点击返回或提交按钮的回调接口
     public OnImagePreviewListener imageListener;   //点击图片预览的回调接口
     /**
-     * One shared instance, started on each question's loading view by loadImage; option images
-     * load their own animation instead.
+     * Loaded once here; loadImage and option images each load their own animation instance
+     * instead.
      */
     public final Animation loadingAnimation;   //加载动画
 
@@ -182,11 +182,15 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (imgUrl != null && !imgUrl.equals("")) {
             imageView.setVisibility(View.VISIBLE);
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.startAnimation(loadingAnimation);
+            loadingView.startAnimation(AnimationUtils.loadAnimation(loadingView.getContext(), R.anim.loading_animation));
+            imageView.setTag(imgUrl);
             RequestBuilder<Drawable> request = Glide.with(context).load(imgUrl);
             request.w(new l4.g_2<Drawable>() {
                 @Override
                 public void a(Object o) {
+                    if (!imgUrl.equals(imageView.getTag())) {
+                        return;
+                    }
                     Drawable resource = (Drawable) o;
                     // The loading view is stopped and hidden only here, after a drawable arrives.
                     imageView.setImageDrawable(resource);
@@ -195,6 +199,7 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             }, request);
         } else {
+            imageView.setTag(null);
             imageView.setVisibility(View.GONE);
             loadingView.setVisibility(View.GONE);
         }
@@ -309,8 +314,7 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         if (imgUrl != null && !imgUrl.equals("")) {
                             optionView.imageView.setVisibility(View.VISIBLE);
                             optionView.loadingView.setVisibility(View.VISIBLE);
-                            // Each option view gets its own animation instance instead of the
-                            // shared one.
+                            // Each option view gets its own animation instance.
                             Animation animation = AnimationUtils.loadAnimation(optionView.getContext(), R.anim.loading_animation);
                             optionView.loadingView.startAnimation(animation);
                             RequestBuilder<Drawable> request = Glide.with(optionView.getContext()).load(option.imgUrl);
