@@ -23,7 +23,8 @@ public final class BitmapPool {
         try {
             this.pool.put(bitmap);
         } catch (InterruptedException e) {
-            e.printStackTrace();
+            BitmapUtils.recycleSafely(bitmap);
+            Thread.currentThread().interrupt();
         }
     }
 
