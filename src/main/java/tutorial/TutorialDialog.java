@@ -123,8 +123,8 @@ public final class TutorialDialog extends BaseDialog {
                         // Throws if no tutorials remain, since indicators is then empty.
                         selectPage(0);
                         // If currentIndex names a tutorial removed by the filter, indexOf is -1
-                        // and selectPage throws.
-                        int indexOf = this.tutorials.indexOf(manager.getTutorialById(this.currentIndex));
+                        // and the first page stays selected.
+                        int indexOf = Math.max(0, this.tutorials.indexOf(manager.getTutorialById(this.currentIndex)));
                         ((ViewPager2) this.binding.viewPager).setCurrentItem(indexOf, false);
                         selectPage(indexOf);
                         ((ViewPager2) this.binding.viewPager).registerOnPageChangeCallback(new TutorialPageListener(this));

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
+import app.billing.CameraSettings;
 import app.billing.TutorialManager;
 import app.camera.JpegCameraShadow;
 import app.topbar.ShowPopupRunnable;
@@ -22,6 +23,7 @@ import com.prilaren.zendavo.view.top.TopBarMenuLayout;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -80,6 +82,18 @@ public class TutorialDialog2Test {
         assertEquals(View.VISIBLE, aeb.binding.thirdGroup.getVisibility());
         aeb.binding.root.performClick();
         assertFalse(aeb.isShowing());
+    }
+
+    @Test
+    public void pagerOpensOnItsFirstPageWhenTheCurrentModeHasNoTutorial() throws Exception {
+        Activity main = StartApp.launch(null, 2).get(1);
+        // As the top bar opens it (app/clicks/ActionClickListener): its photo modes as the filter, at the
+        // current photo mode, the standard one, which has no tutorial.
+        TutorialDialog pager = new TutorialDialog(main, Arrays.asList(0, 1, 2));
+        pager.currentIndex = CameraSettings.getPhotoMode();
+        pager.show();
+        assertEquals(2, pager.indicators.size());
+        assertTrue(((View) pager.indicators.get(0)).isSelected());
     }
 
     @Test
