@@ -3,6 +3,7 @@ package ui.curve;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +20,7 @@ public final class CurveView extends View {
     public CurvePointsInfo curveValue;
     public int viewWidth;
     public int viewHeight;
+    private final Paint gridPaint = new Paint();
 
     public CurveView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -63,8 +65,8 @@ public final class CurveView extends View {
         float dWidth = viewWidth * 1.0f / 4;
         //绘制网格
         for (int i = 0; i <= 4; i++) {
-            canvas.drawLine(0 + 0, 0 + i * dHeight, 0 + viewWidth, 0 + i * dHeight, null);
-            canvas.drawLine(0 + i * dWidth, 0 + 0, 0 + i * dWidth, 0 + gridHeight, null);
+            canvas.drawLine(0 + 0, 0 + i * dHeight, 0 + viewWidth, 0 + i * dHeight, gridPaint);
+            canvas.drawLine(0 + i * dWidth, 0 + 0, 0 + i * dWidth, 0 + gridHeight, gridPaint);
         }
         if (curveValue != null) {
             if (curveValue.getColorType() == 1) {
