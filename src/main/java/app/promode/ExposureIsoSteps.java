@@ -51,8 +51,8 @@ public final class ExposureIsoSteps {
             return shutterValues;
         }
         shutterValues = new ArrayList<>();
-        // The list starts at shutterMin, and only values strictly between min and max follow, so
-        // shutterMax itself is not added.
+        // The list starts at shutterMin, values strictly between min and max follow, and shutterMax
+        // ends it.
         shutterValues.add(shutterMin);
 
         for (int i = 5000; i > 1000; i -= 1000) {
@@ -85,6 +85,7 @@ public final class ExposureIsoSteps {
         for (float i = 1; i <= 2; i += 0.5) {
             addIfInRange(shutterValues, shutterMin, shutterMax, (long) (i * 1E9f));
         }
+        shutterValues.add(shutterMax);
         return shutterValues;
     }
 

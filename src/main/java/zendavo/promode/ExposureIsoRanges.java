@@ -104,7 +104,7 @@ public final class ExposureIsoRanges {
         } else {
             this.exposureList = new ArrayList();
             // Min comes first. Rates descend, so durations ascend. Rate 2000 gives 1/2000 s, which
-            // is 500000 ns, truncated to whole nanoseconds. Max itself is never added here.
+            // is 500000 ns, truncated to whole nanoseconds. Max is appended last.
             this.exposureList.add(this.minExposure);
 
             // Shutter speeds as fractions of a second (1/rate), then 1 to 2 seconds
@@ -145,6 +145,7 @@ public final class ExposureIsoRanges {
                 addIfInRange(this.exposureList, this.minExposure, this.maxExposure, (long)(seconds * 1.0E9F));
             }
 
+            this.exposureList.add(this.maxExposure);
             return this.exposureList;
         }
     }

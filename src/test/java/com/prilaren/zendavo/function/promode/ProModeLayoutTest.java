@@ -97,8 +97,8 @@ public class ProModeLayoutTest extends MainScreenTest {
         ProModeLayout pro = main.binding.proModeLayout;
         swing(pro.ui.tabShutter, pro.ui.rsbExposure);
         StartApp.screenshot(main, new File("target/screens/pro-dial-shutter-end.png"));
-        // The last step below the camera's longest time (1/2 s).
-        assertEquals(250_000_000L, (long) CaptureSessionShadow.repeating.get(CaptureRequest.SENSOR_EXPOSURE_TIME));
+        // The camera's longest time (1/2 s).
+        assertEquals(500_000_000L, (long) CaptureSessionShadow.repeating.get(CaptureRequest.SENSOR_EXPOSURE_TIME));
         swing(pro.ui.tabEv, pro.ui.rsbEv);
         assertEquals(pro.proParams.maxExposure, (int) CaptureSessionShadow.repeating.get(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION));
         swing(pro.ui.tabWb, pro.ui.rsbWb);
