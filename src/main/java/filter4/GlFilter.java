@@ -101,7 +101,6 @@ public class GlFilter {
             GLES20.glDeleteProgram(program.handle);
             program.handle = 0;
             program.compiled = false;
-            program = null;
         }
         releaseResources();
         this.initialized = false;

@@ -85,7 +85,6 @@ public class BaseFilter {
             // not reuse a deleted id.
             program.programId = 0;
             program.linked = false;
-            program = null;
         }
         onDestroy();
         initialized = false;
