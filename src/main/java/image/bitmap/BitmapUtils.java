@@ -72,7 +72,11 @@ public final class BitmapUtils {
     public static BitmapFactory.Options createGrainOptions() {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(GRAIN_TEXTURES_PATH, options);
+        try (InputStream is = AppContext.context.getAssets().open(GRAIN_TEXTURES_PATH)) {
+            BitmapFactory.decodeStream(is, null, options);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         float scale;
         int scaledTextureDimen = 512;
