@@ -1,5 +1,6 @@
 package com.prilaren.zendavo.util.download;
 
+import app.util.IoUtils;
 import cdn.CdnResourceManager;
 
 import android.util.Log;
@@ -311,15 +312,8 @@ public class DownloadHelper {
 
         } catch (IOException e) {
             e.printStackTrace();
-
-            try {
-                if (is != null)
-                    is.close();
-                if (fos != null)
-                    fos.close();
-            } catch (IOException e1) {
-                Log.e(TAG, "关闭流失败", e1);
-            }
+            IoUtils.closeQuietly(is);
+            IoUtils.closeQuietly(fos);
 
             callMap.remove(path);
 
