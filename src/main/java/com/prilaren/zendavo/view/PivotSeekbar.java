@@ -62,7 +62,6 @@ public class PivotSeekbar extends View {
     public float thumbX;
     public float progressX;
     public SeekListener seekListener;
-    public float lastReportedValue;
 
     public boolean touching = false;
     public boolean pivotVisible = false;
@@ -293,7 +292,6 @@ public class PivotSeekbar extends View {
                     if (seekListener != null && !FloatCompare.isEqual(progress, previousProgress)) {
                         seekListener.onProgressChanged(this, progress);
                     }
-                    lastReportedValue = progress;
                 }
             }
             break;
