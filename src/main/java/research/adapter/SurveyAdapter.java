@@ -56,11 +56,6 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public Context context;
     public OnBackListener backListener;    //点击返回或提交按钮的回调接口
     public OnImagePreviewListener imageListener;   //点击图片预览的回调接口
-    /**
-     * Loaded once here; loadImage and option images each load their own animation instance
-     * instead.
-     */
-    public final Animation loadingAnimation;   //加载动画
 
     /**
      * 点击返回或提交按钮
@@ -162,16 +157,11 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    /**
-     * The loading animation is loaded here once, so the context must already be able to read
-     * resources.
-     */
     public SurveyAdapter(Context context, List<RvBaseItem> items, OnBackListener backListener, OnImagePreviewListener imageListener) {
         this.context = context;
         this.items = items;
         this.backListener = backListener;
         this.imageListener = imageListener;
-        loadingAnimation = AnimationUtils.loadAnimation(context, R.anim.loading_animation);
     }
 
     //加载图片
