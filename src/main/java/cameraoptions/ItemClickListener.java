@@ -6,7 +6,7 @@ import app.billing.AppState;
 import app.clicks.TaskResultCallback;
 import app.prefs.PreferenceStore;
 import app.topbar.ShowPopupRunnable;
-import tutorial.TutorialDialog2;
+import tutorial.SingleTutorialDialog;
 
 import com.prilaren.zendavo.view.top.TopBarMenuLayout;
 
@@ -44,7 +44,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     // Marked as shown before the dialog opens, so it counts as seen even if
                     // dismissed at once.
                     store.putBoolean("KEY_HAS_SHOW_TUTORIAL_" + menu, true);
-                    final TutorialDialog2 dialog = new TutorialDialog2(layout.context, menu);
+                    final SingleTutorialDialog dialog = new SingleTutorialDialog(layout.context, menu);
                     dialog.helper = new ShowPopupRunnable(layout, menu);
                     dialog.show();
                 }

@@ -9,9 +9,9 @@ import camera.gesture.ResultCallback;
 import com.prilaren.zendavo.util.download.DownloadState;
 
 public final class DownloadStateObserver implements ResultCallback {
-    public final TutorialDialog2 tutorialDialog;
+    public final SingleTutorialDialog tutorialDialog;
 
-    public DownloadStateObserver(TutorialDialog2 tutorialDialog) {
+    public DownloadStateObserver(SingleTutorialDialog tutorialDialog) {
         this.tutorialDialog = tutorialDialog;
     }
 

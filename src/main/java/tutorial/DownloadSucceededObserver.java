@@ -9,9 +9,9 @@ import camera.gesture.ResultCallback;
 import com.prilaren.zendavo.util.download.DownloadState;
 
 public final class DownloadSucceededObserver implements ResultCallback {
-    public final TutorialDialog2 tutorialDialog;
+    public final SingleTutorialDialog tutorialDialog;
 
-    public DownloadSucceededObserver(TutorialDialog2 tutorialDialog) {
+    public DownloadSucceededObserver(SingleTutorialDialog tutorialDialog) {
         this.tutorialDialog = tutorialDialog;
     }
 

@@ -23,7 +23,7 @@ import app.camera.support.ClickThrottle;
 import app.camera.support.ViewAnimUtils;
 import app.dialog.CallbackDialog;
 import app.timelapse.TimeLapseDialog;
-import tutorial.TutorialDialog2;
+import tutorial.SingleTutorialDialog;
 
 /**
  * Runs one click action chosen by type; target must match the class that branch casts to, and
@@ -74,7 +74,7 @@ public final class AlbumClickListener implements View.OnClickListener {
                 break;
             }
             case 4: {
-                TutorialDialog2 dialog = (TutorialDialog2) t;
+                SingleTutorialDialog dialog = (SingleTutorialDialog) t;
                 dialog.dismiss();
                 if (dialog.helper != null) {
                     dialog.helper.run();

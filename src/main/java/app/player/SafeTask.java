@@ -15,7 +15,7 @@ import di2.PendingResults;
 import survey.CheckSurveyCallback;
 import survey.SurveyManager;
 import tutorial.DownloadStateObserver;
-import tutorial.TutorialDialog2;
+import tutorial.SingleTutorialDialog;
 import util.FileUtils;
 
 import com.prilaren.zendavo.bean.TutorialRes;
@@ -83,12 +83,12 @@ public final class SafeTask implements Runnable {
                     // Only SUCCESS changes the dialog. The images load on a background thread
                     // while the image layout is shown and the hint image hidden.
                     if (downloadState == DownloadState.SUCCESS) {
-                        TutorialDialog2 tutorialDialog2 = downloadStateObserver.tutorialDialog;
-                        TutorialRes tutorialRes = tutorialDialog2.tutorial;
-                        CompareImageView compareImageView = (CompareImageView) tutorialDialog2.binding.compareImage;
+                        SingleTutorialDialog dialog = downloadStateObserver.tutorialDialog;
+                        TutorialRes tutorialRes = dialog.tutorial;
+                        CompareImageView compareImageView = (CompareImageView) dialog.binding.compareImage;
                         ThreadUtil.runInBackground(new CompareBitmapTask(compareImageView, TutorialManager.getBeforeImagePath(tutorialRes), TutorialManager.getAfterImagePath(tutorialRes)));
-                        tutorialDialog2.binding.imageLayout.setVisibility(View.VISIBLE);
-                        ((ImageView) tutorialDialog2.binding.placeholderImage).setVisibility(View.GONE);
+                        dialog.binding.imageLayout.setVisibility(View.VISIBLE);
+                        ((ImageView) dialog.binding.placeholderImage).setVisibility(View.GONE);
                         return;
                     }
                     return;

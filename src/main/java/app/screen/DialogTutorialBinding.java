@@ -8,7 +8,7 @@ import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
 import com.prilaren.zendavo.view.textview.AppUITextView;
 
 /**
- * The views of the single tutorial dialog that TutorialDialog2 wires.
+ * The views of the single tutorial dialog that SingleTutorialDialog wires.
  */
 public final class DialogTutorialBinding {
     public final RelativeLayout root;

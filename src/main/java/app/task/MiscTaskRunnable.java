@@ -13,7 +13,7 @@ import com.prilaren.zendavo.edit.EditActivity;
 import com.prilaren.zendavo.function.timelapse.TimeLapsLayout;
 
 import tutorial.DownloadSucceededObserver;
-import tutorial.TutorialDialog2;
+import tutorial.SingleTutorialDialog;
 
 /**
  * 执行不同任务的Runnable
@@ -40,10 +40,10 @@ public final class MiscTaskRunnable implements Runnable {
             case 1:
                 // Hides the loading view, shows the before image and loads the tutorial's
                 // before-image path into it.
-                TutorialDialog2 tutorialDialog2 = ((DownloadSucceededObserver) obj).tutorialDialog;
-                tutorialDialog2.binding.imageLayout.setVisibility(View.GONE);
-                ((ImageView) tutorialDialog2.binding.placeholderImage).setVisibility(View.VISIBLE);
-                Glide.with((ImageView) tutorialDialog2.binding.placeholderImage).load(TutorialManager.getBeforeImagePath(tutorialDialog2.tutorial)).into((ImageView) tutorialDialog2.binding.placeholderImage);
+                SingleTutorialDialog dialog = ((DownloadSucceededObserver) obj).tutorialDialog;
+                dialog.binding.imageLayout.setVisibility(View.GONE);
+                ((ImageView) dialog.binding.placeholderImage).setVisibility(View.VISIBLE);
+                Glide.with((ImageView) dialog.binding.placeholderImage).load(TutorialManager.getBeforeImagePath(dialog.tutorial)).into((ImageView) dialog.binding.placeholderImage);
                 break;
             case 2:
                 EditActivity editActivity = (EditActivity) obj;

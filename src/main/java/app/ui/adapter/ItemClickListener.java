@@ -17,7 +17,7 @@ import app.topbar.ShowPopupRunnable;
 
 import com.applovin.exoplayer2.a.t0_2;
 import com.prilaren.feedback.FeedbackActivity;
-import tutorial.TutorialDialog2;
+import tutorial.SingleTutorialDialog;
 import com.prilaren.zendavo.view.top.TopBarMenuLayout;
 import com.prilaren.uninstall.activity.UninstallActivity;
 import com.prilaren.uninstall.bean.ProblemBean;
@@ -140,7 +140,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     if (intValue != 0 && !billingPrefs.prefs.getBoolean("KEY_HAS_SHOW_TUTORIAL_" + intValue, false)) {
                         topBarMenuLayout.onMenuClosed();
                         billingPrefs.prefs.putBoolean("KEY_HAS_SHOW_TUTORIAL_" + intValue, true);
-                        final TutorialDialog2 photoModeSingleTutorialDialog = new TutorialDialog2(topBarMenuLayout.context, intValue);
+                        final SingleTutorialDialog photoModeSingleTutorialDialog = new SingleTutorialDialog(topBarMenuLayout.context, intValue);
                         photoModeSingleTutorialDialog.helper = new ShowPopupRunnable(topBarMenuLayout, intValue);
                         photoModeSingleTutorialDialog.show();
                     }

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = JpegCameraShadow.class)
-public class TutorialDialog2Test {
+public class SingleTutorialDialogTest {
 
     @BeforeClass
     public static void servers() throws Exception {
@@ -52,7 +52,7 @@ public class TutorialDialog2Test {
         StartApp.server.cdnFiles.put("tutorial/scene_mode/nr_after.jpg", png.toByteArray());
 
         // As the top bar's tutorial row opens it (app/ui/adapter/ItemClickListener).
-        TutorialDialog2 dialog = new TutorialDialog2(main, 1);
+        SingleTutorialDialog dialog = new SingleTutorialDialog(main, 1);
         dialog.show();
         TutorialRes nr = dialog.tutorial;
         for (int i = 0; i < 100 && !TutorialManager.isTutorialDownloaded(nr); i++) {
@@ -117,7 +117,7 @@ public class TutorialDialog2Test {
         bar.binding.rvGridMode.measure(2000, 2000);
         bar.binding.rvGridMode.layout(0, 0, 2000, 2000);
         bar.binding.rvGridMode.findViewHolderForAdapterPosition(bar.gridModeAdapter.items.indexOf(2)).itemView.performClick();
-        TutorialDialog2 dialog = (TutorialDialog2) ShadowDialog.getLatestDialog();
+        SingleTutorialDialog dialog = (SingleTutorialDialog) ShadowDialog.getLatestDialog();
         for (int i = 0; i < 100 && dialog.binding.imageLayout.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

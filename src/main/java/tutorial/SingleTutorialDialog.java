@@ -37,7 +37,7 @@ import com.prilaren.zendavo.view.textview.AppUITextView;
  * Dialog for one tutorial: title, description, and either a before/after comparison or a
  * placeholder image until the files are on disk.
  */
-public final class TutorialDialog2 extends BaseDialog {
+public final class SingleTutorialDialog extends BaseDialog {
 
     public final BaseCameraActivity host;
     public final TutorialRes tutorial;
@@ -48,7 +48,7 @@ public final class TutorialDialog2 extends BaseDialog {
      * The context must be a BaseCameraActivity or the cast throws. A null tutorial from the lookup
      * would fail in onCreate, where its fields are read.
      */
-    public TutorialDialog2(Context context, int tutorialId) {
+    public SingleTutorialDialog(Context context, int tutorialId) {
         super(context);
         host = (BaseCameraActivity) context;
         tutorial = TutorialManager.Holder.INSTANCE.getTutorialById(tutorialId);
