@@ -2,7 +2,7 @@ package album.ui;
 
 import android.view.View;
 
-import app.dialog.LoadingDialog2;
+import app.dialog.ProgressLoadingDialog;
 
 /** Merged click listeners of progress dialogs: kind picks what runs on the target. */
 public final class ProgressClickDispatcher implements View.OnClickListener {
@@ -19,7 +19,7 @@ public final class ProgressClickDispatcher implements View.OnClickListener {
         switch (kind) {
             case 1: {
                 // The progress dialog's button: close it and run the task attached for its hiding.
-                LoadingDialog2 dialog = (LoadingDialog2) target;
+                ProgressLoadingDialog dialog = (ProgressLoadingDialog) target;
                 dialog.dismiss();
                 if (dialog.hideTask != null) {
                     dialog.hideTask.run();

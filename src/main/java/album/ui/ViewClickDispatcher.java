@@ -16,7 +16,7 @@ import app.camera.support.ClickThrottle;
 import app.camera.watermark.TextColorCallback;
 import app.core.AppContext;
 import app.cpu.CpuInfoUtil;
-import app.dialog.LoadingDialog2;
+import app.dialog.ProgressLoadingDialog;
 import app.geometry.GeometryUtils;
 import app.media.ViewUtils;
 import app.prefs.PreferenceStore;
@@ -74,7 +74,7 @@ public final class ViewClickDispatcher implements View.OnClickListener
                 return;
             }
             case 1: {
-                final LoadingDialog2 loadingDialog2 = (LoadingDialog2)this.target;
+                final ProgressLoadingDialog loadingDialog2 = (ProgressLoadingDialog)this.target;
                 // The dialog is dismissed first and hideTask runs afterwards. hideTask may be
                 // null.
                 loadingDialog2.dismiss();

@@ -11,7 +11,7 @@ import app.billing.CameraSettings;
 import app.camera.support.ClickThrottle;
 import app.camera.support.ThreadUtil;
 import app.analytics.ViewUtils;
-import app.dialog.LoadingDialog2;
+import app.dialog.ProgressLoadingDialog;
 import app.dialog.MessageDialog;
 import app.edit.TrimOperation;
 import app.videoedit.EditVideoSession;
@@ -153,7 +153,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 if (!hdrPreviewActivity.containsIndex(n)) {
                     Analytics.logVersionEvent("HDR_\u5355\u6b21\u6d41\u7a0b_\u70b9\u51fb\u5904\u7406\u5176\u4ed6\u6a21\u5f0f", "1.5");
-                    final LoadingDialog2 loadingDialog = new LoadingDialog2(hdrPreviewActivity);
+                    final ProgressLoadingDialog loadingDialog = new ProgressLoadingDialog(hdrPreviewActivity);
                     loadingDialog.show();
                     // hideTask is assigned after show(). The background task receives the same
                     // dialog and the chosen mode.

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import app.camera.support.BitmapUtils;
-import app.dialog.LoadingDialog2;
+import app.dialog.ProgressLoadingDialog;
 import app.gif.PreviewLayoutUtils;
 import app.preview.PreviewController;
 import app.screen.LoadingViews;
@@ -58,7 +58,7 @@ final public class DispatchRunnable implements Runnable {
     }
     case 1: { new app.export.DispatchRunnable(1, this.target).run(); break; }
     case 2: {
-          LoadingDialog2 dialog = (LoadingDialog2) this.target;
+          ProgressLoadingDialog dialog = (ProgressLoadingDialog) this.target;
           // The showing panel goes back to its rest position. The hidden panel moves down by the
           // root's full height, which places it just below the visible area.
           dialog.views.firstText.setTranslationY(0.0f);

@@ -41,7 +41,7 @@ import app.camera.engine.CameraConfig;
 import app.edit.op.FilterGroupSelectListener;
 import app.watermark.StampText;
 import app.camera.watermark.WatermarkPrefs;
-import app.dialog.LoadingDialog2;
+import app.dialog.ProgressLoadingDialog;
 import app.export.GLVideoExporter;
 import app.preview.PreviewController;
 import app.filter3.GlFilter;
@@ -88,7 +88,7 @@ public final class DispatchTask implements Runnable {
                 ((CBillingActivity) this.on).showLoading(false);
                 return;
             case 1:
-                ((LoadingDialog2) this.on).shown = true;
+                ((ProgressLoadingDialog) this.on).shown = true;
                 return;
             case 2: {
                 // Export loop. It creates and configures an H.264 encoder, then draws frames from

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.analytics.Analytics;
 import app.billing.CameraSettings;
 import app.camera.support.BitmapUtils;
-import app.dialog.LoadingDialog2;
+import app.dialog.ProgressLoadingDialog;
 import com.prilaren.zendavo.activity.HDRPreviewActivity;
 import hdr.HdrProcessor;
 
@@ -20,10 +20,10 @@ import java.util.LinkedHashMap;
  */
 public final class HdrCacheTask implements Runnable {
     public final HDRPreviewActivity activity;
-    public final LoadingDialog2 page;
+    public final ProgressLoadingDialog page;
     public final int index;
 
-    public HdrCacheTask(HDRPreviewActivity activity, LoadingDialog2 page, int index) {
+    public HdrCacheTask(HDRPreviewActivity activity, ProgressLoadingDialog page, int index) {
         this.activity = activity;
         this.page = page;
         this.index = index;
@@ -33,7 +33,7 @@ public final class HdrCacheTask implements Runnable {
     public final void run() {
         LinkedHashMap map = HDRPreviewActivity.MODE_MAP;
         HDRPreviewActivity activity = this.activity;
-        LoadingDialog2 page = this.page;
+        ProgressLoadingDialog page = this.page;
         // Work stops whenever page.shown is set. The flag is checked again after decoding and
         // after processing, since those are the slow steps.
         if (page.shown) return;

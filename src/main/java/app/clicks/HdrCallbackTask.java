@@ -2,7 +2,7 @@ package app.clicks;
 
 import android.graphics.Bitmap;
 
-import app.dialog.LoadingDialog2;
+import app.dialog.ProgressLoadingDialog;
 import com.prilaren.zendavo.activity.HDRPreviewActivity;
 import com.prilaren.zendavo.edit.export.ThumbnailExporter;
 
@@ -18,7 +18,7 @@ public final class HdrCallbackTask implements Runnable {
     public final Object payload;
     public final int index;
 
-    public HdrCallbackTask(HDRPreviewActivity activity, LoadingDialog2 dialog, int index) {
+    public HdrCallbackTask(HDRPreviewActivity activity, ProgressLoadingDialog dialog, int index) {
         this.mode = 0;
         this.target = activity;
         this.payload = dialog;
@@ -40,7 +40,7 @@ public final class HdrCallbackTask implements Runnable {
             case 0:
                 LinkedHashMap map = HDRPreviewActivity.MODE_MAP;
                 HDRPreviewActivity activity = (HDRPreviewActivity) this.target;
-                LoadingDialog2 dialog = (LoadingDialog2) payload;
+                ProgressLoadingDialog dialog = (ProgressLoadingDialog) payload;
                 activity.runOnUiThread(new HdrPageListTask(activity, dialog, idx));
                 break;
             default:

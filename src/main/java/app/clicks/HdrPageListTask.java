@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.billing.BackgroundTask;
 import app.billing.CameraSettings;
-import app.dialog.LoadingDialog2;
+import app.dialog.ProgressLoadingDialog;
 import com.prilaren.zendavo.activity.HDRPreviewActivity;
 import com.prilaren.zendavo.view.HDRPreviewView;
 
@@ -17,10 +17,10 @@ import java.util.LinkedHashMap;
  */
 public final class HdrPageListTask implements Runnable {
     public final HDRPreviewActivity activity;
-    public final LoadingDialog2 page;
+    public final ProgressLoadingDialog page;
     public final int index;
 
-    public HdrPageListTask(HDRPreviewActivity activity, LoadingDialog2 page, int index) {
+    public HdrPageListTask(HDRPreviewActivity activity, ProgressLoadingDialog page, int index) {
         this.activity = activity;
         this.page = page;
         this.index = index;
@@ -30,7 +30,7 @@ public final class HdrPageListTask implements Runnable {
     public final void run() {
         LinkedHashMap map = HDRPreviewActivity.MODE_MAP;
         HDRPreviewActivity activity = this.activity;
-        LoadingDialog2 page = this.page;
+        ProgressLoadingDialog page = this.page;
         int index = this.index;
         if (page.shown) return;
 

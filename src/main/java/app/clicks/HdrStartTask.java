@@ -1,6 +1,6 @@
 package app.clicks;
 
-import app.dialog.LoadingDialog2;
+import app.dialog.ProgressLoadingDialog;
 import com.prilaren.zendavo.activity.HDRPreviewActivity;
 
 import java.util.LinkedHashMap;
@@ -11,10 +11,10 @@ import java.util.LinkedHashMap;
  */
 public final class HdrStartTask implements Runnable {
     public final HDRPreviewActivity activity;
-    public final LoadingDialog2 page;
+    public final ProgressLoadingDialog page;
     public final int index;
 
-    public HdrStartTask(HDRPreviewActivity activity, LoadingDialog2 page, int index) {
+    public HdrStartTask(HDRPreviewActivity activity, ProgressLoadingDialog page, int index) {
         this.activity = activity;
         this.page = page;
         this.index = index;
@@ -24,7 +24,7 @@ public final class HdrStartTask implements Runnable {
     public final void run() {
         LinkedHashMap map = HDRPreviewActivity.MODE_MAP;
         HDRPreviewActivity activity = this.activity;
-        LoadingDialog2 page = this.page;
+        ProgressLoadingDialog page = this.page;
         int index = this.index;
         if (page.shown) return;
 

@@ -10,9 +10,9 @@ import android.animation.AnimatorListenerAdapter;
  * posted task.
  */
 public final class HideAfterDelayListener extends AnimatorListenerAdapter {
-    public final LoadingDialog2 dialog;
+    public final ProgressLoadingDialog dialog;
 
-    public HideAfterDelayListener(final LoadingDialog2 dialog) {
+    public HideAfterDelayListener(final ProgressLoadingDialog dialog) {
         this.dialog = dialog;
     }
 

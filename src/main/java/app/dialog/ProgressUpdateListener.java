@@ -6,9 +6,9 @@ import android.animation.ValueAnimator;
  * Drives the progress bar from an animator.
  */
 public final class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    public final LoadingDialog2 dialog;
+    public final ProgressLoadingDialog dialog;
 
-    public ProgressUpdateListener(final LoadingDialog2 dialog) {
+    public ProgressUpdateListener(final ProgressLoadingDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -6,9 +6,9 @@ import android.animation.ValueAnimator;
  * Second progress-bar driver with the same update behavior.
  */
 public final class ProgressUpdateListener2 implements ValueAnimator.AnimatorUpdateListener {
-    public final LoadingDialog2 dialog;
+    public final ProgressLoadingDialog dialog;
 
-    public ProgressUpdateListener2(final LoadingDialog2 dialog) {
+    public ProgressUpdateListener2(final ProgressLoadingDialog dialog) {
         this.dialog = dialog;
     }
 

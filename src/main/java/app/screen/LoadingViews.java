@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import com.prilaren.zendavo.view.ProgressBarView;
 import com.prilaren.zendavo.view.textview.AppUITextView;
 
-/** Views of LoadingDialog2's layout: progress bar, spinning icon and two cycling messages. */
+/** Views of ProgressLoadingDialog's layout: progress bar, spinning icon and two cycling messages. */
 public final class LoadingViews {
     public final RelativeLayout root;
     public final ProgressBarView progressBar;

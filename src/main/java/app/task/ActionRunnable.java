@@ -28,7 +28,7 @@ import app.analytics.Analytics;
 import app.billing.CameraSettings;
 import app.camera.support.BitmapUtils;
 import app.camera.support.FileUtil;
-import app.dialog.LoadingDialog2;
+import app.dialog.ProgressLoadingDialog;
 import app.export.ExportRange;
 import app.export.GLVideoExporter;
 import app.media.metadata.MediaMetadata;
@@ -76,7 +76,7 @@ public final class ActionRunnable implements Runnable {
                 drawFrame((PreviewSurfaceView) target);
                 return;
             case 2:
-                msgLoadingCancel((LoadingDialog2) target);
+                msgLoadingCancel((ProgressLoadingDialog) target);
                 return;
             case 3:
                 saveBitmap((ExportAndResultActivity) target);
@@ -109,8 +109,8 @@ public final class ActionRunnable implements Runnable {
         }
     }
 
-    private static void msgLoadingCancel(final LoadingDialog2 loading) {
-        LoadingDialog2.cycleMessage(loading);
+    private static void msgLoadingCancel(final ProgressLoadingDialog loading) {
+        ProgressLoadingDialog.cycleMessage(loading);
     }
 
 

@@ -23,7 +23,7 @@ import com.prilaren.zendavo.edit.gl.GLRenderView;
 import com.prilaren.zendavo.view.DispersionMaskView;
 import com.prilaren.userresearch.UserResearchActivity;
 import app.dialog.HideAfterDelayListener;
-import app.dialog.LoadingDialog2;
+import app.dialog.ProgressLoadingDialog;
 import app.dispersion.DispersionHolder;
 import app.gl.DefaultFrameBuffer;
 import app.geometry.GeometryUtils;
@@ -267,7 +267,7 @@ public final class DispatchRunnable2 implements Runnable {
             }
             case 3: {
                 HideAfterDelayListener l = (HideAfterDelayListener) target;
-                LoadingDialog2 d = l.dialog;
+                ProgressLoadingDialog d = l.dialog;
                 // Skipped once the dialog is finishing. Listeners are removed so ones attached for
                 // an earlier run do not fire when this 80 to 90 step ends after 500 ms.
                 if (!d.finishing) {

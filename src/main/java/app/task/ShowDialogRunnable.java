@@ -2,7 +2,7 @@ package app.task;
 
 import com.prilaren.zendavo.MainActivity;
 
-import app.dialog.LoadingDialog2;
+import app.dialog.ProgressLoadingDialog;
 
 public final class ShowDialogRunnable implements Runnable {
     public final MainActivity mainActivity;
@@ -19,12 +19,12 @@ public final class ShowDialogRunnable implements Runnable {
         // A single dialog is created and reused. showTips is set before startProgress, and a fresh
         // hideTask is attached on every show.
         if (mainActivity.loadingDialog == null) {
-            mainActivity.loadingDialog = new LoadingDialog2(mainActivity);
+            mainActivity.loadingDialog = new ProgressLoadingDialog(mainActivity);
         }
-        LoadingDialog2 loadingDialog2 = mainActivity.loadingDialog;
+        ProgressLoadingDialog loadingDialog2 = mainActivity.loadingDialog;
         loadingDialog2.showTips = this.setTips;
         loadingDialog2.startProgress();
-        LoadingDialog2 loadingDialog22 = mainActivity.loadingDialog;
+        ProgressLoadingDialog loadingDialog22 = mainActivity.loadingDialog;
         loadingDialog22.hideTask = new UiTask(0, mainActivity);
         loadingDialog22.show();
     }

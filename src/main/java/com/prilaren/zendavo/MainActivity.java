@@ -29,7 +29,7 @@ import app.camera.engine.CameraConfig;
 import app.camera.engine.PermissionDialogListener;
 import app.camera.engine.TransportBackendDispatcher;
 import app.clicks.BaseCameraActivity;
-import app.dialog.LoadingDialog2;
+import app.dialog.ProgressLoadingDialog;
 import app.dialog.MenuDialog;
 import app.dialog.MessageDialog;
 import app.permission.PermissionChecker;
@@ -78,7 +78,7 @@ public class MainActivity extends BaseCameraActivity {
     public LinkedHashMap<String, String> defaultParams = new LinkedHashMap<>();
     public ScaleGestureDetector zoomMaskDetector;
     public CameraHelper cameraHelper;
-    public LoadingDialog2 loadingDialog;
+    public ProgressLoadingDialog loadingDialog;
     public MenuDialog menuDialog;
     /** Supported sizes by size mode, for each camera; the top bar and the settings screen read them. A time-lapse is a video: its sizes are the video sizes. */
     public final LinkedHashMap photoSizeMapBack = new LinkedHashMap(), photoSizeMapFront = new LinkedHashMap(),

@@ -27,10 +27,10 @@ import com.prilaren.zendavo.view.textview.AppUITextView;
  * The bar climbs to 80 on its own, and only completeProgress takes it to 100 and closes the
  * dialog.
  */
-public final class LoadingDialog2 extends BaseDialog {
+public final class ProgressLoadingDialog extends BaseDialog {
     public LoadingViews views;
 
-    public LoadingDialog2(Context context) {
+    public ProgressLoadingDialog(Context context) {
         super(context);
     }
 
@@ -140,7 +140,7 @@ public final class LoadingDialog2 extends BaseDialog {
     }
 
     // Slides the next message in and schedules the one after it.
-    public static void cycleMessage(LoadingDialog2 owner) {
+    public static void cycleMessage(ProgressLoadingDialog owner) {
         // phase runs 1, 2, 3 and then wraps to 2, giving 1, 2, 3, 2, 3, and so on. Only
         // startProgress sets it back to 0.
         owner.phase++;
