@@ -20,7 +20,7 @@ public final class RgbCurveFilter extends DualTextureFilter {
     public float[] msCurve = new float[]{0, 1, 5, 10, 92, 220, 255};
     public float[] msWeights = new float[]{1, 1, 1, 1, 1, 1};
     public float intensity = 0;
-    public final BlurFilter2 curveHelper = new BlurFilter2();
+    public final DownsampledBlurFilter curveHelper = new DownsampledBlurFilter();
     public TexturePool.PooledTexture cachedBuffer;
 
     public RgbCurveFilter() {

@@ -16,7 +16,7 @@ public final class ToneFilter extends BaseFilter {
 
     public final BasicFilter curveFilter = new BasicFilter(GlUtil.readShaderFromRaw(2131689521));
     public final HighlightShadowFilter highlightShadowFilter = new HighlightShadowFilter(GlUtil.readShaderFromRaw(2131689530));
-    public final BlurFilter2 toneCurveHelper = new BlurFilter2();
+    public final DownsampledBlurFilter toneCurveHelper = new DownsampledBlurFilter();
     public final ShadowHighlightFilter shadowHighlightFilter;
 
     public GlTexture lutTexture;

@@ -10,7 +10,7 @@ import gl.util.GlUtil;
  * Renders the input small, blurs it horizontally and then vertically at the working resolution,
  * and draws the result to the output with this shader.
  */
-public final class BlurFilter2 extends BaseFilter {
+public final class DownsampledBlurFilter extends BaseFilter {
     public final BlurPass horizontalPass = new BlurPass(GlUtil.readShaderFromRaw(R.raw.shader_blur_pass_horizontal));
     public final BlurPass verticalPass = new BlurPass(GlUtil.readShaderFromRaw(R.raw.shader_blur_pass_vertical));
     public float step;
@@ -19,7 +19,7 @@ public final class BlurFilter2 extends BaseFilter {
     public int width, height;
     public float strength;
 
-    public BlurFilter2() {
+    public DownsampledBlurFilter() {
         step = 10.0f;
     }
 
