@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import android.os.Build;
 
 import app.core.AppContext;
-import app.device.DeviceInfo2;
+import app.device.DeviceMemory;
 import app.privilege.UserRoleLevel;
 import settings.RoleConfig;
 import shader.ShaderLoader;
@@ -86,7 +86,7 @@ public final class HslFilter extends GlFilter {
     private static int deviceMemoryGB() {
         // Cached across calls. Any value of 0 or less forces a fresh read, so a failed read
         // (cached as 0) is retried next time.
-        int memory = DeviceInfo2.memoryGb;
+        int memory = DeviceMemory.memoryGb;
         if (memory <= 0) {
             double gb = 0.0;
             try {
@@ -99,7 +99,7 @@ public final class HslFilter extends GlFilter {
                 e.printStackTrace();
             }
             memory = (int) gb;
-            DeviceInfo2.memoryGb = memory;
+            DeviceMemory.memoryGb = memory;
         }
         return memory;
     }

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import app.chipset.ChipsetMatcher;
 import app.config2.RoleConfig;
-import app.device.DeviceInfo2;
+import app.device.DeviceMemory;
 import app.user.role.UserRoleLevel;
 import gl.util.GlUtil;
 import app.core.AppContext;
@@ -42,7 +42,7 @@ public final class GpuTierParamsFilter extends BaseFilter {
         // The device tier is worked out only while RoleConfig is not enabled; after that the
         // stored role is reused.
         if (!instance.enabled) {
-            int ceil = DeviceInfo2.memoryGb;
+            int ceil = DeviceMemory.memoryGb;
             // A value of 0 or less means memory not measured yet. Example: 5.6 GB total rounds up
             // to 6.
             if (ceil <= 0) {
@@ -58,7 +58,7 @@ public final class GpuTierParamsFilter extends BaseFilter {
                 }
 
                 // A failed measurement is cached as 0, so it is measured again next time.
-                DeviceInfo2.memoryGb = ceil;
+                DeviceMemory.memoryGb = ceil;
             }
 
             if (ceil == 0) {
