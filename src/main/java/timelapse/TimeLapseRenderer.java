@@ -17,7 +17,7 @@ import app.quaratro.GlTexture;
 import gl.util.GlUtil;
 import camera.gesture.ResultCallback;
 import app.media.MathUtils;
-import app.export.ExportCallback2;
+import app.export.ExportFrameRenderer;
 import com.prilaren.vavcomposition.export.ExportConfig;
 import filter.FilterChain;
 import filter3.GlFilter;
@@ -28,7 +28,7 @@ import filter3.Texture2dFilter;
  * Export video source. Each onFrame takes one captured bitmap from BitmapPool, uploads it, and
  * draws it rotated, cropped and filtered into the encoder's framebuffer.
  */
-public final class TimeLapseRenderer implements ExportCallback2 {
+public final class TimeLapseRenderer implements ExportFrameRenderer {
 
     public boolean mirror;
     public ResultCallback<Integer> listener;

@@ -63,7 +63,7 @@ public class GLVideoExporter {
     public volatile boolean audioStopped;
     public volatile boolean outputDone;
     public final int[] lockObject = new int[0];
-    public ExportCallback2 callback;
+    public ExportFrameRenderer callback;
     public ExportConfig exportConfig;
     public AudioConfig encoderHelper;
     public final EglCore eglCore;
@@ -154,14 +154,14 @@ public class GLVideoExporter {
     /**
      * Allowed only while idle. A callback must be set before start.
      */
-    public final void configure(ExportCallback2 exportCallback2, FrameSource frameSource) {
+    public final void configure(ExportFrameRenderer frameRenderer, FrameSource frameSource) {
         checkNotAbandoned();
         synchronized (this.stateLock) {
             if (this.state != 0) {
                 throw new RuntimeException("already running.");
             }
         }
-        this.callback = exportCallback2;
+        this.callback = frameRenderer;
         this.frameRenderer = frameSource;
     }
 

@@ -32,7 +32,7 @@ import java.util.function.Supplier;
  * Renders source video frames into export frame buffers. It keeps a time-ordered cache of recently
  * decoded frames, so that nearby target times are drawn without decoding again.
  */
-public class VideoRenderer implements ExportCallback2 {
+public class VideoRenderer implements ExportFrameRenderer {
     private static final String TAG = "VideoRenderer";
 
     /**

@@ -1,6 +1,6 @@
 package com.prilaren.vavcomposition.export;
 
-import app.export.ExportCallback2;
+import app.export.ExportFrameRenderer;
 
 import app.egl.EglCore;
 import gl.util.GlUtil;
@@ -9,7 +9,7 @@ import app.gl.FrameBuffer;
 
 import app.analytics.RandomHolder;
 
-public final class RandomColorCallback implements ExportCallback2 {
+public final class RandomColorCallback implements ExportFrameRenderer {
     public RandomColorCallback() {
     }
 

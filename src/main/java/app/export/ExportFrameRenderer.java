@@ -9,7 +9,7 @@ import com.prilaren.vavcomposition.export.ExportConfig;
  * prepareRender runs once, renderFrame once per frame, and releaseRender on every exit after
  * prepareRender.
  */
-public interface ExportCallback2 {
+public interface ExportFrameRenderer {
     void releaseRender();
 
     void prepareRender(EglCore eglCore, ExportConfig exportConfig2, int i, int i2);
