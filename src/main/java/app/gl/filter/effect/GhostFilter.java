@@ -1,6 +1,6 @@
 package app.gl.filter.effect;
 
-import app.gl.filter.FilterGroup2;
+import app.gl.filter.FilterGroupStage;
 import app.gl.filter.SimpleTextureFilter;
 import app.gpu.filter.blend.BlendFilter;
 import app.gl.texture.GLTexture;
@@ -9,7 +9,7 @@ import app.gl.texture.TexturePool;
 /**
  * Keeps one history texture, previousFrame, and blends each new frame into it.
  */
-public class GhostFilter extends FilterGroup2 {
+public class GhostFilter extends FilterGroupStage {
 
     public BlendFilter blendShader;
     public SimpleTextureFilter copyFilter;

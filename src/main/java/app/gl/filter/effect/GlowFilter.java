@@ -1,6 +1,6 @@
 package app.gl.filter.effect;
 
-import app.gl.filter.FilterGroup2;
+import app.gl.filter.FilterGroupStage;
 import app.gl.filter.BrightnessFilter;
 import app.gpu.filter.blend.BlendFilter;
 import app.gpu.filter.presearch.CoverLightFilter;
@@ -13,7 +13,7 @@ import app.gl.texture.TexturePool;
  * Multi-pass effect that keeps a snapshot texture across frames; when disabled, the input passes
  * through undrawn.
  */
-public class GlowFilter extends FilterGroup2 {
+public class GlowFilter extends FilterGroupStage {
 
     public LpClearFilter trailFilter;
     public CoverLightFilter mixFilter;

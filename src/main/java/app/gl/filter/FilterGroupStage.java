@@ -7,11 +7,11 @@ import app.gl.texture.TexturePool;
 import java.util.LinkedList;
 import java.util.List;
 
-public abstract class FilterGroup2 extends PipelineStage {
+public abstract class FilterGroupStage extends PipelineStage {
 
     public final List<ReleasableFilter> filters = new LinkedList<>();
 
-    public FilterGroup2(TexturePool host) {
+    public FilterGroupStage(TexturePool host) {
         super(host);
     }
 
