@@ -35,7 +35,7 @@ import app.quaratro.GlContextUtil;
 import app.quaratro.GlTexture;
 import app.quaratro.TextureCache;
 
-import filter4.LutFilter2;
+import filter4.LookupFilter;
 import filter4.WhiteBalanceFilter;
 
 import shader.ShaderLoader;
@@ -197,7 +197,7 @@ public final class FilterChain extends BaseFilter {
             // value leaves texture null and skips the pass.
             if (skinColor.frameIndex > 0) {  // skin color LUT
                 if (skinColor.renderer == null) {
-                    skinColor.renderer = new LutFilter2();
+                    skinColor.renderer = new LookupFilter();
                     skinColor.renderer.initProgram();
                     skinColor.renderer.positionAttrib.setBuffer(GlContextUtil.vertexBuffer);
                     skinColor.renderer.intensity = 1.0F;

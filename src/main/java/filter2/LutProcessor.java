@@ -10,17 +10,17 @@ import app.analytics.Analytics;
 import app.quaratro.GlContextUtil;
 import app.quaratro.GlTexture;
 import app.quaratro.TextureCache;
-import filter4.LutFilter2;
+import filter4.LookupFilter;
 import shader.ShaderLoader;
 
 /**
- * Applies one Lut filter through LutFilter2. The loaded Lut texture is kept until the filter
+ * Applies one Lut filter through LookupFilter. The loaded Lut texture is kept until the filter
  * changes or the processor is released.
  */
 public final class LutProcessor {
     public float intensity = 1f;
     public LutFilter lutFilter;
-    public final LutFilter2 renderer = new LutFilter2();
+    public final LookupFilter renderer = new LookupFilter();
     public TextureCache.PooledTexture lutTexture;
 
     public LutProcessor() {

@@ -9,7 +9,7 @@ import com.risingcabbage.hd.camera.R;
 /**
  * Two-input filter: the lookup shader gets a second texture plus an intensity uniform.
  */
-public final class LutFilter2 extends TwoInputFilter {
+public final class LookupFilter extends TwoInputFilter {
 
     public float intensity;
     public int intensityLocation;
@@ -28,7 +28,7 @@ public final class LutFilter2 extends TwoInputFilter {
         setFloatUniform(this.intensityLocation, this.intensity);
     }
 
-    public LutFilter2() {
+    public LookupFilter() {
         super(ShaderLoader.readRaw(R.raw.lut_fs));
     }
 
