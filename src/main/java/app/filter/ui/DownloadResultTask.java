@@ -9,14 +9,14 @@ import java.util.Objects;
 
 /**
  * Applies a finished download to the tutorial row; posted to the main thread by
- * TutorialDownloadCallback2.
+ * TutorialCompareDownloadCallback.
  */
 public final class DownloadResultTask implements Runnable {
-    public final TutorialDownloadCallback2 callback;
+    public final TutorialCompareDownloadCallback callback;
     public final DownloadState state;
     public final TutorialRes tutorial;
 
-    public DownloadResultTask(TutorialDownloadCallback2 callback, DownloadState state, TutorialRes tutorial) {
+    public DownloadResultTask(TutorialCompareDownloadCallback callback, DownloadState state, TutorialRes tutorial) {
         this.callback = callback;
         this.state = state;
         this.tutorial = tutorial;
@@ -24,7 +24,7 @@ public final class DownloadResultTask implements Runnable {
 
     @Override
     public final void run() {
-        TutorialDownloadCallback2 tutorialDownloadCallback2 = this.callback;
+        TutorialCompareDownloadCallback tutorialDownloadCallback2 = this.callback;
         DownloadState downloadState = this.state;
         TutorialRes tutorialRes = this.tutorial;
         Objects.requireNonNull(tutorialDownloadCallback2);

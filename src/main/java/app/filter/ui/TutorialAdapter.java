@@ -119,7 +119,7 @@ public final class TutorialAdapter extends SingleSelectAdapter<TutorialRes> {
                     binding.rlCiv.setVisibility(View.VISIBLE);
                     binding.ivTutorial.setVisibility(View.GONE);
                 } else {
-                    repository.downloadTutorial(tutorialRes, new TutorialDownloadCallback2(this, tutorialRes));
+                    repository.downloadTutorial(tutorialRes, new TutorialCompareDownloadCallback(this, tutorialRes));
                 }
             } else {
                 DownloadManager.checkAndDownload(TutorialRepository.getBeforeImageUrl(tutorialRes),

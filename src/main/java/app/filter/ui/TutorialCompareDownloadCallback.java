@@ -9,11 +9,11 @@ import camera.gesture.ResultCallback;
 /**
  * Receives the download result for one tutorial and hands it to the view holder that asked for it.
  */
-public final class TutorialDownloadCallback2 implements ResultCallback {
+public final class TutorialCompareDownloadCallback implements ResultCallback {
     public final TutorialAdapter.TutorialViewHolder viewHolder;
     public final TutorialRes tutorial;
 
-    public TutorialDownloadCallback2(TutorialAdapter.TutorialViewHolder viewHolder, TutorialRes tutorial) {
+    public TutorialCompareDownloadCallback(TutorialAdapter.TutorialViewHolder viewHolder, TutorialRes tutorial) {
         this.viewHolder = viewHolder;
         this.tutorial = tutorial;
     }
