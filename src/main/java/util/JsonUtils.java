@@ -2,12 +2,12 @@ package util;
 
 import core.JsonException;
 
-import databind.DeserializationFeature;
 import databind.ObjectMapper;
 
 import android.util.Log;
 
 import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.DeserializationFeature;
 
 /**
  * One mapper, built in the static block, is shared by every call.
