@@ -1,5 +1,5 @@
 // Stand-in for Jackson's ObjectMapper under another renamed name (util.JsonUtils): the same mapper
-// as X1.q_2; here reading and writing throw no checked exception, as its callers expect.
+// as X1.q_2; here reading throws no checked exception, as its callers expect.
 package databind;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -21,15 +21,6 @@ public class ObjectMapper extends X1.q_2 {
             return readValue(json, type);
         } catch (JsonProcessingException e) {
             throw new IllegalArgumentException(e);
-        }
-    }
-
-    /** Writes the value as JSON text. */
-    public String n(Object value) throws core.JsonException {
-        try {
-            return writeValueAsString(value);
-        } catch (JsonProcessingException e) {
-            throw new core.JsonException(e);
         }
     }
 }

@@ -1,11 +1,10 @@
 package util;
 
-import core.JsonException;
-
 import databind.ObjectMapper;
 
 import android.util.Log;
 
+import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 
@@ -45,8 +44,8 @@ public final class JsonUtils {
      */
     public static String toJson(Object value) {
         try {
-            return mapper.n(value);
-        } catch (JsonException e) {
+            return mapper.writeValueAsString(value);
+        } catch (JsonProcessingException e) {
             Log.e(" json序列化错误", e.toString());
             return null;
         }
