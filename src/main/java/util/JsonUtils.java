@@ -19,7 +19,7 @@ public final class JsonUtils {
      * instead.
      */
     public static Object fromJson(Class<?> type, String json) {
-        mapper.j(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+        mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
 
         try {
             return mapper.k(type, json);
@@ -30,12 +30,12 @@ public final class JsonUtils {
     }
 
     public static Object fromJsonStrict(Class<?> type, String json) {
-        mapper.j(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+        mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
         return mapper.k(type, json);
     }
 
     public static <T> T fromJsonType(String json, TypeReference<T> typeRef) {
-        mapper.j(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+        mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
         return mapper.m(json, typeRef);
     }
 

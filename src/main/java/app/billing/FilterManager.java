@@ -7,12 +7,12 @@ import app.camera.support.SharedInstanceHolder;
 import app.camera.support.StoreOpener;
 import app.dialog.FilterUnlockDialog;
 import app.util.ByteAndBundleUtils;
-import X1.g_2;
-import X1.q_2;
 
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.prilaren.zendavo.bean.FilterGroup;
 import com.prilaren.zendavo.bean.FilterIntro;
 import com.prilaren.zendavo.bean.LocalizedName;
@@ -124,9 +124,9 @@ public final class FilterManager {
             try {
                 String json = FileUtil.readStream(AssetReader.instance.openAsset("config/filter_intro.json"));
                 FilterIntroListType listType = new FilterIntroListType();
-                q_2 mapper = SharedInstanceHolder.sharedInstance;
-                mapper.j(g_2.FAIL_ON_UNKNOWN_PROPERTIES);
-                this.intros = mapper.m(json, listType);
+                ObjectMapper mapper = SharedInstanceHolder.sharedInstance;
+                mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+                this.intros = mapper.readValue(json, listType);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -140,9 +140,9 @@ public final class FilterManager {
             try {
                 String json = FileUtil.readStream(AssetReader.instance.openAsset("config/filters.json"));
                 FilterGroupListType listType = new FilterGroupListType();
-                q_2 mapper = SharedInstanceHolder.sharedInstance;
-                mapper.j(g_2.FAIL_ON_UNKNOWN_PROPERTIES);
-                List<FilterGroup> filterGroups = mapper.m(json, listType);
+                ObjectMapper mapper = SharedInstanceHolder.sharedInstance;
+                mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+                List<FilterGroup> filterGroups = mapper.readValue(json, listType);
                 this.groups = new ArrayList();
                 for (FilterGroup group : filterGroups) {
                     if (group.filters != null) {

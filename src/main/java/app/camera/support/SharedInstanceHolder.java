@@ -1,10 +1,10 @@
 package app.camera.support;
 
-import X1.q_2;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
- * One process-wide q_2 instance, created when this class is first loaded.
+ * One process-wide ObjectMapper instance, created when this class is first loaded.
  */
 public class SharedInstanceHolder {
-    public static final q_2 sharedInstance = new q_2();
+    public static final ObjectMapper sharedInstance = new ObjectMapper();
 }
