@@ -1,12 +1,11 @@
 package util;
 
-import databind.ObjectMapper;
-
 import android.util.Log;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
  * One mapper, built in the static block, is shared by every call.
@@ -22,21 +21,21 @@ public final class JsonUtils {
         mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
 
         try {
-            return mapper.k(type, json);
+            return mapper.readValue(json, type);
         } catch (Exception e) {
             Log.e(" json反序列化错误", e.toString());
             return null;
         }
     }
 
-    public static Object fromJsonStrict(Class<?> type, String json) {
+    public static Object fromJsonStrict(Class<?> type, String json) throws JsonProcessingException {
         mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
-        return mapper.k(type, json);
+        return mapper.readValue(json, type);
     }
 
-    public static <T> T fromJsonType(String json, TypeReference<T> typeRef) {
+    public static <T> T fromJsonType(String json, TypeReference<T> typeRef) throws JsonProcessingException {
         mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
-        return mapper.m(json, typeRef);
+        return mapper.readValue(json, typeRef);
     }
 
     /**
