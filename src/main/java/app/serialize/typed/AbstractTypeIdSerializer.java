@@ -1,38 +1,47 @@
 package app.serialize.typed;
 
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.type.WritableTypeId;
+import com.fasterxml.jackson.databind.BeanProperty;
+import com.fasterxml.jackson.databind.jsontype.TypeIdResolver;
+import com.fasterxml.jackson.databind.jsontype.TypeSerializer;
+
+import java.io.IOException;
+
 /**
  * Writes the type id before a value and closes it after. The close step depends on the
  * wrapperWritten and include values that the open step leaves in typeIdDef.
  */
-public abstract class AbstractTypeIdSerializer extends h2.g_2 {
+public abstract class AbstractTypeIdSerializer extends TypeSerializer {
     @Override
-    public String b() {
+    public String getPropertyName() {
         return null;
     }
-    public final h2.e_2 idResolver;
-    public final X1.c_2 property;
+    public final TypeIdResolver idResolver;
+    public final BeanProperty property;
 
-    public AbstractTypeIdSerializer(h2.e_2 res, X1.c_2 property) {
+    public AbstractTypeIdSerializer(TypeIdResolver res, BeanProperty property) {
         this.idResolver = res;
         this.property = property;
     }
 
     @Override
-    public final com.fasterxml.jackson.core.type.WritableTypeId e(Q1.f_2 g, com.fasterxml.jackson.core.type.WritableTypeId typeIdDef) {
+    public final WritableTypeId writeTypePrefix(JsonGenerator g, WritableTypeId typeIdDef) throws IOException {
         // A caller-supplied id is kept. Otherwise it is resolved from the value, using the
         // declared type when one is given.
         if (typeIdDef.id == null) {
             Object value = typeIdDef.forValue;
             Class valueClass = typeIdDef.forValueType;
-            typeIdDef.id = valueClass == null ? this.idResolver.c(value)
-                    : this.idResolver.a(value, valueClass);
+            typeIdDef.id = valueClass == null ? this.idResolver.idFromValue(value)
+                    : this.idResolver.idFromValueAndType(value, valueClass);
         }
         Object id = typeIdDef.id;
-        Q1.l_2 valueToken = typeIdDef.valueShape;
+        JsonToken valueToken = typeIdDef.valueShape;
         // No wrapper is written in this branch, so the close step only ends the value itself.
-        if (g.k()) {
+        if (g.canWriteTypeId()) {
             typeIdDef.wrapperWritten = false;
-            resources.B0(id);
+            g.writeTypeId(id);
         } else {
             String idStr;
             if (id instanceof String) {
@@ -42,31 +51,31 @@ public abstract class AbstractTypeIdSerializer extends h2.g_2 {
             }
 
             typeIdDef.wrapperWritten = true;
-            com.fasterxml.jackson.core.type.WritableTypeId.Inclusion incl = typeIdDef.include;
+            WritableTypeId.Inclusion incl = typeIdDef.include;
 
             // Property-style inclusions need an object context; otherwise fall back to a wrapper array
-            if (valueToken != Q1.l_2.START_OBJECT) {
+            if (valueToken != JsonToken.START_OBJECT) {
                 switch (incl) {
                     case METADATA_PROPERTY:
 
                     case PAYLOAD_PROPERTY:
                         // The changed inclusion is stored back so the close step ends the array
                         // opened here.
-                        typeIdDef.include = (incl = com.fasterxml.jackson.core.type.WritableTypeId.Inclusion.WRAPPER_ARRAY);
+                        typeIdDef.include = (incl = WritableTypeId.Inclusion.WRAPPER_ARRAY);
                         break;
                 }
             }
             switch (incl) {
                 case WRAPPER_OBJECT:
-                    g.v0();
-                    resources.T(idStr);
+                    g.writeStartObject();
+                    g.writeFieldName(idStr);
                     break;
                 // This returns early because the value's object is already open with the id inside
                 // it, and opening it again below would nest a second object.
                 case METADATA_PROPERTY:
-                    g.w0(typeIdDef.forValue);
-                    resources.T(typeIdDef.asProperty);
-                    g.z0(idStr);
+                    g.writeStartObject(typeIdDef.forValue);
+                    g.writeFieldName(typeIdDef.asProperty);
+                    g.writeString(idStr);
                     return typeIdDef;
                 case PAYLOAD_PROPERTY:
 
@@ -76,36 +85,36 @@ public abstract class AbstractTypeIdSerializer extends h2.g_2 {
                     break;
                 case WRAPPER_ARRAY:
                 default:
-                    g.r0();
-                    g.z0(idStr);
+                    g.writeStartArray();
+                    g.writeString(idStr);
                     break;
             }
         }
-        if (valueToken == Q1.l_2.START_OBJECT) {
+        if (valueToken == JsonToken.START_OBJECT) {
 
-            g.w0(typeIdDef.forValue);
-        } else if (valueToken == Q1.l_2.START_ARRAY) {
+            g.writeStartObject(typeIdDef.forValue);
+        } else if (valueToken == JsonToken.START_ARRAY) {
 
-            g.r0();
+            g.writeStartArray();
         }
 
         return typeIdDef;
     }
 
     @Override
-    public final com.fasterxml.jackson.core.type.WritableTypeId f(Q1.f_2 g, com.fasterxml.jackson.core.type.WritableTypeId typeIdDef) {
-        Q1.l_2 valueToken = typeIdDef.valueShape;
-        if (valueToken == Q1.l_2.START_OBJECT) {
-            resources.M();
-        } else if (valueToken == Q1.l_2.START_ARRAY) {
-            resources.I();
+    public final WritableTypeId writeTypeSuffix(JsonGenerator g, WritableTypeId typeIdDef) throws IOException {
+        JsonToken valueToken = typeIdDef.valueShape;
+        if (valueToken == JsonToken.START_OBJECT) {
+            g.writeEndObject();
+        } else if (valueToken == JsonToken.START_ARRAY) {
+            g.writeEndArray();
         }
 
         // Only wrappers the open step actually wrote are closed.
         if (typeIdDef.wrapperWritten) {
             switch (typeIdDef.include) {
                 case WRAPPER_ARRAY:
-                    resources.I();
+                    g.writeEndArray();
                     break;
                 // The id sat inside the value's own object, so nothing extra needs closing.
                 case METADATA_PROPERTY:
@@ -116,13 +125,13 @@ public abstract class AbstractTypeIdSerializer extends h2.g_2 {
                     Object id = typeIdDef.id;
 
                     String idStr = (id instanceof String) ? (String) id : String.valueOf(id);
-                    resources.T(typeIdDef.asProperty);
-                    g.z0(idStr);
+                    g.writeFieldName(typeIdDef.asProperty);
+                    g.writeString(idStr);
                     break;
                 case WRAPPER_OBJECT:
 
                 default:
-                    resources.M();
+                    g.writeEndObject();
                     break;
             }
         }
