@@ -1,8 +1,8 @@
 package reflect
 
-import declarations.DeclarationContainer
+import kotlin.reflect.KDeclarationContainer
 
-interface ClassHolder : DeclarationContainer {
+interface ClassHolder : KDeclarationContainer {
     /**
      * The Java class object that this holder is built around.
      */

@@ -1,6 +1,12 @@
 package reflect
 
+import kotlin.jvm.KotlinReflectionNotSupportedError
+import kotlin.reflect.KCallable
+
 class ClassReference(override val jClass: Class<*>) : ClassHolder {
+    override val members: Collection<KCallable<*>>
+        get() = throw KotlinReflectionNotSupportedError()
+
     /**
      * Two references are equal exactly when they wrap the same Class, matching hashCode.
      */
