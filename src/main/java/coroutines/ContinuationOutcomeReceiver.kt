@@ -1,9 +1,10 @@
 package coroutines
 
 import android.os.OutcomeReceiver
-import continuation.Continuation
-import lang.LanguageUtil
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 /**
  * An [OutcomeReceiver] that resumes the wrapped [Continuation] with the first outcome it receives;
@@ -16,14 +17,14 @@ class ContinuationOutcomeReceiver<R, E : Throwable>(
         // compareAndSet makes check-and-mark atomic, so racing onResult and onError calls resume
         // only once.
         if (compareAndSet(false, true)) {
-            continuation.resumeWith(result)
+            continuation.resume(result)
         }
     }
 
     override fun onError(error: E) {
         if (compareAndSet(false, true)) {
             // The error is passed on as a failure value, not thrown.
-            continuation.resumeWith(LanguageUtil.createFailure(error))
+            continuation.resumeWithException(error)
         }
     }
 
