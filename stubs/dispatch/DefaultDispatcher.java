@@ -1,12 +1,23 @@
-// Stand-in for kotlinx.coroutines' default dispatcher: the element EditorHelper.runCoroutine adds under
-// the interceptor key when the scope brings none.
+// Stand-in for kotlinx.coroutines' default dispatcher: the interceptor EditorHelper.runCoroutine adds
+// when the scope brings none; it hands a continuation back unchanged.
 package dispatch;
 
-import continuation.CoroutineContext;
-import continuation.Interceptor;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
 
-public final class DefaultDispatcher extends CoroutineContext {
+public final class DefaultDispatcher extends AbstractCoroutineContextElement implements ContinuationInterceptor {
     public DefaultDispatcher() {
-        super(Interceptor.Key.INSTANCE);
+        super(ContinuationInterceptor.Key);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T> Continuation<T> interceptContinuation(Continuation<? super T> continuation) {
+        return (Continuation<T>) continuation;
+    }
+
+    @Override
+    public void releaseInterceptedContinuation(Continuation<?> continuation) {
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for kotlinx.coroutines' cancellable resume: resumes the continuation with the value.
 package dispatching;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class CancellableResume {
     public static void resume(Continuation<?> continuation, Object value) {

@@ -2,14 +2,14 @@
 // element here is copyable.
 package jobs;
 
-import continuation.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
-public final class CopyableCheck implements Function2<Boolean, CoroutineContext, Boolean> {
+public final class CopyableCheck implements Function2<Boolean, CoroutineContext.Element, Boolean> {
     public static final CopyableCheck INSTANCE = new CopyableCheck();
 
     @Override
-    public Boolean invoke(Boolean result, CoroutineContext element) {
+    public Boolean invoke(Boolean result, CoroutineContext.Element element) {
         return result;
     }
 }

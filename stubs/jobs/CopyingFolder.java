@@ -1,11 +1,11 @@
 // Stand-in for kotlinx.coroutines' fold that merges a scope context with the added one (leftover).
 package jobs;
 
-import continuation.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 
-public final class CopyingFolder implements Function2<CoroutineContext, CoroutineContext, CoroutineContext> {
+public final class CopyingFolder implements Function2<CoroutineContext, CoroutineContext.Element, CoroutineContext> {
     private final Ref.ObjectRef<CoroutineContext> leftover;
 
     public CopyingFolder(Ref.ObjectRef<CoroutineContext> leftover) {
@@ -13,7 +13,7 @@ public final class CopyingFolder implements Function2<CoroutineContext, Coroutin
     }
 
     @Override
-    public CoroutineContext invoke(CoroutineContext result, CoroutineContext element) {
+    public CoroutineContext invoke(CoroutineContext result, CoroutineContext.Element element) {
         return result.plus(element);
     }
 }

@@ -1,13 +1,17 @@
 // Stand-in for kotlinx.coroutines.CoroutineId: the debug id element of a coroutine's context.
 package jobs;
 
-import continuation.CoroutineContext;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
-public final class CoroutineId extends CoroutineContext {
+public final class CoroutineId extends AbstractCoroutineContextElement {
+    public static final CoroutineContext.Key<CoroutineId> Key = new CoroutineContext.Key<CoroutineId>() {
+    };
+
     public final long id;
 
     public CoroutineId(long id) {
-        super(CoroutineId.class);
+        super(Key);
         this.id = id;
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for kotlinx.coroutines' deferred coroutine: keeps its context and the result it is resumed with.
 package jobs;
 
-import continuation.Continuation;
-import continuation.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
 public final class DeferredJob<T> implements Deferred<T>, Continuation<T> {
     private final CoroutineContext context;
@@ -12,6 +12,7 @@ public final class DeferredJob<T> implements Deferred<T>, Continuation<T> {
         this.context = context;
     }
 
+    @Override
     public CoroutineContext getContext() {
         return context;
     }

@@ -1,7 +1,7 @@
 // Stand-in for kotlinx.coroutines' ContextScope: a scope made of a context.
 package scopes;
 
-import continuation.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 import jobs.Scope;
 
 public final class ContextScope implements Scope {

@@ -2,7 +2,7 @@
 // elements, so there is nothing to install or restore.
 package scopes;
 
-import continuation.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 public final class ThreadContexts {
     public static Object update(CoroutineContext context, Object countOrElement) {

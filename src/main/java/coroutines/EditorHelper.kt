@@ -10,14 +10,15 @@ import kotlin.NoWhenBranchMatchedException as NoBranchMatchedException
 import kotlin.Unit as UnitValue
 import com.risingcabbage.hd.camera.R
 import app.analytics.Analytics
-import continuation.CoroutineContext
-import continuation.EmptyContext
-import continuation.Interceptor
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import dispatch.DefaultDispatcher
 import dispatching.CancellableResume
 import enums.StartModes
 import kotlin.Function2 as BinaryFunction
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.resume
 import jobs.CopyFolder
 import jobs.CopyableCheck
 import jobs.CopyingFolder
@@ -183,7 +184,7 @@ class EditorHelper : ReleasableSink, Action, ServiceRegistry {
          */
         @JvmStatic
         fun runCoroutine(scope: Scope, block: BinaryFunction<Any?, Any?, Any?>): Deferred<*> {
-            val emptyContext = EmptyContext.INSTANCE
+            val emptyContext = EmptyCoroutineContext
             val scopeContext: CoroutineContext = (scope as ContextScope).context
             val hasCopyableElements = scopeContext.fold(false, CopyableCheck.INSTANCE) as Boolean
             val addedHasCopyableElements = false
@@ -213,7 +214,7 @@ class EditorHelper : ReleasableSink, Action, ServiceRegistry {
             // The default dispatcher is added only when no interceptor is present, so a dispatcher
             // already in the scope wins.
             val coroutineContext: CoroutineContext =
-                if (combined !== defaultDispatcher && combined.get(Interceptor.Key.INSTANCE) == null) {
+                if (combined !== defaultDispatcher && combined.get(ContinuationInterceptor.Key) == null) {
                     withId.plus(defaultDispatcher)
                 } else {
                     withId
@@ -233,7 +234,7 @@ class EditorHelper : ReleasableSink, Action, ServiceRegistry {
                 // Mode 1 leaves the job unstarted.
                 1 -> {}
                 // Resumes the intercepted coroutine directly, not through CancellableResume.
-                2 -> Starts.intercepted(Starts.create(block, coroutine, coroutine)).resumeWith(UnitValue)
+                2 -> Starts.intercepted(Starts.create(block, coroutine, coroutine)).resume(UnitValue)
                 3 -> {
                     // Runs block on the calling thread with the job's thread context installed,
                     // restored afterwards even on exception.
