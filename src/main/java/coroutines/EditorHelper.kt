@@ -19,6 +19,7 @@ import enums.StartModes
 import kotlin.Function2 as BinaryFunction
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import jobs.CopyFolder
 import jobs.CopyableCheck
 import jobs.CopyingFolder
@@ -28,7 +29,6 @@ import jobs.Deferred
 import jobs.DeferredJob
 import jobs.DispatcherRegistry
 import jobs.Scope
-import lang.LanguageUtil
 import app.edit.adjust.ParamItem
 import kotlin.jvm.internal.Ref.ObjectRef
 import scopes.ContextScope
@@ -65,7 +65,7 @@ class EditorHelper : ReleasableSink, Action, ServiceRegistry {
 
     companion object {
         @JvmField
-        var sharedContext: LanguageUtil? = null
+        var sharedContext: Any? = null
 
         @JvmField
         var adjustParamCache: ArrayList<ParamItem>? = null
@@ -228,7 +228,7 @@ class EditorHelper : ReleasableSink, Action, ServiceRegistry {
                     try {
                         CancellableResume.resume(Starts.intercepted(Starts.create(block, coroutine, coroutine)), null)
                     } catch (exception: Throwable) {
-                        coroutine.resumeWith(LanguageUtil.createFailure(exception))
+                        coroutine.resumeWithException(exception)
                         throw exception
                     }
                 // Mode 1 leaves the job unstarted.
@@ -249,7 +249,7 @@ class EditorHelper : ReleasableSink, Action, ServiceRegistry {
                     } catch (exception: Throwable) {
                         // Here a failure completes the job and is not rethrown; the job is
                         // returned.
-                        coroutine.resumeWith(LanguageUtil.createFailure(exception))
+                        coroutine.resumeWithException(exception)
                         return coroutine
                     }
                     // A suspended block completes later through its continuation; any other return
