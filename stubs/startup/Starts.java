@@ -1,4 +1,4 @@
-// Stand-in for Kotlin's coroutine starters (createCoroutineUnintercepted, intercepted) for a block that
+// Stand-in for Kotlin's coroutine starter createCoroutineUnintercepted for a block that
 // EditorHelper.runCoroutine holds as a plain Function2: the made continuation runs
 // block(receiver, completion) when resumed and completes completion unless it suspends.
 package startup;
@@ -25,9 +25,5 @@ public final class Starts {
                 }
             }
         };
-    }
-
-    public static Continuation<Object> intercepted(Continuation<Object> continuation) {
-        return continuation;
     }
 }

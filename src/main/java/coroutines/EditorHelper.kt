@@ -18,6 +18,7 @@ import dispatching.CancellableResume
 import enums.StartModes
 import kotlin.Function2 as BinaryFunction
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import jobs.CopyFolder
@@ -226,7 +227,7 @@ class EditorHelper : ReleasableSink, Action, ServiceRegistry {
                 // rethrown to the caller.
                 0 ->
                     try {
-                        CancellableResume.resume(Starts.intercepted(Starts.create(block, coroutine, coroutine)), null)
+                        CancellableResume.resume(Starts.create(block, coroutine, coroutine).intercepted(), null)
                     } catch (exception: Throwable) {
                         coroutine.resumeWithException(exception)
                         throw exception
@@ -234,7 +235,7 @@ class EditorHelper : ReleasableSink, Action, ServiceRegistry {
                 // Mode 1 leaves the job unstarted.
                 1 -> {}
                 // Resumes the intercepted coroutine directly, not through CancellableResume.
-                2 -> Starts.intercepted(Starts.create(block, coroutine, coroutine)).resume(UnitValue)
+                2 -> Starts.create(block, coroutine, coroutine).intercepted().resume(UnitValue)
                 3 -> {
                     // Runs block on the calling thread with the job's thread context installed,
                     // restored afterwards even on exception.
