@@ -8,7 +8,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.ColorSpace;
 import android.graphics.Matrix;
-import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
@@ -23,6 +22,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import androidx.databinding.a_2;
+import androidx.exifinterface.media.ExifInterface;
 
 
 
@@ -31,8 +31,6 @@ import app.geometry.Size2;
 import math.MathUtil;
 
 import uri.UriCheck;
-
-import exif.ExifReader;
 
 public final
 class BitmapUtil {
@@ -325,7 +323,7 @@ class BitmapUtil {
                     FileDescriptor fileDescriptor = pfd.getFileDescriptor();
                     // map the EXIF orientation to a rotation in degrees
                     try {
-                        switch (new ExifReader(fileDescriptor).readOrientation(1)) {
+                        switch (new ExifInterface(fileDescriptor).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1)) {
                             case ExifInterface.ORIENTATION_ROTATE_180:
                             case ExifInterface.ORIENTATION_FLIP_VERTICAL:
                                 return 180;
@@ -359,8 +357,8 @@ class BitmapUtil {
     int readExifOrientation(FileDescriptor fd) {
         int orientation = ExifInterface.ORIENTATION_NORMAL;
         try {
-            ExifReader exifInterface = new ExifReader(fd);
-            orientation = exifInterface.readOrientation(1);
+            ExifInterface exifInterface = new ExifInterface(fd);
+            orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
         } catch (IOException | Error e) {
             e.printStackTrace();
         }

@@ -11,13 +11,14 @@ import app.watermark2.ExifInfoUpdater;
 import app.watermark2.WatermarkExifInfoManager;
 import async.MainHandler;
 import camera.gesture.ResultCallback;
-import exif.ExifReader;
 import recycle.RecycleBin;
 import app.camera.support.BitmapUtils;
 import app.camera.support.FileUtil;
 import videoexport.VideoExportEnv;
 
 import java.io.IOException;
+
+import androidx.exifinterface.media.ExifInterface;
 
 /**
  * The type picks the case, and the target and data must match the classes cast in that case.
@@ -51,7 +52,7 @@ public final class UpdateRunnable implements Runnable {
                     try {
                         // EXIF reading is file I/O. Its results are handed to the UI through
                         // MainHandler rather than applied here.
-                        ExifReader exif = new ExifReader(path);
+                        ExifInterface exif = new ExifInterface(path);
                         String focalLength = exif.getAttribute("FocalLength");
                         String exposureTime = exif.getAttribute("ExposureTime");
                         String fNumber = exif.getAttribute("FNumber");
