@@ -19,12 +19,13 @@ import app.sync.TaskQueue;
 import app.ui.adapter2.SelectableListAdapter;
 import app.viewcompat.ContentDispatcher;
 import app.viewcompat.ContentPayload;
-import app.widget.CompatEditText;
+
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.prilaren.zendavo.MainActivity;
 
 /**
- * target's type depends on the method: MainActivity, CompatEditText, ListenerStore, VideoRenderer
+ * target's type depends on the method: MainActivity, AppCompatEditText, ListenerStore, VideoRenderer
  * or ComponentHolder.
  */
 public final class InputContentCallback implements SelectableListAdapter.ItemSelectListener, ListenerRegistrar, TaskQueue.Executable {
@@ -88,7 +89,7 @@ public final class InputContentCallback implements SelectableListAdapter.ItemSel
         builder.setLinkUri(inputContentInfoCompatImpl.getLinkUri());
         builder.setExtras(opts);
         // Returns true only when dispatchContent returns null.
-        return ContentDispatcher.dispatchContent((CompatEditText) target, builder.build()) == null;
+        return ContentDispatcher.dispatchContent((AppCompatEditText) target, builder.build()) == null;
     }
 
     @Override
