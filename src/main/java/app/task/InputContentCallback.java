@@ -11,7 +11,6 @@ import app.eventproxy.ListenerStore;
 import app.events.AnalyticsEventListener;
 import app.events.DeferredRegistrar;
 import app.events.ListenerRegistrar;
-import app.inputcompat.InputContentWrapper;
 import app.geometry.GeometryUtils;
 import app.player.VideoRenderer;
 import app.scheduling.ComponentHolder;
@@ -21,6 +20,7 @@ import app.viewcompat.ContentDispatcher;
 import app.viewcompat.ContentPayload;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import com.prilaren.zendavo.MainActivity;
 
@@ -54,18 +54,18 @@ public final class InputContentCallback implements SelectableListAdapter.ItemSel
             activity.selectMode(value);
     }
 
-    public boolean commitContent(InputContentWrapper inputContentInfoCompat, int flags, Bundle opts) {
+    public boolean commitContent(InputContentInfoCompat inputContentInfoCompat, int flags, Bundle opts) {
         int SDK_INT = Build.VERSION.SDK_INT;
         // On API 25 and up, flag bit 1 asks for read permission first. If that throws, the content
         // is rejected with false.
         if (SDK_INT >= 25 && (flags & 1) != 0) {
             try {
-                inputContentInfoCompat.impl.requestPermission();
+                inputContentInfoCompat.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            InputContentInfo inputContentInfo = (InputContentInfo) inputContentInfoCompat.impl.getInputContentInfo();
+            InputContentInfo inputContentInfo = (InputContentInfo) inputContentInfoCompat.unwrap();
             // opts is copied rather than changed in place, and null becomes a new Bundle.
             if (opts == null) {
                 opts = new Bundle();
@@ -74,8 +74,7 @@ public final class InputContentCallback implements SelectableListAdapter.ItemSel
             }
             opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
         }
-        InputContentWrapper.Impl inputContentInfoCompatImpl = inputContentInfoCompat.impl;
-        ClipData clipData = new ClipData(inputContentInfoCompatImpl.getDescription(), new ClipData.Item(inputContentInfoCompatImpl.getContentUri()));
+        ClipData clipData = new ClipData(inputContentInfoCompat.getDescription(), new ClipData.Item(inputContentInfoCompat.getContentUri()));
         ContentPayload.Builder builder;
         // API 31 and up uses the platform builder. Source 2 is passed on both paths.
         if (SDK_INT >= 31) {
@@ -86,7 +85,7 @@ public final class InputContentCallback implements SelectableListAdapter.ItemSel
             legacyBuilder.clip = clipData;
             legacyBuilder.source = 2;
         }
-        builder.setLinkUri(inputContentInfoCompatImpl.getLinkUri());
+        builder.setLinkUri(inputContentInfoCompat.getLinkUri());
         builder.setExtras(opts);
         // Returns true only when dispatchContent returns null.
         return ContentDispatcher.dispatchContent((AppCompatEditText) target, builder.build()) == null;
