@@ -42,7 +42,7 @@ public final class PostProcessChain extends RenderLayer implements ComponentOwne
         }
         // A stage can belong to only one owner, so attaching one that already has an owner throws.
         if (layer.owner != null) {
-            throw new IllegalStateException(android.support.v4.media.b_2.a("has attached to ").append(layer.owner)
+            throw new IllegalStateException(new StringBuilder("has attached to ").append(layer.owner)
                     .append(", can't attach to ").append(this).toString());
         }
         // Set the back-reference before storing the stage so the owner and the field agree.

@@ -22,7 +22,7 @@ public final class UserConsentManager {
     public static void load(UserConsentManager manager, Activity activity, LoadCallback listener) {
         // The listener is stored first, so it is kept even when onRequired is never called.
         manager.callback = listener;
-        Log.e("UserConsentManager", android.support.v4.media.b_2.a("load: ").append(Thread.currentThread().getName()).toString());
+        Log.e("UserConsentManager", new StringBuilder("load: ").append(Thread.currentThread().getName()).toString());
         // Starts at 1 and drops to 0 when the name is empty, the task list is null or empty, the
         // top activity is another class, or any exception is thrown.
         int visible = 1;

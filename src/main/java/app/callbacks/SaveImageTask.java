@@ -65,7 +65,7 @@ public final class SaveImageTask implements Runnable {
         //给保存图加时间戳重命名
         String format = name.substring(name.indexOf(".") + 1);
         name = name.replace(ChipNameFormatter.concat(".", format),
-                android.support.v4.media.b_2.a("_").append(GalleryLookup.formatTime(new Date()))
+                new StringBuilder("_").append(GalleryLookup.formatTime(new Date()))
                         .append(".").append(format).toString());
 
 

@@ -3,7 +3,6 @@ package app.state2;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.b_2;
 
 import collection.IndexedMap;
 import customview.ChainedSavedState;
@@ -26,7 +25,7 @@ final public class ExtendableSavedState extends ChainedSavedState {
     public final IndexedMap<String, Bundle> states;
 
     public String toString() {
-        StringBuilder sb = b_2.a("ExtendableSavedState{");
+        StringBuilder sb = new StringBuilder("ExtendableSavedState{");
         sb.append(Integer.toHexString(System.identityHashCode(this)));
         sb.append(" states=");
         sb.append(states);

@@ -11,7 +11,7 @@ final public class FieldDescriptor {
     final public Map<Class<?>, Object> properties;
 
     public String toString() {
-        StringBuilder sb = android.support.v4.media.b_2.a("FieldDescriptor{name=");
+        StringBuilder sb = new StringBuilder("FieldDescriptor{name=");
         sb.append(name);
         // Prints only the property values, not their class keys.
         sb.append(", properties=").append(properties.values());

@@ -63,7 +63,7 @@ public final class ResultRunnable implements Runnable {
                             // date>.jpg".
                             String extension = name.substring(name.indexOf(".") + 1);
                             String fileName = name.replace(".".concat(extension),
-                                    android.support.v4.media.b_2.a("_")
+                                    new StringBuilder("_")
                                     .append(GalleryLookup.formatTime(new Date())).append(".").append(extension).toString());
                             ContentValues values = new ContentValues();
                             Uri uri;
