@@ -3,7 +3,7 @@ package anim;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
-import androidx.databinding.a_2;
+import com.prilaren.zendavo.App;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,11 +22,11 @@ public class FrameAnimation extends VideoInfo {
         this.name = name;
         this.path = "frame_anim/" + name;
         try {
-            frameFiles.addAll(Arrays.asList(a_2.c.getAssets().list(path)));
+            frameFiles.addAll(Arrays.asList(App.appContext.getAssets().list(path)));
             frameFiles.sort((a, b) -> Integer.compare(frameNumber(a), frameNumber(b)));
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            try (InputStream in = a_2.c.getAssets().open(path + "/" + frameFiles.get(0))) {
+            try (InputStream in = App.appContext.getAssets().open(path + "/" + frameFiles.get(0))) {
                 BitmapFactory.decodeStream(in, null, options);
             }
             width = options.outWidth;

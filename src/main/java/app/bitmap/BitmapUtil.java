@@ -21,8 +21,8 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
-import androidx.databinding.a_2;
 import androidx.exifinterface.media.ExifInterface;
+import com.prilaren.zendavo.App;
 
 
 
@@ -77,7 +77,7 @@ class BitmapUtil {
             return null;
         }
         final Bitmap bitmap;
-        try (InputStream inputStream = a_2.c.getAssets().open(fileName)) {
+        try (InputStream inputStream = App.appContext.getAssets().open(fileName)) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             // This bounds-only pass reads from the stream, so the real decode below opens the
@@ -102,7 +102,7 @@ class BitmapUtil {
             options.inDensity = 1000000;
             options.inTargetDensity = density;
 
-            try (InputStream inputStream1 = a_2.c.getAssets().open(fileName)) {
+            try (InputStream inputStream1 = App.appContext.getAssets().open(fileName)) {
                 bitmap = BitmapFactory.decodeStream(inputStream1, null, options);
             }
         }
@@ -112,7 +112,7 @@ class BitmapUtil {
             // when drawn.
             bitmap.setDensity(0);
             rst = bitmap;
-            try (AssetFileDescriptor fd = a_2.c.getAssets().openFd(fileName);){
+            try (AssetFileDescriptor fd = App.appContext.getAssets().openFd(fileName);){
                 rst = rotateBitmap(rst, readExifOrientation(fd.getFileDescriptor()));
             }catch (Exception e){
                 Log.w("BitmapUtil", "decodeAssetFileLimit: ", e);
@@ -139,7 +139,7 @@ class BitmapUtil {
             try {
                 // This descriptor only probes existence and is closed at once.
                 // FileNotFoundException is an IOException, so an unopenable URI counts as missing.
-                ParcelFileDescriptor descriptor = a_2.c.getContentResolver()
+                ParcelFileDescriptor descriptor = App.appContext.getContentResolver()
                         .openFileDescriptor(Uri.parse(checkPathOrUri), "r");
                 exists = descriptor != null;
                 if (descriptor != null) {
@@ -159,7 +159,7 @@ class BitmapUtil {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         if (UriCheck.isUri(pathOrUri)) {
-            Context context = a_2.c;
+            Context context = App.appContext;
             ContentResolver contentResolver = context.getContentResolver();
             Uri uri = Uri.parse(pathOrUri);
             try (ParcelFileDescriptor parcelFileDescriptor = contentResolver.openFileDescriptor(uri, "r")) {
@@ -201,7 +201,7 @@ class BitmapUtil {
         final Bitmap bitmap;
         if (UriCheck.isUri(pathOrUri)) {
             Uri uri = Uri.parse(pathOrUri);
-            Context context = a_2.c;
+            Context context = App.appContext;
             ContentResolver resolver = context.getContentResolver();
             // The descriptor from the bounds pass was already closed, so a new one is opened for
             // the real decode.
@@ -268,16 +268,16 @@ class BitmapUtil {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         if (type == 1) {
-            try (InputStream is = a_2.c.getAssets().open(pathOrId)) {
+            try (InputStream is = App.appContext.getAssets().open(pathOrId)) {
                 BitmapFactory.decodeStream(is, null, options);
             }
         } else if (type == 2) {
-            BitmapFactory.decodeResource(a_2.c.getResources(), Integer.valueOf(pathOrId), options);
+            BitmapFactory.decodeResource(App.appContext.getResources(), Integer.valueOf(pathOrId), options);
         } else if (type == 0) {
             boolean validUri = UriCheck.isUri(pathOrId);
             if (validUri) {
                 Uri uri = Uri.parse(pathOrId);
-                Context context = a_2.c;
+                Context context = App.appContext;
                 ContentResolver contentResolver = context.getContentResolver();
                 try(ParcelFileDescriptor pfd = contentResolver.openFileDescriptor(uri, "r")) {
                     if (pfd != null) {
@@ -305,14 +305,14 @@ class BitmapUtil {
     int readPictureDegree(String pathOrUri, int flag) {
         switch (flag) {
             case 1:
-                try (AssetFileDescriptor fd = a_2.c.getAssets().openFd(pathOrUri)) {
+                try (AssetFileDescriptor fd = App.appContext.getAssets().openFd(pathOrUri)) {
                     return readExifOrientation(fd.getFileDescriptor());
                 }catch (Exception e){
                     Log.w("BitmapUtil", "readPictureDegree: ", e);
                 }
                 return 0;
             case 2:
-                try (AssetFileDescriptor fd = a_2.c.getResources().openRawResourceFd(Integer.valueOf(pathOrUri))) {
+                try (AssetFileDescriptor fd = App.appContext.getResources().openRawResourceFd(Integer.valueOf(pathOrUri))) {
                     return readExifOrientation(fd.getFileDescriptor());
                 } catch (Exception e) {
                     Log.e("BitmapUtil", "readPictureDegree: ", e);
@@ -367,7 +367,7 @@ class BitmapUtil {
 
     private static ParcelFileDescriptor openForRead(String pathOrUri) throws IOException {
         if (UriCheck.isUri(pathOrUri)) {
-            return a_2.c.getContentResolver().openFileDescriptor(Uri.parse(pathOrUri), "r");
+            return App.appContext.getContentResolver().openFileDescriptor(Uri.parse(pathOrUri), "r");
         }
         return ParcelFileDescriptor.open(new File(pathOrUri), ParcelFileDescriptor.MODE_READ_ONLY);
     }

@@ -13,12 +13,12 @@ public final class CropLayout {
      * Handle size in pixels is 30 dp times the display density, e.g. 90 px at density 3.0. It is
      * also the half-width of each corner touch square.
      */
-    public static final int HANDLE_SIZE = (int) (androidx.databinding.a_2.c.getResources().getDisplayMetrics().density * 30.0f);
+    public static final int HANDLE_SIZE = (int) (com.prilaren.zendavo.App.appContext.getResources().getDisplayMetrics().density * 30.0f);
     /**
      * Margin kept on every side of the fitted image so that handles at the image edge stay inside
      * the view, e.g. 30 px at density 3.0.
      */
-    public static final int HANDLE_INSET = (int) (androidx.databinding.a_2.c.getResources().getDisplayMetrics().density * 10.0f);
+    public static final int HANDLE_INSET = (int) (com.prilaren.zendavo.App.appContext.getResources().getDisplayMetrics().density * 10.0f);
 
     public final CropState state;
     public final CropTouchHandler touchHandler;

@@ -16,7 +16,7 @@ public final class AssetFdOpener {
     public static final AssetFdOpener instance;
 
     static {
-        appContext = androidx.databinding.a_2.c;
+        appContext = com.prilaren.zendavo.App.appContext;
         instance = new AssetFdOpener();
     }
 

@@ -65,7 +65,7 @@ public final  class BaseDecoder {
             if (UriCheck.isContentUri(source.filePath)) { // uri
                 final Uri uri = Uri.parse(source.filePath);
 
-                ParcelFileDescriptor pfd = androidx.databinding.a_2.c.getContentResolver().openFileDescriptor(uri, "r");
+                ParcelFileDescriptor pfd = com.prilaren.zendavo.App.appContext.getContentResolver().openFileDescriptor(uri, "r");
                 if (pfd == null) {
                     throw new RuntimeException("???");
                 }

@@ -69,7 +69,7 @@ public final class VideoFrameTimes {
                 }
             } else if (UriCheck.isUri(media.filePath)) {
                 Uri uri = Uri.parse(media.filePath);
-                ParcelFileDescriptor descriptor = androidx.databinding.a_2.c.getContentResolver().openFileDescriptor(uri, "r");
+                ParcelFileDescriptor descriptor = com.prilaren.zendavo.App.appContext.getContentResolver().openFileDescriptor(uri, "r");
                 if (descriptor == null) {
                     return null;
                 }

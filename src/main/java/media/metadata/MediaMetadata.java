@@ -11,7 +11,7 @@ import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.databinding.a_2;
+import com.prilaren.zendavo.App;
 
 import app.bitmap.BitmapUtil;
 import app.util2.DeepEquals;
@@ -180,13 +180,13 @@ public final class MediaMetadata {
               if (fileFrom == 1) {
                 // An asset sits inside the package file, so the reader needs its start offset and
                 // length as well as the descriptor.
-                AssetFileDescriptor afd = a_2.c.getAssets().openFd(filePath);
+                AssetFileDescriptor afd = App.appContext.getAssets().openFd(filePath);
                 extractor.setDataSource(
                     afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 afd.close();
               } else {
                 if(UriCheck.isUri(filePath)) {
-                  final ParcelFileDescriptor pfd = a_2.c.getContentResolver().openFileDescriptor(
+                  final ParcelFileDescriptor pfd = App.appContext.getContentResolver().openFileDescriptor(
                     Uri.parse(filePath), "r");
                   if(pfd != null) {
                     extractor.setDataSource(pfd.getFileDescriptor());
@@ -249,13 +249,13 @@ public final class MediaMetadata {
             final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
               if (fileFrom == 1) {
-                AssetFileDescriptor afd = a_2.c.getAssets().openFd(filePath);
+                AssetFileDescriptor afd = App.appContext.getAssets().openFd(filePath);
                 retriever.setDataSource(
                   afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 afd.close();
               } else {
                 if(UriCheck.isUri(filePath)) {
-                  final ParcelFileDescriptor pfd = a_2.c.getContentResolver().openFileDescriptor(
+                  final ParcelFileDescriptor pfd = App.appContext.getContentResolver().openFileDescriptor(
                     Uri.parse(filePath), "r");
                   if(pfd != null) {
                     retriever.setDataSource(pfd.getFileDescriptor());
@@ -289,7 +289,7 @@ public final class MediaMetadata {
           final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
           try {
             if(UriCheck.isUri(filePath)) {
-              final AssetFileDescriptor afd = a_2.c.getContentResolver().openAssetFileDescriptor(
+              final AssetFileDescriptor afd = App.appContext.getContentResolver().openAssetFileDescriptor(
                 Uri.parse(filePath), "r");
               if(afd != null) {
                 retriever.setDataSource(afd.getFileDescriptor());
@@ -312,7 +312,7 @@ public final class MediaMetadata {
               MediaPlayer mediaPlayer = new MediaPlayer();
               try {
                 if (UriCheck.isUri(filePath)) {
-                  final ParcelFileDescriptor pfd = a_2.c.getContentResolver().openFileDescriptor(
+                  final ParcelFileDescriptor pfd = App.appContext.getContentResolver().openFileDescriptor(
                           Uri.parse(filePath), "r");
                   if (pfd != null) {
                     mediaPlayer.setDataSource(pfd.getFileDescriptor());

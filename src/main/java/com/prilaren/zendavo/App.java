@@ -58,7 +58,6 @@ public class App extends Application {
         // run.
         DeferredCodec.appContext = appContext;
         app.assets.AssetLoader.appContext = appContext;
-        androidx.databinding.a_2.c = appContext;
         app.media.MathUtils.appContext = appContext;
         // Crashes are recorded into debug_crash_record.json for the crash browser, then passed on.
         Thread.setDefaultUncaughtExceptionHandler(new tasks.IndexedRunnable(0, Thread.getDefaultUncaughtExceptionHandler()));
