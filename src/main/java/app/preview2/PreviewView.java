@@ -118,7 +118,7 @@ public final class PreviewView extends SurfaceView implements ViewProvider {
                 if (glEnv == null) {
                     glEnv = new RenderThread("Preview Render");
                 }
-                glEnv.post(new androidx.emoji2.text.e_2(this, holder, controller, 3));
+                glEnv.post(new SurfaceSetupTask(this, holder, controller, 3));
             }
 
             @Override

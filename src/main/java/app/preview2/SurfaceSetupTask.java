@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package app.preview2;
 
 import android.graphics.SurfaceTexture;
 import android.opengl.EGL14;
@@ -10,9 +10,6 @@ import com.android.camera.panorama.MosaicRenderer;
 import app.camera.engine.CameraConfig;
 import app.camera.engine.DeferredCameraAction;
 import app.camera.support.ThreadUtil;
-import app.preview2.FirstFrameListener;
-import app.preview2.PreviewView;
-import app.preview2.TextureFrameListener;
 import app.quaratro.GlContextUtil;
 import egl.GlCore;
 import gl.util.GlUtil;
@@ -25,13 +22,13 @@ import filter3.PassthroughFilter;
  * exists; it builds what is missing (window surface, camera and mosaic textures, filters) and
  * then lets the controller open the camera.
  */
-public final class e_2 implements Runnable {
+public final class SurfaceSetupTask implements Runnable {
     public final Object target;
     public final SurfaceHolder holder;
     public final CameraConfig controller;
     public final int kind;
 
-    public e_2(Object target, SurfaceHolder holder, CameraConfig controller, int kind) {
+    public SurfaceSetupTask(Object target, SurfaceHolder holder, CameraConfig controller, int kind) {
         this.target = target;
         this.holder = holder;
         this.controller = controller;
