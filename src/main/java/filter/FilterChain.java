@@ -5,7 +5,6 @@ import render.adjust.AdjustRenderer;
 import android.graphics.Bitmap;
 
 import androidx.fragment.app.g0_2;
-import androidx.fragment.app.h0_2;
 
 import app.billing.AppState;
 
@@ -79,7 +78,7 @@ public final class FilterChain extends BaseFilter {
     public WhiteBalanceState adjustment;
     public AdjustRenderer skinFilter;
     public RenderCache skinColor;
-    public h0_2 passTable;
+    public PassTable passTable;
 
     public int activeChain = MISSING_CHAIN;
     /**
@@ -128,7 +127,7 @@ public final class FilterChain extends BaseFilter {
             reshapeFilter = new GlGrainFilter((FboTextureManager) textureManager);
         }
         if (passTable == null) {
-            passTable = new h0_2(7);
+            passTable = new PassTable(7);
         }
 
         // Sub-filters are added once, guarded by initialized. Later activations only re-enable the
