@@ -166,8 +166,8 @@ public final class FilterChain extends BaseFilter {
         // are all skipped.
         if (FunctionModeManager.Holder.INSTANCE.isCcdMode()) {
             Objects.requireNonNull(AppState.AppStateHolder.INSTANCE);
-            passTable.e = null;
-            g0_2.b(passTable.e);
+            passTable.extraPass = null;
+            g0_2.b(passTable.extraPass);
             return ab;
         }
         Filter filter = FilterRepository.getInstance().getSelectedFilter();
@@ -362,9 +362,9 @@ public final class FilterChain extends BaseFilter {
             reshapeFilter = null;
         }
         if (passTable != null) {
-            passTable.e = null;
-            ((LutProcessor) passTable.c).release();
-            ((AdjustRenderer) passTable.d).release();
+            passTable.extraPass = null;
+            ((LutProcessor) passTable.lutPass).release();
+            ((AdjustRenderer) passTable.adjustPass).release();
             passTable = null;
         }
 

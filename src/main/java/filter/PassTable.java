@@ -4,18 +4,18 @@ import filter2.LutProcessor;
 import render.adjust.AdjustRenderer;
 
 /**
- * The stages a kind holds. Kind 7 (the camera chain's pass table): a LUT pass in c, an adjust pass
- * in d, the current extra pass in e.
+ * The stages a kind holds. Kind 7 (the camera chain's pass table): a LUT pass, an adjust pass and
+ * the current extra pass.
  */
 public final class PassTable {
-    public Object c;
-    public Object d;
-    public Object e;
+    public Object lutPass;
+    public Object adjustPass;
+    public Object extraPass;
 
     public PassTable(int kind) {
         if (kind == 7) {
-            c = new LutProcessor();
-            d = new AdjustRenderer();
+            lutPass = new LutProcessor();
+            adjustPass = new AdjustRenderer();
         }
     }
 }
