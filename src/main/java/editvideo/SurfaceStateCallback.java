@@ -41,7 +41,7 @@ public final class SurfaceStateCallback implements SurfaceHolder.Callback {
             EditVideoActivity.PlaybackListener listener = activity.playbackListener;
             p.scheduler.execute(new ListenerTask(p, listener, 2));
             p.setPreviewSurface(null, 0, 0);
-            p.release2();
+            p.release();
             activity.player = null;
         }
     }

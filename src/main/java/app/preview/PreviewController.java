@@ -275,7 +275,7 @@ public class PreviewController {
     }
 
     /**
-     * After release2 the scheduler is null, so this does nothing. Otherwise it redraws the current
+     * After release the scheduler is null, so this does nothing. Otherwise it redraws the current
      * position.
      */
     public final void refresh() {
@@ -302,7 +302,7 @@ public class PreviewController {
      * Once released, later checked calls throw. Shutting down the scheduler still lets the
      * teardown tasks queued above run.
      */
-    public final void release2() {
+    public final void release() {
         if (!released) {
             stopPlayback();
             scheduler.execute(new TaskRunnable(listeners, 11));

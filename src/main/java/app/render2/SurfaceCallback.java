@@ -33,7 +33,7 @@ public final class SurfaceCallback implements TextureView.SurfaceTextureListener
         renderView.renderer.setPreviewSurface(null, 0, 0);
         renderView.surface.release();
         renderView.surface = null;
-        renderView.renderer.release2();
+        renderView.renderer.release();
         renderView.renderer = null;
         renderView.previewInitialCallback = null;
         // Returning true lets the TextureView release the SurfaceTexture, per TextureView's

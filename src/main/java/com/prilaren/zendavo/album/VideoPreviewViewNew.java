@@ -199,7 +199,7 @@ public class VideoPreviewViewNew extends RelativeLayout {
         if (player != null) {
             player.stopPlayback();
             player.setPreviewSurface(null, 0, 0);
-            player.release2();
+            player.release();
             player = null;
         }
     }
