@@ -32,12 +32,12 @@ public final class PanoramaProgressDialog extends BaseDialog {
      */
     public final void refreshTextVisibility() {
         if (delayMillis > 0L) {
-            ((AppUITextView)binding.cancelButton).setVisibility(4);
-            ((RelativeLayout)binding.root).postDelayed(new FilterRunnable(10, this), delayMillis);
+            binding.cancelButton.setVisibility(4);
+            binding.root.postDelayed(new FilterRunnable(10, this), delayMillis);
             return;
         }
         if (this.cancelButton == null) {
-            ((AppUITextView)binding.cancelButton).setVisibility(4);
+            binding.cancelButton.setVisibility(4);
         }
     }
 
@@ -77,11 +77,11 @@ public final class PanoramaProgressDialog extends BaseDialog {
                         // The inflated root must be a RelativeLayout for this cast.
                         binding = new ProgressDialogBinding((RelativeLayout)rootView, bar, spinner, cancel, message);
                         setContentView(rootView);
-                        ((AppUITextView)binding.cancelButton).setOnClickListener(new ViewActionListener(4,this));
+                        binding.cancelButton.setOnClickListener(new ViewActionListener(4,this));
                         refreshTextVisibility();
                         // A messageResId of -1 means no message is set here.
                         if (messageResId != -1) {
-                            ((AppUITextView)binding.messageText).setText(messageResId);
+                            binding.messageText.setText(messageResId);
                         }
                         bar.setProgress(0);
                         // Back presses and touches outside the dialog do not close it.
@@ -100,7 +100,7 @@ public final class PanoramaProgressDialog extends BaseDialog {
     public final void show() {
         super.show();
         if (messageResId == -1) {
-            ((AppUITextView)binding.messageText).setText(2131755642);
+            binding.messageText.setText(2131755642);
         }
         // Clearing first restarts the rotation cleanly when show() is called again.
         binding.spinner.clearAnimation();
