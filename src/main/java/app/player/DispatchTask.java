@@ -54,8 +54,8 @@ public final class DispatchTask implements Runnable {
                 return;
             case 1:
                 ItemBinding editPageBottomPanelBinding = ((EditNewFeatureAdapter.FeatureViewHolder) this.arg1).binding;
-                ((RoundedImageView) editPageBottomPanelBinding.image).setVisibility(View.VISIBLE);
-                RoundedImageView imageView = (RoundedImageView) editPageBottomPanelBinding.image;
+                editPageBottomPanelBinding.image.setVisibility(View.VISIBLE);
+                RoundedImageView imageView = editPageBottomPanelBinding.image;
                 com.bumptech.glide.Glide.with(imageView).load(EditNewFeatureAdapter.getTutorialPath((EditNewFeatureRes) this.arg2)).into(imageView);
                 return;
             default:

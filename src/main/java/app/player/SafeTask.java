@@ -85,10 +85,10 @@ public final class SafeTask implements Runnable {
                     if (downloadState == DownloadState.SUCCESS) {
                         SingleTutorialDialog dialog = downloadStateObserver.tutorialDialog;
                         TutorialRes tutorialRes = dialog.tutorial;
-                        CompareImageView compareImageView = (CompareImageView) dialog.binding.compareImage;
+                        CompareImageView compareImageView = dialog.binding.compareImage;
                         ThreadUtil.runInBackground(new CompareBitmapTask(compareImageView, TutorialManager.getBeforeImagePath(tutorialRes), TutorialManager.getAfterImagePath(tutorialRes)));
                         dialog.binding.imageLayout.setVisibility(View.VISIBLE);
-                        ((ImageView) dialog.binding.placeholderImage).setVisibility(View.GONE);
+                        dialog.binding.placeholderImage.setVisibility(View.GONE);
                         return;
                     }
                     return;
