@@ -519,8 +519,8 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
                                 // outside modes 3, 10, 11 and 12.
                                 if (touchMode == 1 || touchMode == 0 || touchMode == 3) {
                                     Pair<Integer, Integer> previewOffset = controller.getPreviewOffset();
-                                    float baseX = (float) (Integer) previewOffset.first + TouchConfig.touchOffsetX;
-                                    float baseY = (float) (Integer) previewOffset.second;
+                                    float baseX = (float) previewOffset.first + TouchConfig.touchOffsetX;
+                                    float baseY = (float) previewOffset.second;
                                     // The down point must lie within twice touchSlopX and one
                                     // touchSlopY of the preview offset, with x shifted by
                                     // touchOffsetX.
@@ -536,7 +536,7 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
                             float y = event.getY();
                             functionMode.getClass();
                             if (!FunctionMode.isMode3()) {
-                                float deltaY = y - (float) (Integer) controller.getPreviewOffset().second;
+                                float deltaY = y - (float) controller.getPreviewOffset().second;
                                 if (controller.isDraggingSlider) {
                                     // Progress is half the vertical distance from the preview
                                     // offset. For example, 300 px below gives 150.
