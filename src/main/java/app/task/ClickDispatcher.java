@@ -99,7 +99,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 DialogView dialogView = loadingDialog.binding;
                 // If the dialog view already exists, the text is also set on it directly.
                 if (dialogView != null) {
-                    ((AppUITextView) dialogView.messageView).setText(2131755483);
+                    dialogView.messageView.setText(2131755483);
                 }
                 // The dialog gets a 2000 ms duration and a finish callback before showing, and the
                 // background task receives it.

@@ -42,8 +42,8 @@ public final class MiscTaskRunnable implements Runnable {
                 // before-image path into it.
                 SingleTutorialDialog dialog = ((DownloadSucceededObserver) obj).tutorialDialog;
                 dialog.binding.imageLayout.setVisibility(View.GONE);
-                ((ImageView) dialog.binding.placeholderImage).setVisibility(View.VISIBLE);
-                Glide.with((ImageView) dialog.binding.placeholderImage).load(TutorialManager.getBeforeImagePath(dialog.tutorial)).into((ImageView) dialog.binding.placeholderImage);
+                dialog.binding.placeholderImage.setVisibility(View.VISIBLE);
+                Glide.with(dialog.binding.placeholderImage).load(TutorialManager.getBeforeImagePath(dialog.tutorial)).into(dialog.binding.placeholderImage);
                 break;
             case 2:
                 EditActivity editActivity = (EditActivity) obj;

@@ -168,10 +168,10 @@ public final class UiActionTask implements Runnable {
                 EditPageBottomPanelBinding binding = epbp.binding;
                 // Scrolls by the full horizontal range over 2000 ms. The delayed runnable uses the
                 // same 2000 ms, so it fires as the scroll ends and receives the same distance.
-                int rx = ((RecyclerView) binding.recyclerView).computeHorizontalScrollRange();
-                ((RecyclerView) binding.recyclerView).smoothScrollBy(rx, 0,
+                int rx = binding.recyclerView.computeHorizontalScrollRange();
+                binding.recyclerView.smoothScrollBy(rx, 0,
                         new AccelerateDecelerateInterpolator(), 2000);
-                ((RecyclerView) binding.recyclerView).postDelayed(new EditDelayedRunnable(rx,
+                binding.recyclerView.postDelayed(new EditDelayedRunnable(rx,
                         1, epbp), 2000L);
                 break;
             /**
