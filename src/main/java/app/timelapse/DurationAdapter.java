@@ -40,7 +40,7 @@ public final class DurationAdapter extends SelectableListAdapter<Integer> {
 
     @Override
     public final void onBindViewHolder(BindableViewHolder bindableViewHolder, int i) {
-        bindableViewHolder.bind(i, (Integer) items.get(i));
+        bindableViewHolder.bind(i, items.get(i));
     }
 
     public final class DurationViewHolder extends SelectableListAdapter<Integer>.BindableViewHolder {
@@ -48,7 +48,7 @@ public final class DurationAdapter extends SelectableListAdapter<Integer> {
         public final ItemDurationBinding binding;
 
         public DurationViewHolder(ItemDurationBinding itemDurationBinding) {
-            super((RelativeLayout) itemDurationBinding.root);
+            super(itemDurationBinding.root);
             this.binding = itemDurationBinding;
         }
 
@@ -67,9 +67,9 @@ public final class DurationAdapter extends SelectableListAdapter<Integer> {
                     str = num + "s";
                 }
                 ItemDurationBinding itemDurationBinding = this.binding;
-                ((AppUITextView) itemDurationBinding.label).setText(str);
-                ((AppUITextView) itemDurationBinding.indicator).setVisibility(num.intValue() == DurationAdapter.this.selectedDuration ? 0 : 8);
-                View root = (RelativeLayout) itemDurationBinding.root;
+                itemDurationBinding.label.setText(str);
+                itemDurationBinding.indicator.setVisibility(num.intValue() == DurationAdapter.this.selectedDuration ? 0 : 8);
+                View root = itemDurationBinding.root;
                 // Uses equals against selected, so an equal Integer counts as selected even if it
                 // is a different instance.
                 root.setSelected(num.equals(DurationAdapter.this.selected));

@@ -30,14 +30,14 @@ public final class OptionAdapter extends SelectableListAdapter<ParamOption> {
 
     @Override
     public final void onBindViewHolder(BindableViewHolder bindableViewHolder, int i) {
-        bindableViewHolder.bind(i, (ParamOption) items.get(i));
+        bindableViewHolder.bind(i, items.get(i));
     }
 
     public final class OptionViewHolder extends SelectableListAdapter<ParamOption>.BindableViewHolder {
         public final ItemOptionBinding binding;
 
         public OptionViewHolder(ItemOptionBinding itemOptionBinding) {
-            super((CardView) itemOptionBinding.root);
+            super(itemOptionBinding.root);
             this.binding = itemOptionBinding;
         }
 
@@ -53,11 +53,11 @@ public final class OptionAdapter extends SelectableListAdapter<ParamOption> {
             int i2;
             if (paramOption != null) {
                 ItemOptionBinding itemOptionBinding = this.binding;
-                ((ImageView) itemOptionBinding.icon).setImageResource(paramOption.type);
-                ((AppUITextView) itemOptionBinding.label).setText(paramOption.name);
+                itemOptionBinding.icon.setImageResource(paramOption.type);
+                itemOptionBinding.label.setText(paramOption.name);
                 Object selected = OptionAdapter.this.selected;
-                ImageView imageView = (ImageView) itemOptionBinding.selectedIcon;
-                View view = (View) itemOptionBinding.unselectedIndicator;
+                ImageView imageView = itemOptionBinding.selectedIcon;
+                View view = itemOptionBinding.unselectedIndicator;
                 // Matched by reference, in line with ItemClickListener's check.
                 boolean z = paramOption == selected;
                 int i3 = 0;
@@ -75,7 +75,7 @@ public final class OptionAdapter extends SelectableListAdapter<ParamOption> {
                     i3 = 4;
                 }
                 imageView.setVisibility(i3);
-                ((CardView) itemOptionBinding.root).setOnClickListener(new ItemClickListener(this, paramOption));
+                itemOptionBinding.root.setOnClickListener(new ItemClickListener(this, paramOption));
             }
         }
     }

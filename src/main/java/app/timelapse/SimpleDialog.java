@@ -47,8 +47,8 @@ public final class SimpleDialog extends BaseDialog {
                         this.binding = new DialogBinding((RelativeLayout) root, imageView, linearLayout, radiusLayout);
                         this.setContentView((RelativeLayout) root);
                         this.setCancelable(false);
-                        ((LinearLayout) this.binding.linearLayout).setOnClickListener(new ClickActionListener(this, 8));
-                        ((RadiusRelativeLayout) this.binding.radiusLayout).setOnClickListener(new ViewClickListener(this, 9));
+                        this.binding.linearLayout.setOnClickListener(new ClickActionListener(this, 8));
+                        this.binding.radiusLayout.setOnClickListener(new ViewClickListener(this, 9));
                         return;
                     }
                 }

@@ -40,7 +40,7 @@ public final class SpeedAdapter extends SelectableListAdapter<SpeedValue> {
 
     @Override
     public final void onBindViewHolder(BindableViewHolder bindableViewHolder, int i) {
-        bindableViewHolder.bind(i, (SpeedValue) items.get(i));
+        bindableViewHolder.bind(i, items.get(i));
     }
 
     public final class SpeedViewHolder extends SelectableListAdapter<SpeedValue>.BindableViewHolder {
@@ -48,7 +48,7 @@ public final class SpeedAdapter extends SelectableListAdapter<SpeedValue> {
         public final ItemDurationBinding binding;
 
         public SpeedViewHolder(ItemDurationBinding itemDurationBinding) {
-            super((RelativeLayout) itemDurationBinding.root);
+            super(itemDurationBinding.root);
             this.binding = itemDurationBinding;
         }
 
@@ -63,7 +63,7 @@ public final class SpeedAdapter extends SelectableListAdapter<SpeedValue> {
                 // zero is shown as plain "0"
                 String text = (decimal.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : decimal.stripTrailingZeros())
                         .toPlainString();
-                ((AppUITextView) this.binding.label).setText(text);
+                this.binding.label.setText(text);
                 ItemDurationBinding itemDurationBinding = this.binding;
                 int i2 = 8;
                 // The indicator is shown only when isSame reports f and selectedSpeed as matching;
@@ -71,8 +71,8 @@ public final class SpeedAdapter extends SelectableListAdapter<SpeedValue> {
                 if (MathUtils.nearlyEqual(f, SpeedAdapter.this.selectedSpeed)) {
                     i2 = 0;
                 }
-                ((AppUITextView) itemDurationBinding.indicator).setVisibility(i2);
-                View root = (RelativeLayout) itemDurationBinding.root;
+                itemDurationBinding.indicator.setVisibility(i2);
+                View root = itemDurationBinding.root;
                 // Selection state uses equals on SpeedValue, not the float comparison used for the
                 // indicator above.
                 root.setSelected(speedValue.equals(SpeedAdapter.this.selected));
