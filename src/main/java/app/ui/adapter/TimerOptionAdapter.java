@@ -38,7 +38,7 @@ public final class TimerOptionAdapter extends SingleSelectAdapter<TimerOption> {
 
     @Override
     public final void onBindViewHolder(SingleSelectAdapter.ItemViewHolder itemViewHolder, int position) {
-        itemViewHolder.bind(position, (TimerOption) this.items.get(position));
+        itemViewHolder.bind(position, this.items.get(position));
     }
 
     public final class OptionViewHolder
@@ -59,7 +59,7 @@ public final class TimerOptionAdapter extends SingleSelectAdapter<TimerOption> {
         @Override
         public final void bind(int position, TimerOption object) {
             int selected = 0;
-            TimerOption timerOption = (TimerOption) object;
+            TimerOption timerOption = object;
             // A null item leaves the row as it was, including its previous click listener.
             if (timerOption == null) return;
             this.binding.presetImage.setImageResource(timerOption.iconRes);

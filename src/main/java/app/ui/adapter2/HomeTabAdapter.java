@@ -46,7 +46,7 @@ public final class HomeTabAdapter extends SelectableListAdapter<Integer> {
 
 
         public HomeTabViewHolder(HomeTabBinding itemBinding) {
-            super((LinearLayout) itemBinding.root);
+            super(itemBinding.root);
             binding = itemBinding;
 
         }
@@ -58,10 +58,10 @@ public final class HomeTabAdapter extends SelectableListAdapter<Integer> {
             // The code is looked up in FunctionMode.modeMap for the title. A code absent from the
             // map yields 0.
             Integer modeTitle = (Integer) FunctionMode.modeMap.get(khongDecalCode);
-            ((AppUIBoldTextView) binding.title).setText(modeTitle == null ? 0 : modeTitle);
-            ((AppUIBoldTextView) binding.title).setSelected(position == getSelectedIndex());
+            binding.title.setText(modeTitle == null ? 0 : modeTitle);
+            binding.title.setSelected(position == getSelectedIndex());
 
-            ((LinearLayout) binding.root).setOnClickListener(new HomeTabClickListener(this, khongDecalCode));
+            binding.root.setOnClickListener(new HomeTabClickListener(this, khongDecalCode));
 
         }
 

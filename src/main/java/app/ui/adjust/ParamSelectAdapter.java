@@ -83,7 +83,7 @@ public final class ParamSelectAdapter extends SelectableListAdapter<ParamValue> 
         @Override
         public void bind(int index, ParamValue data) {
             // Items must be non-null, since their fields are read without a check.
-            final ParamValue item = (ParamValue) data;
+            final ParamValue item = data;
             binding.imageSecond.setVisibility(View.INVISIBLE);
             binding.imageFirst.setImageResource(item.iconRes);
             binding.titleView.setText(item.label);

@@ -32,7 +32,7 @@ public final class IntegerOptionAdapter extends SingleSelectAdapter<Integer> {
 
     @Override
     public final void onBindViewHolder(final ItemViewHolder itemViewHolder, final int n) {
-        itemViewHolder.bind(n, (Integer) this.items.get(n));
+        itemViewHolder.bind(n, this.items.get(n));
     }
 
     public final class IntegerOptionViewHolder extends SingleSelectAdapter<Integer>.ItemViewHolder {
@@ -48,7 +48,7 @@ public final class IntegerOptionAdapter extends SingleSelectAdapter<Integer> {
         @Override
         @SuppressLint({"SetTextI18n"})
         public final void bind(final int n, final Integer o) {
-            final Integer n2 = (Integer) o;
+            final Integer n2 = o;
             // A null item returns before any selected state, text or click listener is set.
             if (n2 == null) {
                 return;

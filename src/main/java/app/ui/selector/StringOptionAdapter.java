@@ -41,7 +41,7 @@ public final class StringOptionAdapter extends SingleSelectAdapter<String> {
 
     @Override
     public final void onBindViewHolder(final ItemViewHolder itemViewHolder, final int n) {
-        itemViewHolder.bind(n, (String) this.items.get(n));
+        itemViewHolder.bind(n, this.items.get(n));
     }
 
     public final class StringOptionViewHolder extends SingleSelectAdapter<String>.ItemViewHolder {
@@ -50,23 +50,23 @@ public final class StringOptionAdapter extends SingleSelectAdapter<String> {
         public final StringOptionAdapter adapter = StringOptionAdapter.this;
 
         public StringOptionViewHolder(final SlowShutterItemBinding binding) {
-            super((RelativeLayout) binding.root);
+            super(binding.root);
             this.binding = binding;
         }
 
         @Override
         @SuppressLint({"SetTextI18n"})
         public final void bind(final int n, final String o) {
-            final String s = (String) o;
+            final String s = o;
             // A null item returns before any selected state, text or click listener is set.
             if (s == null) {
                 return;
             }
             // Selection is shown by position, while clicks carry the string value.
             final boolean b = n == StringOptionAdapter.this.getSelectedPosition();
-            ((RelativeLayout) this.binding.root).setSelected(b);
-            ((AppUITextView) this.binding.textView).setText(s);
-            ((RelativeLayout) this.binding.root).setOnClickListener(new StringClickListener(this, s));
+            this.binding.root.setSelected(b);
+            this.binding.textView.setText(s);
+            this.binding.root.setOnClickListener(new StringClickListener(this, s));
         }
     }
 }
