@@ -32,12 +32,12 @@ public final class PanoramaProgressDialog extends BaseDialog {
      */
     public final void refreshTextVisibility() {
         if (delayMillis > 0L) {
-            binding.cancelButton.setVisibility(4);
+            binding.cancelButton.setVisibility(View.INVISIBLE);
             binding.root.postDelayed(new FilterRunnable(10, this), delayMillis);
             return;
         }
         if (this.cancelButton == null) {
-            binding.cancelButton.setVisibility(4);
+            binding.cancelButton.setVisibility(View.INVISIBLE);
         }
     }
 

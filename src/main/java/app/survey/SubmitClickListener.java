@@ -54,7 +54,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                     // per activity.
                     if (!activity.submitted) {
                         PlaceholderView ph = activity.getPlaceholderView();
-                        ph.setVisibility(0);
+                        ph.setVisibility(View.VISIBLE);
 
                         //loading animation
                         Animation anim = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);

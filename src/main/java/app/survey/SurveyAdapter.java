@@ -214,8 +214,7 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         SingleOptionListener l = new SingleOptionListener(quiteHolder, position);
                         ov.option = option;
                         ov.listener = l;
-                        // In this file 0 is View.VISIBLE and 8 is View.GONE.
-                        ov.setVisibility(0);
+                        ov.setVisibility(View.VISIBLE);
                         ov.label.setText(option.content);
                         ov.setIvSingleChoice(option.isSelected);
 
@@ -223,16 +222,16 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // Only options with a non-empty image URL show an image and a loading
                         // view. Each one loads its own animation instance.
                         if (imgUrl1 != null && !imgUrl1.equals("")) {
-                            ov.image.setVisibility(0);
-                            ov.loading.setVisibility(0);
+                            ov.image.setVisibility(View.VISIBLE);
+                            ov.loading.setVisibility(View.VISIBLE);
                             Animation animation = AnimationUtils.loadAnimation(ov.getContext(), R.anim.side_loading_rotate);
                             ov.loading.startAnimation(animation);
                             SingleOptionImageCallback listener1 = new SingleOptionImageCallback(ov);
                             Glide.with(ov.getContext()).load(option.imgUrl).into(listener1);
                         }
                         else {
-                            ov.image.setVisibility(8);
-                            ov.loading.setVisibility(8);
+                            ov.image.setVisibility(View.GONE);
+                            ov.loading.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -309,22 +308,22 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         MultiOptionListener l = new MultiOptionListener(quiteHolder, position);
                         ov.option = option;
                         ov.listener = l;
-                        ov.setVisibility(0);
+                        ov.setVisibility(View.VISIBLE);
                         ov.label.setText(option.content);
                         ov.setIvMultiChoice(option.isSelected);
 
                         //add image
                         String imgUrl1 = option.imgUrl;
                         if (imgUrl1 != null && !imgUrl1.equals("")) {
-                            ov.image.setVisibility(0);
-                            ov.loading.setVisibility(0);
+                            ov.image.setVisibility(View.VISIBLE);
+                            ov.loading.setVisibility(View.VISIBLE);
                             Animation animation = AnimationUtils.loadAnimation(ov.getContext(), R.anim.side_loading_rotate);
                             ov.loading.startAnimation(animation);
                             OptionImageCallback listener1 = new OptionImageCallback(ov);
                             Glide.with(ov.getContext()).load(option.imgUrl).into(listener1);
                         } else {
-                            ov.image.setVisibility(8);
-                            ov.loading.setVisibility(8);
+                            ov.image.setVisibility(View.GONE);
+                            ov.loading.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -403,7 +402,7 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     InputTextListener l = new InputTextListener(sampleViewHolder, position);
                     ov.question = l;
-                    ov.setVisibility(0);
+                    ov.setVisibility(View.VISIBLE);
                     // This is set before setText, which fires the text watchers, so the flag is
                     // already in place when the restored text arrives.
                     ov.ignoreNextChange = true;
@@ -454,12 +453,12 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         // A null or empty URL hides both the icon and the loading view, and no load starts.
         if (imgUrl == null || imgUrl.equals("")) {
-            iconView.setVisibility(8);
-            loading.setVisibility(8);
+            iconView.setVisibility(View.GONE);
+            loading.setVisibility(View.GONE);
         }
         else {
-            iconView.setVisibility(0);
-            loading.setVisibility(0);
+            iconView.setVisibility(View.VISIBLE);
+            loading.setVisibility(View.VISIBLE);
             loading.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.side_loading_rotate));
             ImageLoadListener listener = new ImageLoadListener(iconView, loading);
             iconLoads.put(iconView, listener);
@@ -544,7 +543,7 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public final void onResourceReady(Object obj) {
             this.image.setImageDrawable((Drawable) obj);
             this.loading.clearAnimation();
-            this.loading.setVisibility(8);
+            this.loading.setVisibility(View.GONE);
         }
 
         // A cleared request's drawable goes back to Glide, so the icon lets go of it.

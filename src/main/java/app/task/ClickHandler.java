@@ -276,8 +276,7 @@ public final class ClickHandler implements View.OnClickListener {
 
             SettingListLayout list = (SettingListLayout) target;
 
-            // 4 is View.INVISIBLE.
-            list.setVisibility(4);
+            list.setVisibility(View.INVISIBLE);
 
             break;
         }

@@ -1,5 +1,6 @@
 package app.task;
 
+import android.view.View;
 import com.prilaren.zendavo.MainActivity;
 
 public final class ResumeRunnable implements Runnable {
@@ -15,11 +16,10 @@ public final class ResumeRunnable implements Runnable {
     public final void run() {
         int requestCode = MainActivity.requestCode;
         MainActivity mainActivity = this.activity;
-        // Does nothing while the activity is paused, and pendingResume is left unchanged. The 8
-        // below is View.GONE.
+        // Does nothing while the activity is paused, and pendingResume is left unchanged.
         if (!mainActivity.isPaused()) {
             mainActivity.applyForce(this.force);
-            mainActivity.viewHolder.recordingHint.setVisibility(8);
+            mainActivity.viewHolder.recordingHint.setVisibility(View.GONE);
             mainActivity.pendingResume = false;
         }
     }

@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.opengl.EGL14;
 import android.opengl.EGLDisplay;
 import android.opengl.EGLSurface;
+import android.view.View;
 
 import com.prilaren.zendavo.App;
 import com.prilaren.zendavo.CameraController;
@@ -78,7 +79,7 @@ public final class UiTaskRunnable implements Runnable {
             case 0: {
                 MainActivity activity = ((CameraController) payload).activity;
                 VideoRecordingTimeHintLayout hintLayout = activity.views.videoTimeHint;
-                hintLayout.setVisibility(4);
+                hintLayout.setVisibility(View.INVISIBLE);
                 RecordingState recordingTimer = hintLayout.recordingState;
                 // The timer is nulled after cancelling, so a later stop does not cancel it again.
                 if (recordingTimer != null) {
@@ -96,7 +97,7 @@ public final class UiTaskRunnable implements Runnable {
                 captureTimer.checking = false;
                 if (FunctionMode.isMode8()) {
                     activity.views.shutterButton.setImageResource(2131230959);
-                    activity.views.slowShutterProgress.setVisibility(0);
+                    activity.views.slowShutterProgress.setVisibility(View.VISIBLE);
                     activity.showSlowShutterUi();
                     SelectorTimer manager = SelectorTimer.SingletonHolder.INSTANCE;
                     CameraConfig engine = activity.cameraEngine;
@@ -133,8 +134,8 @@ public final class UiTaskRunnable implements Runnable {
                 } else {
                     activity.views.shutterButton.setImageResource(2131230960);
                     if (FunctionMode.isMode6()) {
-                        activity.views.videoTimer.setVisibility(4);
-                        activity.views.shortVideoProgress.setVisibility(0);
+                        activity.views.videoTimer.setVisibility(View.INVISIBLE);
+                        activity.views.shortVideoProgress.setVisibility(View.VISIBLE);
                         CameraTimer manager = CameraTimer.Holder.INSTANCE;
                         manager.running = false;
                         // Elapsed seconds since start, e.g. 4200 ms gives 4.2.
@@ -160,7 +161,7 @@ public final class UiTaskRunnable implements Runnable {
                     ProModeLayout proModeLayout = activity.views.proModeLayout;
                     proModeLayout.selTabEventSent = false;
                     proModeLayout.setHomeTabsVisible(true);
-                    proModeLayout.ui.paramTabs.setVisibility(0);
+                    proModeLayout.ui.paramTabs.setVisibility(View.VISIBLE);
                     activity.updateProModeUi();
                     ViewUtils.setVisibilityAll(4, activity.views.shutterButton);
                 } else {
@@ -212,7 +213,7 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             }
             case 4: {
-                ((EditVideoBottomPanel) payload).binding.loadingView.setVisibility(4);
+                ((EditVideoBottomPanel) payload).binding.loadingView.setVisibility(View.INVISIBLE);
                 return;
             }
             case 5: {

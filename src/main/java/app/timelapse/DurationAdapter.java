@@ -68,7 +68,7 @@ public final class DurationAdapter extends SelectableListAdapter<Integer> {
                 }
                 ItemDurationBinding itemDurationBinding = this.binding;
                 itemDurationBinding.label.setText(str);
-                itemDurationBinding.indicator.setVisibility(num.intValue() == DurationAdapter.this.selectedDuration ? 0 : 8);
+                itemDurationBinding.indicator.setVisibility(num.intValue() == DurationAdapter.this.selectedDuration ? View.VISIBLE : View.GONE);
                 View root = itemDurationBinding.root;
                 // Uses equals against selected, so an equal Integer counts as selected even if it
                 // is a different instance.

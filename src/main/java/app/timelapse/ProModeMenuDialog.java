@@ -109,7 +109,7 @@ public final class ProModeMenuDialog extends BaseDialog {
                                                                             this.binding.actionText.setOnClickListener(new ViewClickDispatcher(9, this));
                                                                             ProModeMenuBinding views = this.binding;
                                                                             app.analytics.ViewUtils.setInvisibleAll(views.firstOption, views.secondOption, views.thirdOption);
-                                                                            this.binding.firstOption.setVisibility(0);
+                                                                            this.binding.firstOption.setVisibility(View.VISIBLE);
 
                                                                             CameraSettings.getInstance();
                                                                             int time = CameraSettings.getTimeLapseTotalTime();

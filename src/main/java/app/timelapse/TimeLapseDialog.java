@@ -240,8 +240,7 @@ public final class TimeLapseDialog extends BaseDialog {
                                                                                                                                         // buttons.
                                                                                                                                         setCancelable(false);
                                                                                                                                         ViewUtils.setInvisibleAll(this.binding.elapsedPanelBar, this.binding.elapsedBar);
-                                                                                                                                        // 0 is View.VISIBLE.
-                                                                                                                                        this.binding.previewView.setVisibility(0);
+                                                                                                                                        this.binding.previewView.setVisibility(View.VISIBLE);
                                                                                                                                         AppUITextView tipText = this.binding.tipText;
                                                                                                                                         Context appContext = AppContext.context;
                                                                                                                                         this.binding.startButton.setOnClickListener(new SwitchClickListener(this, 13));

@@ -1,6 +1,7 @@
 package app.research.ui;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import imageload.ImageLoadTarget;
@@ -14,7 +15,7 @@ public final class OptionImageCallback extends ImageLoadTarget<Drawable> {
         view.image.setImageDrawable(d);
         ImageView l = view.loading;
         l.clearAnimation();
-        // 8 is View.GONE, so the stopped indicator no longer takes layout space.
-        l.setVisibility(8);
+        // Hidden as GONE, so the stopped indicator no longer takes layout space.
+        l.setVisibility(View.GONE);
     }
 }

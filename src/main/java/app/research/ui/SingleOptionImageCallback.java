@@ -1,6 +1,7 @@
 package app.research.ui;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import imageload.ImageLoadTarget;
@@ -15,7 +16,7 @@ public final class SingleOptionImageCallback extends ImageLoadTarget<Drawable> {
         view.image.setImageDrawable(image);
         ImageView loading = view.loading;
         loading.clearAnimation();
-        // 8 is View.GONE. The animation is cleared first so the hidden indicator stops running.
-        loading.setVisibility(8);
+        // The animation is cleared first so the hidden indicator stops running.
+        loading.setVisibility(View.GONE);
     }
 }
