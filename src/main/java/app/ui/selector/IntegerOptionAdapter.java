@@ -31,8 +31,8 @@ public final class IntegerOptionAdapter extends SingleSelectAdapter<Integer> {
     }
 
     @Override
-    public final void onBindViewHolder(final ItemViewHolder itemViewHolder, final int n) {
-        itemViewHolder.bind(n, this.items.get(n));
+    public final void onBindViewHolder(final ItemViewHolder itemViewHolder, final int position) {
+        itemViewHolder.bind(position, this.items.get(position));
     }
 
     public final class IntegerOptionViewHolder extends SingleSelectAdapter<Integer>.ItemViewHolder {
@@ -47,25 +47,24 @@ public final class IntegerOptionAdapter extends SingleSelectAdapter<Integer> {
 
         @Override
         @SuppressLint({"SetTextI18n"})
-        public final void bind(final int n, final Integer o) {
-            final Integer n2 = o;
+        public final void bind(final int position, final Integer value) {
             // A null item returns before any selected state, text or click listener is set.
-            if (n2 == null) {
+            if (value == null) {
                 return;
             }
             // Zero hides the label but keeps its space (INVISIBLE), and shows the divider. Other
             // values show getShutterTimeText and hide the divider.
-            final boolean b = n2 == 0;
+            final boolean zero = value == 0;
             // Selection is tracked by position, not by value.
-            final boolean b2 = n == IntegerOptionAdapter.this.getSelectedPosition();
-            this.binding.getLayout().setSelected(b2);
-            ((AppUITextView) this.binding.valueBinding).setVisibility(b ? 4 : View.VISIBLE);
-            ((ImageView) this.binding.divider).setVisibility(b ? View.VISIBLE : 4);
-            if (!b) {
-                ((AppUITextView) this.binding.valueBinding).setText("" + CameraSettings.getShutterTimeText((int) n2));
+            final boolean selected = position == IntegerOptionAdapter.this.getSelectedPosition();
+            this.binding.getLayout().setSelected(selected);
+            ((AppUITextView) this.binding.valueBinding).setVisibility(zero ? View.INVISIBLE : View.VISIBLE);
+            ((ImageView) this.binding.divider).setVisibility(zero ? View.VISIBLE : View.INVISIBLE);
+            if (!zero) {
+                ((AppUITextView) this.binding.valueBinding).setText("" + CameraSettings.getShutterTimeText((int) value));
             }
             // Kind 0 sends the click back to this adapter's setSelectedItem.
-            this.binding.getLayout().setOnClickListener(new OptionClickListener(this, n2, 0));
+            this.binding.getLayout().setOnClickListener(new OptionClickListener(this, value, 0));
         }
     }
 }

@@ -40,8 +40,8 @@ public final class StringOptionAdapter extends SingleSelectAdapter<String> {
     }
 
     @Override
-    public final void onBindViewHolder(final ItemViewHolder itemViewHolder, final int n) {
-        itemViewHolder.bind(n, this.items.get(n));
+    public final void onBindViewHolder(final ItemViewHolder itemViewHolder, final int position) {
+        itemViewHolder.bind(position, this.items.get(position));
     }
 
     public final class StringOptionViewHolder extends SingleSelectAdapter<String>.ItemViewHolder {
@@ -56,17 +56,16 @@ public final class StringOptionAdapter extends SingleSelectAdapter<String> {
 
         @Override
         @SuppressLint({"SetTextI18n"})
-        public final void bind(final int n, final String o) {
-            final String s = o;
+        public final void bind(final int position, final String value) {
             // A null item returns before any selected state, text or click listener is set.
-            if (s == null) {
+            if (value == null) {
                 return;
             }
             // Selection is shown by position, while clicks carry the string value.
-            final boolean b = n == StringOptionAdapter.this.getSelectedPosition();
-            this.binding.root.setSelected(b);
-            this.binding.textView.setText(s);
-            this.binding.root.setOnClickListener(new StringClickListener(this, s));
+            final boolean selected = position == StringOptionAdapter.this.getSelectedPosition();
+            this.binding.root.setSelected(selected);
+            this.binding.textView.setText(value);
+            this.binding.root.setOnClickListener(new StringClickListener(this, value));
         }
     }
 }
