@@ -63,16 +63,16 @@ public final class SecondsAdapter extends SingleSelectAdapter<Integer> {
                     isSelected = true;
                 }
                 this.binding.getLayout().setSelected(isSelected);
-                ((AppUITextView) this.binding.valueBinding).setVisibility(isDivider ? View.INVISIBLE : View.VISIBLE);
+                ((AppUITextView) this.binding.valueText).setVisibility(isDivider ? View.INVISIBLE : View.VISIBLE);
                 ((ImageView) this.binding.divider).setVisibility(isDivider ? View.VISIBLE : View.INVISIBLE);
                 if (!isDivider) {
                     secondsInt = seconds.intValue();
                     // Values of 60 and above show whole minutes with no unit. Integer division
                     // truncates, so 90 shows "1" and 120 shows "2". Below 60, 30 shows "30s".
                     if (secondsInt >= 60) {
-                        ((AppUITextView) this.binding.valueBinding).setText("" + (seconds / 60));
+                        ((AppUITextView) this.binding.valueText).setText("" + (seconds / 60));
                     } else {
-                        ((AppUITextView) this.binding.valueBinding).setText(secondsInt + "s");
+                        ((AppUITextView) this.binding.valueText).setText(secondsInt + "s");
                     }
                 }
                 // Dividers get a listener too, so tapping one selects its negative value.

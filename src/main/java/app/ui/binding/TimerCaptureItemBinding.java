@@ -28,15 +28,15 @@ public final class TimerCaptureItemBinding {
      * Filled with an AppUITextView by inflate, which compiles only because that type extends
      * AppCompatTextView.
      */
-    public final AppCompatTextView valueBinding;
+    public final AppCompatTextView valueText;
     public final int mode;
 
-    public TimerCaptureItemBinding(RelativeLayout layout, ViewGroup container, View divider, AppCompatTextView valueBinding, int mode) {
+    public TimerCaptureItemBinding(RelativeLayout layout, ViewGroup container, View divider, AppCompatTextView valueText, int mode) {
         this.mode = mode;
         this.layout = layout;
         this.container = container;
         this.divider = divider;
-        this.valueBinding = valueBinding;
+        this.valueText = valueText;
     }
 
     /**

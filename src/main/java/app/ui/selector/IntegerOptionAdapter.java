@@ -58,10 +58,10 @@ public final class IntegerOptionAdapter extends SingleSelectAdapter<Integer> {
             // Selection is tracked by position, not by value.
             final boolean selected = position == IntegerOptionAdapter.this.getSelectedPosition();
             this.binding.getLayout().setSelected(selected);
-            ((AppUITextView) this.binding.valueBinding).setVisibility(zero ? View.INVISIBLE : View.VISIBLE);
+            ((AppUITextView) this.binding.valueText).setVisibility(zero ? View.INVISIBLE : View.VISIBLE);
             ((ImageView) this.binding.divider).setVisibility(zero ? View.VISIBLE : View.INVISIBLE);
             if (!zero) {
-                ((AppUITextView) this.binding.valueBinding).setText("" + CameraSettings.getShutterTimeText((int) value));
+                ((AppUITextView) this.binding.valueText).setText("" + CameraSettings.getShutterTimeText((int) value));
             }
             // Kind 0 sends the click back to this adapter's setSelectedItem.
             this.binding.getLayout().setOnClickListener(new OptionClickListener(this, value, 0));
