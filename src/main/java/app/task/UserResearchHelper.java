@@ -100,15 +100,15 @@ public final class UserResearchHelper implements VersionComponent.Extractor, Rep
         return s;
     }
 
-    public static void initUserResearch(final boolean b) {
+    public static void initUserResearch(final boolean enabled) {
         // Does nothing when the flag is false.
-        if (b) {
-            final UserResearchManager a = UserResearchManager.getInstance();
+        if (enabled) {
+            final UserResearchManager researchManager = UserResearchManager.getInstance();
             final Context context = App.appContext;
             // A null name is replaced with an empty string, so later reads never see null.
-            if (a.gzyName == null) {
+            if (researchManager.gzyName == null) {
                 Log.e("UserResearchManager", "gzyName\u521d\u59cb\u5316\u5931\u8d25");
-                a.gzyName = "";
+                researchManager.gzyName = "";
             }
             final SurveyManager instance = SurveyManager.getInstance();
             instance.context = context;
@@ -125,18 +125,18 @@ public final class UserResearchHelper implements VersionComponent.Extractor, Rep
                 }
             }
             else {
-                final String c2 = CdnResourceManager.getInstance().getResourceUrl("gzy/" + instance.resourceName + ".json");
+                final String resourceUrl = CdnResourceManager.getInstance().getResourceUrl("gzy/" + instance.resourceName + ".json");
                 final FetchSurveyCallback callback = new FetchSurveyCallback(instance, checkListener);
-                String s2 = c2;
+                String requestUrl = resourceUrl;
                 // "?" is appended only when the URL has no query part yet.
-                if (!c2.contains("?")) {
-                    s2 = c2.concat("?");
+                if (!resourceUrl.contains("?")) {
+                    requestUrl = resourceUrl.concat("?");
                 }
-                final Request build = new Request.Builder().url(new StringBuilder(s2).toString()).get().build();
+                final Request build = new Request.Builder().url(new StringBuilder(requestUrl).toString()).get().build();
                 instance.httpClient.newCall(build).enqueue(callback);
             }
             // Marked initialized at once, while the survey request may still be pending.
-            a.initialized = true;
+            researchManager.initialized = true;
         }
     }
 }
