@@ -269,17 +269,17 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
                                 // 200, frames are no longer fed in, and the listener gets the last
                                 // position flagged true.
                                 if (tracker.frameCount < 200) {
-                                    float[] F = tracker.engine.setSourceImageFromGPU();
-                                    float centerCropW = F[10];
-                                    tracker.frameCount = (int) F[9];
-                                    float x3 = F[2];
-                                    float y3 = F[5];
+                                    float[] trackResult = tracker.engine.setSourceImageFromGPU();
+                                    float centerCropW = trackResult[10];
+                                    tracker.frameCount = (int) trackResult[9];
+                                    float trackedX = trackResult[2];
+                                    float trackedY = trackResult[5];
                                     // A lastTime of 0 means there is no earlier frame. The first
                                     // position only seeds lastX, lastY and lastTime, and no delta
                                     // is stored.
                                     if (tracker.lastTime == 0.0f) {
-                                        tracker.lastX = x3;
-                                        tracker.lastY = y3;
+                                        tracker.lastX = trackedX;
+                                        tracker.lastY = trackedY;
                                         tracker.lastTime = time;
                                     } else {
                                         // Keep running sums over the last three frame deltas
@@ -290,16 +290,16 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
                                         tracker.sumDx -= tracker.dxs[idx];
                                         tracker.sumDy -= tracker.dys[idx];
                                         tracker.sumDt -= tracker.dts[idx];
-                                        tracker.dxs[idx] = Math.abs(x3 - tracker.lastX);
-                                        tracker.dys[idx] = Math.abs(y3 - tracker.lastY);
+                                        tracker.dxs[idx] = Math.abs(trackedX - tracker.lastX);
+                                        tracker.dys[idx] = Math.abs(trackedY - tracker.lastY);
                                         // Milliseconds are converted to seconds. For example, 33
                                         // ms becomes 0.033.
                                         tracker.dts[idx] = (float) (time - tracker.lastTime) / 1000.0f;
                                         tracker.sumDx += tracker.dxs[idx];
                                         tracker.sumDy += tracker.dys[idx];
                                         tracker.sumDt += tracker.dts[idx];
-                                        tracker.lastX = x3;
-                                        tracker.lastY = y3;
+                                        tracker.lastX = trackedX;
+                                        tracker.lastY = trackedY;
                                         tracker.lastTime = time;
                                         tracker.index++;
                                         // index cycles 0, 1, 2 over the three delta slots.
@@ -434,14 +434,14 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
         Collections.sort(cropRegionList, new CameraController.SizeAreaComparator());
         float targetAspectRatio = (float) this.getWidth() / (float) this.getHeight();
         Rect bounds = PreviewLayoutUtils.fitRect(targetAspectRatio, height, width);
-        float w0 = (float) height;
-        float h0 = (float) width;
-        float w1 = (float) bounds.left / w0;
-        float h1 = (float) bounds.bottom / h0;
-        float w2 = (float) bounds.right / w0;
-        float h2 = (float) bounds.top / h0;
+        float fullWidth = (float) height;
+        float fullHeight = (float) width;
+        float left = (float) bounds.left / fullWidth;
+        float bottom = (float) bounds.bottom / fullHeight;
+        float right = (float) bounds.right / fullWidth;
+        float top = (float) bounds.top / fullHeight;
         // Corner order is (left, bottom), (right, bottom), (left, top), (right, top).
-        return new float[]{w1, h1, w2, h1, w1, h2, w2, h2};
+        return new float[]{left, bottom, right, bottom, left, top, right, top};
     }
 
     /**
