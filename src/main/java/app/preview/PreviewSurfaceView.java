@@ -494,8 +494,7 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
                 // Without a Camera1Controller, the only effect a touch can have is reopening a
                 // closed camera on lift.
                 if (controller.camera1Controller == null) {
-                    // Action 1 is MotionEvent.ACTION_UP, 0 is ACTION_DOWN and 2 is ACTION_MOVE.
-                    if (event.getAction() == 1) {
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
                         if (controller.cameraState == CameraConfig.CameraOpenState.CAMERAOPENSTATE_CLOSED) {
                             controller.reopenCamera();
                             return true;
@@ -507,8 +506,8 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
                     controller.isMultiTouch = true;
                     return true;
                 } else {
-                    if (event.getAction() != 1) {
-                        if (event.getAction() == 0 && event.getPointerCount() == 1) {
+                    if (event.getAction() != MotionEvent.ACTION_UP) {
+                        if (event.getAction() == MotionEvent.ACTION_DOWN && event.getPointerCount() == 1) {
                             controller.isMultiTouch = false;
                             controller.downX = event.getX();
                             controller.downY = event.getY();
@@ -531,7 +530,7 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
                                     }
                                 }
                             }
-                        } else if (event.getAction() == 2 && event.getPointerCount() == 1) {
+                        } else if (event.getAction() == MotionEvent.ACTION_MOVE && event.getPointerCount() == 1) {
                             float x = event.getX();
                             float y = event.getY();
                             functionMode.getClass();
