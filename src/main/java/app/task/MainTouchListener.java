@@ -15,9 +15,9 @@ public final class MainTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent ev) {
         MainActivity act = activity;
-        // Action 0 is ACTION_DOWN. Returning false leaves the touch unconsumed, so the view still
+        // Returning false leaves the touch unconsumed, so the view still
         // handles it.
-        if (ev.getAction() == 0)
+        if (ev.getAction() == MotionEvent.ACTION_DOWN)
             act.closePopups(0);
         return false;
     }
