@@ -16,6 +16,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.prilaren.zendavo.R;
 import com.prilaren.zendavo.view.ProgressBarView;
 import com.prilaren.zendavo.view.textview.AppUITextView;
 
@@ -53,23 +54,23 @@ public final class PanoramaProgressDialog extends BaseDialog {
         super.onCreate(bundle);
         // Views are looked up one at a time. n holds the id last tried, so the exception below
         // names the view that was missing.
-        View rootView = getLayoutInflater().inflate(2131492969, null, false);
-        int n = 2131296579;
+        View rootView = getLayoutInflater().inflate(R.layout.controls_panorama_progress_dialog, null, false);
+        int n = R.id.pb_panorama_progress;
 
         ProgressBarView bar = (ProgressBarView)ViewUtils.findViewByIdRecursive(rootView, n);
 
         if (bar != null) {
-            n = 2131296667;
+            n = R.id.iv_loading;
 
             ImageView spinner = (ImageView)ViewUtils.findViewByIdRecursive(rootView, n);
 
             if (spinner != null) {
-                n = 2131297359;
+                n = R.id.tv_panorama_cancel;
 
                 AppUITextView cancel = (AppUITextView)ViewUtils.findViewByIdRecursive(rootView, n);
 
                 if (cancel != null) {
-                    n = 2131297409;
+                    n = R.id.tv_panorama_message;
 
                     AppUITextView message = (AppUITextView)ViewUtils.findViewByIdRecursive(rootView, n);
 
@@ -100,7 +101,7 @@ public final class PanoramaProgressDialog extends BaseDialog {
     public final void show() {
         super.show();
         if (messageResId == -1) {
-            binding.messageText.setText(2131755642);
+            binding.messageText.setText(R.string.panorama_progress_message);
         }
         // Clearing first restarts the rotation cleanly when show() is called again.
         binding.spinner.clearAnimation();
