@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.legacy.widget.Space;
 
+import com.prilaren.zendavo.R;
 import com.prilaren.zendavo.view.recycler.NoItemAnimationRecyclerView;
 import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
 import com.prilaren.zendavo.view.textview.AppUITextView;
@@ -40,6 +41,6 @@ public final class AlbumBinding {
         this.selectText = selectText;
         this.albumText = albumText;
         this.hintText = hintText;
-        this.selectedCountText = root.findViewById(2131297435);
+        this.selectedCountText = root.findViewById(R.id.tv_album_selected_count);
     }
 }

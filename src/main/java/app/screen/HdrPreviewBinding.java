@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.cardview.widget.CardView;
 
 import com.prilaren.vavcomposition.serialframes.SerialFramesView;
+import com.prilaren.zendavo.R;
 import com.prilaren.zendavo.view.HDRPreviewView;
 import com.prilaren.zendavo.view.ScaleImageView;
 import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
@@ -55,7 +56,7 @@ public final class HdrPreviewBinding {
         this.tvModeTip = tvModeTip;
         this.tvApply = tvApply;
         this.tvEffectName = tvEffectName;
-        this.modeSelectView = root.findViewById(2131296954);
-        this.tipLayout = root.findViewById(2131296960);
+        this.modeSelectView = root.findViewById(R.id.rl_bottom_bar);
+        this.tipLayout = root.findViewById(R.id.rl_effect_bar);
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.prilaren.zendavo.R;
 import com.prilaren.zendavo.view.RadiusView;
 import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
 import com.prilaren.zendavo.view.textview.AppUITextView;
@@ -21,28 +22,28 @@ public final class LayoutBinding {
     public AppUITextView titleView;
 
     public static LayoutBinding inflate(LayoutInflater inflater, ViewGroup container) {
-        int i = 2131492997;
+        int i = R.layout.item_adjust;
         View inflate = inflater.inflate(i, container, false);
         // i2 always holds the id being looked up, so the exception names the first missing view.
-        int i2 = 2131296646;
+        int i2 = R.id.iv_adjust_icon;
         
-        ImageView imgFirst = (ImageView) ViewUtils.findViewByIdRecursive(inflate, 2131296646);
+        ImageView imgFirst = (ImageView) ViewUtils.findViewByIdRecursive(inflate, R.id.iv_adjust_icon);
         if (imgFirst != null) {
-            i2 = 2131296691;
+            i2 = R.id.iv_adjust_use_dot;
             
-            ImageView imgSecond = (ImageView) ViewUtils.findViewByIdRecursive(inflate, 2131296691);
+            ImageView imgSecond = (ImageView) ViewUtils.findViewByIdRecursive(inflate, R.id.iv_adjust_use_dot);
             if (imgSecond != null) {
-                i2 = 2131297453;
+                i2 = R.id.tv_pivot_title;
                 
-                AppUITextView title = (AppUITextView) ViewUtils.findViewByIdRecursive(inflate, 2131297453);
+                AppUITextView title = (AppUITextView) ViewUtils.findViewByIdRecursive(inflate, R.id.tv_pivot_title);
                 if (title != null) {
-                    i2 = 2131297454;
+                    i2 = R.id.tv_pivot_value;
                     
-                    AppUIBoldTextView sub = (AppUIBoldTextView) ViewUtils.findViewByIdRecursive(inflate, 2131297454);
+                    AppUIBoldTextView sub = (AppUIBoldTextView) ViewUtils.findViewByIdRecursive(inflate, R.id.tv_pivot_value);
                     if (sub != null) {
-                        i2 = 2131297572;
+                        i2 = R.id.v_adjust_indicator;
                         
-                        RadiusView radius = (RadiusView) ViewUtils.findViewByIdRecursive(inflate, 2131297572);
+                        RadiusView radius = (RadiusView) ViewUtils.findViewByIdRecursive(inflate, R.id.v_adjust_indicator);
                         if (radius != null) {
                             // The root of the inflated layout must be a RelativeLayout, or this
                             // cast throws.

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
 
+import com.prilaren.zendavo.R;
 import com.prilaren.zendavo.view.RadiusRelativeLayout;
 import com.prilaren.zendavo.view.recycler.NoItemAnimationRecyclerView;
 import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
@@ -83,7 +84,7 @@ public final class TimeLapseBinding {
         this.topBar = topBar;
         this.leftPanel = leftPanel;
         this.rightPanel = rightPanel;
-        this.placeholderView = root.findViewById(2131296633);
-        this.settingsPanel = root.findViewById(2131296964);
+        this.placeholderView = root.findViewById(R.id.billing_iv_top);
+        this.settingsPanel = root.findViewById(R.id.rl_tl_dialog_content);
     }
 }
