@@ -114,23 +114,23 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEADER) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131493023, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.side_survey_head, parent, false);
             return new HeaderViewHolder(view);
         }
         else if(viewType == TYPE_SINGLE) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131493021, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.side_survey_question, parent, false);
             return new SingleChoiceViewHolder(view);
         }
         else if(viewType == TYPE_MULTI) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131493021, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.side_survey_question, parent, false);
             return new MultiChoiceViewHolder(view);
         }
         else if(viewType == TYPE_INPUT) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131493021, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.side_survey_question, parent, false);
             return new InputViewHolder(view);
         }
         else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131493018, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.side_survey_foot, parent, false);
             return new FooterViewHolder(view);
         }
     }
@@ -197,12 +197,12 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                         SingleOptionView ov = new SingleOptionView(adapter.activity, null, 0);
                         LayoutInflater inflater = LayoutInflater.from(ov.getContext());
-                        View root = inflater.inflate(2131493022, ov);
-                        ov.container = root.findViewById(2131297146);
-                        ov.choiceIcon = (ImageView)root.findViewById(2131296722);
-                        ov.label = (TextView)root.findViewById(2131297494);
-                        ov.image = (ImageView)root.findViewById(2131297147);
-                        ov.loading = root.findViewById(2131297148);
+                        View root = inflater.inflate(R.layout.side_survey_single_option, ov);
+                        ov.container = root.findViewById(R.id.side_single_container);
+                        ov.choiceIcon = (ImageView)root.findViewById(R.id.side_single_icon);
+                        ov.label = (TextView)root.findViewById(R.id.side_single_label);
+                        ov.image = (ImageView)root.findViewById(R.id.side_single_image);
+                        ov.loading = root.findViewById(R.id.side_single_loading);
                         ov.container.setOnClickListener(new SingleChoiceClickListener(ov));
                         ov.image.setOnClickListener(new SingleOptionImageListener(ov));
 
@@ -289,13 +289,13 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     for (Option option : item.options) {
                         OptionView ov = new OptionView(adapter.activity, null, 0);
                         LayoutInflater inflater = LayoutInflater.from(ov.getContext());
-                        View root = inflater.inflate(2131493020, ov);
+                        View root = inflater.inflate(R.layout.side_survey_multi_option, ov);
 
-                        ov.container = root.findViewById(2131296876);
-                        ov.choiceIcon = (ImageView)root.findViewById(2131296686);
-                        ov.label = (TextView)root.findViewById(2131297436);
-                        ov.image = (ImageView)root.findViewById(2131296877);
-                        ov.loading = root.findViewById(2131296878);
+                        ov.container = root.findViewById(R.id.side_multi_container);
+                        ov.choiceIcon = (ImageView)root.findViewById(R.id.side_multi_icon);
+                        ov.label = (TextView)root.findViewById(R.id.side_multi_label);
+                        ov.image = (ImageView)root.findViewById(R.id.side_multi_image);
+                        ov.loading = root.findViewById(R.id.side_multi_loading);
                         ov.container.setOnClickListener(new ToggleOptionListener(ov));
                         ov.image.setOnClickListener(new OptionImageListener(ov));
 
@@ -371,10 +371,10 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     ov.text = text;
 
                     LayoutInflater inflater = LayoutInflater.from(ov.getContext());
-                    View root = inflater.inflate(2131493019, ov);
+                    View root = inflater.inflate(R.layout.side_survey_input, ov);
 
-                    ov.input = (EditText)root.findViewById(2131296608);
-                    ov.counter = (TextView)root.findViewById(2131297364);
+                    ov.input = (EditText)root.findViewById(R.id.side_survey_input);
+                    ov.counter = (TextView)root.findViewById(R.id.side_survey_counter);
 
                     // Caps the typed answer at 500 characters.
                     InputFilter[] filters = {new InputFilter.LengthFilter(500)};
@@ -428,7 +428,7 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     // appends the "required" icon after the title when the question must be answered
     public final void setTextWithRequiredMark(boolean requireAsk, String title, TextView textView) {
         if (requireAsk) {
-            Drawable icon = activity.getResources().getDrawable(2131231226);
+            Drawable icon = activity.getResources().getDrawable(R.drawable.side_required);
             // ImageSpan draws within the drawable's bounds, so they must be set or the icon has no
             // size.
             icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
@@ -478,9 +478,9 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            this.closeButton = itemView.findViewById(2131296632);
-            this.title = itemView.findViewById(2131297524);
-            this.subtitle = itemView.findViewById(2131297379);
+            this.closeButton = itemView.findViewById(R.id.iv_cancel);
+            this.title = itemView.findViewById(R.id.tv_title);
+            this.subtitle = itemView.findViewById(R.id.side_survey_desc);
         }
     }
 
@@ -522,8 +522,8 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            this.endText = itemView.findViewById(2131297386);
-            this.submitButton = itemView.findViewById(2131297509);
+            this.endText = itemView.findViewById(R.id.side_survey_end_text);
+            this.submitButton = itemView.findViewById(R.id.side_survey_submit);
         }
     }
 
