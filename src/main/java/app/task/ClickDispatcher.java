@@ -3,6 +3,7 @@ package app.task;
 import android.view.View;
 
 import com.prilaren.zendavo.MainActivity;
+import com.prilaren.zendavo.R;
 import com.prilaren.zendavo.activity.HDRPreviewActivity;
 import com.prilaren.zendavo.activity.LowLightPreviewActivity;
 import com.prilaren.zendavo.activity.SettingActivity;
@@ -95,11 +96,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Analytics.logEvent("Lowlight_预览页_点击保存", "1.4");
                 }
                 final LoadingDialog loadingDialog = new LoadingDialog(lowLightPreviewActivity);
-                loadingDialog.messageRes = 2131755483;
+                loadingDialog.messageRes = R.string.preview_saving;
                 DialogView dialogView = loadingDialog.binding;
                 // If the dialog view already exists, the text is also set on it directly.
                 if (dialogView != null) {
-                    dialogView.messageView.setText(2131755483);
+                    dialogView.messageView.setText(R.string.preview_saving);
                 }
                 // The dialog gets a 2000 ms duration and a finish callback before showing, and the
                 // background task receives it.

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.KeyEvent;
 
 import com.prilaren.zendavo.MainActivity;
+import com.prilaren.zendavo.R;
 import com.prilaren.zendavo.view.top.TopBarMenuLayout;
 import app.billing.CameraSettings;
 import app.dialog.BaseDialog;
@@ -38,13 +39,13 @@ public final class MenuCallbacks implements MediaPermissionUtil.Callback, BaseDi
             if (mainActivity.permissionDialog == null) {
                 TipDialog tipDialog = new TipDialog(mainActivity);
 
-                tipDialog.setTitleText(mainActivity.getString(2131755659));
+                tipDialog.setTitleText(mainActivity.getString(R.string.permission_request));
                 tipDialog.setMessageText(mainActivity.getString(2131756408));
                 LayoutRunnable layoutRunnable = new LayoutRunnable(mainActivity, 0);
 
                 tipDialog.cancelable = true;
                 tipDialog.cancelAction = layoutRunnable;
-                tipDialog.setButton(mainActivity.getString(2131755053), new TopBarCallback(mainActivity, 0));
+                tipDialog.setButton(mainActivity.getString(R.string.OK), new TopBarCallback(mainActivity, 0));
                 mainActivity.permissionDialog = tipDialog;
             }
             if (!mainActivity.permissionDialog.isShowing()) {
@@ -75,11 +76,11 @@ public final class MenuCallbacks implements MediaPermissionUtil.Callback, BaseDi
         if ((format.intValue() == i) && (topbarMenuLayout.mainActivity != null)) {
             topbarMenuLayout.onMenuClosed();
             CallbackDialog dialog = new CallbackDialog(topbarMenuLayout.mainActivity);
-            dialog.title = topbarMenuLayout.mainActivity.getString(2131756531);
-            dialog.content = topbarMenuLayout.mainActivity.getString(2131756530);
-            dialog.negaText = topbarMenuLayout.mainActivity.getString(2131755018);
+            dialog.title = topbarMenuLayout.mainActivity.getString(R.string.webm_confirm_title);
+            dialog.content = topbarMenuLayout.mainActivity.getString(R.string.webm_confirm_message);
+            dialog.negaText = topbarMenuLayout.mainActivity.getString(R.string.webm_confirm_cancel);
             dialog.negaCallback = null;
-            String positiveText = topbarMenuLayout.mainActivity.getString(2131755022);
+            String positiveText = topbarMenuLayout.mainActivity.getString(R.string.webm_confirm_ok);
             // The positive button runs ActionRunnable 6 with the format. The negative button has
             // no action, so the stored format stays as it was.
             ActionRunnable action = new ActionRunnable(6, format);

@@ -1,6 +1,7 @@
 package app.task;
 
 import com.prilaren.zendavo.MainActivity;
+import com.prilaren.zendavo.R;
 import com.prilaren.zendavo.activity.DEBillingActivity;
 
 import app.analytics.Analytics;
@@ -58,9 +59,9 @@ public final class PurchaseResultTask implements Runnable {
                 // other value, each show a different toast.
                 if (resultCode == 0) {
                     InfoDialog dialog = new InfoDialog(activity);
-                    dialog.iconRes = 2131231212;
-                    dialog.title = activity.getString(2131755164);
-                    dialog.message = activity.getString(2131755176);
+                    dialog.iconRes = R.drawable.vector_pay_completed;
+                    dialog.title = activity.getString(R.string.buy_success);
+                    dialog.message = activity.getString(R.string.buy_success_info);
                     dialog.actionListener = new ActivityTask(activity);
                     // The dialog is kept on the activity as secondDialog.
                     activity.secondDialog = dialog;
@@ -87,11 +88,11 @@ public final class PurchaseResultTask implements Runnable {
                         }
                     }
                 } else if (resultCode == 2) {
-                    ToastUtil.showToast(2131755167);
+                    ToastUtil.showToast(R.string.buy_restore_no);
                 } else if (resultCode == 1) {
-                    ToastUtil.showToast(2131755168);
+                    ToastUtil.showToast(R.string.buy_restore_failed);
                 } else {
-                    ToastUtil.showToast(2131755175);
+                    ToastUtil.showToast(R.string.buy_failed);
                 }
         }
     }

@@ -20,6 +20,7 @@ import com.prilaren.zendavo.MainActivity;
 import com.prilaren.uninstall.activity.UninstallActivity;
 import com.prilaren.uninstall.bean.ProblemBean;
 import com.prilaren.utils.EncryptShaderUtil;
+import com.prilaren.zendavo.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -279,10 +280,10 @@ public final class TaskRunnable2 implements Runnable {
                     // Duration 0 is Toast.LENGTH_SHORT. Gravity 17 (CENTER) is replaced below by
                     // 80 (BOTTOM) with a 210dp offset.
                     Toast toast = Toast.makeText(context, "", 0);
-                    toast.setView(View.inflate(context, 2131493152, null));
+                    toast.setView(View.inflate(context, R.layout.toast, null));
                     toast.setGravity(17, 0, 0);
                     ToastUtil.currentToast = toast;
-                    ((TextView) toast.getView().findViewById(2131297425)).setText(s2);
+                    ((TextView) toast.getView().findViewById(R.id.tv_menu_message)).setText(s2);
                     ToastUtil.currentToast.setDuration(0);
                     ToastUtil.currentToast.setGravity(80, 0, DisplayUtil.dpToPx(210));
                     ToastUtil.currentToast.show();

@@ -9,6 +9,7 @@ import android.view.View;
 import com.prilaren.zendavo.App;
 import com.prilaren.zendavo.CameraController;
 import com.prilaren.zendavo.MainActivity;
+import com.prilaren.zendavo.R;
 import com.prilaren.zendavo.album.AlbumMediaAdapter;
 import com.prilaren.zendavo.album.AlbumPreviewActivity;
 import com.prilaren.zendavo.edit.video.EditVideoBottomPanel;
@@ -221,9 +222,9 @@ public final class UiTaskRunnable implements Runnable {
                 int mode = CameraSettings.getCaptureMode();
                 // Modes other than 1 and 2 show no tip.
                 if (mode == 1) {
-                    layout.showToast(2131756475);
+                    layout.showToast(R.string.top_toast_more_capture_voicekey);
                 } else if (mode == 2) {
-                    layout.showToast(2131756474);
+                    layout.showToast(R.string.top_toast_more_capture_touch);
                 }
                 return;
             }
