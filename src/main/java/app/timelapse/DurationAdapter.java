@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapter2.SelectableListAdapter;
+import com.prilaren.zendavo.R;
 import com.prilaren.zendavo.view.textview.AppUITextView;
 
 import java.util.List;
@@ -59,7 +60,7 @@ public final class DurationAdapter extends SelectableListAdapter<Integer> {
             if (num != null) {
                 String str = "";
                 if (num.intValue() <= 0) {
-                    str = itemView.getContext().getString(2131756439);
+                    str = itemView.getContext().getString(R.string.tl_dialog_unlimited);
                 } else if (num.intValue() >= 60) {
                     // Whole minutes with no unit, truncated: 90 shows "1" and 120 shows "2".
                     str = str + (num.intValue() / 60);

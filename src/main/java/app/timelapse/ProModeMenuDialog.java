@@ -35,6 +35,7 @@ import android.widget.RelativeLayout;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.prilaren.zendavo.R;
 import com.prilaren.zendavo.function.promode.ProModeMenuItemView;
 import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
 import com.prilaren.zendavo.view.textview.AppUITextView;
@@ -55,48 +56,48 @@ public final class ProModeMenuDialog extends BaseDialog {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         LayoutInflater inflater = this.getLayoutInflater();
-        View root = inflater.inflate(2131492987, null, false);
-        int missingId = 2131296449;
-        if (((ConstraintLayout) ViewUtils.findViewByIdRecursive(root, 2131296449)) != null) {
-            missingId = 2131296597;
-            if (((ImageView) ViewUtils.findViewByIdRecursive(root, 2131296597)) != null) {
-                missingId = 2131296653;
-                if (((ImageView) ViewUtils.findViewByIdRecursive(root, 2131296653)) != null) {
-                    missingId = 2131296656;
-                    if (((ImageView) ViewUtils.findViewByIdRecursive(root, 2131296656)) != null) {
-                        missingId = 2131296684;
-                        if (((ImageView) ViewUtils.findViewByIdRecursive(root, 2131296684)) != null) {
-                            missingId = 2131296716;
-                            if (((ImageView) ViewUtils.findViewByIdRecursive(root, 2131296716)) != null) {
-                                missingId = 2131296723;
-                                if (((ImageView) ViewUtils.findViewByIdRecursive(root, 2131296723)) != null) {
+        View root = inflater.inflate(R.layout.controls_tl_menu_dialog, null, false);
+        int missingId = R.id.cl_top_bar;
+        if (((ConstraintLayout) ViewUtils.findViewByIdRecursive(root, R.id.cl_top_bar)) != null) {
+            missingId = R.id.iv_tl_menu_a;
+            if (((ImageView) ViewUtils.findViewByIdRecursive(root, R.id.iv_tl_menu_a)) != null) {
+                missingId = R.id.iv_lens_switch;
+                if (((ImageView) ViewUtils.findViewByIdRecursive(root, R.id.iv_lens_switch)) != null) {
+                    missingId = R.id.iv_flash;
+                    if (((ImageView) ViewUtils.findViewByIdRecursive(root, R.id.iv_flash)) != null) {
+                        missingId = R.id.iv_setting_item_switch;
+                        if (((ImageView) ViewUtils.findViewByIdRecursive(root, R.id.iv_setting_item_switch)) != null) {
+                            missingId = R.id.iv_mode;
+                            if (((ImageView) ViewUtils.findViewByIdRecursive(root, R.id.iv_mode)) != null) {
+                                missingId = R.id.iv_size;
+                                if (((ImageView) ViewUtils.findViewByIdRecursive(root, R.id.iv_size)) != null) {
                                     RelativeLayout rootLayout = (RelativeLayout) root;
-                                    missingId = 2131297240;
-                                    ProModeMenuItemView totalTimeItem = (ProModeMenuItemView) ViewUtils.findViewByIdRecursive(root, 2131297240);
+                                    missingId = R.id.tab_tl_menu_total;
+                                    ProModeMenuItemView totalTimeItem = (ProModeMenuItemView) ViewUtils.findViewByIdRecursive(root, R.id.tab_tl_menu_total);
                                     if (totalTimeItem != null) {
-                                        missingId = 2131297241;
-                                        ProModeMenuItemView intervalItem = (ProModeMenuItemView) ViewUtils.findViewByIdRecursive(root, 2131297241);
+                                        missingId = R.id.tab_tl_menu_interval;
+                                        ProModeMenuItemView intervalItem = (ProModeMenuItemView) ViewUtils.findViewByIdRecursive(root, R.id.tab_tl_menu_interval);
                                         if (intervalItem != null) {
-                                            missingId = 2131297291;
-                                            RelativeLayout firstOption = (RelativeLayout) ViewUtils.findViewByIdRecursive(root, 2131297291);
+                                            missingId = R.id.rl_tl_menu_first;
+                                            RelativeLayout firstOption = (RelativeLayout) ViewUtils.findViewByIdRecursive(root, R.id.rl_tl_menu_first);
                                             if (firstOption != null) {
-                                                missingId = 2131297292;
-                                                RelativeLayout secondOption = (RelativeLayout) ViewUtils.findViewByIdRecursive(root, 2131297292);
+                                                missingId = R.id.rl_tl_menu_second;
+                                                RelativeLayout secondOption = (RelativeLayout) ViewUtils.findViewByIdRecursive(root, R.id.rl_tl_menu_second);
                                                 if (secondOption != null) {
-                                                    missingId = 2131297293;
-                                                    RelativeLayout thirdOption = (RelativeLayout) ViewUtils.findViewByIdRecursive(root, 2131297293);
+                                                    missingId = R.id.rl_tl_menu_third;
+                                                    RelativeLayout thirdOption = (RelativeLayout) ViewUtils.findViewByIdRecursive(root, R.id.rl_tl_menu_third);
                                                     if (thirdOption != null) {
-                                                        missingId = 2131297299;
-                                                        if (((CardView) ViewUtils.findViewByIdRecursive(root, 2131297299)) != null) {
-                                                            missingId = 2131297300;
-                                                            if (((LinearLayout) ViewUtils.findViewByIdRecursive(root, 2131297300)) != null) {
-                                                                missingId = 2131297532;
-                                                                AppUIBoldTextView actionText = (AppUIBoldTextView) ViewUtils.findViewByIdRecursive(root, 2131297532);
+                                                        missingId = R.id.cv_tl_menu;
+                                                        if (((CardView) ViewUtils.findViewByIdRecursive(root, R.id.cv_tl_menu)) != null) {
+                                                            missingId = R.id.ll_tl_menu;
+                                                            if (((LinearLayout) ViewUtils.findViewByIdRecursive(root, R.id.ll_tl_menu)) != null) {
+                                                                missingId = R.id.tv_tl_menu_action;
+                                                                AppUIBoldTextView actionText = (AppUIBoldTextView) ViewUtils.findViewByIdRecursive(root, R.id.tv_tl_menu_action);
                                                                 if (actionText != null) {
-                                                                    missingId = 2131297533;
-                                                                    if (((AppUITextView) ViewUtils.findViewByIdRecursive(root, 2131297533)) != null) {
-                                                                        missingId = 2131297534;
-                                                                        if (((AppUITextView) ViewUtils.findViewByIdRecursive(root, 2131297534)) != null) {
+                                                                    missingId = R.id.tv_tl_menu_a;
+                                                                    if (((AppUITextView) ViewUtils.findViewByIdRecursive(root, R.id.tv_tl_menu_a)) != null) {
+                                                                        missingId = R.id.tv_tl_menu_b;
+                                                                        if (((AppUITextView) ViewUtils.findViewByIdRecursive(root, R.id.tv_tl_menu_b)) != null) {
                                                                             this.binding = new ProModeMenuBinding(rootLayout, rootLayout, totalTimeItem, intervalItem, firstOption, secondOption, thirdOption, actionText);
                                                                             this.setContentView(rootLayout);
                                                                             this.setCancelable(true);
@@ -118,7 +119,7 @@ public final class ProModeMenuDialog extends BaseDialog {
                                                                                 binding.totalTimeItem.setParamValue(time / 60 + "min");
                                                                             } else {
                                                                                 binding.totalTimeItem.setType(3);
-                                                                                binding.totalTimeItem.setIconBelow(2131231271);
+                                                                                binding.totalTimeItem.setIconBelow(R.drawable.controls_ic_227);
                                                                             }
 
                                                                             CameraSettings.getInstance();

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
 
+import com.prilaren.zendavo.R;
 import com.prilaren.zendavo.view.RadiusRelativeLayout;
 
 public final class SimpleDialog extends BaseDialog {
@@ -32,17 +33,17 @@ public final class SimpleDialog extends BaseDialog {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         LayoutInflater inflater = this.getLayoutInflater();
-        View root = inflater.inflate(2131492988, null, false);
-        int missingId = 2131296409;
-        if (((CardView) ViewUtils.findViewByIdRecursive(root, 2131296409)) != null) {
-            missingId = 2131296638;
-            ImageView imageView = (ImageView) ViewUtils.findViewByIdRecursive(root, 2131296638);
+        View root = inflater.inflate(R.layout.controls_tl_tip_dialog, null, false);
+        int missingId = R.id.card_two_button;
+        if (((CardView) ViewUtils.findViewByIdRecursive(root, R.id.card_two_button)) != null) {
+            missingId = R.id.iv_prompt_image;
+            ImageView imageView = (ImageView) ViewUtils.findViewByIdRecursive(root, R.id.iv_prompt_image);
             if (imageView != null) {
-                missingId = 2131296770;
-                LinearLayout linearLayout = (LinearLayout) ViewUtils.findViewByIdRecursive(root, 2131296770);
+                missingId = R.id.ll_prompt_content;
+                LinearLayout linearLayout = (LinearLayout) ViewUtils.findViewByIdRecursive(root, R.id.ll_prompt_content);
                 if (linearLayout != null) {
-                    missingId = 2131297478;
-                    RadiusRelativeLayout radiusLayout = (RadiusRelativeLayout) ViewUtils.findViewByIdRecursive(root, 2131297478);
+                    missingId = R.id.rl_prompt_button;
+                    RadiusRelativeLayout radiusLayout = (RadiusRelativeLayout) ViewUtils.findViewByIdRecursive(root, R.id.rl_prompt_button);
                     if (radiusLayout != null) {
                         this.binding = new DialogBinding((RelativeLayout) root, imageView, linearLayout, radiusLayout);
                         this.setContentView((RelativeLayout) root);

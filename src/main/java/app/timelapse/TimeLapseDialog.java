@@ -31,6 +31,7 @@ import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
 
+import com.prilaren.zendavo.R;
 import com.prilaren.zendavo.view.RadiusRelativeLayout;
 import com.prilaren.zendavo.view.recycler.NoItemAnimationRecyclerView;
 import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
@@ -74,7 +75,7 @@ public final class TimeLapseDialog extends BaseDialog {
         int recordedTime = this.recordedTime;
         SpannableString spannableString;
         if (recordedTime < 0) {
-            spannableString = new SpannableString(context.getString(2131756451));
+            spannableString = new SpannableString(context.getString(R.string.tl_dialog_duration_unlimited));
         } else {
             float speedRatio = this.speedRatio;
             // The int / float division truncates toward zero: 480 / 2.0f gives 240. A speedRatio
@@ -96,7 +97,7 @@ public final class TimeLapseDialog extends BaseDialog {
                 f = i2 * 1.0f / CameraSettings.storage.prefs.getInt("KEY_TIME_LAPSE_FPS", 24);
             }
             // The second argument is truncated, so 10.9 is shown as 10.
-            String format = String.format(Locale.getDefault(), context.getString(2131756450), Integer.valueOf(i),
+            String format = String.format(Locale.getDefault(), context.getString(R.string.tl_dialog_duration_format), Integer.valueOf(i),
                     Integer.valueOf((int) f));
             // At the default 24 fps, any i2 of 24 or more reaches 1.0. Example: 480 / 2.0 gives
             // 240, and 240 / 24 gives 10.0, so the text stays plain. With 480 / 40.0 = 12 and 12 /
@@ -107,7 +108,7 @@ public final class TimeLapseDialog extends BaseDialog {
                 // The length is taken before the append, so the red span starts exactly where the
                 // appended suffix begins.
                 int length = format.length();
-                String spannableStringBuilder = format + context.getString(2131756453);
+                String spannableStringBuilder = format + context.getString(R.string.tl_dialog_duration_short);
                 spannableString = new SpannableString(spannableStringBuilder);
                 // Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE. Only the appended suffix is
                 // coloured; the formatted part keeps the default colour.
@@ -126,7 +127,7 @@ public final class TimeLapseDialog extends BaseDialog {
         if (recordedTime > 0) {
             str = "" + (recordedTime / 60);
         } else {
-            str = context.getString(2131756439);
+            str = context.getString(R.string.tl_dialog_unlimited);
         }
         binding.elapsedText.setText(str);
     }
@@ -135,99 +136,99 @@ public final class TimeLapseDialog extends BaseDialog {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The view is inflated without a parent; it is attached later through setContentView.
-        View inflate = getLayoutInflater().inflate(2131492986, null, false);
+        View inflate = getLayoutInflater().inflate(R.layout.controls_time_lapse_dialog, null, false);
         // every child view is required; the first missing one is reported below
-        int i = 2131296499;
+        int i = R.id.tv_tl_dialog_title;
         // i has to be set to each ID before its lookup. The exception at the end reads i to name
         // the view that failed. Some IDs are only checked for presence and are not passed to the
         // binding.
         if ((AppUIBoldTextView) ViewBindings.findChildViewById(inflate, i) != null) {
-            i = 2131296592;
+            i = R.id.rl_tl_dialog_head;
             if ((RadiusRelativeLayout) ViewBindings.findChildViewById(inflate, i) != null) {
-                i = 2131296593;
+                i = R.id.iv_tl_dialog_close;
                 ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i);
                 if (imageView != null) {
-                    i = 2131296595;
+                    i = R.id.iv_tl_dialog_preview;
                     ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, i);
                     if (imageView2 != null) {
-                        i = 2131296633;
+                        i = R.id.billing_iv_top;
                         if ((ImageView) ViewBindings.findChildViewById(inflate, i) != null) {
-                            i = 2131296964;
+                            i = R.id.rl_tl_dialog_content;
                             if ((RelativeLayout) ViewBindings.findChildViewById(inflate, i) != null) {
-                                i = 2131296965;
+                                i = R.id.rl_tl_duration;
                                 RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, i);
                                 if (relativeLayout != null) {
-                                    i = 2131296977;
+                                    i = R.id.ll_tl_bottom;
                                     LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
                                     if (linearLayout != null) {
-                                        i = 2131296982;
+                                        i = R.id.rl_tl_speed_head;
                                         if ((RelativeLayout) ViewBindings.findChildViewById(inflate, i) != null) {
-                                            i = 2131296983;
+                                            i = R.id.rl_tl_speed;
                                             RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(inflate, i);
                                             if (relativeLayout2 != null) {
-                                                i = 2131297056;
+                                                i = R.id.rv_tl_duration;
                                                 NoItemAnimationRecyclerView noItemAnimationRecyclerView = (NoItemAnimationRecyclerView) ViewBindings.findChildViewById(inflate, i);
                                                 if (noItemAnimationRecyclerView != null) {
-                                                    i = 2131297067;
+                                                    i = R.id.rv_tl_option;
                                                     NoItemAnimationRecyclerView noItemAnimationRecyclerView2 = (NoItemAnimationRecyclerView) ViewBindings.findChildViewById(inflate, i);
                                                     if (noItemAnimationRecyclerView2 != null) {
-                                                        i = 2131297085;
+                                                        i = R.id.rv_tl_speed;
                                                         NoItemAnimationRecyclerView noItemAnimationRecyclerView3 = (NoItemAnimationRecyclerView) ViewBindings.findChildViewById(inflate, i);
                                                         if (noItemAnimationRecyclerView3 != null) {
-                                                            i = 2131297297;
+                                                            i = R.id.v_tl_elapsed_bar;
                                                             View barView = ViewBindings.findChildViewById(inflate, i);
                                                             if (barView != null) {
-                                                                i = 2131297298;
+                                                                i = R.id.rl_tl_elapsed;
                                                                 RadiusRelativeLayout radiusRelativeLayout = (RadiusRelativeLayout) ViewBindings.findChildViewById(inflate, i);
                                                                 if (radiusRelativeLayout != null) {
-                                                                    i = 2131297301;
+                                                                    i = R.id.cv_tl_mode;
                                                                     CardView cardView = (CardView) ViewBindings.findChildViewById(inflate, i);
                                                                     if (cardView != null) {
-                                                                        i = 2131297302;
+                                                                        i = R.id.rl_tl_pause;
                                                                         RadiusRelativeLayout radiusRelativeLayout2 = (RadiusRelativeLayout) ViewBindings.findChildViewById(inflate, i);
                                                                         if (radiusRelativeLayout2 != null) {
-                                                                            i = 2131297303;
+                                                                            i = R.id.tv_tl_start;
                                                                             AppUIBoldTextView appUIBoldTextView = (AppUIBoldTextView) ViewBindings.findChildViewById(inflate, i);
                                                                             if (appUIBoldTextView != null) {
-                                                                                i = 2131297304;
+                                                                                i = R.id.rl_tl_stop;
                                                                                 RadiusRelativeLayout radiusRelativeLayout3 = (RadiusRelativeLayout) ViewBindings.findChildViewById(inflate, i);
                                                                                 if (radiusRelativeLayout3 != null) {
-                                                                                    i = 2131297305;
+                                                                                    i = R.id.tv_tl_speed;
                                                                                     AppUITextView appUITextView = (AppUITextView) ViewBindings.findChildViewById(inflate, i);
                                                                                     if (appUITextView != null) {
-                                                                                        i = 2131297306;
+                                                                                        i = R.id.cv_tl_preset;
                                                                                         CardView cardView2 = (CardView) ViewBindings.findChildViewById(inflate, i);
                                                                                         if (cardView2 != null) {
-                                                                                            i = 2131297307;
+                                                                                            i = R.id.rl_tl_confirm;
                                                                                             RadiusRelativeLayout radiusRelativeLayout4 = (RadiusRelativeLayout) ViewBindings.findChildViewById(inflate, i);
                                                                                             if (radiusRelativeLayout4 != null) {
-                                                                                                i = 2131297358;
+                                                                                                i = R.id.tv_tl_cancel;
                                                                                                 AppUITextView appUITextView2 = (AppUITextView) ViewBindings.findChildViewById(inflate, i);
                                                                                                 if (appUITextView2 != null) {
-                                                                                                    i = 2131297382;
+                                                                                                    i = R.id.tv_tl_duration;
                                                                                                     AppUITextView appUITextView3 = (AppUITextView) ViewBindings.findChildViewById(inflate, i);
                                                                                                     if (appUITextView3 != null) {
-                                                                                                        i = 2131297401;
+                                                                                                        i = R.id.tv_tl_elapsed;
                                                                                                         AppUITextView appUITextView4 = (AppUITextView) ViewBindings.findChildViewById(inflate, i);
                                                                                                         if (appUITextView4 != null) {
-                                                                                                            i = 2131297402;
+                                                                                                            i = R.id.tv_tl_speed_button;
                                                                                                             AppUITextView appUITextView5 = (AppUITextView) ViewBindings.findChildViewById(inflate, i);
                                                                                                             if (appUITextView5 != null) {
-                                                                                                                i = 2131297412;
+                                                                                                                i = R.id.tv_tl_tip;
                                                                                                                 AppUITextView appUITextView6 = (AppUITextView) ViewBindings.findChildViewById(inflate, i);
                                                                                                                 if (appUITextView6 != null) {
-                                                                                                                    i = 2131297420;
+                                                                                                                    i = R.id.tv_tl_top;
                                                                                                                     AppUITextView appUITextView7 = (AppUITextView) ViewBindings.findChildViewById(inflate, i);
                                                                                                                     if (appUITextView7 != null) {
-                                                                                                                        i = 2131297525;
+                                                                                                                        i = R.id.tv_tl_left;
                                                                                                                         AppUITextView appUITextView8 = (AppUITextView) ViewBindings.findChildViewById(inflate, i);
                                                                                                                         if (appUITextView8 != null) {
-                                                                                                                            i = 2131297526;
+                                                                                                                            i = R.id.tv_tl_right;
                                                                                                                             AppUITextView appUITextView9 = (AppUITextView) ViewBindings.findChildViewById(inflate, i);
                                                                                                                             if (appUITextView9 != null) {
-                                                                                                                                i = 2131297528;
+                                                                                                                                i = R.id.tv_tl_extra;
                                                                                                                                 if ((AppUITextView) ViewBindings.findChildViewById(inflate, i) != null) {
-                                                                                                                                    i = 2131297531;
+                                                                                                                                    i = R.id.tv_tl_extra_bold;
                                                                                                                                     if ((AppUIBoldTextView) ViewBindings.findChildViewById(inflate, i) != null) {
                                                                                                                                         // The constructor arguments are positional; their
                                                                                                                                         // order has to match the TimeLapseBinding
