@@ -9,6 +9,7 @@ import app.layout.ViewInflater;
 import app.screen.HomeTabBinding;
 import app.view.ViewFinder;
 
+import com.prilaren.zendavo.R;
 import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
 
 /**
@@ -20,11 +21,11 @@ public final class HomeTabAdapter extends SelectableListAdapter<Integer> {
 
     @Override
     public BindableViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewInflater.inflate(parent, 2131493007, parent, false);
+        View view = ViewInflater.inflate(parent, R.layout.item_home_tab, parent, false);
         LinearLayout layout = (LinearLayout) view;
-        AppUIBoldTextView title = (AppUIBoldTextView) ViewFinder.findChildById(view, 2131297511);
+        AppUIBoldTextView title = (AppUIBoldTextView) ViewFinder.findChildById(view, R.id.home_tab_title);
         if (title == null) {
-            String resourceName = view.getResources().getResourceName(2131297511);
+            String resourceName = view.getResources().getResourceName(R.id.home_tab_title);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         HomeTabBinding binding = new HomeTabBinding(layout, title);

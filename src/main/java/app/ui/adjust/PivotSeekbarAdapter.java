@@ -41,14 +41,14 @@ public final class PivotSeekbarAdapter extends SelectableListAdapter<ParamValue>
     public PivotSeekbarViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final View view = ViewInflater.inflate(parent, R.layout.item_pivot_seekbar, parent, false);
         // ids of the seekbar, the title view and the value view
-        int missingId = 2131297095;
-        PivotSeekbar seekbar = (PivotSeekbar) ViewLookup.findChildView(view, 2131297095);
+        int missingId = R.id.sb_pivot_param;
+        PivotSeekbar seekbar = (PivotSeekbar) ViewLookup.findChildView(view, R.id.sb_pivot_param);
         if (seekbar != null) {
-            missingId = 2131297453;
-            AppUIMediumTextView titleView = (AppUIMediumTextView) ViewLookup.findChildView(view, 2131297453);
+            missingId = R.id.tv_pivot_title;
+            AppUIMediumTextView titleView = (AppUIMediumTextView) ViewLookup.findChildView(view, R.id.tv_pivot_title);
             if (titleView != null) {
-                missingId = 2131297454;
-                AppUIMediumTextView valueView = (AppUIMediumTextView) ViewLookup.findChildView(view, 2131297454);
+                missingId = R.id.tv_pivot_value;
+                AppUIMediumTextView valueView = (AppUIMediumTextView) ViewLookup.findChildView(view, R.id.tv_pivot_value);
                 if (valueView != null) {
                     final ItemPivotSeekbarBinding binding = new ItemPivotSeekbarBinding((RelativeLayout) view, seekbar, titleView, valueView);
                     return new PivotSeekbarViewHolder(binding);
