@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -133,8 +134,7 @@ public final class TaskRunnable2 implements Runnable {
                     // dot is kept, e.g. "a.b" gives "a".
                     cdn.otherName = "".split("\\.")[0];
                     cdn.selfName = "your_app_name".split("\\.")[0];
-                    // Mode 0 is Context.MODE_PRIVATE.
-                    SharedPreferences preferences = DeferredCodec.appContext.getSharedPreferences("cdn_sp_file", 0);
+                    SharedPreferences preferences = DeferredCodec.appContext.getSharedPreferences("cdn_sp_file", Context.MODE_PRIVATE);
                     String dispatchUrl;
                     if (preferences != null) {
                         dispatchUrl = preferences.getString("online_dispatch_url", null);
@@ -142,7 +142,7 @@ public final class TaskRunnable2 implements Runnable {
                         dispatchUrl = null;
                     }
                     String srcUrl = null;
-                    SharedPreferences preferences1 = DeferredCodec.appContext.getSharedPreferences("cdn_sp_file", 0);
+                    SharedPreferences preferences1 = DeferredCodec.appContext.getSharedPreferences("cdn_sp_file", Context.MODE_PRIVATE);
                     if (preferences1 != null) {
                         srcUrl = preferences1.getString("online_src_url", null);
                     }
@@ -269,7 +269,7 @@ public final class TaskRunnable2 implements Runnable {
                 return;
             }
             case 6: {
-                final String s2 = (String) payload;
+                final String message = (String) payload;
                 try {
                     // The previous toast is cancelled so that only one is shown at a time.
                     Toast current = ToastUtil.currentToast;
@@ -277,15 +277,14 @@ public final class TaskRunnable2 implements Runnable {
                         current.cancel();
                     }
                     Context context = ToastUtil.appContext;
-                    // Duration 0 is Toast.LENGTH_SHORT. Gravity 17 (CENTER) is replaced below by
-                    // 80 (BOTTOM) with a 210dp offset.
-                    Toast toast = Toast.makeText(context, "", 0);
+                    // The CENTER gravity is replaced below by BOTTOM with a 210dp offset.
+                    Toast toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
                     toast.setView(View.inflate(context, R.layout.toast, null));
-                    toast.setGravity(17, 0, 0);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     ToastUtil.currentToast = toast;
-                    ((TextView) toast.getView().findViewById(R.id.tv_menu_message)).setText(s2);
-                    ToastUtil.currentToast.setDuration(0);
-                    ToastUtil.currentToast.setGravity(80, 0, DisplayUtil.dpToPx(210));
+                    ((TextView) toast.getView().findViewById(R.id.tv_menu_message)).setText(message);
+                    ToastUtil.currentToast.setDuration(Toast.LENGTH_SHORT);
+                    ToastUtil.currentToast.setGravity(Gravity.BOTTOM, 0, DisplayUtil.dpToPx(210));
                     ToastUtil.currentToast.show();
                     return;
                 }
