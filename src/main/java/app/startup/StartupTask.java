@@ -41,12 +41,12 @@ public final class StartupTask implements Runnable {
             default: {
                 try {
                     if (ToastUtil.pendingToast == null) {
-                        ToastUtil.pendingToast = Toast.makeText(ToastUtil.appContext, "", 0);
+                        ToastUtil.pendingToast = Toast.makeText(ToastUtil.appContext, "", Toast.LENGTH_SHORT);
                     }
                     else {
                         ToastUtil.pendingToast.cancel();
                     }
-                    ToastUtil.pendingToast.setDuration(0);
+                    ToastUtil.pendingToast.setDuration(Toast.LENGTH_SHORT);
                     ToastUtil.pendingToast.setText(2131755390);
                     ToastUtil.pendingToast.show();
                 }
