@@ -113,7 +113,7 @@ public final class UserResearchHelper implements VersionComponent.Extractor, Rep
             final SurveyManager instance = SurveyManager.getInstance();
             instance.context = context;
             instance.resourceName = context.getPackageName();
-            instance.preferences = context.getSharedPreferences("UserResearchManager", 0);
+            instance.preferences = context.getSharedPreferences("UserResearchManager", Context.MODE_PRIVATE);
             instance.baseUrl = SurveyManager.host + "/service/";
             final SurveyCheckListener checkListener = instance.checkListener;
             final String resourceFileName = instance.getResourceFileName();
