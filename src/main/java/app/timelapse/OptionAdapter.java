@@ -49,8 +49,8 @@ public final class OptionAdapter extends SelectableListAdapter<ParamOption> {
         }
 
         @Override
-        public final void bind(int i, ParamOption paramOption) {
-            int i2;
+        public final void bind(int position, ParamOption paramOption) {
+            int indicatorVisibility;
             if (paramOption != null) {
                 ItemOptionBinding itemOptionBinding = this.binding;
                 itemOptionBinding.icon.setImageResource(paramOption.type);
@@ -59,22 +59,22 @@ public final class OptionAdapter extends SelectableListAdapter<ParamOption> {
                 ImageView imageView = itemOptionBinding.selectedIcon;
                 View view = itemOptionBinding.unselectedIndicator;
                 // Matched by reference, in line with ItemClickListener's check.
-                boolean z = paramOption == selected;
-                int i3 = 0;
-                if (z) {
-                    // 4 is INVISIBLE. Hiding rather than removing keeps the row's layout the same
+                boolean isSelected = paramOption == selected;
+                int iconVisibility = View.VISIBLE;
+                if (isSelected) {
+                    // Hiding rather than removing keeps the row's layout the same
                     // size whether or not it is selected.
-                    i2 = 4;
+                    indicatorVisibility = View.INVISIBLE;
                 } else {
-                    i2 = 0;
+                    indicatorVisibility = View.VISIBLE;
                 }
-                view.setVisibility(i2);
+                view.setVisibility(indicatorVisibility);
                 // The selected icon uses the opposite visibility, so only one of the two markers
                 // is ever visible.
-                if (!z) {
-                    i3 = 4;
+                if (!isSelected) {
+                    iconVisibility = View.INVISIBLE;
                 }
-                imageView.setVisibility(i3);
+                imageView.setVisibility(iconVisibility);
                 itemOptionBinding.root.setOnClickListener(new ItemClickListener(this, paramOption));
             }
         }
