@@ -54,24 +54,24 @@ public final class SpeedAdapter extends SelectableListAdapter<SpeedValue> {
 
         @Override
         @SuppressLint("SetTextI18n")
-        public final void bind(int i, SpeedValue speedValue) {
+        public final void bind(int position, SpeedValue speedValue) {
             if (speedValue != null) {
-                float f = speedValue.speed;
+                float speed = speedValue.speed;
                 // Float.toString gives the shortest decimal that identifies the float, so 0.5f
                 // or 2.0f prints as "0.5" or "2", and 0.1f prints as "0.1".
-                BigDecimal decimal = new BigDecimal(Float.toString(f));
+                BigDecimal decimal = new BigDecimal(Float.toString(speed));
                 // zero is shown as plain "0"
                 String text = (decimal.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : decimal.stripTrailingZeros())
                         .toPlainString();
                 this.binding.label.setText(text);
                 ItemDurationBinding itemDurationBinding = this.binding;
-                int i2 = 8;
-                // The indicator is shown only when isSame reports f and selectedSpeed as matching;
-                // otherwise it stays GONE (8).
-                if (MathUtils.nearlyEqual(f, SpeedAdapter.this.selectedSpeed)) {
-                    i2 = 0;
+                int indicatorVisibility = View.GONE;
+                // The indicator shows only when nearlyEqual finds speed and selectedSpeed equal;
+                // otherwise it stays GONE.
+                if (MathUtils.nearlyEqual(speed, SpeedAdapter.this.selectedSpeed)) {
+                    indicatorVisibility = View.VISIBLE;
                 }
-                itemDurationBinding.indicator.setVisibility(i2);
+                itemDurationBinding.indicator.setVisibility(indicatorVisibility);
                 View root = itemDurationBinding.root;
                 // Selection state uses equals on SpeedValue, not the float comparison used for the
                 // indicator above.
