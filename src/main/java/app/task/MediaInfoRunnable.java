@@ -91,31 +91,31 @@ public final class MediaInfoRunnable implements Runnable {
 							retriever = new MediaMetadataRetriever();
 							retriever.setDataSource(mediaPath);
 							int type = Build.VERSION.SDK_INT;
-							String extractMetadata = retriever.extractMetadata(20);
+							String bitrateText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
 							// A missing bitrate makes parseLong throw, which skips the rest of
 							// this block. Bitrate, frame rate and codec then stay "--", but the
 							// panel is still posted.
-							bitrate = Analytics.formatBitrate(Long.parseLong(extractMetadata));
-							float f = -1.0f;
+							bitrate = Analytics.formatBitrate(Long.parseLong(bitrateText));
+							float fps = -1.0f;
 							if (type >= 23) {
-								String frameRateText = retriever.extractMetadata(25);
+								String frameRateText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_CAPTURE_FRAMERATE);
 								if (frameRateText != null) {
-									f = Float.parseFloat(frameRateText);
+									fps = Float.parseFloat(frameRateText);
 								}
-								Log.d("AlbumPreviewActivity", "updateInfoByMedia: frameRate " + f);
+								Log.d("AlbumPreviewActivity", "updateInfoByMedia: frameRate " + fps);
 							}
 							// Fallback when no frame rate was read. For example, 300 frames over
 							// 10000 ms gives 1000 / (10000 / 300) = 30 fps. A frame count of 0
 							// divides to Infinity and yields 0.
-							if (f < 0.0f && type >= 28) {
+							if (fps < 0.0f && type >= 28) {
 								// frames per second from frame count and duration in milliseconds
-								int frameCount = Integer.parseInt(retriever.extractMetadata(32));
-								f = 1000.0f / (((float) Integer.parseInt(retriever.extractMetadata(9))) / frameCount);
+								int frameCount = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT));
+								fps = 1000.0f / (((float) Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))) / frameCount);
 							}
-							if (f < 0.0f) {
+							if (fps < 0.0f) {
 								frameRate = "--";
 							} else {
-								frameRate = Math.round(f) + "FPS";
+								frameRate = Math.round(fps) + "FPS";
 							}
 							// The extension check is case-sensitive. Only "3gp" and "webm" get
 							// fixed labels; other files use the codec mime from the retriever.
@@ -124,14 +124,14 @@ public final class MediaInfoRunnable implements Runnable {
 							} else if (TextUtils.equals(albumPreviewActivity.currentMedia.extension, "webm")) {
 								codecName = "WEBM";
 							} else {
-								String extractMetadata2 = retriever.extractMetadata(40);
-								String mimeCodec = ViewUtils.codecName(extractMetadata2);
+								String videoMime = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_CODEC_MIME_TYPE);
+								String mimeCodec = ViewUtils.codecName(videoMime);
 								if (!TextUtils.isEmpty(mimeCodec)) {
 									codecName = mimeCodec;
 								}
-								Log.d("AlbumPreviewActivity", "updateInfoByMedia: videoMime " + extractMetadata2);
+								Log.d("AlbumPreviewActivity", "updateInfoByMedia: videoMime " + videoMime);
 							}
-							Log.d("AlbumPreviewActivity", "updateInfoByMedia: videoBitrate " + extractMetadata);
+							Log.d("AlbumPreviewActivity", "updateInfoByMedia: videoBitrate " + bitrateText);
 						} catch (Exception e) {
 							e.printStackTrace();
 						} finally {
