@@ -52,27 +52,27 @@ public final class PanoramaProgressDialog extends BaseDialog {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Views are looked up one at a time. n holds the id last tried, so the exception below
+        // Views are looked up one at a time. missingId is the id last tried, so the exception below
         // names the view that was missing.
         View rootView = getLayoutInflater().inflate(R.layout.controls_panorama_progress_dialog, null, false);
-        int n = R.id.pb_panorama_progress;
+        int missingId = R.id.pb_panorama_progress;
 
-        ProgressBarView bar = (ProgressBarView)ViewUtils.findViewByIdRecursive(rootView, n);
+        ProgressBarView bar = (ProgressBarView)ViewUtils.findViewByIdRecursive(rootView, missingId);
 
         if (bar != null) {
-            n = R.id.iv_loading;
+            missingId = R.id.iv_loading;
 
-            ImageView spinner = (ImageView)ViewUtils.findViewByIdRecursive(rootView, n);
+            ImageView spinner = (ImageView)ViewUtils.findViewByIdRecursive(rootView, missingId);
 
             if (spinner != null) {
-                n = R.id.tv_panorama_cancel;
+                missingId = R.id.tv_panorama_cancel;
 
-                AppUITextView cancel = (AppUITextView)ViewUtils.findViewByIdRecursive(rootView, n);
+                AppUITextView cancel = (AppUITextView)ViewUtils.findViewByIdRecursive(rootView, missingId);
 
                 if (cancel != null) {
-                    n = R.id.tv_panorama_message;
+                    missingId = R.id.tv_panorama_message;
 
-                    AppUITextView message = (AppUITextView)ViewUtils.findViewByIdRecursive(rootView, n);
+                    AppUITextView message = (AppUITextView)ViewUtils.findViewByIdRecursive(rootView, missingId);
 
                     if (message != null) {
                         // The inflated root must be a RelativeLayout for this cast.
@@ -94,7 +94,7 @@ public final class PanoramaProgressDialog extends BaseDialog {
             }
         }
 
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(n)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
     }
 
     @Override
