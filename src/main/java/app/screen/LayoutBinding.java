@@ -22,26 +22,25 @@ public final class LayoutBinding {
     public AppUITextView titleView;
 
     public static LayoutBinding inflate(LayoutInflater inflater, ViewGroup container) {
-        int i = R.layout.item_adjust;
-        View inflate = inflater.inflate(i, container, false);
-        // i2 always holds the id being looked up, so the exception names the first missing view.
-        int i2 = R.id.iv_adjust_icon;
+        View inflate = inflater.inflate(R.layout.item_adjust, container, false);
+        // lookupId holds the id being looked up, so the exception names the first missing view.
+        int lookupId = R.id.iv_adjust_icon;
         
         ImageView imgFirst = (ImageView) ViewUtils.findViewByIdRecursive(inflate, R.id.iv_adjust_icon);
         if (imgFirst != null) {
-            i2 = R.id.iv_adjust_use_dot;
+            lookupId = R.id.iv_adjust_use_dot;
             
             ImageView imgSecond = (ImageView) ViewUtils.findViewByIdRecursive(inflate, R.id.iv_adjust_use_dot);
             if (imgSecond != null) {
-                i2 = R.id.tv_pivot_title;
+                lookupId = R.id.tv_pivot_title;
                 
                 AppUITextView title = (AppUITextView) ViewUtils.findViewByIdRecursive(inflate, R.id.tv_pivot_title);
                 if (title != null) {
-                    i2 = R.id.tv_pivot_value;
+                    lookupId = R.id.tv_pivot_value;
                     
                     AppUIBoldTextView sub = (AppUIBoldTextView) ViewUtils.findViewByIdRecursive(inflate, R.id.tv_pivot_value);
                     if (sub != null) {
-                        i2 = R.id.v_adjust_indicator;
+                        lookupId = R.id.v_adjust_indicator;
                         
                         RadiusView radius = (RadiusView) ViewUtils.findViewByIdRecursive(inflate, R.id.v_adjust_indicator);
                         if (radius != null) {
@@ -61,7 +60,7 @@ public final class LayoutBinding {
                 }
             }
         }
-        String missingId = inflate.getResources().getResourceName(i2);
+        String missingId = inflate.getResources().getResourceName(lookupId);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }
