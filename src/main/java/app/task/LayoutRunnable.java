@@ -29,29 +29,26 @@ public final class LayoutRunnable implements Runnable {
                 // Left and center margins run from the recycler view's top to the parent's bottom,
                 // and left adds 60 dp. With parent 2000 and top 1700, center is 300 px and left is
                 // 300 px plus 60 dp.
-                ViewGroup.MarginLayoutParams layoutParams =
+                ViewGroup.MarginLayoutParams spaceOneParams =
                         (ViewGroup.MarginLayoutParams) mainActivity.binding.spaceOne.getLayoutParams();
-                ViewGroup.MarginLayoutParams layoutParams2 = layoutParams;
-                layoutParams2.bottomMargin =
+                spaceOneParams.bottomMargin =
                         (((ViewGroup) mainActivity.binding.filterList.getParent()).getHeight()
                                 - mainActivity.binding.filterList.getTop()) + DisplayUtil.dpToPx(60.0F);
-                mainActivity.binding.spaceOne.setLayoutParams(layoutParams);
-                ViewGroup.MarginLayoutParams layoutParams3 =
+                mainActivity.binding.spaceOne.setLayoutParams(spaceOneParams);
+                ViewGroup.MarginLayoutParams spaceTwoParams =
                         (ViewGroup.MarginLayoutParams) mainActivity.binding.spaceTwo.getLayoutParams();
-                ViewGroup.MarginLayoutParams layoutParams4 = layoutParams3;
-                layoutParams4.bottomMargin =
+                spaceTwoParams.bottomMargin =
                         ((ViewGroup) mainActivity.binding.filterList.getParent()).getHeight()
                                 - mainActivity.binding.filterList.getTop();
-                mainActivity.binding.spaceTwo.setLayoutParams(layoutParams3);
-                ViewGroup.MarginLayoutParams layoutParams5 =
+                mainActivity.binding.spaceTwo.setLayoutParams(spaceTwoParams);
+                ViewGroup.MarginLayoutParams spaceThreeParams =
                         (ViewGroup.MarginLayoutParams) mainActivity.binding.spaceThree.getLayoutParams();
-                ViewGroup.MarginLayoutParams layoutParams6 = layoutParams5;
                 // Right is measured from the recycler view's bottom instead. All values need a
                 // finished layout, because before layout heights and positions read 0.
-                layoutParams6.bottomMargin =
+                spaceThreeParams.bottomMargin =
                         ((ViewGroup) mainActivity.binding.filterList.getParent()).getHeight()
                                 - mainActivity.binding.filterList.getBottom();
-                mainActivity.binding.spaceThree.setLayoutParams(layoutParams5);
+                mainActivity.binding.spaceThree.setLayoutParams(spaceThreeParams);
                 break;
         }
     }
