@@ -24,7 +24,6 @@ public final class PanoramaBitmapCallback implements ResultCallback {
     public final void onResult(Object result) {
         Bitmap img = (Bitmap) result;
         int n = PanoramaIndicatorView.INDICATOR_WIDTH;
-        PanoramaIndicatorView v = indicator;
-        ThreadUtil.runOnMainThread(new PanoramaRunnable(0,v,img));
+        ThreadUtil.runOnMainThread(new PanoramaRunnable(0,indicator,img));
     }
 }
