@@ -115,8 +115,7 @@ public final class GLRenderer extends FrameRenderer implements ClearableStage {
         TexCoordVertices texCoordVertices = videoPlaybackPipeline.textureVertices;
         float displayHeight = this.config.getDisplayHeight();
         float displayWidth = this.config.getDisplayWidth();
-        Offset offset2 = this.matrixHolder;
-        texCoordVertices.set(displayHeight, displayWidth, 0.0f, 0.0f, offset2.x, offset2.y, 0.0f, 0.0f, 0.0f);
+        texCoordVertices.set(displayHeight, displayWidth, 0.0f, 0.0f, offset.x, offset.y, 0.0f, 0.0f, 0.0f);
         videoPlaybackPipeline.textureMatrix.reset();
         GlMatrix gLMatrix2 = videoPlaybackPipeline.textureMatrix;
         VideoRenderer videoRenderer2 = this.renderContext;
