@@ -57,9 +57,8 @@ public final class TimerOptionAdapter extends SingleSelectAdapter<TimerOption> {
         }
 
         @Override
-        public final void bind(int position, TimerOption object) {
+        public final void bind(int position, TimerOption timerOption) {
             int selected = 0;
-            TimerOption timerOption = object;
             // A null item leaves the row as it was, including its previous click listener.
             if (timerOption == null) return;
             this.binding.presetImage.setImageResource(timerOption.iconRes);

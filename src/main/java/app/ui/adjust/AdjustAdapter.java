@@ -82,8 +82,7 @@ public final class AdjustAdapter extends SelectableListAdapter<AdjustItem> {
         }
 
         @Override
-        public void bind(int index, AdjustItem data) {
-            final AdjustItem item = data;
+        public void bind(int index, AdjustItem item) {
             if (item == null) return;
 
             binding.imageFirst.setImageResource(item.iconRes);

@@ -81,9 +81,8 @@ public final class ParamSelectAdapter extends SelectableListAdapter<ParamValue> 
         }
 
         @Override
-        public void bind(int index, ParamValue data) {
+        public void bind(int index, ParamValue item) {
             // Items must be non-null, since their fields are read without a check.
-            final ParamValue item = data;
             binding.imageSecond.setVisibility(View.INVISIBLE);
             binding.imageFirst.setImageResource(item.iconRes);
             binding.titleView.setText(item.label);

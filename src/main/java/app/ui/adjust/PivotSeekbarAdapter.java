@@ -112,8 +112,7 @@ public final class PivotSeekbarAdapter extends SelectableListAdapter<ParamValue>
         }
 
         @Override
-        public void bind(int index, ParamValue data) {
-            final ParamValue item = data;
+        public void bind(int index, ParamValue item) {
             if (item == null) return;
             final AdjustSession state = PivotSeekbarAdapter.this.state;
             final double originalValue = state.getValue(item.paramId);
