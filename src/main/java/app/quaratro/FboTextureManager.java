@@ -31,14 +31,14 @@ public final class FboTextureManager {
      */
     public final FramebufferHandle attachTexture(final GlTexture glTexture) {
         final FramebufferHandle framebuffer = this.framebuffer;
-        GLES20.glGetIntegerv(36006, framebuffer.savedFramebuffer, 0);
-        GLES20.glBindFramebuffer(36160, framebuffer.framebufferId);
+        GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, framebuffer.savedFramebuffer, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer.framebufferId);
         // A null texture detaches the colour attachment and leaves the viewport unchanged.
         if (glTexture == null) {
-            GLES20.glFramebufferTexture2D(36160, 36064, 3553, 0, 0);
+            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, 0, 0);
         }
         else {
-            GLES20.glFramebufferTexture2D(36160, 36064, glTexture.target, glTexture.texture, 0);
+            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, glTexture.target, glTexture.texture, 0);
         }
         if (glTexture != null) {
             GLES20.glViewport(0, 0, glTexture.width, glTexture.height);
@@ -63,17 +63,17 @@ public final class FboTextureManager {
         sb.append("_");
         sb.append(height);
         sb.append("_");
-        sb.append(3553);
+        sb.append(GLES20.GL_TEXTURE_2D);
         sb.append("_");
         sb.append(0);
         sb.append("_");
-        sb.append(6408);
+        sb.append(GLES20.GL_RGBA);
         sb.append("_");
         sb.append(0);
         sb.append("_");
-        sb.append(6408);
+        sb.append(GLES20.GL_RGBA);
         sb.append("_");
-        sb.append(5121);
+        sb.append(GLES20.GL_UNSIGNED_BYTE);
         final String string = sb.toString();
         GlTexture glTexture = null;
         // Walks from the tail. New entries are added at the head, so the oldest matching texture
@@ -110,11 +110,11 @@ public final class FboTextureManager {
 
     public final GlTexture uploadBitmap(final Bitmap bitmap) {
         final GlTexture obtainTexture = this.obtainTexture(bitmap.getWidth(), bitmap.getHeight());
-        GLES20.glBindTexture(3553, obtainTexture.texture);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, obtainTexture.texture);
         // Overwrites the storage with the bitmap as RGBA unsigned bytes, so the texture size comes
         // from the bitmap.
-        GLUtils.texImage2D(3553, 0, 6408, bitmap, 5121, 0);
-        GLES20.glBindTexture(3553, 0);
+        GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, bitmap, GLES20.GL_UNSIGNED_BYTE, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         obtainTexture.ready = true;
         this.textureIds.add(obtainTexture.texture);
         return obtainTexture;
@@ -142,6 +142,6 @@ public final class FboTextureManager {
     }
 
     public final void restoreFramebuffer() {
-        GLES20.glBindFramebuffer(36160, this.framebuffer.savedFramebuffer[0]);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffer.savedFramebuffer[0]);
     }
 }

@@ -34,10 +34,10 @@ public class GlTexture {
         this.texture = texture;
         this.width = width;
         this.height = height;
-        this.internalFormat = 6408;
-        this.format = 6408;
-        this.type = 5121;
-        this.target = 3553;
+        this.internalFormat = GLES20.GL_RGBA;
+        this.format = GLES20.GL_RGBA;
+        this.type = GLES20.GL_UNSIGNED_BYTE;
+        this.target = GLES20.GL_TEXTURE_2D;
         this.level = 0;
         this.border = 0;
         this.refCount = 1;
@@ -50,10 +50,10 @@ public class GlTexture {
         this.texture = 0;
         this.width = 0;
         this.height = 0;
-        this.internalFormat = 6408;
-        this.format = 6408;
-        this.type = 5121;
-        this.target = 3553;
+        this.internalFormat = GLES20.GL_RGBA;
+        this.format = GLES20.GL_RGBA;
+        this.type = GLES20.GL_UNSIGNED_BYTE;
+        this.target = GLES20.GL_TEXTURE_2D;
         this.level = 0;
         this.border = 0;
     }
@@ -69,14 +69,14 @@ public class GlTexture {
         this.texture = array[0];
         this.width = width;
         this.height = height;
-        this.internalFormat = 6408;
-        this.format = 6408;
-        this.type = 5121;
-        this.target = 3553;
+        this.internalFormat = GLES20.GL_RGBA;
+        this.format = GLES20.GL_RGBA;
+        this.type = GLES20.GL_UNSIGNED_BYTE;
+        this.target = GLES20.GL_TEXTURE_2D;
         this.level = 0;
         this.border = 0;
-        GLES20.glBindTexture(3553, this.texture);
-        GLES20.glTexImage2D(3553, 0, 6408, width, height, 0, 6408, this.type, (Buffer)null);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.texture);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, this.type, (Buffer)null);
         this.applyDefaultParams();
         this.refCount = 1;
     }
@@ -96,11 +96,11 @@ public class GlTexture {
         this.internalFormat = internalFormat;
         this.format = internalFormat;
         this.type = GLUtils.getType(bitmap);
-        this.target = 3553;
+        this.target = GLES20.GL_TEXTURE_2D;
         this.level = 0;
         this.border = 0;
-        GLES20.glBindTexture(3553, this.texture);
-        GLUtils.texImage2D(3553, 0, this.format, bitmap, this.type, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.texture);
+        GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, this.format, bitmap, this.type, 0);
         this.applyDefaultParams();
         this.refCount = 1;
     }
@@ -137,10 +137,10 @@ public class GlTexture {
      * in GLES 2.0.
      */
     public final void applyDefaultParams() {
-        GLES20.glTexParameteri(this.target, 10241, 9729);
-        GLES20.glTexParameteri(this.target, 10240, 9729);
-        GLES20.glTexParameteri(this.target, 10242, 33071);
-        GLES20.glTexParameteri(this.target, 10243, 33071);
+        GLES20.glTexParameteri(this.target, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(this.target, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(this.target, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(this.target, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
     }
 
     @Override
@@ -166,11 +166,11 @@ public class GlTexture {
         final int[] framebuffers = { 0 };
         GLES20.glGenFramebuffers(1, framebuffers, 0);
         final int[] previousFramebuffer = new int[framebuffers.length];
-        GLES20.glGetIntegerv(36006, previousFramebuffer, 0);
-        GLES20.glBindFramebuffer(36160, framebuffers[0]);
-        GLES20.glFramebufferTexture2D(36160, 36064, 3553, texture, 0);
+        GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, previousFramebuffer, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffers[0]);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, texture, 0);
         if (GLES20.glGetError() != 0) {
-            GLES20.glBindFramebuffer(36160, previousFramebuffer[0]);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, previousFramebuffer[0]);
             GLES20.glDeleteFramebuffers(1, framebuffers, 0);
             return null;
         }
@@ -181,7 +181,7 @@ public class GlTexture {
         final IntBuffer wrap = IntBuffer.wrap(pixels);
         wrap.position(0);
         try {
-            GLES20.glReadPixels(0, 0, width, height, 6408, 5121, (Buffer)wrap);
+            GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, (Buffer)wrap);
             // Flip vertically and swap the red and blue channels (RGBA -> ARGB)
             for (int i = 0; i < height; ++i) {
                 for (int j = 0; j < width; ++j) {
@@ -195,8 +195,8 @@ public class GlTexture {
             bitmap = Bitmap.createBitmap(flipped, width, height, Bitmap.Config.ARGB_8888);
         }
         catch (GLException ex) {}
-        GLES20.glFramebufferTexture2D(36160, 36064, 3553, 0, 0);
-        GLES20.glBindFramebuffer(36160, previousFramebuffer[0]);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, 0, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, previousFramebuffer[0]);
         GLES20.glDeleteFramebuffers(1, framebuffers, 0);
         return bitmap;
     }

@@ -50,7 +50,7 @@ public final class VertexAttribute {
         GLES20.glEnableVertexAttribArray(this.location);
         // Two floats per vertex, tightly packed (stride 0), matching the 8-float buffers in
         // GlContextUtil.
-        GLES20.glVertexAttribPointer(this.location, 2, 5126, false, 0, (Buffer)this.buffer);
+        GLES20.glVertexAttribPointer(this.location, 2, GLES20.GL_FLOAT, false, 0, (Buffer)this.buffer);
     }
 
     /**
