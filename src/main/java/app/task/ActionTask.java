@@ -326,8 +326,7 @@ public final class ActionTask implements Runnable {
                             if (TextUtils.isEmpty(cpuProfile.gpuRenderer)) {
                                 AdAdapterWrapper adAdapterWrapper = new AdAdapterWrapper();
                                 adAdapterWrapper.initEgl();
-                                // 7937 is GL_RENDERER
-                                cpuProfile.gpuRenderer = GLES20.glGetString(7937);
+                                cpuProfile.gpuRenderer = GLES20.glGetString(GLES20.GL_RENDERER);
                                 adAdapterWrapper.releaseEgl();
                             }
                             String gpuModel = ChipsetDetector.extractGpuModel(cpuProfile.gpuRenderer);
