@@ -99,7 +99,7 @@ public final class FboTextureManager {
             ((TextureCache.PooledTexture)glTexture).retain();
         }
         // Leaves texture unit 0 active with this texture bound.
-        glTexture.bindToUnit(33984);
+        glTexture.bindToUnit(GLES20.GL_TEXTURE0);
         glTexture.applyDefaultParams();
         ((TextureCache.PooledTexture)glTexture).listener = valueCallback;
         // The contents are undefined until something renders or uploads into the texture.
