@@ -3,6 +3,7 @@ package app.survey;
 import android.graphics.drawable.Drawable;
 import android.text.InputFilter;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -437,7 +438,7 @@ public final class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String tt = title + " ";
             SpannableString spannableString = new SpannableString(tt);
             ImageSpan imageSpan = new ImageSpan(icon, ImageSpan.ALIGN_BASELINE);
-            spannableString.setSpan(imageSpan, tt.length() - 1, tt.length(), 0x11);
+            spannableString.setSpan(imageSpan, tt.length() - 1, tt.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             textView.setText(spannableString);
         }
         else {

@@ -23,6 +23,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageView;
@@ -110,9 +111,9 @@ public final class TimeLapseDialog extends BaseDialog {
                 int length = format.length();
                 String spannableStringBuilder = format + context.getString(R.string.tl_dialog_duration_short);
                 spannableString = new SpannableString(spannableStringBuilder);
-                // Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE. Only the appended suffix is
+                // Only the appended suffix is
                 // coloured; the formatted part keeps the default colour.
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF2A2A")), length, spannableStringBuilder.length(), 17);
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF2A2A")), length, spannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         binding.durationText.setText(spannableString);
