@@ -57,10 +57,10 @@ public final class SubmitClickListener implements View.OnClickListener {
                         ph.setVisibility(View.VISIBLE);
 
                         //loading animation
-                        Animation anim = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+                        Animation anim = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                         // Spins the loading icon about its own center without end, one turn per
                         // second.
-                        anim.setRepeatCount(-1);
+                        anim.setRepeatCount(Animation.INFINITE);
                         anim.setDuration(1000L);
                         anim.setInterpolator(new LinearInterpolator());
                         ImageView loading = ph.icon;
