@@ -9,6 +9,7 @@ import app.export.ExportTaskRunnable;
 import app.task.DispatchRunnable3;
 import app.task.MultiTaskRunnable;
 
+import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
 import android.hardware.SensorManager;
@@ -90,8 +91,7 @@ public final class PanoramaController {
                 int width = (nv21[length - 8] << 24) + ((nv21[length - 7] & 255) << 16) + ((nv21[length - 6] & 255) << 8) + (nv21[length - 5] & 255);
                 int height = (nv21[length - 4] << 24) + ((nv21[length - 3] & 255) << 16) + ((nv21[length - 2] & 255) << 8) + (nv21[length - 1] & 255);
                 if (width > 0 && height > 0) {
-                    // 17 is ImageFormat.NV21.
-                    YuvImage image = new YuvImage(nv21, 17, width, height, (int[])null);
+                    YuvImage image = new YuvImage(nv21, ImageFormat.NV21, width, height, (int[])null);
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     image.compressToJpeg(new Rect(0, 0, width, height), 100, stream);
 
