@@ -1,6 +1,7 @@
 package app.preview;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.opengl.EGL14;
 
 import com.android.camera.panorama.MosaicRenderer;
@@ -59,9 +60,8 @@ public final class BufferSwapTask implements Runnable {
         // The mosaic is reset only with gyro support, in mode 4, and when the controller asks for
         // an update.
         if (mosaicPlayNeedsUpdating && panoramaController.needsUpdate) {
-            // Configuration.orientation 2 is ORIENTATION_LANDSCAPE, so every other value,
-            // undefined included, counts as portrait.
-            boolean portrait = context.getResources().getConfiguration().orientation != 2;
+            // Every orientation but landscape, undefined included, counts as portrait.
+            boolean portrait = context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
             MosaicRenderer.reset(width, height, portrait);
         }
     }
