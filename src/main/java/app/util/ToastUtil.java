@@ -24,16 +24,16 @@ public class ToastUtil {
     }
 
     public static void postToastRes(final int resId) {
-        // Duration 0 is Toast.LENGTH_SHORT. Posting lets callers on any thread show a toast.
-        MainThreadExecutor.postDelayed(new ShowToastResRunnable(0, resId), 0L);
+        // Posting lets callers on any thread show a toast.
+        MainThreadExecutor.postDelayed(new ShowToastResRunnable(Toast.LENGTH_SHORT, resId), 0L);
     }
 
     public static void postToastText(final CharSequence text) {
-        MainThreadExecutor.postDelayed(new ShowToastRunnable(0, text), 0L);
+        MainThreadExecutor.postDelayed(new ShowToastRunnable(Toast.LENGTH_SHORT, text), 0L);
     }
 
     public static void postCenterToast(final int stringId) {
-        MainThreadExecutor.postDelayed(() -> showCenterToast(stringId, 0), 0L);
+        MainThreadExecutor.postDelayed(() -> showCenterToast(stringId, Toast.LENGTH_SHORT), 0L);
     }
 
     public static void showCenterToast(int stringId, int duration) {
