@@ -14,21 +14,21 @@ public final class FileUtil {
      * Creates missing parent directories, then the file. An existing file is returned unchanged.
      * Failures throw RuntimeException, not IOException.
      */
-    public static File createFile(final String s) throws IOException {
-        final File file = new File(s);
+    public static File createFile(final String path) throws IOException {
+        final File file = new File(path);
         if (file.getParent() != null) {
-            final File file2 = new File(file.getParent());
-            if (!file2.exists()) {
+            final File parentDir = new File(file.getParent());
+            if (!parentDir.exists()) {
                 if (!new File(file.getParent()).mkdirs()) {
-                    throw new RuntimeException("mkdirs failed. " + s);
+                    throw new RuntimeException("mkdirs failed. " + path);
                 }
-            } else if (!file2.isDirectory()) {
+            } else if (!parentDir.isDirectory()) {
                 // The parent path exists but is not a directory.
-                throw new RuntimeException("???" + s);
+                throw new RuntimeException("???" + path);
             }
         }
         if (!file.exists() && !file.createNewFile()) {
-            throw new RuntimeException("createNewFile failed. " + s);
+            throw new RuntimeException("createNewFile failed. " + path);
         }
         return file;
     }
