@@ -27,8 +27,7 @@ public final class SingleChoiceClickListener implements View.OnClickListener {
             ArrayList list = holder.optionViews;
             if (list != null) {
                 for (int i = 0, n = list.size(); i < n; i++) {
-                    Object v2 = list.get(i);
-                    SingleOptionView sibling = (SingleOptionView) v2;
+                    SingleOptionView sibling = (SingleOptionView) list.get(i);
                     // Options are compared by reference. Any sibling holding the same Option
                     // object, including the tapped view, stays selected.
                     if (sibling.getOption() != current) {
