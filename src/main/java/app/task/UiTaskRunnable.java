@@ -92,7 +92,7 @@ public final class UiTaskRunnable implements Runnable {
                 }
                 ViewUtils.setInvisibleAll(activity.views.recordingMask);
                 MainViewHolder views = activity.views;
-                ViewUtils.setVisibilityAll(0, views.topBar, views.bottomBar, views.zoomBar, views.modeBar);
+                ViewUtils.setVisibilityAll(View.VISIBLE, views.topBar, views.bottomBar, views.zoomBar, views.modeBar);
                 LowBatteryMonitor captureTimer = LowBatteryMonitor.instance;
                 captureTimer.timer.cancel();
                 captureTimer.checking = false;
@@ -164,10 +164,10 @@ public final class UiTaskRunnable implements Runnable {
                     proModeLayout.setHomeTabsVisible(true);
                     proModeLayout.ui.paramTabs.setVisibility(View.VISIBLE);
                     activity.updateProModeUi();
-                    ViewUtils.setVisibilityAll(4, activity.views.shutterButton);
+                    ViewUtils.setVisibilityAll(View.INVISIBLE, activity.views.shutterButton);
                 } else {
                     MainViewHolder mainViews = activity.views;
-                    ViewUtils.setVisibilityAll(0, mainViews.albumButton, mainViews.shutterButton);
+                    ViewUtils.setVisibilityAll(View.VISIBLE, mainViews.albumButton, mainViews.shutterButton);
                 }
                 if (activity.views.topBarMenu.isPanelVisible()) {
                     activity.onSettingPanelOpened();
