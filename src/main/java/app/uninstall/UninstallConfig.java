@@ -32,9 +32,9 @@ public final class UninstallConfig {
      */
     public static Object loadAssetConfig(final String file, final TypeReference tc) {
         try {
-            final InputStream open = AppContext.context.getAssets().open(file);
-            final String stream = FileUtils.readStream(open);
-            return JsonUtils.fromJsonType(stream, tc);
+            final InputStream input = AppContext.context.getAssets().open(file);
+            final String json = FileUtils.readStream(input);
+            return JsonUtils.fromJsonType(json, tc);
         } catch (Exception e) {
             Log.e("UninstallConfigManager", "loadAssetConfig: ", e);
             return null;
