@@ -285,11 +285,11 @@ public static String getSystemProperty(String key, String defaultValue) {
                 throw new IllegalStateException(("System property '" + key + "' has unrecognized value '" + systemPropertyValue + '\'').toString());
             }
             value = req;
-            boolean z = false;
+            boolean inRange = false;
             if (minValue <= value && value <= maxValue) {
-                z = true;
+                inRange = true;
             }
-            if (!z) {
+            if (!inRange) {
                 throw new IllegalStateException(("System property '" + key + "' should be in range " + minValue + ".." + maxValue + ", but is '" + value + '\'').toString());
             }
         }
