@@ -11,10 +11,10 @@ public final class MainActivityCallRunnable implements Runnable {
     public final String path;
     public final String message;
 
-    public MainActivityCallRunnable(MainActivity mainActivity, String str, String str2) {
+    public MainActivityCallRunnable(MainActivity mainActivity, String path, String message) {
         this.activity = mainActivity;
-        this.path = str;
-        this.message = str2;
+        this.path = path;
+        this.message = message;
     }
 
     @Override

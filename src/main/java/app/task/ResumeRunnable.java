@@ -7,9 +7,9 @@ public final class ResumeRunnable implements Runnable {
     public final MainActivity activity;
     public final boolean force;
 
-    public ResumeRunnable(MainActivity mainActivity, boolean z) {
+    public ResumeRunnable(MainActivity mainActivity, boolean force) {
         this.activity = mainActivity;
-        this.force = z;
+        this.force = force;
     }
 
     @Override

@@ -8,9 +8,9 @@ public final class ShowDialogRunnable implements Runnable {
     public final MainActivity mainActivity;
     public final boolean setTips;
 
-    public ShowDialogRunnable(MainActivity mainActivity, boolean z) {
+    public ShowDialogRunnable(MainActivity mainActivity, boolean setTips) {
         this.mainActivity = mainActivity;
-        this.setTips = z;
+        this.setTips = setTips;
     }
 
     @Override
