@@ -15,18 +15,18 @@ import util.core.ScreenUtils;
 public final class CustomToast extends Toast {
     public TextView textView;
 
-    public CustomToast(Context context, String str, int i) {
+    public CustomToast(Context context, String text, int y) {
         super(context);
         View inflate = LayoutInflater.from(context).inflate(R.layout.view_ae_toast, null);
         this.textView = inflate.findViewById(R.id.t_text);
-        if (!TextUtils.isEmpty(str)) {
-            this.textView.setText(str);
+        if (!TextUtils.isEmpty(text)) {
+            this.textView.setText(text);
         }
         setView(inflate);
         setDuration(Toast.LENGTH_SHORT);
-        // Gravity.CENTER offsets from mid-screen, so i is turned from an absolute Y into an
-        // offset. For example, i=1500 on a 2000px screen gives +500.
-        setGravity(Gravity.CENTER, 0, i - (ScreenUtils.getScreenHeight() / 2));
+        // Gravity.CENTER offsets from mid-screen, so y is turned from an absolute Y into an
+        // offset. For example, y=1500 on a 2000px screen gives +500.
+        setGravity(Gravity.CENTER, 0, y - (ScreenUtils.getScreenHeight() / 2));
     }
 
     @Override
