@@ -24,9 +24,9 @@ public final class ClickCallbacks implements BaseDialog.OnClickListener, Billing
     public final int kind;
     public final Object owner;
 
-    public ClickCallbacks(int i, Object obj) {
-        this.kind = i;
-        this.owner = obj;
+    public ClickCallbacks(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override

@@ -41,9 +41,9 @@ public final class DispatchRunnable2 implements Runnable {
     public final int kind;
     public final Object target;
 
-    public DispatchRunnable2(int k, Object t) {
-        kind = k;
-        target = t;
+    public DispatchRunnable2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

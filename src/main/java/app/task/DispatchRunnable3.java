@@ -17,9 +17,9 @@ public final class DispatchRunnable3 implements Runnable {
     public final int action;
     public final Object target;
 
-    public DispatchRunnable3(int i, Object obj) {
-        action = i;
-        target = obj;
+    public DispatchRunnable3(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override

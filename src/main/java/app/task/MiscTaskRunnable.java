@@ -22,9 +22,9 @@ public final class MiscTaskRunnable implements Runnable {
     public final int action;
     public final Object target;
 
-    public MiscTaskRunnable(int i, Object obj) {
-        action = i;
-        target = obj;
+    public MiscTaskRunnable(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override

@@ -30,9 +30,9 @@ public final class MultiTaskRunnable implements Runnable {
     public final int action;
     public final Object target;
 
-    public MultiTaskRunnable(int i, Object obj) {
-        action = i;
-        target = obj;
+    public MultiTaskRunnable(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override

@@ -72,9 +72,9 @@ public final class TaskRunnable2 implements Runnable {
     public final int taskId;
     public final Object payload;
 
-    public TaskRunnable2(final int n, final Object o) {
-        taskId = n;
-        this.payload = o;
+    public TaskRunnable2(final int taskId, final Object payload) {
+        this.taskId = taskId;
+        this.payload = payload;
     }
 
     @Override

@@ -50,9 +50,9 @@ public final class UiTaskRunnable implements Runnable {
     public final int taskId;
     public final Object payload;
 
-    public UiTaskRunnable(final int n, final Object o) {
-        taskId = n;
-        this.payload = o;
+    public UiTaskRunnable(final int taskId, final Object payload) {
+        this.taskId = taskId;
+        this.payload = payload;
     }
 
     // Maps a slow shutter length setting to its duration in seconds, -1 when unknown
