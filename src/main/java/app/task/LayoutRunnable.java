@@ -13,8 +13,8 @@ public final class LayoutRunnable implements Runnable {
     public final int mode;
     public final MainActivity activity;
 
-    public LayoutRunnable(MainActivity mainActivity, int i) {
-        this.mode = i;
+    public LayoutRunnable(MainActivity mainActivity, int mode) {
+        this.mode = mode;
         this.activity = mainActivity;
     }
 

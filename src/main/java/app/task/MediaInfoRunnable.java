@@ -29,10 +29,10 @@ public final class MediaInfoRunnable implements Runnable {
 	public final String path;
 	public final Object extra;
 
-	public MediaInfoRunnable(BaseCameraActivity target, String str, Object extra, int type) {
+	public MediaInfoRunnable(BaseCameraActivity target, String path, Object extra, int type) {
 		this.kind = type;
 		this.target = target;
-		this.path = str;
+		this.path = path;
 		this.extra = extra;
 	}
 

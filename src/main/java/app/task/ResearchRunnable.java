@@ -16,8 +16,8 @@ public final class ResearchRunnable implements Runnable {
     public final int mode;
     public final MainActivity activity;
 
-    public ResearchRunnable(MainActivity mainActivity, int i) {
-        this.mode = i;
+    public ResearchRunnable(MainActivity mainActivity, int mode) {
+        this.mode = mode;
         this.activity = mainActivity;
     }
 

@@ -29,11 +29,11 @@ public final class TaskRunnable implements Runnable {
     public final Object second;
     public final int kind;
 
-    public TaskRunnable(int i, Serializable serializable, Object obj, Object obj2) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
-        this.errors = serializable;
+    public TaskRunnable(int kind, Serializable errors, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.errors = errors;
     }
 
     @Override

@@ -21,9 +21,9 @@ public final class UiResultConsumer implements ResultCallback {
     public final int kind;
     public final KeyEvent.Callback target;
 
-    public UiResultConsumer(KeyEvent.Callback callback, int i) {
-        kind = i;
-        target = callback;
+    public UiResultConsumer(KeyEvent.Callback target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
