@@ -38,17 +38,14 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Serializable serializable = this.errors;
-        Object obj = this.second;
-        Object obj2 = this.first;
         switch (this.kind) {
             case 0:
                 int requestCode = MainActivity.requestCode;
-                ((MainActivity) obj2).handleRequest((String) obj, (String) serializable);
+                ((MainActivity) first).handleRequest((String) second, (String) errors);
                 return;
             case 1:
-                CountDownLatch countDownLatch = (CountDownLatch) obj;
-                VideoRenderer videoRenderer = (VideoRenderer) obj2;
+                CountDownLatch countDownLatch = (CountDownLatch) second;
+                VideoRenderer videoRenderer = (VideoRenderer) first;
                 try {
                     VideoDecoder videoDecoder = videoRenderer.decoder;
                     // textures[0] must already be created before this runs.
@@ -62,15 +59,15 @@ public final class TaskRunnable implements Runnable {
                     return;
                 } catch (Exception e) {
                     Log.e("VideoRenderer", "init: ", e);
-                    ((Exception[]) serializable)[0] = e;
+                    ((Exception[]) errors)[0] = e;
                     return;
                 }
             default:
-                SurveyManager surveyManager = (SurveyManager) obj2;
+                SurveyManager surveyManager = (SurveyManager) first;
                 // If either JSON string fails to parse, its field stays null and no further checks
                 // run.
-                surveyManager.survey = (SurveyModel) JsonUtils.fromJson(SurveyModel.class, (String) obj);
-                surveyManager.checkResponse = (CheckSurveyNeededResponse) JsonUtils.fromJson(CheckSurveyNeededResponse.class, (String) serializable);
+                surveyManager.survey = (SurveyModel) JsonUtils.fromJson(SurveyModel.class, (String) second);
+                surveyManager.checkResponse = (CheckSurveyNeededResponse) JsonUtils.fromJson(CheckSurveyNeededResponse.class, (String) errors);
                 SurveyModel surveyModel = surveyManager.survey;
                 if (surveyModel != null && surveyManager.checkResponse != null) {
                     Iterator<SurveyContent> it = surveyModel.svContents.iterator();
