@@ -29,28 +29,27 @@ public final class MiscTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Object obj = target;
         // The action value picks the job and the type target must have. Every cast is unchecked.
         switch (action) {
             case 0:
                 // target is the bitmap. The shared controller instance receives it with the flag
                 // false.
-                CameraController.Holder.instance.updateThumbnail((Bitmap) obj, false);
+                CameraController.Holder.instance.updateThumbnail((Bitmap) target, false);
                 break;
             case 1:
                 // Hides the loading view, shows the before image and loads the tutorial's
                 // before-image path into it.
-                SingleTutorialDialog dialog = ((DownloadSucceededObserver) obj).tutorialDialog;
+                SingleTutorialDialog dialog = ((DownloadSucceededObserver) target).tutorialDialog;
                 dialog.binding.imageLayout.setVisibility(View.GONE);
                 dialog.binding.placeholderImage.setVisibility(View.VISIBLE);
                 Glide.with(dialog.binding.placeholderImage).load(TutorialManager.getBeforeImagePath(dialog.tutorial)).into(dialog.binding.placeholderImage);
                 break;
             case 2:
-                EditActivity editActivity = (EditActivity) obj;
+                EditActivity editActivity = (EditActivity) target;
                 editActivity.updateOverlayState();
                 break;
             case 3:
-                com.prilaren.zendavo.view.ZoomBarLayout zoomBarHideTask = (com.prilaren.zendavo.view.ZoomBarLayout) obj;
+                com.prilaren.zendavo.view.ZoomBarLayout zoomBarHideTask = (com.prilaren.zendavo.view.ZoomBarLayout) target;
                 // Hides the hint whenever it is not INVISIBLE, which includes GONE.
                 if (((RelativeLayout) zoomBarHideTask.binding.first).getVisibility() != View.INVISIBLE) {
                     zoomBarHideTask.collapseZoomBar();
@@ -59,7 +58,7 @@ public final class MiscTaskRunnable implements Runnable {
                 break;
             // Any other action treats target as a TimeLapsLayout.
             default:
-                ((TimeLapsLayout) obj).refreshCaptureInfo();
+                ((TimeLapsLayout) target).refreshCaptureInfo();
                 break;
         }
     }
