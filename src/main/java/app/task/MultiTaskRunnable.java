@@ -37,11 +37,9 @@ public final class MultiTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Object obj;
         switch (action) {
             case 0:
-                obj = target;
-                MainActivity activity = ((CameraController) obj).activity;
+                MainActivity activity = ((CameraController) target).activity;
                 // getClass() makes a null activity fail here, before any view is touched.
                 activity.getClass();
                 if (!FunctionMode.isMode5()) activity.binding.flashImage.setVisibility(View.VISIBLE);
