@@ -29,7 +29,6 @@ public final class ActionCallback implements ResultCallback {
 
     @Override
     public final void onResult(Object value) {
-        Object owner = this.target;
         Runnable runnable;
         switch (this.kind) {
             case 0:
@@ -37,14 +36,14 @@ public final class ActionCallback implements ResultCallback {
                 // Only event -2 runs the runnable and every other value is ignored. A null value
                 // would throw when it is unboxed.
                 if (evt == -2) {
-                    runnable = (Runnable) owner;
+                    runnable = (Runnable) target;
                     runnable.run();
                     return;
                 } else
                     return;
             case 1:
                 ParamValue p = (ParamValue) value;
-                EditVideoBottomPanel editVideoBottomPanel = (EditVideoBottomPanel) owner;
+                EditVideoBottomPanel editVideoBottomPanel = (EditVideoBottomPanel) target;
                 // Once the media info is marked changed, every selection is ignored.
                 if (!editVideoBottomPanel.mediaInfo.changed) {
                     // A negative id opens the trim editor
@@ -91,7 +90,7 @@ public final class ActionCallback implements ResultCallback {
                     return;
             default:
                 Integer selectable = (Integer) value;
-                TopBarMenuLayout topBarMenuLayout = (TopBarMenuLayout) owner;
+                TopBarMenuLayout topBarMenuLayout = (TopBarMenuLayout) target;
                 // Skips when there is no adapter or the value is already selected, so select is
                 // never repeated for the same value.
                 if (topBarMenuLayout.gridModeAdapter == null ||
