@@ -74,7 +74,6 @@ public final class UiTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final Object payload = this.payload;
         switch (taskId) {
             // Restores the camera screen after recording stops and ends the mode-specific timers.
             case 0: {
