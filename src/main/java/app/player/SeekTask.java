@@ -21,8 +21,6 @@ public final class SeekTask implements Runnable {
     @Override
     public final void run() {
         VideoRenderer videoRenderer = this.renderer;
-        long timeUs = this.timeUs;
-        boolean exact = this.exact;
         if (!videoRenderer.released && !videoRenderer.abandoned) {
             ((VideoPlayer) videoRenderer.player.videoPlayer).seek(timeUs, exact);
         }

@@ -55,8 +55,6 @@ public final class BufferSwapTask implements Runnable {
             if (FunctionMode.isMode4()) mosaicPlayNeedsUpdating = true;
         }
 
-        int width = this.width;
-        int height = this.height;
         // The mosaic is reset only with gyro support, in mode 4, and when the controller asks for
         // an update.
         if (mosaicPlayNeedsUpdating && panoramaController.needsUpdate) {

@@ -28,7 +28,6 @@ public final class MosaicResetTask implements Runnable {
 
     @Override
     public final void run() {
-        PreviewView.SurfaceCallback surfaceCallback = this.surfaceCallback;
         int w = this.width;
         int h = this.height;
         GlCore glCore = PreviewView.glCoreOf(surfaceCallback.preview);

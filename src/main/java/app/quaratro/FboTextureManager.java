@@ -30,7 +30,6 @@ public final class FboTextureManager {
      * paired with a restore.
      */
     public final FramebufferHandle attachTexture(final GlTexture glTexture) {
-        final FramebufferHandle framebuffer = this.framebuffer;
         GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, framebuffer.savedFramebuffer, 0);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer.framebufferId);
         // A null texture detaches the colour attachment and leaves the viewport unchanged.
@@ -51,7 +50,6 @@ public final class FboTextureManager {
      * one reference and must give it back through releaseTexture.
      */
     public final GlTexture obtainTexture(final int width, final int height) {
-        final TextureCache cache = this.cache;
         final int callbackType = 0;
         final ValueCallback valueCallback = new ValueCallback(this, callbackType);
         Objects.requireNonNull(cache);
@@ -121,7 +119,6 @@ public final class FboTextureManager {
     }
 
     public final void releaseTexture(final GlTexture glTexture) {
-        final TextureCache cache = this.cache;
         Objects.requireNonNull(cache);
         ((TextureCache.PooledTexture)glTexture).releaseRef();
     }
@@ -132,7 +129,6 @@ public final class FboTextureManager {
      */
     public final void release() {
         GLES20.glDeleteFramebuffers(1, new int[] { this.framebuffer.framebufferId }, 0);
-        final TextureCache cache = this.cache;
         final Iterator<TextureCache.PooledTexture> iterator = cache.freeTextures.iterator();
         while (iterator.hasNext()) {
             TextureCache.PooledTexture.deleteTextureById(iterator.next());

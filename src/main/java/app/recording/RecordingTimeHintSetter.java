@@ -17,7 +17,6 @@ public final class RecordingTimeHintSetter implements ResultCallback {
 
     @Override // camera.gesture.ResultCallback
     public final void onResult(Object obj) {
-        VideoRecordingTimeHintLayout timeHintLayout = this.timeHintLayout;
         String str = (String) obj;
         // The label shown is the pro layout's in the pro style (app/billing2/UiTask case 2).
         (timeHintLayout.proStyle ? timeHintLayout.binding.proTimeText : timeHintLayout.binding.timeText).setText(str);

@@ -15,7 +15,6 @@ public final class ShowDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity mainActivity = this.mainActivity;
         // A single dialog is created and reused. showTips is set before startProgress, and a fresh
         // hideTask is attached on every show.
         if (mainActivity.loadingDialog == null) {

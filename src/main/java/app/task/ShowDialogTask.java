@@ -22,12 +22,9 @@ public final class ShowDialogTask implements Runnable {
 
         int i = MainActivity.requestCode;
 
-        MainActivity activity = this.activity;
 
         boolean needsDelay = activity.loadingDialog != null && activity.loadingDialog.isShowing();
 
-        String title = this.title;
-        String message = this.message;
 
         // While the loading dialog is showing, the message is queued on it as pendingTask and the
         // dialog is closed, rather than opening a second dialog.

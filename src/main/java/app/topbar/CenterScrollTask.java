@@ -32,7 +32,6 @@ public final class CenterScrollTask implements Runnable {
     @Override
     public final void run() {
         final int x = target.getLeft() + target.getWidth() / 2;
-        final RecyclerView list = this.list;
         final ViewGroup.MarginLayoutParams params =
                 (ViewGroup.MarginLayoutParams) list.getLayoutParams();
         final int gap = GridIconAdapter.iconSize;

@@ -23,7 +23,6 @@ public final class SettingsOpenCallback implements ResultCallback<Boolean>
      */
     @Override
     public void onResult(Boolean ignored) {
-        final TopBarMenuLayout layout = this.layout;
         final Intent intent = new Intent(
                 layout.getContext(), SettingActivity.class
         );

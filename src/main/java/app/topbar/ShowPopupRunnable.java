@@ -21,7 +21,6 @@ public final class ShowPopupRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final TopBarMenuLayout layout = this.layout;
         // Gap between the right edge of the video size view and the screen edge. For example,
         // screen 1080 and right edge 1000 give an end margin of 80.
         final int margin =

@@ -22,7 +22,6 @@ public final class VideoSizeSelectListener implements SelectableListAdapter.Item
         // The item must be an Integer, or the cast throws ClassCastException. The menu closes only
         // after the size has been applied.
         final Integer size = (Integer) data;
-        final TopBarMenuLayout layout = this.layout;
         layout.setSelectVideoSize(size);
         layout.onMenuClosed();
     }

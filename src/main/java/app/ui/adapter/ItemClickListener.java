@@ -49,7 +49,6 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = this.mode;
         if (mode != 0) {
             if (mode != 1) {
                 final ProblemAdapter.ProblemViewHolder problemViewHolder = (ProblemAdapter.ProblemViewHolder) this.target;

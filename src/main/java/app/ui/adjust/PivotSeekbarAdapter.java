@@ -117,7 +117,6 @@ public final class PivotSeekbarAdapter extends SelectableListAdapter<ParamValue>
             final AdjustSession state = PivotSeekbarAdapter.this.state;
             final double originalValue = state.getValue(item.paramId);
             final int showValue = AdjustRanges.toProgressValue(item.paramId, originalValue);
-            final ItemPivotSeekbarBinding binding = this.binding;
             binding.titleView.setText(item.label);
             binding.valueView.setText(String.valueOf(showValue));
             // The seekbar is configured for this param before its value is set, so the value is

@@ -27,7 +27,6 @@ public final class OptionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 final IntegerOptionAdapter.IntegerOptionViewHolder integerOptionViewHolder = (IntegerOptionAdapter.IntegerOptionViewHolder) this.holder;
-                final Integer value = this.value;
                 // Tapping the value that is already selected does nothing. The value must be
                 // non-null.
                 if (!value.equals(integerOptionViewHolder.adapter.selectedItem)) {

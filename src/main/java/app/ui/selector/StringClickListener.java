@@ -14,7 +14,6 @@ public final class StringClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         final StringOptionAdapter.StringOptionViewHolder stringOptionViewHolder = this.holder;
-        final String value = this.value;
         // Comparison uses equals. Tapping any entry whose string equals the current selection does
         // nothing.
         if (!value.equals(stringOptionViewHolder.adapter.selectedItem)) {
