@@ -16,22 +16,19 @@ import java.util.concurrent.CountDownLatch;
 public final class InitTask implements Runnable {
 
     public final VideoRenderer renderer;
-    public final int textureId;
+    public final int rotation;
     public final MediaMetadata config;
     public final CountDownLatch latch;
 
-    public InitTask(VideoRenderer videoRenderer, int textureId, MediaMetadata mediaMetadata, CountDownLatch countDownLatch) {
+    public InitTask(VideoRenderer videoRenderer, int rotation, MediaMetadata mediaMetadata, CountDownLatch countDownLatch) {
         this.renderer = videoRenderer;
-        this.textureId = textureId;
+        this.rotation = rotation;
         this.config = mediaMetadata;
         this.latch = countDownLatch;
     }
 
     @Override
     public final void run() {
-        // textureId holds the rotation argument VideoRenderer passes in and only feeds
-        // computeSize; the texture actually wrapped is textureHolder.texId[0].
-        int rotation = textureId;
         MediaMetadata srcFmt = config;
         CountDownLatch countDownLatch = latch;
         VideoRenderer videoRenderer = renderer;
