@@ -35,9 +35,8 @@ public final class OptionClickListener implements View.OnClickListener {
                 break;
             default:
                 final FormatAdapter.FormatViewHolder formatViewHolder = (FormatAdapter.FormatViewHolder) this.holder;
-                final Integer value2 = this.value;
-                if (!value2.equals(formatViewHolder.adapter.selectedItem)) {
-                    formatViewHolder.adapter.setSelectedItem(value2, true);
+                if (!value.equals(formatViewHolder.adapter.selectedItem)) {
+                    formatViewHolder.adapter.setSelectedItem(value, true);
                     break;
                 }
                 break;
