@@ -14,11 +14,10 @@ public final class MainTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent ev) {
-        MainActivity act = activity;
         // Returning false leaves the touch unconsumed, so the view still
         // handles it.
         if (ev.getAction() == MotionEvent.ACTION_DOWN)
-            act.closePopups(0);
+            activity.closePopups(0);
         return false;
     }
 }
