@@ -33,7 +33,7 @@ public final class CameraStats extends Analytics {
         CameraSettings.getInstance().getClass();
         Analytics.logEvent("拍摄统计_Video_帧率为" + CameraSettings.getVideoFps(CameraController.Holder.instance.fpsIndex), "1.3.3");
         // The format and size events are skipped in mode 7 and mode 8.
-        if (!FunctionMode.isMode7() && !FunctionMode.isMode8()) {
+        if (!FunctionMode.isTimelapseMode() && !FunctionMode.isSlowShutterMode()) {
             CameraSettings.getInstance().getClass();
             int videoFormat = CameraSettings.getVideoFormat();
             String formatEvent = null;
@@ -56,7 +56,7 @@ public final class CameraStats extends Analytics {
                 Analytics.logEvent(formatEvent, "1.2");
             }
         }
-        if (!FunctionMode.isMode7() && !FunctionMode.isMode8()) {
+        if (!FunctionMode.isTimelapseMode() && !FunctionMode.isSlowShutterMode()) {
             CameraSettings.getInstance().getClass();
             int videoSize = CameraSettings.getVideoSizeMode(frontRecord);
             String sizeEvent = null;
@@ -80,7 +80,7 @@ public final class CameraStats extends Analytics {
         }
         // This also calls reportPhotoCapture, so every recording is counted as a capture too.
         reportFilterUsage();
-        boolean modeVideo = FunctionMode.isMode2();
+        boolean modeVideo = FunctionMode.isVideoMode();
         FunctionMode functionMode = FunctionMode.FunctionModeHolder.INSTANCE;
         // Empty when the mode is neither video nor pro video, so the event starts with "_".
         String videoType = modeVideo ? "video" : functionMode.isProVideoMode() ? "proVideo" : "";
@@ -150,7 +150,7 @@ public final class CameraStats extends Analytics {
     public static void reportFilterUsage() {
         reportPhotoCapture();
         FunctionMode functionMode = FunctionMode.FunctionModeHolder.INSTANCE;
-        if (!FunctionMode.isMode7() && !FunctionMode.isMode8() && !FunctionMode.isMode9() && !FunctionMode.isMode5()) {
+        if (!FunctionMode.isTimelapseMode() && !FunctionMode.isSlowShutterMode() && !FunctionMode.isHdrMode() && !FunctionMode.isBurstMode()) {
             Filter currentFilter = FilterManager.getInstance().getCurrentFilter();
             if (currentFilter != null) {
                 Analytics.logEvent("拍摄统计_滤镜", "1.2");
@@ -173,13 +173,13 @@ public final class CameraStats extends Analytics {
         String str;
         // The modes are checked in this order. Any other mode gives an empty prefix and no
         // mode-specific event.
-        if (FunctionMode.isMode3()) {
+        if (FunctionMode.isProMode()) {
             Analytics.logEvent("PromodeVideo_保存失败", "1.2");
             str = "PromodeVideo";
-        } else if (FunctionMode.isMode6()) {
+        } else if (FunctionMode.isShortVideoMode()) {
             Analytics.logEvent("短视频_保存失败", "1.3");
             str = "ShortVideo";
-        } else if (FunctionMode.isMode2()) {
+        } else if (FunctionMode.isVideoMode()) {
             Analytics.logEvent("Video_保存失败", "1.2");
             str = "Video";
         } else {
@@ -195,9 +195,9 @@ public final class CameraStats extends Analytics {
         // Only the first matching mode is logged. Other modes log just the total.
         if (FunctionMode.currentFunction == 1) {
             Analytics.logEvent("Lowlight_photo_拍摄次数", "1.4");
-        } else if (FunctionMode.isMode3()) {
+        } else if (FunctionMode.isProMode()) {
             Analytics.logEvent("Lowlight_prophoto_拍摄次数", "1.4");
-        } else if (FunctionMode.isMode0()) {
+        } else if (FunctionMode.isSquareMode()) {
             Analytics.logEvent("Lowlight_square_拍摄次数", "1.4");
         }
     }

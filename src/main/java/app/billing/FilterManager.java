@@ -60,7 +60,7 @@ public final class FilterManager {
      * Mode 10 forces full strength 1.0; otherwise the stored default applies, which starts at 0.8.
      */
     public final float getAlpha() {
-        if (FunctionMode.FunctionModeHolder.INSTANCE.isMode10()) {
+        if (FunctionMode.FunctionModeHolder.INSTANCE.isCcdMode()) {
             return 1.0f;
         }
         return this.defaultAlpha;
@@ -70,7 +70,7 @@ public final class FilterManager {
      * In mode 10 this returns null whatever filter is selected.
      */
     public final Filter getCurrentFilter() {
-        if (FunctionMode.FunctionModeHolder.INSTANCE.isMode10()) {
+        if (FunctionMode.FunctionModeHolder.INSTANCE.isCcdMode()) {
             ByteAndBundleUtils.getInstance();
             return null;
         }

@@ -72,47 +72,47 @@ public final class FunctionMode {
         }
     }
 
-    public static boolean isMode10() {
+    public static boolean isCcdMode() {
         return currentFunction == 10;
     }
 
-    public static boolean isMode11() {
+    public static boolean isIphoneMode() {
         return currentFunction == 11;
     }
 
-    public static boolean isMode12() {
+    public static boolean isFujiMode() {
         return currentFunction == 12;
     }
 
-    public static boolean isMode2() {
+    public static boolean isVideoMode() {
         return currentFunction == 2;
     }
 
-    public static boolean isMode3() {
+    public static boolean isProMode() {
         return currentFunction == 3;
     }
 
-    public static boolean isMode4() {
+    public static boolean isPanoramaMode() {
         return currentFunction == 4;
     }
 
-    public static boolean isMode5() {
+    public static boolean isBurstMode() {
         return currentFunction == 5;
     }
 
-    public static boolean isMode6() {
+    public static boolean isShortVideoMode() {
         return currentFunction == 6;
     }
 
-    public static boolean isMode7() {
+    public static boolean isTimelapseMode() {
         return currentFunction == 7;
     }
 
-    public static boolean isMode8() {
+    public static boolean isSlowShutterMode() {
         return currentFunction == 8;
     }
 
-    public static boolean isMode9() {
+    public static boolean isHdrMode() {
         return currentFunction == 9;
     }
 
@@ -124,7 +124,7 @@ public final class FunctionMode {
         if (LowLightEnhancer.isSupported()) {
             int shootingMode = CameraSettings.getInstance().getPhotoMode();
             FunctionMode mode = FunctionModeHolder.INSTANCE;
-            if (currentFunction == 1 || isMode0() || isMode12() || isMode10() || isMode11()
+            if (currentFunction == 1 || isSquareMode() || isFujiMode() || isCcdMode() || isIphoneMode()
                     || (mode.isProPhotoMode() && shootingMode != 4 && shootingMode != 5)) {
                 return true;
             }
@@ -159,7 +159,7 @@ public final class FunctionMode {
     }
 
     public final boolean isPhotoLike() {
-        return isMode0() || isProPhotoMode() || isMode9() || currentFunction == 1 || isMode5();
+        return isSquareMode() || isProPhotoMode() || isHdrMode() || currentFunction == 1 || isBurstMode();
     }
 
     /**
@@ -174,10 +174,10 @@ public final class FunctionMode {
     }
 
     public final boolean isVideoOrOther() {
-        return isMode6() || isMode2() || isProVideoMode();
+        return isShortVideoMode() || isVideoMode() || isProVideoMode();
     }
 
-    public static boolean isMode0() {
+    public static boolean isSquareMode() {
         return currentFunction == 0;
     }
 

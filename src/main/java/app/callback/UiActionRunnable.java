@@ -247,7 +247,7 @@ public final class UiActionRunnable implements Runnable {
                     }
                 } else {
                     activity.layoutBinding.overlayImage.setImageResource(R.drawable.home_tab_btn_cam_video);
-                    if (FunctionMode.isMode6()) {
+                    if (FunctionMode.isShortVideoMode()) {
                         // 4 is INVISIBLE and 0 is VISIBLE.
                         activity.layoutBinding.gridImage.setVisibility(4);
                         activity.layoutBinding.shortVideoLayout.setVisibility(0);

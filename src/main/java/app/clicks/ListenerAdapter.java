@@ -61,7 +61,7 @@ public final class ListenerAdapter implements InfoDialog.ActionListener, Selecta
                 if (filter != null) {
                     // Apply events are logged only outside video, slow shutter, HDR and low-light
                     // modes.
-                    if (!FunctionMode.isMode4() && !FunctionMode.isMode5() && !FunctionMode.isMode11() && !app.billing.CameraSettings.isLowLightEnabled()) {
+                    if (!FunctionMode.isPanoramaMode() && !FunctionMode.isBurstMode() && !FunctionMode.isIphoneMode() && !app.billing.CameraSettings.isLowLightEnabled()) {
                         Analytics.logEvent("滤镜_应用", "1.3.3");
                         Analytics.logEvent("滤镜_应用_" + filter.categoryName, "1.3.3");
                     }

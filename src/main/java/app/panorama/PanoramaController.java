@@ -112,13 +112,13 @@ public final class PanoramaController {
     }
 
     /**
-     * This acts only when gyroAvailable is true and FunctionMode.isMode4() holds. A change in
+     * This acts only when gyroAvailable is true and FunctionMode.isPanoramaMode() holds. A change in
      * size, or in ratio by more than 0.001, stores the new values and clears needsUpdate, so
      * mosaic.update() runs once per distinct configuration, including the first.
      */
     public void updateMosaicSize(float ratio, int width, int height) {
         if (gyroAvailable) {
-            if (FunctionMode.isMode4()) {
+            if (FunctionMode.isPanoramaMode()) {
                 if (mosaic == null) {
                     mosaic = new MosaicHandle(ratio, width, height);
                 }

@@ -52,7 +52,7 @@ public final class BufferSwapTask implements Runnable {
         if (PanoramaController.gyroAvailable) {
             FunctionMode functionMode = FunctionMode.FunctionModeHolder.INSTANCE;
             functionMode.getClass();
-            if (FunctionMode.isMode4()) mosaicPlayNeedsUpdating = true;
+            if (FunctionMode.isPanoramaMode()) mosaicPlayNeedsUpdating = true;
         }
 
         // The mosaic is reset only with gyro support, in mode 4, and when the controller asks for

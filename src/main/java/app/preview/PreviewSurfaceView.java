@@ -210,7 +210,7 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
         FunctionMode functionMode = FunctionMode.FunctionModeHolder.INSTANCE;
         functionMode.getClass();
         // Mode 4 takes the panorama path and also decides which SurfaceTexture is latched.
-        boolean ptrMode = FunctionMode.isMode4();
+        boolean ptrMode = FunctionMode.isPanoramaMode();
         SurfaceTexture portrait = ptrMode ? preview.proTexture : preview.previewTexture;
         // Nothing is drawn or swapped unless the chosen path has its textures: the camera id
         // outside mode 4, the mosaic id in mode 4, and the SurfaceTexture in both.
@@ -393,7 +393,7 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
         panoramaController.getClass();
         FunctionMode functionMode = FunctionMode.FunctionModeHolder.INSTANCE;
         functionMode.getClass();
-        boolean panoramaMode = FunctionMode.isMode4();
+        boolean panoramaMode = FunctionMode.isPanoramaMode();
         int mosaicTextureId = mosaicFboTexture.id;
         // A copy is made only in mode 4, when pendingFrames and skippedFrames are both positive
         // and a listener is set. These two values are used as the copy's width and height.
@@ -477,7 +477,7 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
         FunctionMode functionMode = FunctionMode.FunctionModeHolder.INSTANCE;
         functionMode.getClass();
         // In mode 4 at stage 1, touches are consumed with no effect.
-        boolean panoramaStageOne = FunctionMode.isMode4() && PanoramaController.stage == 1;
+        boolean panoramaStageOne = FunctionMode.isPanoramaMode() && PanoramaController.stage == 1;
         if (!panoramaStageOne) {
             // Every other touch first drops all pending messages and callbacks on uiHandler.
             controller.uiHandler.removeCallbacksAndMessages(null);
@@ -512,7 +512,7 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
                             controller.downX = event.getX();
                             controller.downY = event.getY();
                             functionMode.getClass();
-                            if (!FunctionMode.isMode3() && !FunctionMode.isMode10() && !FunctionMode.isMode11() && !FunctionMode.isMode12()) {
+                            if (!FunctionMode.isProMode() && !FunctionMode.isCcdMode() && !FunctionMode.isIphoneMode() && !FunctionMode.isFujiMode()) {
                                 int touchMode = controller.touchMode;
                                 // A slider drag can start only in touch modes 0, 1 and 3, and
                                 // outside modes 3, 10, 11 and 12.
@@ -534,7 +534,7 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
                             float x = event.getX();
                             float y = event.getY();
                             functionMode.getClass();
-                            if (!FunctionMode.isMode3()) {
+                            if (!FunctionMode.isProMode()) {
                                 float deltaY = y - (float) controller.getPreviewOffset().second;
                                 if (controller.isDraggingSlider) {
                                     // Progress is half the vertical distance from the preview
@@ -572,17 +572,17 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
                                 if (activity.cameraConfig.cameraState == CameraConfig.CameraOpenState.CAMERAOPENSTATE_OPENED) {
                                     activity.hidePanels();
                                     functionMode.getClass();
-                                    if (FunctionMode.isMode3()) {
+                                    if (FunctionMode.isProMode()) {
                                         ProModeLayout proModeLayout = activity.functionLayouts.proModeLayout;
-                                    } else if (FunctionMode.isMode8()) {
+                                    } else if (FunctionMode.isSlowShutterMode()) {
                                         activity.functionLayouts.zoomBar.collapseZoomBar();
-                                    } else if (FunctionMode.isMode2()) {
+                                    } else if (FunctionMode.isVideoMode()) {
                                         activity.hideSubMenus();
-                                    } else if (FunctionMode.isMode11()) {
+                                    } else if (FunctionMode.isIphoneMode()) {
                                         IPhoneLayout iphoneLayout = activity.functionLayouts.iPhoneLayout;
-                                    } else if (FunctionMode.isMode10()) {
+                                    } else if (FunctionMode.isCcdMode()) {
                                         CCDLayout ccdLayout = activity.functionLayouts.ccdLayout;
-                                    } else if (FunctionMode.isMode12()) {
+                                    } else if (FunctionMode.isFujiMode()) {
                                         FujiLayout fujiLayout = activity.functionLayouts.fujiLayout;
                                     }
                                 }
@@ -697,7 +697,7 @@ public final class PreviewSurfaceView extends SurfaceView implements PreviewHost
                 mode.getClass();
                 // Mode 4 hands over the mosaic SurfaceTexture, every other mode the camera one.
                 // Either may still be null before SurfaceInitTask has run.
-                controller.setPreviewTexture(FunctionMode.isMode4() ? this.proTexture : this.previewTexture);
+                controller.setPreviewTexture(FunctionMode.isPanoramaMode() ? this.proTexture : this.previewTexture);
                 this.requestRender();
             }
         } catch (Exception e) {

@@ -226,7 +226,7 @@ public final class PreviewView extends SurfaceView implements ViewProvider {
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
         Objects.requireNonNull(CameraFeatures.getInstance());
-        boolean isVideo = FunctionMode.isMode4();
+        boolean isVideo = FunctionMode.isPanoramaMode();
         // With video stabilization mode 1, touches are consumed without any focus or drag
         // handling.
         if (isVideo && PanoramaController.stage == 1) {
@@ -260,10 +260,10 @@ public final class PreviewView extends SurfaceView implements ViewProvider {
                     controller.isMultiTouch = false;
                     controller.downX = event.getX();
                     controller.downY = event.getY();
-                    if (!FunctionMode.isMode3() &&
-                            !FunctionMode.isMode10() &&
-                            !FunctionMode.isMode11() &&
-                            !FunctionMode.isMode12()) {
+                    if (!FunctionMode.isProMode() &&
+                            !FunctionMode.isCcdMode() &&
+                            !FunctionMode.isIphoneMode() &&
+                            !FunctionMode.isFujiMode()) {
                         if (controller.touchMode == 1 ||
                                 controller.touchMode == 0 ||
                                 controller.touchMode == 3) {
@@ -282,7 +282,7 @@ public final class PreviewView extends SurfaceView implements ViewProvider {
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE && event.getPointerCount() == 1) {
                     float x = event.getX();
                     float y = event.getY();
-                    if (!FunctionMode.isMode3()) {
+                    if (!FunctionMode.isProMode()) {
                         float ratio = 2f;
                         // The offset is half the finger's vertical distance from the handle, so
                         // the handle moves at half finger speed.
@@ -317,17 +317,17 @@ public final class PreviewView extends SurfaceView implements ViewProvider {
                         MainActivity activity = controller.activity;
                         if (activity.cameraConfig.cameraState == CameraConfig.CameraOpenState.CAMERAOPENSTATE_OPENED) {
                             activity.hidePanels();
-                            if (FunctionMode.isMode3()) {
+                            if (FunctionMode.isProMode()) {
                                 Objects.requireNonNull(activity.layoutBinding.proModeLayout);
-                            } else if (FunctionMode.isMode8()) {
+                            } else if (FunctionMode.isSlowShutterMode()) {
                                 activity.layoutBinding.zoomBar.collapseZoomBar();
-                            } else if (FunctionMode.isMode2()) {
+                            } else if (FunctionMode.isVideoMode()) {
                                 activity.hideSubMenus();
-                            } else if (FunctionMode.isMode11()) {
+                            } else if (FunctionMode.isIphoneMode()) {
                                 Objects.requireNonNull(activity.layoutBinding.iPhoneLayout);
-                            } else if (FunctionMode.isMode10()) {
+                            } else if (FunctionMode.isCcdMode()) {
                                 Objects.requireNonNull(activity.layoutBinding.ccdLayout);
-                            } else if (FunctionMode.isMode12()) {
+                            } else if (FunctionMode.isFujiMode()) {
                                 Objects.requireNonNull(activity.layoutBinding.fujiLayout);
                             }
                         }
@@ -412,7 +412,7 @@ public final class PreviewView extends SurfaceView implements ViewProvider {
         }
         try {
             // Video mode binds the camera to secondTexture and other modes to surfaceTexture.
-            camera.setPreviewTexture(FunctionMode.isMode4() ? secondTexture : surfaceTexture);
+            camera.setPreviewTexture(FunctionMode.isPanoramaMode() ? secondTexture : surfaceTexture);
             requestRender();
         } catch (Exception e) {
             e.printStackTrace();
@@ -433,7 +433,7 @@ public final class PreviewView extends SurfaceView implements ViewProvider {
         PanoramaController features = PanoramaController.getInstance();
         // A frame goes to the callback only in video mode with a positive output size and a
         // callback set.
-        if (FunctionMode.isMode4() && features.pendingFrames > 0
+        if (FunctionMode.isPanoramaMode() && features.pendingFrames > 0
                 && features.skippedFrames > 0 && features.bitmapListener != null) {
             GlTexture tempTexture = fboManager.obtainTexture(features.pendingFrames,
                     features.skippedFrames);
@@ -456,7 +456,7 @@ public final class PreviewView extends SurfaceView implements ViewProvider {
         if (glCore == null) {
             return;
         }
-        boolean isVideo = FunctionMode.isMode4();
+        boolean isVideo = FunctionMode.isPanoramaMode();
         SurfaceTexture texture = isVideo ? view.secondTexture : view.surfaceTexture;
         // Video mode draws from secondTexture and secondTextureId, while other modes use
         // surfaceTexture and textureId. Drawing stops unless the pair for the current mode exists.

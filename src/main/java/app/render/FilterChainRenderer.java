@@ -159,7 +159,7 @@ public final class FilterChainRenderer extends BaseRenderer {
         FunctionMode instance = FunctionMode.FunctionModeHolder.INSTANCE;
         // In mode 12 the input is returned untouched. Lazy setup and pending-pass init above have
         // already run.
-        if (FunctionMode.isMode12()) {
+        if (FunctionMode.isFujiMode()) {
             RenderConfig.getInstance();
             return texture;
         }

@@ -22,7 +22,7 @@ public final class CameraSwitchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                if (FunctionMode.isMode10()) {
+                if (FunctionMode.isCcdMode()) {
                     CCDLayout ccdLayout = activity.binding.ccdLayout;
                 }
                 break;

@@ -60,18 +60,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                         && !TimeLapseController.Holder.INSTANCE.isRecording()) {
                     if (FunctionMode.currentFunction == 1) {
                         Analytics.logEvent("Photo_\u70b9\u51fb\u62cd\u6444", "1.5");
-                    } else if (FunctionMode.isMode0()) {
+                    } else if (FunctionMode.isSquareMode()) {
                         Analytics.logEvent("Square_\u70b9\u51fb\u62cd\u6444", "1.5");
-                    } else if (FunctionMode.isMode5()) {
+                    } else if (FunctionMode.isBurstMode()) {
                         Analytics.logEvent("\u8fde\u62cd\u6a21\u5f0f_\u70b9\u51fb\u62cd\u6444", "1.5");
-                    } else if (FunctionMode.isMode8()) {
+                    } else if (FunctionMode.isSlowShutterMode()) {
                         Analytics.logEvent("slowShutter_\u70b9\u51fb\u62cd\u6444", "1.5");
-                    } else if (FunctionMode.isMode11()) {
+                    } else if (FunctionMode.isIphoneMode()) {
                         Analytics.logEvent("\u82f9\u679c\u6a21\u5f0f_\u62cd\u6444\u70b9\u51fb", "\u56fd\u5185\u72481.1");
                         Analytics.logEvent("\u82f9\u679c\u6a21\u5f0f_\u62cd\u6444\u70b9\u51fb_\u65b0", "\u56fd\u5185\u72481.2");
-                    } else if (FunctionMode.isMode10()) {
+                    } else if (FunctionMode.isCcdMode()) {
                         Analytics.logEvent("CCD_\u62cd\u6444\u70b9\u51fb", "\u56fd\u5185\u72481.1");
-                    } else if (FunctionMode.isMode12()) {
+                    } else if (FunctionMode.isFujiMode()) {
                         Analytics.logEvent("\u5bcc\u58eb\u6a21\u5f0f_\u62cd\u6444\u70b9\u51fb", "\u56fd\u5185\u72481.2");
                     }
                 }
@@ -162,7 +162,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 TopBarMenuLayout topBarMenuLayout = (TopBarMenuLayout) this.target;
                 // Toggles preview-before-save for HDR mode, or else for low-light when that is on.
                 // In any other mode nothing changes, but the timer views still refresh.
-                if (FunctionMode.isMode9()) {
+                if (FunctionMode.isHdrMode()) {
                     CameraSettings settings = CameraSettings.getInstance();
                     CameraSettings.getInstance().getClass();
                     boolean b = !CameraSettings.isHdrPreviewBeforeSave();

@@ -42,7 +42,7 @@ public final class MultiTaskRunnable implements Runnable {
                 MainActivity activity = ((CameraController) target).activity;
                 // getClass() makes a null activity fail here, before any view is touched.
                 activity.getClass();
-                if (!FunctionMode.isMode5()) activity.binding.flashImage.setVisibility(View.VISIBLE);
+                if (!FunctionMode.isBurstMode()) activity.binding.flashImage.setVisibility(View.VISIBLE);
                 ViewUtils.setEnabledAll(false, activity.binding.topControls, activity.binding.sideControls, activity.binding.modeControls);
                 activity.binding.dividerView.setVisibility(View.VISIBLE);
                 activity.binding.proModeLayout.ui.timerMask.setVisibility(View.VISIBLE);

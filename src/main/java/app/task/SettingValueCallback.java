@@ -51,7 +51,7 @@ public final class SettingValueCallback implements ResultCallback {
                     if (!batteryMonitor.initialized) {
                         LinkedHashMap modeMap = FunctionMode.modeMap;
                         FunctionMode functionMode = FunctionMode.FunctionModeHolder.INSTANCE;
-                        if ((FunctionMode.currentFunction == 1 || functionMode.isMode2() || functionMode.isProVideoMode())
+                        if ((FunctionMode.currentFunction == 1 || functionMode.isVideoMode() || functionMode.isProVideoMode())
                                 && (mainActivity.settings.isLowLight() || TimeLapseController.Holder.INSTANCE.isRecording())) {
                             // the display event is logged only once
                             if (!batteryMonitor.ready) {

@@ -8,7 +8,7 @@ import com.prilaren.zendavo.MainActivity;
 import com.prilaren.zendavo.function.ccd.CCDLayout;
 
 /**
- * Mode 0 calls clickedShutter unless FunctionMode.isMode10(). Any other mode takes a picture.
+ * Mode 0 calls clickedShutter unless FunctionMode.isCcdMode(). Any other mode takes a picture.
  */
 public final class ShutterClickListener implements View.OnClickListener {
     public final int mode;
@@ -23,7 +23,7 @@ public final class ShutterClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                if (FunctionMode.isMode10()) {
+                if (FunctionMode.isCcdMode()) {
                     CCDLayout ccdLayout = activity.binding.ccdLayout;
                 } else {
                     activity.clickedShutter();

@@ -64,10 +64,10 @@ public final class UiActionTask implements Runnable {
                         , self.binding.bottomLayout, self.binding.zoomBar, self.binding.thumbnailImage);
                 self.binding.tabLayout.setVisibility(View.INVISIBLE);
                 ViewUtils.setVisibleOrGone(false, self.binding.modeContainer);
-                if (FunctionMode.isMode3()) {
+                if (FunctionMode.isProMode()) {
                     self.binding.proModeLayout.setHomeTabsVisible(false);
                     self.binding.proModeLayout.ui.paramTabs.setVisibility(View.INVISIBLE);
-                } else if (FunctionMode.isMode5()) {
+                } else if (FunctionMode.isBurstMode()) {
                     self.binding.fastBurstLayout.burstViews.rlContent.setVisibility(View.INVISIBLE);
                     self.binding.modeHintView.setVisibility(View.INVISIBLE);
                 }

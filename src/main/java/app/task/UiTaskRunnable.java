@@ -95,7 +95,7 @@ public final class UiTaskRunnable implements Runnable {
                 LowBatteryMonitor captureTimer = LowBatteryMonitor.instance;
                 captureTimer.timer.cancel();
                 captureTimer.checking = false;
-                if (FunctionMode.isMode8()) {
+                if (FunctionMode.isSlowShutterMode()) {
                     activity.views.shutterButton.setImageResource(2131230959);
                     activity.views.slowShutterProgress.setVisibility(View.VISIBLE);
                     activity.showSlowShutterUi();
@@ -133,7 +133,7 @@ public final class UiTaskRunnable implements Runnable {
                     }
                 } else {
                     activity.views.shutterButton.setImageResource(2131230960);
-                    if (FunctionMode.isMode6()) {
+                    if (FunctionMode.isShortVideoMode()) {
                         activity.views.videoTimer.setVisibility(View.INVISIBLE);
                         activity.views.shortVideoProgress.setVisibility(View.VISIBLE);
                         CameraTimer manager = CameraTimer.Holder.INSTANCE;
@@ -157,7 +157,7 @@ public final class UiTaskRunnable implements Runnable {
                 }
                 // Pro mode re-enables its controls and hides the shutter button; other modes show
                 // the album and shutter buttons.
-                if (FunctionMode.isMode3()) {
+                if (FunctionMode.isProMode()) {
                     ProModeLayout proModeLayout = activity.views.proModeLayout;
                     proModeLayout.selTabEventSent = false;
                     proModeLayout.setHomeTabsVisible(true);

@@ -325,7 +325,7 @@ public class MainActivity extends BaseCameraActivity {
             if (PermissionChecker.hasPermissions(this, CAMERA_PERMISSIONS)) resumeCamera();
         }
         // A failed time-lapse export (app/task/DispatchRunnable case 0) calls this first: its dialog shows over the ready screen.
-        if (FunctionMode.isMode7() && !TimeLapseController.Holder.INSTANCE.isRecording()) showTimeLapseReady();
+        if (FunctionMode.isTimelapseMode() && !TimeLapseController.Holder.INSTANCE.isRecording()) showTimeLapseReady();
     }
 
     // Capture.
@@ -340,7 +340,7 @@ public class MainActivity extends BaseCameraActivity {
     }
 
     public void clickedShutter() {
-        if (FunctionMode.isMode7()) {
+        if (FunctionMode.isTimelapseMode()) {
             // Time-lapse: a tap starts it after the self-timer, the next tap stops it and exports.
             if (TimeLapseController.Holder.INSTANCE.isRecording()) discardSavedVideo();
             else new app.task.ResearchRunnable(this, 1).run();
@@ -354,8 +354,8 @@ public class MainActivity extends BaseCameraActivity {
 
     /** Takes a picture after the self-timer delay. */
     public void takePicture() {
-        if (FunctionMode.isMode5()) { camera.startFastBurst(); return; }
-        if (FunctionMode.isMode4()) { togglePanorama(); return; }
+        if (FunctionMode.isBurstMode()) { camera.startFastBurst(); return; }
+        if (FunctionMode.isPanoramaMode()) { togglePanorama(); return; }
         long delay = selfTimer.getDelayMillis();
         if (delay > 0) {
             selfTimer.start(this);
@@ -502,14 +502,14 @@ public class MainActivity extends BaseCameraActivity {
             }
         }
         // The pro tabs show the stored EV, ISO, shutter, focus and white balance values; the AEB/AFB bar follows the photo mode.
-        if (FunctionMode.isMode3()) { binding.proModeLayout.updateParams(); binding.proModeLayout.updateAfbLayout(); }
+        if (FunctionMode.isProMode()) { binding.proModeLayout.updateParams(); binding.proModeLayout.updateAfbLayout(); }
         // Pro's own shutter (modeImage) and photo/video switch stand in for the round shutter, as after a Pro video;
         // the other modes' round shutter takes its own mode's look.
         binding.proModeLayout.updateModeTabIcons();
-        app.analytics.ViewUtils.setVisibleOrGone(FunctionMode.isMode3(), binding.modeImage, binding.otherModeImage);
-        binding.overlayImage.setVisibility(FunctionMode.isMode3() ? View.INVISIBLE : View.VISIBLE);
+        app.analytics.ViewUtils.setVisibleOrGone(FunctionMode.isProMode(), binding.modeImage, binding.otherModeImage);
+        binding.overlayImage.setVisibility(FunctionMode.isProMode() ? View.INVISIBLE : View.VISIBLE);
         binding.overlayImage.setImageResource(FunctionMode.FunctionModeHolder.INSTANCE.isVideoOrOther() ? R.drawable.home_tab_btn_cam_video
-                : FunctionMode.isMode4() ? R.drawable.panorama_tab_btn_cam : R.drawable.home_tab_btn_cam_normal);
+                : FunctionMode.isPanoramaMode() ? R.drawable.panorama_tab_btn_cam : R.drawable.home_tab_btn_cam_normal);
         updateSplitLineVisibility();
         updateSelTabVisibility();
         updateTopInfo();
@@ -530,7 +530,7 @@ public class MainActivity extends BaseCameraActivity {
 
     /** In pro mode with a parameter tab open the selection tab stands in for the mode list; otherwise the list shows. */
     public void updateSelTabVisibility() {
-        showSelTab(FunctionMode.isMode3() && binding.proModeLayout.selectedTabId != -1);
+        showSelTab(FunctionMode.isProMode() && binding.proModeLayout.selectedTabId != -1);
     }
 
     /** The selection tab names the current mode; the mode list hides while it shows (app/task/MenuClickListener 0 does the reverse). */

@@ -31,7 +31,7 @@ public final class CaptureProcessor {
 
     /** Returns false for any other capture, which is then saved as it is. */
     public static boolean process(Activity activity, CameraController controller, byte[] jpeg, Date date) {
-        boolean hdr = FunctionMode.isMode9();
+        boolean hdr = FunctionMode.isHdrMode();
         if (!hdr && !CameraSettings.isLowLightEnabled()) {
             return false;
         }

@@ -514,8 +514,8 @@ public class TopBarMenuLayout extends RelativeLayout {
         ArrayList<Integer> list = new ArrayList<>();
         if (VipManager.getInstance().isVip() || VipManager.getInstance().isTrial()) {
             FunctionMode modeInstance = FunctionMode.FunctionModeHolder.INSTANCE;
-            if (FunctionMode.isMode11() || FunctionMode.isMode10() || FunctionMode.isMode3()
-                    || FunctionMode.currentFunction == 1 || FunctionMode.isMode12() || FunctionMode.isMode4()) {
+            if (FunctionMode.isIphoneMode() || FunctionMode.isCcdMode() || FunctionMode.isProMode()
+                    || FunctionMode.currentFunction == 1 || FunctionMode.isFujiMode() || FunctionMode.isPanoramaMode()) {
                 list.add(6);
             }
         }
@@ -527,13 +527,13 @@ public class TopBarMenuLayout extends RelativeLayout {
         }
         list.add(3);
         FunctionMode modeInstance = FunctionMode.FunctionModeHolder.INSTANCE;
-        if (!modeInstance.isVideoOrOther() && !FunctionMode.isMode10() && !FunctionMode.isMode8()) {
+        if (!modeInstance.isVideoOrOther() && !FunctionMode.isCcdMode() && !FunctionMode.isSlowShutterMode()) {
             list.add(4);
         }
         // 5 needs a camera with availableModes. It never appears while camera is null, as during
         // the constructor, so the list is rebuilt once the camera is set.
-        if (FunctionMode.currentFunction != 1 && !FunctionMode.isMode11() && !FunctionMode.isMode10()
-                && !FunctionMode.isMode3()) {
+        if (FunctionMode.currentFunction != 1 && !FunctionMode.isIphoneMode() && !FunctionMode.isCcdMode()
+                && !FunctionMode.isProMode()) {
             CameraController current = this.camera;
             if (current != null && current.availableModes != null) {
                 list.add(5);
@@ -544,7 +544,7 @@ public class TopBarMenuLayout extends RelativeLayout {
     }
 
     public static boolean isSimpleMode() {
-        return FunctionMode.FunctionModeHolder.INSTANCE.isVideoOrOther() || FunctionMode.isMode7();
+        return FunctionMode.FunctionModeHolder.INSTANCE.isVideoOrOther() || FunctionMode.isTimelapseMode();
     }
 
     /**
@@ -592,8 +592,8 @@ public class TopBarMenuLayout extends RelativeLayout {
         ImageView ivSize = viewBinding.ivSize;
         // 0 is VISIBLE and 8 is GONE. CCD mode (10) then overrides this to INVISIBLE (4), keeping
         // its space.
-        ivSize.setVisibility(!FunctionMode.isMode4() && !FunctionMode.isMode7() ? 0 : 8);
-        if (FunctionMode.isMode10()) {
+        ivSize.setVisibility(!FunctionMode.isPanoramaMode() && !FunctionMode.isTimelapseMode() ? 0 : 8);
+        if (FunctionMode.isCcdMode()) {
             viewBinding.ivSize.setVisibility(4);
         }
         if (this.camera != null) {
@@ -968,13 +968,13 @@ public class TopBarMenuLayout extends RelativeLayout {
      */
     public final void updateCornerButton() {
         FunctionMode modeInstance = FunctionMode.FunctionModeHolder.INSTANCE;
-        if (FunctionMode.isMode10()) {
+        if (FunctionMode.isCcdMode()) {
             binding.ivLensSwitch.setVisibility(4);
             return;
         }
-        boolean portrait = FunctionMode.isMode11();
+        boolean portrait = FunctionMode.isIphoneMode();
         int gone = 8;
-        if (!portrait && !FunctionMode.isMode3()) {
+        if (!portrait && !FunctionMode.isProMode()) {
             CameraController current = this.camera;
             if (current != null && current.currentLens != null) {
                 binding.ivLensSwitch.setVisibility(!(this.camera.currentLens instanceof Camera1Controller)
@@ -990,7 +990,7 @@ public class TopBarMenuLayout extends RelativeLayout {
         FunctionMode modeInstance = FunctionMode.FunctionModeHolder.INSTANCE;
         // With camera null the back lens is assumed. A front lens in video or slow shutter hides
         // the button.
-        if (FunctionMode.isMode10()) {
+        if (FunctionMode.isCcdMode()) {
             viewBinding.ivFlash.setVisibility(4);
             return;
         }
@@ -1001,7 +1001,7 @@ public class TopBarMenuLayout extends RelativeLayout {
         } else {
             front = false;
         }
-        if (front && (modeInstance.isVideoOrOther() || FunctionMode.isMode8())) {
+        if (front && (modeInstance.isVideoOrOther() || FunctionMode.isSlowShutterMode())) {
             viewBinding.ivFlash.setVisibility(8);
             return;
         }
@@ -1030,7 +1030,7 @@ public class TopBarMenuLayout extends RelativeLayout {
         View rlFormat = viewBinding.rlFormat;
         // The format row is GONE in time lapse. The photo and video format rows swap as INVISIBLE,
         // so their space is kept.
-        rlFormat.setVisibility(FunctionMode.isMode7() ? 8 : 0);
+        rlFormat.setVisibility(FunctionMode.isTimelapseMode() ? 8 : 0);
         viewBinding.llPhotoFormat.setVisibility(isSimpleMode() ? 4 : 0);
         viewBinding.llVideoFormat.setVisibility(!isSimpleMode() ? 4 : 0);
         SelectableListAdapter tool = this.toolAdapter;
@@ -1112,7 +1112,7 @@ public class TopBarMenuLayout extends RelativeLayout {
     public final void updateFocusView() {
         View llModeOption = binding.llModeOption;
         // The mode option row (HDR effect) is only shown in HDR mode (9).
-        llModeOption.setVisibility(FunctionMode.isMode9() ? 0 : 8);
+        llModeOption.setVisibility(FunctionMode.isHdrMode() ? 0 : 8);
         SelectableListAdapter focus = focusAdapter;
         if (focus != null) {
             focus.select(CameraSettings.getInstance().getHdrEffect(), true);
@@ -1131,7 +1131,7 @@ public class TopBarMenuLayout extends RelativeLayout {
         CameraController current = this.camera;
         if (current != null) {
             if (flashAdapter != null) {
-                boolean videoLike = FunctionMode.FunctionModeHolder.INSTANCE.isVideoOrOther() || FunctionMode.isMode8();
+                boolean videoLike = FunctionMode.FunctionModeHolder.INSTANCE.isVideoOrOther() || FunctionMode.isSlowShutterMode();
                 // Flash choices use the mapping from setSelectFlashMode (1 on, 2 torch, 3 auto, 0
                 // off). A front lens gets {0,1}, a back lens in video or slow shutter gets {0,2},
                 // and otherwise all four.
@@ -1161,12 +1161,12 @@ public class TopBarMenuLayout extends RelativeLayout {
     public final void refreshModeViews() {
         TopBarBinding viewBinding = binding;
         ImageView ivMore = viewBinding.ivMore;
-        ivMore.setVisibility(FunctionMode.isMode10() ? 4 : 0);
+        ivMore.setVisibility(FunctionMode.isCcdMode() ? 4 : 0);
         updateGridSelection();
         updateModeViews();
         // The fps and time-lapse size rows only appear in time-lapse mode.
-        viewBinding.llTimeLapseFps.setVisibility(FunctionMode.isMode7() ? 0 : 8);
-        viewBinding.llTimeLapseSize.setVisibility(!FunctionMode.isMode7() ? 8 : 0);
+        viewBinding.llTimeLapseFps.setVisibility(FunctionMode.isTimelapseMode() ? 0 : 8);
+        viewBinding.llTimeLapseSize.setVisibility(!FunctionMode.isTimelapseMode() ? 8 : 0);
         updateTimerList();
         updateFocusView();
         updateTimerViews();
@@ -1188,8 +1188,8 @@ public class TopBarMenuLayout extends RelativeLayout {
         // The list is hidden in video, time lapse, Fuji, slow shutter, HDR, CCD and
         // pro modes.
         if (!isSimpleMode()) {
-            if (!FunctionMode.isMode12() && !FunctionMode.isMode8() && !FunctionMode.isMode9()
-                    && !FunctionMode.isMode10() && !FunctionMode.isMode3()) {
+            if (!FunctionMode.isFujiMode() && !FunctionMode.isSlowShutterMode() && !FunctionMode.isHdrMode()
+                    && !FunctionMode.isCcdMode() && !FunctionMode.isProMode()) {
                 hidden = false;
             } else {
                 hidden = true;
@@ -1235,7 +1235,7 @@ public class TopBarMenuLayout extends RelativeLayout {
 
     public final void updateTimerViews() {
         TopBarBinding viewBinding = binding;
-        boolean longExposure = FunctionMode.isMode9();
+        boolean longExposure = FunctionMode.isHdrMode();
         boolean lowLight = CameraSettings.getInstance().isLowLightEnabled();
         boolean shown = longExposure || lowLight;
         viewBinding.rlSwitchOption.setVisibility(shown ? 0 : 8);
