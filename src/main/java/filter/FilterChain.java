@@ -162,9 +162,9 @@ public final class FilterChain extends BaseFilter {
 
 
         LinkedHashMap modes = FunctionModeManager.functionNames;
-        // In CCD mode the input is returned untouched. White balance, filters, beauty and overlay
+        // In Fuji mode the input is returned untouched. White balance, filters, beauty and overlay
         // are all skipped.
-        if (FunctionModeManager.Holder.INSTANCE.isCcdMode()) {
+        if (FunctionModeManager.Holder.INSTANCE.isFujiMode()) {
             Objects.requireNonNull(AppState.AppStateHolder.INSTANCE);
             passTable.extraPass = null;
             g0_2.b(passTable.extraPass);

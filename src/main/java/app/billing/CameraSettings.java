@@ -272,11 +272,11 @@ public final class CameraSettings {
     }
 
     public static int getPhotoSizeMode(boolean isFront) {
-        // Square mode forces FULL and video mode forces LOW, both before the per-camera value
+        // Square mode forces FULL and panorama mode forces LOW, both before the per-camera value
         // (default HIGH) is read.
         return FunctionModeManager.Holder.INSTANCE.isSquareMode()
                 ? SIZE_MODE_FULL
-                : FunctionModeManager.Holder.INSTANCE.isVideoMode()
+                : FunctionModeManager.Holder.INSTANCE.isPanoramaMode()
                 ? SIZE_MODE_LOW
                 : preferences.getInt(
                     isFront ? "photoSizeFront" : "photoSizeBack",
@@ -314,8 +314,8 @@ public final class CameraSettings {
     }
 
     public static String getSceneMode() {
-        // Pro and video modes always report "auto", whatever is stored.
-        return(FunctionModeManager.Holder.INSTANCE.isProMode() || FunctionModeManager.Holder.INSTANCE.isVideoMode())
+        // Pro and panorama modes always report "auto", whatever is stored.
+        return(FunctionModeManager.Holder.INSTANCE.isProMode() || FunctionModeManager.Holder.INSTANCE.isPanoramaMode())
                 ? "auto"
                 : preferences.getString("sceneMode", "auto");
     }
@@ -365,12 +365,12 @@ public final class CameraSettings {
     }
 
     public static boolean isStraightenEnabled() {
-        return !FunctionModeManager.Holder.INSTANCE.isVideoMode()
+        return !FunctionModeManager.Holder.INSTANCE.isPanoramaMode()
                 && preferences.getBoolean("straighten", false);
     }
 
     public static int getGridMode() {
-        return FunctionModeManager.Holder.INSTANCE.isVideoMode()
+        return FunctionModeManager.Holder.INSTANCE.isPanoramaMode()
                 ? 0
                 : preferences.getInt("gridMode", 0);
     }
@@ -476,8 +476,8 @@ public final class CameraSettings {
     }
 
     public static int getFlashMode(boolean isFront) {
-        // Video mode always reports 0, which getFlashModeName shows as "flash_off".
-        if (FunctionModeManager.Holder.INSTANCE.isVideoMode()) {
+        // Panorama mode always reports 0, which getFlashModeName shows as "flash_off".
+        if (FunctionModeManager.Holder.INSTANCE.isPanoramaMode()) {
             return 0;
         }
 
@@ -523,14 +523,14 @@ public final class CameraSettings {
     }
 
     public static boolean isStandardMode() {
-        return !FunctionModeManager.Holder.INSTANCE.isProOrPhotoMode()
-                && !FunctionModeManager.Holder.INSTANCE.isVideoMode()
-                && !FunctionModeManager.Holder.INSTANCE.isPanoramaMode();
+        return !FunctionModeManager.Holder.INSTANCE.isVideoOrOther()
+                && !FunctionModeManager.Holder.INSTANCE.isPanoramaMode()
+                && !FunctionModeManager.Holder.INSTANCE.isSlowShutterMode();
     }
 
     public static boolean isSoundEnabled() {
         return preferences.getBoolean(
-                FunctionModeManager.Holder.INSTANCE.isProOrPhotoMode()
+                FunctionModeManager.Holder.INSTANCE.isVideoOrOther()
                         ? "videoSound"
                         : "photoSound",
                 false);

@@ -130,13 +130,13 @@ public final class FilterRepository {
 
     public final float getStrength() {
         LinkedHashMap functionNames = FunctionModeManager.functionNames;
-        return FunctionModeManager.getInstance().isFujiMode() ? 1.0F : this.defaultStrength;
+        return FunctionModeManager.getInstance().isCcdMode() ? 1.0F : this.defaultStrength;
     }
 
     public final Filter getSelectedFilter() {
         LinkedHashMap functionNames = FunctionModeManager.functionNames;
-        // In Fuji mode no filter applies, but selectedFilter is kept for when the mode changes.
-        if (FunctionModeManager.getInstance().isFujiMode()) {
+        // In CCD mode no filter applies, but selectedFilter is kept for when the mode changes.
+        if (FunctionModeManager.getInstance().isCcdMode()) {
             Objects.requireNonNull(ByteAndBundleUtils.getInstance());
             return null;
         }

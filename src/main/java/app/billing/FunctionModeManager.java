@@ -103,7 +103,7 @@ public final class FunctionModeManager {
             FunctionModeManager instance = getInstance();
             // && binds tighter than ||, so the photoMode 4 and 5 exclusion applies only to pro
             // photo mode. The other modes qualify whenever low-light is supported.
-            return instance.isPhotoMode() || instance.isSquareMode() || instance.isCcdMode() || instance.isFujiMode() || instance.isHdrMode() || instance.isProPhotoMode() && photoMode != 4 && photoMode != 5;
+            return instance.isPhotoMode() || instance.isSquareMode() || instance.isFujiMode() || instance.isCcdMode() || instance.isIphoneMode() || instance.isProPhotoMode() && photoMode != 4 && photoMode != 5;
         }
     }
 
@@ -132,34 +132,34 @@ public final class FunctionModeManager {
         return this.prefs.getInt("KEY_FUNCTION_INDEX", 1);
     }
 
-    public final boolean isSlowShutterMode() {
+    public final boolean isBurstMode() {
         return currentFunction == 5;
     }
 
-    public final boolean isFujiMode() {
+    public final boolean isCcdMode() {
         return currentFunction == 10;
     }
 
-    public final boolean isCcdMode() {
+    public final boolean isFujiMode() {
         return currentFunction == 12;
     }
 
-    public final boolean isBurstMode() {
+    public final boolean isHdrMode() {
         return currentFunction == 9;
     }
 
-    public final boolean isHdrMode() {
+    public final boolean isIphoneMode() {
         return currentFunction == 11;
     }
 
     /**
      * True for functions 0, 9, 1 and 5, and for 3 when photo is selected.
      */
-    public final boolean isSpecialCaptureMode() {
-        return this.isSquareMode() || this.isProPhotoMode() || this.isBurstMode() || this.isPhotoMode() || this.isSlowShutterMode();
+    public final boolean isPhotoLike() {
+        return this.isSquareMode() || this.isProPhotoMode() || this.isHdrMode() || this.isPhotoMode() || this.isBurstMode();
     }
 
-    public final boolean isVideoMode() {
+    public final boolean isPanoramaMode() {
         return currentFunction == 4;
     }
 
@@ -175,16 +175,16 @@ public final class FunctionModeManager {
         return currentFunction == 3 && this.isPhotoModeSelected();
     }
 
-    public final boolean isProOrPhotoMode() {
+    public final boolean isVideoOrOther() {
         // True for functions 6 and 2, and for 3 when video is selected.
-        return this.isTimelapseMode() || this.isIphoneMode() || this.isProVideoMode();
+        return this.isShortVideoMode() || this.isVideoMode() || this.isProVideoMode();
     }
 
-    public final boolean isTimelapseMode() {
+    public final boolean isShortVideoMode() {
         return currentFunction == 6;
     }
 
-    public final boolean isPanoramaMode() {
+    public final boolean isSlowShutterMode() {
         return currentFunction == 8;
     }
 
@@ -192,11 +192,11 @@ public final class FunctionModeManager {
         return currentFunction == 0;
     }
 
-    public final boolean isShortVideoMode() {
+    public final boolean isTimelapseMode() {
         return currentFunction == 7;
     }
 
-    public final boolean isIphoneMode() {
+    public final boolean isVideoMode() {
         return currentFunction == 2;
     }
 

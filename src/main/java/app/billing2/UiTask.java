@@ -81,7 +81,7 @@ final public class UiTask implements Runnable {
                     LinkedHashMap names = FunctionModeManager.functionNames;
                     FunctionModeManager modeManager = FunctionModeManager.Holder.INSTANCE;
                     // proStyle is decided once here, and every later branch in this case reads it.
-                    layout.proStyle = modeManager.isProVideoMode() || modeManager.isIphoneMode();
+                    layout.proStyle = modeManager.isProVideoMode() || modeManager.isVideoMode();
                     String timeText = Analytics.formatTime(0L);
                     if (layout.proStyle) {
                         layout.binding.proTimeText.setText(timeText);
@@ -134,7 +134,7 @@ final public class UiTask implements Runnable {
                     ViewUtils.setVisibilityAll(0, activity2.layoutBinding.modeImage);
 
                     FunctionModeManager modes = FunctionModeManager.Holder.INSTANCE;
-                    if (modes.isPanoramaMode()) {
+                    if (modes.isSlowShutterMode()) {
                         activity2.layoutBinding.modeImage.setImageResource(R.drawable.panorama_tab_btn_cam);
                         // 4 is View.INVISIBLE, so the zoom bar keeps its space.
                         activity2.layoutBinding.zoomBar.setVisibility(4);
@@ -157,7 +157,7 @@ final public class UiTask implements Runnable {
                         }
                     } else {
                         activity2.layoutBinding.modeImage.setImageResource(R.drawable.home_tab_btn_cam_videorecording);
-                        if (modes.isTimelapseMode()) {
+                        if (modes.isShortVideoMode()) {
                             CameraTimer camera = CameraTimer.Holder.INSTANCE;
                             camera.running = true;
                             // Records the start time before the refresh timer is scheduled.
@@ -175,7 +175,7 @@ final public class UiTask implements Runnable {
                             activity2.layoutBinding.gridImage.setVisibility(0);
                         } else {
                             // The low battery monitor starts only when the mode is neither
-                            // panorama nor timelapse.
+                            // slow shutter nor short video.
                             LowBatteryMonitor.instance.start();
                         }
                     }
@@ -187,11 +187,11 @@ final public class UiTask implements Runnable {
                         ProModeLayout proModeLayout = activity2.layoutBinding.proModeLayout;
                         proModeLayout.selTabEventSent = true;
                         proModeLayout.setHomeTabsVisible(false);
-                    } else if (modes.isTimelapseMode()) {
+                    } else if (modes.isShortVideoMode()) {
                         Analytics.sendEvent("\u77ed\u89c6\u9891_\u62cd\u6444\u5f00\u59cb", "1.3");
                     } else if (modes.isProVideoMode()) {
                         Analytics.sendEvent("Video_\u62cd\u6444\u5f00\u59cb", "1.2");
-                    } else if (modes.isPanoramaMode()) {
+                    } else if (modes.isSlowShutterMode()) {
                         String canCountLabel;
                         int shutterTime = CameraSettings.getInstance().getShutterSeconds();
                         // -1 gets its own label instead of the number.

@@ -52,7 +52,7 @@ public final class ActivityActionCallback implements ResultCallback {
                     if(!monitor.paused) {
                         LinkedHashMap modes = FunctionModeManager.functionNames;
                         FunctionModeManager modeManager = FunctionModeManager.Holder.INSTANCE;
-                        boolean inMode = (modeManager.isVideoMode() || modeManager.isProOrPhotoMode() || modeManager.isShortVideoMode())
+                        boolean inMode = (modeManager.isPanoramaMode() || modeManager.isVideoOrOther() || modeManager.isTimelapseMode())
                                 && (mainActivity.cameraController.isRecording() || TimeLapseController.Holder.INSTANCE.isRecording());
                         if(inMode) {
                             // The started flag makes this event fire once per monitor, not every

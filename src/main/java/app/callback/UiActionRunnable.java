@@ -209,7 +209,7 @@ public final class UiActionRunnable implements Runnable {
                 // The flag is cleared together with the timer so the monitor reads as stopped.
                 monitor.checking = false;
 
-                if (FunctionModeManager.Holder.INSTANCE.isSlowShutterMode()) {
+                if (FunctionModeManager.Holder.INSTANCE.isBurstMode()) {
                     activity.layoutBinding.overlayImage.setImageResource(R.drawable.home_tab_btn_cam_normal);
                     activity.layoutBinding.slowShutterLayout.setVisibility(View.VISIBLE);
                     activity.updateSplitLineVisibility();

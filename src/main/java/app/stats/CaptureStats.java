@@ -92,8 +92,8 @@ public final class CaptureStats extends Analytics {
 
         LinkedHashMap modeMap = FunctionModeManager.functionNames;
         FunctionModeManager functionMode = FunctionModeManager.Holder.INSTANCE;
-        // Short video and panorama skip the format and resolution events.
-        if (!functionMode.isShortVideoMode() && !functionMode.isPanoramaMode()) {
+        // Timelapse and slow shutter skip the format and resolution events.
+        if (!functionMode.isTimelapseMode() && !functionMode.isSlowShutterMode()) {
             // 录制格式
             int videoFormat = CameraSettings.getInstance().getVideoFormat();
             switch (videoFormat) {
@@ -121,7 +121,7 @@ public final class CaptureStats extends Analytics {
         }
 
         // 录制分辨率
-        if (!functionMode.isShortVideoMode() && !functionMode.isPanoramaMode()) {
+        if (!functionMode.isTimelapseMode() && !functionMode.isSlowShutterMode()) {
             int index = CameraSettings.getInstance().getVideoSizeMode(front);
             // Index values outside 0..3 report no resolution.
             switch (index) {
@@ -143,7 +143,7 @@ public final class CaptureStats extends Analytics {
 
         // 录制时长
         String savedType = "";
-        if (functionMode.isIphoneMode()) {
+        if (functionMode.isVideoMode()) {
             savedType = "video";
         } else if (functionMode.isProVideoMode()) {
             savedType = "proVideo";
@@ -170,10 +170,10 @@ public final class CaptureStats extends Analytics {
         LinkedHashMap modeMap = FunctionModeManager.functionNames;
         FunctionModeManager functionMode = FunctionModeManager.Holder.INSTANCE;
         // 滤镜使用
-        if (!functionMode.isShortVideoMode()) {
-            if (!functionMode.isPanoramaMode()) {
-                if (!functionMode.isBurstMode()) {
-                    if (!functionMode.isSlowShutterMode()) {
+        if (!functionMode.isTimelapseMode()) {
+            if (!functionMode.isSlowShutterMode()) {
+                if (!functionMode.isHdrMode()) {
+                    if (!functionMode.isBurstMode()) {
                         Filter f = FilterRepository.getInstance().getSelectedFilter();
                         if (f != null) {
                             report("拍摄统计_滤镜", "1.2");
@@ -185,7 +185,7 @@ public final class CaptureStats extends Analytics {
                                 strength = 1;
                             }
                             report("拍摄统计_滤镜_" + f.categoryName + "_强度" + strength, "1.5");
-                            if (functionMode.isProOrPhotoMode()) {
+                            if (functionMode.isVideoOrOther()) {
                                 report("拍摄统计_滤镜_视频", "1.2");
                             } else {
                                 report("拍摄统计_滤镜_图片", "1.2");
@@ -204,10 +204,10 @@ public final class CaptureStats extends Analytics {
         if (functionMode.isProMode()) {
             type = "PromodeVideo";
             report("PromodeVideo_保存失败", "1.2");
-        } else if (functionMode.isTimelapseMode()) {
+        } else if (functionMode.isShortVideoMode()) {
             type = "ShortVideo";
             report("短视频_保存失败", "1.3");
-        } else if (functionMode.isIphoneMode()) {
+        } else if (functionMode.isVideoMode()) {
             type = "Video";
             report("Video_保存失败", "1.2");
         }

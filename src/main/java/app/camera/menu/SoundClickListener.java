@@ -25,9 +25,9 @@ public final class SoundClickListener implements View.OnClickListener {
         PreferenceStore prefs = CameraSettings.preferences;
 
         LinkedHashMap functionNames = FunctionModeManager.functionNames;
-        // The key depends on the current function mode: videoSound in pro or photo mode,
+        // The key depends on the current function mode: videoSound in the video modes,
         // photoSound otherwise.
-        String key = FunctionModeManager.Holder.INSTANCE.isProOrPhotoMode() ? "videoSound" : "photoSound";
+        String key = FunctionModeManager.Holder.INSTANCE.isVideoOrOther() ? "videoSound" : "photoSound";
 
         prefs.putBoolean(key, value);
 

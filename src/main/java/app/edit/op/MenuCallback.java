@@ -99,7 +99,7 @@ public final class MenuCallback implements FrameRateMeter.RateListener, SingleSe
                 if (filter != null) {
                     FunctionModeManager modeManager = FunctionModeManager.Holder.INSTANCE;
                     boolean anyModeFunctionOn = false;
-                    if (!modeManager.isPanoramaMode() && !modeManager.isShortVideoMode() && !modeManager.isSlowShutterMode() && !modeManager.isBurstMode()) {
+                    if (!modeManager.isSlowShutterMode() && !modeManager.isTimelapseMode() && !modeManager.isBurstMode() && !modeManager.isHdrMode()) {
                         anyModeFunctionOn = false;
                     } else {
                         anyModeFunctionOn = true;
