@@ -78,7 +78,7 @@ public final class EffectRenderer {
             final GlTexture glTexture = colorPass.c(Texture2D.wrap(buffer.getColorAttachment().texId[0], width, height));
             // The LUT pass runs only while the caller has set enabledRenoirCc for this frame.
             final GlTexture textureCC = enabledRenoirCc ? lutPass.process(glTexture) : glTexture;
-            targetBuffer.bind2();
+            targetBuffer.bind();
             blurPass.applyPassthrough(textureCC.id);
             targetBuffer.unbind();
 

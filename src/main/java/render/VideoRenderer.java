@@ -68,7 +68,7 @@ public final class VideoRenderer extends app.export.VideoRenderer {
             final FrameBufferTarget targetBuffer = bufferPool.obtain("fb", frameBuffer0.getWidth(), frameBuffer0.getHeight());
             if (targetBuffer != null) {
                 effectRenderer.render(frameCallback, config, targetBuffer);
-                frameBuffer0.bind2();
+                frameBuffer0.bind();
                 programHolder.draw(targetBuffer.getColorAttachment().texId[0]);
                 frameBuffer0.unbind();
                 final Bitmap bitmap = BitmapUtils.flipVertically(targetBuffer.readBitmap());

@@ -188,7 +188,7 @@ public final class TimeLapseRenderer implements ExportFrameRenderer {
             GlTexture tex3 = this.effect.process(tex2, width, height);
             this.eglCore.releaseTexture(tex2);
             FrameBuffer frameBuffer = (FrameBuffer) textureHandle;
-            frameBuffer.bind2();
+            frameBuffer.bind();
             this.filter.applyPassthrough(tex3.texture);
             frameBuffer.unbind();
             this.eglCore.releaseTexture(tex3);

@@ -181,7 +181,7 @@ public final class DispatchRunnable implements Runnable {
                             try {
                                 System.currentTimeMillis();
                                 gLVideoExporter.renderTarget.attachColor(frameSlot.frameTexture);
-                                gLVideoExporter.renderTarget.bind2();
+                                gLVideoExporter.renderTarget.bind();
                                 try {
                                     // Clears to transparent black (16384 is GL_COLOR_BUFFER_BIT)
                                     // so nothing left from the slot's previous frame shows under

@@ -76,7 +76,7 @@ public class FrameBufferPool implements FrameBufferProvider {
                 color.size.width = width;
                 color.size.height = height;
             }
-            bind2();
+            bind();
             GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0,
                     GLES20.GL_TEXTURE_2D, color.texId[0], 0);
             unbind();
@@ -93,7 +93,7 @@ public class FrameBufferPool implements FrameBufferProvider {
         }
 
         @Override
-        public void bind2() {
+        public void bind() {
             int[] binding = new int[1];
             GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, binding, 0);
             previousFbo = binding[0];
@@ -140,7 +140,7 @@ public class FrameBufferPool implements FrameBufferProvider {
             if (w <= 0 || h <= 0) return null;
             ByteBuffer buf = ByteBuffer.allocateDirect(w * h * 4).order(ByteOrder.nativeOrder());
             boolean wasBound = bound;
-            if (!wasBound) bind2();
+            if (!wasBound) bind();
             GLES20.glReadPixels(0, 0, w, h, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buf);
             if (!wasBound) unbind();
             buf.rewind();

@@ -223,7 +223,7 @@ public abstract class GlFilter {
     public final void draw(final BindTarget target) {
         System.currentTimeMillis();
 
-        if (target != null) target.bind2();
+        if (target != null) target.bind();
 
         applyUniforms();
 

@@ -1,14 +1,14 @@
 package app.gl;
 
 /**
- * A surface that drawing can be directed to. Each bind2 must be paired with one unbind.
+ * A surface that drawing can be directed to. Each bind must be paired with one unbind.
  */
 public interface BindTarget
 {
     int getWidth();
     int getHeight();
 
-    void bind2();
+    void bind();
 
     void unbind();
 }

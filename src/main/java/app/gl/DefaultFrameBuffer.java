@@ -26,7 +26,7 @@ public final class DefaultFrameBuffer implements FrameBufferHandle {
     }
 
     @Override
-    public void bind2() {
+    public void bind() {
         // This core's context and this surface must both be current for drawing. Otherwise binding
         // 0 would target some other surface.
         if (eglCore.display == null
@@ -50,7 +50,7 @@ public final class DefaultFrameBuffer implements FrameBufferHandle {
 
     @Override
     public void unbind() {
-        // Each unbind swaps buffers, so every bind2/unbind pair presents a frame.
+        // Each unbind swaps buffers, so every bind/unbind pair presents a frame.
         if (!EGL14.eglSwapBuffers(eglCore.display, eglSurface)) {
             GlUtil.checkGlError("DefFrameBuffer unbind swap buffer");
         }

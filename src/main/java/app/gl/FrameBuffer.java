@@ -109,7 +109,7 @@ public class FrameBuffer implements ColorFrameBuffer, BindTarget {
     }
 
     @Override
-    public final void bind2() {
+    public final void bind() {
         if (!isInitialized()) {
             throw new IllegalStateException("FrameBuffer bind() " + isInitialized());
         }
@@ -123,7 +123,7 @@ public class FrameBuffer implements ColorFrameBuffer, BindTarget {
         }
         int[] binding = {-1};
         glGetIntegerv(GL_FRAMEBUFFER_BINDING, binding, 0);
-        // The previous binding is pushed even when this buffer is already bound. Every bind2 must
+        // The previous binding is pushed even when this buffer is already bound. Every bind must
         // be matched by exactly one unbind.
         bindStack.add(binding[0]);
         if (binding[0] != fboId[0]) {
@@ -175,12 +175,12 @@ public class FrameBuffer implements ColorFrameBuffer, BindTarget {
                     Log.e("FrameBuffer", "attachColor: try to attach the same " +
                             "attachment to frame buf again.");
                 } else {
-                    // Ownership is recorded before bind2 because bind2 checks that colorAttachment
+                    // Ownership is recorded before bind because bind checks that colorAttachment
                     // points back to this buffer; in the other order it would throw.
                     this.colorAttachment = attachment;
                     texture.frameBuffer = this;
 
-                    this.bind2();
+                    this.bind();
                     glFramebufferTexture2D(GL_FRAMEBUFFER, GL_COLOR_ATTACHMENT0,
                             GL_TEXTURE_2D, texture.texId[0], 0);
                     this.unbind();
@@ -202,9 +202,9 @@ public class FrameBuffer implements ColorFrameBuffer, BindTarget {
         if (this.colorAttachment == null) {
             return null;
         } else {
-            // Binds while the attachment is still recorded, since bind2 requires it. The record is
+            // Binds while the attachment is still recorded, since bind requires it. The record is
             // cleared only after unbind.
-            this.bind2();
+            this.bind();
             Objects.requireNonNull(colorAttachment);
             glFramebufferTexture2D(GL_FRAMEBUFFER, GL_COLOR_ATTACHMENT0,
                     GL_TEXTURE_2D, 0, 0);
@@ -275,7 +275,7 @@ public class FrameBuffer implements ColorFrameBuffer, BindTarget {
             return null;
         }
 
-        this.bind2();
+        this.bind();
 
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         // 4 bytes per RGBA pixel. Example: 1080×1920 gives 8,294,400 bytes.

@@ -123,7 +123,7 @@ public abstract class GLDrawer {
             }
         }
         if (out != null) {
-            out.bind2();
+            out.bind();
         }
         GLES20.glUseProgram(program);
         GLES20.glViewport(viewportX, viewportY, outputSize.width, outputSize.height);

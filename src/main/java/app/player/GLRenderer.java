@@ -58,7 +58,7 @@ public final class GLRenderer extends FrameRenderer implements ClearableStage {
     public final void drawFrame(FrameBufferTarget frameBufferTarget) {
         // Until init succeeds, the target is only bound and unbound with program 0 and no draw.
         if (!ensureInitialized()) {
-            frameBufferTarget.bind2();
+            frameBufferTarget.bind();
             GlUtil.useProgram(0);
             frameBufferTarget.unbind();
             return;

@@ -71,7 +71,7 @@ public final class FrameRenderer {
         if (this.mirrored) {
             texture = this.blurEffect.process(texture);
         }
-        target.bind2();
+        target.bind();
         this.filter.drawFrame(texture.id);
         target.unbind();
         // The processed texture is given back after drawing, while the offscreen frame is kept for

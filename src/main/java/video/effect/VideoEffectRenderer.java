@@ -119,7 +119,7 @@ public final class VideoEffectRenderer extends VideoRenderer {
             FrameBufferTarget fbo = this.renderer.obtain("fb", buffer.getWidth(), buffer.getHeight());
             if (fbo != null) {
                 this.frameRenderer.render(callback, args, fbo);
-                buffer.bind2();
+                buffer.bind();
                 // Copies the captured frame to the real target so the exported output still gets
                 // it.
                 this.programHolder.draw(fbo.getColorAttachment().texId[0]);
