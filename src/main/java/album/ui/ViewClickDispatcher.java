@@ -241,7 +241,7 @@ public final class ViewClickDispatcher implements View.OnClickListener
                 final List colors = ItemSource.textColorItems();
                 // The colour falls back to "#ffffff" when none is stored. The stored value is
                 // looked up in the list to preselect it.
-                popLayout.setItemsAndSelected(colors, AppContext.findSource(CameraSettings.getString2("SP_KEY_WM_TEXT_COLOR", "#ffffff"), colors));
+                popLayout.setItemsAndSelected(colors, AppContext.findSource(CameraSettings.getString("SP_KEY_WM_TEXT_COLOR", "#ffffff"), colors));
                 popLayout.setSelectCallback(new TextColorCallback(settingWatermarkActivity, popLayout));
                 popLayout.show();
                 return;

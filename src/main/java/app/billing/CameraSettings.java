@@ -304,7 +304,7 @@ public final class CameraSettings {
         return new Point(w, h);
     }
 
-    public static String getString2(String key, String defValue) {
+    public static String getString(String key, String defValue) {
         return preferences.getString(key, defValue);
     }
 

@@ -208,15 +208,15 @@ public class CameraUtils {
     }
 
     public static String getGpsStyle() {
-        return CameraSettings.getString2("SP_KEY_WM_GPS_STYLE", "preference_stamp_gpsformat_none");
+        return CameraSettings.getString("SP_KEY_WM_GPS_STYLE", "preference_stamp_gpsformat_none");
     }
 
     public static String getDateFormat() {
-        return CameraSettings.getString2("SP_KEY_WM_DATE_FORMAT", "preference_stamp_dateformat_ddmmyyyy");
+        return CameraSettings.getString("SP_KEY_WM_DATE_FORMAT", "preference_stamp_dateformat_ddmmyyyy");
     }
 
     public static String getTextColor() {
-        return CameraSettings.getString2("SP_KEY_WM_TEXT_COLOR", "#ffffff");
+        return CameraSettings.getString("SP_KEY_WM_TEXT_COLOR", "#ffffff");
     }
 
     public static int getTextSize() {
@@ -224,11 +224,11 @@ public class CameraUtils {
     }
 
     public static String getTextStyle() {
-        return CameraSettings.getString2("SP_KEY_WM_TEXT_STYLE", "preference_stamp_style_plain");
+        return CameraSettings.getString("SP_KEY_WM_TEXT_STYLE", "preference_stamp_style_plain");
     }
 
     public static String getTimeFormat() {
-        return CameraSettings.getString2("SP_KEY_WM_TIME_FORMAT", "preference_stamp_timeformat_24hour");
+        return CameraSettings.getString("SP_KEY_WM_TIME_FORMAT", "preference_stamp_timeformat_24hour");
     }
 
     public static boolean isGpsNone() {
@@ -244,11 +244,11 @@ public class CameraUtils {
      * two strings makes both false.
      */
     public static boolean isTotalNo() {
-        return TextUtils.equals(CameraSettings.getString2("SP_KEY_WM_TOTAL", "preference_stamp_no"), "preference_stamp_no");
+        return TextUtils.equals(CameraSettings.getString("SP_KEY_WM_TOTAL", "preference_stamp_no"), "preference_stamp_no");
     }
 
     public static boolean isTotalYes() {
-        return TextUtils.equals(CameraSettings.getString2("SP_KEY_WM_TOTAL", "preference_stamp_no"), "preference_stamp_yes");
+        return TextUtils.equals(CameraSettings.getString("SP_KEY_WM_TOTAL", "preference_stamp_no"), "preference_stamp_yes");
     }
 
     public static void setGpsStyle(String style) {

@@ -75,7 +75,7 @@ public final class MultiClickListener implements View.OnClickListener{
                 // The stored text style is preselected. When the key was never saved, the item
                 // matching "preference_stamp_style_plain" is used.
                 popLayout.setItemsAndSelected(items, AppContext.findSource(
-                        CameraSettings.getString2("SP_KEY_WM_TEXT_STYLE", "preference_stamp_style_plain"), items));
+                        CameraSettings.getString("SP_KEY_WM_TEXT_STYLE", "preference_stamp_style_plain"), items));
                 popLayout.setSelectCallback(new TextStyleCallback(watermarkActivity, popLayout));
                 popLayout.show();
                 return;

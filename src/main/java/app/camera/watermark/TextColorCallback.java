@@ -38,7 +38,7 @@ public final class TextColorCallback implements ResultCallback {
         // The label reflects the saved name. When the key is unset it falls back to "#ffffff" and
         // shows the matching item's description.
         Request2 p = AppContext.findSource(
-                CameraSettings.getString2("SP_KEY_WM_TEXT_COLOR", "#ffffff"),
+                CameraSettings.getString("SP_KEY_WM_TEXT_COLOR", "#ffffff"),
                 list);
 
         activity.viewBinding.textColorItem.setDesc(p.value);

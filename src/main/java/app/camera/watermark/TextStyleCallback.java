@@ -38,7 +38,7 @@ public final class TextStyleCallback implements ResultCallback {
         // The label reflects the saved style. When the key is unset it falls back to the plain
         // style.
         Request2 p = AppContext.findSource(
-                CameraSettings.getString2("SP_KEY_WM_TEXT_STYLE", "preference_stamp_style_plain"),
+                CameraSettings.getString("SP_KEY_WM_TEXT_STYLE", "preference_stamp_style_plain"),
                 list);
 
         activity.viewBinding.textStyleItem.setDesc(p.value);

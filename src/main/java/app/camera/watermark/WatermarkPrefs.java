@@ -13,7 +13,7 @@ public final class WatermarkPrefs {
      * 获取日期格式
      */
     public static String getDateFormat() {
-        return CameraSettings.getString2(
+        return CameraSettings.getString(
                 "SP_KEY_WM_DATE_FORMAT",
                 "preference_stamp_dateformat_ddmmyyyy");
     }
@@ -22,7 +22,7 @@ public final class WatermarkPrefs {
      * 获取时间格式
      */
     public static String getTimeFormat() {
-        return CameraSettings.getString2(
+        return CameraSettings.getString(
                 "SP_KEY_WM_TIME_FORMAT",
                 "preference_stamp_timeformat_24hour");
     }
@@ -31,7 +31,7 @@ public final class WatermarkPrefs {
      * 获取 gps 样式
      */
     public static String getGpsStyle() {
-        return CameraSettings.getString2(
+        return CameraSettings.getString(
                 "SP_KEY_WM_GPS_STYLE",
                 "preference_stamp_gpsformat_none");
     }
@@ -50,7 +50,7 @@ public final class WatermarkPrefs {
     public static boolean isTotalEnabled() {
         // Watermarks are on only when the stored value is exactly the "yes" value; unset means
         // off.
-        return TextUtils.equals(CameraSettings.getString2("SP_KEY_WM_TOTAL", "preference_stamp_no"),
+        return TextUtils.equals(CameraSettings.getString("SP_KEY_WM_TOTAL", "preference_stamp_no"),
                 "preference_stamp_yes");
     }
 }

@@ -73,8 +73,8 @@ public class SettingWatermarkActivityTest {
         pick(activity.viewBinding.bottomPopLayout, 2);
         assertEquals("preference_stamp_dateformat_yyyymmdd", WatermarkPrefs.getDateFormat());
         assertEquals("preference_stamp_timeformat_12hour", WatermarkPrefs.getTimeFormat());
-        assertEquals("preference_stamp_style_shadowed", CameraSettings.getString2("SP_KEY_WM_TEXT_STYLE", null));
-        assertEquals("#ffd36b", CameraSettings.getString2("SP_KEY_WM_TEXT_COLOR", null));
+        assertEquals("preference_stamp_style_shadowed", CameraSettings.getString("SP_KEY_WM_TEXT_STYLE", null));
+        assertEquals("#ffd36b", CameraSettings.getString("SP_KEY_WM_TEXT_COLOR", null));
         // A GPS style needs the location permission; with it the position is stored too.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         tap(activity, R.id.siv_gps_style);

@@ -194,7 +194,7 @@ public class SettingWatermarkActivity extends BaseCameraActivity {
         List stampStyles = ItemSource.textStyleItems();
         // Without a stored text style, the stored key "preference_stamp_style_plain" is used as
         // the default.
-        String savedStamp = CameraSettings.getString2(
+        String savedStamp = CameraSettings.getString(
                 "SP_KEY_WM_TEXT_STYLE",
                 "preference_stamp_style_plain"
         );
@@ -204,7 +204,7 @@ public class SettingWatermarkActivity extends BaseCameraActivity {
 
         List colorOptions = ItemSource.textColorItems();
         // Without a stored color, white "#ffffff" is matched against the color options.
-        String savedColor = CameraSettings.getString2(
+        String savedColor = CameraSettings.getString(
                 "SP_KEY_WM_TEXT_COLOR",
                 "#ffffff"
         );
