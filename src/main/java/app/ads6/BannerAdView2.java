@@ -44,7 +44,7 @@ public final class BannerAdView2 extends ViewGroup {
         int height;
         int width;
         View childAt = getChildAt(0);
-        if (childAt == null || childAt.getVisibility() == 8) {
+        if (childAt == null || childAt.getVisibility() == View.GONE) {
             int measuredWidth = 0;
             f_2 adSize = null;
             // A NullPointerException from getAdSize is logged and treated as no ad size, so
@@ -77,7 +77,7 @@ public final class BannerAdView2 extends ViewGroup {
     @Override
     public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         View childAt = getChildAt(0);
-        if (childAt == null || childAt.getVisibility() == 8) {
+        if (childAt == null || childAt.getVisibility() == View.GONE) {
             return;
         }
         // Centers the single child within this view's bounds.

@@ -11,7 +11,7 @@ public final class ViewUtils {
      */
     public static boolean anyVisible(View... views) {
         for (View view : views) {
-            if (view.getVisibility() == 0) {
+            if (view.getVisibility() == View.VISIBLE) {
                 return true;
             }
         }
@@ -54,7 +54,7 @@ public final class ViewUtils {
         if (views.length >= 1) {
             for (View view : views) {
                 if (view != null) {
-                    view.setVisibility(4);
+                    view.setVisibility(View.INVISIBLE);
                 }
             }
         }
@@ -120,11 +120,11 @@ public final class ViewUtils {
      */
     public static void setVisibleOrGone(boolean visible, View... views) {
         if (visible) {
-            setVisibilityAll(0, views);
+            setVisibilityAll(View.VISIBLE, views);
         } else if (views.length >= 1) {
             for (View view : views) {
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
             }
         }

@@ -130,14 +130,13 @@ final public class UiTask implements Runnable {
                     // Exactly one of the normal and pro layouts is shown, depending on proStyle.
                     ViewUtils.setVisibleOrGone(!hintLayout.proStyle, hintLayout.binding.normalLayout);
                     ViewUtils.setVisibleOrGone(hintLayout.proStyle, hintLayout.binding.proLayout);
-                    // 0 is View.VISIBLE.
-                    ViewUtils.setVisibilityAll(0, activity2.layoutBinding.modeImage);
+                    ViewUtils.setVisibilityAll(View.VISIBLE, activity2.layoutBinding.modeImage);
 
                     FunctionModeManager modes = FunctionModeManager.Holder.INSTANCE;
                     if (modes.isSlowShutterMode()) {
                         activity2.layoutBinding.modeImage.setImageResource(R.drawable.panorama_tab_btn_cam);
-                        // 4 is View.INVISIBLE, so the zoom bar keeps its space.
-                        activity2.layoutBinding.zoomBar.setVisibility(4);
+                        // The zoom bar keeps its space.
+                        activity2.layoutBinding.zoomBar.setVisibility(View.INVISIBLE);
                         SelectorTimer selector = SelectorTimer.SingletonHolder.INSTANCE;
                         selector.running = true;
                         // Seconds are converted to milliseconds, so 30 becomes 30000. A setting of
@@ -172,7 +171,7 @@ final public class UiTask implements Runnable {
                             // The delay is the short video length plus 300 ms, so 10 s gives 10300
                             // ms. Any previous timer was cancelled first.
                             timer3.schedule(new RefreshTask(camera), shortVideoTime * 1000L + 300L);
-                            activity2.layoutBinding.gridImage.setVisibility(0);
+                            activity2.layoutBinding.gridImage.setVisibility(View.VISIBLE);
                         } else {
                             // The low battery monitor starts only when the mode is neither
                             // slow shutter nor short video.

@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.view.View;
 import android.app.KeyguardManager;
 import android.content.ContentUris;
 import android.content.Context;
@@ -286,9 +287,9 @@ public final class ActionRunnable implements Runnable {
                 videoPreviewViewNew.transitionCallback = null;
             }
             return;
-        // Visibility 4 is INVISIBLE, so the hint keeps its layout space.
+        // The hint keeps its layout space.
         case 3:
-            ((PanoramaIndicatorView) target).views.txtIndicatorPanoTip.setVisibility(4);
+            ((PanoramaIndicatorView) target).views.txtIndicatorPanoTip.setVisibility(View.INVISIBLE);
             return;
         case 4:
             CameraTimer cameraTimer = ((RefreshTask) target).cameraTimer;

@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.view.View;
 import app.media2.MediaItem;
 import app.analytics.Analytics;
 import app.callbacks.BaseActivity;
@@ -72,8 +73,8 @@ public final class ActivityActionCallback implements ResultCallback {
             case 1:
                 SettingActivity settingActivity = (SettingActivity)this.activity;
                 Request2 formatItem = (Request2)p1;
-                // 4 is View.INVISIBLE, so the picker is hidden but keeps its layout space.
-                settingActivity.binding.videoFormatPicker.setVisibility(4);
+                // The picker is hidden but keeps its layout space.
+                settingActivity.binding.videoFormatPicker.setVisibility(View.INVISIBLE);
                 CameraSettings.getInstance().setVideoFormat(formatItem.code);
                 settingActivity.binding.videoFormatItem.setDesc(formatItem.value);
                 Analytics.logEvent("设置页_video_format_有修改退出", "1.6");

@@ -248,9 +248,8 @@ public final class UiActionRunnable implements Runnable {
                 } else {
                     activity.layoutBinding.overlayImage.setImageResource(R.drawable.home_tab_btn_cam_video);
                     if (FunctionMode.isShortVideoMode()) {
-                        // 4 is INVISIBLE and 0 is VISIBLE.
-                        activity.layoutBinding.gridImage.setVisibility(4);
-                        activity.layoutBinding.shortVideoLayout.setVisibility(0);
+                        activity.layoutBinding.gridImage.setVisibility(View.INVISIBLE);
+                        activity.layoutBinding.shortVideoLayout.setVisibility(View.VISIBLE);
 
                         CameraTimer timerHelper = CameraTimer.Holder.INSTANCE;
                         timerHelper.running = false;
@@ -278,9 +277,9 @@ public final class UiActionRunnable implements Runnable {
                     view2.updateModeTabIcons();
                     view2.showBottomMask();
                     activity.updateSelTabVisibility();
-                    ViewUtils.setVisibilityAll(4, activity.layoutBinding.overlayImage);
+                    ViewUtils.setVisibilityAll(View.INVISIBLE, activity.layoutBinding.overlayImage);
                 } else {
-                    ViewUtils.setVisibilityAll(0, activity.layoutBinding.filterList, activity.layoutBinding.overlayImage);
+                    ViewUtils.setVisibilityAll(View.VISIBLE, activity.layoutBinding.filterList, activity.layoutBinding.overlayImage);
                     activity.layoutBinding.modeImage.setVisibility(View.GONE);
                 }
 

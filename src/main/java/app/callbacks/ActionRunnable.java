@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import android.util.Log;
 
 import app.task.DispatchRunnable3;
@@ -70,11 +71,11 @@ public final class ActionRunnable implements Runnable {
             }
             case 4: {
                 FilterMenuLayout layout = (FilterMenuLayout) target;
-                // 0 is View.VISIBLE. The tip is shown and the delayed task scheduled only when the
+                // The tip is shown and the delayed task scheduled only when the
                 // tip is not already visible, so repeated calls within the 2000 ms window do not
                 // stack timers.
-                if (((AppUITextView) layout.binding.tvFailDownloadToast).getVisibility() != 0) {
-                    ((AppUITextView) layout.binding.tvFailDownloadToast).setVisibility(0);
+                if (((AppUITextView) layout.binding.tvFailDownloadToast).getVisibility() != View.VISIBLE) {
+                    ((AppUITextView) layout.binding.tvFailDownloadToast).setVisibility(View.VISIBLE);
                     ((AppUITextView) layout.binding.tvFailDownloadToast).postDelayed(new DispatchRunnable3(2, layout), 2000L);
                     break;
                 } else break;

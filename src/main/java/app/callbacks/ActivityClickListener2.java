@@ -43,8 +43,7 @@ public final class ActivityClickListener2 implements View.OnClickListener {
                 break;
             case 2:
                 final SettingListLayout layout1 = (SettingListLayout) target;
-                // 4 is View.INVISIBLE: hidden but still taking layout space.
-                layout1.setVisibility(4);
+                layout1.setVisibility(View.INVISIBLE);
                 break;
             case 3:
                 final ClearCacheDialog dialog2 = (ClearCacheDialog) target;

@@ -64,7 +64,7 @@ public final class AgreementClickHandler implements View.OnClickListener {
             case 2: {
                 PanoramaCancelHolder holder = (PanoramaCancelHolder) target;
                 ((AppUITextView) holder.binding.tvStatus).setText(R.string.panorama_canceling);
-                ((AppUITextView) holder.binding.tvCancel).setVisibility(4);
+                ((AppUITextView) holder.binding.tvCancel).setVisibility(View.INVISIBLE);
                 if (holder.onCancel != null) {
                     holder.onCancel.run();
                 }
@@ -84,7 +84,7 @@ public final class AgreementClickHandler implements View.OnClickListener {
                     if (!app.camera.support.ClickThrottle.isDoubleClick()) {
                         // The resources text is hidden and the loading icon started before the
                         // background work is queued.
-                        panorama.owner.clearCacheDialog.resourcesText.setVisibility(4);
+                        panorama.owner.clearCacheDialog.resourcesText.setVisibility(View.INVISIBLE);
                         ClearCacheDialog clearCacheDialog = panorama.owner.clearCacheDialog;
                         clearCacheDialog.setLoading(clearCacheDialog.resourcesLoadingIcon, true);
 

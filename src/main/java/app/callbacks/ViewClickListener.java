@@ -61,8 +61,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             case 2:
                 final SettingSizeLayout layout2 = (SettingSizeLayout) target;
-                // 4 is View.INVISIBLE: hidden but still taking layout space.
-                layout2.setVisibility(4);
+                layout2.setVisibility(View.INVISIBLE);
                 break;
             case 3:
                 final ClearCacheDialog dialog1 = (ClearCacheDialog) target;

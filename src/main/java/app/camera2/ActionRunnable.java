@@ -1,5 +1,6 @@
 package app.camera2;
 
+import android.view.View;
 import app.camera.CameraSession;
 import android.widget.RelativeLayout;
 
@@ -57,7 +58,7 @@ public final class ActionRunnable implements Runnable {
                     return;
                 }
             case 1:
-                ((EditVideoBottomPanel) target).binding.trimPanel.setVisibility(4);
+                ((EditVideoBottomPanel) target).binding.trimPanel.setVisibility(View.INVISIBLE);
                 return;
             case 2:
                 ((SlowShutterLayout) target).resetPanels();
@@ -72,7 +73,7 @@ public final class ActionRunnable implements Runnable {
                 {
                     ZoomBarLayout task = (ZoomBarLayout) target;
                     // Hides only when the container is not already INVISIBLE.
-                    if (((RelativeLayout) task.binding.first).getVisibility() != 4) {
+                    if (((RelativeLayout) task.binding.first).getVisibility() != View.INVISIBLE) {
                         task.collapseZoomBar();
                     }
                     return;

@@ -116,8 +116,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         proModeLayout.scheduleAutoHide(1.0f);
                     }
                 } else if (selectedMenuId == R.id.menu_ratio) {
-                    // 8 is View.GONE.
-                    proModeLayout.ui.rsbWb.setVisibility(8);
+                    proModeLayout.ui.rsbWb.setVisibility(View.GONE);
                     ViewUtils.setInvisibleAll(proModeLayout.ui.rotatePanelBack, proModeLayout.ui.turnAuto);
                     // The ratio menu uses 5.0f for auto-hide, compared with 1.0f after switching
                     // exposure or focus to auto. Any other menu id does nothing.

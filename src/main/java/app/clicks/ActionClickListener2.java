@@ -117,11 +117,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // mode counts taps: 0 to 1 shows step 2, 1 to 2 shows step 3, and any later tap
                 // dismisses.
                 if (mode + 1 == 1) {
-                    ((Group)optionDialog.binding.secondGroup).setVisibility(0);
+                    ((Group)optionDialog.binding.secondGroup).setVisibility(View.VISIBLE);
                     break;
                 }
                 if (optionDialog.mode == 2) {
-                    ((Group)optionDialog.binding.thirdGroup).setVisibility(0);
+                    ((Group)optionDialog.binding.thirdGroup).setVisibility(View.VISIBLE);
                     break;
                 }
                 optionDialog.dismiss();
@@ -144,7 +144,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // while HdrCacheTask runs in the background.
                 final int n = CameraSettings.fpsModes[hdrPreviewActivity.selectedTab];
                 final boolean containsIndex = hdrPreviewActivity.containsIndex(n);
-                hdrPreviewActivity.binding.modeSelectView.setVisibility(4);
+                hdrPreviewActivity.binding.modeSelectView.setVisibility(View.INVISIBLE);
                 if (containsIndex) {
                     if (n != ((Integer) hdrPreviewActivity.indexList.get(hdrPreviewActivity.currentPosition)).intValue()) {
                         hdrPreviewActivity.selectIndexValue(n);

@@ -99,8 +99,8 @@ public final class ComponentClickListener implements View.OnClickListener {
                 // The mode is read again when choosing the panel to show.
                 boolean simpleMode = TopBarMenuLayout.isSimpleMode();
                 // Show the panel of the current mode unless it is already visible; otherwise close the menu.
-                if (simpleMode && topBarMenuLayout.binding.rlVideoSizePanel.getVisibility() != 0
-                        || !simpleMode && topBarMenuLayout.binding.rlPhotoSizePanel.getVisibility() != 0) {
+                if (simpleMode && topBarMenuLayout.binding.rlVideoSizePanel.getVisibility() != View.VISIBLE
+                        || !simpleMode && topBarMenuLayout.binding.rlPhotoSizePanel.getVisibility() != View.VISIBLE) {
                     topBarMenuLayout.showPanel(TopBarMenuLayout.isSimpleMode()
                             ? topBarMenuLayout.binding.rlVideoSizePanel
                             : topBarMenuLayout.binding.rlPhotoSizePanel);

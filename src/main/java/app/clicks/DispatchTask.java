@@ -1,5 +1,6 @@
 package app.clicks;
 
+import android.view.View;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -417,7 +418,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 10:
-                ((PanoramaIndicatorView) this.on).views.txtIndicatorPanoTip.setVisibility(4);
+                ((PanoramaIndicatorView) this.on).views.txtIndicatorPanoTip.setVisibility(View.INVISIBLE);
                 return;
             case 11: {
                 TopBarMenuLayout layout = (TopBarMenuLayout) this.on;

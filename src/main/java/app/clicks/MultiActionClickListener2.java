@@ -129,7 +129,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 return;
             case 6:
                 int sizeDefault = SettingSizeLayout.DEFAULT_VALUE;
-                ((SettingSizeLayout) obj).setVisibility(4);
+                ((SettingSizeLayout) obj).setVisibility(View.INVISIBLE);
                 return;
             case 7:
                 EditVideoActivity editVideoActivity = (EditVideoActivity) obj;
@@ -161,9 +161,9 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             case 9:
                 LinkedHashMap linkedHashMap = TopBarMenuLayout.photoSizeIcons;
                 TopBarMenuLayout topBarMenuLayout = (TopBarMenuLayout) obj;
-                // 0 is View.VISIBLE. A tap closes the menu when the size panel is showing, and
+                // A tap closes the menu when the size panel is showing, and
                 // opens the panel otherwise.
-                if (topBarMenuLayout.binding.rlFlashPanel.getVisibility() == 0) {
+                if (topBarMenuLayout.binding.rlFlashPanel.getVisibility() == View.VISIBLE) {
                     topBarMenuLayout.onMenuClosed();
                     return;
                 } else {

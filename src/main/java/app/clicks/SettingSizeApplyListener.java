@@ -1,5 +1,6 @@
 package app.clicks;
 
+import android.view.View;
 import app.analytics.Analytics;
 import app.billing.CameraSettings;
 import app.data.ImageMeta;
@@ -25,7 +26,7 @@ public final class SettingSizeApplyListener implements ResultCallback {
     @Override
     public final void onResult(final Object o) {
         final ImageMeta imageMeta = (ImageMeta) o;
-        this.sizeLayout.setVisibility(4);
+        this.sizeLayout.setVisibility(View.INVISIBLE);
         CameraSettings.getInstance();
         CameraSettings.setVideoSize(imageMeta.type, this.changed);
         this.activity.updateSizeDescs();

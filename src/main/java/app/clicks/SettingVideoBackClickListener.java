@@ -49,8 +49,7 @@ public final class SettingVideoBackClickListener implements View.OnClickListener
                             settingSizeLayout.binding.listView.scrollToPosition(indexOf);
                         }
                     }
-                    // 0 is View.VISIBLE.
-                    settingSizeLayout.setVisibility(0);
+                    settingSizeLayout.setVisibility(View.VISIBLE);
                 }
             }
             return;

@@ -47,8 +47,7 @@ public final class SettingVideoFrontClickListener implements View.OnClickListene
                             settingSizeLayout.binding.listView.scrollToPosition(indexOf);
                         }
                     }
-                    // 0 is View.VISIBLE.
-                    settingSizeLayout.setVisibility(0);
+                    settingSizeLayout.setVisibility(View.VISIBLE);
                 }
             }
             return;

@@ -198,11 +198,11 @@ public final class SwitchClickListener implements View.OnClickListener {
                 final int mode = aebDialog.mode;
                 aebDialog.mode = mode + 1;
                 if (mode + 1 == 1) {
-                    aebDialog.binding.secondGroup.setVisibility(0);
+                    aebDialog.binding.secondGroup.setVisibility(View.VISIBLE);
                     return;
                 }
                 if (aebDialog.mode == 2) {
-                    aebDialog.binding.thirdGroup.setVisibility(0);
+                    aebDialog.binding.thirdGroup.setVisibility(View.VISIBLE);
                     return;
                 }
                 aebDialog.dismiss();
@@ -245,7 +245,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             }
             case 1: {
                 final HDRPreviewActivity hdrPreviewActivity = (HDRPreviewActivity)target;
-                hdrPreviewActivity.binding.modeSelectView.setVisibility(0);
+                hdrPreviewActivity.binding.modeSelectView.setVisibility(View.VISIBLE);
                 // currentPosition must be a valid index into indexList. The loop does not stop at
                 // a match, so if a value appeared twice in fpsModes, the last matching tab would
                 // end up selected.
@@ -261,8 +261,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 final TimeLapseDialog dialog = (TimeLapseDialog)target;
                 // The placeholder is hidden and the settings panel shown before the lists are
                 // filled.
-                dialog.binding.placeholderView.setVisibility(4);
-                dialog.binding.settingsPanel.setVisibility(0);
+                dialog.binding.placeholderView.setVisibility(View.INVISIBLE);
+                dialog.binding.settingsPanel.setVisibility(View.VISIBLE);
                 // Preset options are built once and cached
                 if (TimeLapseConfig.presets == null) {
                     // Five presets in fixed order. The list is static and shared by every dialog,

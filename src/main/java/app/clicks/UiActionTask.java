@@ -1,5 +1,6 @@
 package app.clicks;
 
+import android.view.View;
 import com.prilaren.zendavo.activity.CBillingActivity;
 import com.prilaren.zendavo.activity.HDRPreviewActivity;
 import com.prilaren.zendavo.activity.LowLightPreviewActivity;
@@ -56,11 +57,11 @@ public final class UiActionTask implements Runnable {
                 return;
             case 7: {
                 FilterMenuLayout layout = (FilterMenuLayout) target;
-                // 0 is View.VISIBLE and 4 is View.INVISIBLE. Hiding the panel discards all
+                // Hiding the panel discards all
                 // remembered intensities, so the next selection starts from the 0.6 or 0.8
                 // default.
-                if (layout.binding.rlIntensity.getVisibility() == 0) {
-                    layout.binding.rlIntensity.setVisibility(4);
+                if (layout.binding.rlIntensity.getVisibility() == View.VISIBLE) {
+                    layout.binding.rlIntensity.setVisibility(View.INVISIBLE);
                     layout.filterIntensities.clear();
                 } else {
                     layout.showMenu();

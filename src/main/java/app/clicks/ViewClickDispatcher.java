@@ -179,7 +179,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 TimeLapseDialog timeLapseDialog = (TimeLapseDialog)target;
                 // The mode button hides the preset list and shows the value lists' panel.
                 ViewUtils.setInvisibleAll(timeLapseDialog.binding.optionList);
-                ViewUtils.setVisibilityAll(0, timeLapseDialog.binding.settingsPanel);
+                ViewUtils.setVisibilityAll(View.VISIBLE, timeLapseDialog.binding.settingsPanel);
                 break;
         }
     }

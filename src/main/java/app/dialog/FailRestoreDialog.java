@@ -107,15 +107,15 @@ public final class FailRestoreDialog extends BaseDialog {
             final FailRestoreConfig.QA qa = this.qaList.get(position);
             final FailRestoreConfig config = this.config;
             final TextView foreword = qaViewHolder.foreword;
-            // The foreword belongs only to page 0. Other pages clear the text and use GONE (8) so
-            // a recycled holder never keeps page 0's foreword; 0 is VISIBLE.
+            // The foreword belongs only to page 0. Other pages clear the text and use GONE so a
+            // recycled holder never keeps page 0's foreword.
             if (position == 0) {
                 foreword.setText(config.foreword);
-                qaViewHolder.foreword.setVisibility(0);
+                qaViewHolder.foreword.setVisibility(View.VISIBLE);
             }
             else {
                 foreword.setText("");
-                qaViewHolder.foreword.setVisibility(8);
+                qaViewHolder.foreword.setVisibility(View.GONE);
             }
             final String question = qa.q;
             qaViewHolder.question.setText(question);

@@ -224,18 +224,18 @@ public final class FilterUnlockDialog extends BaseDialog {
         // across stages.
         if ((this.rateStage = rateStage) == 0) {
             Analytics.sendEvent("激励评星测试_激励用户_不拦截弹窗", "1.3.3");
-            this.binding.rateContainer.setVisibility(4);
+            this.binding.rateContainer.setVisibility(View.INVISIBLE);
             this.binding.rateStage.setText(R.string.v1_filter_unlock_rate_skip_label);
         }
         else if (rateStage == 1) {
             Analytics.sendEvent("激励评星测试_激励用户_拦截弹窗", "1.3.3");
-            this.binding.rateContainer.setVisibility(0);
+            this.binding.rateContainer.setVisibility(View.VISIBLE);
             this.binding.rateQuestion.setText(R.string.v1_filter_unlock_middle_user_desc);
             this.binding.rateStage.setText(R.string.v1_filter_unlock_middle_user_action);
         }
         else if (rateStage == 2) {
             Analytics.sendEvent("激励测试_广告组_拦截介绍页", "1.7");
-            this.binding.rateContainer.setVisibility(0);
+            this.binding.rateContainer.setVisibility(View.VISIBLE);
             this.binding.rateQuestion.setText(R.string.v1_filter_unlock_poor_user_desc);
             this.binding.rateStage.setText(R.string.v1_filter_unlock_poor_user_action);
         }
@@ -280,7 +280,7 @@ public final class FilterUnlockDialog extends BaseDialog {
         }
         super.show();
         FilterRepository.getInstance().introDialog = this;
-        this.binding.card.setVisibility(4);
+        this.binding.card.setVisibility(View.INVISIBLE);
         this.binding.card.animate().cancel();
         this.binding.card.post(new ExportTaskRunnable(1, this));
     }

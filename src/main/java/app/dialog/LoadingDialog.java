@@ -55,7 +55,7 @@ public final class LoadingDialog extends BaseDialog {
                     // before the first show. When delayMillis is positive, the skip button stays
                     // INVISIBLE (4) and a task is posted on the root to run after that delay.
                     if (this.delayMillis > 0L) {
-                        ((AppUITextView) this.binding.skipButton).setVisibility(4);
+                        ((AppUITextView) this.binding.skipButton).setVisibility(View.INVISIBLE);
                         ((RelativeLayout) this.binding.root).postDelayed(new RunnableDispatcher(9, this), this.delayMillis);
                     }
                     if (this.messageRes != -1) {

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.view.View;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
@@ -23,6 +24,6 @@ public final class ShowAnimationListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationStart(final Animator animator) {
         super.onAnimationStart(animator);
-        this.dialog.binding.card.setVisibility(0);
+        this.dialog.binding.card.setVisibility(View.VISIBLE);
     }
 }

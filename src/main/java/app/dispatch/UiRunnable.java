@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import android.view.View;
 import android.hardware.camera2.CaptureRequest;
 import android.util.Log;
 
@@ -46,15 +47,15 @@ public final class UiRunnable implements Runnable {
             }
             case 3: {
                 ThumbnailTask task = (ThumbnailTask) this.target;
-                // 8 is View.GONE and 0 is View.VISIBLE: the loader is hidden before the image
+                // The loader is hidden before the image
                 // loads.
-                task.holder.binding.loadingView.setVisibility(8);
-                task.holder.binding.imageView.setVisibility(0);
+                task.holder.binding.loadingView.setVisibility(View.GONE);
+                task.holder.binding.imageView.setVisibility(View.VISIBLE);
                 Glide.with(task.holder.binding.imageView).load(task.holder.path).into(task.holder.binding.imageView);
                 break;
             }
             case 4: {
-                ((EditVideoActivity) this.target).binding.loadingView.setVisibility(8);
+                ((EditVideoActivity) this.target).binding.loadingView.setVisibility(View.GONE);
                 break;
             }
             case 5: {

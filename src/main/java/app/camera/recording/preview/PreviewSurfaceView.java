@@ -1,5 +1,6 @@
 package app.camera.recording.preview;
 
+import android.view.View;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
@@ -312,8 +313,7 @@ public class PreviewSurfaceView extends SurfaceView implements PreviewHost {
                         return true;
                     }
                     MainActivity activity = session.controller.activity;
-                    // 4 is View.INVISIBLE.
-                    activity.ui.focusRing.view.container.setVisibility(4);
+                    activity.ui.focusRing.view.container.setVisibility(View.INVISIBLE);
                     if (ModeSettings.get().isFunctionThree()) {
                         if (activity.ui.panel == null) {
                             throw null;
