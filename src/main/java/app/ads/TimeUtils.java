@@ -47,9 +47,9 @@ public final class TimeUtils implements StackTraceTrimmer {
         calendar.setTimeInMillis(t1);
         Calendar calendar2 = Calendar.getInstance();
         calendar2.setTimeInMillis(t2);
-        int i = calendar.get(6);
-        int i2 = calendar2.get(6);
-        if (calendar.get(1) == calendar2.get(1) && i == i2) {
+        int firstDay = calendar.get(Calendar.DAY_OF_YEAR);
+        int secondDay = calendar2.get(Calendar.DAY_OF_YEAR);
+        if (calendar.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR) && firstDay == secondDay) {
             return true;
         }
         return false;

@@ -23,16 +23,16 @@ public final class MiscUtils {
     }
 
     /**
-     * Compares the year (field 1) and the day of year (field 6) in the default time zone.
+     * Compares the year and the day of year in the default time zone.
      */
     public static boolean isSameDay(long firstMillis, long secondMillis) {
         Calendar firstCalendar = Calendar.getInstance();
         firstCalendar.setTimeInMillis(firstMillis);
         Calendar secondCalendar = Calendar.getInstance();
         secondCalendar.setTimeInMillis(secondMillis);
-        int firstDay = firstCalendar.get(6);
-        int secondDay = secondCalendar.get(6);
-        return firstCalendar.get(1) == secondCalendar.get(1) && firstDay == secondDay;
+        int firstDay = firstCalendar.get(Calendar.DAY_OF_YEAR);
+        int secondDay = secondCalendar.get(Calendar.DAY_OF_YEAR);
+        return firstCalendar.get(Calendar.YEAR) == secondCalendar.get(Calendar.YEAR) && firstDay == secondDay;
     }
 
     /**
