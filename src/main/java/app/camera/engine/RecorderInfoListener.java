@@ -34,19 +34,17 @@ public final class RecorderInfoListener implements MediaRecorder.OnInfoListener 
                 int i = what;
                 int i2 = extra;
                 cameraConfig.getClass();
-                // On API 26+ with restart enabled, 802 prepares the next file ahead of the limit
-                // and 803 switches to it. Otherwise 801 either restarts recording or stops it,
-                // depending on the same flag.
+                // On API 26+ with restart enabled, the approaching limit prepares the next file and
+                // the started next file switches to it. Otherwise the reached limit either restarts
+                // recording or stops it, depending on the same flag.
                 boolean z = true;
-                // 802: max file size approaching, 803: next output file started
-                if (Build.VERSION.SDK_INT < 26 || i != 802 || !cameraConfig.restartOnMaxFileSize) {
-                    if (Build.VERSION.SDK_INT < 26 || i != 803 || !cameraConfig.restartOnMaxFileSize) {
-                        // 801: max file size reached, 800: max duration reached
-                        if (i == 801 && cameraConfig.restartOnMaxFileSize) {
+                if (Build.VERSION.SDK_INT < 26 || i != MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_APPROACHING || !cameraConfig.restartOnMaxFileSize) {
+                    if (Build.VERSION.SDK_INT < 26 || i != MediaRecorder.MEDIA_RECORDER_INFO_NEXT_OUTPUT_FILE_STARTED || !cameraConfig.restartOnMaxFileSize) {
+                        if (i == MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED && cameraConfig.restartOnMaxFileSize) {
                             cameraConfig.controller.activity.runOnUiThread(new RecorderAction(0, cameraConfig));
-                        } else if (i == 800) {
+                        } else if (i == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
                             cameraConfig.controller.activity.runOnUiThread(new MultiActionRunnable(0, cameraConfig));
-                        } else if (i == 801) {
+                        } else if (i == MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED) {
                             cameraConfig.stopVideo(false);
                         }
                     } else if (cameraConfig.nextVideoFileInfo == null) {
