@@ -100,9 +100,9 @@ public final class CameraCapabilities {
             int capabilityCount = capabilities.length;
             for (int j = 0; j < capabilityCount; ++j) {
                 int capability = capabilities[j];
-                // Capability code 9, on API 23 and above, is the only gate for building the
-                // high-speed lists.
-                if (capability == 9 && Build.VERSION.SDK_INT >= 23) {
+                // The constrained high-speed video capability, on API 23 and above, is the only
+                // gate for building the high-speed lists.
+                if (capability == CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_CONSTRAINED_HIGH_SPEED_VIDEO && Build.VERSION.SDK_INT >= 23) {
                     isSupportHighFPS = true;
                     break;
                 }
