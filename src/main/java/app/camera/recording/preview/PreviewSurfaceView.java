@@ -286,8 +286,8 @@ public class PreviewSurfaceView extends SurfaceView implements PreviewHost {
         if (session.scaleDetector.onTouchEvent(event)) return true;
         session.gestureDetector.onTouchEvent(event);
         if (session.camera == null) {
-            // Action 1 is ACTION_UP. Lifting a finger while the camera is closed reopens it.
-            if (event.getAction() == 1 && session.state == RecordingSession.SessionState.CAMERAOPENSTATE_CLOSED) {
+            // Lifting a finger while the camera is closed reopens it.
+            if (event.getAction() == MotionEvent.ACTION_UP && session.state == RecordingSession.SessionState.CAMERAOPENSTATE_CLOSED) {
                 session.openCamera();
             }
         } else {
@@ -295,7 +295,7 @@ public class PreviewSurfaceView extends SurfaceView implements PreviewHost {
             // focus.
             if (event.getPointerCount() != 1) {
                 session.multiTouch = true;
-            } else if (event.getAction() == 1) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 // Ending a focus-ring drag records lastTouchUpTime. The overlay view uses it to
                 // hide the controls 2 s later.
                 if (session.focusDragging) {
@@ -384,7 +384,7 @@ public class PreviewSurfaceView extends SurfaceView implements PreviewHost {
                         }
                     }
                 }
-            } else if (event.getAction() == 0 && event.getPointerCount() == 1) {
+            } else if (event.getAction() == MotionEvent.ACTION_DOWN && event.getPointerCount() == 1) {
                 session.multiTouch = false;
                 session.touchDownX = event.getX();
                 session.touchDownY = event.getY();
@@ -400,7 +400,7 @@ public class PreviewSurfaceView extends SurfaceView implements PreviewHost {
                         session.touchDownTime = System.currentTimeMillis();
                     }
                 }
-            } else if (event.getAction() == 2 && event.getPointerCount() == 1) {
+            } else if (event.getAction() == MotionEvent.ACTION_MOVE && event.getPointerCount() == 1) {
                 float currentX2 = event.getX();
                 float currentY2 = event.getY();
                 if (!ModeSettings.get().isFunctionThree()) {
