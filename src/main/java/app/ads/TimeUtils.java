@@ -197,10 +197,10 @@ public final class TimeUtils implements StackTraceTrimmer {
         Bundle bundle = new Bundle(1);
         bundle.putParcelable("com.google.android.gms.ads.inernal.overlay.AdOverlayInfo", adOverlayInfoParcel);
         intent.putExtra("com.google.android.gms.ads.inernal.overlay.AdOverlayInfo", bundle);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK. Android requires it to start an activity from a
+        // Android requires FLAG_ACTIVITY_NEW_TASK to start an activity from a
         // context that is not an Activity.
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         ActivityLauncher activityLauncher = AppGlobals.instance.activityLauncher;
         ActivityLauncher.startActivity(context, intent);

@@ -162,7 +162,7 @@ public class CameraAnalytics {
         ConfigManager.getInstance().fetchRemoteConfig();
         TutorialManager.Holder.INSTANCE.loadTutorials();
         HardwareInfo export4KHelper = HardwareInfo.getInstance();
-        SharedPreferences preferences2K = CommonUtil.globalContext.getSharedPreferences("Export4KSp", 0);
+        SharedPreferences preferences2K = CommonUtil.globalContext.getSharedPreferences("Export4KSp", Context.MODE_PRIVATE);
         int support2K = preferences2K.getInt("support2K", -1);
         if (support2K == -1) {
             try {
@@ -205,7 +205,7 @@ public class CameraAnalytics {
         } else {
             export4KHelper.mediumPerformance = support2K > 0;
         }
-        SharedPreferences preferences4K = CommonUtil.globalContext.getSharedPreferences("Export4KSp", 0);
+        SharedPreferences preferences4K = CommonUtil.globalContext.getSharedPreferences("Export4KSp", Context.MODE_PRIVATE);
         int support4K = preferences4K.getInt("support4K", -1);
         if (support4K == -1) {
             try {

@@ -37,7 +37,7 @@ public final class CropOverlayView extends View {
         cornerPath = new Path();
         shadePaint = new Paint();
         // -1 is opaque white and -16777216 is opaque black, 0xFF000000.
-        framePaint.setColor(-1);
+        framePaint.setColor(Color.WHITE);
         framePaint.setStyle(Paint.Style.STROKE);
         framePaint.setShadowLayer(ScreenUtils.dpToPx(1.5f), 0.0f, 0.0f, -16777216);
         // Alpha 0x6F = 111 of 255, about 44% black.

@@ -24,7 +24,7 @@ public final class BackgroundImageLoader {
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // Once loaded, the background becomes transparent so the placeholder no longer
                 // shows.
-                imageView.setBackgroundColor(0);
+                imageView.setBackgroundColor(Color.TRANSPARENT);
                 return false;
             }
         }).into(imageView);
