@@ -119,7 +119,7 @@ public final class AdjustRenderer {
             }
             if (exposureFilter != null) {
                 // 0 gives -0.25, 50 gives 0, 100 gives 0.25.
-                exposureFilter.brightness = (float) (-0.25 + 0.5 * getAdjustValue(0L) / (double) 100.0);
+                exposureFilter.brightness = (float) (-0.25 + 0.5 * getAdjustValue(0L) / 100.0);
             }
 
             if (!isAdjustDefault(1L) && contrastFilter == null) {
@@ -127,7 +127,7 @@ public final class AdjustRenderer {
             }
             if (contrastFilter != null) {
                 // 0 gives 0.5, 50 gives 1.0, 100 gives 1.5.
-                contrastFilter.contrast = (float) (0.5 + 1.0 * getAdjustValue(1L) / (double) 100.0);
+                contrastFilter.contrast = (float) (0.5 + 1.0 * getAdjustValue(1L) / 100.0);
             }
 
             if (!isAdjustDefault(5L) && brightnessFilter == null) {
@@ -135,7 +135,7 @@ public final class AdjustRenderer {
             }
             if (brightnessFilter != null) {
                 // 0 gives -1.0, 50 gives 0, 100 gives 1.0.
-                brightnessFilter.exposure = (float) (-1.0 + 2.0 * getAdjustValue(5L) / (double) 100.0);
+                brightnessFilter.exposure = (float) (-1.0 + 2.0 * getAdjustValue(5L) / 100.0);
             }
 
             // One filter serves keys 10, 2 and 10004, so it is created once any of the three is
