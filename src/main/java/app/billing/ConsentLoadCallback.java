@@ -1,5 +1,6 @@
 package app.billing;
 
+import android.content.Context;
 import app.ads2.FirebaseEventLogger;
 import com.prilaren.zendavo.MainActivity;
 
@@ -35,7 +36,7 @@ public final class ConsentLoadCallback implements com.google.android.ump.UserMes
             }
             // Any exception, an empty class name or an empty task list ends the call without
             // showing anything. The info stays stored.
-            List<ActivityManager.RunningTaskInfo> taskInfoList = ((ActivityManager) this.activity.getSystemService("activity")).getRunningTasks(1);
+            List<ActivityManager.RunningTaskInfo> taskInfoList = ((ActivityManager) this.activity.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
             if (taskInfoList == null || taskInfoList.size() <= 0) {
                 return;
             }

@@ -1,5 +1,6 @@
 package app.billing2;
 
+import android.content.Context;
 import android.os.Environment;
 import android.os.StatFs;
 import android.view.View;
@@ -255,7 +256,7 @@ final public class UiTask implements Runnable {
                         if (!inputDialog.activity.isFinishing()) {
                             if (!inputDialog.activity.isDestroyed()) {
                                 inputDialog.editText.requestFocus();
-                                InputMethodManager imm = (InputMethodManager) inputDialog.editText.getContext().getSystemService("input_method");
+                                InputMethodManager imm = (InputMethodManager) inputDialog.editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
                                 if (imm != null) {
                                     // 1 is InputMethodManager.SHOW_IMPLICIT.

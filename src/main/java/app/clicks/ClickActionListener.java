@@ -172,7 +172,7 @@ public final class ClickActionListener implements View.OnClickListener{
                             if (context != null) {
                                 // "connectivity" is Context.CONNECTIVITY_SERVICE. A null network
                                 // info means no network.
-                                NetworkInfo activeNetworkInfo = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
+                                NetworkInfo activeNetworkInfo = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                                     // Unlock flags are reset before showing, so a previous
                                     // attempt's result is not reused.

@@ -1,5 +1,6 @@
 package app.export;
 
+import android.content.Context;
 import android.app.ActivityManager;
 import android.content.pm.ConfigurationInfo;
 import android.media.MediaCodec;
@@ -110,7 +111,7 @@ public class GLVideoExporter {
         float[] fArr = GlUtil.DEFAULT_MATRIX;
         // Fence sync is used only when the reported GL ES version is numerically at least 3.2, so
         // "3.20" counts and "3.0" does not.
-        ConfigurationInfo deviceConfigurationInfo = ((ActivityManager) AppContext.context.getSystemService("activity"))
+        ConfigurationInfo deviceConfigurationInfo = ((ActivityManager) AppContext.context.getSystemService(Context.ACTIVITY_SERVICE))
                 .getDeviceConfigurationInfo();
         boolean z;
         if (new BigDecimal(deviceConfigurationInfo.getGlEsVersion()).compareTo(new BigDecimal("3.2")) >= 0) {

@@ -1,5 +1,6 @@
 package app.export;
 
+import android.content.Context;
 import app.screen.PreviewBinding;
 import app.gif.PreviewLayoutUtils;
 import app.camera.engine.CameraConfig;
@@ -111,7 +112,7 @@ public final class UiTaskRunnable implements Runnable {
                         !activity1.isDestroyed()) {
 
                     dialogFragment.editText.requestFocus();
-                    imm = (InputMethodManager) dialogFragment.editText.getContext().getSystemService("input_method");
+                    imm = (InputMethodManager) dialogFragment.editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
                         imm.showSoftInput(dialogFragment.editText, 1);
                     }

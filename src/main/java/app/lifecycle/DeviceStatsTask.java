@@ -75,7 +75,7 @@ public final class DeviceStatsTask implements Runnable {
                 AppState appState = AppState.AppStateHolder.INSTANCE;
                 if (appState.isFirstTime("isFirstSendGyroscopeGA")) {
                     PanoramaController controller = PanoramaController.instance;
-                    SensorManager sensorManager = (SensorManager) App.appContext.getSystemService("sensor");
+                    SensorManager sensorManager = (SensorManager) App.appContext.getSystemService(Context.SENSOR_SERVICE);
                     // A null result for sensor type 4 selects the second event.
                     Sensor gyroSensor = sensorManager.getDefaultSensor(4);
                     if (gyroSensor != null) {
@@ -94,7 +94,7 @@ public final class DeviceStatsTask implements Runnable {
                     final String category = total_gb2 < 2.0f ? "2\u4ee5\u4e0b" : total_gb2 < 4.0f ? "2_4" : total_gb2 < 6.0f ? "4_6" : total_gb2 < 8.0f ? "6_8" : total_gb2 < 12.0f ? "8_12" : "12\u4ee5\u4e0a";
                     Analytics.trackCategoryEvent("\u767d\u540d\u53552K4K_HDCameraA", "\u767d\u540d\u53552K4K_HDCameraA", ShareTextBuilder.concat("\u624b\u673a\u5185\u5b58", category, "_\u8bbe\u5907\u6570"), "1.6.1");
                 }
-                ConnectivityManager cm = (ConnectivityManager) App.appContext.getSystemService("connectivity");
+                ConnectivityManager cm = (ConnectivityManager) App.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkRequest request = new NetworkRequest.Builder().build();
                 NetworkStateCallback callback = new NetworkStateCallback();
                 try {
