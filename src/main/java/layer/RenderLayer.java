@@ -164,7 +164,7 @@ public class RenderLayer {
             renderer.setLayout(x, y, sx, sy, angle, cx, cy);
             // Samples the full source from the origin and pivots at its centre, e.g. 800x600
             // pivots at (400, 300).
-            renderer.setColorParams(input.size.width, input.size.height, 0, 0, srcWidth, srcHeight, 0, srcWidth / 2 + 0, srcHeight / 2 + 0);
+            renderer.setTextureRegion(input.size.width, input.size.height, 0, 0, srcWidth, srcHeight, 0, srcWidth / 2 + 0, srcHeight / 2 + 0);
             renderer.opacity = 1;
             renderer.blend = false;
             renderer.setViewport(0, 0, w, h);

@@ -184,7 +184,7 @@ public final class CropRenderer {
             resultBuffer = ((RenderTargetPoolImpl) pool).obtain(width, height, "FL_Crop");
             drawer.clearBeforeDraw = true;
             drawer.clearColor = 0;
-            drawer.setColorParams(
+            drawer.setTextureRegion(
                     size.width,
                     size.height,
                     cropRect.x,

@@ -70,7 +70,7 @@ public final class FrameRenderer {
             quadDrawer.setInput(orientedSource);
             int tw = ((GLTexture) orientedSource).size.width;
             int th = ((GLTexture) orientedSource).size.height;
-            quadDrawer.setColorParams(tw, th,0,0,tw,th,0,0,0);
+            quadDrawer.setTextureRegion(tw, th,0,0,tw,th,0,0,0);
             quadDrawer.setLayout(
                     targetTexture.x,
                     targetTexture.y,

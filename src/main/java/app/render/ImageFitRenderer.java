@@ -82,7 +82,7 @@ public final class ImageFitRenderer {
             drawer.clearColor = 0;
             drawer.setViewport(0, 0, display.getWidth(), display.getHeight());
             drawer.setInput(source);
-            drawer.setColorParams(tex.width, tex.height,0,0,tex.width,tex.height,0,tex.width/2f,tex.height/2f);
+            drawer.setTextureRegion(tex.width, tex.height,0,0,tex.width,tex.height,0,tex.width/2f,tex.height/2f);
             drawer.setLayout(
                     layout.x,
                     layout.y,

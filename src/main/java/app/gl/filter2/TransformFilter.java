@@ -29,15 +29,15 @@ public final class TransformFilter extends AntiAliasedFilter {
     public boolean mirrorX;
     public boolean mirrorY;
 
-    public float colorParam1;
-    public float colorParam2;
-    public float colorParam3;
-    public float colorParam4;
-    public float colorParam5;
-    public float colorParam6;
-    public float colorParam7;
-    public float colorParam8;
-    public float colorParam9;
+    public float texWidth;
+    public float texHeight;
+    public float texRegionX;
+    public float texRegionY;
+    public float texRegionWidth;
+    public float texRegionHeight;
+    public float texRotation;
+    public float texPivotX;
+    public float texPivotY;
 
     public final float[] modelMatrix = new float[16];
     public final float[] viewMatrix = new float[16];
@@ -100,9 +100,9 @@ public final class TransformFilter extends AntiAliasedFilter {
 
         TexCoordVertices textureCoords = this.textureCoords;
         {
-            textureCoords.set(colorParam1, colorParam2, colorParam3,
-                    colorParam4, colorParam5, colorParam6,
-                    colorParam7, colorParam8, colorParam9);
+            textureCoords.set(texWidth, texHeight, texRegionX,
+                    texRegionY, texRegionWidth, texRegionHeight,
+                    texRotation, texPivotX, texPivotY);
         }
 
         // Matrices must be ready before super.onDraw uploads vertexMatrix.
@@ -201,17 +201,17 @@ public final class TransformFilter extends AntiAliasedFilter {
         this.pivotY = pivotY;
     }
 
-    public final void setColorParams(float colorParam1, float colorParam2, float colorParam3,
-                                     float colorParam4, float colorParam5, float colorParam6,
-                                     float colorParam7, float colorParam8, float colorParam9) {
-        this.colorParam1 = colorParam1;
-        this.colorParam2 = colorParam2;
-        this.colorParam3 = colorParam3;
-        this.colorParam4 = colorParam4;
-        this.colorParam5 = colorParam5;
-        this.colorParam6 = colorParam6;
-        this.colorParam7 = colorParam7;
-        this.colorParam8 = colorParam8;
-        this.colorParam9 = colorParam9;
+    public final void setTextureRegion(float texWidth, float texHeight, float texRegionX,
+                                       float texRegionY, float texRegionWidth, float texRegionHeight,
+                                       float texRotation, float texPivotX, float texPivotY) {
+        this.texWidth = texWidth;
+        this.texHeight = texHeight;
+        this.texRegionX = texRegionX;
+        this.texRegionY = texRegionY;
+        this.texRegionWidth = texRegionWidth;
+        this.texRegionHeight = texRegionHeight;
+        this.texRotation = texRotation;
+        this.texPivotX = texPivotX;
+        this.texPivotY = texPivotY;
     }
 }
