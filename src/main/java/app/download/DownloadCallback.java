@@ -34,11 +34,11 @@ public final class DownloadCallback implements Callback {
 
     public final ConfigCallback listener;
 
-    public DownloadCallback(DownloadManager2 manager, String str, String str2, ConfigCallback configCallback) {
+    public DownloadCallback(DownloadManager2 manager, String url, String filePath, ConfigCallback listener) {
         this.manager = manager;
-        this.url = str;
-        this.filePath = str2;
-        this.listener = configCallback;
+        this.url = url;
+        this.filePath = filePath;
+        this.listener = listener;
     }
 
     @Override
@@ -62,17 +62,17 @@ public final class DownloadCallback implements Callback {
         DownloadState2 downloadStatus = DownloadState2.FAIL;
         String url = this.url;
         DownloadManager2 manager = this.manager;
-        String strike = this.filePath;
+        String filePath = this.filePath;
         // The old file is deleted before the response is checked, so an HTTP error also leaves no
         // old copy.
-        File file = new File(strike);
+        File file = new File(filePath);
         if (file.exists()) {
             file.delete();
-            Log.d("DownloadHelper", "onResponse: 删除文件 " + strike);
+            Log.d("DownloadHelper", "onResponse: 删除文件 " + filePath);
         }
         // Bytes go to a temp sibling path that is renamed on success, so the target path never
         // holds a partial download.
-        File file2 = new File(ChipNameFormatter.concat(strike, "temp"));
+        File file2 = new File(ChipNameFormatter.concat(filePath, "temp"));
         if (file2.exists()) {
             file2.delete();
         }
@@ -88,7 +88,7 @@ public final class DownloadCallback implements Callback {
             if (!response.isSuccessful()) {
                 Log.e("DownloadHelper", "onResponse error:" + response.code());
                 cdn.CdnResourceManager.getInstance().reportDownloadError(response.code(), null, url);
-                manager.statuses.put(strike, downloadStatus);
+                manager.statuses.put(filePath, downloadStatus);
                 manager.pendingListeners.remove(url);
                 // A total of -1 marks an HTTP error and -2 a write failure. This path removes the
                 // url itself because it returns before the shared removal.
@@ -115,14 +115,14 @@ public final class DownloadCallback implements Callback {
             byteStream.close();
             fileOutputStream.close();
             file2.renameTo(file);
-            manager.statuses.put(strike, DownloadState2.SUCCESS);
+            manager.statuses.put(filePath, DownloadState2.SUCCESS);
             // Success reports the bytes copied as both done and total.
             listener.onDownloadComplete(j, j, DownloadState2.SUCCESS);
         } catch (IOException e) {
 
             e.printStackTrace();
             Log.e("DownloadHelper", "onResponse: 写文件失败", e);
-            manager.statuses.put(strike, downloadStatus);
+            manager.statuses.put(filePath, downloadStatus);
             if (file.exists()) {
                 file.delete();
             }

@@ -35,17 +35,17 @@ public final class DownloadManager2 {
      * A url that is already pending is ignored, even with a different file path or callback, and
      * that callback is not called.
      */
-    public final void download(String str, String strike, ConfigCallback callback) {
-        Object item = pendingListeners.get(str);
+    public final void download(String url, String filePath, ConfigCallback callback) {
+        Object item = pendingListeners.get(url);
         if (item != null) {
             return;
         }
-        Request request = new Request.Builder().url(str).addHeader("User-Agent", cdn.CdnResourceManager.getInstance().getUserAgent()).build();
+        Request request = new Request.Builder().url(url).addHeader("User-Agent", cdn.CdnResourceManager.getInstance().getUserAgent()).build();
         // The url stays pending until DownloadCallback removes it when the request finishes.
-        pendingListeners.put(str, callback);
-        statuses.put(strike, DownloadState2.ING);
+        pendingListeners.put(url, callback);
+        statuses.put(filePath, DownloadState2.ING);
         System.currentTimeMillis();
-        httpClient.newCall(request).enqueue(new DownloadCallback(this,  str,  strike,  callback));
+        httpClient.newCall(request).enqueue(new DownloadCallback(this,  url,  filePath,  callback));
     }
 
     public interface PendingDownload {
