@@ -11,12 +11,12 @@ import camera.gesture.ResultCallback;
  */
 public final class PreviewSurfaceCallback implements ResultCallback {
     public final CameraSession controller;
-    public final boolean flag;
+    public final boolean highSpeed;
     public final RecorderStartCallback callback;
 
-    public PreviewSurfaceCallback(CameraSession controller, boolean flag, RecorderStartCallback callback) {
+    public PreviewSurfaceCallback(CameraSession controller, boolean highSpeed, RecorderStartCallback callback) {
         this.controller = controller;
-        this.flag = flag;
+        this.highSpeed = highSpeed;
         this.callback = callback;
     }
 
@@ -26,9 +26,9 @@ public final class PreviewSurfaceCallback implements ResultCallback {
 
         CameraSession controller = this.controller;
         RecorderStartCallback callback = this.callback;
-        boolean flag = this.flag;
-        // The flag and recorder callback travel with the surface. Success or failure is reported
-        // by SurfaceTaskRunnable.
-        ThreadUtil.runOnMainThread(new SurfaceTaskRunnable(controller, surface, flag, callback));
+        boolean highSpeed = this.highSpeed;
+        // The high-speed flag and recorder callback travel with the surface. Success or failure is
+        // reported by SurfaceTaskRunnable.
+        ThreadUtil.runOnMainThread(new SurfaceTaskRunnable(controller, surface, highSpeed, callback));
     }
 }

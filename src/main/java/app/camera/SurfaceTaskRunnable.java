@@ -11,25 +11,25 @@ import app.camera.engine.RecorderStartCallback;
 public final class SurfaceTaskRunnable implements Runnable {
     public final CameraSession controller;
     public final Surface surface;
-    public final boolean flag;
+    public final boolean highSpeed;
     public final RecorderStartCallback callback;
 
-    public SurfaceTaskRunnable(CameraSession controller, Surface surface, boolean flag, RecorderStartCallback callback) {
+    public SurfaceTaskRunnable(CameraSession controller, Surface surface, boolean highSpeed, RecorderStartCallback callback) {
         this.controller = controller;
         this.surface = surface;
-        this.flag = flag;
+        this.highSpeed = highSpeed;
         this.callback = callback;
     }
 
     @Override
     public void run() {
         Surface surface = this.surface;
-        boolean flag = this.flag;
+        boolean highSpeed = this.highSpeed;
         RecorderStartCallback callback = this.callback;
 
         CameraSession controller = this.controller;
         try {
-            controller.createCaptureSession(surface, flag);
+            controller.createCaptureSession(surface, highSpeed);
             // Reached only if createCaptureSession returned without throwing.
             callback.onResult(null);
         }
