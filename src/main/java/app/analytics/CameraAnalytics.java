@@ -365,13 +365,13 @@ public class CameraAnalytics {
         }
         if (!ModeSettings.getInstance().isMode7() && !ModeSettings.Holder.instance.isMode8()) {
             video_high = CameraSettings.getVideoSizeMode(isFront);
-            if (video_high == 0) {
+            if (video_high == CameraSettings.VIDEO_SIZE_4K) {
                 Analytics.logEvent("HDcamera_A_Android_用户行为数据", "HDcamera_A_Android_用户行为数据", "拍摄统计_画幅_4K", "1.2");
-            } else if (video_high == 1) {
+            } else if (video_high == CameraSettings.VIDEO_SIZE_1080) {
                 Analytics.logEvent("HDcamera_A_Android_用户行为数据", "HDcamera_A_Android_用户行为数据", "拍摄统计_画幅_1080", "1.2");
-            } else if (video_high == 2) {
+            } else if (video_high == CameraSettings.VIDEO_SIZE_720) {
                 Analytics.logEvent("HDcamera_A_Android_用户行为数据", "HDcamera_A_Android_用户行为数据", "拍摄统计_画幅_720", "1.2");
-            } else if (video_high == 3) {
+            } else if (video_high == CameraSettings.VIDEO_SIZE_480) {
                 Analytics.logEvent("HDcamera_A_Android_用户行为数据", "HDcamera_A_Android_用户行为数据", "拍摄统计_画幅_480", "1.2");
             }
         }

@@ -61,16 +61,16 @@ public final class CameraStats extends Analytics {
             int videoSize = CameraSettings.getVideoSizeMode(frontRecord);
             String sizeEvent = null;
             switch (videoSize) {
-                case 0:
+                case CameraSettings.VIDEO_SIZE_4K:
                     sizeEvent = "拍摄统计_画幅_4K";
                     break;
-                case 1:
+                case CameraSettings.VIDEO_SIZE_1080:
                     sizeEvent = "拍摄统计_画幅_1080";
                     break;
-                case 2:
+                case CameraSettings.VIDEO_SIZE_720:
                     sizeEvent = "拍摄统计_画幅_720";
                     break;
-                case 3:
+                case CameraSettings.VIDEO_SIZE_480:
                     sizeEvent = "拍摄统计_画幅_480";
                     break;
             }
