@@ -11,6 +11,7 @@ import app.prefs.PreferenceStore;
 import android.content.Context;
 
 import com.prilaren.zendavo.MainActivity;
+import com.risingcabbage.hd.camera.R;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -135,19 +136,19 @@ public final class FunctionMode {
     static {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         modeMap = linkedHashMap;
-        linkedHashMap.put(0, 2131755451);
-        linkedHashMap.put(1, 2131755447);
-        linkedHashMap.put(2, 2131755453);
-        linkedHashMap.put(3, 2131755448);
-        linkedHashMap.put(4, 2131755446);
-        linkedHashMap.put(5, 2131755441);
-        linkedHashMap.put(6, 2131755449);
-        linkedHashMap.put(7, 2131755452);
-        linkedHashMap.put(8, 2131755450);
-        linkedHashMap.put(9, 2131755444);
-        linkedHashMap.put(10, 2131755442);
-        linkedHashMap.put(11, 2131755445);
-        linkedHashMap.put(12, 2131755443);
+        linkedHashMap.put(0, R.string.func_square);
+        linkedHashMap.put(1, R.string.func_photo);
+        linkedHashMap.put(2, R.string.func_video);
+        linkedHashMap.put(3, R.string.func_pro_mode);
+        linkedHashMap.put(4, R.string.func_panorama);
+        linkedHashMap.put(5, R.string.func_burst);
+        linkedHashMap.put(6, R.string.func_short_video);
+        linkedHashMap.put(7, R.string.func_timelapse);
+        linkedHashMap.put(8, R.string.func_slow_shutter);
+        linkedHashMap.put(9, R.string.func_hdr);
+        linkedHashMap.put(10, R.string.func_ccd);
+        linkedHashMap.put(11, R.string.func_iphone);
+        linkedHashMap.put(12, R.string.func_fuji);
         // currentFunction starts from the stored index, or 1 when nothing is stored. A fresh instance
         // reads it: Holder.INSTANCE may still be null here when the Holder itself is loading.
         currentFunction = new FunctionMode().getFunctionIndex();
