@@ -1,5 +1,6 @@
 package app.clicks;
 
+import com.risingcabbage.hd.camera.R;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.KeyEvent;
@@ -110,9 +111,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 if (activity.adjustManager.canUndo()) {
                     activity.adjustManager.undo();
                     String value = activity.adjustManager.lastOpName;
-                    text = String.format(activity.getString(2131755304), value);
+                    text = String.format(activity.getString(R.string.edit_adjust_op_undo_tip_format), value);
                 } else {
-                    text = activity.getString(2131755302);
+                    text = activity.getString(R.string.edit_adjust_op_no_undo);
                 }
                 activity.binding.toastText.setText(text);
                 ViewAnimUtils.fadeIn(activity.binding.toastText);

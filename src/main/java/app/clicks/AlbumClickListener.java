@@ -1,5 +1,6 @@
 package app.clicks;
 
+import com.risingcabbage.hd.camera.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -95,9 +96,9 @@ public final class AlbumClickListener implements View.OnClickListener {
                 if (activity.adjustManager.canRedo()) {
                     activity.adjustManager.redo();
                     String value = activity.adjustManager.lastOpName;
-                    text = String.format(activity.getString(2131755303), value);
+                    text = String.format(activity.getString(R.string.edit_adjust_op_redo_tip_format), value);
                 } else {
-                    text = activity.getString(2131755301);
+                    text = activity.getString(R.string.edit_adjust_op_no_redo);
                 }
                 activity.binding.toastText.setText(text);
                 ViewAnimUtils.fadeIn(activity.binding.toastText);

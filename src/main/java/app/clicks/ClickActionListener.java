@@ -1,5 +1,6 @@
 package app.clicks;
 
+import com.risingcabbage.hd.camera.R;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -247,7 +248,7 @@ public final class ClickActionListener implements View.OnClickListener{
             case 7: {
                 SettingWatermarkActivity watermarkActivity = (SettingWatermarkActivity)callback;
                 SettingBottomPopLayout popLayout = watermarkActivity.viewBinding.bottomPopLayout;
-                popLayout.setTitleString(watermarkActivity.getString(2131756352));
+                popLayout.setTitleString(watermarkActivity.getString(R.string.watermark_date_format_title));
                 List items1 = ItemSource.dateFormatItems();
                 // The stored date format is preselected.
                 popLayout.setItemsAndSelected(items1, AppContext.findSource(WatermarkPrefs.getDateFormat(), items1));

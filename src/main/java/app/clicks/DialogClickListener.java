@@ -1,5 +1,6 @@
 package app.clicks;
 
+import com.risingcabbage.hd.camera.R;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -89,9 +90,9 @@ public final class DialogClickListener implements View.OnClickListener {
                     // The previous selection is restored before selectedName is read, so the tip
                     // names the restored item.
                     editActivity.dataStore.redo();
-                    string = String.format(editActivity.getString(2131755303), new Object[]{editActivity.dataStore.lastOpName});
+                    string = String.format(editActivity.getString(R.string.edit_adjust_op_redo_tip_format), new Object[]{editActivity.dataStore.lastOpName});
                 } else {
-                    string = editActivity.getString(2131755301);
+                    string = editActivity.getString(R.string.edit_adjust_op_no_redo);
                 }
                 editActivity.binding.tipText.setText(string);
                 ViewAnimUtils.fadeIn(editActivity.binding.tipText);

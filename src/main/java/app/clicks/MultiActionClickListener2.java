@@ -1,5 +1,6 @@
 package app.clicks;
 
+import com.risingcabbage.hd.camera.R;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -119,9 +120,9 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     // The selection is cleared before selectedName is read, so the tip shows the
                     // name as it stands after clearing.
                     editActivity.dataStore.undo();
-                    string = String.format(editActivity.getString(2131755304), new Object[]{editActivity.dataStore.lastOpName});
+                    string = String.format(editActivity.getString(R.string.edit_adjust_op_undo_tip_format), new Object[]{editActivity.dataStore.lastOpName});
                 } else {
-                    string = editActivity.getString(2131755302);
+                    string = editActivity.getString(R.string.edit_adjust_op_no_undo);
                 }
                 editActivity.binding.tipText.setText(string);
                 ViewAnimUtils.fadeIn(editActivity.binding.tipText);

@@ -1,5 +1,6 @@
 package app.clicks;
 
+import com.risingcabbage.hd.camera.R;
 import app.encode.CompletionCallback;
 import album.ui.DeleteResultCallback;
 import album.ui.TwoButtonDialog;
@@ -70,7 +71,7 @@ public final class MultiClickListener implements View.OnClickListener{
             case 2: {
                 SettingWatermarkActivity watermarkActivity = (SettingWatermarkActivity) obj;
                 SettingBottomPopLayout popLayout = watermarkActivity.viewBinding.bottomPopLayout;
-                popLayout.setTitleString(watermarkActivity.getString(2131756356));
+                popLayout.setTitleString(watermarkActivity.getString(R.string.watermark_text_style_title));
                 List items = ItemSource.textStyleItems();
                 // The stored text style is preselected. When the key was never saved, the item
                 // matching "preference_stamp_style_plain" is used.

@@ -1,5 +1,6 @@
 package app.clicks;
 
+import com.risingcabbage.hd.camera.R;
 import android.view.View;
 
 import app.camera.support.ThreadUtil;
@@ -24,7 +25,7 @@ public final class OnClickAdapter3 implements View.OnClickListener {
                 // Saves the image on show to the gallery; SaveImageTask dismisses the dialog.
                 HDRPreviewActivity activity = (HDRPreviewActivity) target;
                 LoadingDialog dialog = new LoadingDialog(activity);
-                dialog.messageRes = 2131755483;
+                dialog.messageRes = R.string.preview_saving;
                 dialog.show();
                 ThreadUtil.runInBackground(new SaveImageTask(0, activity, dialog));
                 break;

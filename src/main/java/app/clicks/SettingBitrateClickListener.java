@@ -1,5 +1,6 @@
 package app.clicks;
 
+import com.risingcabbage.hd.camera.R;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,8 +51,8 @@ public final class SettingBitrateClickListener implements View.OnClickListener {
 
                     popLayout = settingActivity1.binding.bottomPopLayout;
                     popLayout.setItemsAndSelected(items, options);
-                    popLayout.setTitleString(settingActivity1.getString(2131756342));
-                    popLayout.setDesc(settingActivity1.getString(2131756343));
+                    popLayout.setTitleString(settingActivity1.getString(R.string.setting_video_bitrate));
+                    popLayout.setDesc(settingActivity1.getString(R.string.setting_video_bitrate_desc));
                     popLayout.setSelectCallback(new VideoBitrateCallback(settingActivity1 , popLayout, str));
                     popLayout.show();
                 }

@@ -1,5 +1,6 @@
 package app.clicks;
 
+import com.risingcabbage.hd.camera.R;
 import app.billing.CameraSettings;
 import app.dialog.MessageDialog;
 import app.task.LocationSupplier;
@@ -36,19 +37,19 @@ public final class SettingPositionListener implements PermissionChecker.Permissi
         // requests the same permissions again, while 2 hands off to SettingConfirmCallback.
         if (n == 1) {
             final MessageDialog messageDialog = new MessageDialog(this.activity);
-            messageDialog.setTitleText(this.activity.getString(2131755659));
-            messageDialog.setMessageText(this.activity.getString(2131755516));
+            messageDialog.setTitleText(this.activity.getString(R.string.permission_request));
+            messageDialog.setMessageText(this.activity.getString(R.string.location_permission_request_message));
             messageDialog.showCancel = true;
-            messageDialog.setButton(this.activity.getString(2131755053), new SettingDialogCallback(this.activity, this.options));
+            messageDialog.setButton(this.activity.getString(R.string.OK), new SettingDialogCallback(this.activity, this.options));
             messageDialog.show();
             return;
         }
         if (n == 2) {
             final MessageDialog messageDialog = new MessageDialog(this.activity);
-            messageDialog.setTitleText(this.activity.getString(2131755659));
-            messageDialog.setMessageText(this.activity.getString(2131755516));
+            messageDialog.setTitleText(this.activity.getString(R.string.permission_request));
+            messageDialog.setMessageText(this.activity.getString(R.string.location_permission_request_message));
             messageDialog.showCancel = true;
-            messageDialog.setButton(this.activity.getString(2131755458), new BillingCallbacks(this.activity));
+            messageDialog.setButton(this.activity.getString(R.string.go_to_setting), new BillingCallbacks(this.activity));
             messageDialog.show();
         }
     }

@@ -1,5 +1,6 @@
 package app.clicks;
 
+import com.risingcabbage.hd.camera.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -158,7 +159,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // The new count is saved before the hint and changeCallback run, so anything
                 // reading KEY_AEB_COUNT afterwards sees it.
                 CameraSettings.prefs.store.putInt("KEY_AEB_COUNT", intValue);
-                aebLayout.showToast(aebLayout.context.getString(2131756463) + value);
+                aebLayout.showToast(aebLayout.context.getString(R.string.toast_aeb_count) + value);
                 if (aebLayout.aebChangedCallback != null) {
                     aebLayout.aebChangedCallback.run();
                 }
@@ -223,7 +224,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // An empty selection only shows a toast and never reaches the throttle or the
                 // dialog.
                 if (adapter.selectedPositions.size() == 0) {
-                    ToastUtil.showToast(2131755126);
+                    ToastUtil.showToast(R.string.album_select_at_least_one);
                     return;
                 }
                 // Repeat clicks within 500 ms on this key are ignored. While the confirmation

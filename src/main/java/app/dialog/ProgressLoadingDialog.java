@@ -1,5 +1,6 @@
 package app.dialog;
 
+import com.risingcabbage.hd.camera.R;
 import album.ui.ProgressClickDispatcher;
 
 import app.clicks.DispatchRunnable;
@@ -126,7 +127,7 @@ public final class ProgressLoadingDialog extends BaseDialog {
         // Restarts the message cycle at the first message; the first swap happens 3 s later.
         phase = 0;
         toggle = 0;
-        views.firstText.setText(showTips ? 2131755518 : 2131755479);
+        views.firstText.setText(showTips ? R.string.loading_progress_tip : R.string.loading_progress_processing);
         views.textContainer.post(new DispatchRunnable(2, this));
         views.textContainer.postDelayed(new ActionRunnable(2, this), 3000L);
 
@@ -150,13 +151,13 @@ public final class ProgressLoadingDialog extends BaseDialog {
 
         int resId;
         if (owner.phase == 0) {
-            resId = owner.showTips ? 2131755518 : 2131755479;
+            resId = owner.showTips ? R.string.loading_progress_tip : R.string.loading_progress_processing;
         } else if (owner.phase == 1) {
-            resId = 2131755480;
+            resId = R.string.loading_progress_step_1;
         } else if (owner.phase == 2) {
-            resId = 2131755481;
+            resId = R.string.loading_progress_step_2;
         } else {
-            resId = 2131755482;
+            resId = R.string.loading_progress_step_3;
         }
 
         AppUITextView active = (owner.toggle == 0) ? owner.views.firstText : owner.views.secondText;

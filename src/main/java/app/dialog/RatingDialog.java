@@ -1,5 +1,6 @@
 package app.dialog;
 
+import com.risingcabbage.hd.camera.R;
 import app.camera.support.StoreOpener;
 import app.clicks.ClickDispatcher;
 import app.clicks.ViewClickDispatcher;
@@ -60,14 +61,14 @@ public final class RatingDialog extends BaseDialog {
         // Ratings 1 to 4 share one action text, and 4 gets its own icon. 5, and any other value,
         // gets a third icon and a different text.
         if (this.rating == 1 || this.rating == 2 || this.rating == 3) {
-            views.ratingIcon.setImageResource(2131231217);
-            views.actionText.setText(context.getString(2131755064));
+            views.ratingIcon.setImageResource(R.drawable.rating_icon_low);
+            views.actionText.setText(context.getString(R.string.rating_dialog_feedback));
         } else if (this.rating == 4) {
-            views.ratingIcon.setImageResource(2131231218);
-            views.actionText.setText(context.getString(2131755064));
+            views.ratingIcon.setImageResource(R.drawable.rating_icon_good);
+            views.actionText.setText(context.getString(R.string.rating_dialog_feedback));
         } else {
-            views.ratingIcon.setImageResource(2131231219);
-            views.actionText.setText(context.getString(2131756238));
+            views.ratingIcon.setImageResource(R.drawable.rating_icon_best);
+            views.actionText.setText(context.getString(R.string.rating_dialog_rate));
         }
     }
 
