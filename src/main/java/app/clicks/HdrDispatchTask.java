@@ -60,12 +60,12 @@ public final class HdrDispatchTask implements Runnable {
     public final void run() {
         LowLightPreviewActivity lowLightActivity;
         Object target = this.target;
-        Object p5 = this.payload;
+        Object payload = this.payload;
         switch (mode) {
             case 0:
                 LinkedHashMap map = HDRPreviewActivity.MODE_MAP;
                 HDRPreviewActivity activity = (HDRPreviewActivity) target;
-                LoadingDialog loadingDialog = (LoadingDialog) p5;
+                LoadingDialog loadingDialog = (LoadingDialog) payload;
                 loadingDialog.dismiss();
                 // The photo is saved: the toast says so.
                 PopAdManager.showPopAdIfNeeded(activity.binding.root, app.callbacks.SaveToastCallback.INSTANCE);
@@ -82,12 +82,12 @@ public final class HdrDispatchTask implements Runnable {
                 }
                 // A missing path or file allows finish and dismisses the dialog without saving.
                 if (imagePath == null || imagePath.isEmpty()) {
-                    finishWithoutSave(lowLightActivity, p5);
+                    finishWithoutSave(lowLightActivity, payload);
                     return;
                 }
                 File imageFile = new File(imagePath);
                 if (!imageFile.exists()) {
-                    finishWithoutSave(lowLightActivity, p5);
+                    finishWithoutSave(lowLightActivity, payload);
                     return;
                 }
 
@@ -151,35 +151,35 @@ public final class HdrDispatchTask implements Runnable {
                 } catch (Exception e) {
                     e.printStackTrace();
                     SaveImageTask.deleteUnfinished(lowLightActivity.getContentResolver(), uri, outputFile);
-                    finishWithoutSave(lowLightActivity, p5);
+                    finishWithoutSave(lowLightActivity, payload);
                     break;
                 }
 
                 // This is set even when the insert failed, so the flow can still close.
                 lowLightActivity.finishAllowed = true;
-                lowLightActivity.runOnUiThread(new DualArgRunnable(0, lowLightActivity, (LoadingDialog) p5));
+                lowLightActivity.runOnUiThread(new DualArgRunnable(0, lowLightActivity, (LoadingDialog) payload));
                 break;
             case 2:
-                ((ResourcesCompat.FontCallback) target).onFontRetrieved((Typeface) p5);
+                ((ResourcesCompat.FontCallback) target).onFontRetrieved((Typeface) payload);
                 break;
             case 3:
                 int skippedId = AlbumPreviewActivity.DEFAULT_INDEX;
                 AlbumPreviewActivity activity2 = (AlbumPreviewActivity) target;
-                MediaItem item = (MediaItem) p5;
+                MediaItem item = (MediaItem) payload;
                 int id = item.mediaId;
                 // The id is recorded in skippedIds before the file is deleted.
                 PhotoScanner.skippedIds.add(Integer.valueOf(id));
                 FileUtil.deleteSingleFile(activity2, item.path);
                 break;
             case 4:
-                ((PreviewController) target).listeners.remove((PreviewController.Listener) p5);
+                ((PreviewController) target).listeners.remove((PreviewController.Listener) payload);
                 break;
             case 5:
                 // Stores a copy of the result in the holder and releases the waiting thread
                 StatsReportTask resultCopy = ((MediaMetadataManager.PendingRequest) target).resultHolder;
                 // The copy is written into the slot before countDown. The latch release is what
                 // lets the waiting thread see the stored value.
-                MediaMetadata bitmapCopy = new MediaMetadata((MediaMetadata) p5);
+                MediaMetadata bitmapCopy = new MediaMetadata((MediaMetadata) payload);
                 ((MediaMetadata[]) resultCopy.target)[0] = bitmapCopy;
                 ((CountDownLatch) resultCopy.stats).countDown();
                 break;
@@ -230,7 +230,7 @@ public final class HdrDispatchTask implements Runnable {
                 // The 2x2 offscreen surface lets the context be made current without a window.
                 EGLSurface surface = glCore.surface = eglCore.createOffscreenSurface(2, 2);
                 glCore.eglCore.makeCurrent(surface);
-                ((CountDownLatch) p5).countDown();
+                ((CountDownLatch) payload).countDown();
                 break;
             }
         }
