@@ -35,19 +35,19 @@ public final class CaptureResultConsumer implements ResultCallback {
     @Override
     public final void onResult(Object obj) {
         Bitmap bitmap;
-        Object p00 = this.target;
+        Object target = this.target;
         switch (mode) {
             case 0:
                 Bitmap bitmap2 = (Bitmap) obj;
-                CameraConfig v_ = (CameraConfig) p00;
-                CameraController p = v_.controller;
-                p.onCaptureFinished();
-                int i = v_.captureRotation;
+                CameraConfig config = (CameraConfig) target;
+                CameraController controller = config.controller;
+                controller.onCaptureFinished();
+                int rotation = config.captureRotation;
                 // Rotation happens only for a non-null bitmap whose angle is not a multiple of
                 // 360. For example, 450 rotates the same as 90, and -360 is skipped.
-                if (bitmap2 != null && i % 360 != 0) {
+                if (bitmap2 != null && rotation % 360 != 0) {
                     Matrix matrix = new Matrix();
-                    matrix.postRotate((float) i);
+                    matrix.postRotate((float) rotation);
                     try {
                         bitmap = Bitmap.createBitmap(bitmap2, 0, 0, bitmap2.getWidth(), bitmap2.getHeight(), matrix, true);
                     } catch (OutOfMemoryError e) {
@@ -79,12 +79,12 @@ public final class CaptureResultConsumer implements ResultCallback {
                 }
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(new byte[1]);
-                p.saveCapture(false, arrayList, new Date(), bitmap2);
+                controller.saveCapture(false, arrayList, new Date(), bitmap2);
                 return;
             default:
                 Request2 selected = (Request2) obj;
                 int i2 = SettingWatermarkActivity.RESULT_ITEM_CLICK;
-                SettingWatermarkActivity settingWatermarkActivity = (SettingWatermarkActivity) p00;
+                SettingWatermarkActivity settingWatermarkActivity = (SettingWatermarkActivity) target;
                 // The stored value is read back and looked up in the format list, so the label
                 // shows what was actually saved.
                 CameraSettings.putSetting("SP_KEY_WM_DATE_FORMAT", selected.name);
