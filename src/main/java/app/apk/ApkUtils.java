@@ -47,8 +47,7 @@ public final class ApkUtils {
             // search.
             while (tries++ < 5) {
                 try {
-                    // Mode 1 is ZipFile.OPEN_READ.
-                    zipFile = new ZipFile(new File(apkPath), 1);
+                    zipFile = new ZipFile(new File(apkPath), ZipFile.OPEN_READ);
                     break;
                 } catch (IOException unused) {
                 }

@@ -259,8 +259,7 @@ final public class UiTask implements Runnable {
                                 InputMethodManager imm = (InputMethodManager) inputDialog.editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
                                 if (imm != null) {
-                                    // 1 is InputMethodManager.SHOW_IMPLICIT.
-                                    imm.showSoftInput(inputDialog.editText, 1);
+                                    imm.showSoftInput(inputDialog.editText, InputMethodManager.SHOW_IMPLICIT);
                                 }
                             }
                         }

@@ -18,10 +18,10 @@ public class BinderStub extends Binder implements IInterface {
 
     @Override
     public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        // 16777215 is IBinder.LAST_CALL_TRANSACTION. Codes above it are system transactions, which
+        // Codes above IBinder.LAST_CALL_TRANSACTION are system transactions, which
         // Binder handles first without an interface token. Codes at or below it must carry this
         // stub's descriptor.
-        if (i > 16777215) {
+        if (i > IBinder.LAST_CALL_TRANSACTION) {
             return super.onTransact(i, parcel, parcel2, i2) || handleTransaction(i, parcel, parcel2);
         }
         parcel.enforceInterface(getInterfaceDescriptor());

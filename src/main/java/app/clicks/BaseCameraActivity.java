@@ -1,5 +1,6 @@
 package app.clicks;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -166,8 +167,7 @@ public class BaseCameraActivity extends app.callbacks.BaseActivity {
         if (requestCode == 100123 && permissions.length >= 1) {
             boolean allGranted = true;
             for (int result : grantResults) {
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                allGranted = allGranted && result == 0;
+                allGranted = allGranted && result == PackageManager.PERMISSION_GRANTED;
             }
             // stored states and callback codes: 0 granted, 1 denied, 2 denied without rationale
             HashMap states = PermissionChecker.resultCodes;

@@ -112,14 +112,12 @@ public final class DispatchTask implements Runnable {
                     }
                     ExportConfig config = exporter.exportConfig;
                     MediaFormat format = MediaFormat.createVideoFormat("video/avc", config.width, config.height);
-                    // COLOR_FormatSurface
-                    format.setInteger("color-format", 2130708361);
+                    format.setInteger("color-format", MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
                     format.setInteger("bitrate", exporter.exportConfig.bitRate);
                     format.setFloat("frame-rate", 30.0F);
                     format.setInteger("i-frame-interval", exporter.exportConfig.iFrameInterval);
                     try {
-                        // 1 = CONFIGURE_FLAG_ENCODE
-                        exporter.videoEncoder.configure(format, null, null, 1);
+                        exporter.videoEncoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
                         // A 200 ms pause follows configure and start each time, so setup takes at
                         // least 400 ms before the first frame.
                         Thread.sleep(200L);

@@ -1,5 +1,6 @@
 package app.clicks;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -105,9 +106,9 @@ public final class FlowClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 // The beanId of the item on show is returned to the caller.
                 intent.putExtra("beanId", albumPreviewActivity.currentMedia.mediaId);
-                // -1 is Activity.RESULT_OK. The result must be set before finish so that the
+                // The result must be set before finish so that the
                 // caller receives it.
-                albumPreviewActivity.setResult(-1, intent);
+                albumPreviewActivity.setResult(Activity.RESULT_OK, intent);
                 albumPreviewActivity.finish();
                 return;
             case 4:

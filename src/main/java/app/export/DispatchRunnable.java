@@ -183,11 +183,11 @@ public final class DispatchRunnable implements Runnable {
                                 gLVideoExporter.renderTarget.attachColor(frameSlot.frameTexture);
                                 gLVideoExporter.renderTarget.bind();
                                 try {
-                                    // Clears to transparent black (16384 is GL_COLOR_BUFFER_BIT)
+                                    // Clears to transparent black
                                     // so nothing left from the slot's previous frame shows under
                                     // the new one.
                                     GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-                                    GLES20.glClear(16384);
+                                    GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
                                 } finally {
                                     gLVideoExporter.renderTarget.unbind();
                                 }

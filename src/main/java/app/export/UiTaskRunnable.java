@@ -105,8 +105,7 @@ public final class UiTaskRunnable implements Runnable {
 
                 InputMethodManager imm;
                 Activity activity1 = dialogFragment.activity;
-                // The keyboard is only requested for an activity that is still alive. A flag value
-                // of 1 is SHOW_IMPLICIT.
+                // The keyboard is only requested for an activity that is still alive.
                 if (activity1 != null &&
                         !activity1.isFinishing() &&
                         !activity1.isDestroyed()) {
@@ -114,7 +113,7 @@ public final class UiTaskRunnable implements Runnable {
                     dialogFragment.editText.requestFocus();
                     imm = (InputMethodManager) dialogFragment.editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
-                        imm.showSoftInput(dialogFragment.editText, 1);
+                        imm.showSoftInput(dialogFragment.editText, InputMethodManager.SHOW_IMPLICIT);
                     }
                 }
                 break;

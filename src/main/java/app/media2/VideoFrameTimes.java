@@ -99,9 +99,9 @@ public final class VideoFrameTimes {
                 ArrayList<Long> arrayList = new ArrayList<>();
                 long timeUs = 0;
                 while (timeUs < durationUs) {
-                    // Mode 1 is MediaExtractor.SEEK_TO_NEXT_SYNC, so each probe lands on the next
-                    // sync sample. Past the last sync sample, getSampleTime is -1.
-                    extractor.seekTo(timeUs, 1);
+                    // Each probe lands on the next sync sample. Past the last sync sample,
+                    // getSampleTime is -1.
+                    extractor.seekTo(timeUs, MediaExtractor.SEEK_TO_NEXT_SYNC);
                     long sampleTime = extractor.getSampleTime();
                     // Nearby probes can map to the same sync sample, so duplicates are skipped.
                     if (!arrayList.contains(sampleTime)) {
