@@ -91,7 +91,7 @@ public final class SplineCurveFilter extends DualTextureFilter {
             // Bound on unit 3. 3553, 6408 and 5121 are GL_TEXTURE_2D, GL_RGBA and
             // GL_UNSIGNED_BYTE.
             GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
-            GLES20.glBindTexture(3553, this.curveTexture.id);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.curveTexture.id);
             // If any curve is shorter than 256 entries, the texture keeps its earlier contents.
             if (redCurve.size() < 256 || greenCurve.size() < 256 || blueCurve.size() < 256
                     || masterCurve.size() < 256) {
@@ -114,7 +114,7 @@ public final class SplineCurveFilter extends DualTextureFilter {
                             & 255);
                     curves[i * 4 + 3] = (byte) -1;
                 }
-                GLES20.glTexImage2D(3553, 0, 6408, 256, 1, 0, 6408, 5121, ByteBuffer.wrap(curves));
+                GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, 256, 1, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, ByteBuffer.wrap(curves));
             }
         }
     }

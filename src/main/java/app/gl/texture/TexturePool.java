@@ -54,7 +54,7 @@ public class TexturePool {
             }
         }
         if (texture == null) {
-            texture = cache.new CachedTexture(3553, 0, 6408, imageWidth, imageHeight, 0, 6408, 5121, null);
+            texture = cache.new CachedTexture(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, imageWidth, imageHeight, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
             texture.cacheKey = textureKey;
         } else {
             // A pooled texture sits at refCount 0, so either path returns a texture with refCount
