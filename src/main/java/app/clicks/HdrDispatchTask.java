@@ -1,5 +1,6 @@
 package app.clicks;
 
+import android.opengl.EGLExt;
 import android.content.ContentValues;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -201,9 +202,9 @@ public final class HdrDispatchTask implements Runnable {
                 }
                 // The context was just set to EGL_NO_CONTEXT above, so this block always runs.
                 if (eglCore.context == EGL14.EGL_NO_CONTEXT) {
-                    int[] attribList = {12324, 8, 12323, 8, 12322, 8, 12321, 8, 12352, 4, 12344, 0, 12344};
+                    int[] attribList = {EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8, EGL14.EGL_ALPHA_SIZE, 8, EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGL14.EGL_NONE, 0, EGL14.EGL_NONE};
                     if ((0 & 1) != 0) {
-                        attribList[10] = 12610;
+                        attribList[10] = EGLExt.EGL_RECORDABLE_ANDROID;
                         attribList[11] = 1;
                     }
                     EGLConfig[] configs = new EGLConfig[1];
@@ -215,7 +216,7 @@ public final class HdrDispatchTask implements Runnable {
                     } else {
                         config = configs[0];
                     }
-                    int[] contextAttribs = {12440, 2, 12344};
+                    int[] contextAttribs = {EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE};
                     EGLContext eglContext = EGL14.eglCreateContext(eglCore.display, config, sharedContext, contextAttribs, 0);
                     // Reads and clears any pending EGL error left by context creation.
                     EGL14.eglGetError();
