@@ -219,10 +219,8 @@ public class BannerActivity extends AppCompatActivity {
                             // Converts dp back to pixels with +0.5 rounding, for example 65 dp at
                             // density 2.75 is 178.75 + 0.5, giving 179 px.
                             RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams((int) ((adaptiveBannerSize.getWidth() * DeferredCodec.appContext.getResources().getDisplayMetrics().density) + 0.5f), (int) ((adaptiveBannerSize.getHeight() * DeferredCodec.appContext.getResources().getDisplayMetrics().density) + 0.5f));
-                            // Rules 14 and 15 are center horizontal and center vertical in the
-                            // RelativeLayout.
-                            adParams.addRule(14);
-                            adParams.addRule(15);
+                            adParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                            adParams.addRule(RelativeLayout.CENTER_VERTICAL);
                             adView.setLayoutParams(adParams);
                             adHolder2.adView.setAdListener(adHolder2.adListener);
                             adHolder2.container.addView(adHolder2.adView);

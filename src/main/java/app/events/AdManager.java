@@ -199,10 +199,9 @@ public final class AdManager {
                     ad.setAdSize(size);
 
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(size.getWidth()), DisplayUtil.dpToPx(size.getHeight()));
-                    // 14 and 15 are RelativeLayout.CENTER_HORIZONTAL and CENTER_VERTICAL, so the
-                    // banner is centred in its parent.
-                    params.addRule(14);
-                    params.addRule(15);
+                    // The banner is centred in its parent.
+                    params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                    params.addRule(RelativeLayout.CENTER_VERTICAL);
                     ad.setLayoutParams(params);
                     ad.setAdListener(newController.listener);
                     SessionTask sessionTask2 = (SessionTask) newController.ad;
