@@ -225,7 +225,7 @@ public final class HdrDispatchTask implements Runnable {
                 }
                 int[] clientVersion = new int[1];
                 // Logs the client version that the created context reports.
-                EGL14.eglQueryContext(eglCore.display, eglCore.context, 12440, clientVersion, 0);
+                EGL14.eglQueryContext(eglCore.display, eglCore.context, EGL14.EGL_CONTEXT_CLIENT_VERSION, clientVersion, 0);
                 Log.d("GLCore", "EGLContext created, client version " + clientVersion[0]);
                 glCore.eglCore = eglCore;
                 // The 2x2 offscreen surface lets the context be made current without a window.

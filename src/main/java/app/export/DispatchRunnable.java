@@ -222,10 +222,9 @@ public final class DispatchRunnable implements Runnable {
                                 }
                                 EglCore eglCore2 = gLVideoExporter.eglCore;
                                 EGLSurface eGLSurface = gLVideoExporter.displaySurface;
-                                // The renderer must leave this context and this pbuffer (12377 is
-                                // EGL_DRAW) current. If it switches them, this path throws and
-                                // ends in the error branch.
-                                if (!((EGLContext) eglCore2.context).equals(EGL14.eglGetCurrentContext()) || !eGLSurface.equals(EGL14.eglGetCurrentSurface(12377))) {
+                                // The renderer must leave this context and this pbuffer current.
+                                // If it switches them, this path throws and ends in the error branch.
+                                if (!((EGLContext) eglCore2.context).equals(EGL14.eglGetCurrentContext()) || !eGLSurface.equals(EGL14.eglGetCurrentSurface(EGL14.EGL_DRAW))) {
                                     throw new RuntimeException("renderer change gl context.");
                                 }
                             } catch (Throwable th) {
