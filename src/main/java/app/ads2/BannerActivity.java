@@ -232,8 +232,7 @@ public class BannerActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }
-                    AdHolder adHolder3 = adHolder;
-                    AdView view = adHolder3.adView;
+                    AdView view = adHolder.adView;
                     if (view != null) {
                         view.resume();
                     }

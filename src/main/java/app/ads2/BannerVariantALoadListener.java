@@ -21,9 +21,8 @@ public final class BannerVariantALoadListener implements TimeConsumer {
     public final void accept(Object timeMillis) {
         final Long timeOnAdImpression = (Long) timeMillis;
         int initialState = BannerActivity.INITIAL_STATE;
-        final BannerActivity activity2 = activity;
-        if (!TextUtils.isEmpty(activity2.getBannerTag())) {
-            Analytics.logEvent("banner广告_a_" + activity2.getBannerTag() + "_成功展示", "1.9");
+        if (!TextUtils.isEmpty(activity.getBannerTag())) {
+            Analytics.logEvent("banner广告_a_" + activity.getBannerTag() + "_成功展示", "1.9");
         }
         if (timeOnAdImpression < 500) {
             Analytics.logEvent("banner广告_a_请求耗时_0_0_5", "1.9");

@@ -13,11 +13,10 @@ public final class SettingSeekbarListener implements SeekBar.OnSeekBarChangeList
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        SettingBottomSeekbarLayout l = layout;
         // Stored value is the seekbar position plus 6, so position 0 means 6 and position 10 shows
         // "16".
-        l.progress = progress + 6;
-        l.updateProgressText();
+        layout.progress = progress + 6;
+        layout.updateProgressText();
     }
 
     @Override

@@ -28,7 +28,6 @@ public final class ExportCallbackHandler implements BaseDialog.DialogListener, T
 
     @Override
     public void onFrame(int i, Bitmap bitmap) {
-        Bitmap bitmap2 = bitmap;
         int i2 = ExportAndResultActivity.MODE_DEFAULT;
         ExportAndResultActivity exportAndResultActivity = (ExportAndResultActivity) this.first;
         // If the activity is gone, the bitmap is not stored and the exporter is not stopped.
@@ -36,7 +35,7 @@ public final class ExportCallbackHandler implements BaseDialog.DialogListener, T
             exportAndResultActivity.finish();
             return;
         }
-        exportAndResultActivity.resultBitmap = bitmap2;
+        exportAndResultActivity.resultBitmap = bitmap;
         // Mode 1 shows the bitmap and starts background work. Mode 2 only keeps the bitmap. Any
         // other mode throws. Both valid modes stop the exporter after this frame.
         if (i == 1) {
