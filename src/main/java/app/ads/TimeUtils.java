@@ -31,11 +31,11 @@ public final class TimeUtils implements StackTraceTrimmer {
      * gives "25:00:00".
      */
     public static String formatDuration(long seconds) {
-        int i = (int) (seconds % 60);
-        long j = seconds / 60;
-        int i2 = (int) (j % 60);
-        long j2 = j / 60;
-        return String.format(Locale.getDefault(), "%02d", new Object[]{Long.valueOf(j2)}) + ":" + String.format(Locale.getDefault(), "%02d", new Object[]{Integer.valueOf(i2)}) + ":" + String.format(Locale.getDefault(), "%02d", new Object[]{Integer.valueOf(i)});
+        int secs = (int) (seconds % 60);
+        long totalMinutes = seconds / 60;
+        int mins = (int) (totalMinutes % 60);
+        long hours = totalMinutes / 60;
+        return String.format(Locale.getDefault(), "%02d", new Object[]{Long.valueOf(hours)}) + ":" + String.format(Locale.getDefault(), "%02d", new Object[]{Integer.valueOf(mins)}) + ":" + String.format(Locale.getDefault(), "%02d", new Object[]{Integer.valueOf(secs)});
     }
 
     /**
