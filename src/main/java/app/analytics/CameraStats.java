@@ -24,7 +24,6 @@ public final class CameraStats extends Analytics {
      * 121 min or more the bucket suffix is empty.
      */
     public static void reportVideoRecord(long length, boolean frontRecord) {
-        long j = length;
         Analytics.logEvent("视频拍摄总次数", "1.2");
         if (frontRecord) {
             Analytics.logEvent("拍摄统计_Video_前置", "1.3.3");
@@ -84,9 +83,9 @@ public final class CameraStats extends Analytics {
         FunctionMode functionMode = FunctionMode.FunctionModeHolder.INSTANCE;
         // Empty when the mode is neither video nor pro video, so the event starts with "_".
         String videoType = modeVideo ? "video" : functionMode.isProVideoMode() ? "proVideo" : "";
-        float f2 = (((float) j) * 1.0f) / 1000.0f;
+        float seconds = (((float) length) * 1.0f) / 1000.0f;
         // Bounds are below 31, 61, 91 and 121 minutes, so 30.5 min still counts as "0_30min".
-        String duration = f2 / 60.0f < 31.0f ? "0_30min" : f2 / 60.0f < 61.0f ? "31_60min" : f2 / 60.0f < 91.0f ? "61_90min" : f2 / 60.0f < 121.0f ? "91_120min" : "";
+        String duration = seconds / 60.0f < 31.0f ? "0_30min" : seconds / 60.0f < 61.0f ? "31_60min" : seconds / 60.0f < 91.0f ? "61_90min" : seconds / 60.0f < 121.0f ? "91_120min" : "";
         Analytics.logEvent(videoType + "_录制时长统计_" + duration, "1.3");
     }
 
