@@ -83,7 +83,7 @@ public class CameraAnalytics {
         Cipher cipher = Cipher.getInstance("DES/CBC/PKCS7Padding", "BC");
         String iv = t.g;
         if (iv != null) {
-            cipher.init(2, secretKey, new IvParameterSpec(iv.getBytes()));
+            cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(iv.getBytes()));
             return cipher.doFinal(data);
         }
         throw new RuntimeException("IvParameterSpec init error!");
@@ -96,7 +96,7 @@ public class CameraAnalytics {
         Cipher cipher = Cipher.getInstance("DES/CBC/PKCS7Padding", "BC");
         String iv = t.g;
         if (iv != null) {
-            cipher.init(1, secretKey, new IvParameterSpec(iv.getBytes()));
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey, new IvParameterSpec(iv.getBytes()));
             return cipher.doFinal(data);
         }
         throw new RuntimeException("IvParameterSpec init error!");
