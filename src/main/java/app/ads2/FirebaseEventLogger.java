@@ -15,7 +15,7 @@ public final class FirebaseEventLogger implements i4.a_2 {
      */
     @Override
     public void a(Bundle bundle) {
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null);
         }
     }
