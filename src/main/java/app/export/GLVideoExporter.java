@@ -130,9 +130,9 @@ public class GLVideoExporter {
         // The second EglCore shares the first one's context, so textures drawn on one thread can
         // be read on the other. Each executor is single-threaded, which keeps every context on one
         // thread.
-        EglCore eglCore = new EglCore(null, 1);
+        EglCore eglCore = new EglCore(null, EglCore.FLAG_RECORDABLE);
         this.eglCore = eglCore;
-        this.sharedEglCore = new EglCore((EGLContext) eglCore.context, 1);
+        this.sharedEglCore = new EglCore((EGLContext) eglCore.context, EglCore.FLAG_RECORDABLE);
         this.callbackExecutor = Executors.newSingleThreadExecutor(new ExportEventThreadFactory());
         this.glExecutor = Executors.newSingleThreadExecutor(new RenderAudioThreadFactory(0));
         this.auxGlExecutor = Executors.newSingleThreadExecutor(new VideoEncodeThreadFactory());
