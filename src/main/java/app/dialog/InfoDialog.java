@@ -1,5 +1,6 @@
 package app.dialog;
 
+import com.risingcabbage.hd.camera.R;
 import androidx.viewbinding.ViewBindings;
 import app.screen.InfoViews;
 import app.task.ClickDispatcher;
@@ -35,16 +36,16 @@ public final class InfoDialog extends BaseDialog {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131492968, null, false);
+        View view = getLayoutInflater().inflate(R.layout.dialog_info, null, false);
         // id tracks the last lookup, so the exception names the first missing view.
-        int id = 2131296660;
-        ImageView icon = (ImageView) ViewBindings.findChildViewById(view, 2131296660);
+        int id = R.id.iv_setting_item_icon;
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_setting_item_icon);
         if (icon != null) {
-            id = 2131297366;
-            TextView content = (TextView) ViewBindings.findChildViewById(view, 2131297366);
+            id = R.id.billing_tv_info_content;
+            TextView content = (TextView) ViewBindings.findChildViewById(view, R.id.billing_tv_info_content);
             if (content != null) {
-                id = 2131297523;
-                TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131297523);
+                id = R.id.billing_tv_info_title;
+                TextView titleView = (TextView) ViewBindings.findChildViewById(view, R.id.billing_tv_info_title);
                 if (titleView != null) {
                     FrameLayout root = (FrameLayout) view;
                     views = new InfoViews(root, icon, content, titleView);

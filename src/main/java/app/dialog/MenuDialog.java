@@ -1,5 +1,6 @@
 package app.dialog;
 
+import com.risingcabbage.hd.camera.R;
 import app.clicks.ClickActionListener;
 import app.clicks.DialogClickListener;
 import app.clicks.MultiActionClickListener2;
@@ -38,30 +39,30 @@ public final class MenuDialog extends BaseDialog {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131492973, null, false);
+        View view = getLayoutInflater().inflate(R.layout.dialog_menu_options, null, false);
         // id tracks the last lookup, so the exception names the first missing view.
-        int id = 2131296638;
-        ImageView firstIcon = (ImageView) ViewUtils.findChildViewById(view, 2131296638);
+        int id = R.id.iv_prompt_image;
+        ImageView firstIcon = (ImageView) ViewUtils.findChildViewById(view, R.id.iv_prompt_image);
         if (firstIcon != null) {
-            id = 2131296639;
-            ImageView iconButton = (ImageView) ViewUtils.findChildViewById(view, 2131296639);
+            id = R.id.iv_menu_close;
+            ImageView iconButton = (ImageView) ViewUtils.findChildViewById(view, R.id.iv_menu_close);
             if (iconButton != null) {
-                id = 2131296770;
-                LinearLayout optionLayout = (LinearLayout) ViewUtils.findChildViewById(view, 2131296770);
+                id = R.id.ll_prompt_content;
+                LinearLayout optionLayout = (LinearLayout) ViewUtils.findChildViewById(view, R.id.ll_prompt_content);
                 if (optionLayout != null) {
-                    id = 2131297425;
+                    id = R.id.tv_menu_message;
                     // This view must exist in the layout, but it is not kept in MenuViews.
-                    if ((AppUITextView) ViewUtils.findChildViewById(view, 2131297425) != null) {
-                        id = 2131297448;
-                        AppUITextView firstOption = (AppUITextView) ViewUtils.findChildViewById(view, 2131297448);
+                    if ((AppUITextView) ViewUtils.findChildViewById(view, R.id.tv_menu_message) != null) {
+                        id = R.id.tv_menu_first;
+                        AppUITextView firstOption = (AppUITextView) ViewUtils.findChildViewById(view, R.id.tv_menu_first);
                         if (firstOption != null) {
-                            id = 2131297508;
-                            AppUITextView secondOption = (AppUITextView) ViewUtils.findChildViewById(view, 2131297508);
+                            id = R.id.tv_menu_second;
+                            AppUITextView secondOption = (AppUITextView) ViewUtils.findChildViewById(view, R.id.tv_menu_second);
                             if (secondOption != null) {
-                                id = 2131297524;
+                                id = R.id.tv_title;
                                 // Also required but not kept. Removing either view from the layout
                                 // makes onCreate throw.
-                                if ((AppUIBoldTextView) ViewUtils.findChildViewById(view, 2131297524) != null) {
+                                if ((AppUIBoldTextView) ViewUtils.findChildViewById(view, R.id.tv_title) != null) {
                                     RelativeLayout root = (RelativeLayout) view;
                                     views = new MenuViews(root, firstIcon, iconButton, optionLayout, firstOption,
                                             secondOption);

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import com.risingcabbage.hd.camera.R;
 import app.clicks.ComponentClickListener;
 import app.clicks.MultiActionClickListener;
 import app.media.ViewUtils;
@@ -33,18 +34,18 @@ public final class OptionsDialog extends BaseDialog {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131492990, null, false);
-        int id = 2131296633;
+        View view = getLayoutInflater().inflate(R.layout.side_survey_popup, null, false);
+        int id = R.id.billing_iv_top;
         // This image must exist in the layout, but it is not kept in the binding.
-        if ((ImageView) ViewUtils.findChildViewById(view, 2131296633) != null) {
-            id = 2131296639;
-            ImageView iconButton = (ImageView) ViewUtils.findChildViewById(view, 2131296639);
+        if ((ImageView) ViewUtils.findChildViewById(view, R.id.billing_iv_top) != null) {
+            id = R.id.iv_menu_close;
+            ImageView iconButton = (ImageView) ViewUtils.findChildViewById(view, R.id.iv_menu_close);
             if (iconButton != null) {
-                id = 2131297175;
+                id = R.id.side_survey_popup_card;
                 // This card is required in the same way and is likewise not kept.
-                if ((CardView) ViewUtils.findChildViewById(view, 2131297175) != null) {
-                    id = 2131297508;
-                    AppUIBoldTextView button = (AppUIBoldTextView) ViewUtils.findChildViewById(view, 2131297508);
+                if ((CardView) ViewUtils.findChildViewById(view, R.id.side_survey_popup_card) != null) {
+                    id = R.id.tv_menu_second;
+                    AppUIBoldTextView button = (AppUIBoldTextView) ViewUtils.findChildViewById(view, R.id.tv_menu_second);
                     if (button != null) {
                         RelativeLayout root = (RelativeLayout) view;
                         // The binding is filled by hand. holder gets the icon button and listener

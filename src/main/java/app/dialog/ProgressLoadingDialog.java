@@ -67,26 +67,26 @@ public final class ProgressLoadingDialog extends BaseDialog {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131492961, null, false);
+        View view = getLayoutInflater().inflate(R.layout.dialog_loading_progress, null, false);
         // id always holds the last ID looked up, so the exception below names the first view that
         // is missing.
-        int id = 2131296579;
-        ProgressBarView progressBar = (ProgressBarView) ViewUtils.findChildViewById(view, 2131296579);
+        int id = R.id.pb_panorama_progress;
+        ProgressBarView progressBar = (ProgressBarView) ViewUtils.findChildViewById(view, R.id.pb_panorama_progress);
         if (progressBar != null) {
-            id = 2131296667;
-            ImageView icon = (ImageView) ViewUtils.findChildViewById(view, 2131296667);
+            id = R.id.iv_loading;
+            ImageView icon = (ImageView) ViewUtils.findChildViewById(view, R.id.iv_loading);
             if (icon != null) {
-                id = 2131296784;
-                RelativeLayout textContainer = (RelativeLayout) ViewUtils.findChildViewById(view, 2131296784);
+                id = R.id.rl_loading_text;
+                RelativeLayout textContainer = (RelativeLayout) ViewUtils.findChildViewById(view, R.id.rl_loading_text);
                 if (textContainer != null) {
-                    id = 2131297359;
-                    AppUITextView button = (AppUITextView) ViewUtils.findChildViewById(view, 2131297359);
+                    id = R.id.tv_panorama_cancel;
+                    AppUITextView button = (AppUITextView) ViewUtils.findChildViewById(view, R.id.tv_panorama_cancel);
                     if (button != null) {
-                        id = 2131297410;
-                        AppUITextView firstText = (AppUITextView) ViewUtils.findChildViewById(view, 2131297410);
+                        id = R.id.tv_loading_first;
+                        AppUITextView firstText = (AppUITextView) ViewUtils.findChildViewById(view, R.id.tv_loading_first);
                         if (firstText != null) {
-                            id = 2131297411;
-                            AppUITextView secondText = (AppUITextView) ViewUtils.findChildViewById(view, 2131297411);
+                            id = R.id.tv_loading_second;
+                            AppUITextView secondText = (AppUITextView) ViewUtils.findChildViewById(view, R.id.tv_loading_second);
                             if (secondText != null) {
                                 RelativeLayout root = (RelativeLayout) view;
                                 views = new LoadingViews(root, progressBar, icon, textContainer, button, firstText,

@@ -75,44 +75,44 @@ public final class RatingDialog extends BaseDialog {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131492972, null, false);
+        View view = getLayoutInflater().inflate(R.layout.dialog_rating, null, false);
         // id tracks the last lookup for the exception message. Some views are only checked for
         // presence and are not kept.
-        int id = 2131296408;
-        if ((CardView) ViewUtils.findChildViewById(view, 2131296408) != null) {
-            id = 2131296439;
-            if ((ConstraintLayout) ViewUtils.findChildViewById(view, 2131296439) != null) {
+        int id = R.id.cv_rating_card;
+        if ((CardView) ViewUtils.findChildViewById(view, R.id.cv_rating_card) != null) {
+            id = R.id.cl_rating_frame;
+            if ((ConstraintLayout) ViewUtils.findChildViewById(view, R.id.cl_rating_frame) != null) {
                 ConstraintLayout root = (ConstraintLayout) view;
-                id = 2131296447;
-                ConstraintLayout content = (ConstraintLayout) ViewUtils.findChildViewById(view, 2131296447);
+                id = R.id.cl_rating_content;
+                ConstraintLayout content = (ConstraintLayout) ViewUtils.findChildViewById(view, R.id.cl_rating_content);
                 if (content != null) {
-                    id = 2131296629;
-                    if ((ImageView) ViewUtils.findChildViewById(view, 2131296629) != null) {
-                        id = 2131296652;
-                        ImageView ratingIcon = (ImageView) ViewUtils.findChildViewById(view, 2131296652);
+                    id = R.id.v_panorama_bg;
+                    if ((ImageView) ViewUtils.findChildViewById(view, R.id.v_panorama_bg) != null) {
+                        id = R.id.iv_rating_icon;
+                        ImageView ratingIcon = (ImageView) ViewUtils.findChildViewById(view, R.id.iv_rating_icon);
                         if (ratingIcon != null) {
-                            id = 2131296708;
-                            ImageView iconButton = (ImageView) ViewUtils.findChildViewById(view, 2131296708);
+                            id = R.id.iv_rating_close;
+                            ImageView iconButton = (ImageView) ViewUtils.findChildViewById(view, R.id.iv_rating_close);
                             if (iconButton != null) {
-                                id = 2131296816;
+                                id = R.id.lav_rating_intro;
                                 LottieAnimationView introAnimation =
-                                        (LottieAnimationView) ViewUtils.findChildViewById(view, 2131296816);
+                                        (LottieAnimationView) ViewUtils.findChildViewById(view, R.id.lav_rating_intro);
                                 if (introAnimation != null) {
-                                    id = 2131296817;
+                                    id = R.id.lav_rating_stars;
                                     LottieAnimationView starsAnimation =
-                                            (LottieAnimationView) ViewUtils.findChildViewById(view, 2131296817);
+                                            (LottieAnimationView) ViewUtils.findChildViewById(view, R.id.lav_rating_stars);
                                     if (starsAnimation != null) {
-                                        id = 2131297017;
+                                        id = R.id.rl_rating_label;
                                         RelativeLayout labelLayout =
-                                                (RelativeLayout) ViewUtils.findChildViewById(view, 2131297017);
+                                                (RelativeLayout) ViewUtils.findChildViewById(view, R.id.rl_rating_label);
                                         if (labelLayout != null) {
-                                            id = 2131297367;
+                                            id = R.id.tv_rating_label;
                                             AppUITextView labelText =
-                                                    (AppUITextView) ViewUtils.findChildViewById(view, 2131297367);
+                                                    (AppUITextView) ViewUtils.findChildViewById(view, R.id.tv_rating_label);
                                             if (labelText != null) {
-                                                id = 2131297477;
+                                                id = R.id.cv_option_dialog_confirm;
                                                 AppUITextView actionText =
-                                                        (AppUITextView) ViewUtils.findChildViewById(view, 2131297477);
+                                                        (AppUITextView) ViewUtils.findChildViewById(view, R.id.cv_option_dialog_confirm);
                                                 if (actionText != null) {
                                                     views = new RatingViews(root, content, ratingIcon, iconButton,
                                                             introAnimation, starsAnimation, labelLayout, labelText,

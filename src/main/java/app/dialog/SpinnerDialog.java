@@ -46,11 +46,11 @@ public final class SpinnerDialog extends BaseDialog {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131492964, null, false);
-        ImageView icon = (ImageView) ViewBindings.findChildViewById(view, 2131296667);
+        View view = getLayoutInflater().inflate(R.layout.dialog_spinner, null, false);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_loading);
         // The layout must contain the icon, otherwise onCreate fails and names the missing ID.
         if (icon == null) {
-            String resourceName = view.getResources().getResourceName(2131296667);
+            String resourceName = view.getResources().getResourceName(R.id.iv_loading);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         RelativeLayout root = (RelativeLayout) view;
