@@ -93,7 +93,7 @@ public final class ViewSetupTask implements Runnable {
                 }
                 List<FilterGroup> groups = FilterRepository.getInstance().getFilterGroups();
                 layout.getContext();
-                layout.filterLayoutManager = new LinearLayoutManager(layout.getContext(), 0, false);
+                layout.filterLayoutManager = new LinearLayoutManager(layout.getContext(), LinearLayoutManager.HORIZONTAL, false);
                 Context context = layout.getContext();
                 layout.filterAdapter = new FilterAdapter(context);
                 layout.filterAdapter.setItems(filters);
@@ -121,7 +121,7 @@ public final class ViewSetupTask implements Runnable {
 
                 RecyclerView groupRecycler = (RecyclerView) layout.binding.rvFilterGroup;
                 layout.getContext();
-                groupRecycler.setLayoutManager(new LinearLayoutManager(layout.getContext(), 0, false));
+                groupRecycler.setLayoutManager(new LinearLayoutManager(layout.getContext(), LinearLayoutManager.HORIZONTAL, false));
                 ((RecyclerView) layout.binding.rvFilterGroup).setAdapter(layout.groupAdapter);
                 ((RecyclerView) layout.binding.rvFilterGroup).setItemAnimator(null);
                 ((SeekBar) layout.binding.sbIntensity).setOnSeekBarChangeListener(new FilterSeekBarListener(layout));

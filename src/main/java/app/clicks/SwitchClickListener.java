@@ -282,7 +282,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 dialog.binding.optionList.setLayoutManager(gridLayoutManager);
                 dialog.binding.optionList.addItemDecoration(new GridSpacingDecoration());
                 dialog.optionAdapter.itemSelectListener = new ParamValueListener(dialog);
-                final LinearLayoutManager durationLayoutManager = new LinearLayoutManager(dialog.context, 1, false);
+                final LinearLayoutManager durationLayoutManager = new LinearLayoutManager(dialog.context, LinearLayoutManager.VERTICAL, false);
                 final DurationAdapter durationAdapter = new DurationAdapter(TimeLapseConfig.durationOptions());
                 // The duration list starts with 30 as its default value.
                 durationAdapter.defaultValue = 30;
@@ -297,7 +297,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 final Context context = dialog.context;
                 dialog.binding.durationList.addItemDecoration(new DividerItemDecoration(context, lineHeight, lineMargin, lineColor));
                 dialog.durationAdapter.itemSelectListener = new TopBarCallback(dialog, 4);
-                final LinearLayoutManager speedLayoutManager = new LinearLayoutManager(dialog.context, 1, false);
+                final LinearLayoutManager speedLayoutManager = new LinearLayoutManager(dialog.context, LinearLayoutManager.VERTICAL, false);
                 final SpeedAdapter speedAdapter = new SpeedAdapter(TimeLapseConfig.speedOptions());
                 speedAdapter.defaultValue = 30.0F;
                 dialog.speedAdapter = speedAdapter;

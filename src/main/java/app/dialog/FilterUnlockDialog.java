@@ -170,7 +170,7 @@ public final class FilterUnlockDialog extends BaseDialog {
                                                             recyclerView2.setAdapter(this.introAdapter);
                                                             final RecyclerView list = this.binding.introList;
                                                             final Context context = getContext();
-                                                            list.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+                                                            list.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
                                                             this.binding.title.setText(this.filterIntro.getLocalTitle());
                                                             // The description is HTML and is rendered through
                                                             // fromHtml. The other texts are set as plain
