@@ -89,7 +89,7 @@ public final class InterstitialAdController extends AdController<SessionTask> {
 
     @Override
     public final void loadAd() {
-        SessionTask task = (SessionTask) this.ad;
+        SessionTask task = this.ad;
         AdView adView = task.handle;
         if (adView != null) {
             AdRequest.Builder builder = new AdRequest.Builder();

@@ -61,8 +61,8 @@ public final class CameraCapabilities {
             ArrayList<int[]> fpss = new ArrayList<>();
             Range<Integer>[] fpsRanges = characteristics.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES);
             for (Range<Integer> range : fpsRanges) {
-                int[] fpsPair = new int[]{((Integer) range.getLower()).intValue(),
-                        ((Integer) range.getUpper()).intValue()};
+                int[] fpsPair = new int[]{range.getLower().intValue(),
+                        range.getUpper().intValue()};
                 fpss.add(fpsPair);
             }
 
@@ -123,8 +123,8 @@ public final class CameraCapabilities {
                     Range<Integer>[] highSpeedFpsRanges = map.getHighSpeedVideoFpsRangesFor(size);
 
                     for (Range<Integer> range : highSpeedFpsRanges) {
-                        fpsArray.add(new int[]{((Integer) range.getLower()).intValue(),
-                                ((Integer) range.getUpper()).intValue()});
+                        fpsArray.add(new int[]{range.getLower().intValue(),
+                                range.getUpper().intValue()});
                     }
 
                     // The same 4096x2160 limit applies. The fps ranges are collected before the

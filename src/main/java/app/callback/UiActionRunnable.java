@@ -316,8 +316,8 @@ public final class UiActionRunnable implements Runnable {
                 // The matrix is recomputed before both views use it. bitmap must be non-null
                 // because its size is read.
                 view8.fitImageToCenter();
-                ((ImageView) view8.binding.imageView).setImageMatrix(view8.baseMatrix);
-                ((TouchMatrixView) view8.binding.touchMatrixView).applyMatrix(view8.baseMatrix, view8.bitmap.getWidth(), view8.bitmap.getHeight());
+                view8.binding.imageView.setImageMatrix(view8.baseMatrix);
+                view8.binding.touchMatrixView.applyMatrix(view8.baseMatrix, view8.bitmap.getWidth(), view8.bitmap.getHeight());
                 break;
             case 5:
                 // Reset is skipped while the editor is not ready.
@@ -349,9 +349,9 @@ public final class UiActionRunnable implements Runnable {
             case 8:
                 FilterMenuLayout filterMenuLayout = (FilterMenuLayout) target;
                 final int position = filterMenuLayout.groupAdapter.getSelectedPosition();
-                ((RecyclerView) filterMenuLayout.binding.rvFilterGroup).scrollToPosition(position);
+                filterMenuLayout.binding.rvFilterGroup.scrollToPosition(position);
                 // The group list is scrolled so the selected group sits 45 dp left of center.
-                ViewAnimator.scrollToPositionCentered((RecyclerView) filterMenuLayout.binding.rvFilterGroup, position, true, -ScreenUtil.dpToPx(45.0F));
+                ViewAnimator.scrollToPositionCentered(filterMenuLayout.binding.rvFilterGroup, position, true, -ScreenUtil.dpToPx(45.0F));
                 break;
             default:
                 MediaMetadataManager mmdManager = (MediaMetadataManager) target;

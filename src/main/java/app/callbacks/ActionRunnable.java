@@ -74,9 +74,9 @@ public final class ActionRunnable implements Runnable {
                 // The tip is shown and the delayed task scheduled only when the
                 // tip is not already visible, so repeated calls within the 2000 ms window do not
                 // stack timers.
-                if (((AppUITextView) layout.binding.tvFailDownloadToast).getVisibility() != View.VISIBLE) {
-                    ((AppUITextView) layout.binding.tvFailDownloadToast).setVisibility(View.VISIBLE);
-                    ((AppUITextView) layout.binding.tvFailDownloadToast).postDelayed(new DispatchRunnable3(2, layout), 2000L);
+                if (layout.binding.tvFailDownloadToast.getVisibility() != View.VISIBLE) {
+                    layout.binding.tvFailDownloadToast.setVisibility(View.VISIBLE);
+                    layout.binding.tvFailDownloadToast.postDelayed(new DispatchRunnable3(2, layout), 2000L);
                     break;
                 } else break;
             }

@@ -54,7 +54,7 @@ public final class ActivityClickListener
                 // value from before the toggle, so selected means the flag is now false.
                 boolean show = bp.getFlag("isRecordPermissionShowAgain", true);
                 bp.setFlag("isRecordPermissionShowAgain", !show);
-                ((ImageView) p.views.firstIcon).setSelected(show);
+                p.views.firstIcon.setSelected(show);
                 break;
             }
             case 2: {

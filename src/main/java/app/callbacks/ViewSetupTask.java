@@ -103,13 +103,13 @@ public final class ViewSetupTask implements Runnable {
                 // A failed download calls ActionRunnable type 4, which shows the tip text and
                 // schedules a task after 2000 ms.
                 adapter.onDownloadFailedCallback = new ActionRunnable(layout, 4);
-                ((RecyclerView) layout.binding.rvFilter).setLayoutManager(layout.filterLayoutManager);
-                ((RecyclerView) layout.binding.rvFilter).setAdapter(layout.filterAdapter);
-                ((RecyclerView) layout.binding.rvFilter).setItemAnimator(null);
-                RecyclerView filterRecycler = (RecyclerView) layout.binding.rvFilter;
+                layout.binding.rvFilter.setLayoutManager(layout.filterLayoutManager);
+                layout.binding.rvFilter.setAdapter(layout.filterAdapter);
+                layout.binding.rvFilter.setItemAnimator(null);
+                RecyclerView filterRecycler = layout.binding.rvFilter;
                 Objects.requireNonNull(adapter);
                 filterRecycler.addItemDecoration(new app.filter.ui.FilterItemDecoration(adapter));
-                ((RecyclerView) layout.binding.rvFilter).addOnScrollListener(new FilterScrollListener(layout));
+                layout.binding.rvFilter.addOnScrollListener(new FilterScrollListener(layout));
                 layout.getContext();
                 layout.groupAdapter = new FilterGroupAdapter();
                 layout.groupAdapter.setItems(groups);
@@ -119,12 +119,12 @@ public final class ViewSetupTask implements Runnable {
                 // which are separate hooks.
                 groupAdapter.onSelectedCallback = new UiActionRunnable(layout, 8);
 
-                RecyclerView groupRecycler = (RecyclerView) layout.binding.rvFilterGroup;
+                RecyclerView groupRecycler = layout.binding.rvFilterGroup;
                 layout.getContext();
                 groupRecycler.setLayoutManager(new LinearLayoutManager(layout.getContext(), LinearLayoutManager.HORIZONTAL, false));
-                ((RecyclerView) layout.binding.rvFilterGroup).setAdapter(layout.groupAdapter);
-                ((RecyclerView) layout.binding.rvFilterGroup).setItemAnimator(null);
-                ((SeekBar) layout.binding.sbIntensity).setOnSeekBarChangeListener(new FilterSeekBarListener(layout));
+                layout.binding.rvFilterGroup.setAdapter(layout.groupAdapter);
+                layout.binding.rvFilterGroup.setItemAnimator(null);
+                layout.binding.sbIntensity.setOnSeekBarChangeListener(new FilterSeekBarListener(layout));
                 break;
             }
         }

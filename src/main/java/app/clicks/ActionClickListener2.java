@@ -111,17 +111,17 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 3: {
                 final OptionDialog optionDialog = (OptionDialog)target;
-                ViewUtils.setInvisibleAll((Group)optionDialog.binding.firstGroup, (Group)optionDialog.binding.secondGroup, (Group)optionDialog.binding.thirdGroup);
+                ViewUtils.setInvisibleAll(optionDialog.binding.firstGroup, optionDialog.binding.secondGroup, optionDialog.binding.thirdGroup);
                 final int mode = optionDialog.mode;
                 optionDialog.mode = mode + 1;
                 // mode counts taps: 0 to 1 shows step 2, 1 to 2 shows step 3, and any later tap
                 // dismisses.
                 if (mode + 1 == 1) {
-                    ((Group)optionDialog.binding.secondGroup).setVisibility(View.VISIBLE);
+                    optionDialog.binding.secondGroup.setVisibility(View.VISIBLE);
                     break;
                 }
                 if (optionDialog.mode == 2) {
-                    ((Group)optionDialog.binding.thirdGroup).setVisibility(View.VISIBLE);
+                    optionDialog.binding.thirdGroup.setVisibility(View.VISIBLE);
                     break;
                 }
                 optionDialog.dismiss();
@@ -146,7 +146,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 final boolean containsIndex = hdrPreviewActivity.containsIndex(n);
                 hdrPreviewActivity.binding.modeSelectView.setVisibility(View.INVISIBLE);
                 if (containsIndex) {
-                    if (n != ((Integer) hdrPreviewActivity.indexList.get(hdrPreviewActivity.currentPosition)).intValue()) {
+                    if (n != hdrPreviewActivity.indexList.get(hdrPreviewActivity.currentPosition).intValue()) {
                         hdrPreviewActivity.selectIndexValue(n);
                     }
                     break;

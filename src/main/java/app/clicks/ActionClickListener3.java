@@ -83,7 +83,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 TutorialDialog tutorialDialog = (TutorialDialog) t;
                 tutorialDialog.dismiss();
                 if (tutorialDialog.callback != null) {
-                    int current = ((ViewPager2) tutorialDialog.binding.viewPager).getCurrentItem();
+                    int current = tutorialDialog.binding.viewPager.getCurrentItem();
                     ArrayList tutorialResList = tutorialDialog.tutorials;
                     // The modulo keeps the pager index inside the list; an empty tutorials list
                     // makes it throw on division by zero.

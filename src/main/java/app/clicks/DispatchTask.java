@@ -251,7 +251,7 @@ public final class DispatchTask implements Runnable {
                         long presentationTimeNs = frame.presentationTimeUs * 1000L;
                         EglCore eglCore = exporter.sharedEglCore;
                         EGLSurface frameSurface = exporter.eglSurface;
-                        EGLExt.eglPresentationTimeANDROID((EGLDisplay) eglCore.display, frameSurface, presentationTimeNs);
+                        EGLExt.eglPresentationTimeANDROID(eglCore.display, frameSurface, presentationTimeNs);
                         if (exporter.readIndex == exporter.writeIndex) {
                             String message = exporter.readIndex + " " + exporter.writeIndex;
                             throw new RuntimeException(message);
@@ -261,7 +261,7 @@ public final class DispatchTask implements Runnable {
                         GLES20.glFinish();
                         EglCore swapCore = exporter.sharedEglCore;
                         EGLSurface swapSurface = exporter.eglSurface;
-                        EGL14.eglSwapBuffers((EGLDisplay) swapCore.display, swapSurface);
+                        EGL14.eglSwapBuffers(swapCore.display, swapSurface);
                         // Wakes whatever waits on drainLock for encoder output after each frame.
                         synchronized (exporter.lockObject) {
                             exporter.stopping = true;
@@ -395,24 +395,24 @@ public final class DispatchTask implements Runnable {
                 adapter.listener = new ListenerAdapter(3, layout);
                 adapter.onSelectedCallback = new UiActionTask(7, layout);
                 adapter.onDownloadFailedCallback = new InitTask(9, layout);
-                ((RecyclerView) layout.binding.rvFilter).setLayoutManager(layout.filterLayoutManager);
-                ((RecyclerView) layout.binding.rvFilter).setAdapter(layout.filterAdapter);
-                ((RecyclerView) layout.binding.rvFilter).setItemAnimator(null);
-                RecyclerView filterList = (RecyclerView) layout.binding.rvFilter;
+                layout.binding.rvFilter.setLayoutManager(layout.filterLayoutManager);
+                layout.binding.rvFilter.setAdapter(layout.filterAdapter);
+                layout.binding.rvFilter.setItemAnimator(null);
+                RecyclerView filterList = layout.binding.rvFilter;
                 FilterAdapter decoratedAdapter = layout.filterAdapter;
                 filterList.addItemDecoration(new app.filter.ui.FilterItemDecoration(decoratedAdapter));
-                ((RecyclerView) layout.binding.rvFilter).addOnScrollListener(new FilterScrollListener(layout));
+                layout.binding.rvFilter.addOnScrollListener(new FilterScrollListener(layout));
                 layout.getContext();
                 layout.groupAdapter = new FilterGroupAdapter();
                 layout.groupAdapter.setItems(groupList);
                 FilterGroupAdapter groupAdapter = layout.groupAdapter;
                 groupAdapter.listener = new FilterGroupSelectListener(layout);
                 groupAdapter.onSelectedCallback = new FilterRunnable(9, layout);
-                RecyclerView groupRecycler = (RecyclerView) layout.binding.rvFilterGroup;
+                RecyclerView groupRecycler = layout.binding.rvFilterGroup;
                 groupRecycler.setLayoutManager(new LinearLayoutManager(layout.getContext(), LinearLayoutManager.HORIZONTAL, false));
-                ((RecyclerView) layout.binding.rvFilterGroup).setAdapter(layout.groupAdapter);
-                ((RecyclerView) layout.binding.rvFilterGroup).setItemAnimator(null);
-                ((SeekBar) layout.binding.sbIntensity).setOnSeekBarChangeListener(new FilterSeekBarListener(layout));
+                layout.binding.rvFilterGroup.setAdapter(layout.groupAdapter);
+                layout.binding.rvFilterGroup.setItemAnimator(null);
+                layout.binding.sbIntensity.setOnSeekBarChangeListener(new FilterSeekBarListener(layout));
                 return;
             }
             case 10:

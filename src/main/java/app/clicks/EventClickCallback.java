@@ -60,7 +60,7 @@ public final class EventClickCallback implements ResultCallback {
                         int i = idx;
                         ArrayList items = adapter.items2;
                         if (items != null && i < items.size() && i >= 0) {
-                            selectedItems.add((MediaItem) adapter.items2.get(i));
+                            selectedItems.add(adapter.items2.get(i));
                         }
                     }
 

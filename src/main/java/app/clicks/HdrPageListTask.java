@@ -39,7 +39,7 @@ public final class HdrPageListTask implements Runnable {
         // Modes follow CameraSettings.fpsModes order and skip any without a cached path, so each
         // indexList position matches the same imagePaths position.
         for (int idx : CameraSettings.fpsModes) {
-            String path = (String) activity.pathMap.get(idx);
+            String path = activity.pathMap.get(idx);
             if (!TextUtils.isEmpty(path)) {
                 activity.indexList.add(Integer.valueOf(idx));
                 imagePaths.add(path);

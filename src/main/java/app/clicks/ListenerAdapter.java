@@ -98,8 +98,8 @@ public final class ListenerAdapter implements InfoDialog.ActionListener, Selecta
                     Float savedProgress = (Float) progressMap.get(filter.name);
                     float progress = savedProgress != null ? savedProgress.floatValue() : defaultProgress;
 
-                    ((SeekBar) layout.binding.sbIntensity).setProgress((int) (progress * 100.0F));
-                    ViewAnimUtils.centerItem(position, 0, (RecyclerView) layout.binding.rvFilter, true);
+                    layout.binding.sbIntensity.setProgress((int) (progress * 100.0F));
+                    ViewAnimUtils.centerItem(position, 0, layout.binding.rvFilter, true);
                     FilterGroupAdapter currentGroupAdapter = layout.groupAdapter;
                     if (currentGroupAdapter != null) {
                         // Moves the group row to the filter's category, then runs the group

@@ -132,7 +132,7 @@ public final class RunnableDispatcher implements Runnable {
 
             case 9:
                 // LoadingDialog: the skip button shows once the dialog's delay has passed.
-                ((AppUITextView) ((app.dialog.LoadingDialog) this.target).binding.skipButton).setVisibility(View.VISIBLE);
+                ((app.dialog.LoadingDialog) this.target).binding.skipButton.setVisibility(View.VISIBLE);
                 return;
 
             default:

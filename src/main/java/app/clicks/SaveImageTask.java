@@ -58,7 +58,7 @@ public final class SaveImageTask implements Runnable {
                 // With HDR on, the image is the cached result for the mode at currentPosition. A
                 // mode with no cached path ends the save below with nothing written.
                 if (activity.hdrEnabled) {
-                    imagePath = (String) activity.pathMap.get(activity.indexList.get(activity.currentPosition));
+                    imagePath = activity.pathMap.get(activity.indexList.get(activity.currentPosition));
                 } else {
                     imagePath = activity.oriPath;
                 }

@@ -250,7 +250,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // currentPosition must be a valid index into indexList. The loop does not stop at
                 // a match, so if a value appeared twice in fpsModes, the last matching tab would
                 // end up selected.
-                final Integer n = (Integer) hdrPreviewActivity.indexList.get(hdrPreviewActivity.currentPosition);
+                final Integer n = hdrPreviewActivity.indexList.get(hdrPreviewActivity.currentPosition);
                 for (int i = 0; i < CameraSettings.fpsModes.length; ++i) {
                     if (CameraSettings.fpsModes[i] == n.intValue()) {
                         hdrPreviewActivity.onTabSelected(hdrPreviewActivity.tabViews.get(i));

@@ -133,8 +133,8 @@ public final class ViewActionListener implements View.OnClickListener {
                 break;
             case 4:
                 PanoramaProgressDialog progressDialog = (PanoramaProgressDialog) this.target;
-                ((AppUITextView) progressDialog.binding.messageText).setText(R.string.generate_panorama);
-                ((AppUITextView) progressDialog.binding.cancelButton).setVisibility(View.INVISIBLE);
+                progressDialog.binding.messageText.setText(R.string.generate_panorama);
+                progressDialog.binding.cancelButton.setVisibility(View.INVISIBLE);
                 // The status text and hint are reset even when no task is attached.
                 DeviceStatsTask task = progressDialog.cancelButton;
                 if (task != null) {

@@ -206,10 +206,10 @@ public final class DeviceConfigLoader {
         try {
             AppNetwork appNetwork = AppNetwork.getInstance();
             // The shared client is created lazily on first use
-            if ((OkHttpClient) appNetwork.client == null) {
+            if (appNetwork.client == null) {
                 appNetwork.client = HttpClientFactory.create();
             }
-            OkHttpClient httpClient = (OkHttpClient) appNetwork.client;
+            OkHttpClient httpClient = appNetwork.client;
             Request request = new Request.Builder().url(maskDeviceInfo).get().addHeader("User-Agent", CdnResourceManager.getInstance().getUserAgent()).addHeader("GX-OS", "2").build();
             httpClient.newCall(request).enqueue(new ConfigCallback(maskDeviceInfo, uriLoadCallback, requestCallback));
         } catch (Exception e) {

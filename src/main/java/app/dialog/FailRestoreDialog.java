@@ -55,7 +55,7 @@ public final class FailRestoreDialog extends BaseDialog {
                     final ViewPager2 viewPager2 = (ViewPager2) ViewUtils.findViewByIdRecursive(inflate, R.id.pager);
                     if (viewPager2 != null) {
                         this.binding = new FailRestoreBinding((FrameLayout) inflate, button, xPagerIndicatorView, viewPager2);
-                        this.setContentView((View) inflate);
+                        this.setContentView(inflate);
                         // Back presses and outside touches are both ignored, so the dialog closes
                         // only when code dismisses it.
                         this.setCancelable(false);

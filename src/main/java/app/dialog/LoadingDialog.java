@@ -50,16 +50,16 @@ public final class LoadingDialog extends BaseDialog {
                 if (appUITextView2 != null) {
                     this.binding = new DialogView((RelativeLayout) inflate, imageView, appUITextView, appUITextView2);
                     this.setContentView(inflate);
-                    ((AppUITextView) this.binding.skipButton).setOnClickListener(new SecondaryClickListener(2, this));
+                    this.binding.skipButton.setOnClickListener(new SecondaryClickListener(2, this));
                     // Both fields are read only here, on first creation, so they must be set
                     // before the first show. When delayMillis is positive, the skip button stays
                     // INVISIBLE (4) and a task is posted on the root to run after that delay.
                     if (this.delayMillis > 0L) {
-                        ((AppUITextView) this.binding.skipButton).setVisibility(View.INVISIBLE);
-                        ((RelativeLayout) this.binding.root).postDelayed(new RunnableDispatcher(9, this), this.delayMillis);
+                        this.binding.skipButton.setVisibility(View.INVISIBLE);
+                        this.binding.root.postDelayed(new RunnableDispatcher(9, this), this.delayMillis);
                     }
                     if (this.messageRes != -1) {
-                        ((AppUITextView) this.binding.messageView).setText(this.messageRes);
+                        this.binding.messageView.setText(this.messageRes);
                     }
                     this.setCancelable(false);
                     this.setCanceledOnTouchOutside(false);
@@ -75,7 +75,7 @@ public final class LoadingDialog extends BaseDialog {
     public final void dismiss() {
         // Stops the spinner's infinite rotation so it does not keep running on the closed dialog.
         super.dismiss();
-        ((ImageView) this.binding.spinnerView).clearAnimation();
+        this.binding.spinnerView.clearAnimation();
     }
 
     @Override
@@ -83,9 +83,9 @@ public final class LoadingDialog extends BaseDialog {
         // Any earlier animation is cleared so repeated show calls restart a single rotation. The
         // linear interpolator keeps the speed constant instead of easing at every turn.
         super.show();
-        ((ImageView) this.binding.spinnerView).clearAnimation();
+        this.binding.spinnerView.clearAnimation();
         final Animation loadAnimation = AnimationUtils.loadAnimation(this.context, R.anim.anim_clockwise_rotation_infinite);
         loadAnimation.setInterpolator(new LinearInterpolator());
-        ((ImageView) this.binding.spinnerView).startAnimation(loadAnimation);
+        this.binding.spinnerView.startAnimation(loadAnimation);
     }
 }

@@ -56,8 +56,8 @@ public final class BoldTextDialog extends BaseDialog {
                     setContentView(layout);
                     // Back presses and outside touches do not close the dialog.
                     setCancelable(false);
-                    ((AppUIBoldTextView) this.binding.firstButton).setOnClickListener(new ClickDispatcher(this, 10));
-                    ((AppUIBoldTextView) this.binding.secondButton).setOnClickListener(new ViewClickListener(6, this));
+                    this.binding.firstButton.setOnClickListener(new ClickDispatcher(this, 10));
+                    this.binding.secondButton.setOnClickListener(new ViewClickListener(6, this));
                     return;
                 }
             }

@@ -181,7 +181,7 @@ public final class AdManager {
                     newController.ad = (SessionTask) newTask;
                     newController.adConfig = callbacks;
 
-                    SessionTask sessionTask = (SessionTask) newController.ad;
+                    SessionTask sessionTask = newController.ad;
                     AdView ad = new AdView(newController.context);
                     String unitId = sessionTask.name;
                     ad.setAdUnitId(unitId);
@@ -204,7 +204,7 @@ public final class AdManager {
                     params.addRule(RelativeLayout.CENTER_VERTICAL);
                     ad.setLayoutParams(params);
                     ad.setAdListener(newController.listener);
-                    SessionTask sessionTask2 = (SessionTask) newController.ad;
+                    SessionTask sessionTask2 = newController.ad;
                     sessionTask2.handle = ad;
                     newController.loadAd();
 

@@ -224,7 +224,7 @@ public final class DispatchRunnable implements Runnable {
                                 EGLSurface eGLSurface = gLVideoExporter.displaySurface;
                                 // The renderer must leave this context and this pbuffer current.
                                 // If it switches them, this path throws and ends in the error branch.
-                                if (!((EGLContext) eglCore2.context).equals(EGL14.eglGetCurrentContext()) || !eGLSurface.equals(EGL14.eglGetCurrentSurface(EGL14.EGL_DRAW))) {
+                                if (!eglCore2.context.equals(EGL14.eglGetCurrentContext()) || !eGLSurface.equals(EGL14.eglGetCurrentSurface(EGL14.EGL_DRAW))) {
                                     throw new RuntimeException("renderer change gl context.");
                                 }
                             } catch (Throwable th) {
@@ -299,7 +299,7 @@ public final class DispatchRunnable implements Runnable {
                 // later edits to baseMatrix do not reach layoutInfo.
                 albumScaleImageView.fitImageToCenter();
                 AlbumScaleBinding binding = albumScaleImageView.binding;
-                ((ImageView) binding.imageView).setImageMatrix(albumScaleImageView.baseMatrix);
+                binding.imageView.setImageMatrix(albumScaleImageView.baseMatrix);
                 Matrix matrix = albumScaleImageView.baseMatrix;
                 int width = albumScaleImageView.bitmap.getWidth();
                 int height = albumScaleImageView.bitmap.getHeight();

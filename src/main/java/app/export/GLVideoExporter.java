@@ -132,7 +132,7 @@ public class GLVideoExporter {
         // thread.
         EglCore eglCore = new EglCore(null, EglCore.FLAG_RECORDABLE);
         this.eglCore = eglCore;
-        this.sharedEglCore = new EglCore((EGLContext) eglCore.context, EglCore.FLAG_RECORDABLE);
+        this.sharedEglCore = new EglCore(eglCore.context, EglCore.FLAG_RECORDABLE);
         this.callbackExecutor = Executors.newSingleThreadExecutor(new ExportEventThreadFactory());
         this.glExecutor = Executors.newSingleThreadExecutor(new RenderAudioThreadFactory(0));
         this.auxGlExecutor = Executors.newSingleThreadExecutor(new VideoEncodeThreadFactory());

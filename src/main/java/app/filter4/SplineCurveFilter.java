@@ -102,15 +102,15 @@ public final class SplineCurveFilter extends DualTextureFilter {
                     // Texel i holds clamp(i + master + channel, 0, 255), truncated to an int. For
                     // example, i = 128, master 10.4 and red -3 give 135. Alpha is 255.
                     curves[i * 4 + 2] =
-                            (byte) ((int) Math.min(Math.max(((Float) this.masterCurve.get(i)).floatValue()
-                                    + (((Float) this.blueCurve.get(i)).floatValue() + i), 0), 255)
+                            (byte) ((int) Math.min(Math.max(this.masterCurve.get(i).floatValue()
+                                    + (this.blueCurve.get(i).floatValue() + i), 0), 255)
                                     & 255);
                     curves[i * 4 + 1] =
-                            (byte) ((int) Math.min(Math.max(((Float) this.masterCurve.get(i)).floatValue()
-                                    + (((Float) this.greenCurve.get(i)).floatValue() + i), 0), 255)
+                            (byte) ((int) Math.min(Math.max(this.masterCurve.get(i).floatValue()
+                                    + (this.greenCurve.get(i).floatValue() + i), 0), 255)
                                     & 255);
-                    curves[i * 4] = (byte) ((int) Math.min(Math.max(((Float) this.masterCurve.get(i)).floatValue()
-                            + (((Float) this.redCurve.get(i)).floatValue() + i), 0), 255)
+                    curves[i * 4] = (byte) ((int) Math.min(Math.max(this.masterCurve.get(i).floatValue()
+                            + (this.redCurve.get(i).floatValue() + i), 0), 255)
                             & 255);
                     curves[i * 4 + 3] = (byte) -1;
                 }

@@ -74,7 +74,7 @@ public final class HslColorAdapter extends SingleSelectAdapter<HslColorItem> {
     
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
-        holder.bind(position, (HslColorItem) items.get(position));
+        holder.bind(position, items.get(position));
     }
     
     public final class HslColorHolder extends ItemViewHolder {

@@ -45,7 +45,7 @@ public final class HslSeekBarListener implements PivotSeekbar.SeekListener {
         if (panel.colorAdapter == null) {
             return;
         }
-        HslColorItem item = (HslColorItem) panel.colorAdapter.selectedItem;
+        HslColorItem item = panel.colorAdapter.selectedItem;
         if (item != null) {
             // All three bars are read, not just the moved one, so the selected color always holds
             // the state of every bar as a fraction of that bar's maximum.

@@ -71,17 +71,17 @@ public final class ModeAdapter extends SingleSelectAdapter<FocusMode> {
             // A null item leaves the recycled row with its previous text, icon and click listener.
             if (item != null) {
                 // 显示对应的文案
-                ((AppUIBoldTextView) binding.label).setText(item.nameRes);
+                binding.label.setText(item.nameRes);
 
                 // 根据是否为当前选中项来选中、非选中
                 if (item == selectedItem) {
-                    ((ImageView) binding.icon).setImageResource(item.selectedIconRes);
-                    ViewUtils.setSelectedAll(true, (RelativeLayout) binding.root);
+                    binding.icon.setImageResource(item.selectedIconRes);
+                    ViewUtils.setSelectedAll(true, binding.root);
                 } else {
-                    ((ImageView) binding.icon).setImageResource(item.normalIconRes);
-                    ViewUtils.setSelectedAll(false, (RelativeLayout) binding.root);
+                    binding.icon.setImageResource(item.normalIconRes);
+                    ViewUtils.setSelectedAll(false, binding.root);
                 }
-                RelativeLayout root = (RelativeLayout) binding.root;
+                RelativeLayout root = binding.root;
                 // A fresh listener on every bind keeps the captured position and item in step with
                 // this row.
                 root.setOnClickListener(new ModeClickListener(this, item, position));

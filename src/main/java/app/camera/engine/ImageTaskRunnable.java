@@ -51,9 +51,9 @@ public final class ImageTaskRunnable implements Runnable {
                     scaleImageView.imageMatrix.reset();
                     scaleImageView.imageMatrix.postTranslate(dx, dy);
                     AlbumScaleBinding binding = scaleImageView.binding;
-                    ((ImageView) binding.imageView).setImageBitmap(bitmap);
+                    binding.imageView.setImageBitmap(bitmap);
                     Matrix matrix = scaleImageView.imageMatrix;
-                    ((ImageView) binding.imageView).setImageMatrix(matrix);
+                    binding.imageView.setImageMatrix(matrix);
                     int width = bitmap.getWidth();
                     int height = bitmap.getHeight();
                     GeometryUtil.TransformInput state = binding.touchMatrixView.controller.matrixHolder;

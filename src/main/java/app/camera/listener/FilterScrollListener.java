@@ -31,9 +31,9 @@ public final class FilterScrollListener extends RecyclerView.OnScrollListener {
         int startIndex = menuLayout.filterLayoutManager.findFirstCompletelyVisibleItemPosition();
         int endIndex = menuLayout.filterLayoutManager.findLastCompletelyVisibleItemPosition();
 
-        int firstIndex = ((RecyclerView) menuLayout.binding.rvFilter).getChildAdapterPosition(firstChild);
+        int firstIndex = menuLayout.binding.rvFilter.getChildAdapterPosition(firstChild);
         // Horizontal centre of the list. For a width of 1080 this is 540.
-        int x = ((RecyclerView) menuLayout.binding.rvFilter).getWidth() / 2;
+        int x = menuLayout.binding.rvFilter.getWidth() / 2;
         // Find the item that lies under the horizontal center of the list.
         int index = -1;
         for (int i = startIndex; i <= endIndex; i++) {

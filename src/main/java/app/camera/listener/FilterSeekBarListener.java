@@ -28,7 +28,7 @@ public final class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListe
         float strength = progress / (float) seekBar.getMax();
         FilterRepository.getInstance().defaultStrength = strength;
 
-        ((AppUITextView) layout.binding.tvIntensity).setText(String.valueOf(progress));
+        layout.binding.tvIntensity.setText(String.valueOf(progress));
         layout.filterIntensities.put(filter.name, strength);
     }
 

@@ -37,6 +37,6 @@ public final class MatrixAnimatorListener implements ValueAnimator.AnimatorUpdat
             values[i] = PreviewLayoutUtils.lerp(value, startValues[i], fraction);
         }
         matrix.setValues(values);
-        ((ImageView) view.binding.imageView).setImageMatrix(matrix);
+        view.binding.imageView.setImageMatrix(matrix);
     }
 }

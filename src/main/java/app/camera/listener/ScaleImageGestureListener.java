@@ -54,13 +54,13 @@ public final class ScaleImageGestureListener implements ZoomTouchHandler.TouchLi
             this.view.lastUpdateTime = now;
         }
         // After a drag or a single tap, the image settles onto the fitted matrix.
-        Matrix matrix = ((TouchMatrixView) this.view.binding.touchMatrixView).getMatrix();
+        Matrix matrix = this.view.binding.touchMatrixView.getMatrix();
         Matrix fitted = ScaleImageView.constrainMatrix(this.view, matrix);
         if (!matrix.equals(fitted)) {
             // The image view animates toward the fitted matrix, while the touch matrix jumps there
             // at once. The next gesture therefore starts from the settled state.
             this.view.animateMatrix(matrix, fitted);
-            ((TouchMatrixView) this.view.binding.touchMatrixView).getMatrix().set(fitted);
+            this.view.binding.touchMatrixView.getMatrix().set(fitted);
         }
     }
 
@@ -69,6 +69,6 @@ public final class ScaleImageGestureListener implements ZoomTouchHandler.TouchLi
      */
     @Override
     public final void onMove(PointF pointF) {
-        ((ImageView) view.binding.imageView).setImageMatrix(((TouchMatrixView) view.binding.touchMatrixView).getMatrix());
+        view.binding.imageView.setImageMatrix(view.binding.touchMatrixView.getMatrix());
     }
 }

@@ -20,7 +20,7 @@ public final class ScaleImageScaleListener implements ZoomTouchHandler.ZoomListe
      */
     @Override
     public final void onGestureEnd() {
-        Matrix matrix = ((TouchMatrixView) view.binding.touchMatrixView).getMatrix();
+        Matrix matrix = view.binding.touchMatrixView.getMatrix();
         Matrix fitted = ScaleImageView.constrainMatrix(view, matrix);
         float[] values = new float[9];
         // values[0] is the matrix's X scale.
@@ -33,7 +33,7 @@ public final class ScaleImageScaleListener implements ZoomTouchHandler.ZoomListe
         // gesture starts from it.
         if (!matrix.equals(fitted)) {
             view.animateMatrix(matrix, fitted);
-            ((TouchMatrixView) view.binding.touchMatrixView).getMatrix().set(fitted);
+            view.binding.touchMatrixView.getMatrix().set(fitted);
         }
     }
 
@@ -42,7 +42,7 @@ public final class ScaleImageScaleListener implements ZoomTouchHandler.ZoomListe
      */
     @Override
     public final void onScale(float v) {
-        ((ImageView) view.binding.imageView).setImageMatrix(((TouchMatrixView) view.binding.touchMatrixView).getMatrix());
+        view.binding.imageView.setImageMatrix(view.binding.touchMatrixView.getMatrix());
     }
 
     @Override

@@ -53,7 +53,7 @@ public final class FormatAdapter extends SingleSelectAdapter {
         public final FormatAdapter adapter = FormatAdapter.this;
 
         public FormatViewHolder(TextItemBinding binding) {
-            super((RelativeLayout) binding.root);
+            super(binding.root);
             this.binding = binding;
         }
 
@@ -62,10 +62,10 @@ public final class FormatAdapter extends SingleSelectAdapter {
             // An id outside 0 to 3 gets an empty label. The row is selected only when its id
             // equals selectedItem. A new listener is set on every bind, so a recycled row carries
             // the current id.
-            Integer integer = (Integer) o;
-            ((AppUIBoldTextView) this.binding.title).setText(integer == 0 ? "JPG" : integer == 1 ? "PNG" : integer == 2 ? "RAW" : integer == 3 ? "RAW+" : "");
-            ((AppUIBoldTextView) this.binding.title).setSelected(integer.equals(FormatAdapter.this.selectedItem));
-            ((RelativeLayout) this.binding.root).setOnClickListener(new OptionClickListener(this, integer, 1));
+            Integer integer = o;
+            this.binding.title.setText(integer == 0 ? "JPG" : integer == 1 ? "PNG" : integer == 2 ? "RAW" : integer == 3 ? "RAW+" : "");
+            this.binding.title.setSelected(integer.equals(FormatAdapter.this.selectedItem));
+            this.binding.root.setOnClickListener(new OptionClickListener(this, integer, 1));
         }
     }
 }

@@ -62,7 +62,7 @@ public final class HdrEffectAdapter extends SingleSelectAdapter {
         public final HdrEffectAdapter adapter = HdrEffectAdapter.this;
 
         public HdrEffectViewHolder(TextItemBinding binding) {
-            super((RelativeLayout) binding.root);
+            super(binding.root);
             this.binding = binding;
         }
 
@@ -71,10 +71,10 @@ public final class HdrEffectAdapter extends SingleSelectAdapter {
             // An id outside 0 to 3 gets an empty label. The row is selected only when its id
             // equals selectedItem. A new listener is set on every bind, so a recycled row carries
             // the current id.
-            Integer integer = (Integer) o;
-            ((AppUIBoldTextView) this.binding.title).setText(integer == 0 ? HdrEffectAdapter.this.context.getString(R.string.hdr_effect_default) : integer == 1 ? HdrEffectAdapter.this.context.getString(R.string.hdr_effect_smooth) : integer == 2 ? HdrEffectAdapter.this.context.getString(R.string.hdr_effect_vivid) : integer == 3 ? HdrEffectAdapter.this.context.getString(R.string.hdr_effect_dynamic) : "");
-            ((AppUIBoldTextView) this.binding.title).setSelected(integer.equals(HdrEffectAdapter.this.selectedItem));
-            ((RelativeLayout) this.binding.root).setOnClickListener(new HdrEffectClickListener(this, integer));
+            Integer integer = o;
+            this.binding.title.setText(integer == 0 ? HdrEffectAdapter.this.context.getString(R.string.hdr_effect_default) : integer == 1 ? HdrEffectAdapter.this.context.getString(R.string.hdr_effect_smooth) : integer == 2 ? HdrEffectAdapter.this.context.getString(R.string.hdr_effect_vivid) : integer == 3 ? HdrEffectAdapter.this.context.getString(R.string.hdr_effect_dynamic) : "");
+            this.binding.title.setSelected(integer.equals(HdrEffectAdapter.this.selectedItem));
+            this.binding.root.setOnClickListener(new HdrEffectClickListener(this, integer));
         }
     }
 }

@@ -109,8 +109,8 @@ public final class MoreOptionsAdapter extends RecyclerView.Adapter {
             // Every holder skips binding for a position outside the list, leaving the view as it
             // was.
             if (position >= 0 && position < this.adapter.items.size()) {
-                ((ImageView) this.binding.icon).setImageResource(R.drawable.selector_more_btn_sec_lightmax);
-                ((AppUIBoldTextView) this.binding.label).setText(R.string.more_bright);
+                this.binding.icon.setImageResource(R.drawable.selector_more_btn_sec_lightmax);
+                this.binding.label.setText(R.string.more_bright);
                 this.binding.root.setSelected(CameraSettings.getInstance().isMaxBrightness());
                 this.binding.root.setOnClickListener(new BrightnessClickListener(this, position));
             }
@@ -127,14 +127,14 @@ public final class MoreOptionsAdapter extends RecyclerView.Adapter {
         @Override
         public final void bind(int position) {
             if (position >= 0 && position < this.adapter.items.size()) {
-                ((ImageView) this.binding.icon).setImageResource(R.drawable.selector_more_btn_sec_light);
-                ((AppUIBoldTextView) this.binding.label).setText(R.string.more_lowlight);
+                this.binding.icon.setImageResource(R.drawable.selector_more_btn_sec_light);
+                this.binding.label.setText(R.string.more_lowlight);
                 LinkedHashMap functionNames = FunctionModeManager.functionNames;
                 // When special mode is unavailable, the icon and label are disabled. The same flag
                 // goes to the listener, so a click then leaves the setting unchanged.
                 boolean isSpecialModeAvailable = FunctionModeManager.Holder.INSTANCE.isSpecialModeAvailable();
-                ((ImageView) this.binding.icon).setEnabled(isSpecialModeAvailable);
-                ((AppUIBoldTextView) this.binding.label).setEnabled(isSpecialModeAvailable);
+                this.binding.icon.setEnabled(isSpecialModeAvailable);
+                this.binding.label.setEnabled(isSpecialModeAvailable);
                 this.binding.root.setSelected(CameraSettings.getInstance().isLowLightEnabled());
                 this.binding.root.setOnClickListener(new LowLightClickListener(this, isSpecialModeAvailable, position));
             }
@@ -152,8 +152,8 @@ public final class MoreOptionsAdapter extends RecyclerView.Adapter {
             if (position >= 0 && position < MoreOptionsAdapter.this.items.size()) {
                 // The row counts as selected for any scene other than "auto", including null.
                 String scene = CameraSettings.getInstance().getSceneMode();
-                ((ImageView) this.binding.icon).setImageResource(R.drawable.selector_more_btn_sec_scene);
-                ((AppUIBoldTextView) this.binding.label).setText(R.string.more_scenes);
+                this.binding.icon.setImageResource(R.drawable.selector_more_btn_sec_scene);
+                this.binding.label.setText(R.string.more_scenes);
                 this.binding.root.setSelected(!"auto".equals(scene));
                 this.binding.root.setOnClickListener(new ActionClickListener2(this, 2));
             }
@@ -178,14 +178,14 @@ public final class MoreOptionsAdapter extends RecyclerView.Adapter {
                 // had, and the row is still shown as selected.
                 int mode = CameraSettings.getInstance().getCaptureMode();
                 if (mode == 0) {
-                    ((ImageView) this.binding.icon).setImageResource(R.drawable.more_btn_sec_touch_n);
-                    ((AppUIBoldTextView) this.binding.label).setText(R.string.more_capture);
+                    this.binding.icon.setImageResource(R.drawable.more_btn_sec_touch_n);
+                    this.binding.label.setText(R.string.more_capture);
                 } else if (mode == 1) {
-                    ((ImageView) this.binding.icon).setImageResource(R.drawable.more_btn_sec_voicekey_s);
-                    ((AppUIBoldTextView) this.binding.label).setText(R.string.more_voicekey);
+                    this.binding.icon.setImageResource(R.drawable.more_btn_sec_voicekey_s);
+                    this.binding.label.setText(R.string.more_voicekey);
                 } else if (mode == 2) {
-                    ((ImageView) this.binding.icon).setImageResource(R.drawable.more_btn_sec_touch_s);
-                    ((AppUIBoldTextView) this.binding.label).setText(R.string.more_capture_touch);
+                    this.binding.icon.setImageResource(R.drawable.more_btn_sec_touch_s);
+                    this.binding.label.setText(R.string.more_capture_touch);
                 }
                 this.binding.root.setSelected(mode != 0);
                 this.binding.root.setOnClickListener(new CaptureClickListener(this, position));
@@ -206,19 +206,19 @@ public final class MoreOptionsAdapter extends RecyclerView.Adapter {
                 // icon, and only 0 counts as unselected.
                 int grid = CameraSettings.getInstance().getGridMode();
                 if (grid == 2) {
-                    ((ImageView) this.binding.icon).setImageResource(R.drawable.selector_more_btn_thir_grid2);
+                    this.binding.icon.setImageResource(R.drawable.selector_more_btn_thir_grid2);
                 } else if (grid == 3) {
-                    ((ImageView) this.binding.icon).setImageResource(R.drawable.selector_more_btn_fou_grid1);
+                    this.binding.icon.setImageResource(R.drawable.selector_more_btn_fou_grid1);
                 } else if (grid == 4) {
-                    ((ImageView) this.binding.icon).setImageResource(R.drawable.selector_more_btn_fou_grid2);
+                    this.binding.icon.setImageResource(R.drawable.selector_more_btn_fou_grid2);
                 } else if (grid == 5) {
-                    ((ImageView) this.binding.icon).setImageResource(R.drawable.selector_more_btn_fou_grid3);
+                    this.binding.icon.setImageResource(R.drawable.selector_more_btn_fou_grid3);
                 } else if (grid == 6) {
-                    ((ImageView) this.binding.icon).setImageResource(R.drawable.selector_more_btn_fou_grid4);
+                    this.binding.icon.setImageResource(R.drawable.selector_more_btn_fou_grid4);
                 } else {
-                    ((ImageView) this.binding.icon).setImageResource(R.drawable.selector_more_btn_sec_grid);
+                    this.binding.icon.setImageResource(R.drawable.selector_more_btn_sec_grid);
                 }
-                ((AppUIBoldTextView) this.binding.label).setText(R.string.more_grid);
+                this.binding.label.setText(R.string.more_grid);
                 this.binding.root.setSelected(grid != 0);
                 this.binding.root.setOnClickListener(new ActivityClickListener(this, 2));
             }
@@ -235,8 +235,8 @@ public final class MoreOptionsAdapter extends RecyclerView.Adapter {
         @Override
         public final void bind(int position) {
             if (position >= 0 && position < this.adapter.items.size()) {
-                ((ImageView) this.binding.icon).setImageResource(R.drawable.selector_more_btn_sec_straighten);
-                ((AppUIBoldTextView) this.binding.label).setText(R.string.more_straighten);
+                this.binding.icon.setImageResource(R.drawable.selector_more_btn_sec_straighten);
+                this.binding.label.setText(R.string.more_straighten);
                 this.binding.root.setSelected(CameraSettings.getInstance().isStraightenEnabled());
                 this.binding.root.setOnClickListener(new StraightenClickListener(this, position));
             }
@@ -253,8 +253,8 @@ public final class MoreOptionsAdapter extends RecyclerView.Adapter {
         @Override
         public final void bind(int position) {
             if (position >= 0 && position < this.adapter.items.size()) {
-                ((ImageView) this.binding.icon).setImageResource(R.drawable.selector_more_btn_sec_sound);
-                ((AppUIBoldTextView) this.binding.label).setText(R.string.more_sound);
+                this.binding.icon.setImageResource(R.drawable.selector_more_btn_sec_sound);
+                this.binding.label.setText(R.string.more_sound);
                 this.binding.root.setSelected(CameraSettings.getInstance().isSoundEnabled());
                 this.binding.root.setOnClickListener(new SoundClickListener(this, position));
             }
@@ -271,8 +271,8 @@ public final class MoreOptionsAdapter extends RecyclerView.Adapter {
         @Override
         public final void bind(int position) {
             if (position >= 0 && position < this.adapter.items.size()) {
-                ((ImageView) this.binding.icon).setImageResource(R.drawable.selector_more_btn_sec_3s);
-                TextView label = (AppUIBoldTextView) this.binding.label;
+                this.binding.icon.setImageResource(R.drawable.selector_more_btn_sec_3s);
+                TextView label = this.binding.label;
                 MoreOptionsAdapter adapter = this.adapter;
                 Objects.requireNonNull(adapter);
                 // Modes 0 to 3 map to off, 3 s, 5 s and 15 s. Any other mode gets an empty label

@@ -89,7 +89,7 @@ public final class PhotoModeAdapter extends SingleSelectAdapter<Integer> {
         public final TextItemBinding binding;
 
         public ModeViewHolder(@NonNull TextItemBinding binding) {
-            super((RelativeLayout) binding.root);
+            super(binding.root);
             this.binding = binding;
         }
 
@@ -97,7 +97,7 @@ public final class PhotoModeAdapter extends SingleSelectAdapter<Integer> {
         public final void bind(int position, Integer mode) {
             binding.title.setText(getModeName(mode));
             binding.title.setSelected(mode.equals(selectedItem));
-            ((RelativeLayout) binding.root).setOnClickListener(new ItemClickListener(this, mode, 1));
+            binding.root.setOnClickListener(new ItemClickListener(this, mode, 1));
         }
     }
 
@@ -108,7 +108,7 @@ public final class PhotoModeAdapter extends SingleSelectAdapter<Integer> {
         public final IconBinding binding;
 
         public TutorialViewHolder(@NonNull IconBinding binding) {
-            super((RelativeLayout) binding.root);
+            super(binding.root);
             this.binding = binding;
         }
 
@@ -118,11 +118,11 @@ public final class PhotoModeAdapter extends SingleSelectAdapter<Integer> {
             // handler. -2 shows the icon and is clickable.
             if (mode == -1) {
                 binding.icon.setVisibility(View.INVISIBLE);
-                ((RelativeLayout) binding.root).setOnClickListener(null);
-                ((RelativeLayout) binding.root).setClickable(false);
+                binding.root.setOnClickListener(null);
+                binding.root.setClickable(false);
             } else {
                 binding.icon.setVisibility(View.VISIBLE);
-                ((RelativeLayout) binding.root).setOnClickListener(new FinishOrTutorialClickHandler(this, 1));
+                binding.root.setOnClickListener(new FinishOrTutorialClickHandler(this, 1));
             }
         }
     }

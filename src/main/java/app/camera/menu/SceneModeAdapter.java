@@ -118,20 +118,20 @@ public final class SceneModeAdapter extends SingleSelectAdapter<String> {
             // "back" has no entry in either map. It is handled before the lookups, with an empty
             // label and its own click handler.
             if (item.equals("back")) {
-                ((ImageView) binding.icon).setImageResource(R.drawable.more_btn_thir_grid_back);
-                ((AppUIBoldTextView) binding.label).setText("");
-                ((ImageView) binding.icon).setSelected(false);
-                ((AppUIBoldTextView) binding.label).setSelected(false);
+                binding.icon.setImageResource(R.drawable.more_btn_thir_grid_back);
+                binding.label.setText("");
+                binding.icon.setSelected(false);
+                binding.label.setSelected(false);
                 binding.root.setOnClickListener(new ClickDispatcher(this, 2));
             } else {
                 if (sceneIcons.containsKey(item)) {
-                    ((ImageView) binding.icon).setImageResource(sceneIcons.get(item));
-                    ((AppUIBoldTextView) binding.label).setText(sceneNames.get(item).intValue());
+                    binding.icon.setImageResource(sceneIcons.get(item));
+                    binding.label.setText(sceneNames.get(item).intValue());
 
                     // A scene is highlighted only when it equals the saved selection.
                     boolean selected = item.equals(selectedItem);
-                    ((ImageView) binding.icon).setSelected(selected);
-                    ((AppUIBoldTextView) binding.label).setSelected(selected);
+                    binding.icon.setSelected(selected);
+                    binding.label.setSelected(selected);
 
                     binding.root.setOnClickListener(new HslClickListener(this, item, 1));
                 }

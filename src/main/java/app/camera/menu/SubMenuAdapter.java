@@ -84,7 +84,7 @@ public class SubMenuAdapter extends SingleSelectAdapter<Integer> {
         public final IconBinding binding;
 
         public SubMenuViewHolder(@NonNull IconBinding binding) {
-            super((RelativeLayout) binding.root);
+            super(binding.root);
             this.binding = binding;
         }
 
@@ -93,11 +93,11 @@ public class SubMenuAdapter extends SingleSelectAdapter<Integer> {
             // A null icon leaves the image as inflated, or as last bound on a recycled row.
             Integer iconResource = getIconResource(item);
             if (iconResource != null) {
-                ((ImageView) binding.icon).setImageResource(iconResource);
+                binding.icon.setImageResource(iconResource);
             }
 
-            ((RelativeLayout) binding.root).setSelected(item.equals(selectedItem));
-            ((RelativeLayout) binding.root).setOnClickListener(new SecondsClickListener(this, item, 1));
+            binding.root.setSelected(item.equals(selectedItem));
+            binding.root.setOnClickListener(new SecondsClickListener(this, item, 1));
         }
     }
 }

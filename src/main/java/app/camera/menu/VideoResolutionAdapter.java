@@ -60,7 +60,7 @@ public final class VideoResolutionAdapter extends SingleSelectAdapter<Integer> {
         public final TextItemBinding binding;
 
         public VideoResolutionViewHolder(@NonNull TextItemBinding binding) {
-            super((RelativeLayout) binding.root);
+            super(binding.root);
             this.binding = binding;
         }
 
@@ -86,7 +86,7 @@ public final class VideoResolutionAdapter extends SingleSelectAdapter<Integer> {
                 binding.title.setSelected(mode.equals(selectedItem));
             }
 
-            ((RelativeLayout) binding.root).setOnClickListener(new ResolutionClickListener(this, notSupported, formatName, mode));
+            binding.root.setOnClickListener(new ResolutionClickListener(this, notSupported, formatName, mode));
         }
     }
 }

@@ -53,7 +53,7 @@ public final class FilterGroupSelectListener implements SingleSelectAdapter.OnIt
                 }
             }
             if (i2 != -1) {
-                RecyclerView recyclerView = (RecyclerView) view.binding.rvFilter;
+                RecyclerView recyclerView = view.binding.rvFilter;
                 if (recyclerView != null) {
                     recyclerView.scrollToPosition(i2);
                     // A second scroll is also queued with post, so it runs after the current

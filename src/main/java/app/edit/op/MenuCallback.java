@@ -137,7 +137,7 @@ public final class MenuCallback implements FrameRateMeter.RateListener, SingleSe
                         if (view2.filterIntensities.get(filter.name) != null) {
                             f = ((Float) view2.filterIntensities.get(filter.name)).floatValue();
                         }
-                        ((SeekBar) view2.binding.sbIntensity).setProgress((int) (f * 100.0f));
+                        view2.binding.sbIntensity.setProgress((int) (f * 100.0f));
                     } else {
                         float defaultStrength = 0.6f;
                         if (!view2.filterIntensities.containsKey(filter.name)) {
@@ -147,10 +147,10 @@ public final class MenuCallback implements FrameRateMeter.RateListener, SingleSe
                         if (view2.filterIntensities.get(filter.name) != null) {
                             f2 = ((Float) view2.filterIntensities.get(filter.name)).floatValue();
                         }
-                        ((SeekBar) view2.binding.sbIntensity).setProgress((int) (f2 * 100.0f));
+                        view2.binding.sbIntensity.setProgress((int) (f2 * 100.0f));
                     }
                     // Centres the picked filter at the adapter position it was selected from.
-                    ViewAnimator.scrollToPositionCentered((RecyclerView) view2.binding.rvFilter, pos, true, 0);
+                    ViewAnimator.scrollToPositionCentered(view2.binding.rvFilter, pos, true, 0);
                     FilterGroupAdapter filterGroupAdapter2 = view2.groupAdapter;
                     if (filterGroupAdapter2 != null) {
                         // Keeps the group row in step with the chosen filter's category, then runs

@@ -95,7 +95,7 @@ public final class EditNewFeatureAdapter extends SingleSelectAdapter<EditNewFeat
         public final ItemBinding binding;
 
         public FeatureViewHolder(ItemBinding binding) {
-            super(((RelativeLayout)binding.root));
+            super(binding.root);
             this.binding = binding;
         }
 
@@ -114,9 +114,9 @@ public final class EditNewFeatureAdapter extends SingleSelectAdapter<EditNewFeat
             // Every bind calls checkAndDownload. Stale results are filtered out in
             // FeatureDownloadCallback.
             DownloadManager.checkAndDownload(url, localPath, new FeatureDownloadCallback(this, feature));
-            ((AppUIBoldTextView)this.binding.title).setText(feature.titleId);
-            ((AppUITextView)this.binding.description).setText(feature.descId);
-            ((ImageView)this.binding.icon).setImageResource(feature.iconId);
+            this.binding.title.setText(feature.titleId);
+            this.binding.description.setText(feature.descId);
+            this.binding.icon.setImageResource(feature.iconId);
         }
     }
 }

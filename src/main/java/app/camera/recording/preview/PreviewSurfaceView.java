@@ -406,7 +406,7 @@ public class PreviewSurfaceView extends SurfaceView implements PreviewHost {
                 if (!ModeSettings.get().isFunctionThree()) {
                     // While dragging, half the vertical distance from the ring center becomes the
                     // exposure offset. For example, 100 px below the center gives 50.
-                    float dyFromFocus = currentY2 - ((Integer) session.getFocusCenter().second).intValue();
+                    float dyFromFocus = currentY2 - session.getFocusCenter().second.intValue();
                     if (session.focusDragging) {
                         session.applyExposureOffset(dyFromFocus / 2.0f);
                     }
