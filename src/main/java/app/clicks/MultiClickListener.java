@@ -38,9 +38,9 @@ public final class MultiClickListener implements View.OnClickListener{
     public final int caseId;
     public final Object target;
 
-    public MultiClickListener(int i, Object obj){
-        this.caseId = i;
-        this.target = obj;
+    public MultiClickListener(int caseId, Object target){
+        this.caseId = caseId;
+        this.target = target;
     }
 
     @Override

@@ -45,9 +45,9 @@ public final class DispatchRunnable implements Runnable {
     public final int kind;
     public final java.lang.Object task;
 
-    public DispatchRunnable(int i, Object obj) {
-        this.kind = i;
-        this.task = obj;
+    public DispatchRunnable(int kind, Object task) {
+        this.kind = kind;
+        this.task = task;
     }
 
     /**

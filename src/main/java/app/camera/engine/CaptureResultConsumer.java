@@ -27,9 +27,9 @@ public final class CaptureResultConsumer implements ResultCallback {
     public final int mode;
     public final Object target;
 
-    public CaptureResultConsumer(int i, Object obj) {
-        this.mode = i;
-        this.target = obj;
+    public CaptureResultConsumer(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override

@@ -8,9 +8,9 @@ public final class MultiActionRunnable implements Runnable {
     public final int kind;
     public final Object payload;
 
-    public MultiActionRunnable(int i, Object obj) {
-        this.kind = i;
-        this.payload = obj;
+    public MultiActionRunnable(int kind, Object payload) {
+        this.kind = kind;
+        this.payload = payload;
     }
 
     @Override
