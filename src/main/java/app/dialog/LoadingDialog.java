@@ -40,15 +40,15 @@ public final class LoadingDialog extends BaseDialog {
         super.onCreate(bundle);
         final View inflate = this.getLayoutInflater().inflate(R.layout.view_loading_layout, null, false);
         int id = R.id.spinnerView;
-        final ImageView imageView = (ImageView) ViewUtils.findViewByIdRecursive(inflate, R.id.spinnerView);
-        if (imageView != null) {
+        final ImageView spinnerView = (ImageView) ViewUtils.findViewByIdRecursive(inflate, R.id.spinnerView);
+        if (spinnerView != null) {
             id = R.id.skipButton;
-            final AppUITextView appUITextView = (AppUITextView) ViewUtils.findViewByIdRecursive(inflate, R.id.skipButton);
-            if (appUITextView != null) {
+            final AppUITextView skipButton = (AppUITextView) ViewUtils.findViewByIdRecursive(inflate, R.id.skipButton);
+            if (skipButton != null) {
                 id = R.id.messageView;
-                final AppUITextView appUITextView2 = (AppUITextView) ViewUtils.findViewByIdRecursive(inflate, R.id.messageView);
-                if (appUITextView2 != null) {
-                    this.binding = new DialogView((RelativeLayout) inflate, imageView, appUITextView, appUITextView2);
+                final AppUITextView messageView = (AppUITextView) ViewUtils.findViewByIdRecursive(inflate, R.id.messageView);
+                if (messageView != null) {
+                    this.binding = new DialogView((RelativeLayout) inflate, spinnerView, skipButton, messageView);
                     this.setContentView(inflate);
                     this.binding.skipButton.setOnClickListener(new SecondaryClickListener(2, this));
                     // Both fields are read only here, on first creation, so they must be set
