@@ -2,10 +2,8 @@ package album.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
-import android.widget.ImageView;
 
 import com.prilaren.zendavo.album.AlbumScaleImageView;
-import com.prilaren.zendavo.view.TouchMatrixView;
 
 import app.camera.engine.CameraConfig;
 
@@ -46,13 +44,13 @@ public final class DispatchRunnable implements Runnable {
                     // controller start from the same matrix.
                     view.fitImageToCenter();
                     AlbumScaleBinding binding = view.binding;
-                    ((ImageView) binding.imageView).setImageBitmap(view.bitmap);
-                    ((ImageView) binding.imageView).setImageMatrix(view.baseMatrix);
+                    binding.imageView.setImageBitmap(view.bitmap);
+                    binding.imageView.setImageMatrix(view.baseMatrix);
                     Matrix baseMatrix = view.baseMatrix;
                     int width = view.bitmap.getWidth();
                     int height = view.bitmap.getHeight();
                     GeometryUtil.TransformInput state =
-                            ((TouchMatrixView) binding.touchMatrixView).controller.matrixHolder;
+                            binding.touchMatrixView.controller.matrixHolder;
                     // The touch controller restarts from the base matrix and the new bitmap size.
                     state.before.set(baseMatrix);
                     state.after.set(baseMatrix);

@@ -2,7 +2,6 @@ package album.ui;
 
 import android.animation.ValueAnimator;
 import android.graphics.Matrix;
-import android.widget.ImageView;
 
 import com.prilaren.zendavo.album.AlbumScaleImageView;
 
@@ -42,7 +41,7 @@ public final class MatrixAnimationListener implements ValueAnimator.AnimatorUpda
             );
         }
         this.matrix.setValues(this.values);
-        ((ImageView) view.binding.imageView).setImageMatrix(this.matrix);
+        view.binding.imageView.setImageMatrix(this.matrix);
     }
 
 }

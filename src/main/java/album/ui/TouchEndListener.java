@@ -1,10 +1,8 @@
 package album.ui;
 
 import android.graphics.Matrix;
-import android.widget.ImageView;
 
 import com.prilaren.zendavo.album.AlbumScaleImageView;
-import com.prilaren.zendavo.view.TouchMatrixView;
 
 import camera.gesture.ZoomTouchHandler;
 
@@ -21,7 +19,7 @@ public final class TouchEndListener implements ZoomTouchHandler.ZoomListener {
 
     @Override
     public void onGestureEnd() {
-        final Matrix currDrawMatrix = ((TouchMatrixView) view.binding.touchMatrixView).getMatrix();
+        final Matrix currDrawMatrix = view.binding.touchMatrixView.getMatrix();
         Matrix matrix = AlbumScaleImageView.constrainMatrix(view, currDrawMatrix);
         float[] values = new float[9];
         matrix.getValues(values);
@@ -36,7 +34,7 @@ public final class TouchEndListener implements ZoomTouchHandler.ZoomListener {
         }
         // Animation is only visual. The target matrix is stored immediately afterwards.
         view.animateMatrix(currDrawMatrix, matrix);
-        ((TouchMatrixView) view.binding.touchMatrixView).getMatrix().set(matrix);
+        view.binding.touchMatrixView.getMatrix().set(matrix);
         if (view.clickListener != null) {
             view.clickListener.run();
         }
@@ -44,7 +42,7 @@ public final class TouchEndListener implements ZoomTouchHandler.ZoomListener {
 
     @Override
     public void onScale(float scaleFactor) {
-        ((ImageView) view.binding.imageView).setImageMatrix(((TouchMatrixView) view.binding.touchMatrixView).getMatrix());
+        view.binding.imageView.setImageMatrix(view.binding.touchMatrixView.getMatrix());
     }
 
     @Override

@@ -3,10 +3,8 @@ package album.ui;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.view.ViewConfiguration;
-import android.widget.ImageView;
 
 import com.prilaren.zendavo.album.AlbumScaleImageView;
-import com.prilaren.zendavo.view.TouchMatrixView;
 
 import camera.gesture.ZoomTouchHandler;
 
@@ -26,16 +24,16 @@ public final class TouchGestureListener implements ZoomTouchHandler.TouchListene
         long downTime = System.currentTimeMillis();
         view.touchDownTime = downTime;
 
-        Matrix drawMatrix = ((TouchMatrixView) view.binding.touchMatrixView).getMatrix();
+        Matrix drawMatrix = view.binding.touchMatrixView.getMatrix();
         // At the base matrix, clickListener runs. Otherwise callback runs. panning (translateEnabled)
         // is set to match.
         if (view.baseMatrix.equals(drawMatrix)) {
-            ((TouchMatrixView) view.binding.touchMatrixView).getTouchMatrixController().translateEnabled = false;
+            view.binding.touchMatrixView.getTouchMatrixController().translateEnabled = false;
             if (view.clickListener != null) {
                 view.clickListener.run();
             }
         } else {
-            ((TouchMatrixView) view.binding.touchMatrixView).getTouchMatrixController().translateEnabled = true;
+            view.binding.touchMatrixView.getTouchMatrixController().translateEnabled = true;
             if (view.callback != null) {
                 view.callback.run();
             }
@@ -44,7 +42,7 @@ public final class TouchGestureListener implements ZoomTouchHandler.TouchListene
 
     @Override
     public void onMove(PointF point) {
-        ((ImageView) view.binding.imageView).setImageMatrix(((TouchMatrixView) view.binding.touchMatrixView).getMatrix());
+        view.binding.imageView.setImageMatrix(view.binding.touchMatrixView.getMatrix());
     }
 
     @Override
@@ -83,15 +81,15 @@ public final class TouchGestureListener implements ZoomTouchHandler.TouchListene
         }
 
         // 调整到范围内
-        final Matrix currDrawMatrix = ((TouchMatrixView) view.binding.touchMatrixView).getMatrix();
+        final Matrix currDrawMatrix = view.binding.touchMatrixView.getMatrix();
         final Matrix constrainedMatrix = AlbumScaleImageView.constrainMatrix(view, currDrawMatrix);
         // Animates back only when the image is off the base matrix and outside its allowed range.
         // The drawn matrix takes the target at once, so the next gesture starts from there while
         // the animation plays.
-        if (!view.baseMatrix.equals(((TouchMatrixView) view.binding.touchMatrixView).getMatrix())
+        if (!view.baseMatrix.equals(view.binding.touchMatrixView.getMatrix())
                 && !currDrawMatrix.equals(constrainedMatrix)) {
             view.animateMatrix(currDrawMatrix, constrainedMatrix);
-            ((TouchMatrixView) view.binding.touchMatrixView).getMatrix().set(constrainedMatrix);
+            view.binding.touchMatrixView.getMatrix().set(constrainedMatrix);
         }
     }
 
