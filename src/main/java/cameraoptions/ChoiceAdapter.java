@@ -7,7 +7,6 @@ import app.ui.adapter2.SelectableListAdapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,7 +48,7 @@ public final class ChoiceAdapter extends SelectableListAdapter<Integer> {
         public final ChoiceAdapter adapter = ChoiceAdapter.this;
 
         public ChoiceViewHolder(TextItemBinding binding) {
-            super((RelativeLayout) binding.root);
+            super(binding.root);
             this.binding = binding;
         }
 

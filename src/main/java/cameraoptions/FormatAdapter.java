@@ -4,13 +4,10 @@ import app.ui.binding.TextItemBinding;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapter2.SelectableListAdapter;
-
-import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
 
 import java.util.List;
 
@@ -41,7 +38,7 @@ public final class FormatAdapter extends SelectableListAdapter<Integer> {
         final FormatAdapter adapter;
 
         public FormatViewHolder(TextItemBinding binding) {
-            super((RelativeLayout) binding.root);
+            super(binding.root);
             this.binding = binding;
             adapter = FormatAdapter.this;
         }
@@ -50,7 +47,7 @@ public final class FormatAdapter extends SelectableListAdapter<Integer> {
         public final void bind(int position, Integer value) {
             // A null value would fail when unboxed for these comparisons.
             binding.title.setText(value == 0 ? "JPG" : (value == 1 ? "PNG" : (value == 2 ? "RAW" : (value == 3 ? "RAW+" : ""))));
-            ((AppUIBoldTextView) binding.title).setSelected(value.equals(selected));
+            binding.title.setSelected(value.equals(selected));
             // Mode 0 of MultiClickListener casts the holder to FormatViewHolder, so only this
             // holder may use that mode.
             binding.root.setOnClickListener(new MultiClickListener(this, value, 0));

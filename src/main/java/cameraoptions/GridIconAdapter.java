@@ -86,7 +86,7 @@ public class GridIconAdapter extends SelectableListAdapter<Integer> {
         public final GridIconAdapter adapter = GridIconAdapter.this;
 
         public IconViewHolder(IconBinding binding) {
-            super((RelativeLayout) binding.root);
+            super(binding.root);
             this.binding = binding;
         }
 
@@ -98,14 +98,14 @@ public class GridIconAdapter extends SelectableListAdapter<Integer> {
             final IconBinding bind = binding;
             // A null resource keeps whatever image the recycled cell already had.
             if (resource != null) {
-                ((ImageView) bind.icon).setImageResource(resource);
+                bind.icon.setImageResource(resource);
             }
 
             // The cell is marked selected by value equality with the selected code.
             final boolean selected = icon.equals(adapter.selected);
-            ((RelativeLayout) bind.root).setSelected(selected);
+            bind.root.setSelected(selected);
 
-            ((RelativeLayout) bind.root).setOnClickListener(new IconClickListener(this, icon));
+            bind.root.setOnClickListener(new IconClickListener(this, icon));
         }
     }
 }

@@ -16,8 +16,6 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -84,7 +82,7 @@ public final class MenuItemAdapter extends SelectableListAdapter<Integer> {
         public final MenuItemAdapter adapter = MenuItemAdapter.this;
 
         public TextViewHolder(TextItemBinding binding) {
-            super((RelativeLayout) binding.root);
+            super(binding.root);
             this.binding = binding;
         }
 
@@ -92,7 +90,7 @@ public final class MenuItemAdapter extends SelectableListAdapter<Integer> {
         public void bind(int position, Integer item) {
             // Codes 0 to 5 each have a string; any other code shows empty text.
             TextItemBinding bind = binding;
-            ((AppUIBoldTextView) bind.title).setText(
+            bind.title.setText(
                 item == 0 ?
                     context.getString(2131755688) :
                 item == 1 ?
@@ -108,9 +106,9 @@ public final class MenuItemAdapter extends SelectableListAdapter<Integer> {
 
             // Compared with equals, so boxed Integers outside the small-value cache still match.
             final boolean selected = item.equals(adapter.selected);
-            ((AppUIBoldTextView) bind.title).setSelected(selected);
+            bind.title.setSelected(selected);
 
-            ((RelativeLayout) bind.root).setOnClickListener(new ItemClickListener(this, item));
+            bind.root.setOnClickListener(new ItemClickListener(this, item));
         }
     }
 
@@ -120,7 +118,7 @@ public final class MenuItemAdapter extends SelectableListAdapter<Integer> {
         public final IconBinding binding;
 
         public ToggleViewHolder(IconBinding binding) {
-            super((RelativeLayout) binding.root);
+            super(binding.root);
             this.binding = binding;
         }
 
@@ -131,14 +129,14 @@ public final class MenuItemAdapter extends SelectableListAdapter<Integer> {
             // A -1 item keeps its space but draws nothing. It clears any earlier click listener and
             // returns.
             if (icon == -1) {
-                ((ImageView) bind.icon).setVisibility(View.INVISIBLE);
-                ((RelativeLayout) bind.root).setOnClickListener(null);
+                bind.icon.setVisibility(View.INVISIBLE);
+                bind.root.setOnClickListener(null);
                 return;
             } else {
-                ((ImageView) bind.icon).setVisibility(View.VISIBLE);
+                bind.icon.setVisibility(View.VISIBLE);
             }
 
-            ((RelativeLayout) bind.root).setOnClickListener(new MultiActionClickListener2(10, this));
+            bind.root.setOnClickListener(new MultiActionClickListener2(10, this));
         }
     }
 }

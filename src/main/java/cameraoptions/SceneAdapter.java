@@ -8,12 +8,9 @@ import app.ui.adapter2.SelectableListAdapter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -119,10 +116,10 @@ public final class SceneAdapter extends SelectableListAdapter<String> {
             // "back" has no label and its own listener, so it never passes through
             // SceneClickListener and is never shown as selected.
             if (scene.equals("back")) {
-                ((ImageView) bind.icon).setImageResource(2131231083);
-                ((AppUIBoldTextView) bind.label).setText("");
-                ((ImageView) bind.icon).setSelected(false);
-                ((AppUIBoldTextView) bind.label).setSelected(false);
+                bind.icon.setImageResource(2131231083);
+                bind.label.setText("");
+                bind.icon.setSelected(false);
+                bind.label.setSelected(false);
                 bind.root.setOnClickListener(new ComponentClickListener(8, this));
                 return;
             }
@@ -132,15 +129,15 @@ public final class SceneAdapter extends SelectableListAdapter<String> {
             // another way.
             if (!icons.containsKey(scene)) return;
 
-            ((ImageView) bind.icon).setImageResource(icons.get(scene));
+            bind.icon.setImageResource(icons.get(scene));
             int label = sceneLabels.get(scene);
-            ((AppUIBoldTextView) bind.label).setText(label);
+            bind.label.setText(label);
 
             // String equality, so the selected name need not be the same instance as the list
             // entry.
             final boolean selected = scene.equals(adapter.selected);
-            ((ImageView) bind.icon).setSelected(selected);
-            ((AppUIBoldTextView) bind.label).setSelected(selected);
+            bind.icon.setSelected(selected);
+            bind.label.setSelected(selected);
 
             bind.root.setOnClickListener(new SceneClickListener(this, scene));
         }

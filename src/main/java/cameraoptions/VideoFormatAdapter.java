@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,13 +60,13 @@ public final class VideoFormatAdapter extends SelectableListAdapter<Integer> {
         public final VideoFormatAdapter adapter = VideoFormatAdapter.this;
 
         public FormatViewHolder(TextItemBinding binding) {
-            super((RelativeLayout) binding.root);
+            super(binding.root);
             this.binding = binding;
         }
 
         @Override
         public void bind(int position, Integer format) {
-            int videoType = (Integer) format;
+            int videoType = format;
             String videoFormat = videoType == 0 ?
                 "H.264" : videoType == 1 ?
                 "HEVC" : videoType == 2 ?
@@ -80,9 +79,9 @@ public final class VideoFormatAdapter extends SelectableListAdapter<Integer> {
             boolean disabled = appState.preferences.getBoolean("not_support_" + videoFormat, false);
 
             final TextItemBinding bind = binding;
-            ((AppUIBoldTextView) bind.title).setText(videoFormat);
+            bind.title.setText(videoFormat);
 
-            final AppUIBoldTextView view = (AppUIBoldTextView) bind.title;
+            final AppUIBoldTextView view = bind.title;
             // Disabled rows are grey and unselected; the selected state is applied only on enabled rows.
             if (disabled) {
                 view.setTextColor(Color.LTGRAY);
@@ -92,7 +91,7 @@ public final class VideoFormatAdapter extends SelectableListAdapter<Integer> {
                 view.setSelected(format.equals(selected));
             }
 
-            ((RelativeLayout) bind.root).setOnClickListener(new FormatClickListener(this, disabled, videoFormat, format));
+            bind.root.setOnClickListener(new FormatClickListener(this, disabled, videoFormat, format));
         }
     }
 }
