@@ -87,7 +87,7 @@ public class CurveValue {
         //viewPointIndex - 1
         int nIndex = touchIndex - 1;
         if (nIndex >= 0) {
-            PointF p = (PointF) ListUtils.safeGet(touchPoints, nIndex).value;
+            PointF p = ListUtils.safeGet(touchPoints, nIndex).value;
             if (p != null) {
                 // Example: previous x 0.2 and clamp 0.05 move a requested x of 0.22 to 0.25.
                 if (pointF.x - clamp < p.x) {
@@ -100,7 +100,7 @@ public class CurveValue {
         // The right-hand limit is applied last. When the neighbours are closer than twice clamp,
         // the point ends up next to the right neighbour.
         if (pIndex <= touchPoints.size() - 1) {
-            PointF point = (PointF) ListUtils.safeGet(touchPoints, pIndex).value;
+            PointF point = ListUtils.safeGet(touchPoints, pIndex).value;
             if (point != null) {
                 if (pointF.x + clamp > point.x) {
                     pointF.x = point.x - clamp;
