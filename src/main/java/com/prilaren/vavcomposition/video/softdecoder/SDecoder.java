@@ -96,8 +96,8 @@ public class SDecoder implements VideoPlayer {
     @Override
     public final void pause() {
         if (listener != null) {
-            long seekUs = (long) Math.round(nativeGetCurrentSeekTime(nativeHandle) * 1_000_000d);
-            long now = (long) Math.round(nativeGetCurFrameTime(nativeHandle) * 1_000_000d);
+            long seekUs = Math.round(nativeGetCurrentSeekTime(nativeHandle) * 1_000_000d);
+            long now = Math.round(nativeGetCurFrameTime(nativeHandle) * 1_000_000d);
             listener.updatePosition(seekUs, now);
         }
     }
