@@ -4,7 +4,6 @@ import album.ui.DispatchRunnable;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.widget.RelativeLayout;
 
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -22,7 +21,7 @@ public final class AlbumBitmapTarget extends CustomTarget<Bitmap> {
         // view update is posted to the view's UI thread.
         Bitmap newBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         AlbumScaleImageView imageView = holder.binding.albumImage;
-        ((RelativeLayout) imageView.binding.root).post(new DispatchRunnable(0, imageView, newBitmap));
+        imageView.binding.root.post(new DispatchRunnable(0, imageView, newBitmap));
     }
 
     @Override

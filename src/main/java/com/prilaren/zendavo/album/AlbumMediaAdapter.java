@@ -95,9 +95,9 @@ public final class AlbumMediaAdapter extends SelectableListAdapter {
             // a reused row from drawing the previous item's recycled bitmap.
             BitmapUtils.recycleSafely(scaleImageView.bitmap);
             AlbumScaleBinding scaleBinding = scaleImageView.binding;
-            ((ImageView) scaleBinding.imageView).setImageBitmap(null);
+            scaleBinding.imageView.setImageBitmap(null);
             if (scaleImageView.bitmap != null && scaleImageView.bitmap.isRecycled()) {
-                ((RelativeLayout) scaleBinding.root).post(new DispatchRunnable(2, scaleImageView));
+                scaleBinding.root.post(new DispatchRunnable(2, scaleImageView));
             }
             if (adapter.loadCallback != null){
                 //Load Callback Enabled

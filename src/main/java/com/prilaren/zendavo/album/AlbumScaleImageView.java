@@ -28,7 +28,6 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.prilaren.zendavo.view.TouchMatrixView;
@@ -60,10 +59,10 @@ public class AlbumScaleImageView extends RelativeLayout {
         super(context, attrs);
         LayoutInflater.from(context).inflate(2131493053, this);
         binding = AlbumScaleBinding.bind(this);
-        ((RelativeLayout) binding.centerLayout).post(new DispatchTask(5, this));
+        binding.centerLayout.post(new DispatchTask(5, this));
 
         baseMatrix = new Matrix();
-        TouchMatrixView touchMatrixView = (TouchMatrixView) binding.touchMatrixView;
+        TouchMatrixView touchMatrixView = binding.touchMatrixView;
         ZoomTouchHandler zoomTouchHandler = touchMatrixView.controller;
         zoomTouchHandler.maxScale = 4.0f;
         zoomTouchHandler.minScale = 0.5f;
@@ -143,20 +142,20 @@ public class AlbumScaleImageView extends RelativeLayout {
      */
     public final void applyMatrix(boolean enableAnim) {
         if (enableAnim) {
-            animateMatrix(((TouchMatrixView) binding.touchMatrixView).getMatrix(), baseMatrix);
+            animateMatrix(binding.touchMatrixView.getMatrix(), baseMatrix);
         } else {
-            ((ImageView) binding.imageView).setImageMatrix(baseMatrix);
+            binding.imageView.setImageMatrix(baseMatrix);
         }
-        ((TouchMatrixView) binding.touchMatrixView).getMatrix().set(baseMatrix);
+        binding.touchMatrixView.getMatrix().set(baseMatrix);
     }
 
     public final void fitImageToCenter() {
         if (!BitmapUtils.isUsable(bitmap)) {
             return;
         }
-        Log.d("AlbumScaleImageView", "r.rlCenter.getHeight() " + ((RelativeLayout) binding.centerLayout).getHeight());
-        viewWidth = ((RelativeLayout) binding.centerLayout).getWidth();
-        viewHeight = ((RelativeLayout) binding.centerLayout).getHeight();
+        Log.d("AlbumScaleImageView", "r.rlCenter.getHeight() " + binding.centerLayout.getHeight());
+        viewWidth = binding.centerLayout.getWidth();
+        viewHeight = binding.centerLayout.getHeight();
         // For a 4000x3000 bitmap the ratio is 1.333. A fit rect 1080 wide gives scale 0.27.
         float ratio = bitmap.getWidth() / (float) bitmap.getHeight();
         Rect rect = PreviewLayoutUtils.fitRect(ratio, viewWidth, viewHeight);
@@ -173,6 +172,6 @@ public class AlbumScaleImageView extends RelativeLayout {
         if (!BitmapUtils.isUsable(bitmap)) {
             return;
         }
-        ((RelativeLayout) binding.centerLayout).post(new DispatchRunnable(2, this));
+        binding.centerLayout.post(new DispatchRunnable(2, this));
     }
 }
