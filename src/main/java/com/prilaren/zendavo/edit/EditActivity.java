@@ -100,7 +100,6 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.graphics.Rect;
-import android.opengl.EGLDisplay;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -131,7 +130,6 @@ import com.prilaren.zendavo.edit.gesture.GestureView;
 import com.prilaren.zendavo.edit.gl.GLRenderView;
 import com.prilaren.zendavo.view.DispersionMaskView;
 import com.prilaren.zendavo.view.PivotSeekbar;
-import com.prilaren.zendavo.view.RadiusRelativeLayout;
 import com.prilaren.zendavo.view.XConstraintLayout;
 import com.prilaren.zendavo.view.ruler.ScrollRulerLayout;
 import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
@@ -324,7 +322,7 @@ public class EditActivity extends BaseCameraActivity {
             // Starts the worker only on a loader that was never started or released. The shared
             // core must have a display; a null core is also accepted.
             if (!loader.released && !loader.started && (sharedCore == null
-                    || (EGLDisplay) sharedCore.display != null)) {
+                    || sharedCore.display != null)) {
                 // The worker's own EGL context gets a 2x2 offscreen surface so it has something to
                 // make current; it never draws on screen.
                 loader.eglSurface = (loader.renderer = new EglCore(sharedCore)).createOffscreenSurface(2, 2);
@@ -396,20 +394,20 @@ public class EditActivity extends BaseCameraActivity {
             panelLayout.hslPanel = featureAdapter;
             featureAdapter.state = panelLayout.editService;
             EditPageBottomPanelBinding panelBinding = panelLayout.binding;
-            featureAdapter.attachTo((RecyclerView) panelBinding.recyclerView);
+            featureAdapter.attachTo(panelBinding.recyclerView);
             panelLayout.hslPanel.listener = new EventClickCallback(panelLayout, 2);
             PivotSeekbarAdapter paramAdapter = new PivotSeekbarAdapter();
             paramAdapter.setItems(new ArrayList<>());
             panelLayout.panelState = paramAdapter;
-            paramAdapter.attachTo((RecyclerView) panelBinding.paramList);
+            paramAdapter.attachTo(panelBinding.paramList);
             AdjustSession service = panelLayout.panelState.state = panelLayout.editService;
-            ((EditAdjustHslPanelLayout) panelBinding.hslPanelLayout).setEditServiceState(service);
+            panelBinding.hslPanelLayout.setEditServiceState(service);
             // Shown only while the key still counts as first. The tip task runs 500 ms later on
             // the feature list's message queue.
             if (AppState.AppStateHolder.INSTANCE.isFirstTime("firstInNewEditFeaturePanel")) {
-                ((View) panelBinding.tipView).setVisibility(View.VISIBLE);
+                panelBinding.tipView.setVisibility(View.VISIBLE);
                 UiActionTask tipTask = new UiActionTask(7, panelLayout);
-                ((RecyclerView) panelBinding.recyclerView).postDelayed(tipTask, 500L);
+                panelBinding.recyclerView.postDelayed(tipTask, 500L);
             }
 
             binding.dispersionMaskView.setEditServiceState(editState);
@@ -655,7 +653,7 @@ public class EditActivity extends BaseCameraActivity {
         ParamValue currentPoint;
         // The seekbar appears only for point-type items and follows that item's first parameter.
         if (currentItem != null && currentItem.isPointType()) {
-            currentPoint = (ParamValue) editState.currentItem.values.get(0);
+            currentPoint = editState.currentItem.values.get(0);
         } else {
             currentPoint = null;
         }
@@ -690,12 +688,12 @@ public class EditActivity extends BaseCameraActivity {
             if (item != null) {
                 List<AdjustItem> items = panelLayout.hslPanel.items;
                 if (items != null) {
-                    ((RecyclerView) panelBinding.recyclerView).smoothScrollToPosition(items.indexOf(item));
+                    panelBinding.recyclerView.smoothScrollToPosition(items.indexOf(item));
                 }
             }
             panelLayout.panelState.notifyDataSetChanged();
 
-            EditAdjustHslPanelLayout panel = (EditAdjustHslPanelLayout) panelBinding.hslPanelLayout;
+            EditAdjustHslPanelLayout panel = panelBinding.hslPanelLayout;
             AdjustRenderArgs args = panel.editService.renderArgs;
             float[] values = null;
             if (args != null) {
@@ -707,7 +705,7 @@ public class EditActivity extends BaseCameraActivity {
                 // times colorItems.size() entries.
                 int n = panel.colorItems.size();
                 for (int i = 0; i < n; ++i) {
-                    HslColorItem colorItem = (HslColorItem) panel.colorItems.get(i);
+                    HslColorItem colorItem = panel.colorItems.get(i);
                     int offset = i * 3;
                     float h = values[offset];
                     float s = values[offset + 1];
@@ -719,14 +717,14 @@ public class EditActivity extends BaseCameraActivity {
                 }
             }
 
-            panel.applyColorItem((HslColorItem) panel.colorAdapter.selectedItem);
+            panel.applyColorItem(panel.colorAdapter.selectedItem);
             panel.colorAdapter.notifyDataSetChanged();
         }
         // Range and HSL panels use GONE, not INVISIBLE, so they take no layout space when hidden.
         boolean visibility = item != null && item.isRangeType();
-        ((RadiusRelativeLayout) panelBinding.rangeLayout)
+        panelBinding.rangeLayout
             .setVisibility(visibility ? View.VISIBLE : View.GONE);
-        ((EditAdjustHslPanelLayout) panelBinding.hslPanelLayout)
+        panelBinding.hslPanelLayout
             .setVisibility(item != null && item.isHsl() ? View.VISIBLE : View.GONE);
         updateSelectionButtons();
         updateOverlayState();
