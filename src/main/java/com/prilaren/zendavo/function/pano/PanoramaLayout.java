@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 import com.prilaren.zendavo.App;
 import com.prilaren.zendavo.MainActivity;
 import com.prilaren.zendavo.R;
-import com.prilaren.zendavo.view.ProgressBarView;
 
 import app.panorama.PanoramaProgressDialog;
 import app.panorama.PanoramaController;
@@ -80,7 +79,7 @@ public class PanoramaLayout extends RelativeLayout {
                 // With a null binding the bar reset and startProgress are skipped, but show()
                 // still runs.
                 if (progressDialog.binding != null) {
-                    ((ProgressBarView) progressDialog.binding.bar).setProgress(0);
+                    progressDialog.binding.bar.setProgress(0);
                 }
                 // Replaces the 0 ms delay set at creation, on every show.
                 progressDialog.delayMillis = 3000L;
@@ -103,7 +102,7 @@ public class PanoramaLayout extends RelativeLayout {
      * visibility and the capturing flag are applied every time.
      */
     public final void restoreState() {
-        PanoramaIndicatorView indicator = (PanoramaIndicatorView) views.indicator;
+        PanoramaIndicatorView indicator = views.indicator;
         if (!indicator.isFinished) {
             indicator.isFinished = true;
             // stop listening to the gyroscope before resetting the indicator
@@ -112,7 +111,7 @@ public class PanoramaLayout extends RelativeLayout {
             indicator.layoutViews();
             indicator.views.spvLayoutItemIndicator.setShifting(false);
         }
-        ((LinearLayout) views.container).setVisibility(VISIBLE);
+        views.container.setVisibility(VISIBLE);
 
         // Only a MainActivity context is told that capture ended.
         if (getContext() instanceof MainActivity) {
