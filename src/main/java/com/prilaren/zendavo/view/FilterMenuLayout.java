@@ -133,7 +133,7 @@ public class FilterMenuLayout extends RelativeLayout {
         if (filter != null) {
             filterIntensities.put(filter.name, FilterRepository.getInstance().getStrength());
         }
-        ((SeekBar) binding.sbIntensity).setProgress((int) (FilterRepository.getInstance().getStrength() * 100f));
+        binding.sbIntensity.setProgress((int) (FilterRepository.getInstance().getStrength() * 100f));
     }
 
     @OnClick(R.id.iv_filter_none)

@@ -161,11 +161,11 @@ public class PivotSeekbar extends View {
             // of icon and thumb, so both stay inside at the ends. Width 800, icon 40 and thumb
             // radius 14 give a track of 760, from 20 to 780.
             trackWidth = (int) (getWidth() - r);
-            trackLeft = (float) centerX - trackWidth / 2.0F;
-            trackRight = (float) centerX + trackWidth / 2.0F;
+            trackLeft = centerX - trackWidth / 2.0F;
+            trackRight = centerX + trackWidth / 2.0F;
             // thumbX is the x of pivotProgress, not of the thumb. With range -50..50 and pivot 0
             // it is the track centre. The fill runs from here to progressX in either direction.
-            thumbX = (float)(pivotProgress - minValue) * 1.0F * (trackRight - trackLeft) / (maxValue - minValue) + trackLeft;
+            thumbX = (pivotProgress - minValue) * 1.0F * (trackRight - trackLeft) / (maxValue - minValue) + trackLeft;
             showText = !hideTextWhenIdle;
             needsLayout = true;
         }

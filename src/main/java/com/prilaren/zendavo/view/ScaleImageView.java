@@ -7,7 +7,6 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
@@ -55,21 +54,21 @@ public class ScaleImageView extends RelativeLayout {
 		binding = AlbumScaleBinding.bind(this);
 		ButterKnife.bind(this, this);
 
-		((RelativeLayout) binding.centerLayout).post(() -> {
+		binding.centerLayout.post(() -> {
 			viewWidth = binding.centerLayout.getMeasuredWidth();
 			viewHeight = binding.centerLayout.getMeasuredHeight();
 		});
 
 		imageMatrix = new Matrix();
 
-		((TouchMatrixView) binding.touchMatrixView).setScaleRange(maxScale, minScale);
-		((TouchMatrixView) binding.touchMatrixView).getTouchMatrixController().config = new ScaleImageGestureListener(this);
-		((TouchMatrixView) binding.touchMatrixView).getTouchMatrixController().listener = new ScaleImageScaleListener(this);
+		binding.touchMatrixView.setScaleRange(maxScale, minScale);
+		binding.touchMatrixView.getTouchMatrixController().config = new ScaleImageGestureListener(this);
+		binding.touchMatrixView.getTouchMatrixController().listener = new ScaleImageScaleListener(this);
 	}
 
 	public final void loadImage(String path) {
 		if (viewWidth < 0 || viewHeight < 0) {
-			((RelativeLayout) binding.centerLayout).post(new ScaleImageRunnable(this, path));
+			binding.centerLayout.post(new ScaleImageRunnable(this, path));
 		} else {
 			ThreadUtils.executeOnBackground(new ScaleImageRunnable(this, path));
 		}
@@ -175,11 +174,11 @@ public class ScaleImageView extends RelativeLayout {
 			// getValues inside animateMatrix copies the start state before the set below
 			// overwrites the touch matrix. Swapping the order would start the animation at its
 			// end.
-			animateMatrix(((TouchMatrixView) binding.touchMatrixView).getMatrix(), imageMatrix);
+			animateMatrix(binding.touchMatrixView.getMatrix(), imageMatrix);
 		} else {
-			((ImageView) binding.imageView).setImageMatrix(imageMatrix);
+			binding.imageView.setImageMatrix(imageMatrix);
 		}
-		((TouchMatrixView) binding.touchMatrixView).getMatrix().set(imageMatrix);
+		binding.touchMatrixView.getMatrix().set(imageMatrix);
 	}
 
 	/**
