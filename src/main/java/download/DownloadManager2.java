@@ -31,6 +31,6 @@ public final class DownloadManager2 {
         if (network.client == null) {
             network.client = HttpClientFactory.create();
         }
-        this.httpClient = (OkHttpClient) network.client;
+        this.httpClient = network.client;
     }
 }
