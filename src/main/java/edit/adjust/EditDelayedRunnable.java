@@ -53,7 +53,7 @@ public final class EditDelayedRunnable implements Runnable {
                 EditPageBottomPanel panel = (EditPageBottomPanel) playload;
                 EditPageBottomPanelBinding binding = panel.binding;
 
-                RecyclerView recyclerView = (RecyclerView) binding.recyclerView;
+                RecyclerView recyclerView = binding.recyclerView;
                 // The list call receives the negated arg and a duration of 800.
                 int dx = -arg;
                 recyclerView.smoothScrollBy(dx, 0, new AccelerateDecelerateInterpolator(), 800);

@@ -1,7 +1,6 @@
 package edit.adjust;
 
 import app.ui.adjust.AdjustItem;
-import app.ui.adjust.ParamValue;
 import com.prilaren.zendavo.edit.EditActivity;
 import com.prilaren.zendavo.view.PivotSeekbar;
 
@@ -23,7 +22,7 @@ public final class PivotSeekbarListener implements PivotSeekbar.SeekListener {
             if (isPointType) {
                 session.startRender();
                 AdjustSession session2 = activity.editState;
-                session2.trackAdjust((ParamValue) item.values.get(0));
+                session2.trackAdjust(item.values.get(0));
             }
         }
     }
@@ -53,7 +52,7 @@ public final class PivotSeekbarListener implements PivotSeekbar.SeekListener {
                 // progress scaled to a percentage of the seekbar range
                 float value = (float) Math.round(progress) * 100F / seekbar.getMax();
                 AdjustSession session2 = activity.editState;
-                session2.setValue((ParamValue) item.values.get(0), value);
+                session2.setValue(item.values.get(0), value);
             }
         }
     }
