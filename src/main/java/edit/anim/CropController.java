@@ -76,7 +76,7 @@ public final class CropController {
         float f5 = cropState.offsetX;
         float f6 = cropState.offsetY;
         // No duration or interpolator is set, so the ValueAnimator defaults apply.
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat((float[])new float[]{0.0f, 1.0f});
+        ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
         valueAnimator.addUpdateListener((ValueAnimator.AnimatorUpdateListener)new CropAnimUpdateListener(this, f4, f, f5, f2, f6, f3));
         valueAnimator.addListener(new AnimatorListenerAdapter(){
 
