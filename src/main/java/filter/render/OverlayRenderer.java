@@ -171,7 +171,7 @@ public final class OverlayRenderer {
         int shaderId = 2131689489;
         if (blendPass != null) {
             // Modes missing from the map fall back to the default shader id.
-            Integer sid = (Integer) BlendModeResources.blendModeIds.get(overlayFilter.mode);
+            Integer sid = BlendModeResources.blendModeIds.get(overlayFilter.mode);
             if (sid == null) {
                 sid = 2131689489;
             }
@@ -186,7 +186,7 @@ public final class OverlayRenderer {
             }
         }
         if (blendPass == null) {
-            Integer sid = (Integer) BlendModeResources.blendModeIds.get(overlayFilter.mode);
+            Integer sid = BlendModeResources.blendModeIds.get(overlayFilter.mode);
             if (sid == null) {
                 sid = 2131689489;
             }
