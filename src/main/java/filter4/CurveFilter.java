@@ -81,17 +81,17 @@ public final class CurveFilter extends TwoInputFilter {
 
                     // Output is the level plus the channel offset plus the master offset, clamped
                     // to 0..255. For example, level 100 with red +20 and master -10 gives 110.
-                    int red = (int) (i + redCurve.get(i));
+                    int red = i + redCurve.get(i);
                     red += masterCurve.get(i);
                     red = Math.min(Math.max(red, 0), 255);
                     pixels[b] = (byte) (red & 0xFF);
 
-                    int green = (int) (i + greenCurve.get(i));
+                    int green = i + greenCurve.get(i);
                     green += masterCurve.get(i);
                     green = Math.min(Math.max(green, 0), 255);
                     pixels[b + 1] = (byte) (green & 0xFF);
 
-                    int blue = (int) (i + blueCurve.get(i));
+                    int blue = i + blueCurve.get(i);
                     blue += masterCurve.get(i);
                     blue = Math.min(Math.max(blue, 0), 255);
                     pixels[b + 2] = (byte) (blue & 0xFF);

@@ -112,7 +112,7 @@ public final class GrainFilter extends TwoInputFilter {
     public void release() {
         super.release();
         // Releases this filter's reference on the grain texture, if one was created.
-        GlTexture glTexture = (GlTexture) ValueHolder.of(this.grainTexture).value;
+        GlTexture glTexture = ValueHolder.of(this.grainTexture).value;
         if (glTexture != null) {
             glTexture.releaseRef();
         }

@@ -36,7 +36,7 @@ public final class SharpenFilter extends GlFilter {
     public void applyUniforms() {
         setFloatUniform(this.sharpnessLocation, this.sharpness);
         // The radius is fixed at 0.3 and has no parameter.
-        setFloatUniform(this.radiusLocation, (float) 0.3f);
+        setFloatUniform(this.radiusLocation, 0.3f);
         setFloatUniform(this.imageHeightLocation, this.imageHeight);
         setFloatUniform(this.imageWidthLocation, this.imageWidth);
     }
