@@ -18,8 +18,8 @@ public final class FrameIndexComparator implements Comparator<BitmapCache.Bitmap
 
     @Override
     public int compare(BitmapCache.BitmapEntry o1, BitmapCache.BitmapEntry o2) {
-        int i1 = this.renderer.parseIndex((String) o1.key);
-        int i2 = this.renderer.parseIndex((String) o2.key);
+        int i1 = this.renderer.parseIndex(o1.key);
+        int i2 = this.renderer.parseIndex(o2.key);
         return Integer.compare(i1, i2);
     }
 }

@@ -89,7 +89,7 @@ public final class SerialFrameRenderer {
                 int endIndex = currentIndex + end - 1;
                 // 如果队列已被填满且首帧就是当前帧，等待消费线程推进
                 if (this.frameQueue.size() == end) {
-                    int startIndex = parseIndex((String) this.frameQueue.get(0).key);
+                    int startIndex = parseIndex(this.frameQueue.get(0).key);
                     while (!released && currentIndex == this.currentIndex && this.frameQueue.size() == end && startIndex == currentIndex) {
                         synchronized (this.frameQueue) {
                             try {
@@ -108,7 +108,7 @@ public final class SerialFrameRenderer {
                 }
 
                 // 先移除最早过期的帧
-                while (!released && currentIndex == this.currentIndex && !this.frameQueue.isEmpty() && parseIndex((String) this.frameQueue.get(0).key) < currentIndex) {
+                while (!released && currentIndex == this.currentIndex && !this.frameQueue.isEmpty() && parseIndex(this.frameQueue.get(0).key) < currentIndex) {
                     BitmapCache.BitmapEntry removed;
                     synchronized (this.frameQueue) {
                         removed = this.frameQueue.remove(0);
@@ -122,7 +122,7 @@ public final class SerialFrameRenderer {
                 // 再移除超出窗口的末尾帧
                 while (!released && currentIndex == this.currentIndex && !this.frameQueue.isEmpty()) {
                     int lastPos = this.frameQueue.size() - 1;
-                    if (parseIndex((String) this.frameQueue.get(lastPos).key) <= endIndex) {
+                    if (parseIndex(this.frameQueue.get(lastPos).key) <= endIndex) {
                         break;
                     }
                     BitmapCache.BitmapEntry removed;
@@ -144,12 +144,12 @@ public final class SerialFrameRenderer {
                         pos = 0;
                         index = currentIndex;
                     } else {
-                        int val = parseIndex((String) this.frameQueue.get(0).key);
+                        int val = parseIndex(this.frameQueue.get(0).key);
                         if (currentIndex < val) {
                             pos = 0;
                             index = val - 1;
                         } else {
-                            val = parseIndex((String) this.frameQueue.get(this.frameQueue.size() - 1).key);
+                            val = parseIndex(this.frameQueue.get(this.frameQueue.size() - 1).key);
                             if (endIndex > val) {
                                 pos = this.frameQueue.size();
                                 index = val + 1;
@@ -200,7 +200,7 @@ public final class SerialFrameRenderer {
             FrameAnimation animation = (FrameAnimation) decoder;
             Bitmap bmp;
             try {
-                String fileName = (String) animation.frameFiles.get(index);
+                String fileName = animation.frameFiles.get(index);
                 bmp = BitmapUtil.decodeAsset("frame_anim/" + animation.name + "/" + fileName);
             } catch (IOException e) {
                 Log.e("RealTimeResponseImageCo", "decodeFrame: ", e);
