@@ -24,7 +24,7 @@ public final class IntervalListener implements SingleSelectAdapter.OnItemSelecte
         this.layout.updateFpsAndDurationView(false);
         // The title shown comes from the adapter's current selection, not from obj. Nothing is
         // shown when that selection is null.
-        ParamItem paramItem2 = (ParamItem)this.layout.intervalAdapter.selectedItem;
+        ParamItem paramItem2 = this.layout.intervalAdapter.selectedItem;
         if (paramItem2 != null) {
             this.layout.binding.tabTlInterval.setParamValue(paramItem2.title);
         }

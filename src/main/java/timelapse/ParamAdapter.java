@@ -57,29 +57,29 @@ public final class ParamAdapter extends SingleSelectAdapter<ParamItem> {
         public final ParamAdapter adapter = ParamAdapter.this;
 
         public ParamViewHolder(IconTextBinding binding) {
-            super((LinearLayout) binding.rootView);
+            super(binding.rootView);
             this.binding = binding;
         }
 
         @Override
         @SuppressLint("SetTextI18n")
         public final void bind(int position, ParamItem o) {
-            ParamItem paramItem = (ParamItem)o;
+            ParamItem paramItem = o;
             if (paramItem != null) {
                 // The selected state drives both the row highlight and which icon resource is
                 // shown.
                 boolean selected = position == getSelectedPosition();
-                ((LinearLayout) binding.rootView).setSelected(selected);
-                ((AppUITextView) binding.valueText).setText(paramItem.title);
+                binding.rootView.setSelected(selected);
+                binding.valueText.setText(paramItem.title);
                 // Text-only items keep the icon INVISIBLE rather than GONE, so the row keeps the
                 // icon's space.
                 if (paramItem.showIcon) {
-                    ((ImageView) binding.iconView).setVisibility(View.VISIBLE);
-                    ((ImageView) binding.iconView).setImageResource(selected ? paramItem.selectedIconRes : paramItem.iconRes);
+                    binding.iconView.setVisibility(View.VISIBLE);
+                    binding.iconView.setImageResource(selected ? paramItem.selectedIconRes : paramItem.iconRes);
                 } else {
-                    ((ImageView) binding.iconView).setVisibility(View.INVISIBLE);
+                    binding.iconView.setVisibility(View.INVISIBLE);
                 }
-                ((LinearLayout) binding.rootView).setOnClickListener(new ParamClickListener(this, paramItem, 0));
+                binding.rootView.setOnClickListener(new ParamClickListener(this, paramItem, 0));
             }
         }
     }

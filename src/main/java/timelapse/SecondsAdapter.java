@@ -50,7 +50,7 @@ public final class SecondsAdapter extends SingleSelectAdapter<Integer> {
         @SuppressLint("SetTextI18n")
         public final void bind(int i, Integer obj) {
             int secondsInt;
-            Integer seconds = (Integer)obj;
+            Integer seconds = obj;
             if (seconds != null) {
                 secondsInt = seconds;
                 boolean isDivider = false;

@@ -187,7 +187,7 @@ public final class TimeLapseRenderer implements ExportFrameRenderer {
             this.effect.setRotation(this.rotation + 90);
             GlTexture tex3 = this.effect.process(tex2, width, height);
             this.eglCore.releaseTexture(tex2);
-            FrameBuffer frameBuffer = (FrameBuffer) textureHandle;
+            FrameBuffer frameBuffer = textureHandle;
             frameBuffer.bind();
             this.filter.applyPassthrough(tex3.texture);
             frameBuffer.unbind();
