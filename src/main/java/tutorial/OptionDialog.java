@@ -87,12 +87,12 @@ public final class OptionDialog extends BaseDialog {
                                                 marginLayoutParams.setMarginEnd(this.marginEnd);
                                                 this.binding.iconView.setLayoutParams(marginLayoutParams);
                                                 setupWindow();
-                                                ((ConstraintLayout) this.binding.root).setOnClickListener(new ActionClickListener2(this, 3));
+                                                this.binding.root.setOnClickListener(new ActionClickListener2(this, 3));
                                                 OptionDialogBinding optionDialogBinding = this.binding;
                                                 // Hides every group before showing the first, so
                                                 // only one is visible.
-                                                app.analytics.ViewUtils.setInvisibleAll((Group) optionDialogBinding.firstGroup, (Group) optionDialogBinding.secondGroup, (Group) optionDialogBinding.thirdGroup);
-                                                ((Group) this.binding.firstGroup).setVisibility(0);
+                                                app.analytics.ViewUtils.setInvisibleAll(optionDialogBinding.firstGroup, optionDialogBinding.secondGroup, optionDialogBinding.thirdGroup);
+                                                this.binding.firstGroup.setVisibility(0);
                                                 return;
                                             }
                                         }

@@ -108,19 +108,19 @@ public final class SingleTutorialDialog extends BaseDialog {
                                         // progress.
                                         if (TutorialManager.isTutorialDownloaded(tutorial)) {
                                             ThreadUtil.runInBackground(new CompareBitmapTask(
-                                                    (CompareImageView) binding.compareImage,
+                                                    binding.compareImage,
                                                     TutorialManager.getBeforeImagePath(tutorial),
                                                     TutorialManager.getAfterImagePath(tutorial)));
                                             // The image area is shown and the placeholder hidden
                                             // at once, before the background task has finished.
                                             binding.imageLayout.setVisibility(View.VISIBLE);
-                                            ((ImageView) binding.placeholderImage).setVisibility(View.GONE);
+                                            binding.placeholderImage.setVisibility(View.GONE);
                                         } else {
                                             TutorialManager.downloadTutorial(tutorial, new DownloadStateObserver(this));
                                         }
                                     }
 
-                                    ((AppUIBoldTextView) binding.titleText).setText(tutorial.modeName);
+                                    binding.titleText.setText(tutorial.modeName);
                                     binding.descText.setText(tutorial.modeDesc);
                                     return;
                                 }

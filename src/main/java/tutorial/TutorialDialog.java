@@ -60,7 +60,7 @@ public final class TutorialDialog extends BaseDialog {
      * index.
      */
     public final void selectPage(int i) {
-        app.analytics.ViewUtils.clearSelectedRecursive((LinearLayout) this.binding.indicatorLayout);
+        app.analytics.ViewUtils.clearSelectedRecursive(this.binding.indicatorLayout);
         ((ImageView) this.indicators.get(i)).setSelected(true);
     }
 
@@ -83,7 +83,7 @@ public final class TutorialDialog extends BaseDialog {
                         this.binding = new HslBand((RelativeLayout) inflate, appUITextView, linearLayout, viewPager2);
                         setContentView(inflate);
                         setCancelable(true);
-                        ((AppUITextView) this.binding.actionText).setOnClickListener(new ActionClickListener3(this, 3));
+                        this.binding.actionText.setOnClickListener(new ActionClickListener3(this, 3));
                         // Clears first so the list holds only this load.
                         this.tutorials.clear();
                         TutorialManager manager = TutorialManager.Holder.INSTANCE;
@@ -106,7 +106,7 @@ public final class TutorialDialog extends BaseDialog {
                         }
                         TutorialAdapter tutorialPagerAdapter = new TutorialAdapter(this.context);
                         tutorialPagerAdapter.setItems(this.tutorials);
-                        ((ViewPager2) this.binding.viewPager).setAdapter(tutorialPagerAdapter);
+                        this.binding.viewPager.setAdapter(tutorialPagerAdapter);
                         // One indicator per remaining tutorial, 13 by 5 dp with 2 dp side margins.
                         // The adapter and indicators come from the same list, so their indices
                         // match.
@@ -118,16 +118,16 @@ public final class TutorialDialog extends BaseDialog {
                             imageView.setLayoutParams(layoutParams);
                             imageView.setImageResource(2131231332);
                             this.indicators.add(imageView);
-                            ((LinearLayout) this.binding.indicatorLayout).addView(imageView);
+                            this.binding.indicatorLayout.addView(imageView);
                         }
                         // Throws if no tutorials remain, since indicators is then empty.
                         selectPage(0);
                         // If currentIndex names a tutorial removed by the filter, indexOf is -1
                         // and the first page stays selected.
                         int indexOf = Math.max(0, this.tutorials.indexOf(manager.getTutorialById(this.currentIndex)));
-                        ((ViewPager2) this.binding.viewPager).setCurrentItem(indexOf, false);
+                        this.binding.viewPager.setCurrentItem(indexOf, false);
                         selectPage(indexOf);
-                        ((ViewPager2) this.binding.viewPager).registerOnPageChangeCallback(new TutorialPageListener(this));
+                        this.binding.viewPager.registerOnPageChangeCallback(new TutorialPageListener(this));
                         return;
                     }
                 }
