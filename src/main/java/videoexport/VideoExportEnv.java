@@ -7,7 +7,6 @@ import android.opengl.GLES20;
 import android.view.Surface;
 
 import java.nio.Buffer;
-import java.nio.FloatBuffer;
 
 import app.billing.CameraSettings;
 import app.billing2.UiTask;
@@ -158,8 +157,8 @@ public final class VideoExportEnv {
             if (surfaceTexture != null) {
                 // The array is copied into the buffer, then the buffer is rewound to position 0 so
                 // readers start at the first element.
-                surfaceTexture.getTransformMatrix((float[]) transformMatrix.matrix);
-                ((Buffer) ((FloatBuffer) transformMatrix.matrixBuffer).put((float[]) transformMatrix.matrix)).position(0);
+                surfaceTexture.getTransformMatrix(transformMatrix.matrix);
+                ((Buffer) transformMatrix.matrixBuffer.put(transformMatrix.matrix)).position(0);
             }
             // set viewport
             GLES20.glViewport(0, 0, env.viewportWidth, env.viewportHeight);
@@ -180,7 +179,7 @@ public final class VideoExportEnv {
                 if ((!env.frontFacing || !isFrontFacingNoMirror) && (!env.frontFacing || isFrontFacingNoMirror)) {
                     env.textureDrawer.setVertexMatrix(GlUtil.verticalFlip);
                 }
-                env.textureDrawer.setTextureMatrix((float[]) env.transformMatrix.matrix);
+                env.textureDrawer.setTextureMatrix(env.transformMatrix.matrix);
                 // renderer filter
                 env.textureDrawer.applyFade(env.textureId);
                 env.renderer.restoreFramebuffer();
@@ -221,7 +220,7 @@ public final class VideoExportEnv {
                 if (env.frontFacing) {
                     env.textureDrawer.setVertexMatrix(GlUtil.verticalFlip);
                 }
-                env.textureDrawer.setTextureMatrix((float[]) env.transformMatrix.matrix);
+                env.textureDrawer.setTextureMatrix(env.transformMatrix.matrix);
                 env.textureDrawer.applyFade(env.textureId);
                 env.renderer.restoreFramebuffer();
 
