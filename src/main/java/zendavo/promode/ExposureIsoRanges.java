@@ -76,7 +76,7 @@ public final class ExposureIsoRanges {
             int bestIndex = -1;
 
             for(int index = 0; index < values.size(); ++index) {
-                long diff = Math.abs((Long)values.get(index) - target);
+                long diff = Math.abs(values.get(index) - target);
                 if (bestIndex == -1 || diff < bestDiff) {
                     bestIndex = index;
                     bestDiff = diff;

@@ -16,7 +16,7 @@ public final class PreviewLayoutSizes {
         rowHeight = (int)((float)DisplayUtil.dpToPx(568.0F) * ratio);
         sheetHeight = (int)((float)DisplayUtil.dpToPx(595.0F) * ratio);
         float halfSheet = (float)sheetHeight / 2.0F;
-        float density = (float)DisplayUtil.appContext.getResources().getDisplayMetrics().density;
+        float density = DisplayUtil.appContext.getResources().getDisplayMetrics().density;
         // Converts half the sheet back to dp, rounding to the nearest whole dp.
         int halfSheetDp = (int)(halfSheet / density + 0.5F);
         float halfSheetDpF = (float)halfSheetDp;
