@@ -1,5 +1,7 @@
 package timelapse;
 
+import android.view.View;
+
 import com.prilaren.zendavo.function.timelapse.TimeLapsLayout;
 
 public final class ShowLayoutRunnable implements Runnable {
@@ -12,8 +14,8 @@ public final class ShowLayoutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 0 is View.VISIBLE. This undoes the hide done before the tutorial dialog opened.
-        this.layout.setVisibility(0);
+        // This undoes the hide done before the tutorial dialog opened.
+        this.layout.setVisibility(View.VISIBLE);
         this.layout.showTutorialDialog();
     }
 }

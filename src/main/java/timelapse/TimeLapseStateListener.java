@@ -1,5 +1,7 @@
 package timelapse;
 
+import android.view.View;
+
 import com.prilaren.zendavo.function.timelapse.TimeLapsLayout;
 
 import camera.gesture.ResultCallback;
@@ -24,7 +26,7 @@ public final class TimeLapseStateListener implements ResultCallback<Integer> {
             this.layout.refreshCaptureInfo();
             // Hides the layout while the tutorial shows. ShowLayoutRunnable makes it visible again
             // on dismiss.
-            this.layout.setVisibility(4);
+            this.layout.setVisibility(View.INVISIBLE);
             TutorialDialog tutorialDialog = new TutorialDialog(this.layout.context);
             tutorialDialog.dismissListener = new ShowLayoutRunnable(this.layout);
             tutorialDialog.show();

@@ -98,9 +98,9 @@ public final class AebDialog extends BaseDialog {
                                                 // The default is true, so the first group shows
                                                 // unless the preference is stored as false.
                                                 if (CameraSettings.prefs.sharedPreferences.getBoolean("KEY_SHOW_AEB", true)) {
-                                                    this.binding.firstGroup.setVisibility(0);
+                                                    this.binding.firstGroup.setVisibility(View.VISIBLE);
                                                 } else {
-                                                    this.binding.thirdGroup.setVisibility(0);
+                                                    this.binding.thirdGroup.setVisibility(View.VISIBLE);
                                                     // mode stays 0 on the first-group path.
                                                     this.mode = 2;
                                                 }

@@ -92,7 +92,7 @@ public final class OptionDialog extends BaseDialog {
                                                 // Hides every group before showing the first, so
                                                 // only one is visible.
                                                 app.analytics.ViewUtils.setInvisibleAll(optionDialogBinding.firstGroup, optionDialogBinding.secondGroup, optionDialogBinding.thirdGroup);
-                                                this.binding.firstGroup.setVisibility(0);
+                                                this.binding.firstGroup.setVisibility(View.VISIBLE);
                                                 return;
                                             }
                                         }

@@ -72,15 +72,15 @@ public final class SeekBarDialog extends BaseUninstallDialog {
         // Any running animation is stopped first in both branches.
         imageView.clearAnimation();
         if (rotate) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             Animation loadAnimation = AnimationUtils.loadAnimation(host, R.anim.rotate_reverse);
             // A linear interpolator keeps the rotation speed constant.
             loadAnimation.setInterpolator(new LinearInterpolator());
             imageView.startAnimation(loadAnimation);
             return;
         }
-        // 4 is View.INVISIBLE, so the icon keeps its layout space.
-        imageView.setVisibility(4);
+        // INVISIBLE, not GONE, so the icon keeps its layout space.
+        imageView.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -140,9 +140,8 @@ public class SettingBottomPopLayout extends RelativeLayout {
 
     public final void show() {
         // Scrolls before becoming visible, so the selected row is in place when the panel appears.
-        // A visibility of 0 is View.VISIBLE.
         this.scrollToSelected();
-        this.setVisibility(0);
+        this.setVisibility(VISIBLE);
     }
 
     public void setDesc(final String s) {

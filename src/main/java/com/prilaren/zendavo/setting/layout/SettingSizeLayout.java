@@ -134,8 +134,8 @@ public class SettingSizeLayout extends RelativeLayout {
 
     public final void show() {
         this.scrollToSelected();
-        // Scrolls before becoming visible. A visibility of 0 is View.VISIBLE.
-        this.setVisibility(0);
+        // Scrolls before becoming visible.
+        this.setVisibility(VISIBLE);
     }
 
     public void setSelData(final ImageMeta settingSizeInfo) {

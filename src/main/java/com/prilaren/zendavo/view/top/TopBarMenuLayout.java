@@ -594,7 +594,7 @@ public class TopBarMenuLayout extends RelativeLayout {
         // its space.
         ivSize.setVisibility(!FunctionMode.isPanoramaMode() && !FunctionMode.isTimelapseMode() ? 0 : 8);
         if (FunctionMode.isCcdMode()) {
-            viewBinding.ivSize.setVisibility(4);
+            viewBinding.ivSize.setVisibility(INVISIBLE);
         }
         if (this.camera != null) {
             Integer iconRes;
@@ -775,7 +775,7 @@ public class TopBarMenuLayout extends RelativeLayout {
                 }
             }
         }
-        if (binding.rlGridPanel.getVisibility() == 0) {
+        if (binding.rlGridPanel.getVisibility() == VISIBLE) {
             int gridMode = CameraSettings.getInstance().getGridMode();
             // Grid modes 4, 5 and 6 are counted as 3 for logging and for the comparison with
             // lastGridMode.
@@ -794,14 +794,14 @@ public class TopBarMenuLayout extends RelativeLayout {
                 }
             }
         }
-        // Panels are made INVISIBLE (4), not GONE, so they keep their place in the layout.
-        binding.rlFlashPanel.setVisibility(4);
-        binding.rlPhotoSizePanel.setVisibility(4);
-        binding.rlVideoSizePanel.setVisibility(4);
-        binding.rlMorePanel.setVisibility(4);
-        binding.rlGridPanel.setVisibility(4);
-        binding.rlScenePanel.setVisibility(4);
-        binding.vMask.setVisibility(4);
+        // Panels are made INVISIBLE, not GONE, so they keep their place in the layout.
+        binding.rlFlashPanel.setVisibility(INVISIBLE);
+        binding.rlPhotoSizePanel.setVisibility(INVISIBLE);
+        binding.rlVideoSizePanel.setVisibility(INVISIBLE);
+        binding.rlMorePanel.setVisibility(INVISIBLE);
+        binding.rlGridPanel.setVisibility(INVISIBLE);
+        binding.rlScenePanel.setVisibility(INVISIBLE);
+        binding.vMask.setVisibility(INVISIBLE);
         updateRecordButton();
     }
 
@@ -846,22 +846,22 @@ public class TopBarMenuLayout extends RelativeLayout {
     }
 
     public final boolean isPanelVisible() {
-        return binding.rlMorePanel.getVisibility() == 0;
+        return binding.rlMorePanel.getVisibility() == VISIBLE;
     }
 
     /**
      * True when any of the six panels is VISIBLE (0).
      */
     public final boolean isAnyPanelVisible() {
-        if (binding.rlFlashPanel.getVisibility() != 0) {
-            if (binding.rlPhotoSizePanel.getVisibility() == 0) {
+        if (binding.rlFlashPanel.getVisibility() != VISIBLE) {
+            if (binding.rlPhotoSizePanel.getVisibility() == VISIBLE) {
                 return true;
             }
-            if (binding.rlVideoSizePanel.getVisibility() == 0) {
+            if (binding.rlVideoSizePanel.getVisibility() == VISIBLE) {
                 return true;
             }
-            if (!isPanelVisible() && binding.rlScenePanel.getVisibility() != 0) {
-                return binding.rlGridPanel.getVisibility() == 0;
+            if (!isPanelVisible() && binding.rlScenePanel.getVisibility() != VISIBLE) {
+                return binding.rlGridPanel.getVisibility() == VISIBLE;
             }
         }
         return true;
@@ -917,8 +917,8 @@ public class TopBarMenuLayout extends RelativeLayout {
             // reportStates hides every panel, so it must run before the requested panel is shown
             // on the next lines.
             reportStates();
-            binding.vMask.setVisibility(0);
-            panel.setVisibility(0);
+            binding.vMask.setVisibility(VISIBLE);
+            panel.setVisibility(VISIBLE);
             updateRecordButton();
             OnShowMenuListener listener = onShowMenuListener;
             // Same cast as in onMenuClosed. Here the top info is hidden while a panel is open.
@@ -969,7 +969,7 @@ public class TopBarMenuLayout extends RelativeLayout {
     public final void updateCornerButton() {
         FunctionMode modeInstance = FunctionMode.FunctionModeHolder.INSTANCE;
         if (FunctionMode.isCcdMode()) {
-            binding.ivLensSwitch.setVisibility(4);
+            binding.ivLensSwitch.setVisibility(INVISIBLE);
             return;
         }
         boolean portrait = FunctionMode.isIphoneMode();
@@ -982,7 +982,7 @@ public class TopBarMenuLayout extends RelativeLayout {
             }
             return;
         }
-        binding.ivLensSwitch.setVisibility(8);
+        binding.ivLensSwitch.setVisibility(GONE);
     }
 
     public final void updateFlashIcon() {
@@ -991,7 +991,7 @@ public class TopBarMenuLayout extends RelativeLayout {
         // With camera null the back lens is assumed. A front lens in video or slow shutter hides
         // the button.
         if (FunctionMode.isCcdMode()) {
-            viewBinding.ivFlash.setVisibility(4);
+            viewBinding.ivFlash.setVisibility(INVISIBLE);
             return;
         }
         CameraController current = this.camera;
@@ -1002,10 +1002,10 @@ public class TopBarMenuLayout extends RelativeLayout {
             front = false;
         }
         if (front && (modeInstance.isVideoOrOther() || FunctionMode.isSlowShutterMode())) {
-            viewBinding.ivFlash.setVisibility(8);
+            viewBinding.ivFlash.setVisibility(GONE);
             return;
         }
-        viewBinding.ivFlash.setVisibility(0);
+        viewBinding.ivFlash.setVisibility(VISIBLE);
         int flashMode = CameraSettings.getInstance().getFlashMode(front);
         // Modes 0 to 3 each have an icon. Any other value leaves the current image.
         if (flashMode == 0) {
@@ -1122,7 +1122,7 @@ public class TopBarMenuLayout extends RelativeLayout {
     public final void updateRecordButton() {
         // The status hint shows only when low light is on and no panel is open.
         boolean hidden = !CameraSettings.getInstance().isLowLightEnabled() || isAnyPanelVisible();
-        binding.llStatusHint.setVisibility(hidden ? 4 : 0);
+        binding.llStatusHint.setVisibility(hidden ? INVISIBLE : VISIBLE);
     }
 
     public final void refreshTopBar() {
@@ -1197,7 +1197,7 @@ public class TopBarMenuLayout extends RelativeLayout {
         } else {
             hidden = true;
         }
-        binding.llProcessingMode.setVisibility(hidden ? 8 : 0);
+        binding.llProcessingMode.setVisibility(hidden ? GONE : VISIBLE);
         if (mainActivity != null && !hidden) {
             ArrayList<Integer> list = new ArrayList<>();
             list.add(0);
@@ -1238,7 +1238,7 @@ public class TopBarMenuLayout extends RelativeLayout {
         boolean longExposure = FunctionMode.isHdrMode();
         boolean lowLight = CameraSettings.getInstance().isLowLightEnabled();
         boolean shown = longExposure || lowLight;
-        viewBinding.rlSwitchOption.setVisibility(shown ? 0 : 8);
+        viewBinding.rlSwitchOption.setVisibility(shown ? VISIBLE : GONE);
         if (shown) {
             // HDR mode takes precedence over low light for the toggle's selected state.
             if (longExposure) {
