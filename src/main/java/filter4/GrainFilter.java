@@ -87,12 +87,12 @@ public final class GrainFilter extends TwoInputFilter {
                 GLES20.glGenTextures(1, iArr, 0);
                 // A generated id of 0 means no texture was created, and grainTexture stays null.
                 if (iArr[0] != 0) {
-                    GLES20.glBindTexture(3553, iArr[0]);
-                    GLES20.glTexParameteri(3553, 10241, 9729);
-                    GLES20.glTexParameteri(3553, 10240, 9729);
-                    GLES20.glTexParameterf(3553, 10242, 10497.0f);
-                    GLES20.glTexParameterf(3553, 10243, 10497.0f);
-                    GLUtils.texImage2D(3553, 0, loadGrainTexture, 0);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, iArr[0]);
+                    GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                    GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_REPEAT);
+                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_REPEAT);
+                    GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, loadGrainTexture, 0);
                     this.textureWidth = loadGrainTexture.getWidth();
                     this.textureHeight = loadGrainTexture.getHeight();
                     this.grainTexture = new GlTexture(iArr[0], this.textureWidth, this.textureHeight);

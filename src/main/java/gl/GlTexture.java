@@ -32,10 +32,10 @@ public class GlTexture {
         this.id = 0;
         this.width = 0;
         this.height = 0;
-        this.internalFormat = 6408;
-        this.format = 6408;
-        this.type = 5121;
-        this.target = 3553;
+        this.internalFormat = GLES20.GL_RGBA;
+        this.format = GLES20.GL_RGBA;
+        this.type = GLES20.GL_UNSIGNED_BYTE;
+        this.target = GLES20.GL_TEXTURE_2D;
     }
 
     @Override
@@ -82,9 +82,9 @@ public class GlTexture {
         this.internalFormat = bitmapFormat;
         this.format = bitmapFormat;
         this.type = GLUtils.getType(bitmap);
-        this.target = 3553;
-        GLES20.glBindTexture(3553, this.id);
-        GLUtils.texImage2D(3553, 0, this.format, bitmap, this.type, 0);
+        this.target = GLES20.GL_TEXTURE_2D;
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.id);
+        GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, this.format, bitmap, this.type, 0);
         setFilterParams();
         this.refCount = 1;
     }
@@ -99,12 +99,12 @@ public class GlTexture {
         this.id = textureIds[0];
         this.width = width;
         this.height = height;
-        this.internalFormat = 6408;
-        this.format = 6408;
-        this.type = 5121;
-        this.target = 3553;
-        GLES20.glBindTexture(3553, this.id);
-        GLES20.glTexImage2D(3553, 0, 6408, width, height, 0, 6408, 5121, null);
+        this.internalFormat = GLES20.GL_RGBA;
+        this.format = GLES20.GL_RGBA;
+        this.type = GLES20.GL_UNSIGNED_BYTE;
+        this.target = GLES20.GL_TEXTURE_2D;
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.id);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
         setFilterParams();
         this.refCount = 1;
     }
@@ -137,10 +137,10 @@ public class GlTexture {
      */
     public final void setFilterParams() {
         int textureTarget = this.target;
-        GLES20.glTexParameteri(textureTarget, 10241, 9729);
-        GLES20.glTexParameteri(textureTarget, 10240, 9729);
-        GLES20.glTexParameteri(textureTarget, 10242, 33071);
-        GLES20.glTexParameteri(textureTarget, 10243, 33071);
+        GLES20.glTexParameteri(textureTarget, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(textureTarget, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(textureTarget, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(textureTarget, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
     }
 
     /**
@@ -151,10 +151,10 @@ public class GlTexture {
         this.id = id;
         this.width = width;
         this.height = height;
-        this.internalFormat = 6408;
-        this.format = 6408;
-        this.type = 5121;
-        this.target = 3553;
+        this.internalFormat = GLES20.GL_RGBA;
+        this.format = GLES20.GL_RGBA;
+        this.type = GLES20.GL_UNSIGNED_BYTE;
+        this.target = GLES20.GL_TEXTURE_2D;
         this.refCount = 1;
     }
 
@@ -164,11 +164,11 @@ public class GlTexture {
         GLES20.glGenFramebuffers(1, framebufferIds, 0);
         int[] previousFramebuffer = new int[1];
         // Saves the current framebuffer binding so both exit paths can restore it.
-        GLES20.glGetIntegerv(36006, previousFramebuffer, 0);
-        GLES20.glBindFramebuffer(36160, framebufferIds[0]);
-        GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.id, 0);
+        GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, previousFramebuffer, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebufferIds[0]);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, this.id, 0);
         if (GLES20.glGetError() != 0) {
-            GLES20.glBindFramebuffer(36160, previousFramebuffer[0]);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, previousFramebuffer[0]);
             GLES20.glDeleteFramebuffers(1, framebufferIds, 0);
             return null;
         }
@@ -181,7 +181,7 @@ public class GlTexture {
         IntBuffer wrap = IntBuffer.wrap(pixels);
         ((Buffer) wrap).position(0);
         try {
-            GLES20.glReadPixels(0, 0, w, h, 6408, 5121, wrap);
+            GLES20.glReadPixels(0, 0, w, h, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, wrap);
             // Flip rows vertically and swap the red and blue channels (RGBA -> ARGB).
             for (int row = 0; row < h; row++) {
                 for (int col = 0; col < w; col++) {
@@ -195,13 +195,13 @@ public class GlTexture {
             Bitmap createBitmap = Bitmap.createBitmap(converted, w, h, Bitmap.Config.ARGB_8888);
             // Detaches the texture, restores the saved binding and deletes the temporary
             // framebuffer before returning.
-            GLES20.glFramebufferTexture2D(36160, 36064, 3553, 0, 0);
-            GLES20.glBindFramebuffer(36160, previousFramebuffer[0]);
+            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, 0, 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, previousFramebuffer[0]);
             GLES20.glDeleteFramebuffers(1, framebufferIds, 0);
             return createBitmap;
         } catch (GLException unused) {
-            GLES20.glFramebufferTexture2D(36160, 36064, 3553, 0, 0);
-            GLES20.glBindFramebuffer(36160, previousFramebuffer[0]);
+            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, 0, 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, previousFramebuffer[0]);
             GLES20.glDeleteFramebuffers(1, framebufferIds, 0);
             return null;
         }

@@ -37,7 +37,7 @@ public final class RenderTarget {
 
     // Rebinds the framebuffer that was bound before attachTexture was called.
     public final void bindFramebuffer() {
-        GLES20.glBindFramebuffer(36160, ((int[]) this.framebuffer.payload)[0]);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, ((int[]) this.framebuffer.payload)[0]);
     }
 
     public final void attachTexture(GlTexture glTexture) {
@@ -45,13 +45,13 @@ public final class RenderTarget {
         // Saves the current binding (GL_FRAMEBUFFER_BINDING) before switching, so bindFramebuffer
         // can restore it. Pair each call with bindFramebuffer: a second attach in between would
         // save this target's own framebuffer instead.
-        GLES20.glGetIntegerv(36006, (int[]) taggedValue.payload, 0);
-        GLES20.glBindFramebuffer(36160, taggedValue.tag);
+        GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, (int[]) taggedValue.payload, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, taggedValue.tag);
         if (glTexture == null) {
             // A null texture detaches the color attachment and leaves the viewport unchanged.
-            GLES20.glFramebufferTexture2D(36160, 36064, 3553, 0, 0);
+            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, 0, 0);
         } else {
-            GLES20.glFramebufferTexture2D(36160, 36064, glTexture.target, glTexture.id, 0);
+            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, glTexture.target, glTexture.id, 0);
             GLES20.glViewport(0, 0, glTexture.width, glTexture.height);
         }
     }
@@ -85,7 +85,7 @@ public final class RenderTarget {
             // as a new texture.
             pooledTexture.acquire();
         }
-        GLES20.glActiveTexture(33984);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(pooledTexture.target, pooledTexture.id);
         // glTexParameteri acts on the bound texture, so the bind has to come first.
         pooledTexture.setFilterParams();
@@ -98,9 +98,9 @@ public final class RenderTarget {
 
     public final TexturePool.PooledTexture uploadBitmap(Bitmap bitmap) {
         TexturePool.PooledTexture obtainTexture = obtainTexture(bitmap.getWidth(), bitmap.getHeight());
-        GLES20.glBindTexture(3553, obtainTexture.id);
-        GLUtils.texImage2D(3553, 0, 6408, bitmap, 5121, 0);
-        GLES20.glBindTexture(3553, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, obtainTexture.id);
+        GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, bitmap, GLES20.GL_UNSIGNED_BYTE, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         obtainTexture.loaded = true;
         this.usedTextureIds.add(obtainTexture.id);
         return obtainTexture;

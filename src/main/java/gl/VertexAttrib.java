@@ -41,7 +41,7 @@ public final class VertexAttrib {
         ((Buffer) pointBuffer).position(0);
         GLES20.glEnableVertexAttribArray(i);
         // Two floats per vertex, tightly packed (stride 0), read from position 0.
-        GLES20.glVertexAttribPointer(this.attribIndex, 2, 5126, false, 0, (FloatBuffer) this.data);
+        GLES20.glVertexAttribPointer(this.attribIndex, 2, GLES20.GL_FLOAT, false, 0, (FloatBuffer) this.data);
     }
 
     public VertexAttrib(int attribIndex, FloatBuffer data) {

@@ -41,22 +41,22 @@ public final class TextureRenderer {
         float[] matrix = GlUtil.DEFAULT_MATRIX;
         GLES20.glUseProgram(program);
         // Texture unit GL_TEXTURE0, which matches the sampler value 0 set below.
-        GLES20.glActiveTexture(33984);
-        GLES20.glBindTexture(3553, textId);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textId);
         GLES20.glUniform1i(textureLocation, 0);
         GLES20.glUniformMatrix4fv(texMatrixLocation, 1, false, matrix, 0);
         GLES20.glUniformMatrix4fv(vertexMatrixLocation, 1, false, matrix, 0);
         GLES20.glEnableVertexAttribArray(positionLocation);
         // Two floats per vertex, so the stride is 8 bytes, that is 2 × 4-byte GL_FLOAT.
-        GLES20.glVertexAttribPointer(positionLocation, 2, 5126, false, 8, vertexBuffer);
+        GLES20.glVertexAttribPointer(positionLocation, 2, GLES20.GL_FLOAT, false, 8, vertexBuffer);
         GLES20.glEnableVertexAttribArray(texCoordLocation);
-        GLES20.glVertexAttribPointer(texCoordLocation, 2, 5126, false, 8, texCoordBuffer);
+        GLES20.glVertexAttribPointer(texCoordLocation, 2, GLES20.GL_FLOAT, false, 8, texCoordBuffer);
         // GL_TRIANGLE_STRIP over 4 vertices draws one quad.
         GLES20.glDrawArrays(5, 0, 4);
         GLES20.glDisableVertexAttribArray(positionLocation);
         GLES20.glDisableVertexAttribArray(texCoordLocation);
         // Unbinds the texture and the program so later GL code does not inherit them.
-        GLES20.glBindTexture(3553, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         GLES20.glUseProgram(0);
     }
 }

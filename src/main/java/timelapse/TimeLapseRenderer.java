@@ -100,12 +100,12 @@ public final class TimeLapseRenderer implements ExportFrameRenderer {
                     if (textures[0] != -1) {
                         // GL_TEXTURE_2D with linear min/mag filtering and clamp-to-edge wrapping
                         // on both axes.
-                        GLES20.glBindTexture(3553, textures[0]);
-                        GLES20.glTexParameteri(3553, 10240, 9729);
-                        GLES20.glTexParameteri(3553, 10241, 9729);
-                        GLES20.glTexParameteri(3553, 10242, 33071);
-                        GLES20.glTexParameteri(3553, 10243, 33071);
-                        GLUtils.texImage2D(3553, 0, bitmap, 0);
+                        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
+                        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+                        GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
                     }
                     if (textures[0] == 0) {
                         throw new RuntimeException("Error loading texture.");

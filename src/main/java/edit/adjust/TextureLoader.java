@@ -114,7 +114,7 @@ public final class TextureLoader {
         Texture2D texture2D = new Texture2D();
 
         if (!texture2D.initTexture(this.scaledBitmap.getWidth(),
-                this.scaledBitmap.getHeight(), null, 6408, 6408, 5121)) {
+                this.scaledBitmap.getHeight(), null, GLES20.GL_RGBA, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE)) {
             this.release();
             return false;
         }
@@ -130,7 +130,7 @@ public final class TextureLoader {
         Texture2D sourceTexture2D = new Texture2D();
 
         if (!sourceTexture2D.initTexture(this.bitmap.getWidth(),
-                this.bitmap.getHeight(), null, 6408, 6408, 5121)) {
+                this.bitmap.getHeight(), null, GLES20.GL_RGBA, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE)) {
             this.release();
             return false;
         }
