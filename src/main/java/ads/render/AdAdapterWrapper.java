@@ -4,6 +4,7 @@ import android.opengl.EGL14;
 import android.opengl.EGLConfig;
 import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
+import android.opengl.EGLExt;
 import android.opengl.EGLSurface;
 /**
  * The three Object fields hold different types depending on the constructor. The no-argument one
@@ -22,20 +23,20 @@ public final class AdAdapterWrapper {
      */
     public boolean initEgl() {
         EGLContext context = EGL14.EGL_NO_CONTEXT;
-        EGLDisplay display = EGL14.eglGetDisplay(0);
+        EGLDisplay display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
         this.eglDisplay = display;
         int[] version = new int[2];
         // Writes the major version to version[0] and the minor version to version[1].
         EGL14.eglInitialize(display, version, 0, version, 1);
         // Key/value pairs, read in order up to the terminating key.
-        int[] configAttribs = {12339, 4, 12324, 8, 12323, 8, 12322, 8, 12321, 8, 12352, 4, 12610, 1, 12338, 1, 12337, 4, 12344};
+        int[] configAttribs = {EGL14.EGL_SURFACE_TYPE, EGL14.EGL_WINDOW_BIT, EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8, EGL14.EGL_ALPHA_SIZE, 8, EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGLExt.EGL_RECORDABLE_ANDROID, 1, EGL14.EGL_SAMPLE_BUFFERS, 1, EGL14.EGL_SAMPLES, 4, EGL14.EGL_NONE};
         EGLConfig[] configs = new EGLConfig[1];
         int[] numConfigs = new int[1];
         // Asks for at most one matching config.
         EGL14.eglChooseConfig((EGLDisplay) this.eglDisplay, configAttribs, 0, configs, 0, 1, numConfigs, 0);
-        int[] contextAttribs = {12440, 2, 12344};
+        int[] contextAttribs = {EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE};
         this.eglContext = EGL14.eglCreateContext((EGLDisplay) this.eglDisplay, configs[0], context, contextAttribs, 0);
-        int[] pbufferAttribs = {12375, 1, 12374, 1, 12344};
+        int[] pbufferAttribs = {EGL14.EGL_WIDTH, 1, EGL14.EGL_HEIGHT, 1, EGL14.EGL_NONE};
         EGLSurface surface = EGL14.eglCreatePbufferSurface((EGLDisplay) this.eglDisplay, configs[0], pbufferAttribs, 0);
         this.surface = surface;
         return EGL14.eglMakeCurrent((EGLDisplay) this.eglDisplay, surface, surface, (EGLContext) this.eglContext);
