@@ -58,7 +58,7 @@ import app.media2.HardwareInfo;
 import app.uninstall.ChoiceGroupType;
 import app.uninstall.UninstallConfig;
 import ads.loader.GlMatrix;
-import ads.render.AdAdapterWrapper;
+import ads.render.PbufferEglContext;
 import album.ui.PhotoScanner;
 import gl.GlTexture;
 import gl.TexturePool;
@@ -324,10 +324,10 @@ public final class ActionTask implements Runnable {
                             // context, which glGetString needs, is created at most once per
                             // profile.
                             if (TextUtils.isEmpty(cpuProfile.gpuRenderer)) {
-                                AdAdapterWrapper adAdapterWrapper = new AdAdapterWrapper();
-                                adAdapterWrapper.initEgl();
+                                PbufferEglContext eglContext = new PbufferEglContext();
+                                eglContext.initEgl();
                                 cpuProfile.gpuRenderer = GLES20.glGetString(GLES20.GL_RENDERER);
-                                adAdapterWrapper.releaseEgl();
+                                eglContext.releaseEgl();
                             }
                             String gpuModel = ChipsetDetector.extractGpuModel(cpuProfile.gpuRenderer);
                             CpuBean cpuBean = null;

@@ -7,7 +7,7 @@ import app.device.RomProps;
 import app.assets.AssetLoader;
 import app.cpu.CpuInfoUtil;
 
-import ads.render.AdAdapterWrapper;
+import ads.render.PbufferEglContext;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -279,11 +279,11 @@ public class DeviceInfoRequest {
      */
     private static String getGpuRenderer() {
         String renderer = "";
-        AdAdapterWrapper adAdapterwrapper = new AdAdapterWrapper();
-        if (adAdapterwrapper.initEgl()) {
+        PbufferEglContext eglContext = new PbufferEglContext();
+        if (eglContext.initEgl()) {
             renderer = GLES20.glGetString(GLES20.GL_RENDERER);
         }
-        adAdapterwrapper.releaseEgl();
+        eglContext.releaseEgl();
         return renderer;
     }
 

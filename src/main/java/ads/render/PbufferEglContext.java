@@ -11,7 +11,7 @@ import android.opengl.EGLSurface;
  * fills them with EGL handles and the three-argument one with the sf/jf/we trio. Each method casts
  * them to one set, so calling it while they hold another set throws ClassCastException.
  */
-public final class AdAdapterWrapper {
+public final class PbufferEglContext {
     public Object surface;
     public Object eglContext;
     public Object eglDisplay;
@@ -71,12 +71,12 @@ public final class AdAdapterWrapper {
     /**
      * Every handle starts at its EGL sentinel, so releaseEgl is a no-op before initEgl.
      */
-    public AdAdapterWrapper() {
+    public PbufferEglContext() {
         this.surface = EGL14.EGL_NO_SURFACE;
         this.eglContext = EGL14.EGL_NO_CONTEXT;
         this.eglDisplay = EGL14.EGL_NO_DISPLAY;
     }
 
-    public AdAdapterWrapper(int unused) {
+    public PbufferEglContext(int unused) {
     }
 }
