@@ -251,9 +251,9 @@ public final class ActionTask implements Runnable {
                 return;
             }
             case 7: {
-                DAI.e(AssetLoader.readAsset("qualcomm.json"));
-                DAI.u(AssetLoader.readAsset("ti.json"));
-                DeviceInfo deviceInfoLocal = DAI.hr();
+                DAI.setQualcommTable(AssetLoader.readAsset("qualcomm.json"));
+                DAI.setTiTable(AssetLoader.readAsset("ti.json"));
+                DeviceInfo deviceInfoLocal = DAI.getDeviceInfo();
                 if (DeviceInfoHolder.instance == null) {
                     // Detection tries Build.HARDWARE, then ro.board.platform, then the cpuinfo Hardware line,
                     // stopping at the first result above 0.

@@ -10,15 +10,15 @@ public final class DAI {
     public static byte[] qualcommTable;
     public static byte[] tiTable;
 
-    public static void e(byte[] qualcommJson) {
+    public static void setQualcommTable(byte[] qualcommJson) {
         qualcommTable = qualcommJson;
     }
 
-    public static void u(byte[] tiJson) {
+    public static void setTiTable(byte[] tiJson) {
         tiTable = tiJson;
     }
 
-    public static DeviceInfo hr() {
+    public static DeviceInfo getDeviceInfo() {
         return new DeviceInfo();
     }
 }
