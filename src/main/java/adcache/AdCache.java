@@ -20,7 +20,7 @@ import util.TimeConsumer;
 
 import pool.LruPool;
 
-import task.Task2;
+import task.CachedAd;
 import task.ValueTask;
 
 import com.google.android.gms.ads.AdView;
@@ -54,7 +54,7 @@ public final class AdCache {
      * Returns true only when both callbacks exist and the requesting activity is alive. For paid
      * users the task is executed and nothing is shown.
      */
-    public final boolean tryShowAd(LruPool pool, Task2 view, LoadCallback loadCallback, ShowCallback showCallback) {
+    public final boolean tryShowAd(LruPool pool, CachedAd view, LoadCallback loadCallback, ShowCallback showCallback) {
         if (BillingManager.InstanceHolder.INSTANCE.adsRemoved) {
             view.execute();
             return false;
@@ -107,10 +107,10 @@ public final class AdCache {
         }
 
         LruPool pool = this.pendingLoads;
-        Task2 cached;
+        CachedAd cached;
         synchronized (pool) {
             // The ad is removed under the lock so that only one caller can take a given cached ad.
-            cached = (Task2) ((Map) pool.entries).remove(adUrl);
+            cached = (CachedAd) ((Map) pool.entries).remove(adUrl);
             // Cached ads older than 50 minutes are discarded
             if (cached != null && Math.abs(cached.timeMillis - System.currentTimeMillis()) > 50 * 60 * 1000) {
                 cached.execute();

@@ -1,6 +1,6 @@
 package pool;
 
-import task.Task2;
+import task.CachedAd;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,8 +17,8 @@ public final class LruPool {
     /**
      * Keeps the task under its key; an older task of that key is executed (its ad destroyed).
      */
-    public final synchronized void release(Task2 task) {
-        Task2 old = (Task2) this.entries.put(task.key, task);
+    public final synchronized void release(CachedAd task) {
+        CachedAd old = (CachedAd) this.entries.put(task.key, task);
         if (old != null && old != task) {
             old.execute();
         }
@@ -29,7 +29,7 @@ public final class LruPool {
      */
     public final synchronized void release() {
         for (Object task : new ArrayList<>(this.entries.values())) {
-            ((Task2) task).execute();
+            ((CachedAd) task).execute();
         }
         this.entries.clear();
     }

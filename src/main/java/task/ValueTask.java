@@ -2,7 +2,7 @@ package task;
 
 import com.google.android.gms.ads.AdView;
 
-public final class ValueTask extends Task2<AdView> {
+public final class ValueTask extends CachedAd<AdView> {
 
     public ValueTask(String key) {
         super(key);

@@ -1,16 +1,16 @@
 package task;
 
 /**
- * Keyed task holding a value of type T. Subclasses decide what execute does with it.
+ * A loaded ad of type T kept under its key with its load time; subclasses decide what execute does.
  */
-public abstract class Task2<T> {
+public abstract class CachedAd<T> {
 
     public String key;
     public long timeMillis;
     public int count;
     public T value;
 
-    public Task2(String key) {
+    public CachedAd(String key) {
         this.key = key;
     }
 
