@@ -52,11 +52,11 @@ public final class AdCache {
 
     /**
      * Returns true only when both callbacks exist and the requesting activity is alive. For paid
-     * users the task is executed and nothing is shown.
+     * users the ad is destroyed and nothing is shown.
      */
     public final boolean tryShowAd(LruPool pool, CachedAd view, LoadCallback loadCallback, ShowCallback showCallback) {
         if (BillingManager.InstanceHolder.INSTANCE.adsRemoved) {
-            view.execute();
+            view.destroy();
             return false;
         }
         boolean show = false;
@@ -91,7 +91,7 @@ public final class AdCache {
             if (pool != null) {
                 pool.release(view);
             } else {
-                view.execute();
+                view.destroy();
             }
         }
         return false;
@@ -113,7 +113,7 @@ public final class AdCache {
             cached = (CachedAd) ((Map) pool.entries).remove(adUrl);
             // Cached ads older than 50 minutes are discarded
             if (cached != null && Math.abs(cached.timeMillis - System.currentTimeMillis()) > 50 * 60 * 1000) {
-                cached.execute();
+                cached.destroy();
                 cached = null;
             }
         }

@@ -15,21 +15,21 @@ public final class LruPool {
     }
 
     /**
-     * Keeps the task under its key; an older task of that key is executed (its ad destroyed).
+     * Keeps the task under its key; an older task of that key is destroyed.
      */
     public final synchronized void release(CachedAd task) {
         CachedAd old = (CachedAd) this.entries.put(task.key, task);
         if (old != null && old != task) {
-            old.execute();
+            old.destroy();
         }
     }
 
     /**
-     * Executes every kept task (destroying its ad) and empties the pool.
+     * Destroys every kept ad and empties the pool.
      */
     public final synchronized void release() {
         for (Object task : new ArrayList<>(this.entries.values())) {
-            ((CachedAd) task).execute();
+            ((CachedAd) task).destroy();
         }
         this.entries.clear();
     }

@@ -1,7 +1,7 @@
 package task;
 
 /**
- * A loaded ad of type T kept under its key with its load time; subclasses decide what execute does.
+ * A loaded ad of type T kept under its key with its load time; subclasses implement destroy.
  */
 public abstract class CachedAd<T> {
 
@@ -14,5 +14,5 @@ public abstract class CachedAd<T> {
         this.key = key;
     }
 
-    public abstract void execute();
+    public abstract void destroy();
 }

@@ -9,7 +9,7 @@ public final class ValueTask extends CachedAd<AdView> {
     }
 
     @Override
-    public void execute() {
+    public void destroy() {
         if (this.value != null) {
             this.value.pause();
             this.value.destroy();

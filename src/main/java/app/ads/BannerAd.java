@@ -33,7 +33,7 @@ public final class BannerAd extends AdPresenter<ValueTask> {
             // the failure; earlier ones retry after 2000 ms. count is not reset here, so it keeps
             // growing across load() calls on the same task.
             if (++task.count >= 5) {
-                task.execute();
+                task.destroy();
                 // Detach before reporting, so later events from the view no longer reach this
                 // retry and report logic.
                 resetListener();
