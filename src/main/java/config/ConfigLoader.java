@@ -24,16 +24,16 @@ public final class ConfigLoader {
         public static final ConfigLoader INSTANCE = new ConfigLoader();
     }
 
-    public List<CpuBean> cpuBeanList11;
+    public List<CpuBean> tiCpuBeanList;
     public List<CpuBean> cpuBeanList10;
     public List<CpuBean> cpuBeanList9;
     public List<CpuBean> cpuBeanList8;
     public List<CpuBean> cpuBeanList7;
     public List<CpuBean> cpuBeanList6;
-    public List<CpuBean> cpuBeanList5;
-    public List<CpuBean> cpuBeanList4;
-    public List<CpuBean> cpuBeanList3;
-    public List<CpuBean> cpuBeanList2;
+    public List<CpuBean> samsungCpuBeanList;
+    public List<CpuBean> spreadtrumCpuBeanList;
+    public List<CpuBean> qualcommCpuBeanList;
+    public List<CpuBean> rockchipCpuBeanList;
     public List<CpuBean> cpuBeanList1;
     
     public static Object loadAssetConfig(final String path, final TypeReference typeRef) {

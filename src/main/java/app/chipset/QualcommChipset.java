@@ -25,10 +25,10 @@ public final class QualcommChipset extends ChipsetDetector {
     @Override
     public final List<CpuBean> loadCpuBeans() {
         ConfigLoader loader = ConfigLoader.SingletonHolder.INSTANCE;
-        if (loader.cpuBeanList3 == null) {
-            loader.cpuBeanList3 = ConfigLoader.loadCpuBeanList("qualcomm.json");
+        if (loader.qualcommCpuBeanList == null) {
+            loader.qualcommCpuBeanList = ConfigLoader.loadCpuBeanList("qualcomm.json");
         }
-        return loader.cpuBeanList3;
+        return loader.qualcommCpuBeanList;
     }
 
     @Override

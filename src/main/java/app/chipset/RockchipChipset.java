@@ -17,9 +17,9 @@ public final class RockchipChipset extends ChipsetDetector {
     @Override
     public final List<CpuBean> loadCpuBeans() {
         ConfigLoader loader = ConfigLoader.SingletonHolder.INSTANCE;
-        if (loader.cpuBeanList2 == null) {
-            loader.cpuBeanList2 = ConfigLoader.loadCpuBeanList("rockchip.json");
+        if (loader.rockchipCpuBeanList == null) {
+            loader.rockchipCpuBeanList = ConfigLoader.loadCpuBeanList("rockchip.json");
         }
-        return loader.cpuBeanList2;
+        return loader.rockchipCpuBeanList;
     }
 }

@@ -19,10 +19,10 @@ public final class SamsungChipset extends ChipsetDetector {
     @Override
     public final List<CpuBean> loadCpuBeans() {
         ConfigLoader loader = ConfigLoader.SingletonHolder.INSTANCE;
-        if (loader.cpuBeanList5 == null) {
-            loader.cpuBeanList5 = ConfigLoader.loadCpuBeanList("samsung.json");
+        if (loader.samsungCpuBeanList == null) {
+            loader.samsungCpuBeanList = ConfigLoader.loadCpuBeanList("samsung.json");
         }
-        return loader.cpuBeanList5;
+        return loader.samsungCpuBeanList;
     }
 
     @Override

@@ -16,10 +16,10 @@ public final class SpreadtrumChipset extends ChipsetDetector {
     @Override
     public final List<CpuBean> loadCpuBeans() {
         ConfigLoader loader = ConfigLoader.SingletonHolder.INSTANCE;
-        if (loader.cpuBeanList4 == null) {
-            loader.cpuBeanList4 = ConfigLoader.loadCpuBeanList("spreadtrum.json");
+        if (loader.spreadtrumCpuBeanList == null) {
+            loader.spreadtrumCpuBeanList = ConfigLoader.loadCpuBeanList("spreadtrum.json");
         }
-        return loader.cpuBeanList4;
+        return loader.spreadtrumCpuBeanList;
     }
 
     @Override

@@ -16,9 +16,9 @@ public final class TiChipset extends ChipsetDetector {
     @Override
     public final List<CpuBean> loadCpuBeans() {
         ConfigLoader loader = ConfigLoader.SingletonHolder.INSTANCE;
-        if (loader.cpuBeanList11 == null) {
-            loader.cpuBeanList11 = ConfigLoader.loadCpuBeanList("ti.json");
+        if (loader.tiCpuBeanList == null) {
+            loader.tiCpuBeanList = ConfigLoader.loadCpuBeanList("ti.json");
         }
-        return loader.cpuBeanList11;
+        return loader.tiCpuBeanList;
     }
 }

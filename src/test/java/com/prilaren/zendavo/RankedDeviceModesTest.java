@@ -78,7 +78,7 @@ public class RankedDeviceModesTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         ShadowBuild.setHardware("qcom");
-        config.ConfigLoader.SingletonHolder.INSTANCE.cpuBeanList3 =
+        config.ConfigLoader.SingletonHolder.INSTANCE.qualcommCpuBeanList =
                 new java.util.ArrayList<>(java.util.Collections.singletonList(new com.prilaren.deviceinfo.cpu.CpuBean("Snapdragon", "qcom", 1)));
         new app.task.ActionTask(7, new app.billing.TuplePair(app.billing.HdrLevelState.getInstance())).run();
     }
