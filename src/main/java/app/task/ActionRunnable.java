@@ -186,7 +186,7 @@ public final class ActionRunnable implements Runnable {
 
             VideoEffectRenderer renderer = new VideoEffectRenderer(metadata);
             renderer.startOffset = 0L;
-            renderer.config2 = s.editParams;
+            renderer.renderArgs = s.editParams;
             renderer.clipState = trimRange;
             long startTime = renderer.startOffset = trimRange.leftTime;
             renderer.frameSink = new ExportCoverCallback(resultActivity);

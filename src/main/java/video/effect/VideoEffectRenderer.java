@@ -34,7 +34,7 @@ import com.prilaren.vavcomposition.export.ExportConfig;
  */
 public final class VideoEffectRenderer extends VideoRenderer {
     public FrameRenderer frameRenderer;
-    public RenderArgs config2;
+    public RenderArgs renderArgs;
     public EditVideoTrimState clipState;
     public ExportCoverCallback frameSink;
     public long startOffset;
@@ -111,7 +111,7 @@ public final class VideoEffectRenderer extends VideoRenderer {
         EditVideoTrimState trim = this.clipState;
         // Re-read on every frame, so a change to the trim state takes effect on the next draw.
         frameRenderer.mirrored = trim != null && trim.enabled;
-        RenderArgs args = this.config2;
+        RenderArgs args = this.renderArgs;
         // While a cover is requested, render through an offscreen buffer so the frame can be read back.
         if (this.frameSink != null) {
             // The target must be a FrameBuffer while a cover is pending.
