@@ -51,7 +51,7 @@ public final class AlbumGridAdapter extends SelectableListAdapter<MediaItem> imp
      * Same list instance passed to setItems. Its size is compared with the selection count to
      * detect "everything selected".
      */
-    public ArrayList<MediaItem> items2 = new ArrayList<>();
+    public ArrayList<MediaItem> mediaItems = new ArrayList<>();
     /**
      * Separate from hostActivity and may stay null. Every use below checks it first.
      */
@@ -170,7 +170,7 @@ public final class AlbumGridAdapter extends SelectableListAdapter<MediaItem> imp
     public void setItems(List items) {
         super.setItems(items);
         // The list must be an ArrayList, otherwise this cast throws ClassCastException.
-        items2 = (ArrayList<MediaItem>) items;
+        mediaItems = (ArrayList<MediaItem>) items;
     }
 
     /**
@@ -197,7 +197,7 @@ public final class AlbumGridAdapter extends SelectableListAdapter<MediaItem> imp
                     albumActivity.setBottomPanelVisible(false);
                 }
                 selectedPositions.add(position);
-                if (selectedPositions.size() == items2.size()) {
+                if (selectedPositions.size() == mediaItems.size()) {
                     if (albumActivity != null) {
                         albumActivity.setTopButtonSelected(true);
                     }
@@ -205,7 +205,7 @@ public final class AlbumGridAdapter extends SelectableListAdapter<MediaItem> imp
             } else {
                 // Checked before the removal, while the list still reflects the full selection the
                 // top button shows.
-                if (selectedPositions.size() == items2.size()) {
+                if (selectedPositions.size() == mediaItems.size()) {
                     if (albumActivity != null) {
                         albumActivity.setTopButtonSelected(false);
                     }

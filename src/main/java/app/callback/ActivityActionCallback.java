@@ -88,14 +88,14 @@ public final class ActivityActionCallback implements ResultCallback {
                     albumAdapter.selectionDisabled = false;
                     List selectedPositions = albumAdapter.selectedPositions;
                     LinkedList<MediaItem> deletedItems = new LinkedList<>();
-                    // Positions are resolved against items2 before anything is removed. Positions
-                    // that are out of range, or met while items2 is null, are skipped silently.
+                    // Positions are resolved against mediaItems before anything is removed. Positions
+                    // that are out of range, or met while mediaItems is null, are skipped silently.
                     for(Integer selected : (List<Integer>)selectedPositions) {
                         int position = selected;
-                        List<MediaItem> items = albumAdapter.items2;
+                        List<MediaItem> items = albumAdapter.mediaItems;
                         boolean inRange = items != null && position < items.size() && position >= 0;
                         if(inRange) {
-                            deletedItems.add(albumAdapter.items2.get(position));
+                            deletedItems.add(albumAdapter.mediaItems.get(position));
                         }
                     }
 

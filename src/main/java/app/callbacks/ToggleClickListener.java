@@ -57,10 +57,10 @@ public final class ToggleClickListener implements View.OnClickListener {
                 boolean selected = !activity1.binding.topButton.isSelected();
                 activity1.setTopButtonSelected(selected);
                 if (selected) {
-                    // With a null items2 no item is selected, though setAllSelected was still
+                    // With a null mediaItems no item is selected, though setAllSelected was still
                     // applied; an empty list selects nothing.
-                    if (activity1.adapter.items2 != null) {
-                        int size2 = activity1.adapter.items2.size();
+                    if (activity1.adapter.mediaItems != null) {
+                        int size2 = activity1.adapter.mediaItems.size();
                         for (int i = 0; i <= size2 - 1; ++i) {
                             activity1.adapter.toggleSelection(i, true);
                         }

@@ -52,15 +52,15 @@ public final class EventClickCallback implements ResultCallback {
                     AlbumGridAdapter adapter = activity.adapter;
                     adapter.selectionDisabled = false;
 
-                    // Positions outside items2, or a null items2, are skipped so stale selections
+                    // Positions outside mediaItems, or a null mediaItems, are skipped so stale selections
                     // cannot throw.
                     List selected = adapter.selectedPositions;
                     LinkedList selectedItems = new LinkedList<>();
                     for (Integer idx : (List<Integer>) selected) {
                         int i = idx;
-                        ArrayList items = adapter.items2;
+                        ArrayList items = adapter.mediaItems;
                         if (items != null && i < items.size() && i >= 0) {
-                            selectedItems.add(adapter.items2.get(i));
+                            selectedItems.add(adapter.mediaItems.get(i));
                         }
                     }
 

@@ -78,7 +78,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     AlbumGridAdapter adapter = albumActivity.adapter;
 
                     if (!selected) {
-                        ArrayList items = adapter.items2;
+                        ArrayList items = adapter.mediaItems;
                         if (items != null) {
                             // Selects indices 0 to n-1. For example, 5 items give selectRange(0,
                             // 4); an empty list gives selectRange(0, -1).

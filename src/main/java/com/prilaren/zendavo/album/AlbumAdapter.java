@@ -41,7 +41,7 @@ public final class AlbumAdapter extends SingleSelectAdapter<MediaItem> implement
      * The same list object passed to setItems. It is used only to detect that every item is
      * selected.
      */
-    public List<MediaItem> items2 = new ArrayList<>();
+    public List<MediaItem> mediaItems = new ArrayList<>();
     public final LinkedList<Integer> selectedPositions = new LinkedList<>();
     public final Context context;
     public AlbumCallback callback;
@@ -65,7 +65,7 @@ public final class AlbumAdapter extends SingleSelectAdapter<MediaItem> implement
     @Override
     public void setItems(List items) {
         super.setItems(items);
-        items2 = items;
+        mediaItems = items;
     }
 
     /**
@@ -93,7 +93,7 @@ public final class AlbumAdapter extends SingleSelectAdapter<MediaItem> implement
             }
             selectedPositions.add(position);
             // 全选了
-            if (selectedPositions.size() == items2.size()) {
+            if (selectedPositions.size() == mediaItems.size()) {
                 if (callback != null) {
                     ((AlbumActivity) callback).setAllSelected(true);
                 }
@@ -101,7 +101,7 @@ public final class AlbumAdapter extends SingleSelectAdapter<MediaItem> implement
         } else {
             // Checked before removal: if every item was selected, this deselect leaves the
             // all-selected state.
-            if (selectedPositions.size() == items2.size()) {
+            if (selectedPositions.size() == mediaItems.size()) {
                 if (callback != null) {
                     ((AlbumActivity) callback).setAllSelected(false);
                 }

@@ -61,17 +61,17 @@ public class AlbumActivityTest {
     public void listsPhotoAndVideo() throws Exception {
         File[] media = saveMedia();
         AlbumActivity activity = Robolectric.buildActivity(AlbumActivity.class).setup().get();
-        AlbumPreviewActivityTest.idleUntil(() -> activity.adapter.items2.size() == 2);
-        assertEquals(2, activity.adapter.items2.size());
-        assertEquals(media[0].getPath(), activity.adapter.items2.get(0).path);
-        assertEquals(media[1].getPath(), activity.adapter.items2.get(1).path);
+        AlbumPreviewActivityTest.idleUntil(() -> activity.adapter.mediaItems.size() == 2);
+        assertEquals(2, activity.adapter.mediaItems.size());
+        assertEquals(media[0].getPath(), activity.adapter.mediaItems.get(0).path);
+        assertEquals(media[1].getPath(), activity.adapter.mediaItems.get(1).path);
     }
 
     /** The album as the gallery button opens it, with both items listed and the grid laid out. */
     static AlbumActivity open() throws Exception {
         saveMedia();
         AlbumActivity activity = Robolectric.buildActivity(AlbumActivity.class).setup().get();
-        AlbumPreviewActivityTest.idleUntil(() -> activity.adapter.items2.size() == 2);
+        AlbumPreviewActivityTest.idleUntil(() -> activity.adapter.mediaItems.size() == 2);
         activity.binding.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         activity.binding.recyclerView.layout(0, 0, 900, 1200);
@@ -103,7 +103,7 @@ public class AlbumActivityTest {
         saveMedia();
         MediaStoreRows.rows.get(1).put("duration", 3600000);
         AlbumActivity activity = Robolectric.buildActivity(AlbumActivity.class).setup().get();
-        AlbumPreviewActivityTest.idleUntil(() -> activity.adapter.items2.size() == 2);
+        AlbumPreviewActivityTest.idleUntil(() -> activity.adapter.mediaItems.size() == 2);
         activity.binding.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         activity.binding.recyclerView.layout(0, 0, 900, 1200);
@@ -172,14 +172,14 @@ public class AlbumActivityTest {
     @Test
     public void deletesSelectionAfterConfirm() throws Exception {
         AlbumActivity activity = open();
-        File photo = new File(activity.adapter.items2.get(0).path);
+        File photo = new File(activity.adapter.mediaItems.get(0).path);
         touch(cell(activity, 0).itemView, MotionEvent.ACTION_DOWN, 1, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         activity.binding.selectToggle.performClick(); // the delete button
         assertTrue(photo.exists());
         ShadowDialog.getLatestDialog().findViewById(2131297465).performClick();
-        AlbumPreviewActivityTest.idleUntil(() -> !photo.exists() && activity.adapter.items2.size() == 1);
+        AlbumPreviewActivityTest.idleUntil(() -> !photo.exists() && activity.adapter.mediaItems.size() == 1);
         assertFalse(photo.exists());
-        assertEquals(1, activity.adapter.items2.size());
+        assertEquals(1, activity.adapter.mediaItems.size());
     }
 }

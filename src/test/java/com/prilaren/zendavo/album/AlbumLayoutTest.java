@@ -33,7 +33,7 @@ public class AlbumLayoutTest {
     public void albumControls() throws Exception {
         AlbumActivityTest.saveMedia();
         AlbumActivity activity = Robolectric.buildActivity(AlbumActivity.class).setup().get();
-        AlbumPreviewActivityTest.idleUntil(() -> activity.adapter.items2.size() == 2);
+        AlbumPreviewActivityTest.idleUntil(() -> activity.adapter.mediaItems.size() == 2);
         AlbumBinding b = activity.binding;
         ScreenCheck.controls(activity.getWindow(), "album", b.backButton, b.selectText);
         View cell = b.recyclerView.getChildAt(0);
