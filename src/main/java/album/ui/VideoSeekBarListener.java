@@ -16,23 +16,22 @@ public final class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListen
     }
     
     @Override
-    public final void onProgressChanged(final SeekBar seekBar, final int n, final boolean b) {
+    public final void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
         // Only user drags seek; progress set from code is ignored.
-        if (!b) {
+        if (!fromUser) {
             return;
         }
         final VideoPreviewViewNew previewView = this.previewView;
-        final long n2 = previewView.duration;
+        final long duration = previewView.duration;
         final float max = (float)previewView.binding.seekBar.getMax();
-        final float n3 = (float)n;
         // The float ratio avoids integer truncation. For example, duration 10000, max 100 and
         // progress 25 give position 2500.
-        final long n4 = (long)(n2 * (n3 / max));
+        final long position = (long)(duration * (progress / max));
         previewView.pause();
-        previewView.position = n4;
+        previewView.position = position;
         final CompositionRenderer player = previewView.player;
         if (player != null) {
-            player.seekTo(n4);
+            player.seekTo(position);
         }
         previewView.updateProgress();
     }
