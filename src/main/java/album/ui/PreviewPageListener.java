@@ -50,12 +50,12 @@ public final class PreviewPageListener extends ViewPager2.OnPageChangeCallback {
         // Counter states: 0 means the first page change only raises it to 1. The next change on a
         // photo schedules the reminder and stores -1. While on videos it stays at 1 and keeps
         // waiting.
-        final int isClick = state.prefs.storage.getInt("KEY_POP_EDIT_NEW_FEATURE_COUNT", 0);
+        final int popCount = state.prefs.storage.getInt("KEY_POP_EDIT_NEW_FEATURE_COUNT", 0);
         // -1 means the reminder has already been shown
-        if (isClick >= 0) {
+        if (popCount >= 0) {
             // 限制弹出次数
-            if (isClick < 1) {
-                state.prefs.storage.putInt("KEY_POP_EDIT_NEW_FEATURE_COUNT", isClick + 1);
+            if (popCount < 1) {
+                state.prefs.storage.putInt("KEY_POP_EDIT_NEW_FEATURE_COUNT", popCount + 1);
                 return;
             }
             if (!isVideo1) {
