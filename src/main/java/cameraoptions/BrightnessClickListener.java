@@ -12,9 +12,9 @@ public final class BrightnessClickListener implements View.OnClickListener {
     public final int position;
     public final SettingsAdapter.BrightnessHolder holder;
 
-    public BrightnessClickListener(SettingsAdapter.BrightnessHolder holder, int i) {
+    public BrightnessClickListener(SettingsAdapter.BrightnessHolder holder, int position) {
         this.holder = holder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

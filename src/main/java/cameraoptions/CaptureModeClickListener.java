@@ -11,9 +11,9 @@ public final class CaptureModeClickListener implements View.OnClickListener {
     public final int position;
     public final SettingsAdapter.CaptureModeHolder holder;
 
-    public CaptureModeClickListener(SettingsAdapter.CaptureModeHolder holder, int i) {
+    public CaptureModeClickListener(SettingsAdapter.CaptureModeHolder holder, int position) {
         this.holder = holder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -12,10 +12,10 @@ public final class LowLightClickListener implements View.OnClickListener {
     public final int position;
     public final SettingsAdapter.LowLightHolder holder;
 
-    public LowLightClickListener(SettingsAdapter.LowLightHolder holder, boolean z, int i) {
+    public LowLightClickListener(SettingsAdapter.LowLightHolder holder, boolean enabled, int position) {
         this.holder = holder;
-        this.enabled = z;
-        this.position = i;
+        this.enabled = enabled;
+        this.position = position;
     }
 
     @Override

@@ -14,9 +14,9 @@ public final class SoundClickListener implements View.OnClickListener {
     public final int position;
     public final SettingsAdapter.SoundHolder holder;
 
-    public SoundClickListener(SettingsAdapter.SoundHolder holder, int i) {
+    public SoundClickListener(SettingsAdapter.SoundHolder holder, int position) {
         this.holder = holder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

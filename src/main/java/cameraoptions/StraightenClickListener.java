@@ -11,9 +11,9 @@ public final class StraightenClickListener implements View.OnClickListener {
     public final int position;
     public final SettingsAdapter.StraightenHolder holder;
 
-    public StraightenClickListener(SettingsAdapter.StraightenHolder holder, int i) {
+    public StraightenClickListener(SettingsAdapter.StraightenHolder holder, int position) {
         this.holder = holder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

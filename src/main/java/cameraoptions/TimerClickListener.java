@@ -11,9 +11,9 @@ public final class TimerClickListener implements View.OnClickListener {
     public final int position;
     public final SettingsAdapter.TimerHolder holder;
 
-    public TimerClickListener(SettingsAdapter.TimerHolder holder, int i) {
+    public TimerClickListener(SettingsAdapter.TimerHolder holder, int position) {
         this.holder = holder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
