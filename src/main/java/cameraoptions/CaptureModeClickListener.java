@@ -21,22 +21,22 @@ public final class CaptureModeClickListener implements View.OnClickListener {
         holder.getClass();
         CameraSettings.getInstance().getClass();
         int captureMode = CameraSettings.getCaptureMode();
-        int i = 0;
-        // A mode not in the array leaves i at 0, so the next mode is captureModes[1], which is 2.
-        for (int i2 = 0; i2 < holder.captureModes.length; i2++) {
-            if (captureMode == holder.captureModes[i2]) {
-                i = i2;
+        int currentIndex = 0;
+        // A mode not in the array leaves currentIndex at 0, so the next mode is captureModes[1],
+        // which is 2.
+        for (int index = 0; index < holder.captureModes.length; index++) {
+            if (captureMode == holder.captureModes[index]) {
+                currentIndex = index;
                 break;
             }
         }
         // Advance to the next mode in the cycle
-        int i3 = i + 1;
+        int nextIndex = currentIndex + 1;
         CameraSettings.getInstance().getClass();
         // With {0, 2, 1}, mode 1 sits at index 2; (2 + 1) % 3 = 0 gives mode 0.
-        CameraSettings.prefs.editor.putInt("capture", holder.captureModes[i3 % holder.captureModes.length]);
-        int i4 = this.position;
+        CameraSettings.prefs.editor.putInt("capture", holder.captureModes[nextIndex % holder.captureModes.length]);
         SettingsAdapter settingsAdapter = holder.adapter;
-        settingsAdapter.notifyItemChanged(i4);
+        settingsAdapter.notifyItemChanged(position);
         if (settingsAdapter.onCaptureChanged != null) {
             settingsAdapter.onCaptureChanged.run();
         }
