@@ -29,27 +29,28 @@ implements ValueAnimator.AnimatorUpdateListener {
      * Arguments alternate start and end values: scale, then offsetX, then offsetY, matching how
      * animateTo passes them.
      */
-    public CropAnimUpdateListener(CropController cropController, float f, float f2, float f3, float f4, float f5, float f6) {
+    public CropAnimUpdateListener(CropController cropController, float fromScale, float toScale,
+            float fromOffsetX, float toOffsetX, float fromOffsetY, float toOffsetY) {
         this.target = cropController;
-        this.fromScale = f;
-        this.toScale = f2;
-        this.fromOffsetX = f3;
-        this.toOffsetX = f4;
-        this.fromOffsetY = f5;
-        this.toOffsetY = f6;
+        this.fromScale = fromScale;
+        this.toScale = toScale;
+        this.fromOffsetX = fromOffsetX;
+        this.toOffsetX = toOffsetX;
+        this.fromOffsetY = fromOffsetY;
+        this.toOffsetY = toOffsetY;
     }
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
         CropController cropController = this.target;
         // The animator in animateTo runs from 0 to 1; at 0 each field takes its from value.
-        float f = (Float) animator.getAnimatedValue();
+        float fraction = (Float) animator.getAnimatedValue();
         CropState state = cropController.state;
         // Writes straight into the CropState shared with the edit session's crop model, so no copy
         // needs syncing.
-        state.scale = AdMath.scaleOffset(this.toScale, this.fromScale, f, this.fromScale);
-        state.offsetX = AdMath.scaleOffset(this.toOffsetX, this.fromOffsetX, f, this.fromOffsetX);
-        state.offsetY = AdMath.scaleOffset(this.toOffsetY, this.fromOffsetY, f, this.fromOffsetY);
+        state.scale = AdMath.scaleOffset(this.toScale, this.fromScale, fraction, this.fromScale);
+        state.offsetX = AdMath.scaleOffset(this.toOffsetX, this.fromOffsetX, fraction, this.fromOffsetX);
+        state.offsetY = AdMath.scaleOffset(this.toOffsetY, this.fromOffsetY, fraction, this.fromOffsetY);
         LinkedHashMap adjustRanges = AdjustRanges.defaults;
         // Posted on every frame so the preview follows the animation.
         EventBus.getDefault().post(EditEvent.EVENT_UPDATE_RENDER);

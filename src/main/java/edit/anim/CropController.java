@@ -35,49 +35,49 @@ public final class CropController {
      * width 20, half 10, giving {-0.1, 0.1}. A scale near 1 gives zeros; a zero-width rect gives
      * NaN.
      */
-    public static float[] computeHorizontalShift(RectF rectF, float f) {
-        float f2;
-        float f3;
-        if (FloatCompare.isEqual(f, 1.0f)) {
-            f2 = 0.0f;
-            f3 = 0.0f;
+    public static float[] computeHorizontalShift(RectF rectF, float scale) {
+        float left;
+        float right;
+        if (FloatCompare.isEqual(scale, 1.0f)) {
+            left = 0.0f;
+            right = 0.0f;
         } else {
-            f3 = (rectF.width() * f - rectF.width()) / 2.0f;
-            f2 = -f3;
+            right = (rectF.width() * scale - rectF.width()) / 2.0f;
+            left = -right;
         }
-        return new float[]{f2 / rectF.width(), f3 / rectF.width()};
+        return new float[]{left / rectF.width(), right / rectF.width()};
     }
 
     /**
      * Same for top and bottom using height. Height 200 at scale 1.5: extra 100, half 50, giving
      * {-0.25, 0.25}.
      */
-    public static float[] computeVerticalShift(RectF rectF, float f) {
-        float f2;
-        float f3;
-        if (FloatCompare.isEqual(f, 1.0f)) {
-            f3 = 0.0f;
-            f2 = 0.0f;
+    public static float[] computeVerticalShift(RectF rectF, float scale) {
+        float bottom;
+        float top;
+        if (FloatCompare.isEqual(scale, 1.0f)) {
+            top = 0.0f;
+            bottom = 0.0f;
         } else {
-            f2 = (rectF.height() * f - rectF.height()) / 2.0f;
-            f3 = -f2;
+            bottom = (rectF.height() * scale - rectF.height()) / 2.0f;
+            top = -bottom;
         }
-        return new float[]{f3 / rectF.height(), f2 / rectF.height()};
+        return new float[]{top / rectF.height(), bottom / rectF.height()};
     }
 
     /**
      * Animates from the state read now to the given scale and offsets. animating clears on end,
      * which ValueAnimator also calls after a cancel.
      */
-    public final void animateTo(float f, float f2, float f3) {
+    public final void animateTo(float scale, float offsetX, float offsetY) {
         this.animating = true;
         CropState cropState = this.state;
-        float f4 = cropState.scale;
-        float f5 = cropState.offsetX;
-        float f6 = cropState.offsetY;
+        float fromScale = cropState.scale;
+        float fromOffsetX = cropState.offsetX;
+        float fromOffsetY = cropState.offsetY;
         // No duration or interpolator is set, so the ValueAnimator defaults apply.
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
-        valueAnimator.addUpdateListener((ValueAnimator.AnimatorUpdateListener)new CropAnimUpdateListener(this, f4, f, f5, f2, f6, f3));
+        valueAnimator.addUpdateListener(new CropAnimUpdateListener(this, fromScale, scale, fromOffsetX, offsetX, fromOffsetY, offsetY));
         valueAnimator.addListener(new AnimatorListenerAdapter(){
 
             @Override
