@@ -85,14 +85,12 @@ public final class MediaItem implements Parcelable {
     public static final Creator<MediaItem> CREATOR = new Creator<MediaItem>() {
         @Override
         public final MediaItem createFromParcel(Parcel in) {
-            MediaItem item = new MediaItem(in);
-            return item;
+            return new MediaItem(in);
         }
 
         @Override
         public final MediaItem[] newArray(int size) {
-            MediaItem[] myItem = new MediaItem[size];
-            return myItem;
+            return new MediaItem[size];
         }
     };
 

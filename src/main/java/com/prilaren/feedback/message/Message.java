@@ -34,8 +34,7 @@ public class Message extends DataSupport {
     public List<AppQuestion> questions;
 
     public static Message createUserTextMessage(String text) {
-        Message msg = createAutoReplyTextMessage(text, ReplyType.USER);
-        return msg;
+        return createAutoReplyTextMessage(text, ReplyType.USER);
     }
 
     public static Message createAutoReplyTextMessage(String text) {

@@ -189,8 +189,7 @@ public class HDRPreviewView extends View {
             return new Rect(0, 0, 0, 0);
         }
         final float aspectRatio = (bitmap.getWidth() * 1.0f) / bitmap.getHeight();
-        final Rect displayRect = MathUtils.cropRect(getWidth(), getHeight(), aspectRatio);
-        return displayRect;
+        return MathUtils.cropRect(getWidth(), getHeight(), aspectRatio);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class MessageTextHolder extends MessageHolder {
         Pattern pattern = Pattern.compile("\\w+@\\w+\\.(com\\.cn)|\\w+@\\w+\\.(com|cn)");
         Matcher matcher = pattern.matcher(text);
         if (matcher.find()) {
-            String result = matcher.group();
-            return result;
+            return matcher.group();
         } else {
             return null;
         }
