@@ -25,11 +25,10 @@ public final class PreviewScaleListener implements ZoomTouchHandler.ZoomListener
 
     @Override
     public final void onScale(float scale) {
-        VideoPreviewViewNew q = preview;
         // Scale is clamped to the range 1 to 4.
         scale = Math.max(1, scale);
         scale = Math.min(scale, 4);
-        PreviewBinding binding = q.binding;
+        PreviewBinding binding = preview.binding;
         binding.surfaceView.setScaleX(scale);
         View view = binding.surfaceView;
         view.setScaleY(scale);
