@@ -38,23 +38,23 @@ public final class TaskRunner implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                VideoPreviewViewNew q = (VideoPreviewViewNew) payload;
-                q.playing = true;
-                ResultCallback<Boolean> callback = q.transitionCallback;
+                VideoPreviewViewNew previewView = (VideoPreviewViewNew) payload;
+                previewView.playing = true;
+                ResultCallback<Boolean> callback = previewView.transitionCallback;
                 if (callback != null) {
                     callback.onResult(Boolean.TRUE);
                     // Cleared after firing, so the callback runs at most once.
-                    q.transitionCallback = null;
+                    previewView.transitionCallback = null;
                 }
                 return;
             }
             case 1: {
-                PreviewController f = (PreviewController) payload;
+                PreviewController controller = (PreviewController) payload;
                 // The lock keeps the loop fields consistent while they are read. A count below 1
                 // skips the next pass.
-                synchronized (f.lock) {
-                    if (f.loopCount >= 1) {
-                        f.startLoop(f.loopStart, f.endPosition, f.loopCount, f.loopInterval, f.loopStart, false);
+                synchronized (controller.lock) {
+                    if (controller.loopCount >= 1) {
+                        controller.startLoop(controller.loopStart, controller.endPosition, controller.loopCount, controller.loopInterval, controller.loopStart, false);
                     }
                 }
                 return;
