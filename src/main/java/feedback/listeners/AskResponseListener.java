@@ -23,8 +23,7 @@ public final class AskResponseListener implements MessageAskHolder.AskClickListe
 
     @Override
     public final void onClick(boolean positive) {
-        FeedbackActivity a = this.activity;
-        List<Message> messageList = a.adapter.messages;
+        List<Message> messageList = activity.adapter.messages;
 
         // The highest message id in the list, or -1 when the list is null or empty.
         long maxId = -1L;
@@ -40,20 +39,20 @@ public final class AskResponseListener implements MessageAskHolder.AskClickListe
         // appends one auto-reply text message.
         if (positive) {
             mgd.startBout(maxId);
-            Message string = Message.createAutoReplyTextMessage(a.getString(2131755404));
+            Message string = Message.createAutoReplyTextMessage(activity.getString(2131755404));
             ArrayList<Message> m = new ArrayList<>(1);
             m.add(string);
             mgd.appendMessages(m, true);
         } else {
             mgd.markAnswered(maxId);
-            Message string = Message.createAutoReplyTextMessage(a.getString(2131755405));
+            Message string = Message.createAutoReplyTextMessage(activity.getString(2131755405));
             ArrayList<Message> m = new ArrayList<>(1);
             m.add(string);
             mgd.appendMessages(m, true);
         }
 
         // Drop the question once it has been answered
-        MessageAdapter adapter = a.adapter;
+        MessageAdapter adapter = activity.adapter;
         List<Message> messages = adapter.messages;
         if (messages == null) return;
         // Removes every ASK message through the iterator, since removing inside a for-each would

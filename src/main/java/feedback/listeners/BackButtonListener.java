@@ -19,9 +19,8 @@ public final class BackButtonListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        FeedbackActivity a = this.activity;
-        InputMethodManager imm = (InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(a.inputField.getWindowToken(), 0);
-        a.onBackPressed();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(activity.inputField.getWindowToken(), 0);
+        activity.onBackPressed();
     }
 }

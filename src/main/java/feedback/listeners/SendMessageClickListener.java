@@ -17,18 +17,17 @@ public final class SendMessageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FeedbackActivity a = this.activity;
-        String text = a.inputField.getText().toString().trim();
+        String text = activity.inputField.getText().toString().trim();
         // The field is cleared before the empty check, so whitespace-only input is wiped but not
         // sent.
-        a.inputField.setText("");
+        activity.inputField.setText("");
         if (text.length() <= 0)
             return;
         MessageManager holder = MessageManager.Holder.INSTANCE;
         holder.sendUserText(text, true, null);
         // The keyboard is hidden only after a message was sent.
-        InputMethodManager imm = (InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE);
-        View field = a.inputField;
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        View field = activity.inputField;
         imm.hideSoftInputFromWindow(field.getWindowToken(), 0);
     }
 }
