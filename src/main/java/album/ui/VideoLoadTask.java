@@ -21,13 +21,12 @@ public final class VideoLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        VideoPreviewViewNew v = preview;
         // Read before videoSource is overwritten, so only the first load registers the surface
         // callback.
-        boolean firstLoad = v.videoSource == null;
-        v.videoSource = MediaMetadataManager.SingletonHolder.INSTANCE.getMetadata(MediaType.VIDEO,
+        boolean firstLoad = preview.videoSource == null;
+        preview.videoSource = MediaMetadataManager.SingletonHolder.INSTANCE.getMetadata(MediaType.VIDEO,
                 new FileLocation(path, 0), false);
         // The view update is posted because it touches UI widgets.
-        ThreadUtil.runOnMainThread(new VideoPreviewUpdateTask(v, firstLoad));
+        ThreadUtil.runOnMainThread(new VideoPreviewUpdateTask(preview, firstLoad));
     }
 }

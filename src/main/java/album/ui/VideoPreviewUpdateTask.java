@@ -25,23 +25,22 @@ public final class VideoPreviewUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        VideoPreviewViewNew v = preview;
-        v.duration = v.videoSource != null ? v.videoSource.durationS : 0;
+        preview.duration = preview.videoSource != null ? preview.videoSource.durationS : 0;
         // A new source always starts playback position at zero.
-        v.position = 0L;
-        PreviewBinding binding = v.binding;
-        binding.totalTimeText.setText(VideoPreviewViewNew.formatTime(v.duration));
-        v.updateProgress();
+        preview.position = 0L;
+        PreviewBinding binding = preview.binding;
+        binding.totalTimeText.setText(VideoPreviewViewNew.formatTime(preview.duration));
+        preview.updateProgress();
         SurfaceView surfaceView = binding.surfaceView;
         // Only on first load, so repeated loads do not stack duplicate surface callbacks.
         if (needsCallback) {
-            surfaceView.getHolder().addCallback(new VideoSurfaceCallback(v));
+            surfaceView.getHolder().addCallback(new VideoSurfaceCallback(preview));
         }
-        v.release();
-        if (v.videoSource != null) {
-            ThreadUtil.runOnMainThread(new UiTaskRunnable(1, v));
+        preview.release();
+        if (preview.videoSource != null) {
+            ThreadUtil.runOnMainThread(new UiTaskRunnable(1, preview));
         }
         // Posted to the surface view, so it runs after the work already queued on that view.
-        surfaceView.post(new TaskRunnable3(2, v));
+        surfaceView.post(new TaskRunnable3(2, preview));
     }
 }
