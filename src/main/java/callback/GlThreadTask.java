@@ -19,10 +19,10 @@ public final class GlThreadTask implements Runnable {
     public void run() {
         switch (kind) {
             case 7: {
-                GlThread t = (GlThread) target;
-                t.eglCore.makeNothingCurrent();
-                t.eglCore.releaseSurface(t.dummySurface);
-                t.eglCore.release();
+                GlThread glThread = (GlThread) target;
+                glThread.eglCore.makeNothingCurrent();
+                glThread.eglCore.releaseSurface(glThread.dummySurface);
+                glThread.eglCore.release();
                 break;
             }
             case 8: {

@@ -22,11 +22,11 @@ public final class BottomPanelCallback implements ResultCallback {
      */
     @Override
     public void onResult(Object o) {
-        ParamItem p = (ParamItem) o;
+        ParamItem paramItem = (ParamItem) o;
         EditAdjustState trimData = panel.editState;
         if (!trimData.adjusting) {
             // Negative ids stand for the trim entry
-            if (p.paramId < 0L) {
+            if (paramItem.paramId < 0L) {
                 // Entering trim deselects any adjust filter.
                 trimData.trimActive = true;
                 trimData.setCurrentFilter(null);
@@ -53,7 +53,7 @@ public final class BottomPanelCallback implements ResultCallback {
                 }
             } else {
                 // Tapping the item that is already selected (same reference) deselects it.
-                ParamItem filter = p != trimData.currentFilter ? p : null;
+                ParamItem filter = paramItem != trimData.currentFilter ? paramItem : null;
                 trimData.setCurrentFilter(filter);
             }
         }

@@ -21,8 +21,8 @@ public final class SurfaceTask implements Runnable {
     public void run() {
         switch (kind) {
             case 1: {
-                PreviewController c = (PreviewController) target;
-                c.requestRender(c.currentPosition, false, true, null);
+                PreviewController controller = (PreviewController) target;
+                controller.requestRender(controller.currentPosition, false, true, null);
                 break;
             }
         }

@@ -23,14 +23,14 @@ public final class ExecutorTask implements Runnable {
     public void run() {
         switch (kind) {
             case 1: {
-                PreviewController c = (PreviewController) target;
+                PreviewController controller = (PreviewController) target;
                 try {
-                    if (c.audioTrack != null) {
-                        c.audioTrack.release();
-                        c.audioTrack = null;
+                    if (controller.audioTrack != null) {
+                        controller.audioTrack.release();
+                        controller.audioTrack = null;
                     }
-                    if (c.audioSource != null) {
-                        c.audioSource.release();
+                    if (controller.audioSource != null) {
+                        controller.audioSource.release();
                     }
                 } finally {
                     CountDownLatch latch = ((CountDownLatch[]) extra)[0];
