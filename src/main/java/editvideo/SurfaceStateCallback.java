@@ -36,12 +36,12 @@ public final class SurfaceStateCallback implements SurfaceHolder.Callback {
         // Teardown order: mark the surface gone, post the listener task, detach the surface,
         // release the player, then drop the reference so the released player is not reused.
         activity.surfaceReady = false;
-        PreviewController p = activity.player;
-        if (p != null) {
+        PreviewController player = activity.player;
+        if (player != null) {
             EditVideoActivity.PlaybackListener listener = activity.playbackListener;
-            p.scheduler.execute(new ListenerTask(p, listener, 2));
-            p.setPreviewSurface(null, 0, 0);
-            p.release();
+            player.scheduler.execute(new ListenerTask(player, listener, 2));
+            player.setPreviewSurface(null, 0, 0);
+            player.release();
             activity.player = null;
         }
     }
