@@ -33,9 +33,9 @@ public class CropControlView extends FrameLayout {
 
     // 从画布状态计算显示区域，刷新遮罩绘制
     public final void syncOverlay() {
-        CropController c = canvasState;
-        if (c == null) return;
-        Area bitmapRect = c.computeImageRect();
+        CropController controller = canvasState;
+        if (controller == null) return;
+        Area bitmapRect = controller.computeImageRect();
         float left = bitmapRect.x;
         float top = bitmapRect.y;
         float right = left + bitmapRect.width;
@@ -58,13 +58,13 @@ public class CropControlView extends FrameLayout {
     @Override
     public final void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        CropController c = canvasState;
+        CropController controller = canvasState;
         // Pushes the size only when the layout actually changed, so the listener doesn't run on
         // every layout pass.
-        if (c == null || !changed) return;
-        c.viewWidth = r - l;
-        c.viewHeight = b - t;
-        Callback2 callback = c.changeListener;
+        if (controller == null || !changed) return;
+        controller.viewWidth = r - l;
+        controller.viewHeight = b - t;
+        Callback2 callback = controller.changeListener;
         if (callback != null) {
             callback.run();
         }
