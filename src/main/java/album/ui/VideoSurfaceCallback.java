@@ -13,7 +13,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback
     }
     
     @Override
-    public final void surfaceChanged(final SurfaceHolder surfaceHolder, final int n, final int n2, final int n3) {
+    public final void surfaceChanged(final SurfaceHolder surfaceHolder, final int format, final int width, final int height) {
         // surfaceChanged follows surfaceCreated at least once, so setupPlayer runs repeatedly and
         // must tolerate that.
         this.previewView.startPlayback();

@@ -10,8 +10,8 @@ import android.util.LruCache;
 public final class BitmapLruCache extends LruCache {
     public final RefBitmapPool pool;
 
-    public BitmapLruCache(RefBitmapPool refBitmapPool, int n) {
-        super(n);
+    public BitmapLruCache(RefBitmapPool refBitmapPool, int maxSize) {
+        super(maxSize);
         this.pool = refBitmapPool;
     }
 
