@@ -40,14 +40,14 @@ public final class CrashLogAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new CrashLogViewHolder(ViewInflater.inflate(viewGroup, R.layout.item_crash_log, viewGroup, false));
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CrashLogViewHolder crashLogViewHolder = (CrashLogViewHolder) viewHolder;
-        CrashLog crashLog = this.logs.get(n);
+        CrashLog crashLog = this.logs.get(position);
         String string2 = crashLogViewHolder.adapter.dateFormat.format(new Date(crashLog.lastCrashTime));
         TextView timeView = crashLogViewHolder.timeView;
         timeView.setText(string2);
@@ -75,11 +75,11 @@ public final class CrashLogAdapter extends RecyclerView.Adapter {
         // Listeners are created on every bind because holders are recycled, so each click acts on
         // the log bound here. Time, title and container open the detail; count and detail text do
         // not.
-        LogItemClickListener clickListener = new LogItemClickListener(n, crashLogViewHolder, crashLog);
+        LogItemClickListener clickListener = new LogItemClickListener(position, crashLogViewHolder, crashLog);
         timeView.setOnClickListener(clickListener);
         titleView.setOnClickListener(clickListener);
         crashLogViewHolder.containerView.setOnClickListener(clickListener);
-        resolvedBox.setOnClickListener(new ResolvedToggleListener(n, crashLogViewHolder, crashLog));
+        resolvedBox.setOnClickListener(new ResolvedToggleListener(position, crashLogViewHolder, crashLog));
     }
 
     /**
