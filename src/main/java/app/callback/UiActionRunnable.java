@@ -3,9 +3,7 @@ package app.callback;
 import android.graphics.PointF;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilaren.zendavo.App;
 import com.prilaren.zendavo.MainActivity;
@@ -18,7 +16,6 @@ import com.prilaren.zendavo.function.promode.ProModeLayout;
 import com.prilaren.zendavo.function.timelapse.TimeLapsLayout;
 import com.prilaren.zendavo.function.video.VideoRecordingTimeHintLayout;
 import com.prilaren.zendavo.view.FilterMenuLayout;
-import com.prilaren.zendavo.view.TouchMatrixView;
 import com.prilaren.vavcomposition.export.ExportConfig;
 import com.risingcabbage.hd.camera.R;
 

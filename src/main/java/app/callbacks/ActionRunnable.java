@@ -10,7 +10,6 @@ import com.prilaren.zendavo.edit.EditActivity;
 import com.prilaren.zendavo.edit.export.Exporter;
 import com.prilaren.zendavo.edit.video.ExportVideoAndResultActivity;
 import com.prilaren.zendavo.view.FilterMenuLayout;
-import com.prilaren.zendavo.view.textview.AppUITextView;
 import com.prilaren.userresearch.UserResearchActivity;
 
 import java.util.LinkedHashMap;

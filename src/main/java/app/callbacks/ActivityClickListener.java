@@ -3,7 +3,6 @@ package app.callbacks;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 
 import app.analytics.ClickThrottle;
 import app.billing.BillingPrefs;

@@ -1,7 +1,6 @@
 package app.callbacks;
 
 import android.content.Context;
-import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.constraintlayout.widget.Group;
 
 import app.analytics.Analytics;
 import app.billing.CameraSettings;

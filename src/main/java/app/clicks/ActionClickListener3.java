@@ -7,7 +7,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.prilaren.zendavo.activity.CBillingActivity;
 import com.prilaren.zendavo.activity.HDRPreviewActivity;

@@ -8,7 +8,6 @@ import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.opengl.EGL14;
-import android.opengl.EGLDisplay;
 import android.opengl.EGLExt;
 import android.opengl.EGLSurface;
 import android.opengl.GLES20;
@@ -16,7 +15,6 @@ import android.opengl.GLES30;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.RelativeLayout;
-import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;

@@ -1,9 +1,7 @@
 package app.clicks;
 
 import android.os.Bundle;
-import android.widget.SeekBar;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilaren.zendavo.activity.CBillingActivity;
 import com.prilaren.zendavo.bean.filter.Filter;

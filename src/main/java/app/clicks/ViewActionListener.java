@@ -24,7 +24,6 @@ import slowshutter.ShareHelper;
 import com.prilaren.zendavo.R;
 import com.prilaren.zendavo.activity.DEBillingActivity;
 import com.prilaren.zendavo.edit.EditActivity;
-import com.prilaren.zendavo.view.textview.AppUITextView;
 import com.prilaren.vavcomposition.export.TestExportActivity;
 
 import java.util.ArrayList;

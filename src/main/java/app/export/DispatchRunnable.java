@@ -2,11 +2,9 @@ package app.export;
 
 import android.graphics.Matrix;
 import android.opengl.EGL14;
-import android.opengl.EGLContext;
 import android.opengl.EGLSurface;
 import android.opengl.GLES20;
 import android.util.Log;
-import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 

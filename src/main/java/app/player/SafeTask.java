@@ -2,7 +2,6 @@ package app.player;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 
 import app.billing.TutorialManager;
 import app.camera.support.ThreadUtil;

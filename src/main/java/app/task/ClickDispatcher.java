@@ -11,7 +11,6 @@ import com.prilaren.zendavo.edit.export.ExportAndResultActivity;
 import com.prilaren.zendavo.edit.video.EditVideoActivity;
 import com.prilaren.zendavo.edit.video.ExportVideoAndResultActivity;
 import com.prilaren.zendavo.function.promode.aeb.SettingAebActivity;
-import com.prilaren.zendavo.view.textview.AppUITextView;
 import com.prilaren.zendavo.view.top.TopBarMenuLayout;
 import app.analytics.Analytics;
 import app.billing.CameraSettings;

@@ -2,7 +2,6 @@ package app.task;
 
 import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.billing.TutorialManager;

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.RelativeLayout;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilaren.zendavo.MainActivity;
 import com.prilaren.zendavo.activity.BillingActivity;

@@ -7,13 +7,11 @@ import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapter2.SelectableListAdapter;
 import com.prilaren.zendavo.R;
-import com.prilaren.zendavo.view.textview.AppUITextView;
 
 import java.util.List;
 

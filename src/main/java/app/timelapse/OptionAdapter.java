@@ -7,11 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapter2.SelectableListAdapter;
-import com.prilaren.zendavo.view.textview.AppUITextView;
 
 import java.util.List;
 

@@ -2,7 +2,6 @@ package app.camera.engine;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
-import android.widget.ImageView;
 
 import app.binding.AlbumScaleBinding;
 import app.camera.support.BitmapUtils;

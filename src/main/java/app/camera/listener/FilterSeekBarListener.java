@@ -6,7 +6,6 @@ import app.billing.FilterRepository;
 
 import com.prilaren.zendavo.bean.filter.Filter;
 import com.prilaren.zendavo.view.FilterMenuLayout;
-import com.prilaren.zendavo.view.textview.AppUITextView;
 
 public final class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 

@@ -2,7 +2,6 @@ package app.camera.listener;
 
 import android.animation.ValueAnimator;
 import android.graphics.Matrix;
-import android.widget.ImageView;
 
 import com.prilaren.zendavo.view.ScaleImageView;
 

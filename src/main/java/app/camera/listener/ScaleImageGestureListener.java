@@ -3,10 +3,8 @@ package app.camera.listener;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.view.ViewConfiguration;
-import android.widget.ImageView;
 
 import com.prilaren.zendavo.view.ScaleImageView;
-import com.prilaren.zendavo.view.TouchMatrixView;
 
 import camera.gesture.ZoomTouchHandler;
 

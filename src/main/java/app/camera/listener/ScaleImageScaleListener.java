@@ -1,10 +1,8 @@
 package app.camera.listener;
 
 import android.graphics.Matrix;
-import android.widget.ImageView;
 
 import com.prilaren.zendavo.view.ScaleImageView;
-import com.prilaren.zendavo.view.TouchMatrixView;
 
 import camera.gesture.ZoomTouchHandler;
 

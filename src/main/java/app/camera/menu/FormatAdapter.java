@@ -2,11 +2,9 @@ package app.camera.menu;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
 
 import java.util.ArrayList;
 

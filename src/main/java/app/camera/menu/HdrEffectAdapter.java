@@ -3,11 +3,9 @@ package app.camera.menu;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
 import com.risingcabbage.hd.camera.R;
 
 import java.util.ArrayList;

@@ -3,13 +3,11 @@ package app.camera.menu;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.prilaren.zendavo.view.textview.AppUIBoldTextView;
 import com.risingcabbage.hd.camera.R;
 
 import app.callbacks.ActionClickListener2;

@@ -1,8 +1,6 @@
 package app.edit.op;
 
-import android.widget.SeekBar;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.ViewAnimator;
 import app.filter.ui.FilterGroupAdapter;
