@@ -4,7 +4,6 @@ import android.graphics.Matrix;
 
 import androidx.annotation.Nullable;
 
-import java.util.Arrays;
 
 /**
  * Unrotated box (x, y, width, height) plus a rotation about its own center. left and top belong to

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.exoplayer2.l.b0_2;
 import com.prilaren.zendavo.view.textview.AppUIBoldTextView;

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.emoji2.text.k_2;
-import androidx.recyclerview.widget.RecyclerView;
 
 import album.MediaItem;
 
