@@ -119,14 +119,10 @@ public final class CaptureRunnable implements Runnable {
                         FileUtil.createFile(str);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        // Without an output file only the capture timer is started
-                        CameraSettings.getInstance().getClass();
-                        long period = (long) (CameraSettings.getTimeLapseInterval() * 1000.0F);
-                        if (stats.captureTimer != null) {
-                            stats.captureTimer.cancel();
-                        }
-                        stats.captureTimer = new Timer();
-                        stats.captureTimer.schedule(new CaptureFrameTask(stats), period, period);
+                        // Without an output file the recording never starts, so the state and
+                        // the screen go back to ready.
+                        stats.setState(-1);
+                        activity.showTimeLapseReady();
                         return;
                     }
                     c = stats.camera;
