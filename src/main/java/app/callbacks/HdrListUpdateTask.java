@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import app.camera.listener.PreviewPageTask;
 import app.billing.CameraSettings;
-import rc.HdrItemView;
+import app.dialog.HdrItemView;
 
 /**
  * Rebuilds the list of modes that have result files and points the preview pager at those files.

@@ -14,7 +14,7 @@ import app.analytics.Analytics;
 import gd.HdrEffect;
 import app.billing.CameraSettings;
 import k.ChipNameFormatter;
-import rc.HdrItemView;
+import app.dialog.HdrItemView;
 import app.camera.support.BitmapUtils;
 
 /**
