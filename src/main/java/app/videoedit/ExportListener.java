@@ -6,6 +6,7 @@ import app.camera.support.FileUtil;
 import app.export.ExportCallback;
 import app.export.ExportStage;
 import app.media.metadata.MediaMetadataManager;
+import editvideo.ExportProgressListener;
 import media.metadata.MediaType;
 import com.prilaren.zendavo.edit.video.ExportVideoAndResultActivity;
 import com.prilaren.vavcomposition.export.ExportConfig;
@@ -51,7 +52,7 @@ public final class ExportListener implements ExportStage {
             final MediaMetadataManager metadataManager = MediaMetadataManager.SingletonHolder.INSTANCE;
             metadataManager.getMetadata(MediaType.VIDEO, new FileLocation(path, 0), true);
 
-            activity.runOnUiThread(new ExportSuccessTask(this, path, config));
+            activity.runOnUiThread(new ExportSuccessTask(new ExportProgressListener(activity, path), path, config));
         }
     }
 }
