@@ -43,7 +43,7 @@ public final class ExportListener implements ExportStage {
         if (code == 1000) {
             if (!TextUtils.isEmpty(path)) {
                 final File file = new File(path);
-                FileUtil.deleteFile(file);
+                FileUtil.ensureFileExists(file);
             }
             // The file name is the part after the last slash. A path with no slash is used whole.
             final String name = path.substring(path.lastIndexOf("/") + 1);
