@@ -98,13 +98,6 @@ public final class VideoExportEnv {
         mirrored = false;
         captureRequested = false;
         bitmapCallback = null;
-        if (eglSurface != null) {
-            // The surface is released from the context before it is destroyed, so the context is
-            // never left current on a destroyed surface.
-            glEnv.glCore.makeNothingCurrent();
-            glEnv.glCore.releaseSurface(eglSurface);
-            eglSurface = null;
-        }
         if (surface != null) {
             // The Surface goes before the SurfaceTexture it wraps, and the texture backing both is
             // deleted last.
@@ -138,6 +131,14 @@ public final class VideoExportEnv {
         if (renderer != null) {
             renderer.release();
             renderer = null;
+        }
+        if (eglSurface != null) {
+            // Last, so the GL deletes above still run with the context current. The surface is
+            // released from the context before it is destroyed, so the context is never left
+            // current on a destroyed surface.
+            glEnv.glCore.makeNothingCurrent();
+            glEnv.glCore.releaseSurface(eglSurface);
+            eglSurface = null;
         }
         // Pairs with GlContextUtil.getInstance() in setup, so the next setup gets a fresh
         // instance.

@@ -58,22 +58,15 @@ public final class CameraExportEnvironment {
     }
 
     /**
-     * Teardown order is the EGL surface first, then the Surface and SurfaceTexture, the texture,
-     * the filters and the render target. Each step is null-guarded and clears its field, so a
-     * second call does nothing for parts already freed.
+     * Teardown order is the Surface and SurfaceTexture, the texture, the filters and the render
+     * target, then the EGL surface, so the GL deletes run while the context is still current.
+     * Each step is null-guarded and clears its field, so a second call does nothing for parts
+     * already freed.
      */
     public final void release() {
         released = false;
         paused = false;
         frameListener = null;
-        if (eglSurface != null) {
-            // Unbind the context before destroying the output surface
-            EGLDisplay display = egl.eglCore.display;
-            EGLSurface noSurface = EGL14.EGL_NO_SURFACE;
-            EGL14.eglMakeCurrent(display, noSurface, noSurface, EGL14.EGL_NO_CONTEXT);
-            EGL14.eglDestroySurface(egl.eglCore.display, eglSurface);
-            eglSurface = null;
-        }
         if (surface != null) {
             surface.release();
             surface = null;
@@ -105,6 +98,14 @@ public final class CameraExportEnvironment {
         if (renderer != null) {
             renderer.destroy();
             renderer = null;
+        }
+        if (eglSurface != null) {
+            // Unbind the context before destroying the output surface
+            EGLDisplay display = egl.eglCore.display;
+            EGLSurface noSurface = EGL14.EGL_NO_SURFACE;
+            EGL14.eglMakeCurrent(display, noSurface, noSurface, EGL14.EGL_NO_CONTEXT);
+            EGL14.eglDestroySurface(egl.eglCore.display, eglSurface);
+            eglSurface = null;
         }
         // Leaves no GL context bound on this thread when teardown ends.
         GlContext.releaseCurrent();

@@ -177,19 +177,14 @@ public class VideoExportRenderer {
     }
 
     /**
-     * Must run on the render thread. The context is released before the EGL surface is destroyed,
-     * so the surface is no longer bound. Every step checks for null or -1, so a repeat call does
-     * nothing.
+     * Must run on the render thread. The GL objects are deleted while the context is still
+     * current. The context is released before the EGL surface is destroyed, so the surface is no
+     * longer bound. Every step checks for null or -1, so a repeat call does nothing.
      */
     public final void releaseResources() {
         this.mirrored = false;
         this.capturing = false;
         this.captureCallback = null;
-        if (this.eglSurface != null) {
-            this.renderThread.eglCore.releaseCurrent();
-            EGL14.eglDestroySurface(this.renderThread.eglCore.display, this.eglSurface);
-            this.eglSurface = null;
-        }
         Surface currentSurface = this.surface;
         if (currentSurface != null) {
             currentSurface.release();
@@ -222,6 +217,11 @@ public class VideoExportRenderer {
         if (this.glRenderer != null) {
             this.glRenderer.destroy();
             this.glRenderer = null;
+        }
+        if (this.eglSurface != null) {
+            this.renderThread.eglCore.releaseCurrent();
+            EGL14.eglDestroySurface(this.renderThread.eglCore.display, this.eglSurface);
+            this.eglSurface = null;
         }
     }
 
