@@ -73,13 +73,6 @@ public final class ExportSetupTask implements Runnable {
             env.bitmapCallback = null;
         }
 
-        // release() resets textureId to -1, so each setup gets a new texture.
-        if (env.textureId == -1) {
-            env.textureId = GlUtil.createTexture();
-        }
-        env.surfaceTexture = new SurfaceTexture(env.textureId);
-        env.surface = new Surface(env.surfaceTexture);
-
         // new surface
         if (surface == null) {
             env.eglSurface = env.glEnv.glCore.createOffscreenSurface(env.viewportWidth, env.viewportHeight);
@@ -88,6 +81,13 @@ public final class ExportSetupTask implements Runnable {
         }
         // All following GL work, and each drawFrame, targets this surface until the next release.
         env.glEnv.glCore.makeCurrent(env.eglSurface);
+
+        // release() resets textureId to -1, so each setup gets a new texture.
+        if (env.textureId == -1) {
+            env.textureId = GlUtil.createTexture();
+        }
+        env.surfaceTexture = new SurfaceTexture(env.textureId);
+        env.surface = new Surface(env.surfaceTexture);
 
         // gl context
         if (env.renderer == null) {

@@ -80,13 +80,6 @@ public final class RendererSetupRunnable implements Runnable {
         if( !renderer.released ) {
             renderer.frameListener = null;
         }
-        // The OES texture is created once and kept across setups. -1 means none exists yet.
-        if( renderer.cameraTextureId == -1 ) {
-            renderer.cameraTextureId = GlUtil.createTexture();
-        }
-        // Every run makes a new SurfaceTexture and Surface around that texture.
-        renderer.surfaceTexture = new SurfaceTexture(renderer.cameraTextureId);
-        renderer.surface = new Surface(renderer.surfaceTexture);
         // create render target
         GlThread egl = renderer.egl;
         // Without an output surface, rendering goes to an offscreen surface of the output size.
@@ -104,6 +97,14 @@ public final class RendererSetupRunnable implements Runnable {
 
         // GlContext.getCurrent() below reads the context made current here.
         egl.eglCore.makeCurrent(renderer.eglSurface);
+
+        // The OES texture is created once and kept across setups. -1 means none exists yet.
+        if( renderer.cameraTextureId == -1 ) {
+            renderer.cameraTextureId = GlUtil.createTexture();
+        }
+        // Every run makes a new SurfaceTexture and Surface around that texture.
+        renderer.surfaceTexture = new SurfaceTexture(renderer.cameraTextureId);
+        renderer.surface = new Surface(renderer.surfaceTexture);
 
         // Each filter is created only once and reused on later runs.
         if( renderer.renderer == null ) {

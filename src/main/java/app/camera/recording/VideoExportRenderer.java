@@ -135,8 +135,9 @@ public class VideoExportRenderer {
 
     /**
      * Rebuilds everything from scratch on the render thread. Old resources go first. The EGL
-     * surface is made current before the renderers are created, so their GL objects belong to this
-     * context. With no output surface, an offscreen surface of the export size is used.
+     * surface is made current before the camera texture and the renderers are created, so their GL
+     * objects belong to this context. With no output surface, an offscreen surface of the export
+     * size is used.
      */
     public void setup(
             int width,
@@ -155,17 +156,17 @@ public class VideoExportRenderer {
         this.mirrored = mirror;
         this.rotated = rotate;
         if (!this.mirrored) this.captureCallback = null;
-        // releaseResources has just reset textureId to -1, so a fresh texture is created on every
-        // setup.
-        if (this.textureId == -1) this.textureId = GlUtil.createTexture();
-        this.surfaceTexture = new SurfaceTexture(this.textureId);
-        this.surface = new Surface(this.surfaceTexture);
         if (surface == null) {
             this.eglSurface = this.renderThread.eglCore.createOffscreenSurface(this.exportWidth, this.exportHeight);
         } else {
             this.eglSurface = this.renderThread.eglCore.createWindowSurface(surface);
         }
         this.renderThread.eglCore.makeCurrent(this.eglSurface);
+        // releaseResources has just reset textureId to -1, so a fresh texture is created on every
+        // setup.
+        if (this.textureId == -1) this.textureId = GlUtil.createTexture();
+        this.surfaceTexture = new SurfaceTexture(this.textureId);
+        this.surface = new Surface(this.surfaceTexture);
         this.ensureRenderers();
         // The camera buffer keeps the full camera size. Cropping happens through texCoords, not
         // here.
