@@ -9,7 +9,6 @@ import android.view.Surface;
 import java.nio.Buffer;
 
 import app.billing.CameraSettings;
-import app.billing2.UiTask;
 import app.quaratro.FboTextureManager;
 import app.quaratro.GlContextUtil;
 import app.quaratro.GlTexture;
@@ -67,8 +66,8 @@ public final class VideoExportEnv {
     public int viewportWidth;
     public int viewportHeight;
     /**
-     * init() sets this to true after posting its first task. From then on, FrameAvailableRelay
-     * stops posting.
+     * init() sets this to true after posting release(). From then on, FrameAvailableRelay stops
+     * posting.
      */
     public boolean released;
 
@@ -81,11 +80,11 @@ public final class VideoExportEnv {
     }
 
     /**
-     * The task is posted only on the first call while released is false.
+     * release() is posted to glEnv only on the first call, while released is false.
      */
     public final void init() {
         if (!released) {
-            glEnv.post(new UiTask(this, 5));
+            glEnv.post(this::release);
         }
         released = true;
     }
