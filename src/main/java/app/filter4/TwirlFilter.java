@@ -27,6 +27,12 @@ public final class TwirlFilter extends BaseFilter {
     }
 
     @Override
+    public final void release() {
+        super.release();
+        shader.release();
+    }
+
+    @Override
     public final boolean onInit() {
         channelResolutionLocation = getUniformLocation("iChannelResolution");
         centerLocation = getUniformLocation("uCenter");
