@@ -130,9 +130,17 @@ public final class ToneCurveFilter extends TwoInputFilter {
     }
 
     @Override
+    public void releaseStage() {
+        if (curveTexture != null) {
+            curveTexture.releaseRef();
+            curveTexture = null;
+        }
+    }
+
+    @Override
     public boolean renderTo(GlTexture source, GlTexture dest) {
         // The texture is obtained once, on the first render, at that source's size. Later renders
-        // reuse it whatever their size.
+        // reuse it whatever their size, until release gives it back.
         if(curveTexture == null){
             curveTexture = (TextureCache.PooledTexture) GlContextUtil.getInstance().obtainTexture(source.width, source.height);
         }

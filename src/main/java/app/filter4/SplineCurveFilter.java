@@ -120,8 +120,16 @@ public final class SplineCurveFilter extends DualTextureFilter {
     }
 
     @Override
+    public final void onBeforeRelease() {
+        if (curveTexture != null) {
+            curveTexture.release();
+            curveTexture = null;
+        }
+    }
+
+    @Override
     public final boolean applyFilter(GlTexture source, GlTexture output) {
-        // Obtained from the pool on the first apply and reused after that.
+        // Obtained from the pool on the first apply and reused until release gives it back.
         if (curveTexture == null) {
             curveTexture = GlContext.getCurrent().obtainTexture(source.width, source.height);
         }
