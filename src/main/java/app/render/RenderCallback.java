@@ -49,12 +49,13 @@ public final class RenderCallback implements PreviewController.VideoRenderer {
         int width = ((DefaultFrameBuffer) target).width;
         int height = ((DefaultFrameBuffer) target).height;
         Rect viewport = renderView.renderViewport;
-        // A null viewport means the whole target is drawn.
+        // A null viewport means the whole target is drawn. render takes right and bottom edges
+        // in its last two arguments, not sizes.
         if (viewport != null) {
             x = viewport.left;
             y = viewport.top;
-            width = viewport.width();
-            height = viewport.height();
+            width = viewport.right;
+            height = viewport.bottom;
         }
         renderView.renderParams.render(
                 target,
