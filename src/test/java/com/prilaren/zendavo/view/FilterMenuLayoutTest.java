@@ -47,4 +47,12 @@ public class FilterMenuLayoutTest extends MainScreenTest {
         assertEquals(100, strength.getProgress());
         StartApp.screenshot(main, new File("target/screens/fixes-filter-strength.png"));
     }
+
+    @Test
+    public void compositeFilterWithoutLutIsLookedForByItsRes() {
+        com.prilaren.zendavo.bean.filter.CompositeFilter composite = new com.prilaren.zendavo.bean.filter.CompositeFilter();
+        composite.categoryName = "Mixed";
+        composite.res = "R1";
+        assertTrue(composite.getResPath(), composite.getResPath().endsWith("/R1"));
+    }
 }

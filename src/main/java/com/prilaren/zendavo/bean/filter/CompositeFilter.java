@@ -38,7 +38,10 @@ public class CompositeFilter extends Filter {
     @Override
     public String getResRelativePath() {
         // The resource is the LUT file itself. For example, category "c" and lut "x" give
-        // "c/lut/x".
+        // "c/lut/x". Without a lut it is the res file: res "r" gives "c/res/r".
+        if (TextUtils.isEmpty(lut)) {
+            return categoryName + "/res/" + res;
+        }
         return categoryName + "/lut/" + lut;
     }
 }
