@@ -37,7 +37,7 @@ public final class PreviewPageCallback extends ViewPager2.e_2 {
         activity.showPage(position);
         activity.updatePanel();
         final AlbumPreviewActivity previewActivity = activity;
-        final SwitchRunnable editTask = new SwitchRunnable(this, 1);
+        final SwitchRunnable editTask = new SwitchRunnable(previewActivity, 1);
         final boolean canEdit = !previewActivity.isVideo;
         final BillingPrefs billingPrefs = BillingPrefs.Holder.INSTANCE;
         // The first page change moves the count from 0 to 1. After that, the first photo page

@@ -3,6 +3,7 @@ package app.album.handlers;
 import android.view.View;
 
 import com.prilaren.zendavo.album.AlbumActivity;
+import com.prilaren.zendavo.album.AlbumPreviewActivity;
 import com.prilaren.zendavo.edit.bottompanel.EditPageBottomPanel;
 import com.prilaren.zendavo.edit.video.ExportVideoAndResultActivity;
 import com.prilaren.zendavo.view.FilterMenuLayout;
@@ -52,7 +53,7 @@ public final class SwitchRunnable implements Runnable {
                 ThreadUtils.postOnMain(new ListenerTask(activity, items, 1));
                 break;
             case 1:
-                ((album.ui.PreviewPageListener)target).activity.openEditor();
+                ((AlbumPreviewActivity) target).openEditor();
                 break;
             case 3:
                 ((EditPageBottomPanel)target).binding.tipView.setVisibility(View.GONE);
