@@ -182,7 +182,7 @@ public final class MenuCallback implements FrameRateMeter.RateListener, SingleSe
         CameraFeatures view4 = (CameraFeatures) this.target;
         CameraFeatures cameraFeatures = CameraFeatures.INSTANCE;
         Objects.requireNonNull(view4);
-        if (z || Math.abs(overrunX * 0.0f) >= 160.0f || Math.abs(overrunY * 0.0f) >= 160.0f) {
+        if (z || Math.abs(overrunX) >= 160.0f || Math.abs(overrunY) >= 160.0f) {
             view4.setEnabled(false);
         }
     }
