@@ -14,6 +14,7 @@ import com.prilaren.googleanalysis.debug.bean.VersionRecord;
 import java.util.List;
 
 import app.R;
+import app.debug.view.VersionFilterController;
 
 /**
  * Lists versions, each with a checkbox that adds it to or removes it from the filter.
@@ -47,6 +48,11 @@ public class VersionFilterAdapter extends RecyclerView.Adapter<VersionFilterAdap
         // A new listener is set on every bind, so changes made to a recycled holder update this
         // record's version.
         holder.checkBox.setOnCheckedChangeListener(new VersionCheckListener(holder, record));
+        // The box shows whether the filter holds this record's version. It is set after the new
+        // listener, which then finds the filter already in step, so a recycled row's old version
+        // stays in the filter.
+        List<String> picked = listener != null ? ((VersionFilterController) listener).state.versions : null;
+        holder.checkBox.setChecked(picked != null && picked.contains(record.version));
     }
 
     @Override
@@ -72,7 +78,7 @@ public class VersionFilterAdapter extends RecyclerView.Adapter<VersionFilterAdap
     }
 
     /**
-     * Has no methods. VersionCheckListener casts it to VersionFilterController.
+     * Has no methods. VersionCheckListener and onBindViewHolder cast it to VersionFilterController.
      */
     public interface VersionFilterListener{
     }
