@@ -62,6 +62,8 @@ public class ShadowView extends View {
 
     public void setShadowColor(int shadowColor) {
         this.shadowColor = shadowColor;
+        shadowPaint.setColor(shadowColor);
+        invalidate();
     }
 
     public void setShadowDegree(int shadowDegree) {
