@@ -68,6 +68,8 @@ public class ShadowView extends View {
 
     public void setShadowDegree(int shadowDegree) {
         blurRadius = shadowDegree;
+        shadowPaint.setMaskFilter(new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL));
+        invalidate();
     }
 
 
