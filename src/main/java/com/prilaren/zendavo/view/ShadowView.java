@@ -53,7 +53,10 @@ public class ShadowView extends View {
 
         shadowPaint.setColor(shadowColor);
         shadowPaint.setStyle(Paint.Style.FILL);
-        shadowPaint.setMaskFilter(new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL));
+        // An all-sides padding attribute has already set the OUTER blur through setPadding.
+        if (shadowPaint.getMaskFilter() == null) {
+            shadowPaint.setMaskFilter(new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL));
+        }
 
         // 如果需要使用阴影效果，必须关闭硬件加速
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
