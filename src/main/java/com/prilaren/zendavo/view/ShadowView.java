@@ -86,6 +86,7 @@ public class ShadowView extends View {
 
         blurRadius = padding;
         shadowPaint.setMaskFilter(new BlurMaskFilter(blurRadius * 2.0f, BlurMaskFilter.Blur.OUTER));
+        invalidate();
     }
 
     @Override
