@@ -42,9 +42,9 @@ public class GLRenderView extends TextureView {
 
     public final void updateRenderParams(RenderArgs state) {
         PreviewController renderer = this.renderer;
-        // With no renderer, the new state is dropped rather than kept for later.
-        if (renderer == null) return;
         renderParams.renderArgs = state;
+        // With no renderer, the new state is kept for the renderer attached later.
+        if (renderer == null) return;
         renderer.refresh();
     }
 
