@@ -49,8 +49,6 @@ public class GLRenderView extends TextureView {
     }
 
     public void setRenderViewport(@Nullable Rect viewport) {
-        // Ignored while renderer is null.
-        if (renderer == null) return;
         // The rect is copied on the way in and on the way out, so callers never share the stored
         // viewport.
         this.renderViewport = viewport == null ? null : new Rect(viewport);
