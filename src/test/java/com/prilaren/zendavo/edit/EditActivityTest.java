@@ -202,6 +202,19 @@ public class EditActivityTest {
         assertNotEquals(Arrays.toString(before), Arrays.toString(activity.renderState.adjustArgs.getHslValues()));
     }
 
+    /** Render args and a viewport set before the render view's surface comes up reach its renderer. */
+    @Test
+    public void renderStateSetBeforeSurfaceIsKept() throws Exception {
+        EditActivity activity = open();
+        com.prilaren.zendavo.edit.gl.GLRenderView view = activity.binding.renderView;
+        assertEquals(null, view.renderer);
+        activity.refreshRenderView();
+        view.setRenderViewport(new android.graphics.Rect(0, 0, 50, 40));
+        view.getSurfaceTextureListener().onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(1), 100, 100);
+        assertEquals(activity.renderState, view.renderParams.renderArgs);
+        assertEquals(new android.graphics.Rect(0, 0, 50, 40), view.getRenderViewport());
+    }
+
     @Test
     public void cropRotateMirrorRatioStraightenUndo() throws Exception {
         EditActivity activity = open();
