@@ -17,6 +17,8 @@ public class XConstraintLayout extends ConstraintLayout {
      */
     public int interceptCount = DEFAULT_STATE;
     public boolean touchConsumed = false;
+    /** Ends one timed intercept of setInterceptMoment. */
+    public final Runnable interceptEnd = () -> setIntercept(false);
 
 
     public XConstraintLayout(Context context, AttributeSet attrs) {
@@ -32,15 +34,14 @@ public class XConstraintLayout extends ConstraintLayout {
      */
     public void setInterceptMoment(long time){
         setIntercept(true);
-        postDelayed(()->{
-            setIntercept(false);
-        },time);
+        postDelayed(interceptEnd, time);
     }
 
     @Override
     public final void onDetachedFromWindow() {
-        // Detaching clears any pending count.
+        // Detaching clears any pending count and cancels the queued ends of timed intercepts.
         interceptCount = DEFAULT_STATE;
+        removeCallbacks(interceptEnd);
         super.onDetachedFromWindow();
     }
 
