@@ -276,6 +276,23 @@ public class EditActivityTest {
         assertEquals(shown, activity.renderState.transform.scale, 0.01);
     }
 
+    /** The crop panel taken off the screen and put back still times its intercepts. */
+    @Test
+    public void cropPanelInterceptsAfterReattach() throws Exception {
+        EditActivity activity = open();
+        pick(activity, 0);
+        com.prilaren.zendavo.view.XConstraintLayout root = activity.cropHelper.binding.root;
+        root.setInterceptMoment(100);
+        android.view.ViewGroup parent = (android.view.ViewGroup) root.getParent();
+        android.view.ViewGroup.LayoutParams params = root.getLayoutParams();
+        parent.removeView(root);
+        parent.addView(root, params);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        root.setInterceptMoment(100);
+        long now = SystemClock.uptimeMillis();
+        assertTrue(root.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0)));
+    }
+
     /** A 16:9 crop frame dragged down to its smallest size stays that size when pinched in. */
     @Test
     public void cropFrameAtItsSmallestDoesNotGrowOnPinchIn() throws Exception {
