@@ -22,7 +22,7 @@ public final class r0_2 implements p_2.a_2, SingleSelectAdapter.OnItemSelectedLi
      * item is stored even when no callback is set.
      */
     @Override
-    public final void b(int position, Object obj) {
+    public final void onItemSelected(int position, Object obj) {
         SettingSizeLayout settingSizeLayout = (SettingSizeLayout) this.b;
         settingSizeLayout.selectedSize = (Request2) obj;
         ResultCallback<SettingSizeInfo> callback2 = settingSizeLayout.selectCallback;

@@ -31,7 +31,7 @@ public final class v0_2 implements p_2.b_2, l_2, SingleSelectAdapter.OnItemSelec
     }
 
     @Override
-    public final void b(int position, Object obj) {
+    public final void onItemSelected(int position, Object obj) {
         Integer value = (Integer) obj;
         // The store is written only when the value differs from the current HDR effect. Selecting
         // the same value again leaves the store untouched.
