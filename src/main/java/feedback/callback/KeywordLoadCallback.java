@@ -5,13 +5,12 @@ import android.util.Log;
 import app.storage.JsonUtils;
 import java.util.List;
 import http.HttpRequests.ResponseCallback;
-import listener.ReplyManagerTarget;
 
 public final class KeywordLoadCallback implements ResponseCallback {
 
-    public final ReplyManagerTarget listener;
+    public final MessageManagerHolder listener;
 
-    public KeywordLoadCallback(ReplyManagerTarget listener) {
+    public KeywordLoadCallback(MessageManagerHolder listener) {
         this.listener = listener;
     }
 
@@ -24,7 +23,7 @@ public final class KeywordLoadCallback implements ResponseCallback {
             e.printStackTrace();
         }
         if (listener != null) {
-            ((MessageManagerHolder) listener).manager.keywords = keywords;
+            listener.manager.keywords = keywords;
         }
     }
 
@@ -32,7 +31,7 @@ public final class KeywordLoadCallback implements ResponseCallback {
     public void onFailure(String err) {
         Log.e("MessageManager", "onError: 关键词列表加载失败");
         if (listener != null) {
-            ((MessageManagerHolder) listener).manager.keywords = null;
+            listener.manager.keywords = null;
         }
     }
 
