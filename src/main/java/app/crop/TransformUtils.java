@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import math.MathUtil;
 import mg.MathUtil.AdjustValueUtils;
-import og.SizeF;
+import geometry.SizeF;
 
 /**
  * Helpers that move a crop between fractions of the image (0..1) and pixel space. They take the
