@@ -2,6 +2,7 @@ package com.prilaren.zendavo.function.promode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.camera2.CaptureRequest;
 import android.view.MotionEvent;
@@ -125,6 +126,17 @@ public class ProModeCamera2Test extends MainScreenTest {
         click(bar.binding.rvFeature.findViewHolderForAdapterPosition(bar.featureAdapter.items.indexOf(5)).itemView);
         StartApp.screenshot(main, new File("target/screens/camera2-front-scenes.png"));
         assertEquals(java.util.Arrays.asList("auto", "night", "back"), bar.flashModeAdapter.items);
+    }
+
+    /** On a display turned a quarter (sensors at 0), the back camera's photo turns back by it, the front (Camera1) one's with it. */
+    @Test
+    public void photoOrientationFollowsTheDisplayAndTheFacing() throws Exception {
+        shadowOf(main.getWindowManager().getDefaultDisplay()).setRotation(android.view.Surface.ROTATION_90);
+        click(main.findViewById(com.risingcabbage.hd.camera.R.id.home_btn_change));
+        assertEquals("90", ((app.camera.Camera1Controller) main.cameraConfig.camera).camera.getParameters().get("rotation"));
+        click(main.findViewById(com.risingcabbage.hd.camera.R.id.home_btn_change));
+        click(main.findViewById(com.risingcabbage.hd.camera.R.id.home_take_photo));
+        assertEquals((Integer) 270, CaptureSessionShadow.captured.get(CaptureRequest.JPEG_ORIENTATION));
     }
 
     /** Opens the F tab; a finger on the turntable's top edge at its centre drags to the left. */
