@@ -585,10 +585,8 @@ public class Camera1Controller extends CameraController {
                 ? (360 - (cameraInfo.orientation + rotation) % 360) % 360
                 : (cameraInfo.orientation - rotation + 360) % 360;
         camera.setDisplayOrientation(result);
-        // The JPEG's rotation: the sensor's against the display's, the other way on a front camera.
         Camera.Parameters parameters = params();
-        parameters.setRotation(cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT
-                ? (cameraInfo.orientation + rotation) % 360 : (cameraInfo.orientation - rotation + 360) % 360);
+        parameters.setRotation(getOutputOrientation(rotation));
         apply(parameters);
     }
 

@@ -257,9 +257,7 @@ public class CameraSession extends CameraController {
                     CaptureRequest.LENS_FOCUS_DISTANCE, CaptureRequest.CONTROL_AWB_MODE, CaptureRequest.COLOR_CORRECTION_MODE,
                     CaptureRequest.COLOR_CORRECTION_GAINS, CaptureRequest.SCALER_CROP_REGION, CaptureRequest.JPEG_GPS_LOCATION)) copyPreviewValue(builder, key);
             builder.set(CaptureRequest.JPEG_QUALITY, (byte) jpegQuality);
-            // The photo turns with the display as the recording's orientation hint does (CameraConfig): a front camera the other way.
-            builder.set(CaptureRequest.JPEG_ORIENTATION, isFacingFront() ? (getSensorOrientation() + displayRotation) % 360
-                    : (getSensorOrientation() - displayRotation + 360) % 360);
+            builder.set(CaptureRequest.JPEG_ORIENTATION, getOutputOrientation(displayRotation));
             pendingImages.clear();
             pendingRequests.clear();
             // AEB: one still per EV step in CameraConfig's order, each taken when the last one's JPEG is in (onJpeg). With AE off

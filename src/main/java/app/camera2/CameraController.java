@@ -373,6 +373,11 @@ public abstract class CameraController {
     public abstract boolean isFlashSupported();
     public abstract boolean isFacingFront();
 
+    /** A photo's or a recording's rotation on a display turned by rotation degrees: the sensor's against it, the other way on a front camera. */
+    public int getOutputOrientation(int rotation) {
+        return isFacingFront() ? (getSensorOrientation() + rotation) % 360 : (getSensorOrientation() - rotation + 360) % 360;
+    }
+
     public abstract ChoiceOptions findVideoStabilization(String mode);
     public abstract ChoiceOptions findSceneMode(String mode);
     public abstract ChoiceOptions findAntiBanding(String mode);

@@ -697,7 +697,7 @@ public class CameraConfig {
                 recorder.setOutputFile(videoFileInfo.descriptor.getFileDescriptor());
             }
             if (controller.getMaxFileSize() > 0) recorder.setMaxFileSize(controller.getMaxFileSize());
-            recorder.setOrientationHint(front ? (camera.getSensorOrientation() + getDisplayRotation()) % 360 : (camera.getSensorOrientation() - getDisplayRotation() + 360) % 360);
+            recorder.setOrientationHint(camera.getOutputOrientation(getDisplayRotation()));
             recorder.setOnInfoListener(new RecorderInfoListener(this));
             recorder.setOnErrorListener(new RecorderErrorListener(this));
             recorder.prepare();
